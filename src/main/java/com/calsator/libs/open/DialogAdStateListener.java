@@ -1,0 +1,15 @@
+package com.calsator.libs.open;
+
+import com.calsator.libs.listener.ActivityHolder;
+
+/**
+ * Registered with AdEventBus by DialogAd.show; keeps a reference to its DialogAd.
+ */
+class DialogAdStateListener implements ActivityHolder {
+    final DialogAd host;
+
+    DialogAdStateListener(DialogAd host) {
+        this.host = host;
+    }
+
+}

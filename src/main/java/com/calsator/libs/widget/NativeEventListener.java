@@ -1,0 +1,14 @@
+package com.calsator.libs.widget;
+
+import com.calsator.libs.event.ActivityHolder;
+
+/**
+ * Bus listener tied to one native ad view instance.
+ */
+class NativeEventListener implements ActivityHolder {
+    final NativeAdView view;
+
+    NativeEventListener(NativeAdView view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,36 @@
+package com.calsator.libs.widget;
+
+import com.calsator.libs.bean.FlashBean;
+import com.calsator.libs.platform.PlatformListener;
+import com.calsator.libs.platform.Platform;
+import com.calsator.libs.service.MediaService;
+import com.calsator.libs.utils.AdLauncher;
+
+class NativePlatformCallback implements PlatformListener {
+    final NativeAdView view;
+
+    NativePlatformCallback(NativeAdView view) {
+        this.view = view;
+    }
+
+    /**
+     * Does nothing. No service is started.
+     */
+    @Override
+    public void onFail() {
+
+    }
+
+    /**
+     * Applies platform parameters to the current bean, assigns that same reference back, then
+     * starts MediaService with it.
+     */
+    @Override
+    public void onSuccess(String appid, String posid, String otherjson) {
+        FlashBean bean = view.flashBean;
+        Platform.applyFlashParams(bean, appid, posid, otherjson);
+        view.flashBean = bean;
+
+        AdLauncher.startAdService(view.context, view.flashBean, view.reportEvent, MediaService.class);
+    }
+}

@@ -1,0 +1,21 @@
+package com.evvenix.net.dialog;
+
+import android.view.View;
+
+final class ConfirmClickListener implements View.OnClickListener {
+
+    final ConfirmDialog dialog;
+
+    ConfirmClickListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no callback set, the click is ignored and the dialog stays open.
+        if(this.dialog.listener!=null){
+            this.dialog.dismiss();
+            this.dialog.listener.onConfirm();
+        }
+    }
+}

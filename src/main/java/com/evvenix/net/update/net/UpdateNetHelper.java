@@ -1,0 +1,35 @@
+package com.evvenix.net.update.net;
+
+import com.evvenix.net.ApiClient;
+import com.evvenix.net.Result;
+import com.evvenix.net.update.entity.AppUpgradeApkBean;
+import com.evvenix.net.update.entity.ReleaseNoteEntity;
+
+import io.reactivex.f_2;
+
+import java.util.List;
+
+/**
+ * Enum singleton. The service is created once, when INSTANCE is first initialised, from the shared
+ * ApiClient Retrofit.
+ */
+public enum UpdateNetHelper {
+
+    INSTANCE;
+
+    IUpdateService updateService;
+
+    UpdateNetHelper() {
+        updateService = ApiClient.getInstance().getRetrofit().create(IUpdateService.class);
+    }
+
+    public f_2<Result<AppUpgradeApkBean>> checkVersion(String version, String channel) {
+        // The "api" value picks the server action. This string and "common.aboutus" must match
+        // what the server expects.
+        return updateService.checkVersion("pkgupgrade.getallpkginfo", version, channel);
+    }
+
+    public f_2<Result<List<ReleaseNoteEntity>>> checkReleasrNote() {
+        return updateService.checkReleasrNote("common.aboutus");
+    }
+}

@@ -1,0 +1,10 @@
+package com.evvenix.philer.activity;
+
+import com.pelrodex.base.BaseActivity;
+
+/**
+ * Empty subclass. All behaviour comes from BaseActivity.
+ */
+public class ActivityBase extends BaseActivity {
+
+}

@@ -1,0 +1,20 @@
+package com.evvenix.player;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returning true consumes every touch on this view.
+ */
+class VideoOverlayTouchListener implements View.OnTouchListener {
+    final WQVideoPlayer player;
+
+    VideoOverlayTouchListener(WQVideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.evvenix.player.video;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evvenix.player.control.ControlsVisibility;
+
+class ControlPanelTouchConsumer implements View.OnTouchListener {
+    final StandardVideoLocalPlayer player;
+
+    ControlPanelTouchConsumer(StandardVideoLocalPlayer vplayer) {
+        player = vplayer;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        // Touch down stops the quality panel's hide timer and lifting the finger restarts it.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN: {
+                ControlsVisibility.cancelHide();
+                break;
+            }
+
+            case MotionEvent.ACTION_UP: {
+                ControlsVisibility.scheduleHide(player.context,player.qualityLayout);
+                // Only ACTION_UP is passed on to the view. Every other event is consumed by
+                // returning true below.
+                return false;
+            }
+
+        }
+
+        return true;
+    }
+}

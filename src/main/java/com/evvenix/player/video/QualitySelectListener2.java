@@ -1,0 +1,29 @@
+package com.evvenix.player.video;
+
+import com.evvenix.player.adapter.QualityAdapter;
+import com.evvenix.player.adapter.QualityItemAdapter;
+import com.evvenix.player.control.ControlsVisibility;
+import com.evvenix.player.control.PlaySettings;
+import com.evvenix.player.model.WQVideoModel;
+
+class QualitySelectListener2 implements QualityAdapter.OnLineSelectedListener {
+    final StandardVideoLocalPlayer player;
+
+    QualitySelectListener2(StandardVideoLocalPlayer spler) {
+        player = spler;
+    }
+
+    @Override
+    public void onLineSelected(QualityItemAdapter.MyViewHolder holder, int pos, int type) {
+        WQBaseVideoPlayer basePlayer = player;
+        // type picks the quality group and pos the line inside it. The url must be set before
+        // playback restarts.
+        basePlayer.url = ((WQVideoModel) basePlayer.qualityList.get(type).getVideoLineUrls().get(pos)).getUrl();
+        // The position is read before startPlayFromThumb restarts playback under the new url.
+        PlaySettings.saveIntSetting(player.videoKey, player.getCurrentPositionWhenPlaying());
+        player.startPlayFromThumb();
+        ControlsVisibility.hideView(player.qualityLayout);
+        // The label is read from PlaySettings after the restart.
+        player.qualityText.setText(PlaySettings.getQualityLabel());
+    }
+}

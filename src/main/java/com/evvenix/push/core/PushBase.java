@@ -1,0 +1,8 @@
+package com.evvenix.push.core;
+
+/**
+ * 推送管理的基类
+ */
+public class PushBase {
+
+}

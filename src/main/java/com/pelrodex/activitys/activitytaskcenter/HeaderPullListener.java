@@ -1,0 +1,25 @@
+package com.pelrodex.activitys.activitytaskcenter;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Both header drag callbacks pass only scrollValue to applyScrollScale. The drag rate, header
+ * height and extend height are ignored.
+ */
+class HeaderPullListener extends com.scwang.smartrefresh.layout.d.f {
+    final PluginHelperTaskCenter presenter;
+
+    HeaderPullListener(PluginHelperTaskCenter pluginHelperTaskCenter) {
+        this.presenter = pluginHelperTaskCenter;
+    }
+
+    @Override
+    public void a(@NonNull com.scwang.smartrefresh.layout.a.g refreshLayout, float currentDragRate, int scrollValue, int headerHeight, int extendHeight) {
+        presenter.applyScrollScale(scrollValue);
+    }
+
+    @Override
+    public void b(@NonNull com.scwang.smartrefresh.layout.a.g refreshLayout, float currentDragRate, int scrollValue, int headerHeight, int extendHeight) {
+        presenter.applyScrollScale(scrollValue);
+    }
+}

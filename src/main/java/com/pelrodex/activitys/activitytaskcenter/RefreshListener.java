@@ -1,0 +1,25 @@
+package com.pelrodex.activitys.activitytaskcenter;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Only forwards the two refresh-layout callbacks to presenter.refreshLayout. It keeps no state
+ * apart from the presenter it was given.
+ */
+class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
+    final PluginHelperTaskCenter presenter;
+
+    RefreshListener(PluginHelperTaskCenter pluginHelperTaskCenter) {
+        this.presenter = pluginHelperTaskCenter;
+    }
+
+    @Override
+    public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        presenter.refreshLayout.a();
+    }
+
+    @Override
+    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        presenter.refreshLayout.d();
+    }
+}

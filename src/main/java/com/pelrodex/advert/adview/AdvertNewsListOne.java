@@ -1,0 +1,121 @@
+package com.pelrodex.advert.adview;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.pelrodex.advert.R;
+import com.pelrodex.advert.config.AdvertConstant;
+import com.pelrodex.advert.entity.ImageDetailBean;
+import com.pelrodex.advert.entity.MaterialsDetailBean;
+import com.pelrodex.advert.entity.SourceMarkDetail;
+import com.pelrodex.advert.entity.TxtDetailBean;
+import com.pelrodex.base.BaseApplication;
+
+import java.util.List;
+
+/**
+ * Feed ad row with a single cover image, a title and a source mark.
+ */
+public class AdvertNewsListOne extends BaseAdvertView {
+    private ImageView cover;
+    private ImageView sourceIv;
+    private TextView title;
+    private TextView sourceTv;
+    private ImageView advertTag;
+
+    public AdvertNewsListOne(@NonNull Context context) {
+        super(context);
+        initView();
+    }
+
+    public AdvertNewsListOne(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public AdvertNewsListOne(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView() {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_news_list_one, this, false);
+
+        cover = view.findViewById(R.id.cover);
+        sourceIv = view.findViewById(R.id.ad_source_iv);
+        title = view.findViewById(R.id.title);
+        sourceTv = view.findViewById(R.id.ad_source);
+        advertTag = view.findViewById(R.id.advert_tag);
+
+        addView(view);
+    }
+
+    @Override
+    protected void bindData2View() {
+        // A null detailBean ends the bind with the views unchanged.
+        if (detailBean == null) return;
+        MaterialsDetailBean materialsDetailBean = detailBean.getMaterials().get(0);
+        String type = materialsDetailBean.getType();
+        if (AdvertConstant.MATERIALS_FEEDS.equals(type) && materialsDetailBean.getFeeds() != null && !materialsDetailBean.getFeeds().isEmpty()) {
+            List<TxtDetailBean> txts = materialsDetailBean.getFeeds().get(0).getTxts();
+            List<ImageDetailBean> imgs = materialsDetailBean.getFeeds().get(0).getImgs();
+            // Missing images or texts return before any view is touched, so the previous cover and
+            // title stay.
+            if (imgs == null || imgs.isEmpty() || txts == null || txts.isEmpty()) {
+                return;
+            }
+
+            String coverStr = null;
+            // show_type "1" uses the second image only when exactly two exist; one or three images
+            // give a null cover. Any other show_type takes the first image.
+            if ("1".equals(materialsDetailBean.getShow_type())) {
+                if (imgs.size() == 2) {
+                    coverStr = imgs.get(1).getUrl();
+                }
+            } else {
+                coverStr = imgs.get(0).getUrl();
+            }
+
+            // A null cover URL still reaches Glide, which clears the previous image.
+            Glide.with(BaseApplication.appContext).a(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(coverStr).into(cover);
+
+            // There is no break, so when several entries named "标题" have content, the last one
+            // ends up as the title.
+            for (TxtDetailBean txtDetailBean : txts) {
+                if ("标题".equals(txtDetailBean.getName())) {
+                    String content = txtDetailBean.getContent();
+                    if (!TextUtils.isEmpty(content)) {
+                        this.title.setText(content);
+                    }
+                }
+            }
+
+            SourceMarkDetail sourceMarkDetail = materialsDetailBean.getSourceMark();
+            // A missing mark or empty content hides both source views and ends the bind.
+            if (sourceMarkDetail == null || TextUtils.isEmpty(sourceMarkDetail.getContent())) {
+                this.sourceIv.setVisibility(GONE);
+                this.sourceTv.setVisibility(GONE);
+                return;
+            }
+            // Types other than "img" and "txt" leave both source views as they were.
+            if ("img".equals(sourceMarkDetail.getType())) {
+                Glide.with(BaseApplication.appContext).load(sourceMarkDetail.getContent()).into(this.sourceIv);
+                this.sourceTv.setVisibility(GONE);
+                sourceIv.setVisibility(VISIBLE);
+            } else if ("txt".equals(sourceMarkDetail.getType())) {
+                this.sourceIv.setVisibility(GONE);
+                this.sourceTv.setVisibility(VISIBLE);
+                sourceTv.setText(sourceMarkDetail.getContent());
+            }
+        }
+    }
+}

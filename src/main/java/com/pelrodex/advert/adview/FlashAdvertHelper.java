@@ -1,0 +1,7 @@
+package com.pelrodex.advert.adview;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FlashAdvertHelper {
+}

@@ -1,0 +1,31 @@
+package com.pelrodex.advert.adview;
+
+import android.content.Context;
+
+public class NewsListAdView extends AdvertViewGroup {
+
+    private BaseAdvertView mTwoView;
+    private BaseAdvertView mOneView;
+    private BaseAdvertView mMultiView;
+
+    public NewsListAdView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseAdvertView getAdvertDetailView(String showType) {
+        if ("1".equals(showType)) {
+            if (mTwoView == null) {
+                mTwoView = new AdvertNewsListTwo(mContext);
+            }
+            return mTwoView;
+        } else if ("2".equals(showType)) {
+            if (mMultiView == null) {
+                mMultiView = new AdvertNewsListMulti(mContext);
+            }
+            return mMultiView;
+        }
+        mOneView = new AdvertNewsListOne(mContext);
+        return mOneView;
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelrodex.advert.download;
+
+/**
+ * Every call arrives on the UI thread. complete() can follow error() for the same download.
+ */
+public interface DownloadProgressListener {
+    void error(String msg, int code);
+    void complete(DownloadInfo downloadInfo);
+    void progress(DownloadInfo downloadInfo);
+    void start();
+}

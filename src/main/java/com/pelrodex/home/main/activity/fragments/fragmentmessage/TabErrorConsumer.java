@@ -1,0 +1,19 @@
+package com.pelrodex.home.main.activity.fragments.fragmentmessage;
+
+import io.reactivex.a.g;
+
+class TabErrorConsumer implements g<Throwable> {
+    TabErrorConsumer(FragmentMessage owner) {
+        this.owner = owner;
+    }
+
+    final FragmentMessage owner;
+
+    /**
+     * Cache errors are ignored; the network load decides what the status view shows.
+     */
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelrodex.home.main.activity.fragments.fragmentmessage.fragmentmessageitem;
+
+/**
+ * A failed read-state lookup only releases the subscription. Rows keep their current read flags.
+ */
+class ReadErrorConsumer implements io.reactivex.a.g<Throwable> {
+    final AdapterMessageItem messageItem;
+    final io.reactivex.disposables.a_2 disposables;
+
+    ReadErrorConsumer(AdapterMessageItem messageItem, io.reactivex.disposables.a_2 disposables) {
+        this.messageItem = messageItem;
+        this.disposables = disposables;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        disposables.dispose();
+    }
+}

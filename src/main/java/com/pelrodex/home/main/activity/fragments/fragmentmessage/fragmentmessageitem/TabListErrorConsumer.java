@@ -1,0 +1,22 @@
+package com.pelrodex.home.main.activity.fragments.fragmentmessage.fragmentmessageitem;
+
+/**
+ * The failure view is shown only when the list is empty, so rows already loaded stay visible.
+ */
+class TabListErrorConsumer implements io.reactivex.a.g<Throwable> {
+    final FragmentMessageItem fragment;
+
+    TabListErrorConsumer(FragmentMessageItem fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        throwable.printStackTrace();
+        fragment.refreshLayout.g(false);
+        fragment.refreshLayout.b(false);
+        if (fragment.messageAdapter.getDataList().size() == 0) {
+            fragment.loadStatusView.showFailedDefault();
+        }
+    }
+}

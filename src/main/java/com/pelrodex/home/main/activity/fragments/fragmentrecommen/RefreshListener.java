@@ -1,0 +1,36 @@
+package com.pelrodex.home.main.activity.fragments.fragmentrecommen;
+
+import com.pelrodex.advertnew.loader.AdvertLoader;
+
+/**
+ * Callback a loads more from the stored bean; callback b restarts a full refresh.
+ */
+class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
+    final FragmentRecommen fragment;
+
+    RefreshListener(FragmentRecommen fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        // With no data yet, or the second stage already used, load-more finishes at once.
+        if (!fragment.canRefresh || fragment.recommenBean == null) {
+            refreshLayout.d();
+            return;
+        }
+        refreshLayout.a(900);
+        //加载广告
+        AdvertLoader.getInstance().loadRecommendList(fragment.getActivity(), 2);
+        // Cleared before posting so a repeat pull during the delay returns early; only a new
+        // successful load sets it again.
+        fragment.canRefresh = false;
+
+        fragment.titleText.postDelayed(new RefreshDelayTask(this, refreshLayout), 1000);
+    }
+
+    @Override
+    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        fragment.refresh(true);
+    }
+}

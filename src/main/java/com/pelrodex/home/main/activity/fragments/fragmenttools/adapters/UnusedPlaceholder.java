@@ -1,0 +1,7 @@
+package com.pelrodex.home.main.activity.fragments.fragmenttools.adapters;
+
+/**
+ * Package-private with no members.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,17 @@
+package com.pelrodex.lol.activitys.activitysucai;
+
+class BizhiErrorConsumer implements io.reactivex.a.g<Throwable> {
+    final FragmentBizhi fragment;
+
+    BizhiErrorConsumer(FragmentBizhi fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Shows the failed view whether or not earlier pages are already listed.
+     */
+    public void accept(Throwable throwable) throws Exception {
+        fragment.refreshLayout.c();
+        fragment.loadStatusView.showFailed();
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelrodex.lol.activitys.activitysucai;
+
+class LinshenErrorConsumer implements io.reactivex.a.g<Throwable> {
+    final FragmentLinshen fragment;
+
+    LinshenErrorConsumer(FragmentLinshen fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Shows the failed view whether or not earlier pages are already listed.
+     */
+    public void accept(Throwable throwable) throws Exception {
+        fragment.refreshLayout.c();
+        fragment.loadStatusView.showFailed();
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelrodex.lol.activitys.activitysucai;
+
+/**
+ * Registered on the refresh layout. Each callback loads the page after the last loaded id.
+ */
+class LinshenRefreshListener implements com.scwang.smartrefresh.layout.d.a_2 {
+    final FragmentLinshen fragment;
+
+    LinshenRefreshListener(FragmentLinshen fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        fragment.loadLinshen();
+    }
+}

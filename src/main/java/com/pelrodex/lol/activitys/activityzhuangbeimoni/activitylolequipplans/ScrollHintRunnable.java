@@ -1,0 +1,17 @@
+package com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans;
+
+/**
+ * Posted from initViews, so it runs after onCreate once the recycler exists.
+ */
+class ScrollHintRunnable implements Runnable {
+    final ActivityPlans plans;
+
+    ScrollHintRunnable(ActivityPlans plans) {
+        this.plans = plans;
+    }
+
+    @Override
+    public void run() {
+        cn.we.swipe.helper.c_2.a(this.plans.plansRecycler).a(2);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans;
+
+import cn.we.swipe.helper.c_2;
+
+class CloseSwipeRunnable implements Runnable {
+  final ActivityFuwenPlans activity;
+
+  CloseSwipeRunnable(ActivityFuwenPlans activityFuwenPlans) {
+    activity = activityFuwenPlans;
+  }
+
+  /**
+   * Posted from initViews, so it runs on a later main-loop pass rather than inside onCreate.
+   */
+  @Override public void run() {
+    c_2.a(activity.recyclerView).a(2);
+  }
+}

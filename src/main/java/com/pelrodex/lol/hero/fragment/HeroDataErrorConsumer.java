@@ -1,0 +1,26 @@
+package com.pelrodex.lol.hero.fragment;
+
+import com.evvenix.net.exception.ApiException;
+
+import io.reactivex.functions.Consumer;
+
+class HeroDataErrorConsumer implements Consumer<Throwable> {
+
+    final HeroDataFragment fragment;
+
+    HeroDataErrorConsumer(final HeroDataFragment f) {
+        super();
+        this.fragment = f;
+    }
+
+    @Override
+    public void accept(Throwable throwable) {
+            if (throwable == null) {
+                fragment.statusView.showError();
+            } else if (throwable instanceof ApiException && 747 == ((ApiException) throwable).getErrorCode()) {
+                fragment.statusView.showEmpty();
+            } else {
+                fragment.statusView.showError();
+            }
+    }
+}

@@ -1,0 +1,48 @@
+package com.pelrodex.lol.hero.presenter;
+
+import com.evvenix.net.Result;
+import com.pelrodex.lol.hero.entity.FreeHeroBean;
+
+import io.reactivex.a.g;
+
+class FreeHeroConsumer implements g<Result<FreeHeroBean>> {
+    final PromoDataPresenter presenter;
+
+    FreeHeroConsumer(PromoDataPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Result<FreeHeroBean> result) throws Exception {
+        if(result == null) {
+            //超过两次请求失败，回调到上层
+            if(presenter.retryCount == 2) {
+                if(presenter.callback != null){
+                    presenter.callback.onLoadFailed();
+                }
+                presenter.retryCount = 0;
+            } else {//否则累加失败次数
+                presenter.retryCount++;
+            }
+            return;
+        }
+
+        // Stored before the null check, so a null payload replaces the previously held value.
+        presenter.freeHero = result.getData();
+        if(presenter.freeHero == null) {
+            if(presenter.retryCount == 2){
+                if(presenter.callback != null){
+                    presenter.callback.onLoadFailed();
+                }
+                presenter.retryCount = 0;
+            } else {
+                presenter.retryCount++;
+            }
+            return;
+        }
+
+        if(presenter.callback != null){
+            presenter.callback.onFreeHeroLoaded();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelrodex.lol.hero.presenter;
+
+import io.reactivex.a.g;
+
+class HeroSearchErrorConsumer implements g<Throwable> {
+    final HeroSearchPresenter presenter;
+
+    HeroSearchErrorConsumer(HeroSearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        if(presenter.view != null) {
+            presenter.view.onError();
+        }
+    }
+}

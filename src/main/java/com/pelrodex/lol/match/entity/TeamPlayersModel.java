@@ -1,0 +1,27 @@
+package com.pelrodex.lol.match.entity;
+
+import java.util.List;
+
+/**
+ * last_line_up and subs are separate lists, and nothing stops one player appearing in both.
+ */
+public class TeamPlayersModel {
+    private List<TeamPlayersData> last_line_up;
+    private List<TeamPlayersData> subs;
+
+    public List<TeamPlayersData> getLast_line_up() {
+        return last_line_up;
+    }
+
+    public void setLast_line_up(List<TeamPlayersData> last_line_up) {
+        this.last_line_up = last_line_up;
+    }
+
+    public List<TeamPlayersData> getSubs() {
+        return subs;
+    }
+
+    public void setSubs(List<TeamPlayersData> subs) {
+        this.subs = subs;
+    }
+}

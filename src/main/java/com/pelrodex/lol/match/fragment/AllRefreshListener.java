@@ -1,0 +1,30 @@
+package com.pelrodex.lol.match.fragment;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.d;
+
+/**
+ * 加载更多 刷新
+ */
+class AllRefreshListener implements d {
+
+    final MatchTabAllFragment allFragment;
+
+    AllRefreshListener(MatchTabAllFragment matchTabAllFragment) {
+        this.allFragment = matchTabAllFragment;
+    }
+
+    @Override
+    public void a(j refreshLayout) {
+        // 加载更多
+        allFragment.initPresenter();
+    }
+
+    @Override
+    public void b(j refreshLayout) {
+        // 刷新
+        allFragment.lastBeginTime = "";
+        // Clearing lastBeginTime is the only difference from a(). Both end in initPresenter.
+        allFragment.initPresenter();
+    }
+}

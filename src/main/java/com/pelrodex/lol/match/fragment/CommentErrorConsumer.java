@@ -1,0 +1,19 @@
+package com.pelrodex.lol.match.fragment;
+
+import io.reactivex.functions.Consumer;
+
+class CommentErrorConsumer implements Consumer<Throwable> {
+    final MatchCommentFragment commentFragment;
+
+    CommentErrorConsumer(MatchCommentFragment commentFragment) {
+        this.commentFragment = commentFragment;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        // 关闭刷新
+        commentFragment.refreshLayout.a();
+        // Only a() is called, not c(), unlike CommentLoadErrorConsumer.
+        commentFragment.statusView.showError();
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelrodex.lol.match.fragment;
+
+import io.reactivex.functions.Consumer;
+
+class MatchTabAllErrorConsumer implements Consumer<Throwable> {
+    final MatchTabAllFragment fragment;
+
+    MatchTabAllErrorConsumer(MatchTabAllFragment matchtaballfragment) {
+        fragment = matchtaballfragment;
+    }
+
+    public void accept(Throwable throwable) {
+        fragment.refreshLayout.a();
+        fragment.refreshLayout.c();
+        // The error view replaces the list only when nothing is loaded; items already shown stay
+        // visible.
+        if (fragment.matchList.isEmpty())
+            fragment.loadStatusView.showError();
+    }
+}

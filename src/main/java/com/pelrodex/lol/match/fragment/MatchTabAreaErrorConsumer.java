@@ -1,0 +1,19 @@
+package com.pelrodex.lol.match.fragment;
+
+import io.reactivex.functions.Consumer;
+
+class MatchTabAreaErrorConsumer implements Consumer<Throwable> {
+    final MatchTabAreaFragment fragment;
+
+    MatchTabAreaErrorConsumer(MatchTabAreaFragment matchtabareafragment) {
+        fragment = matchtabareafragment;
+    }
+
+    public void accept(Throwable throwable) {
+        fragment.refreshLayout.a();
+        fragment.refreshLayout.c();
+        // Shows the error view only when no areas are loaded; otherwise the current list stays.
+        if (fragment.matchAreas.isEmpty())
+            fragment.loadStatusView.showError();
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelrodex.lol.match.fragment;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.d;
+
+class MatchTabAreaRefreshListener
+    implements d {
+
+    final MatchTabAreaFragment fragment;
+
+    MatchTabAreaRefreshListener(MatchTabAreaFragment matchtabareafragment) {
+        fragment = matchtabareafragment;
+    }
+
+    public void a(j layout) {
+        fragment.loadAreaList();
+    }
+
+    /**
+     * Clears the season before reloading; the other callback reloads with the season kept.
+     */
+    public void b(j layout) {
+        fragment.season = "";
+        fragment.loadAreaList();
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelrodex.lol.match.fragment;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error path of the player-list sort: it only closes the loading dialog, so the adapters keep
+ * their previous order.
+ */
+class PlayerListErrorConsumer2 implements Consumer<Throwable> {
+    final MatchTabPlayerFragment fragment;
+
+    PlayerListErrorConsumer2(MatchTabPlayerFragment matchTabPlayerFragment) {
+        this.fragment = matchTabPlayerFragment;
+    }
+
+    @Override
+    public void accept(Throwable th) throws Exception {
+        this.fragment.loadingDialog.dismiss();
+    }
+}

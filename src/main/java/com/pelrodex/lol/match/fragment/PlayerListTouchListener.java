@@ -1,0 +1,50 @@
+package com.pelrodex.lol.match.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
+/**
+ * Mirrors scrolling of this list onto the other list while it is being touched. It never consumes
+ * events.
+ */
+class PlayerListTouchListener implements RecyclerView.OnItemTouchListener {
+    private int lastScrollY;
+    final RecyclerView recyclerView;
+    final MatchTabPlayerFragment fragment;
+
+    PlayerListTouchListener(MatchTabPlayerFragment matchTabPlayerFragment, RecyclerView recyclerView) {
+        this.fragment = matchTabPlayerFragment;
+        this.recyclerView = recyclerView;
+        this.lastScrollY = 0;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        // Scroll state 0 is SCROLL_STATE_IDLE. Events are handled here only when the list is at
+        // rest. Returning false below lets the children still get the touch.
+        if (recyclerView.getScrollState() == 0) {
+            onTouchEvent(recyclerView, motionEvent);
+        }
+        return false;
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    }
+
+    // While this list is touched, its scrolling is mirrored onto the other list.
+    @Override
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        // Action 0 is ACTION_DOWN. If this list is still moving, simulateTap runs first. Then the
+        // start scrollY is recorded and the mirroring listener is attached.
+        if (motionEvent.getAction() == 0) {
+            if (this.recyclerView.getScrollState() != 0) {
+                this.fragment.simulateTap(this.recyclerView);
+            }
+            this.lastScrollY = recyclerView.getScrollY();
+            recyclerView.addOnScrollListener(this.fragment.teamScrollListener);
+        } else if (motionEvent.getAction() == 1 && recyclerView.getScrollY() == this.lastScrollY) {
+            recyclerView.removeOnScrollListener(this.fragment.teamScrollListener);
+        }
+    }
+}

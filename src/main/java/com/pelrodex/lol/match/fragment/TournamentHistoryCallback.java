@@ -1,0 +1,67 @@
+package com.pelrodex.lol.match.fragment;
+
+import com.pelrodex.base.util.NetworkUtil2;
+import com.pelrodex.base.util.ToastUtil;
+import com.pelrodex.lol.match.entity.MatchAreaHistoryModel;
+import com.pelrodex.lol.match.view2.MatchHistoryView;
+
+import java.util.List;
+
+class TournamentHistoryCallback
+    implements MatchHistoryView {
+
+    final TournamentHistoryFragment fragment;
+
+    TournamentHistoryCallback(TournamentHistoryFragment tournamenthistoryfragment) {
+        fragment = tournamenthistoryfragment;
+    }
+
+    @Override
+    public void onEmpty() {
+        fragment.showEmpty();
+    }
+
+    /**
+     * Code and message are ignored; every error shows the same state.
+     */
+    @Override
+    public void onError(int i, String s) {
+        fragment.showError();
+    }
+
+    @Override
+    public void onDataLoaded(List<MatchAreaHistoryModel> list, boolean flag) {
+        // A true flag replaces the adapter data and false appends a page; the whole list is
+        // notified either way.
+        fragment.initView();
+        fragment.refreshLayout.c();
+        if (flag)
+            fragment.historyAdapter.setData(list);
+        else
+            fragment.historyAdapter.addData(list);
+        fragment.historyAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onNoMoreData() {
+        fragment.refreshLayout.c();
+        fragment.refreshLayout.a(true);
+    }
+
+    @Override
+    public void onLoading() {
+        // Skips showLoading when loading is already shown, so repeated calls do not restart it.
+        if (fragment.showStatus != MatchCommonFragment.ShowStatus.SHOW_LOADING)
+            fragment.showLoading();
+    }
+
+    @Override
+    public void onLoadMoreFailed() {
+        fragment.refreshLayout.b(false);
+        // A failed load-more toasts only while the network is connected; offline it stays silent.
+        if (!NetworkUtil2.isNetworkConnected(fragment.activity))
+            return;
+        else
+            ToastUtil.showToast(fragment.activity, "\u52A0\u8F7D\u5931\u8D25");
+    }
+}

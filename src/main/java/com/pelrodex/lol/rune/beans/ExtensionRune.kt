@@ -1,0 +1,13 @@
+package com.pelrodex.lol.rune.beans
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+data class ExtensionRune (
+        @SerializedName("id") val id:Int,
+        @SerializedName("rune_name") val runeName:String,
+        @SerializedName("rune_pic") val runePic:String,
+        @SerializedName("rune_content") val runeContent:String,
+        @SerializedName("op_gg_runes_id") val opGgRunesId:Int,
+        @SerializedName("op_gg_runes_name") val opGgRunesName:String
+) : Serializable

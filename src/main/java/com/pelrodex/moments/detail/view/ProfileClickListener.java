@@ -1,0 +1,24 @@
+package com.pelrodex.moments.detail.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced by its base class. It calls the same toUserCenter as UserCenterClickListener, not a
+ * separate profile action.
+ */
+class ProfileClickListener extends DebouncingOnClickListener {
+    final TopicDetaiActivity activity;
+    final TopicDetaiActivity_ViewBinding binding;
+
+    ProfileClickListener(TopicDetaiActivity_ViewBinding topicDetaiActivity_ViewBinding, TopicDetaiActivity topicDetaiActivity) {
+        this.binding = topicDetaiActivity_ViewBinding;
+        this.activity = topicDetaiActivity;
+    }
+
+    @Override // butterknife.internal.DebouncingOnClickListener
+    public void doClick(View view) {
+        this.activity.toUserCenter();
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelrodex.moments.main.activity;
+
+import io.reactivex.a.g;
+
+/**
+ * 忽略错误
+ */
+class ErrorIgnoreConsumer implements g<Throwable> {
+    final VideoListPlayActivity activity;
+
+    ErrorIgnoreConsumer(VideoListPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Having an error consumer keeps RxJava from sending the error to its global handler.
+     */
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+
+    }
+}

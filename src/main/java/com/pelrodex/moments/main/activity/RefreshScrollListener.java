@@ -1,0 +1,97 @@
+package com.pelrodex.moments.main.activity;
+
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.pelrodex.base.util.ToastUtil;
+
+/**
+ * Pull callbacks record the latest drag amount, and the matching callback tests it and resets it.
+ * The header pairs touchOffsetY with bottomLoading, and the footer pairs touchOffsetX with
+ * topLoading.
+ */
+class RefreshScrollListener implements b_2 {
+    final VideoListPlayActivity activity;
+
+    RefreshScrollListener(VideoListPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(f header, boolean hasGone) {
+
+    }
+
+    /**
+     * Shows the toast only if the recorded header fraction passed 0.7 while bottomLoading is set.
+     */
+    @Override
+    public void a(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
+        if (activity.touchOffsetY > .7 && activity.bottomLoading) {
+            ToastUtil.showToast("他没有更多的视频了");
+        }
+        // Resetting to 0 means a repeat call without a new drag cannot show the toast again.
+        activity.touchOffsetY = 0;
+    }
+
+    @Override
+    public void a(f header, int headHeight, int offset) {
+
+    }
+
+    @Override
+    public void b(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
+        activity.touchOffsetY = fraction;
+    }
+
+    @Override
+    public void b(f header, int headHeight, int offset) {
+
+    }
+
+    @Override
+    public void a(j refreshLayout) {
+
+    }
+
+    @Override
+    public void a(j refreshLayout, RefreshState oldState, RefreshState newState) {
+
+    }
+
+    @Override
+    public void b(j refreshLayout) {
+
+    }
+
+    @Override
+    public void a(g refreshFooter, boolean isSuccess) {
+
+    }
+
+    @Override
+    public void a(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
+        // Same rule for the footer: percent above 0.7 with topLoading set.
+        if (activity.touchOffsetX > .7 && activity.topLoading) {
+            ToastUtil.showToast("他没有更新的视频了");
+        }
+        activity.touchOffsetX = 0;
+    }
+
+    @Override
+    public void a(g refreshFooter, int footerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void b(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
+        activity.touchOffsetX = percent;
+    }
+
+    @Override
+    public void b(g refreshFooter, int footerHeight, int extendHeight) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelrodex.moments.main.fragment;
+
+/**
+ * Both gestures go through loadDynamicList. Load more continues from lastDynamicId, and refresh
+ * restarts from "0".
+ */
+class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
+    final DynamicListFragment fragment;
+
+    RefreshListener(DynamicListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // 上拉加载更多
+    @Override
+    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        fragment.loadDynamicList(false);
+    }
+
+    // 下拉刷新
+    @Override
+    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        fragment.loadDynamicList(true);
+    }
+}

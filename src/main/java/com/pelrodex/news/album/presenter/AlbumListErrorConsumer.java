@@ -1,0 +1,19 @@
+package com.pelrodex.news.album.presenter;
+
+/**
+ * Any failure on the first page reports onLoadError and leaves the held list unchanged.
+ */
+class AlbumListErrorConsumer implements io.reactivex.a.g<Throwable> {
+    final AlbumPresenter presenter;
+
+    AlbumListErrorConsumer(AlbumPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Throwable e) throws Exception {
+        if (presenter.view != null) {
+            presenter.view.onLoadError();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.pelrodex.news.album.presenter;
+
+import com.pelrodex.news.album.entity.MainAlbumBean;
+import com.pelrodex.news.net.NewsNetModel;
+import com.pelrodex.news.presenter.BaseDisposablePresenter;
+import com.pelrodex.view.adapter.SecondaryListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the album overview as a list of groups; consumers in this package write view and items
+ * directly.
+ */
+public class MainAlbumPresenter extends BaseDisposablePresenter {
+
+    MainAlbumView view;
+    List<SecondaryListAdapter.Group2<MainAlbumBean, MainAlbumBean.AlbumCollectionBean>> items = new ArrayList<>();
+
+    public void setView(MainAlbumView view) {
+        this.view = view;
+    }
+
+    public void loadAlbums(String type) {
+        // Cleared when the request starts, so items stay empty while it runs and after a failure.
+        items.clear();
+        disposables.b(NewsNetModel.INSTANCE.getMainAlbums(type)
+                .b(io.reactivex.f.b_2.b())
+                .a(io.reactivex.android.b.b_2.a())
+                .a(new MainAlbumConsumer(this), new MainAlbumErrorConsumer(this)));
+    }
+
+    /**
+     * Returns the live list, so holders see later loads without asking again.
+     */
+    public List<SecondaryListAdapter.Group2<MainAlbumBean, MainAlbumBean.AlbumCollectionBean>> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelrodex.news.detail.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced back button on the landscape image screen; a rapid double tap calls back only once.
+ */
+class ImageDetailBackClickListener2 extends DebouncingOnClickListener {
+    ImageDetailLandScapeActivity_ViewBinding binding;
+    ImageDetailLandScapeActivity imageDetailLandScapeActivity;
+
+    ImageDetailBackClickListener2(ImageDetailLandScapeActivity_ViewBinding imageDetailLandScapeActivity_ViewBinding, ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
+        this.binding = imageDetailLandScapeActivity_ViewBinding;
+        this.imageDetailLandScapeActivity = imageDetailLandScapeActivity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        imageDetailLandScapeActivity.back();
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelrodex.news.detail.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler forwarding to downAction; quick repeated taps are dropped by the base class,
+ * not here.
+ */
+class ImageDetailDownClickListener2 extends DebouncingOnClickListener {
+    ImageDetailLandScapeActivity_ViewBinding binding;
+    ImageDetailLandScapeActivity imageDetailLandScapeActivity;
+
+    ImageDetailDownClickListener2(ImageDetailLandScapeActivity_ViewBinding imageDetailLandScapeActivity_ViewBinding, ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
+        this.binding = imageDetailLandScapeActivity_ViewBinding;
+        this.imageDetailLandScapeActivity = imageDetailLandScapeActivity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        imageDetailLandScapeActivity.downAction();
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelrodex.news.detail.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to enterInput; the debouncing base class drops rapid repeat clicks.
+ */
+class ImageDetailInputListener extends DebouncingOnClickListener {
+  final ImageDetailActivity_ViewBinding binding;
+
+  final ImageDetailActivity activity;
+
+  ImageDetailInputListener(ImageDetailActivity_ViewBinding binding,
+      ImageDetailActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.enterInput();
+  }
+}

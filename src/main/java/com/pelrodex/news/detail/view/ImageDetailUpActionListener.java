@@ -1,0 +1,25 @@
+package com.pelrodex.news.detail.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to upAction; the debouncing base class drops rapid repeat clicks.
+ */
+class ImageDetailUpActionListener extends DebouncingOnClickListener {
+  final ImageDetailActivity_ViewBinding binding;
+
+  final ImageDetailActivity activity;
+
+  ImageDetailUpActionListener(ImageDetailActivity_ViewBinding binding,
+      ImageDetailActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.upAction();
+  }
+}

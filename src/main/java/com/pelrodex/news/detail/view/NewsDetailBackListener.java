@@ -1,0 +1,25 @@
+package com.pelrodex.news.detail.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to back; the debouncing base class drops rapid repeat clicks.
+ */
+class NewsDetailBackListener extends DebouncingOnClickListener {
+  final NewsDetailActivity_ViewBinding binding;
+
+  final NewsDetailActivity activity;
+
+  NewsDetailBackListener(NewsDetailActivity_ViewBinding binding,
+      NewsDetailActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.back();
+  }
+}

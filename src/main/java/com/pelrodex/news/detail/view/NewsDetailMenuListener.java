@@ -1,0 +1,24 @@
+package com.pelrodex.news.detail.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to menu; the debouncing base class drops rapid repeat clicks.
+ */
+class NewsDetailMenuListener extends DebouncingOnClickListener {
+  final NewsDetailActivity_ViewBinding binding;
+
+  final NewsDetailActivity activity;
+
+  NewsDetailMenuListener(NewsDetailActivity_ViewBinding binding, NewsDetailActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.menu();
+  }
+}

@@ -1,0 +1,25 @@
+package com.pelrodex.news.detail.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to startPlay; the debouncing base class drops rapid repeat clicks.
+ */
+class NewsDetailStartPlayListener extends DebouncingOnClickListener {
+  final NewsDetailActivity_ViewBinding binding;
+
+  final NewsDetailActivity activity;
+
+  NewsDetailStartPlayListener(NewsDetailActivity_ViewBinding binding,
+      NewsDetailActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.startPlay();
+  }
+}

@@ -1,0 +1,7 @@
+package com.pelrodex.news.detail.view;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+class PageStatusCompleteFirstMap {
+}

@@ -1,0 +1,21 @@
+package com.pelrodex.news.main.adapter;
+
+import io.reactivex.disposables.a_2;
+import io.reactivex.functions.Consumer;
+
+class DisposeOnErrorConsumer implements Consumer<Throwable> {
+    final NewsListAdapter adapter;
+    final a_2 disposable;
+
+    DisposeOnErrorConsumer(NewsListAdapter adapter,
+                                  a_2 disposable) {
+        this.adapter = adapter;
+        this.disposable = disposable;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        // On failure the subscription is released, and the list is left as it was with no redraw.
+        disposable.dispose();
+    }
+}

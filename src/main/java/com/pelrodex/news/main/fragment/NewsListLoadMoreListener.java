@@ -1,0 +1,37 @@
+package com.pelrodex.news.main.fragment;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.pelrodex.advert.config.AdvertConstant;
+import com.pelrodex.base.util.NetworkUtil2;
+import com.pelrodex.news.main.entity.NewsTypeBean;
+
+import java.util.List;
+
+class NewsListLoadMoreListener implements com.scwang.smartrefresh.layout.d.a_2 {
+    final NewsListFragment fragment;
+
+    NewsListLoadMoreListener(NewsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(RefreshLayout refreshLayout) {
+        // With no network the load is ended on the refresh layout and no request is sent.
+        if (!NetworkUtil2.isNetworkAvailable(fragment.activity)) {
+            fragment.refreshLayout.c();
+            return;
+        }
+        // tabId "0" takes the default news path. Other tabs request tab adverts keyed by the
+        // number of news types, which is 0 when that list is null.
+        boolean isFirst = "0".equals(fragment.tabId);
+        if (isFirst) {
+            fragment.dataManager.requestAdverts(AdvertConstant.NEWS_CARD_DEAFAULT_LOAD, false);
+            fragment.dataManager.loadMoreDefaultNews();
+        } else {
+            List<NewsTypeBean> types = fragment.dataManager.getNewsTypes();
+            int channel = types != null ? types.size() : 0;
+            fragment.dataManager.requestTabAdverts(channel, fragment.gameAlias);
+            fragment.dataManager.loadMoreTabNews();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelrodex.user.login.presenter;
+
+import com.evvenix.net.Result;
+import com.pelrodex.router.entity.UserBean;
+import com.pelrodex.user.account.UserManager;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * A null result or null payload reports failure. Otherwise the user is stored before the view is
+ * told of success.
+ */
+class LoginSuccessConsumer implements Consumer<Result<UserBean>> {
+
+    final LoginPresenter presenter;
+
+    LoginSuccessConsumer(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Result<UserBean> result) throws Exception {
+        if (result == null) {
+            if (presenter.view != null) {
+                presenter.view.onLoginResult(false);
+            }
+            return;
+        }
+
+        UserBean bean = result.getData();
+        if (bean == null) {
+            if (presenter.view != null) {
+                presenter.view.onLoginResult(false);
+            }
+            return;
+        }
+
+        // Store first so that a view reacting to success already sees a logged-in manager.
+        UserManager.getInstance().login(bean);
+        if (presenter.view != null) {
+            presenter.view.onLoginResult(true);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelrodex.user.login.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelrodex.base.util.ActivityUtil;
+import com.pelrodex.user.R;
+import com.pelrodex.view.webview.WebViewActivity;
+import com.pelrodex.view.widget.NoUnderlineSpan;
+
+class RegisterAgreementClickListener extends NoUnderlineSpan {
+
+    final RegisterActivity activity;
+
+    RegisterAgreementClickListener(RegisterActivity activity, View.OnClickListener listener) {
+        super(listener);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", activity.getResources().getString(R.string.user_agreement_url));
+        bundle.putString("title", "用户协议");
+        bundle.putBoolean("IS_LOCK_TITLE", true);
+        ActivityUtil.startActivity(activity, WebViewActivity.class, bundle);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelrodex.user.loltask.bean;
+
+/**
+ * No fields; an instance carries no data at all.
+ */
+public class AccessUrlBean {
+}

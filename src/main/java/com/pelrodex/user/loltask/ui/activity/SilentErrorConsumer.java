@@ -1,0 +1,17 @@
+package com.pelrodex.user.loltask.ui.activity;
+
+/**
+ * Unlike the other error consumers here, it leaves taskStatusMap and the view state untouched.
+ */
+class SilentErrorConsumer implements io.reactivex.a.g<Throwable> {
+    final UserTaskActivity activity;
+
+    SilentErrorConsumer(UserTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        //静默错误不反馈用户
+    }
+}

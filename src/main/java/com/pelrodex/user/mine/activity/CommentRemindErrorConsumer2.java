@@ -1,0 +1,26 @@
+package com.pelrodex.user.mine.activity;
+
+import com.pelrodex.base.util.NetworkUtil2;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Failure handler for the comment reminder load. Any throwable gives the same error view and
+ * network error message.
+ */
+class CommentRemindErrorConsumer2 implements Consumer<Throwable> {
+
+    final CommentRemindListActivity activity;
+
+    CommentRemindErrorConsumer2(CommentRemindListActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        activity.refreshLayout.g(false);
+        activity.refreshLayout.b(false);
+        activity.loadStatusView.showError();
+        NetworkUtil2.showNetError(activity);
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelrodex.user.mine.activity;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.d;
+
+/**
+ * Both callbacks request the comment list. a passes false and b passes true.
+ */
+class CommentRemindRefreshListener implements d {
+    final CommentRemindListActivity activity;
+
+    CommentRemindRefreshListener(CommentRemindListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(j refreshlayout) {
+        CommentRemindListActivity.requestCommentList(activity,false);
+    }
+
+    @Override
+    public void b(j refreshlayout) {
+        CommentRemindListActivity.requestCommentList(activity,true);
+    }
+}

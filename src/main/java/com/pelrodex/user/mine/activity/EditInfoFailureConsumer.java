@@ -1,0 +1,21 @@
+package com.pelrodex.user.mine.activity;
+
+import com.pelrodex.base.util.ToastUtil;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Shows the failure's message to the user as a toast.
+ */
+class EditInfoFailureConsumer implements Consumer<Throwable> {
+    final UserEditInfoActivity activity;
+
+    EditInfoFailureConsumer(UserEditInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Throwable th) throws Exception {
+        ToastUtil.showToast(this.activity, th.getMessage());
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelrodex.user.mine.activity;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.d;
+
+/**
+ * Only b triggers a load, and it passes false. a is left empty.
+ */
+class MessageBoardRefreshListener implements d{
+    final MessageBoardRemindActivity activity;
+
+    MessageBoardRefreshListener(MessageBoardRemindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(j refreshLayout) {
+
+    }
+
+    @Override
+    public void b(j refreshLayout) {
+        activity.loadMessages(false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelrodex.user.mine.activity;
+
+import com.pelrodex.base.util.NetworkUtil2;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Failure handler for the message list load. Every error, network or not, gets the error view and
+ * network message.
+ */
+class MyMessageErrorConsumer2 implements Consumer<Throwable> {
+
+    final MyMessageActivity activity;
+
+    MyMessageErrorConsumer2(MyMessageActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        activity.loadStatusView.showError();
+        NetworkUtil2.showNetError(activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelrodex.user.mine.activity;
+
+import com.evvenix.net.exception.NetException;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * A NetException gets the network-error state, and every other error gets the generic failed
+ * state.
+ */
+class ReportErrorConsumer implements Consumer<Throwable> {
+    final ReportDetailActivity activity;
+
+    ReportErrorConsumer(final ReportDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(final Throwable e) throws Exception {
+        if (e instanceof NetException) {
+            activity.loadStatusHelper.showNetworkError();
+        } else {
+            activity.loadStatusHelper.showFailed();
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.pelrodex.user.mine.activity;
+
+import com.pelrodex.base.util.ToastUtil;
+
+import io.reactivex.functions.Consumer;
+
+class SendMessageErrorConsumer2 implements Consumer<Throwable> {
+
+    final SendMessageActivity activity;
+
+    SendMessageErrorConsumer2(SendMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hides the loading dialog that loadUserTopicId showed, so the screen is usable again after a
+     * failed send.
+     */
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        activity.loadingDialog.hideLoading();
+        ToastUtil.showToast("发送失败");
+    }
+}

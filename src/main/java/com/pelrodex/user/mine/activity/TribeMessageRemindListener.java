@@ -1,0 +1,18 @@
+package com.pelrodex.user.mine.activity;
+
+import com.pelrodex.user.mine.adapter.ArticleRemindAdapter;
+
+/**
+ * 文章提醒列表回调
+ */
+public final class TribeMessageRemindListener implements ArticleRemindAdapter.ArticleRemindListener {
+    /**
+     * Holds the activity it was built with; no callbacks are overridden here.
+     */
+    private final TribeMessageActivity activity;
+
+    public TribeMessageRemindListener(TribeMessageActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.pelrodex.user.mine.activity;
+
+import com.evvenix.net.Result;
+import com.pelrodex.user.mine.entity.SubmissionNoticeBean;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * 请求结果
+ */
+class TribeMessageResultConsumer implements Consumer<Result<List<SubmissionNoticeBean>>> {
+    final TribeMessageActivity activity;
+    final boolean isRefresh;
+
+    TribeMessageResultConsumer(final TribeMessageActivity activity, final boolean isRefresh) {
+        this.activity = activity;
+        this.isRefresh = isRefresh;
+    }
+
+    /**
+     * loadStatusView is cleared before handleResult, so a state view it sets is not removed
+     * afterwards.
+     */
+    @Override
+    public void accept(Result<List<SubmissionNoticeBean>> result) throws Exception {
+        activity.refreshLayout.a();
+        activity.loadStatusView.removeStateViews();
+        activity.handleResult(result, isRefresh);
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelrodex.user.mine.activity;
+
+import com.evvenix.net.Result;
+import com.pelrodex.common.entity.UploadPicResultBean;
+import com.pelrodex.user.net.UserNetHelper;
+import com.pelrodex.view.imagepicker.bean.ImageItem;
+
+import io.reactivex.f_2;
+import io.reactivex.functions.Function;
+
+/**
+ * integer indexes selectedImages and is passed through to the upload. position 0 or 1 gives
+ * picType "8", and anything above 1 gives "9".
+ */
+class UploadPicFunction implements Function<Integer, f_2<Result<UploadPicResultBean>>> {
+    final SendMessageActivity activity;
+    final int position;
+
+    UploadPicFunction(SendMessageActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public f_2<Result<UploadPicResultBean>> apply(Integer integer) throws Exception {
+        String picType = "8";
+        if (position > 1) {
+            picType = "9";
+        }
+        return UserNetHelper.INSTANCE.upLoadPicFile((ImageItem) activity.selectedImages.get(integer), picType, position, integer);
+    }
+}

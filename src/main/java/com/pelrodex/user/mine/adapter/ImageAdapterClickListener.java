@@ -1,0 +1,22 @@
+package com.pelrodex.user.mine.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a tap to the news adapter's image callback with the image adapter's position.
+ */
+class ImageAdapterClickListener implements View.OnClickListener {
+    final MyNewsAdapter.ImageAdapter imageAdapter;
+
+    ImageAdapterClickListener(MyNewsAdapter.ImageAdapter imageAdapter) {
+        this.imageAdapter = imageAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The callback is optional, so the tap is ignored while no listener is set.
+        if (imageAdapter.myNewsAdapter.listener != null) {
+            imageAdapter.myNewsAdapter.listener.onImageClick(imageAdapter.position);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelrodex.user.mine.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrodex.base.blurview.BlurringView;
+import com.pelrodex.base.util.ToastUtil;
+import com.pelrodex.view.comment.entity.CommentDetailBean;
+
+/**
+ * 留言屏蔽内容显示一次
+ */
+class UnblurListener implements View.OnClickListener {
+    final MsgBoardAdapter adapter;
+    final BlurringView blurView;
+    final TextView hintView;
+    final CommentDetailBean comment;
+
+    UnblurListener(MsgBoardAdapter msgBoardAdapter, BlurringView blurView, TextView hintView, CommentDetailBean comment) {
+        this.adapter = msgBoardAdapter;
+        this.blurView = blurView;
+        this.hintView = hintView;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Parent-level counterpart of ChildUnblurListener; it clears is_blur_show, which
+        // BlurToggleSpan sets back to true on a later click.
+        blurView.setVisibility(View.GONE);
+        hintView.setVisibility(View.GONE);
+
+        comment.setIs_blur_show(false);
+        ToastUtil.showToast("已展示被屏蔽的内容，再次点击恢复蒙层");
+    }
+}

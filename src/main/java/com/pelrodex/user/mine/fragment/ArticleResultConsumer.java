@@ -1,0 +1,27 @@
+package com.pelrodex.user.mine.fragment;
+
+import com.evvenix.net.Result;
+import com.pelrodex.user.mine.entity.MyArticleBean;
+
+import io.reactivex.a.g;
+
+import java.util.List;
+
+class ArticleResultConsumer implements g<Result<List<MyArticleBean>>> {
+    final MyArticleFragment fragment;
+    final boolean refresh;
+
+    ArticleResultConsumer(MyArticleFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void accept(Result<List<MyArticleBean>> result) throws Exception {
+        // These resets run before handleResult, so the handler sets its state on a cleared view.
+        fragment.refreshLayout.a();
+        fragment.refreshLayout.c();
+        fragment.statusView.removeStateViews();
+        fragment.handleResult(result, refresh);
+    }
+}

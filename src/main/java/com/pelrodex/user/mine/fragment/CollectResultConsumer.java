@@ -1,0 +1,31 @@
+package com.pelrodex.user.mine.fragment;
+
+import com.evvenix.net.Result;
+import com.pelrodex.user.mine.entity.MyCollectBean;
+
+import io.reactivex.a.g;
+
+import java.util.List;
+
+/**
+ * State views are removed before handleResult runs, so any state view that handleResult sets is
+ * not cleared afterwards.
+ */
+class CollectResultConsumer implements g<Result<List<MyCollectBean>>> {
+
+    CollectResultConsumer(MyCollectFragment fragment, boolean isRefresh) {
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
+    }
+
+    final MyCollectFragment fragment;
+    final boolean isRefresh;
+
+    @Override
+    public void accept(Result<List<MyCollectBean>> data) throws Exception {
+        fragment.refreshLayout.a();
+        fragment.refreshLayout.c();
+        fragment.statusView.removeStateViews();
+        fragment.handleResult(data, isRefresh);
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelrodex.user.mine.fragment;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.d;
+
+/**
+ * a loads matches with refresh false and b with refresh true.
+ */
+class CollectionMatchRefreshListener implements d {
+    final CollectionMatchFragment fragment;
+
+    CollectionMatchRefreshListener(CollectionMatchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(j refreshLayout) {
+        fragment.loadMatches(false);
+    }
+
+    @Override
+    public void b(j refreshLayout) {
+        fragment.loadMatches(true);
+    }
+}

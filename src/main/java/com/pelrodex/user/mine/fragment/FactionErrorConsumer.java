@@ -1,0 +1,34 @@
+package com.pelrodex.user.mine.fragment;
+
+import com.evvenix.net.exception.NetException;
+
+import io.reactivex.a.g;
+
+class FactionErrorConsumer implements g<Throwable> {
+    final LSCSCollectionFactionFragment fragment;
+
+    FactionErrorConsumer(LSCSCollectionFactionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        // On the first page, the error sets the whole status view: loading for NetException, empty
+        // otherwise. Later pages keep the list and only show a toast.
+        if (fragment.page == 0) {
+            if (throwable instanceof NetException) {
+                fragment.statusHelper.displayLoading();
+            } else {
+                fragment.statusHelper.displayEmpty();
+            }
+        } else {
+            if (throwable instanceof NetException) {
+                fragment.showToast("网络不给力，请检查网络设置");
+            } else {
+                fragment.showToast("加载失败，请重新加载");
+            }
+            fragment.refreshLayout.g(false);
+            fragment.refreshLayout.b(false);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.pelrodex.user.mine.fragment;
+
+import com.evvenix.net.Result;
+import com.pelrodex.user.mine.entity.LSCSCollectionFactionListBean;
+
+import io.reactivex.a.g;
+
+import java.util.List;
+
+class FactionListConsumer implements g<Result<List<LSCSCollectionFactionListBean>>> {
+    final LSCSCollectionFactionFragment fragment;
+
+    FactionListConsumer(LSCSCollectionFactionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Result<List<LSCSCollectionFactionListBean>> data) throws Exception {
+        if (data == null || data.getData() == null) {
+            if (fragment.page == 0) {
+                fragment.statusHelper.displayEmpty();
+            } else {
+                fragment.showToast("加载失败，请重新加载");
+                fragment.refreshLayout.g(false);
+                fragment.refreshLayout.b(false);
+            }
+        } else {
+            fragment.statusHelper.showLoading();
+            if (fragment.page == 0) {
+                fragment.items.clear();
+                fragment.items.addAll(data.getData());
+                if (fragment.items.size() == 0) {
+                    fragment.statusHelper.showNoNet();
+                    // An empty first page returns here before page++, so page stays 0.
+                    return;
+                } else {
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.refreshLayout.g(true);
+                    fragment.refreshLayout.a(false);
+                }
+            } else {
+                fragment.items.addAll(data.getData());
+                int size = data.getData().size();
+                // New rows start at items.size() - size. For example, 20 items after adding 10
+                // gives an insert at 10, count 10.
+                fragment.adapter.notifyItemRangeInserted(fragment.items.size() - size, size);
+                // A page shorter than getList_size() takes the d() branch; otherwise b(true) is
+                // called.
+                if (size < data.getList_size()) {
+                    fragment.refreshLayout.d();
+                } else {
+                    fragment.refreshLayout.b(true);
+                }
+            }
+            fragment.page++;
+        }
+    }
+}

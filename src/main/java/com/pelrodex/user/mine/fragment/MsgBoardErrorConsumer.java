@@ -1,0 +1,27 @@
+package com.pelrodex.user.mine.fragment;
+
+import io.reactivex.a.g;
+
+/**
+ * The failure view appears only on a refresh with an empty msgList. A failed load-more shows
+ * nothing.
+ */
+class MsgBoardErrorConsumer implements g<Throwable> {
+
+    MsgBoardErrorConsumer(MyMsgBoardFragment fragment, boolean isRefresh) {
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
+    }
+
+    final MyMsgBoardFragment fragment;
+    final boolean isRefresh;
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        fragment.refreshLayout.g(false);
+        fragment.refreshLayout.b(false);
+        if(isRefresh && fragment.msgList.size() == 0) {
+            fragment.statusView.showFailedDefault();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelrodex.user.mine.fragment;
+
+import com.evvenix.net.Result;
+import com.pelrodex.view.comment.entity.CommentDetailBean;
+
+import io.reactivex.a.g;
+
+import java.util.List;
+
+/**
+ * State views are removed before handleMsgList runs, so any state view it sets is kept.
+ */
+class MsgBoardResultConsumer implements g<Result<List<CommentDetailBean>>> {
+
+    MsgBoardResultConsumer(MyMsgBoardFragment fragment, boolean isRefresh) {
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
+    }
+    final MyMsgBoardFragment fragment;
+    final boolean isRefresh;
+
+    @Override
+    public void accept(Result<List<CommentDetailBean>> data) throws Exception {
+        fragment.statusView.removeStateViews();
+        fragment.refreshLayout.a();
+        fragment.refreshLayout.c();
+        fragment.handleMsgList(data, isRefresh);
+    }
+}

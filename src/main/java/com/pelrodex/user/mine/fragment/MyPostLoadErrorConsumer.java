@@ -1,0 +1,25 @@
+package com.pelrodex.user.mine.fragment;
+
+import com.pelrodex.base.util.NetworkToastUtil;
+
+import io.reactivex.functions.Consumer;
+
+class MyPostLoadErrorConsumer implements Consumer<Throwable> {
+    final MyPostFragment fragment;
+
+    MyPostLoadErrorConsumer(MyPostFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        fragment.refreshLayout.g(false);
+        fragment.refreshLayout.b(false);
+        // The status view changes only when no posts are loaded yet. Otherwise only the toast
+        // follows.
+        if (fragment.posts.size() == 0) {
+            fragment.statusView.g();
+        }
+        NetworkToastUtil.showLoadFailToast(fragment.activity);
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelrodex.user.mine.fragment;
+
+import com.pelrodex.base.util.NetworkToastUtil;
+
+import io.reactivex.functions.Consumer;
+
+class UserArticleLoadErrorConsumer implements Consumer<Throwable> {
+    final UserArticleFragment fragment;
+
+    UserArticleLoadErrorConsumer(UserArticleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        fragment.refreshLayout.g(false);
+        fragment.refreshLayout.b(false);
+        // statusView.g runs only when dataList is empty. A failed later load leaves the articles
+        // already loaded in place.
+        if (fragment.dataList.size() == 0) {
+            fragment.statusView.g();
+        }
+        NetworkToastUtil.showLoadFailToast(fragment.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelrodex.user.personalhome.widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends Save taps to the fragment's onClick. The debouncing base drops taps that come too close
+ * together.
+ */
+class GamingInformationListSaveClickListener extends DebouncingOnClickListener {
+    final GamingInformationListBottomFragment_ViewBinding binding;
+    final GamingInformationListBottomFragment fragment;
+
+    GamingInformationListSaveClickListener(GamingInformationListBottomFragment_ViewBinding binding, GamingInformationListBottomFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onClick(view);
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelrodex.user.setting.activity;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelrodex.base.util.SystemUtil2;
+
+/**
+ * Closes the media panel and reopens the keyboard when a touch ends.
+ */
+class ChatTouchHideKeyboardListener implements View.OnTouchListener {
+    final FeedBackChatActivity feedBackChatActivity;
+
+    ChatTouchHideKeyboardListener(FeedBackChatActivity activity) {
+        this.feedBackChatActivity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        int visibility;
+        // Action 1 is ACTION_UP. Visibility 0 is VISIBLE and 8 is GONE.
+        if (event.getAction() == 1 && this.feedBackChatActivity.mediaLayout != null) {
+            visibility = this.feedBackChatActivity.mediaLayout.getVisibility();
+            if (visibility == 0) {
+                this.feedBackChatActivity.mediaLayout.setVisibility(8);
+                this.feedBackChatActivity.focusInput();
+                SystemUtil2.showKeyboard(this.feedBackChatActivity, this.feedBackChatActivity.inputEdit);
+            }
+        }
+
+        Log.e("MotionEvent", "" + event.getAction());
+        // Returning false leaves the event to the view's own handling.
+        return false;
+    }
+}

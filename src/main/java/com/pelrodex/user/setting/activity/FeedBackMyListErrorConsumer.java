@@ -1,0 +1,19 @@
+package com.pelrodex.user.setting.activity;
+
+import io.reactivex.functions.Consumer;
+
+class FeedBackMyListErrorConsumer implements Consumer<Throwable> {
+	final FeedBackMyListActivity activity;
+	
+	FeedBackMyListErrorConsumer(FeedBackMyListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void accept(Throwable throwable) throws Exception {
+
+		this.activity.refreshLayout.a();
+		this.activity.refreshLayout.c();
+		this.activity.statusView.g();
+	}
+}

@@ -1,0 +1,7 @@
+package com.pelrodex.user.task.contract;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface TaskEventListener {
+}

@@ -1,0 +1,21 @@
+package com.pelrodex.user.task.presenter;
+
+import io.reactivex.a.g;
+
+/**
+ * Error handler for coin-record requests; every failure goes to the view unchanged.
+ */
+class CoinRecordErrorConsumer implements g<Throwable> {
+
+    final CoinPresenter presenter;
+
+    CoinRecordErrorConsumer(CoinPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Throwable throwable)
+            throws Exception {
+        this.presenter.getView().onError(throwable);
+    }
+}

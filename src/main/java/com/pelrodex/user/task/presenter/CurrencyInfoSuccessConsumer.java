@@ -1,0 +1,27 @@
+package com.pelrodex.user.task.presenter;
+
+import com.evvenix.net.Result;
+import com.pelrodex.user.task.entity.CurrencyInfoBean;
+
+import io.reactivex.a.g;
+
+/**
+ * Success handler for the currency-info request.
+ */
+class CurrencyInfoSuccessConsumer implements g<Result<CurrencyInfoBean>> {
+
+    final CoinPresenter presenter;
+
+    CurrencyInfoSuccessConsumer(CoinPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Result<CurrencyInfoBean> currencyInfoBeanResult)
+            throws Exception {
+        // A result without data is ignored, so the view receives no call at all.
+        if (currencyInfoBeanResult.getData() != null) {
+            this.presenter.getView().showCurrencyInfo(currencyInfoBeanResult.getData());
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelrodex.view.dialog;
+
+import android.view.View;
+
+import com.pelrodex.view.R;
+
+/**
+ * 两个按钮的弹窗
+ */
+
+class AnzoUiDialog2ButtonListener implements View.OnClickListener {
+    final AnzoUiDialog2Fragment fragment;
+
+    AnzoUiDialog2ButtonListener(final AnzoUiDialog2Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A left or right listener, when set, runs instead of dismiss; without one the click just
+     * closes the dialog. Other ids are ignored.
+     */
+    @Override
+    public void onClick(View v) {
+        final int i = v.getId();
+        if (i == R.id.dialog_button_left
+                ) {
+
+            //点击取消按钮
+            if (fragment.leftClickListener !=null){
+                fragment.leftClickListener.onClick(v);
+            }else {
+                fragment.dismiss();
+            }
+
+        } else if (i == R.id.dialog_button_right
+                ) {
+            //点击敲定按钮
+            if (fragment.rightClickListener !=null){
+                fragment.rightClickListener.onClick(v);
+            }else {
+                fragment.dismiss();
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.pelrodex.view.smartrefresh;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.annotation.NonNull;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.pelrodex.base.util.ScreenUtil2;
+import com.pelrodex.view.R;
+
+/**
+ * Refresh header that swaps its label by pull state and plays a frame animation from the inflated
+ * layout's background.
+ */
+public class MyRefreshHeader extends LinearLayout implements g{
+
+    private TextView headerTextView;
+    private ImageView animationView;
+    private AnimationDrawable animationDrawable;
+
+    public MyRefreshHeader(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public MyRefreshHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public MyRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    private void initView(Context context){
+        // A null parent means the layout root's params are dropped; addView applies LinearLayout
+        // defaults.
+        View rootView = View.inflate(context, R.layout.refresh_my_header,null);
+        animationView = rootView.findViewById(R.id.iv_animation);
+        // iv_animation's background must be an AnimationDrawable or this cast throws. A null
+        // background is allowed by the later null checks.
+        animationDrawable = (AnimationDrawable) animationView.getBackground();
+        headerTextView = rootView.findViewById(R.id.tv_header_text);
+        addView(rootView);
+
+        // Minimum height of 70dp regardless of the inflated content.
+        this.setMinimumHeight(ScreenUtil2.dpToPx(70,context));
+    }
+
+    @Override
+    public void a(@NonNull i i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void a(float v, int i, int i1) {
+
+    }
+
+    @Override
+    public void b(float v, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void a(float v, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void a(@NonNull j j, int i, int i1) {
+        if(animationDrawable != null){
+            animationDrawable.start();
+        }
+    }
+
+    @Override
+    public void b(@NonNull j j, int i, int i1) {
+
+    }
+
+    @Override
+    public int a(@NonNull j j, boolean b) {
+        if(animationDrawable != null){
+            // Selecting frame 0 before stop leaves the first frame showing and restarts from it.
+            animationDrawable.selectDrawable(0);
+            animationDrawable.stop();
+        }
+        // b chooses between the success and failure text.
+        headerTextView.setText(b ? "刷新完成" :  "刷新失败");
+        return 200;
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
+    }
+
+    @Override
+    public void setPrimaryColors(int... ints) {
+
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    @Override
+    public void a(j j, RefreshState refreshState, RefreshState refreshState1) {
+        // Only the new state counts; unlisted states keep the current label.
+        switch (refreshState1){
+            case None:
+            case PullDownToRefresh:
+                // None uses the pull text, so the label resets when idle.
+                headerTextView.setText("下拉开始刷新");
+                break;
+            case Refreshing:
+                headerTextView.setText("正在刷新");
+                break;
+            case ReleaseToRefresh:
+                headerTextView.setText("释放立即刷新");
+                break;
+            case Loading:
+                headerTextView.setText("正在刷新");
+                break;
+            case RefreshReleased:
+                headerTextView.setText("正在刷新");
+                break;
+        }
+    }
+
+    public void setTextColor(int textColor){
+        headerTextView.setTextColor(textColor);
+    }
+
+}

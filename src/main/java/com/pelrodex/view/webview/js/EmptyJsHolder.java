@@ -1,0 +1,4 @@
+package com.pelrodex.view.webview.js;
+
+class EmptyJsHolder {
+}

@@ -1,0 +1,23 @@
+package com.pelrodex.view.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Set by bindReplyMenu. Action 0 is ACTION_DOWN, and the raw screen x is stored.
+ */
+class TouchXCapture implements View.OnTouchListener {
+    final CommentMenu host;
+
+    TouchXCapture(CommentMenu host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0) {
+            this.host.lastTouchX = (int) motionEvent.getRawX();
+        }
+        return false;
+    }
+}

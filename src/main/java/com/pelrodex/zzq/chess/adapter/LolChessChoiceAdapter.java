@@ -1,0 +1,132 @@
+package com.pelrodex.zzq.chess.adapter;
+
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.pelrodex.view.glidetransform.RoundedCornersTransform;
+import com.pelrodex.zzq.R;
+import com.pelrodex.zzq.entity.ChessDetailBean;
+
+/**
+ * Choice grid using the zzq_qztj_ drawables. It otherwise binds the same way as
+ * KingChessChoiceAdapter.
+ */
+public class LolChessChoiceAdapter extends BaseChoiceAdapter {
+
+
+    public LolChessChoiceAdapter(FragmentActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected void bindChessItem(final BaseChessListHolder chessListHolder, ChessDetailBean bean, int position) {
+        // The base binding runs first, then this method sets the picture and quality backgrounds
+        // on top.
+        super.bindChessItem(chessListHolder, bean, position);
+        // The cast holds because onCreateViewHolder here only creates LolChessChoiceHolder.
+        final LolChessChoiceHolder chessChoiceHolder = (LolChessChoiceHolder) chessListHolder;
+
+
+        String bigPic = bean.getBig_pic();
+        // An empty URL sets the large placeholder directly without a Glide load. The same image
+        // serves as placeholder while a load runs.
+        if (TextUtils.isEmpty(bigPic)) {
+            chessChoiceHolder.chessImage.setImageResource(R.drawable.blue_img_placeholder_large);
+        } else {
+            com.bumptech.glide.e.a(activity).a(bigPic)
+                    .a(com.bumptech.glide.request.e.d(R.drawable.blue_img_placeholder_large))
+                    .a(com.bumptech.glide.request.e.a(new RoundedCornersTransform(4)))
+                    .a(com.bumptech.glide.request.e.b(com.bumptech.glide.load.engine.p.d))
+                    .a(chessChoiceHolder.chessImage);
+        }
+
+        String qualityId = bean.getQuality_id();
+        // quality_id must not be null, because switching on a null String throws
+        // NullPointerException. Ids 1 to 5 pick the frame and info background.
+        switch (qualityId) {
+            case "1": {//灰色 1
+                setGrayBg(chessChoiceHolder);
+                break;
+            }
+            case "2": {//绿色 2
+                setGreenBg(chessChoiceHolder);
+                break;
+            }
+            case "3": {//蓝色 3
+                setBlueBg(chessChoiceHolder);
+                break;
+            }
+            case "4": {//紫色 4
+                setPurpleBg(chessChoiceHolder);
+                break;
+            }
+            case "5": {//金色 5
+                setGoldBg(chessChoiceHolder);
+                break;
+            }
+            // Any other id gets the gray frame with gray_ic as info background, not the biggray_ic
+            // used for id 1.
+            default: {
+                chessChoiceHolder.qualityImage.setBackgroundResource(R.drawable.zzq_qztj_gray_bk);
+                chessChoiceHolder.infoLayout.setBackgroundResource(R.drawable.zzq_qztj_gray_ic);
+            }
+        }
+    }
+
+
+    //灰色 1
+    private void setGrayBg(LolChessChoiceHolder chessChoiceHolder) {
+        chessChoiceHolder.qualityImage.setBackgroundResource(R.drawable.zzq_qztj_gray_bk);
+        chessChoiceHolder.infoLayout.setBackgroundResource(R.drawable.zzq_qztj_biggray_ic);
+    }
+
+    //蓝色 3
+    private void setBlueBg(LolChessChoiceHolder chessChoiceHolder) {
+        chessChoiceHolder.qualityImage.setBackgroundResource(R.drawable.zzq_qztj_blue_bk);
+        chessChoiceHolder.infoLayout.setBackgroundResource(R.drawable.zzq_qztj_bigblue_ic);
+    }
+
+    //紫色 4
+    private void setPurpleBg(LolChessChoiceHolder chessChoiceHolder) {
+        chessChoiceHolder.qualityImage.setBackgroundResource(R.drawable.zzq_qztj_purple_bk);
+        chessChoiceHolder.infoLayout.setBackgroundResource(R.drawable.zzq_qztj_bigpurple_ic);
+    }
+
+    //金色 5
+    private void setGoldBg(LolChessChoiceHolder chessChoiceHolder) {
+        chessChoiceHolder.qualityImage.setBackgroundResource(R.drawable.zzq_qztj_gold_bk);
+        chessChoiceHolder.infoLayout.setBackgroundResource(R.drawable.zzq_qztj_biggold_ic);
+    }
+
+    //绿色 2
+    private void setGreenBg(LolChessChoiceHolder chessChoiceHolder) {
+        chessChoiceHolder.qualityImage.setBackgroundResource(R.drawable.zzq_qztj_green_bk);
+        chessChoiceHolder.infoLayout.setBackgroundResource(R.drawable.zzq_qztj_biggreen_ic);
+    }
+
+
+    @Override
+    public LolChessChoiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.zzq_item_lol_chess_choice,parent,false);
+        return new LolChessChoiceHolder(view);
+    }
+
+
+    class LolChessChoiceHolder extends ChessChoiceHolder {
+        protected ImageView chessImage;
+        private ImageView qualityImage;
+        private RelativeLayout infoLayout;
+
+        public LolChessChoiceHolder(View itemView) {
+            super(itemView);
+            chessImage = itemView.findViewById(R.id.chess_image);
+            qualityImage = itemView.findViewById(R.id.img_quality_pic);
+            infoLayout = itemView.findViewById(R.id.rl_info);
+        }
+    }
+}

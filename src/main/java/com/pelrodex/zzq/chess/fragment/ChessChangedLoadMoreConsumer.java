@@ -1,0 +1,42 @@
+package com.pelrodex.zzq.chess.fragment;
+
+import com.evvenix.net.Result;
+import com.pelrodex.zzq.chess.entity.ChessChangedBean;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+class ChessChangedLoadMoreConsumer implements Consumer<Result<List<ChessChangedBean>>> {
+
+    final ChessChangedFragment fragment;
+
+    ChessChangedLoadMoreConsumer(ChessChangedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Result<List<ChessChangedBean>> result) throws Exception {
+        // Runs first on every outcome. A null or empty result then calls a(true) and keeps the
+        // current list.
+        fragment.refreshLayout.c();
+        if (result == null) {
+            fragment.refreshLayout.a(true);
+            return;
+        }
+        List<ChessChangedBean> items = result.getData();
+        if (items == null || items.isEmpty()) {
+            fragment.refreshLayout.a(true);
+            return;
+        }
+        // The new page replaces items instead of being appended, and pageToken moves to its last
+        // id.
+        fragment.items = items;
+        ChessChangedBean lastItem = fragment.items.get((fragment.items.size() - 1));
+        if (lastItem != null) {
+            fragment.pageToken = lastItem.getId();
+        }
+        fragment.adapter.setData(fragment.items);
+        fragment.adapter.notifyDataSetChanged();
+    }
+}

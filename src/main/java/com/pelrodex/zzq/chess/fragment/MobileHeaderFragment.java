@@ -1,0 +1,121 @@
+package com.pelrodex.zzq.chess.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.pelrodex.zzq.R;
+
+/**
+ * Header for the mobile variant: large chess picture, name, shared header fields and labels. Only
+ * the score view is clickable.
+ */
+public class MobileHeaderFragment extends ChessHeaderFragment {
+
+    private View.OnClickListener clickListener;
+
+    private LinearLayout labelImageLayout;
+    private LinearLayout attackLabelsLayout;
+    private TextView valueScoreView;
+    private ImageView logoImage;
+    private ImageView chessImage;
+    private TextView nickNameView;
+    private TextView qualityView;
+    private TextView nameView;
+    private TextView nameLabelsView;
+
+    private View rootView;
+
+    private void createListener() {
+        clickListener = new MobileHeaderClickListener(this);
+    }
+
+    /**
+     * Loads big_pic into chessImage when the URL is non-empty and shows the name, with null shown
+     * as empty text. Runs from both onViewCreated and onDetailLoaded, so it can run twice.
+     */
+    private void loadDetail() {
+        String url = detail.getBig_pic();
+        if (!TextUtils.isEmpty(url)) {
+            Glide.with(activity).load(url)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
+                    .apply(RequestOptions.d(R.drawable.blue_img_placeholder_large))
+                    .into(chessImage);
+        }
+
+        String value = detail.getName();
+        if (value == null) {
+            value = "";
+        }
+        nameView.setText(value);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflated without a parent, so the root's layout_ attributes are not resolved against a
+        // container here.
+        return LayoutInflater.from(activity).inflate(R.layout.zzq_fragment_mobile_header, null, false);
+    }
+
+    @Override
+    public View initPresenter() {
+        return this.rootView;
+    }
+
+    /**
+     * Returns until onViewCreated has stored rootView; onViewCreated performs the same binding
+     * itself.
+     */
+    @Override
+    protected void onDetailLoaded() {
+        super.onDetailLoaded();
+
+        if (rootView == null) {
+            return;
+        }
+
+        bindHeader(logoImage, nickNameView, qualityView, valueScoreView);
+        loadDetail();
+        bindFilters(labelImageLayout, nameLabelsView);
+        bindLabels(attackLabelsLayout);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        createListener();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        attackLabelsLayout = view.findViewById(R.id.chess_attack_labels);
+        labelImageLayout = view.findViewById(R.id.chess_label_image_layout);
+        valueScoreView = view.findViewById(R.id.chess_value_score);
+        chessImage = view.findViewById(R.id.chess_image);
+        logoImage = view.findViewById(R.id.chess_logo);
+        nickNameView = view.findViewById(R.id.chess_nick_name);
+        nameView = view.findViewById(R.id.chess_name);
+        qualityView = view.findViewById(R.id.chess_quality);
+        nameLabelsView = view.findViewById(R.id.chess_name_labels);
+        // Only the score view gets the listener; MobileHeaderClickListener handles no other id.
+        valueScoreView.setOnClickListener(clickListener);
+        // Stored before binding so that a later onDetailLoaded rebinds instead of returning early.
+        this.rootView = view;
+        bindHeader(logoImage, nickNameView, qualityView, valueScoreView);
+        loadDetail();
+        bindFilters(labelImageLayout, nameLabelsView);
+        bindLabels(attackLabelsLayout);
+    }
+}

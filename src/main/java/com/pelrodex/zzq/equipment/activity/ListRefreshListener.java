@@ -1,0 +1,26 @@
+package com.pelrodex.zzq.equipment.activity;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.d;
+
+/**
+ * Both callbacks run the same full reload; neither keeps the current list or appends a page.
+ */
+class ListRefreshListener implements d {
+    final EquipmentListActivity activity;
+
+    ListRefreshListener(EquipmentListActivity activity) {
+        this.activity = activity;
+    }
+
+    // 两种回调都重新加载列表
+    @Override
+    public void a(j refreshLayout) {
+        activity.loadEquipList();
+    }
+
+    @Override
+    public void b(j refreshLayout) {
+        activity.loadEquipList();
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelrodex.zzq.equipment.activity;
+
+import android.view.View;
+
+import com.pelrodex.zzq.equipment.entity.EquipDetailBean;
+
+/**
+ * Attached only when the relation's basic_equipment is non-null, so the getter below returns an
+ * object.
+ */
+class RelationBasicClickListener implements View.OnClickListener {
+
+    final EquipmentDetailActivity activity;
+
+    final EquipDetailBean.RelationBean bean;
+
+    RelationBasicClickListener(EquipmentDetailActivity activity, EquipDetailBean.RelationBean bean) {
+        this.activity = activity;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openDetail(bean.getBasic_equipment().getId());
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.pelrodex.zzq.plan.activity;
+
+import io.reactivex.functions.Consumer;
+
+class KingBoardErrorHandler3 implements Consumer<Throwable> {
+    final KingBoardActivity activity;
+
+    KingBoardErrorHandler3(KingBoardActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Errors are ignored, with no dialog change or message.
+     */
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelrodex.zzq.plan.activity;
+
+import com.evvenix.net.exception.NetException;
+
+import io.reactivex.functions.Consumer;
+
+class LolRecLibraryErrorConsumer implements Consumer<Throwable> {
+    final LolRecLibraryActivity activity;
+
+    LolRecLibraryErrorConsumer(LolRecLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        activity.refreshLayout.a();
+        activity.refreshLayout.c();
+        // A network failure shows the network error view, and any other throwable shows the
+        // generic error view.
+        if (throwable instanceof NetException) {
+            activity.statusView.showNetError();
+        } else {
+            activity.statusView.showError();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelrodex.zzq.plan.activity;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.c_2;
+
+class LolRecLibraryRefreshListener implements c_2 {
+
+    final LolRecLibraryActivity activity;
+
+    LolRecLibraryRefreshListener(LolRecLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(j refreshLayout) {
+        // This callback always passes true to fetchLatestRecommendations.
+        activity.fetchLatestRecommendations(true);
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelrodex.zzq.plan.activity;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.a_2;
+
+/**
+ * Pull-to-refresh hook for the recommended library that calls back into the activity it was built
+ * with.
+ */
+class LolRecLibraryRefreshListener2 implements a_2 {
+    final LolRecLibraryActivity activity;
+    LolRecLibraryRefreshListener2(LolRecLibraryActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * Every callback reloads recommended plans with false, and the layout argument is not used.
+     */
+    @Override
+    public void a(j refreshLayout) {
+        activity.loadRecPlans(false);
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelrodex.zzq.plan.activity;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * Handles a tap on a fetter item.
+ */
+class SmartBoardDragListener implements BaseQuickAdapter.OnItemClickListener {
+    final SmartBoardActivity activity;
+
+    SmartBoardDragListener(SmartBoardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // The selection is marked before onFetterSelected runs for the same position.
+        activity.fetterAdapter.setSelectedPosition(position);
+        SmartBoardActivity.onFetterSelected(activity, position);
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelrodex.zzq.plan.activity;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * A failed capture only closes the dialog and shows no message.
+ */
+class SmartBoardShareErrorConsumer implements Consumer<Throwable> {
+    final BoardDataLoader shareHolder;
+
+    SmartBoardShareErrorConsumer(BoardDataLoader shareHolder) {
+        this.shareHolder = shareHolder;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        shareHolder.activity.screenshotDialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelrodex.zzq.plan.fragment;
+
+import com.scwang.smartrefresh.layout.d.c_2;
+
+/**
+ * Pull-to-refresh reruns the recommend request without switching to the loading view.
+ */
+class RecommendRefreshListener implements c_2 {
+  final RecommendChessFragment fragment;
+  RecommendRefreshListener(RecommendChessFragment fragment) {
+    this.fragment = fragment;
+  }
+  @Override
+  public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    fragment.initPresenter();
+  }
+}

@@ -1,0 +1,26 @@
+package com.tencent.mtt.game.base.a;
+
+/**
+ * 游戏广告
+ *
+ */
+public class GameAdInfo 
+{	
+	public String title;
+	
+	public AdImage image;
+	
+	public String adId;
+	
+	public String actionUrl;
+	
+	/**
+	 * Holds one ad's image id, URL and MD5 together.
+	 */
+	public static class AdImage 
+	{
+		public String imageId;
+		public String imageUrl;
+		public String imageMd5;
+	}
+}

@@ -1,0 +1,20 @@
+package com.tencent.mtt.game.internal.gameplayer.floating.widget;
+
+import android.view.View;
+
+/**
+ * Folds the sub-menu by sending message 4 through the handler instead of acting directly.
+ */
+class FoldClickListener implements View.OnClickListener {
+
+    final GameLoginController controller;
+
+    FoldClickListener(GameLoginController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.controller.handler.sendEmptyMessage(4);
+    }
+}

@@ -1,0 +1,45 @@
+package com.tencent.mtt.game.internal.login;
+
+import android.webkit.ValueCallback;
+
+import com.tencent.mtt.game.export.IGamePlayerService;
+import com.tencent.mtt.game.export.utils.info.GameUserInfo;
+
+import java.util.List;
+
+final class QqAccountCallback implements ValueCallback {
+	final GameUserInfo[] infos;
+	final GameUserInfo info;
+	final List types;
+	final LoginService.TypeQueryListener onDone;
+
+	QqAccountCallback(GameUserInfo[] infos, GameUserInfo info, List types, LoginService.TypeQueryListener onDone) {
+		this.infos = infos;
+		this.info = info;
+		this.types = types;
+		this.onDone = onDone;
+	}
+
+	@Override
+	public void onReceiveValue(Object arg) {
+		onQqAccountInfo((GameUserInfo) arg);
+	}
+
+	/**
+	 * Stores the fetched account in infos[0] and appends exactly one "qq" entry. Nickname and
+	 * avatar are attached only when an account was fetched and the current user is not already a
+	 * valid QQ account. onDone fires in every case.
+	 */
+	public void onQqAccountInfo(GameUserInfo qui) {
+		infos[0] = qui;
+		if (infos[0] == null) {
+			types.add(new IGamePlayerService.LoginType("qq"));
+		} else if (info == null || !info.isQQAccount() || info.valid != 1) {
+			types.add(new IGamePlayerService.LoginType("qq", infos[0].nickName, infos[0].avatarUrl));
+		} else {
+			types.add(new IGamePlayerService.LoginType("qq"));
+		}
+		onDone.onTypeQueried();
+	}
+
+}

@@ -1,0 +1,330 @@
+package com.tencent.x5gamesdk.common.plugin;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.tencent.x5gamesdk.common.utils.LogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers plugin lifecycle events to the listeners of a PluginRecord on the looper it was built
+ * with. Timeout messages use what = 2000 + id or 8000 + id, which fall into default, where arg1
+ * (2000 or 8000) tells them apart.
+ */
+class PluginCallbackHandler extends Handler {
+    final PluginManager pluginManager;
+
+    PluginCallbackHandler(PluginManager paramPluginManager, Looper paramLooper) {
+        super(paramLooper);
+        this.pluginManager = paramPluginManager;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        LogUtils.log(PluginManager.TAG, new StringBuilder().append("Message=").append(message).toString());
+        switch (message.what) {
+            case 1: {
+                String packageName = (String) message.obj;
+                PluginManager.PluginRecord localPluginRecord3 = this.pluginManager.getRecord(packageName);
+                if ((localPluginRecord3 != null) && (localPluginRecord3.listeners != null)) {
+                    ArrayList<PluginListener> localArrayList2 = PluginManager.getListeners(this.pluginManager, localPluginRecord3);
+                    // The loop skips null entries in the listener list and returns once every
+                    // listener has been called.
+                    for (int i = 0; ; i++) {
+                        if (i >= localArrayList2.size()) {
+                            return;
+                        }
+                        if (localArrayList2.get(i) != null)
+                            ((PluginListener) localArrayList2.get(i)).onPrepareStart(packageName, 0);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                String packageName2 = (String) message.obj;
+                PluginManager.PluginRecord localPluginRecord2 = this.pluginManager.getRecord(packageName2);
+                if ((localPluginRecord2 != null) && (localPluginRecord2.listeners != null)) {
+                    ArrayList<PluginListener> localArrayList1 = PluginManager.getListeners(this.pluginManager, localPluginRecord2);
+                    for (int j = 0; ; j++) {
+                        if (j >= localArrayList1.size()) {
+                            return;
+                        }
+                        if (localArrayList1.get(j) != null)
+                            ((PluginListener) localArrayList1.get(j)).onPrepareQueued(packageName2, 0);
+                    }
+                }
+                return;
+            }
+            case 3: {
+                String packageName3 = (String) message.obj;
+                // A zero arg1 always yields status 0. Otherwise arg2 is the status. For example,
+                // arg1=3, arg2=7 gives status 7.
+                int status = message.arg1 == 0 ? 0 : message.arg2;
+                LogUtils.log(PluginManager.TAG, new StringBuilder().append("MSG_CALLBACK_ONPREPARE_FINISHED packageName:").append(packageName3).append(", status:").append(status).append(", errCode:").append(message.arg1).toString());
+                int i1 = this.pluginManager.getFlags(packageName3);
+                if (status == 0) {
+                    // When both flag bits are set, only flag 4 is reported. Both bits are then
+                    // cleared, so a repeated finish for this package reports no stat.
+                    if ((i1 & 4) != 0) {
+                        PluginReport.reportStat(PluginReport.STAT_SUCCESS_FLAG4 + PluginManager.getDisplayName(packageName3));
+                    } else if ((i1 & 8) != 0) {
+                        PluginReport.reportStat(PluginReport.STAT_SUCCESS_FLAG8 + PluginManager.getDisplayName(packageName3));
+                    }
+                } else if ((i1 & 4) != 0) {
+                    PluginReport.reportStat(PluginReport.STAT_FAIL_FLAG4 + PluginManager.getDisplayName(packageName3));
+                } else if ((i1 & 8) != 0) {
+                    PluginReport.reportStat(PluginReport.STAT_FAIL_FLAG8 + PluginManager.getDisplayName(packageName3));
+                }
+                this.pluginManager.clearFlag(packageName3, 4);
+                this.pluginManager.clearFlag(packageName3, 8);
+                PluginManager.PluginRecord localPluginRecord1 = this.pluginManager.getRecord(packageName3);
+                if (localPluginRecord1 != null) {
+                    // Clears bit 0x2, so the next download start (case 5) arms its timeout again.
+                    localPluginRecord1.flags &= -3;
+                    // Finishing cancels any pending download and install timeouts for this record,
+                    // so none of them fires afterwards.
+                    this.pluginManager.callbackHandler.removeMessages(2000 + localPluginRecord1.id);
+                    this.pluginManager.callbackHandler.removeMessages(8000 + localPluginRecord1.id);
+                    // only report when listeners exist and the plugin info could be queried
+                    boolean shouldReport = false;
+                    if (localPluginRecord1.listeners != null) {
+                        // State 10 makes listeners see status 0, even though the log above printed
+                        // the computed status.
+                        if (localPluginRecord1.state == 10)
+                            status = 0;
+                        QBPluginItemInfo info3 = null;
+                        ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, localPluginRecord1);
+                        try {
+                            if (listeners.size() > 0) {
+                                // With no service, info3 stays null but shouldReport is still set.
+                                // Only a RemoteException clears it.
+                                if (this.pluginManager.service != null)
+                                    info3 = this.pluginManager.service.getPluginInfo(packageName3);
+                                shouldReport = true;
+                            }
+                        } catch (RemoteException localRemoteException) {
+                            localRemoteException.printStackTrace();
+                            info3 = null;
+                            shouldReport = false;
+                        }
+                        int i = 0;
+                        while (i < listeners.size()) {
+                            if (listeners.get(i) != null)
+                                ((PluginListener) listeners.get(i)).onPrepareFinished(packageName3, info3, status, message.arg1);
+                            i++;
+                        }
+                    }
+                    if (shouldReport) {
+                        int errorType = this.pluginManager.getErrorType(message.arg1);
+                        // Success and failure reports are each capped at 3 per record. For
+                        // example, a fourth success changes no counter and sends no result.
+                        if ((errorType == 0) && (localPluginRecord1.successReportCount < 3)) {
+                            PluginReport.markSuccess(packageName3, PluginReport.STEP_TOTAL);
+                            PluginReport.setResult(packageName3, PluginReport.STEP_TOTAL, errorType);
+                            localPluginRecord1.successReportCount = (1 + localPluginRecord1.successReportCount);
+                        } else if ((errorType != 0) && (localPluginRecord1.failReportCount < 3)) {
+                            PluginReport.setResult(packageName3, PluginReport.STEP_TOTAL, errorType);
+                            localPluginRecord1.failReportCount = (1 + localPluginRecord1.failReportCount);
+                        }
+                    }
+                    // This runs whether or not a result was reported, as long as the record
+                    // exists.
+                    PluginReport.finish(packageName3, PluginReport.STEP_TOTAL);
+                }
+                // This is called even when no record exists for the package.
+                this.pluginManager.onPrepareDone(packageName3);
+                return;
+            }
+            case 4:
+                return;
+            case 5: {
+                PluginManager.PluginRequest prequest5 = (PluginManager.PluginRequest) message.obj;
+                PluginManager.PluginRecord localPluginRecord5 = this.pluginManager.getRecord(prequest5.packageName);
+                if (localPluginRecord5 != null) {
+                    // No timeout is armed for an empty name, for the one excluded package, or
+                    // while bit 0x2 is set.
+                    if ((!TextUtils.isEmpty(prequest5.packageName)) && (!prequest5.packageName.equalsIgnoreCase("com.tencent.mtt.sniffer.jar")) && ((0x2 & localPluginRecord5.flags) != 2)) {
+                        Message msg5 = this.pluginManager.callbackHandler.obtainMessage();
+                        msg5.obj = prequest5.packageName;
+                        // The download timeout is keyed by record id. Cases 3, 7 and 8 remove it
+                        // by this what value, and default handles it if 30 s pass first.
+                        msg5.what = (2000 + localPluginRecord5.id);
+                        msg5.arg1 = 2000;
+                        this.pluginManager.callbackHandler.sendMessageDelayed(msg5, 30000L);
+                        String progress = "609(" + SystemClock.elapsedRealtime() + ")";
+                        PluginReport.appendTrace(prequest5.packageName, PluginReport.STEP_TOTAL, progress);
+                    }
+                    if (localPluginRecord5.listeners != null) {
+                        ArrayList<PluginListener> localArrayList5 = PluginManager.getListeners(this.pluginManager, localPluginRecord5);
+                        for (int k = 0; ; k++) {
+                            if (k >= localArrayList5.size())
+                                return;
+                            if (localArrayList5.get(k) != null)
+                                ((PluginListener) localArrayList5.get(k)).onDownloadStart(prequest5.packageName, prequest5.fileSize);
+                        }
+                    }
+                }
+                return;
+            }
+            case 6: {
+                PluginManager.PluginRequest prequest4 = (PluginManager.PluginRequest) message.obj;
+                PluginManager.PluginRecord localPluginRecord4 = this.pluginManager.getRecord(prequest4.packageName);
+                if ((localPluginRecord4 != null) && (localPluginRecord4.listeners != null)) {
+                    ArrayList<PluginListener> localArrayList4 = PluginManager.getListeners(this.pluginManager, localPluginRecord4);
+                    for (int i3 = 0; ; i3++) {
+                        if (i3 >= localArrayList4.size()) {
+                            return;
+                        }
+                        if (localArrayList4.get(i3) != null)
+                            ((PluginListener) localArrayList4.get(i3)).onDownloadProgress(prequest4.packageName, prequest4.progress);
+                    }
+                }
+                return;
+            }
+            case 7: {
+                PluginManager.PluginRequest prequest3 = (PluginManager.PluginRequest) message.obj;
+                PluginManager.PluginRecord localPluginRecord3 = this.pluginManager.getRecord(prequest3.packageName);
+                if (localPluginRecord3 != null) {
+                    // A failed download cancels the pending download timeout before listeners are
+                    // told.
+                    this.pluginManager.callbackHandler.removeMessages(2000 + localPluginRecord3.id);
+                    if (localPluginRecord3.listeners != null) {
+                        ArrayList<PluginListener> localArrayList3 = PluginManager.getListeners(this.pluginManager, localPluginRecord3);
+                        for (int i2 = 0; ; i2++) {
+                            if (i2 >= localArrayList3.size()) {
+                                return;
+                            }
+                            if (localArrayList3.get(i2) != null)
+                                ((PluginListener) localArrayList3.get(i2)).onDownloadFailed(prequest3.packageName, prequest3.errorCode, prequest3.errorCode);
+                        }
+                    }
+                }
+                return;
+            }
+            case 8: {
+                PluginManager.PluginRequest prequest2 = (PluginManager.PluginRequest) message.obj;
+                PluginManager.PluginRecord localPluginRecord2 = this.pluginManager.getRecord(prequest2.packageName);
+                if (localPluginRecord2 != null) {
+                    // Success cancels the download timeout before listeners run and before the
+                    // install step begins.
+                    this.pluginManager.callbackHandler.removeMessages(2000 + localPluginRecord2.id);
+                    if (localPluginRecord2.listeners != null) {
+                        ArrayList<PluginListener> localArrayList2 = PluginManager.getListeners(this.pluginManager, localPluginRecord2);
+                        for (int m = 0; m < localArrayList2.size(); m++) {
+                            if (localArrayList2.get(m) != null)
+                                ((PluginListener) localArrayList2.get(m)).onDownloadSuccess(prequest2.packageName, prequest2.savePath);
+                        }
+                    }
+                    PluginReport.addStep(prequest2.packageName, PluginReport.STEP_TOTAL, 617);
+                    // With bit 0x1 set, the bit is cleared, status 0 is sent and install is
+                    // skipped. No install timeout is armed on this path.
+                    if ((0x1 & localPluginRecord2.flags) == 1) {
+                        PluginReport.addStep(prequest2.packageName, PluginReport.STEP_TOTAL, 618);
+                        localPluginRecord2.flags = (0xFFFFFFFE & localPluginRecord2.flags);
+                        this.pluginManager.notifyStatus(prequest2.packageName, 0, 2);
+                        return;
+                    }
+                    LogUtils.log(PluginManager.TAG, new StringBuilder().append("MSG_CALLBACK_ONDOWNLOAD_SUCCESS installPlugin:").append(prequest2.packageName).append(", path:").append(prequest2.savePath).append("/").append(prequest2.fileName).toString());
+                    QBPluginItemInfo extraInfo2 = null;
+                    try {
+                        // A null service throws inside this try and ends in the 3006 path below.
+                        QBPluginItemInfo info2 = this.pluginManager.service.getPluginInfo(prequest2.packageName);
+                        extraInfo2 = info2;
+                        // A missing plugin info returns without arming the install timeout.
+                        if (extraInfo2 == null) {
+                            PluginReport.addStep(prequest2.packageName, PluginReport.STEP_TOTAL, 629);
+                            localPluginRecord2.flags = (0xFFFFFFFE & localPluginRecord2.flags);
+                            this.pluginManager.notifyStatus(prequest2.packageName, 3016, 2);
+                            return;
+                        }
+                        this.pluginManager.service.installPlugin(prequest2.packageName, prequest2.savePath + "/" + prequest2.fileName, extraInfo2.md5, localPluginRecord2.installOption);
+                    } catch (Exception localException) {
+                        // After a failed install call, execution still falls through and arms the
+                        // install timeout.
+                        this.pluginManager.notifyStatus(prequest2.packageName, 3006, 2);
+                    }
+                    String progress3 = "616(" + SystemClock.elapsedRealtime() + ")";
+                    PluginReport.appendTrace(prequest2.packageName, PluginReport.STEP_TOTAL, progress3);
+                    Message msg3 = this.pluginManager.callbackHandler.obtainMessage();
+                    msg3.obj = prequest2.packageName;
+                    // The install timeout is removed when the prepare-finished case (3) runs for
+                    // this record. Otherwise default handles it after 30 s.
+                    msg3.what = (8000 + localPluginRecord2.id);
+                    msg3.arg1 = 8000;
+                    this.pluginManager.callbackHandler.sendMessageDelayed(msg3, 30000L);
+                }
+                return;
+            }
+            case 11: {
+                QBPluginItemInfo cb2 = null;
+                int pluginVersion = 0;
+                PluginManager.PluginCallback cb1 = (PluginManager.PluginCallback) message.obj;
+                try {
+                    if (this.pluginManager.service != null) {
+                        cb2 = this.pluginManager.service.getPluginInfo(cb1.packageName);
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                // pluginVersion takes arg2 only when arg1 is non-zero, matching the status rule in
+                // case 3.
+                if (message.arg1 != 0) {
+                    pluginVersion = message.arg2;
+                }
+                // This notifies one listener carried in the message, not the record's listener
+                // list.
+                if (cb1 != null && cb1.listener != null) {
+                    cb1.listener.onPrepareFinished(cb1.packageName, cb2, pluginVersion, message.arg1);
+                }
+                return;
+            }
+            default: {
+                LogUtils.log(PluginManager.TAG, new StringBuilder().append("mCallbackHandler.removeMessages(msg.what) ").append(message.what).toString());
+                Object obj = message.obj;
+                // Only timeout messages carry a non-empty String package name. Anything else is
+                // ignored here.
+                if (!(obj instanceof String))
+                    return;
+                String packageName = (String) obj;
+                if (TextUtils.isEmpty(packageName)) {
+                    return;
+                }
+                if (message.arg1 == 2000) {
+                    // Drops any other queued timeout with the same what, so a single timeout is
+                    // handled at most once.
+                    this.pluginManager.callbackHandler.removeMessages(message.what);
+                    LogUtils.log(PluginManager.TAG, "download progress timeout");
+                    PluginReport.markTimeout(packageName, PluginReport.STEP_DOWNLOAD);
+                    PluginReport.setResult(packageName, PluginReport.STEP_DOWNLOAD, 422);
+                    // Hands the failure to the service handler's case 7: status 3008 is sent, and
+                    // arg2 = 1 asks it to stop the plugin.
+                    Message msg2 = this.pluginManager.serviceHandler.obtainMessage(7, 3008, 1, packageName);
+                    this.pluginManager.serviceHandler.sendMessage(msg2);
+                    String progress2 = "620(" + SystemClock.elapsedRealtime() + "_" + packageName
+                            + ")";
+                    PluginReport.appendTrace(packageName, PluginReport.STEP_TOTAL, progress2);
+                } else if (message.arg1 == 8000) {
+                    this.pluginManager.callbackHandler.removeMessages(message.what);
+                    LogUtils.log(PluginManager.TAG, "install timeout");
+                    PluginReport.markTimeout(packageName, PluginReport.STEP_INSTALL);
+                    PluginReport
+                            .setResult(packageName, PluginReport.STEP_INSTALL, 528);
+                    LogUtils.log(PluginManager.TAG, "plugin install timeout");
+                    // 插件安装超时
+                    String progress3 = "621(" + SystemClock.elapsedRealtime() + "_" + packageName
+                            + ")";
+                    PluginReport.appendTrace(packageName, PluginReport.STEP_TOTAL, progress3);
+                    // The install timeout reports status 3009 directly, without stopping the
+                    // plugin.
+                    this.pluginManager.notifyStatus(packageName, 3009, 2);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.x5gamesdk.tbs.common.download.qb;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class ToastMessageHandler extends Handler
+{
+    final QBDownloadManager downloadManager;
+
+    ToastMessageHandler(QBDownloadManager downloadManager)
+    {
+        this.downloadManager = downloadManager;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        // Only what 1000 is handled; msg.obj must be a String, and duration 0 is
+        // Toast.LENGTH_SHORT.
+        if (msg.what == 1000)
+        {
+            String str = (String) msg.obj;
+            Toast.makeText(downloadManager.context, str, 0).show();
+        }
+    }
+}

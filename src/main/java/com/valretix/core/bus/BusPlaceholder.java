@@ -1,0 +1,8 @@
+package com.valretix.core.bus;
+
+/**
+ * 空的占位类
+ */
+class BusPlaceholder {
+
+}

@@ -1,0 +1,8 @@
+package com.valretix.core.crew.ad.splash;
+
+/**
+ * Package-private class that declares no members.
+ */
+class SplashPlaceholder {
+
+}

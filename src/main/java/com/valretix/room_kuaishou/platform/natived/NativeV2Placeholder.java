@@ -1,0 +1,4 @@
+package com.valretix.room_kuaishou.platform.natived;
+
+class NativeV2Placeholder {
+}

@@ -1,0 +1,30 @@
+package com.valretix.room_mobvista.platform.nativead;
+
+import android.view.View;
+
+import com.valretix.commom.utils.LogUtil;
+
+/**
+ * Close click listener implementation for U-Text & B-Image view
+ *
+ */
+class UTextBImageCloseClickListener implements View.OnClickListener {
+
+    /**
+     * The close listener is looked up on each click, so setting it later still takes effect.
+     */
+    final MintegralUTextBImageNativeView view;
+
+    UTextBImageCloseClickListener(MintegralUTextBImageNativeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LogUtil.d("DefaultMintegralNativeView #onCloseClick");
+        if (view.mCloseListener != null) {
+            // The owning native view is passed on, not the clicked button.
+            view.mCloseListener.onClose(view);
+        }
+    }
+}

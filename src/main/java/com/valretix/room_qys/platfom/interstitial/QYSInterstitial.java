@@ -1,0 +1,60 @@
+package com.valretix.room_qys.platfom.interstitial;
+
+import com.valretix.commom.utils.LogUtil;
+import com.valretix.core.tsdk.IPlatformSDKManager;
+import com.valretix.platform.interstitial.BaseInsertPlatform;
+import com.valretix.plugins.factory.IChannel;
+import com.valretix.room_qys.platfom.thirdparty.QYSSDKManager;
+import com.calsator.libs.open.h;
+
+@IChannel(key = "QYS", type = "Interstitial")
+public class QYSInterstitial extends BaseInsertPlatform {
+    private static final String TAG = "ValretixAds_QYSInterstitial";
+    /**
+     * Created by LoadInterstitialTask and used by ShowInterstitialTask, so show expects preload to
+     * have run first.
+     */
+    h ad;
+    /**
+     * Nothing here changes it, so getStatusCode returns 0 for any key.
+     */
+    private int statusCode = 0;
+
+    @Override
+    public IPlatformSDKManager getPlatformSDKManager() {
+        return new QYSSDKManager(getContext());
+    }
+
+    @Override
+    public String getPlatformVersion() {
+        return "3.1.8";
+    }
+
+    @Override
+    public int getStatusCode(String s) {
+        return statusCode;
+    }
+
+    @Override
+    public String getThirdPartyName() {
+        return "QYS";
+    }
+
+    @Override
+    public boolean isSDKInclude() {
+        return true;
+    }
+
+    @Override
+    public void preload() {
+        LogUtil.i(TAG, "preload : " + mUniqueKey);
+        // The ad is built and loaded on the UI thread through the task.
+        getContext().runOnUiThread(new LoadInterstitialTask(this));
+    }
+
+    @Override
+    public void show() {
+        LogUtil.i(TAG, "QYS show: " + mUniqueKey);
+        getContext().runOnUiThread(new ShowInterstitialTask(this));
+    }
+}
