@@ -1,0 +1,110 @@
+package start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/** Run by {@link Launch} (its name keeps surefire away): starts the app and prints the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStarter {
+
+    static boolean nativeGraphicsAvailable() {
+        String os = System.getProperty("os.name", "").toLowerCase();
+        String arch = System.getProperty("os.arch", "");
+        return !os.contains("linux") || arch.equals("amd64") || arch.equals("x86_64");
+    }
+
+    @Test
+    public void start() throws Exception {
+        RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
+        System.out.println("=== application: " + RuntimeEnvironment.getApplication().getClass().getName() + " ===");
+        String target = System.getProperty("start.target");
+        Intent intent;
+        Class<? extends Activity> cls;
+        if (target.contains("://")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalArgumentException("no activity answers " + target);
+            }
+            cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        } else {
+            cls = Class.forName(target).asSubclass(Activity.class);
+            intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        }
+        Activity shown = run(cls, intent);
+        // follow the screens the app opens by itself (launcher -> splash -> home), a few hops at most
+        for (int hop = 0; hop < 5; hop++) {
+            Intent started = Shadows.shadowOf(shown).getNextStartedActivity();
+            if (started == null || started.getComponent() == null) {
+                break;
+            }
+            System.out.println("=== " + shown.getClass().getName() + " opened " + started.getComponent().getClassName() + " ===");
+            shown = run(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        }
+        System.out.println("=== activity: " + shown.getClass().getName() + " ===");
+        print(shown.getWindow().getDecorView(), 0, new HashSet<>());
+        if (nativeGraphicsAvailable()) {
+            View decor = shown.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(System.getProperty("start.png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("=== screenshot: " + System.getProperty("start.png") + " ===");
+        } else {
+            System.out.println("=== no screenshot: native graphics don't load on this machine ===");
+        }
+    }
+
+    private static Activity run(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        return controller.get();
+    }
+
+    private static void print(View view, int depth, Set<View> seen) {
+        if (!view.isShown() || !seen.add(view)) {
+            return;
+        }
+        if (view instanceof TextView && !(view instanceof android.widget.EditText)) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < depth; i++) {
+                    sb.append("  ");
+                }
+                System.out.println(sb + view.getClass().getSimpleName() + ": " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), depth + 1, seen);
+            }
+        }
+    }
+}
