@@ -10,7 +10,7 @@ import com.pelrodex.base.net.ApiRequest;
 import com.pelrodex.base.net.RestRequest;
 import com.pelrodex.base.util.FileUtils;
 import com.pelrodex.base.util.NetworkUtil2;
-import com.pelrodex.base.util.PathUtil;
+import com.pelrodex.base.config.AppConstants;
 import com.pelrodex.base.util.SystemUtil2;
 
 /**
@@ -63,7 +63,7 @@ public class DeviceIdManager {
     }
 
     final void cacheDeviceId(String deviceId) {
-        FileUtils.writeStringToFile(deviceId, PathUtil.getStoragePath(), "device_id");
+        FileUtils.writeStringToFile(deviceId, AppConstants.externalRootDir, "device_id");
     }
 
     /**
@@ -81,7 +81,7 @@ public class DeviceIdManager {
                 saveDeviceId(id, 1);
                 return id;
             }
-            String filePath = PathUtil.getStoragePath() + "device_id";
+            String filePath = AppConstants.externalRootDir + "device_id";
             id = FileUtils.readFileToString(filePath);
             if (!TextUtils.isEmpty(id)) {
                 saveDeviceId(id, 2);

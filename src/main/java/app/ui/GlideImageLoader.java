@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.u;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelrodex.base.R;
 
@@ -38,10 +38,10 @@ public class GlideImageLoader {
   }
 
   public void load(ImageView imageView, String url, int appRoundRadiusResId, int placeHolderResId) {
-    load(imageView, url, appRoundRadiusResId, placeHolderResId, new g());
+    load(imageView, url, appRoundRadiusResId, placeHolderResId, new CenterCrop());
   }
 
-  public void load(ImageView imageView, String url, int appRoundRadiusResId, int placeHolderResId, e transformation) {
+  public void load(ImageView imageView, String url, int appRoundRadiusResId, int placeHolderResId, BitmapTransformation transformation) {
     RequestOptions optios = new RequestOptions();
     // A view that has its own background and no tag keeps that background and gets no placeholder.
     // Once tagged, a view keeps getting the background placeholder on every later load, even while
@@ -50,22 +50,22 @@ public class GlideImageLoader {
       /** The placeholder is shown as the view background; it is cleared once the bitmap is ready. */
       imageView.setTag(R.id.tag_third, true);
       imageView.setBackgroundResource(placeHolderResId);
-      optios.a((Drawable) null);
-      optios.b((Drawable) null);
+      optios.placeholder((Drawable) null);
+      optios.error((Drawable) null);
     }
     if (appRoundRadiusResId > 0) {
       // getDimension's result is truncated to whole pixels before use as the corner radius.
       int appRoundRadius = ScreenUtils.getDimensionPixels(appRoundRadiusResId);
-      optios.a(new Transformation[]{transformation, new u(appRoundRadius)});
+      optios.transform(new Transformation[]{transformation, new RoundedCorners(appRoundRadius)});
     } else if (appRoundRadiusResId != -1) {
       if (transformation != null) {
-        optios.a(new Transformation[]{transformation});
+        optios.transform(new Transformation[]{transformation});
       }
     }
-    Glide.with(imageView.getContext()).a(optios)
-        .b()
+    Glide.with(imageView.getContext()).applyDefaultRequestOptions(optios)
+        .asBitmap()
         .load(url)
-        .b(new BitmapLoadListener(this, imageView))
+        .addListener(new BitmapLoadListener(this, imageView))
         .into(imageView);
   }
 }

@@ -3,11 +3,11 @@ package app.image.options;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c.b.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -79,25 +79,25 @@ public class ImageOptions {
      */
     public RequestBuilder applyTo(RequestBuilder target){
         if(isCrossFade()){
-            target.a(c_2.b(600));
+            target.transition(DrawableTransitionOptions.withCrossFade(600));
         }
         if(this.requestOptions == null){
             requestOptions = new RequestOptions();
             // Zero counts as unset, so a resource id is only applied when it is positive.
             if(getPlaceholder() > 0){
-                requestOptions.c(getPlaceholder());
+                requestOptions.placeholder(getPlaceholder());
             }
             if(getError() > 0){
-                requestOptions.a(getError());
+                requestOptions.error(getError());
             }
-            requestOptions.a(!isAnimate());
-            requestOptions.diskCacheStrategy(isDiskCacheAll() ? DiskCacheStrategy.e : DiskCacheStrategy.b);
+            requestOptions.useAnimationPool(!isAnimate());
+            requestOptions.diskCacheStrategy(isDiskCacheAll() ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE);
 
             // Fit center takes precedence over center crop, circle crop over rounded corners.
-            q jwCenterCrop = (isFitCenter() ? new q(): null);
-            g wCenterCrop = (!isFitCenter() && isCenterCrop() ? new g() : null);
+            FitCenter jwCenterCrop = (isFitCenter() ? new FitCenter(): null);
+            CenterCrop wCenterCrop = (!isFitCenter() && isCenterCrop() ? new CenterCrop() : null);
 
-            i circleCrop = (isCircleCrop() ? new i() : null);
+            CircleCrop circleCrop = (isCircleCrop() ? new CircleCrop() : null);
             RoundedCornersTransformation roundedCornersTransformation = null;
             // Rounded corners need a positive radius and circle crop off. A null corner type falls
             // back to the two-argument constructor.
@@ -113,7 +113,7 @@ public class ImageOptions {
             // corners, then the two blur steps.
             MultiTransformation transformations = buildTransformations(jwCenterCrop, wCenterCrop, circleCrop, roundedCornersTransformation, blurTransformation, blurEffect);
             if(transformations != null){
-                requestOptions.b(transformations);
+                requestOptions.transform(transformations);
             }
         }
         return target.apply(requestOptions);

@@ -2,7 +2,7 @@ package com.evvenix.config;
 
 import android.support.annotation.ArrayRes;
 
-import com.evvenix.lol.GameApplication;
+import com.pelrodex.base.BaseApplication;
 import com.evvenix.lol.R;
 
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public final class ServerConfig {
 
     private Map<String, String> loadUrlConfig(@ArrayRes int configResId) {
         urlConfigs.clear();
-        String[] configStrings = GameApplication.getApp().getResources().getStringArray(configResId);
+        String[] configStrings = BaseApplication.application.getResources().getStringArray(configResId);
         for (String configString : configStrings) {
             // 每项格式为 key@value
             String[] items = configString.split("@", 2);

@@ -14,7 +14,7 @@ import com.evvenix.lol.SeasonUtil;
 import com.evvenix.lol.db.OfflineDownloadDao;
 import com.evvenix.lol.support.component.util.DensityUtil;
 import com.evvenix.lol.support.component.util.StorageUtil;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -51,7 +51,7 @@ import com.evvenix.support.component.util.FileUtil;
 import com.evvenix.support.component.util.LZMA;
 import com.evvenix.support.component.util.NetworkUtil;
 import com.evvenix.support.lib.ucm.UcmManager;
-import com.nostra13.universalimageloader.b.f;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.analytics.MobclickAgent;
 
@@ -309,18 +309,18 @@ public class GameApplication extends Application {
     }
 
     public void initImageLoader() {
-        File cacheDir = f.a(getApplicationContext());
+        File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext());
         // 2 * 1024 * 1024 = 2,097,152 bytes.
         final int cacheSize = 2 * 1024 * 1024;
 
-        final com.nostra13.universalimageloader.core.e_2 config = new com.nostra13.universalimageloader.core.e_2.a(getApplicationContext()).a(480, 800)
-                .b(480, 800, null).a(3)
-                .b(4).a().b(new com.nostra13.universalimageloader.a.a.b.c()).a(QueueProcessingType.FIFO).a().a(
-                        new com.nostra13.universalimageloader.a.b.a.f(cacheSize))
-                .c(cacheSize).d(13)
-                .b(new com.nostra13.universalimageloader.a.a.a.c(cacheDir)).
-                f(5 * 1024 * 1024 * 10).h(100).b().c();
-        com.nostra13.universalimageloader.core.d_2.a().a(config);
+        final com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null).threadPoolSize(3)
+                .threadPriority(4).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().memoryCache(
+                        new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(cacheSize))
+                .memoryCacheSize(cacheSize).memoryCacheSizePercentage(13)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache(cacheDir)).
+                diskCacheSize(5 * 1024 * 1024 * 10).diskCacheFileCount(100).writeDebugLogs().build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
     }
 

@@ -1,5 +1,7 @@
 package com.evvenix.model;
 
+import com.evvenix.lol.model.BaseModel;
+
 import java.util.ArrayList;
 
 /**

@@ -2,7 +2,7 @@ package com.evvenix.net;
 
 import app.device.GsonProvider;
 
-import com.evvenix.net.converter.JsonConverterFactory;
+import com.evvenix.net.converter.GsonConverterFactory;
 import com.evvenix.net.interceptor.BaseUrlInterceptor;
 import com.evvenix.net.interceptor.CachingSignInterceptor;
 
@@ -35,7 +35,7 @@ public class ApiClient {
         clientBuilder.writeTimeout(15, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
                 .client(clientBuilder.addInterceptor(new BaseUrlInterceptor()).addInterceptor(new CachingSignInterceptor()).build())
-                .baseUrl("http://api.example/service/rest/").addConverterFactory(JsonConverterFactory.create(GsonProvider.getGson())).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
+                .baseUrl("http://api.example/service/rest/").addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson())).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
         return retrofit;
     }
 

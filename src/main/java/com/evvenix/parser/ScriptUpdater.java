@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.pelrodex.base.BaseApplication;
-import com.pelrodex.base.util.FileUtil;
+import com.pelrodex.base.util.FileUtils;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class ScriptUpdater {
             if (new File(scriptPath).exists()) {
                 ParserManager.getInstance().uninitScript();
                 if (ParserManager.getInstance().initScript(scriptPath) == 0) {
-                    FileUtil.copyFile(scriptPath, BaseApplication.appContext.getFilesDir() + "/script.spp");
+                    FileUtils.copyFile(scriptPath, BaseApplication.appContext.getFilesDir() + "/script.spp");
                     VersionManager.getInstance().saveLocalVersion(VersionEnum.TORDAREL_SCRIPT_VERSION, remoteVersion + "");
                 } else {
                     ParserManager.getInstance().prepareScript();

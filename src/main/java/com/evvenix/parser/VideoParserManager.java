@@ -223,16 +223,16 @@ public class VideoParserManager {
         }
        final CountDownTimer2 countDownTimer = new CountDownTimer2(timeoutSeconds * 1000, 1 * 1000) {
             @Override
-            public void onTimerTick(long millisUntilFinished) {}
+            public void onTick(long millisUntilFinished) {}
 
             @Override
-            public void onTimerFinish() {
+            public void onFinish() {
                 // Once cancelled, AsyncTask calls onCancelled instead of onPostExecute, so a late
                 // result from this task is not reported after the timeout.
                 task.cancel(true);
                 // The timeout uses the task's own sync flag, so only the reporting task's timeout
                 // reaches the callback.
-                VideoParserManager.this.notifyError(syncCallback,callbackKey, AnzoVideoPlayConsts.PARACER_FAILED,"timeout");
+                VideoParserManager.this.notifyError(syncCallback,callbackKey, VideoStatus.CODE_SIX,"timeout");
             }
         };
         countDownTimer.start();
@@ -733,7 +733,7 @@ public class VideoParserManager {
         if (multiList.size() == 0) {
             return "";
         }
-        return ConcatUrlBuilder.build(multiList, name, path, "index.concat");
+        return FfconcatWriter.writeFfconcatFile(multiList, name, path, "index.concat");
     }
 
     public List<VideoQualityModel> buildQualityModels(ParserResultData parserResultData) {

@@ -26,7 +26,7 @@ class PermissionRequestClickListener implements DialogInterface.OnClickListener 
         // 主动申请权限
         RxPermissions rxPermissions = new RxPermissions((FragmentActivity) BaseActivity.currentActivity);
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.b(rxPermissions.request(platforms)
+        disposable.add(rxPermissions.request(platforms)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionResultConsumer(this, disposable)));
     }

@@ -86,10 +86,10 @@ class PlatformLoginListener implements PlatformActionListener {
             threeLoginBean.setThird_token(pdb.getToken());
             threeLoginBean.setAvatar(headPhoto);
             threeLoginBean.setSexual(sex);
-            owner.listener.onComplete(platform.getName(), action, threeLoginBean);
+            owner.listener.onAuthComplete(platform.getName(), action, threeLoginBean);
 
         } else {
-            owner.listener.onComplete(platform.getName(), action, new ThirdLoginBean());
+            owner.listener.onAuthComplete(platform.getName(), action, new ThirdLoginBean());
         }
     }
 

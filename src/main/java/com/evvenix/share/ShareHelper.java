@@ -286,7 +286,7 @@ public class ShareHelper implements EmptyShareBottomDialog.OnEmptyPlatformClickL
     /**
      * Only the five platform labels need a network. 保存图片 and other labels continue offline.
      */
-    private void shareWithCheck(PlatformDetailBean bean) {
+    void shareWithCheck(PlatformDetailBean bean) {
         String platformNameCh = bean.getNameCh();
         if ("朋友圈".equals(platformNameCh) ||
                 "微信".equals(platformNameCh) ||

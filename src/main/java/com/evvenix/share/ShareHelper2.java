@@ -247,7 +247,7 @@ public class ShareHelper2 implements ShareBottomDialog.OnPlatformClickListener {
                 !"Meipai".equals(simpleName); // 美拍
     }
 
-    private void handleShare(PlatformDetailBean platformBean) {
+    void handleShare(PlatformDetailBean platformBean) {
         String name = platformBean.getNameCh();
         // Only the five SDK platforms need the network. When it is down they return without a
         // toast.
@@ -337,8 +337,8 @@ public class ShareHelper2 implements ShareBottomDialog.OnPlatformClickListener {
         if (TextUtils.isEmpty(id))
             id = "";
         NetShare.INSTANCE.shareOkSub(signature, businessId, subBusiness, id)
-                .b(io.reactivex.f.b_2.b()).a(io.reactivex.android.b.b_2.a())
-                .a(new ShareReportConsumer(this), new ErrorConsumer(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ShareReportConsumer(this), new ErrorConsumer(this));
     }
 
     public ShareHelper2(Context context) {

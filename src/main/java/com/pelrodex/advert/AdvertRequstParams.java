@@ -291,7 +291,7 @@ public class AdvertRequstParams {
     }
 
     public String getNetType() {
-        return NetworkUtil2.getNetworkType(mContext) == 4 ? "1" : "0";
+        return "WIFI".equals(NetworkUtil2.getNetworkType(mContext)) ? "1" : "0";
     }
 
     public String imsiStr() {

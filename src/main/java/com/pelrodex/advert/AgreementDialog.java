@@ -59,8 +59,8 @@ public class AgreementDialog extends AnzoUiDialog5Fragment {
         };
         String policy = getResources().getString(R.string.dialog_click_policy);
         start = description.lastIndexOf(policy);
-        spannableString.setSpan(policyModeSpan, start, start + agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(color), start, start + agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(policyModeSpan, start, start + policy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(color), start, start + policy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvMessage.setText(spannableString);
         return true;
     }

@@ -1,7 +1,7 @@
 package com.pelrodex.advertnew;
 
 import app.ui.LogUtils;
-import app.ui.PreferenceUtils;
+import app.device.PreferenceStore;
 
 import com.evvenix.net.Result;
 import com.google.gson.Gson;
@@ -35,14 +35,14 @@ public class AdConfigManager {
 
     private void loadCache() {
         try {
-            String adConfig = PreferenceUtils.getString(BaseApplication.appContext, "adConfig", "adConfig");
+            String adConfig = PreferenceStore.getString("adConfig", "adConfig");
             Gson gson = new Gson();
             BeanADConfig.LolBean.AdvInfoBean advInfoBean = gson.fromJson(adConfig, BeanADConfig.LolBean.AdvInfoBean.class);
             // A null result, meaning nothing is stored or the stored JSON is "null", keeps the
             // current advInfo. Malformed JSON is caught below with the same effect.
             if(advInfoBean != null){
                 advInfo = advInfoBean;
-                EventBus.getDefault().b(advInfo);
+                EventBus.getDefault().post(advInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,14 +53,14 @@ public class AdConfigManager {
     private void saveCache() {
         Gson gson = new Gson();
         String s = gson.toJson(advInfo);
-        PreferenceUtils.putString(BaseApplication.appContext, "adConfig", "adConfig",s);
+        PreferenceStore.putString("adConfig", "adConfig",s);
     }
 
     public void requestConfig() {
         loadCache();
         NetAD.INSTANCE.getAdConfig()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a((Consumer<Result<BeanADConfig>>) result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Result<BeanADConfig>>) result -> {
             // A null block, returned when no app flag is set, keeps the old advInfo and cache. A
             // null adv_info is saved as "null", which later loads as null.
             if (result.getData().getLol() != null) {

@@ -30,7 +30,7 @@ public class AdListManager {
 
     public void notifyAd(ADOneBean adOneBean) {
         LogUtils.logInfo("notifyAd : " + adOneBean.tag);
-        EventBus.getDefault().b(adOneBean);
+        EventBus.getDefault().post(adOneBean);
     }
 
 

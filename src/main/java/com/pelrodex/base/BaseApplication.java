@@ -9,8 +9,8 @@ import android.support.annotation.RequiresApi;
 import android.support.multidex.MultiDex;
 import android.webkit.WebView;
 
-import com.liulishuo.filedownloader.services.c_2;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -26,10 +26,14 @@ public class BaseApplication extends Application {
     protected String processName;
 
     /**
-     * Reads this process's name from /proc/<pid>/cmdline; trim() also strips the trailing NUL
-     * bytes in that file. Returns null if it can't be read.
+     * From API 28 the system reports this process's name; before that it is read from
+     * /proc/<pid>/cmdline, where trim() also strips the trailing NUL bytes. Returns null if it
+     * can't be read.
      */
     public static String getProcessName() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName();
+        }
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/" + "cmdline");
             BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
@@ -94,12 +98,12 @@ public class BaseApplication extends Application {
         }
 
         //初始化下载模块
-        c_2.a_2 setup = v.a(this);
-        com.liulishuo.filedownloader.a.c_2.a_2 httpClientBuilder = new com.liulishuo.filedownloader.a.c_2.a_2();
-        httpClientBuilder.a(5000);
-        httpClientBuilder.b(5000);
-        setup.a(new com.liulishuo.filedownloader.a.c_2.b_2(httpClientBuilder));
-        setup.a();
+        DownloadMgrInitialParams.InitCustomMaker setup = FileDownloader.setupOnApplicationOnCreate(this);
+        com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration httpClientBuilder = new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration();
+        httpClientBuilder.readTimeout(5000);
+        httpClientBuilder.connectTimeout(5000);
+        setup.connectionCreator(new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(httpClientBuilder));
+        setup.commit();
     }
 
 }

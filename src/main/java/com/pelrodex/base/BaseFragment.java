@@ -12,6 +12,9 @@ import com.pelrodex.base.mvp.Presenter;
 public abstract class BaseFragment<T extends Presenter> extends MVPFragment<T> {
 
     public FragmentActivity activity;
+    /** 同一个宿主 activity，子类也以 mActivity、context 使用 */
+    public FragmentActivity mActivity;
+    public FragmentActivity context;
 
     @Override
     protected Class getPresenterClass() {
@@ -23,6 +26,8 @@ public abstract class BaseFragment<T extends Presenter> extends MVPFragment<T> {
         super.onCreate(savedInstanceState);
         // activity stays null until onCreate and is not cleared afterwards in this class.
         activity = getActivity();
+        mActivity = activity;
+        context = activity;
     }
 
     @Override

@@ -20,6 +20,7 @@ public class UserSession {
     private String phone;
     private String region;
     private String email;
+    private String deviceId;
 
 
     /**
@@ -140,6 +141,10 @@ public class UserSession {
     public boolean isLoggedIn() {
         // Logged in means a non-empty user id other than "0"; an id of "0" counts as logged out.
         return (!TextUtils.isEmpty(getUserId()) && !"0".equals(getUserId()));
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public boolean isDebugMode() {

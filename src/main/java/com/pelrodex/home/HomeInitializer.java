@@ -213,7 +213,7 @@ public class HomeInitializer {
 
         // Only the main process, whose name equals the package name, installs the crash handler
         // and pre-initializes analytics.
-        if (processName.equals(getApplication().getPackageName())) {
+        if (getApplication().getPackageName().equals(processName)) {
             Analytics.preInit();
             CrashHandler.getInstance().init(getApplication());
         }

@@ -88,6 +88,6 @@ public class BannerAd2 {
         // Must be set before bindAd, since the adapter adds the view to it on onAdReady.
         container = vg;
         createAdView();
-        adView.bindAd(bean, showCloseButton, new BannerListenerAdapter(this));
+        adView.bind(bean, !showCloseButton, new BannerListenerAdapter(this));
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.config.ErrorCode;
-import com.calsator.libs.listener.ActivityHolder;
-import com.calsator.libs.listener.AdEventBus;
+import com.calsator.libs.bus.ActivityHolder;
+import com.calsator.libs.bus.AdEventBus;
 import com.calsator.libs.request.ReportClient;
 import com.calsator.libs.sdks.SdkValidator;
 import com.calsator.libs.ui.activity.DialogAdvertActivity;

@@ -1,6 +1,6 @@
 package com.calsator.libs.open;
 
-import com.calsator.libs.listener.ActivityHolder;
+import com.calsator.libs.bus.ActivityHolder;
 
 /**
  * Holds its VideoAd; like DialogAdStateListener, it implements ActivityHolder.

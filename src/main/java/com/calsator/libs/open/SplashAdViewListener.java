@@ -59,6 +59,18 @@ class SplashAdViewListener implements SplashAdView.SplashListener {
     }
 
     @Override
+    public void onShow() {
+    }
+
+    /**
+     * SplashAdView reports a click as onLanding; nothing calls onClickFinished, so the click is
+     * passed on as a non-deferred one.
+     */
+    @Override
+    public void onLanding(boolean isApk) {
+        onClicked(false);
+    }
+
     public void onClicked(boolean isDeepLink) {
         // A deep-link click defers dismissal to onClickFinished. Any other click dismisses at
         // once. Each click overwrites the flag.
@@ -71,7 +83,6 @@ class SplashAdViewListener implements SplashAdView.SplashListener {
         }
     }
 
-    @Override
     public void onClickFinished() {
         if (clicked) {
             dismissOnce();

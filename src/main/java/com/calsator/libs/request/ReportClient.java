@@ -10,7 +10,7 @@ import com.calsator.libs.request.params.FlashParamsBean;
 import com.calsator.libs.request.params.VideoParamBean;
 import com.calsator.libs.sdks.SdkInitBean;
 import com.calsator.libs.sdks.SdkInitializer;
-import com.calsator.libs.utils.AppUtils;
+import com.calsator.libs.utils.GameLoginController;
 import com.calsator.libs.utils.DeviceInfo;
 import com.calsator.libs.utils.Logger;
 import com.calsator.libs.utils.ScreenUtils;
@@ -68,7 +68,7 @@ public class ReportClient extends BaseRequester implements RequestCallback2 {
     public void reportAppInfo(String appId) {
         String url = ApiConfig.INIT_URL;
         ContextWrapper context = AppContext.getContext();
-        String appName = AppUtils.getAppName(context);
+        String appName = GameLoginController.getAppName(context);
         JSONObject body = new JSONObject();
         int appOs = 1;
         try {

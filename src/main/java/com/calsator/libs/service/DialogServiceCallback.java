@@ -25,6 +25,6 @@ class DialogServiceCallback implements PlatformListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onFailed() {
     }
 }

@@ -25,7 +25,7 @@ class FlashServiceCallback implements PlatformListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onFailed() {
 
     }
 }

@@ -25,7 +25,7 @@ class VideoServiceCallback implements PlatformListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onFailed() {
 
     }
 }

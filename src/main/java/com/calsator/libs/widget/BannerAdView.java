@@ -15,14 +15,14 @@ import com.bumptech.glide.Glide;
 import com.calsator.libs.R;
 import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.config.ErrorCode;
-import com.calsator.libs.event.ActivityHolder;
-import com.calsator.libs.event.AdEventBus;
+import com.calsator.libs.bus.ActivityHolder;
+import com.calsator.libs.bus.AdEventBus;
 import com.calsator.libs.open.BannerAdListener2;
 import com.calsator.libs.platform.Platform;
 import com.calsator.libs.report.FlashReportEvent;
 import com.calsator.libs.report.ReportMacros;
 import com.calsator.libs.service.BannerService;
-import com.calsator.libs.utils.AdLauncher;
+import com.calsator.libs.utils.AccountLoginHolder;
 import com.calsator.libs.utils.StringUtils;
 
 /**
@@ -144,7 +144,7 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
         flashBean.clickUrl = ReportMacros.replaceFlashMacros(flashBean.clickUrl, flashBean);
         flashBean.landingUrl = ReportMacros.replaceFlashMacros(flashBean.landingUrl, flashBean);
         reportEvent.reportClick(flashBean);
-        if (!AdLauncher.openDeepLink(context, flashBean.deepLink)) {
+        if (!AccountLoginHolder.openDeepLink(context, flashBean.deepLink)) {
             reportEvent.reportDeepLinkSuccess(flashBean);
         } else {
             if (!StringUtils.isBlankOrNull(flashBean.deepLink)) {
@@ -153,7 +153,7 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
             if (Platform.isDeepLink(flashBean)) {
                 Platform.requestFlash(flashBean, new BannerPlatformCallback(this));
             } else {
-                AdLauncher.handleAdClick(context, flashBean, reportEvent, BannerService.class);
+                AccountLoginHolder.handleAdClick(context, flashBean, reportEvent, BannerService.class);
             }
         }
     }

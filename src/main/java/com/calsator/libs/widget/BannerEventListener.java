@@ -1,6 +1,6 @@
 package com.calsator.libs.widget;
 
-import com.calsator.libs.event.ActivityHolder;
+import com.calsator.libs.bus.ActivityHolder;
 
 /**
  * Bus listener tied to one banner view instance.

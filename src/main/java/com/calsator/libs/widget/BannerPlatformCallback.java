@@ -4,7 +4,7 @@ import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.platform.PlatformListener;
 import com.calsator.libs.platform.Platform;
 import com.calsator.libs.service.BannerService;
-import com.calsator.libs.utils.AdLauncher;
+import com.calsator.libs.utils.AccountLoginHolder;
 
 class BannerPlatformCallback implements PlatformListener {
     final BannerAdView view;
@@ -17,7 +17,7 @@ class BannerPlatformCallback implements PlatformListener {
      * Does nothing. No service is started.
      */
     @Override
-    public void onFail() {
+    public void onFailed() {
 
     }
 
@@ -31,6 +31,6 @@ class BannerPlatformCallback implements PlatformListener {
         Platform.applyFlashParams(bean, appid, posid, otherjson);
         view.flashBean = bean;
 
-        AdLauncher.startAdService(view.context, view.flashBean, view.reportEvent, BannerService.class);
+        AccountLoginHolder.startAdService(view.context, view.flashBean, view.reportEvent, BannerService.class);
     }
 }

@@ -17,14 +17,14 @@ import com.bumptech.glide.Glide;
 import com.calsator.libs.R;
 import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.config.ErrorCode;
-import com.calsator.libs.event.ActivityHolder;
-import com.calsator.libs.event.AdEventBus;
+import com.calsator.libs.bus.ActivityHolder;
+import com.calsator.libs.bus.AdEventBus;
 import com.calsator.libs.open.NativeAdListener2;
 import com.calsator.libs.platform.Platform;
 import com.calsator.libs.report.FlashReportEvent;
 import com.calsator.libs.report.ReportMacros;
 import com.calsator.libs.service.MediaService;
-import com.calsator.libs.utils.AdLauncher;
+import com.calsator.libs.utils.AccountLoginHolder;
 import com.calsator.libs.utils.Logger;
 import com.calsator.libs.utils.ScreenUtils;
 import com.calsator.libs.utils.StringUtils;
@@ -52,6 +52,11 @@ public class NativeAdView extends LinearLayout implements View.OnClickListener{
     FlashReportEvent reportEvent;
     boolean soundOn = true;
     boolean autoPlayed = false;
+    boolean autoPlay = true;
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
     private boolean closeReported;
     TextView timeView;
     int measureMode;
@@ -67,30 +72,30 @@ public class NativeAdView extends LinearLayout implements View.OnClickListener{
      */
     final void onLayoutClicked(){
         if (flashBean != null && reportEvent != null) {
-            flashBean.clickUrl = ReportMacros.replace(flashBean.clickUrl, flashBean);
-            flashBean.clickReportUrl = ReportMacros.replace(flashBean.clickReportUrl, flashBean);
+            flashBean.clickUrl = ReportMacros.replaceFlashMacros(flashBean.clickUrl, flashBean);
+            flashBean.clickReportUrl = ReportMacros.replaceFlashMacros(flashBean.clickReportUrl, flashBean);
             notifyAdClick();
             reportEvent.reportClick(flashBean);
             // The shared player is paused before the deep link or landing flow takes over, so the
             // video does not keep playing behind it.
             if (flashBean.styleType == 8) {
-                if (!StringUtils.isEmpty(flashBean.videoUrl)) {
+                if (!StringUtils.isBlankOrNull(flashBean.videoUrl)) {
                     QYVideoView.pauseVideo();
                 }
             }
             // A false result from checkDeepLink is reported as handled and ends the click. A true
             // result falls through to the platform or landing flow.
-            if (!AdLauncher.checkDeepLink(context,flashBean.deepLink)) {
-                reportEvent.reportDeepLinkHandled(flashBean);
+            if (!AccountLoginHolder.openDeepLink(context,flashBean.deepLink)) {
+                reportEvent.reportDeepLinkSuccess(flashBean);
             } else {
                 // A fallback is reported only when a deep link was actually present.
-                if (!StringUtils.isEmpty(flashBean.deepLink)) {
-                    reportEvent.reportDeepLinkFallback(flashBean);
+                if (!StringUtils.isBlankOrNull(flashBean.deepLink)) {
+                    reportEvent.reportDeepLinkFail(flashBean);
                 }
-                if(Platform.isPlatformAd(flashBean)) {
-                    Platform.handleClick(flashBean,new NativePlatformCallback(this));
+                if(Platform.isDeepLink(flashBean)) {
+                    Platform.requestFlash(flashBean,new NativePlatformCallback(this));
                 }else {
-                    AdLauncher.launch(context,flashBean,reportEvent,MediaService.class);
+                    AccountLoginHolder.handleAdClick(context,flashBean,reportEvent,MediaService.class);
                 }
             }
         }
@@ -109,13 +114,13 @@ public class NativeAdView extends LinearLayout implements View.OnClickListener{
             soundButton.setImageResource(R.drawable.qys_ic_volume_on);
             videoView.setSoundEnabled(true);
             if(reportEvent!=null&&flashBean!=null){
-                reportEvent.reportSoundOn(flashBean);
+                reportEvent.reportSoundOpen(flashBean);
             }
         }else {
             soundButton.setImageResource(R.drawable.qys_ic_volume_off);
             videoView.setSoundEnabled(false);
             if(reportEvent!=null&&flashBean!=null){
-                reportEvent.reportSoundOff(flashBean);
+                reportEvent.reportSoundClose(flashBean);
             }
         }
     }
@@ -125,7 +130,7 @@ public class NativeAdView extends LinearLayout implements View.OnClickListener{
         // For a video ad, the shared player is paused and released before the listener hears about
         // the close.
         if(flashBean.styleType==8){
-            if(!StringUtils.isEmpty(flashBean.videoUrl)){
+            if(!StringUtils.isBlankOrNull(flashBean.videoUrl)){
                 QYVideoView.pauseVideo();
                 QYVideoView.releaseVideo();
             }
@@ -255,11 +260,11 @@ public class NativeAdView extends LinearLayout implements View.OnClickListener{
         descText.setText(StringUtils.nullToEmpty(flashBean.label));
         // A cover URL takes priority. Otherwise a thumbnail is taken from the video URL, and any
         // failure there leaves the cover empty without stopping setup.
-        if(!StringUtils.isEmpty(flashBean.coverUrl)){
+        if(!StringUtils.isBlankOrNull(flashBean.coverUrl)){
             Glide.with(this).load(flashBean.coverUrl).into(videoView.getConverView());
         }else {
             try{
-                Bitmap bitmap = StringUtils.getVideoThumbnail(flashBean.videoUrl);
+                Bitmap bitmap = StringUtils.getVideoFrame(flashBean.videoUrl);
                 if(bitmap!=null){
                     videoView.getConverView().setImageBitmap(bitmap);
                 }
@@ -274,8 +279,8 @@ public class NativeAdView extends LinearLayout implements View.OnClickListener{
         new Handler().postDelayed(new VideoStartRunnable(this),500);
         ViewTreeObserver treeObserver = videoView.getViewTreeObserver();
         // The screen size is read once at bind time and passed as height, then width.
-        int windowWidth = ScreenUtils.getScreenWidth();
-        int windowHeight = ScreenUtils.getScreenHeight();
+        int windowWidth = ScreenUtils.getWidthPixels();
+        int windowHeight = ScreenUtils.getHeightPixels();
         treeObserver.addOnScrollChangedListener(new ScrollListener(this,windowHeight,windowWidth));
     }
 
@@ -391,7 +396,7 @@ public class NativeAdView extends LinearLayout implements View.OnClickListener{
         AdEventBus.getInstance().unregister(activityHolder);
         if(flashBean!=null) {
             if (flashBean.styleType == 8) {
-                if (!StringUtils.isEmpty(flashBean.videoUrl)) {
+                if (!StringUtils.isBlankOrNull(flashBean.videoUrl)) {
                     // Release happens only when the player is playing at detach time.
                     if (videoView != null && videoView.isPlaying()) {
                         QYVideoView.pauseVideo();
@@ -436,7 +441,7 @@ public class NativeAdView extends LinearLayout implements View.OnClickListener{
         // report event is null leaves a later close still reportable.
         if(this.flashBean!=null&&reportEvent!=null){
             this.closeReported = true;
-            reportEvent.reportClose(flashBean);
+            reportEvent.reportAdClose(flashBean);
         }
     }
 

@@ -15,15 +15,15 @@ import com.bumptech.glide.Glide;
 import com.calsator.libs.R;
 import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.config.ErrorCode;
-import com.calsator.libs.event.ActivityHolder;
-import com.calsator.libs.event.AdEventBus;
+import com.calsator.libs.bus.ActivityHolder;
+import com.calsator.libs.bus.AdEventBus;
 import com.calsator.libs.open.NativeAdListener2;
 import com.calsator.libs.platform.Platform;
 import com.calsator.libs.report.FlashReportEvent;
 import com.calsator.libs.report.ReportMacros;
 import com.calsator.libs.request.RequestCallback2;
 import com.calsator.libs.service.MediaService;
-import com.calsator.libs.utils.AdLauncher;
+import com.calsator.libs.utils.AccountLoginHolder;
 import com.calsator.libs.utils.ErrorCodeMapper;
 import com.calsator.libs.utils.Logger;
 import com.calsator.libs.utils.StringUtils;
@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Receives ad data through RequestCallback2 and renders it like NativeAdView. The video style
- * shows only a cover image here, and a click opens the video through AdLauncher.launchVideo.
+ * shows only a cover image here, and a click opens the video through AccountLoginHolder.startVideoAd.
  */
 public class NativeAdViewOld extends LinearLayout implements View.OnClickListener , RequestCallback2{
     Context context;
@@ -154,11 +154,11 @@ public class NativeAdViewOld extends LinearLayout implements View.OnClickListene
         descText.setText(StringUtils.nullToEmpty(flashBean.label));
         // A cover URL takes priority. Otherwise a thumbnail is taken from the video URL, and any
         // exception is swallowed, leaving the picture empty.
-        if(!StringUtils.isEmpty(flashBean.coverUrl)){
+        if(!StringUtils.isBlankOrNull(flashBean.coverUrl)){
             Glide.with(this).load(flashBean.coverUrl).into(imageView);
         }else {
             try{
-                Bitmap bitmap = StringUtils.getVideoThumbnail(flashBean.videoUrl);
+                Bitmap bitmap = StringUtils.getVideoFrame(flashBean.videoUrl);
                 if(bitmap!=null){
                     imageView.setImageBitmap(bitmap);
                 }
@@ -214,31 +214,31 @@ public class NativeAdViewOld extends LinearLayout implements View.OnClickListene
 
     private void onLayoutClicked(){
         if (flashBean != null && reportEvent != null) {
-            flashBean.clickUrl = ReportMacros.replace(flashBean.clickUrl, flashBean);
-            flashBean.clickReportUrl = ReportMacros.replace(flashBean.clickReportUrl, flashBean);
+            flashBean.clickUrl = ReportMacros.replaceFlashMacros(flashBean.clickUrl, flashBean);
+            flashBean.clickReportUrl = ReportMacros.replaceFlashMacros(flashBean.clickReportUrl, flashBean);
             notifyAdClick();
             // A video ad with a URL reports the click and opens the video, then returns before any
             // deep-link or landing handling.
             if (flashBean.styleType == 8) {
-                if(!StringUtils.isEmpty(flashBean.videoUrl)){
+                if(!StringUtils.isBlankOrNull(flashBean.videoUrl)){
                     reportEvent.reportClick(flashBean);
-                    AdLauncher.launchVideo(this.context,this.flashBean,reportEvent);
+                    AccountLoginHolder.startVideoAd(this.context,this.flashBean,reportEvent);
                     return;
                 }
             }
             reportEvent.reportClick(flashBean);
             // A false result from checkDeepLink is reported as handled and ends the click. A true
             // result continues to the platform or landing flow.
-            if (!AdLauncher.checkDeepLink(context,flashBean.deepLink)) {
-                reportEvent.reportDeepLinkHandled(flashBean);
+            if (!AccountLoginHolder.openDeepLink(context,flashBean.deepLink)) {
+                reportEvent.reportDeepLinkSuccess(flashBean);
             } else {
-                if (!StringUtils.isEmpty(flashBean.deepLink)) {
-                    reportEvent.reportDeepLinkFallback(flashBean);
+                if (!StringUtils.isBlankOrNull(flashBean.deepLink)) {
+                    reportEvent.reportDeepLinkFail(flashBean);
                 }
-                if(Platform.isPlatformAd(flashBean)) {
-                    Platform.handleClick(flashBean,new OldPlatformCallback(this));
+                if(Platform.isDeepLink(flashBean)) {
+                    Platform.requestFlash(flashBean,new OldPlatformCallback(this));
                 }else {
-                    AdLauncher.launch(context,flashBean,reportEvent,MediaService.class);
+                    AccountLoginHolder.handleAdClick(context,flashBean,reportEvent,MediaService.class);
                 }
             }
         }
@@ -250,7 +250,7 @@ public class NativeAdViewOld extends LinearLayout implements View.OnClickListene
         }
         if(this.flashBean!=null&&reportEvent!=null){
             this.closeReported = true;
-            reportEvent.reportClose(flashBean);
+            reportEvent.reportAdClose(flashBean);
         }
     }
 

@@ -17,11 +17,12 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.calsator.libs.R;
 import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.config.ErrorCode;
-import com.calsator.libs.event.ActivityHolder;
-import com.calsator.libs.event.AdEventBus;
+import com.calsator.libs.bus.ActivityHolder;
+import com.calsator.libs.bus.AdEventBus;
 import com.calsator.libs.open.NativeAdListener2;
 import com.calsator.libs.open.NativeAdMaterialListener;
 import com.calsator.libs.report.FlashReportEvent;
@@ -169,9 +170,9 @@ public class NativeAdViewOwn extends LinearLayout implements View.OnClickListene
         tvTitle.setText(StringUtils.nullToEmpty(flashBean.title));
         tvLabel.setText(StringUtils.nullToEmpty(flashBean.label));
         //加载图片到ImageView
-        com.bumptech.glide.e.a(this)
-                .a(flashBean.getImageUrl())
-                .a(ivPic);
+        com.bumptech.glide.Glide.with(this)
+                .load(flashBean.getImageUrl())
+                .into(ivPic);
 
     }
 
@@ -221,10 +222,10 @@ public class NativeAdViewOwn extends LinearLayout implements View.OnClickListene
     private void loadImage(View view, List<String> urls, String url, ImageView imageView, int adPostion) {
         // RGB_565 uses 2 bytes per pixel instead of 4. For example, a 990x500 image takes about
         // 0.99 MB instead of 1.98 MB.
-        com.bumptech.glide.e.a(this)
-                .a(url)
+        com.bumptech.glide.Glide.with(this)
+                .load(url)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .a(new ImageLoadTarget(view, urls, url, imageView, adPostion));
+                .into(new ImageLoadTarget(view, urls, url, imageView, adPostion));
     }
 
     /**
@@ -251,6 +252,15 @@ public class NativeAdViewOwn extends LinearLayout implements View.OnClickListene
             this.imageView = imageView;
             this.layout = layout;
             this.position = position;
+        }
+
+        // The tree holds no body for these two Glide callbacks; they are left empty to compile.
+        @Override
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        }
+
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
         }
     }
 

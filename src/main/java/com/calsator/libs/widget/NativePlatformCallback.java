@@ -4,7 +4,7 @@ import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.platform.PlatformListener;
 import com.calsator.libs.platform.Platform;
 import com.calsator.libs.service.MediaService;
-import com.calsator.libs.utils.AdLauncher;
+import com.calsator.libs.utils.AccountLoginHolder;
 
 class NativePlatformCallback implements PlatformListener {
     final NativeAdView view;
@@ -17,7 +17,7 @@ class NativePlatformCallback implements PlatformListener {
      * Does nothing. No service is started.
      */
     @Override
-    public void onFail() {
+    public void onFailed() {
 
     }
 
@@ -31,6 +31,6 @@ class NativePlatformCallback implements PlatformListener {
         Platform.applyFlashParams(bean, appid, posid, otherjson);
         view.flashBean = bean;
 
-        AdLauncher.startAdService(view.context, view.flashBean, view.reportEvent, MediaService.class);
+        AccountLoginHolder.startAdService(view.context, view.flashBean, view.reportEvent, MediaService.class);
     }
 }

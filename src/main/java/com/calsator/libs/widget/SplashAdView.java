@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import com.calsator.libs.R;
 import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.config.ErrorCode;
-import com.calsator.libs.event.ActivityHolder;
-import com.calsator.libs.event.AdEventBus;
+import com.calsator.libs.bus.ActivityHolder;
+import com.calsator.libs.bus.AdEventBus;
 import com.calsator.libs.platform.Platform;
 import com.calsator.libs.report.FlashReportEvent;
 import com.calsator.libs.report.ReportMacros;
 import com.calsator.libs.request.ReportClient;
 import com.calsator.libs.request.RequestCallback2;
 import com.calsator.libs.service.FlashService;
-import com.calsator.libs.utils.AdLauncher;
+import com.calsator.libs.utils.AccountLoginHolder;
 import com.calsator.libs.utils.ErrorCodeMapper;
 import com.calsator.libs.utils.Logger;
 import com.calsator.libs.utils.ScreenUtils;
@@ -185,9 +185,9 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         videoView.setVisibility(View.GONE);
         soundButton.setVisibility(View.GONE);
         String url = flashBean.getImageUrl();
-        com.bumptech.glide.e.a(this).a(url).a(flashImage);
-        com.bumptech.glide.e.a(this).a(flashBean.iconUrl).a(iconImage);
-        com.bumptech.glide.e.a(this).a(flashBean.logoUrl).a(logoImage);
+        com.bumptech.glide.Glide.with(this).load(url).into(flashImage);
+        com.bumptech.glide.Glide.with(this).load(flashBean.iconUrl).into(iconImage);
+        com.bumptech.glide.Glide.with(this).load(flashBean.logoUrl).into(logoImage);
         startCountDown();
     }
 
@@ -199,10 +199,10 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         // No timer runs for video, so closing comes from skip or the video listener.
         skipButton.setText("跳过");
         soundButton.setVisibility(View.VISIBLE);
-        com.bumptech.glide.e.a(this)
-                .a(flashBean.videoCover)
+        com.bumptech.glide.Glide.with(this)
+                .load(flashBean.videoCover)
                 .centerCrop()
-                .a(videoView.getConverView());
+                .into(videoView.getConverView());
         videoView.setUp(flashBean.videoUrl, videoListener);
         videoView.startVideo();
     }
@@ -280,7 +280,7 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         reportEvent.reportClick(flashBean);
 
 
-        if (!AdLauncher.openDeepLink(context, flashBean.deepLink)) {
+        if (!AccountLoginHolder.openDeepLink(context, flashBean.deepLink)) {
             // 上报成功
             reportEvent.reportDeepLinkSuccess(flashBean);
             notifyLanding(true);
@@ -302,7 +302,7 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         // Click types 2 and 3 are reported to onLanding as APK.
         int adType = flashBean.getClickType();
         boolean isApk = adType == 2 || adType == 3;
-        AdLauncher.handleAdClick(
+        AccountLoginHolder.handleAdClick(
                 context, flashBean, reportEvent, FlashService.class);
 
         notifyLanding(isApk);
@@ -339,7 +339,7 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         // use up the single report.
         if (flashBean != null && reportEvent != null) {
             reported = true;
-            reportEvent.reportClose(flashBean);
+            reportEvent.reportAdClose(flashBean);
         }
     }
 

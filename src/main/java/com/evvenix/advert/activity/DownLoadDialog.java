@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.evvenix.advert.AdvertDownloadService;
 import com.evvenix.advert.R;
 import com.evvenix.support.component.util.NetworkUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.evvenix.advert.bean;
 
-import com.evvenix.bean.BaseBean;
+import com.pelrodex.base.entity.BaseBean;
 
 /**
  * @des 广告的所有数据父Bean, 各个广告根据返回的数据进行对应的解析

@@ -34,7 +34,7 @@ import com.evvenix.lol.db.HeroDatabase;
 import com.evvenix.lol.fragment.AddEquipChooseFragment;
 import com.evvenix.model.HeroDetailModel;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.sql.Timestamp;

@@ -31,7 +31,7 @@ import com.evvenix.model.StatuModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.net.JsonParser;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.XListView;
 
 import java.io.File;

@@ -25,7 +25,7 @@ import com.evvenix.lol.R;
 import com.evvenix.model.DataModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.net.JsonParser;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 public class CommentReplyActivity extends BaseActivity {
 

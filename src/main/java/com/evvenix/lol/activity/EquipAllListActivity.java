@@ -32,7 +32,7 @@ import com.evvenix.lol.common.GridPagerAdapter;
 import com.evvenix.lol.common.HeroDatabase;
 import com.evvenix.model.HeroPlayDetailModel;
 import com.evvenix.net.JsonParser;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.LOLGridView;
 
 import java.sql.Timestamp;

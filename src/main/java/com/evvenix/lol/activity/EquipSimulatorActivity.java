@@ -38,7 +38,7 @@ import com.evvenix.lol.db.HeroDatabase;
 import com.evvenix.lol.fragment.EquipChooseFragment;
 import com.evvenix.lol.fragment.EquipSimulateResultFragment;
 import com.evvenix.model.HeroDetailModel;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.sql.Timestamp;

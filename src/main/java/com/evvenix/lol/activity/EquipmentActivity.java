@@ -26,7 +26,7 @@ import com.evvenix.lol.common.EquipGridAdapter;
 import com.evvenix.lol.common.GridPagerAdapter;
 import com.evvenix.model.EquipmentModel;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

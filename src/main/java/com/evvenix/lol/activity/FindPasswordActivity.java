@@ -15,7 +15,7 @@ import com.evvenix.model.DataModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.task.BaseAsyncTask;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.regex.Pattern;
 

@@ -28,7 +28,7 @@ import com.evvenix.lol.adapter.BaseListAdapter;
 import com.evvenix.model.RingModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.XListViewFooter;
 
 import java.io.File;

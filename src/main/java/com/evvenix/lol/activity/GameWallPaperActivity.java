@@ -27,7 +27,7 @@ import com.evvenix.model.WallModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.task.BackgroundTask;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.WallGridView;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.common.BaseGridAdapter;
 import com.evvenix.lol.common.HeroDatabase;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import com.evvenix.base.ImageLoader;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.common.EquipDbHelper;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -28,7 +28,7 @@ import com.evvenix.model.HeroDetailModel;
 import com.evvenix.model.HeroSkillModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

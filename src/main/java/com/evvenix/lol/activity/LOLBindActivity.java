@@ -27,7 +27,7 @@ import com.evvenix.lol.common.SummonerStore;
 import com.evvenix.model.PlayerInfoModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.evvenix.model.MyFavHeroModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.task.BaseAsyncTask;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.LOLGridView;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.evvenix.model.CataAndFilterModel;
 import com.evvenix.model.VideoUpdateModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.task.BaseAsyncTask;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -37,7 +37,7 @@ import com.evvenix.model.RuneModel.RuneItem;
 import com.evvenix.net.JsonParser;
 import com.evvenix.util.BinImageReader;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.db.DatabaseHelper;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;

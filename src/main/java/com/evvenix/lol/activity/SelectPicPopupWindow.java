@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import com.evvenix.base.AppConfig;
 import com.evvenix.lol.R;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.croptool.CropActivity;
 
 import java.io.File;

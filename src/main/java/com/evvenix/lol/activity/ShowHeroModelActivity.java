@@ -21,7 +21,7 @@ import com.evvenix.base.PageTracker;
 import com.evvenix.download.Downloader;
 import com.evvenix.lol.R;
 import com.evvenix.util.LZMA;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -20,7 +20,7 @@ import com.evvenix.base.ImageLoader;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 /**
  * Full-screen viewer for the image at the "url" extra. It supports one-finger drag and two-finger

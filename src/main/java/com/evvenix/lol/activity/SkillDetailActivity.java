@@ -15,7 +15,7 @@ import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.common.HeroDatabase;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -32,7 +32,7 @@ import com.evvenix.lol.fragment.RightFragment;
 import com.evvenix.lol.fragment.SearchFragment;
 import com.evvenix.lol.fragment.SettingFragment;
 import com.evvenix.lol.fragment.TopicFragment;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.SlidingMenu;
 
 import java.util.HashMap;

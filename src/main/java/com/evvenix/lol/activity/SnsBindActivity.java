@@ -20,7 +20,7 @@ import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.data.DatabaseHelper;
 import com.evvenix.net.ApiClient;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.HashMap;
 

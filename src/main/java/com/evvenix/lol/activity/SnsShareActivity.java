@@ -30,7 +30,7 @@ import com.evvenix.lol.R;
 import com.evvenix.net.ApiClient;
 import com.evvenix.share.ShareActivity;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.io.File;
 import java.util.HashMap;

@@ -38,7 +38,7 @@ import com.evvenix.model.TalentModel.TalentItemModel;
 import com.evvenix.net.JsonParser;
 import com.evvenix.task.BaseAsyncTask;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.lang.reflect.Field;
 import java.sql.Timestamp;

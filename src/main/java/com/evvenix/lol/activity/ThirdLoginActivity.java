@@ -15,7 +15,7 @@ import com.evvenix.lol.data.DatabaseHelper;
 import com.evvenix.model.LoginModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -27,7 +27,7 @@ import com.evvenix.model.InfoItemModel.InfoItemMasterModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.task.BaseAsyncTask;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.XListView;
 import com.evvenix.widget.XListView.IXListViewListener;
 import com.umeng.analytics.MobclickAgent;

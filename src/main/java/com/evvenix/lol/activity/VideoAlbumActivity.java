@@ -20,7 +20,7 @@ import com.evvenix.lol.support.InfoDbHelper;
 import com.evvenix.model.GameVideoModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.XListView;
 import com.umeng.analytics.MobclickAgent;
 

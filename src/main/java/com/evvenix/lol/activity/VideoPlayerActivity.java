@@ -23,7 +23,7 @@ import com.evvenix.base.PageTracker;
 import com.evvenix.player.PlayerEnvironment;
 import com.evvenix.download.DownloadHelper;
 import com.evvenix.lol.R;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import io.vov.utils.CPU;
 import io.vov.vitamio.LibsChecker;

@@ -8,7 +8,7 @@ import com.evvenix.base.FileCache;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.util.LZMA;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 /** <p>Description: 欢迎页，展示一个英雄的模型，进入主界面</p>
  */

@@ -3,7 +3,7 @@ package com.evvenix.lol.config;
 import android.os.Environment;
 
 import com.evvenix.lol.R;
-import com.evvenix.ui.BaseApplication;
+import com.pelrodex.base.BaseApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
@@ -86,10 +86,10 @@ public class GlobalDefine {
 	public static int LOL_CURRENT_SEASON = 9;
 
 	/**
-	 * Evaluated once at class load. It needs BaseApplication.mContext already set, or class
+	 * Evaluated once at class load. It needs BaseApplication.appContext already set, or class
 	 * initialization fails. A files dir of "/d/app/files" gives "/d/app/data/".
 	 */
-	public static final String DATA_DIR_ROM = BaseApplication.mContext.getFilesDir().getParent() + "/data/";
+	public static final String DATA_DIR_ROM = BaseApplication.appContext.getFilesDir().getParent() + "/data/";
 	/**
 	 * Also fixed at class load. Every directory below ends in "/". Storage "/sdcard" gives
 	 * IMAGE_DIR "/sdcard/AnZoLOL/image/".

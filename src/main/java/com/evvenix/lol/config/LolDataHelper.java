@@ -2,7 +2,7 @@ package com.evvenix.lol.config;
 
 import android.content.Context;
 
-import com.evvenix.support.component.util.FileUtils;
+import com.pelrodex.base.util.FileUtils;
 
 public class LolDataHelper {
 
@@ -11,6 +11,6 @@ public class LolDataHelper {
 	 */
 	public static String getTextFromLocal(Context context, String path) {
 
-		return FileUtils.getTextFromLocal(context, "guide/" + path);
+		return FileUtils.readAssetFile(context, "guide/" + path);
 	}
 }

@@ -42,7 +42,7 @@ import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.FileUtils;
 import com.evvenix.lol.toolbox.support.component.util.LogTool;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.player.activity.VideoPlayerLocal;
 import com.evvenix.ui.BaseApplication;
 

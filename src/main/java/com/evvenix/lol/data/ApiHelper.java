@@ -1,6 +1,6 @@
 package com.evvenix.lol.data;
 
-import com.evvenix.lol.enitity.NoMix;
+import com.evvenix.lol.model.enitity.NoMix;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;

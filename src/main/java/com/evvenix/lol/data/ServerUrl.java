@@ -1,6 +1,6 @@
 package com.evvenix.lol.data;
 
-import com.evvenix.a.ServerConfig;
+import com.evvenix.config.ServerConfig;
 
 public class ServerUrl {
 
@@ -24,7 +24,7 @@ public class ServerUrl {
     public static final String LOL_USER_RANK_URL(String api) {
         // Plain concatenation that adds no separator, so each path constant carries its own
         // leading slash.
-        return ServerConfig.baseUrl + api;
+        return ServerConfig.getInstance().getUrl(ServerConfig.LOL_USER_RANK_URL_KEY) + api;
     }
 
 }

@@ -25,7 +25,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.db.EquipDbHelper;
 import com.evvenix.lol.activity.AddEquipPlanActivity;
 import com.evvenix.lol.activity.EquipSimulatorActivity;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -52,7 +52,7 @@ import com.evvenix.model.HeroSkinPaperModel;
 import com.evvenix.model.RingModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.XListViewFooter;
 import com.umeng.analytics.MobclickAgent;
 

@@ -46,7 +46,7 @@ import com.evvenix.model.HeroModel;
 import com.evvenix.model.MyFavHeroModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -35,7 +35,7 @@ import com.evvenix.lol.common.BaseRelationAdapter;
 import com.evvenix.lol.common.HeroDatabase;
 import com.evvenix.lol.common.RelationAdapter;
 import com.evvenix.model.HeroDetailModel;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.LOLGridView;
 import com.umeng.analytics.MobclickAgent;
 

@@ -24,7 +24,7 @@ import com.evvenix.lol.common.BaseRelationAdapter;
 import com.evvenix.lol.common.HeroDatabase;
 import com.evvenix.lol.activity.HeroCompareResultActivity;
 import com.evvenix.lol.activity.HeroUniteActivity;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.LOLGridView;
 
 import java.util.ArrayList;

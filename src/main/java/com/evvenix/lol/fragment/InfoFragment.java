@@ -43,7 +43,7 @@ import com.evvenix.model.InfoItemModel;
 import com.evvenix.model.InfoItemModel.InfoItemMasterModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.task.BaseAsyncTask;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.GalleryView;
 import com.evvenix.widget.XListView;
 
@@ -673,10 +673,10 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 		}
 	}
 
-	public class PageChangeListener implements ViewPager.e {
+	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 			Log.d("k", "onPageScrollStateChanged - " + state);
 			// State 0 means the pager has settled. Each tab other than 0 loads its items the first
 			// time it is settled on; tab 0 is loaded by CatalogLoadTask.
@@ -691,11 +691,11 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// The sliding menu may be dragged open only from the first page, so a swipe on the
 			// other pages moves the pager. The choice is kept in menuVisible for d(boolean).
 			if (isFirstPage()) {

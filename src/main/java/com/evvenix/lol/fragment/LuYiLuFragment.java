@@ -39,7 +39,7 @@ import com.evvenix.lol.common.DatabaseHelper;
 import com.evvenix.lol.common.PageViewAdapter;
 import com.evvenix.net.ApiClient;
 import com.evvenix.util.LoadingDialog;
-import com.evvenix.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.ProgressWebView;
 import com.evvenix.widget.StartMatchView;
 
@@ -488,18 +488,18 @@ public class LuYiLuFragment extends BaseFragment {
 		}
 	}
 
-	public class PageChangeListener implements ViewPager.e {
+	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 			Log.d("k", "onPageScrollStateChanged - " + arg0);
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 		@Override
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 			if (arg0 <= 1) {
 				if (isOnFirstPage()) {
 					activity.getSlidingMenu().setSlidingEnabled(true, false);

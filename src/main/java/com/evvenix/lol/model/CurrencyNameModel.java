@@ -1,6 +1,6 @@
 package com.evvenix.lol.model;
 
-import com.evvenix.bean.BaseBean;
+import com.pelrodex.base.entity.BaseBean;
 
 /**
  * 货币名称model

@@ -2,7 +2,7 @@ package com.evvenix.lol.model;
 
 import android.text.TextUtils;
 
-import com.evvenix.bean.UserBean;
+import com.pelrodex.router.entity.UserBean;
 
 /**
  * Cloneable lets Object.clone copy the fields one by one. The String fields are shared between
@@ -290,11 +290,11 @@ public class User implements Cloneable {
     }
 
     /**
-     * Builds a new UserBean.UserMasterBean from this user. Several bean names differ from the
+     * Builds a new UserBean from this user. Several bean names differ from the
      * fields here, for example birthDay becomes birth and createTime becomes created.
      */
-    public UserBean.UserMasterBean convert2UserBean() {
-        UserBean.UserMasterBean mMaster = new UserBean.UserMasterBean();
+    public UserBean convert2UserBean() {
+        UserBean mMaster = new UserBean();
         mMaster.setUser_id(userId);
         mMaster.setToken(token);
         mMaster.setNickname(nickName);

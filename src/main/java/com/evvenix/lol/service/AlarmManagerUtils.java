@@ -9,7 +9,7 @@ import android.util.Log;
 import com.evvenix.lol.core.GameApplication;
 import com.evvenix.lol.data.local.database.MatchRemindDBTask;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.util.Calendar;
 import java.util.TimeZone;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.evvenix.ui.BaseApplication;
+import com.pelrodex.base.BaseApplication;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -23,7 +23,7 @@ public class BaseDbHelper extends SQLiteOpenHelper {
 	private final Context context;
 	private String dbName;
 	private String db_asserts_dir="db/";
-	public static String DB_DIR = BaseApplication.mContext.getFilesDir().getParent() + "/databases/";
+	public static String DB_DIR = BaseApplication.appContext.getFilesDir().getParent() + "/databases/";
 	
 	private int ASSETS_SUFFIX_END = 21;
 

@@ -24,7 +24,7 @@ import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.util.FileUtils;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.XZip;
 import com.evvenix.support.component.util.AndroidApiUtils;
 import com.evvenix.support.component.util.LZMA;

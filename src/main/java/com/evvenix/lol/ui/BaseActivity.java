@@ -69,8 +69,8 @@ public class BaseActivity extends FragmentActivity {
 
     // 统一imageloader的加载配置
     protected DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
-            .b(R.drawable.global_grid_cell_default).b(true)
-            .d(true).e(true).bitmapConfig(Bitmap.Config.RGB_565).d();
+            .showImageOnLoading(R.drawable.global_grid_cell_default).cacheInMemory(true)
+            .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

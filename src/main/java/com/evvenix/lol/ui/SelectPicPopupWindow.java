@@ -20,7 +20,7 @@ import android.widget.Button;
 import com.evvenix.config.PathConfig;
 import com.evvenix.lol.R;
 import com.evvenix.lol.support.component.util.DisplayUtil;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.lib.croptool.CropActivity;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import com.evvenix.lol.SeasonUtil;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.DensityUtil;
 import com.evvenix.lol.support.component.util.LogUtil;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import com.evvenix.lol.R;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.ui.BaseActivity;
 
 /**

@@ -29,7 +29,7 @@ import com.evvenix.lol.GameApplication;
 import com.evvenix.lol.R;
 import com.evvenix.lol.support.component.util.ActionGuard;
 import com.evvenix.lol.support.component.util.ImageSaver;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;

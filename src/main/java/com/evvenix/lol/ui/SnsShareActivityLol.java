@@ -28,7 +28,7 @@ import com.evvenix.base.AppEngine;
 import com.evvenix.lol.R;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.FileUtils;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.module.sns.topic.TopicDao;
 import com.mob.MobSDK;

@@ -42,7 +42,7 @@ import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.ApiParams;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.util.PollingUtils;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.eventbus.AppEventBus;
 import com.evvenix.lol.support.lib.dialogs.DialogButtonListener;
 import com.evvenix.lol.support.lib.residemenu.SideMenu;
@@ -574,7 +574,7 @@ public class TabHostActivity extends BaseActivity implements ThemeListener,
 				final String id = adId;
 				final int M = i;
 				ImageLoader imageLoader = ImageLoader.getInstance();
-				File file = imageLoader.f().a(url);
+				File file = imageLoader.getDiskCache().get(url);
 				if(!file.exists() && !TextUtils.isEmpty(url)) {
 					loadSplashImage(url, id, M);
 				}
@@ -608,7 +608,7 @@ public class TabHostActivity extends BaseActivity implements ThemeListener,
 		// load clears the slot record, and a completed one leaves it.
 		ImageView imageView = new ImageView(this);
 		imageLoader.displayImage(url, imageView,
-				new com.nostra13.universalimageloader.core.d.a() {
+				new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String arg0, View arg1) {

@@ -41,7 +41,7 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return RequestBody.create(FORM_MEDIA_TYPE, buffer.e());
+        return RequestBody.create(FORM_MEDIA_TYPE, buffer.readByteString());
 
     }
 

@@ -27,9 +27,9 @@ import com.evvenix.net.dialog.ConfirmDialog;
 import com.evvenix.net.update.entity.DownloadReportInfo;
 import com.evvenix.net.update.receiver.DeleteDownloadReceiver;
 import com.evvenix.net.update.receiver.PauseDownloadReceiver;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.l;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.BaseApplication;
 import com.pelrodex.base.config.AppConstants;
@@ -57,12 +57,12 @@ public class ApkDownloadManager {
     public static DownloadController downloadController;
     public static String currentDownloadUrl;
     public static final String apkDir = AppConstants.rootDir + "advert/apk/";
-    public static Map<String, a_2> downloadTasks = new HashMap<>();
+    public static Map<String, BaseDownloadTask> downloadTasks = new HashMap<>();
     private static ApkDownloadManager instance;
     Context appContext = BaseApplication.appContext;
 
     /************** 断点续传相关 *************/
-    public static v fileDownloader;
+    public static FileDownloader fileDownloader;
     // 网络恢复后继续未在运行的下载任务
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
@@ -179,9 +179,9 @@ public class ApkDownloadManager {
              return;
          }
         ConfirmDialog dialog=new ConfirmDialog(context,"您正在使用移动流量，是否下载该应用？");
-        dialog.setCallback(new ConfirmDialog.ConfirmDialogCallback() {
+        dialog.setCallback(new ConfirmDialog.Callback2() {
             @Override
-            public void onOk() {
+            public void onConfirm() {
                 startDownload(url,fileName);
             }
 
@@ -205,29 +205,20 @@ public class ApkDownloadManager {
     }
     public void showDownloadConfirmDialog(final Context context, final String url,final String fileName){
         ConfirmDialog dialog = new ConfirmDialog(BaseActivity.currentActivity, "是否下载该应用？");
-        dialog.setCallback(new ConfirmDialog.ConfirmDialogCallback() {
-            @Override
-            public void onOk() {
-                download(context, url,fileName);
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
+        dialog.setCallback(new ContinueListener(this, context, url, fileName));
         dialog.show();
     }
     /**
      * 重新启动暂停或出错的任务
      */
-    public void startTask(a_2 baseDownloadTask) {
+    public void startTask(BaseDownloadTask baseDownloadTask) {
         try {
             byte status = baseDownloadTask.getStatus();
             Logger.d("startAll", "startAll" + "  status:" + status);
             if (-3 == status) {//已完成
             } else if (-2 == status || -1 == status || status == 0) {//暂停/错误
 
-                baseDownloadTask.s();
+                baseDownloadTask.reuse();
                 baseDownloadTask.start();
             }
         } catch (Exception e) {
@@ -252,7 +243,7 @@ public class ApkDownloadManager {
             }
             String apkPath = apkDir + resolveFileName(url);
             File apkFile = new File(apkPath);
-            a_2 downloadTask = downloadTasks.get(url);
+            BaseDownloadTask downloadTask = downloadTasks.get(url);
             int status = 1000;
             if (downloadTask != null) {
                 try {
@@ -267,7 +258,7 @@ public class ApkDownloadManager {
                 return true;
             } else {
                 if (-1 == status || -2 == status) {
-                    downloadTask.s();
+                    downloadTask.reuse();
                     downloadTask.start();
                 }
                 ToastUtil.showToast(context, "正在下载");
@@ -361,7 +352,7 @@ public class ApkDownloadManager {
             Iterator<String> keyIterator = downloadTasks.keySet().iterator();
             while (keyIterator.hasNext()) {
                 String key = keyIterator.next();
-                a_2 baseDownloadTask = downloadTasks.get(key);
+                BaseDownloadTask baseDownloadTask = downloadTasks.get(key);
                 byte status = baseDownloadTask.getStatus();
                 if (3 == status || 1 == status) {//下载中/等待
                     baseDownloadTask.pause();
@@ -377,12 +368,12 @@ public class ApkDownloadManager {
      * 启动所有未在运行的任务
      */
     public void startAll() {
-        Map<String, a_2> tasks = ApkDownloadManager.downloadTasks;
+        Map<String, BaseDownloadTask> tasks = ApkDownloadManager.downloadTasks;
         if (tasks == null) {
             return;
         }
         for (String key : tasks.keySet()) {
-            a_2 baseDownloadTask = ApkDownloadManager.downloadTasks.get(key);
+            BaseDownloadTask baseDownloadTask = ApkDownloadManager.downloadTasks.get(key);
             if (baseDownloadTask.isRunning()) {
                 continue;
             }
@@ -393,7 +384,7 @@ public class ApkDownloadManager {
     private String lastError;
     private boolean receiverRegistered;
 
-    public class NotificationListener extends l {
+    public class NotificationListener extends FileDownloadListener {
         public RemoteViews remoteViews;
         private int retryCount = 0, notificationId;
         private DownloadReportInfo reportInfo;
@@ -451,9 +442,9 @@ public class ApkDownloadManager {
         }
 
         @Override
-        protected void a(final a_2 task) {
+        protected void blockComplete(final BaseDownloadTask task) {
             try {
-                super.a(task);
+                super.blockComplete(task);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -465,7 +456,7 @@ public class ApkDownloadManager {
         }
 
         @Override
-        protected void a(final a_2 task, int soFarBytes, int totalBytes) {
+        protected void paused(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
             try {
                 if (4 == (int) task.getTag()) {
                     return;
@@ -480,12 +471,12 @@ public class ApkDownloadManager {
         }
 
         @Override
-        protected void a(a_2 task, String fileName, boolean isMulti, int soFarBytes, int contentLength) {
-            super.a(task, fileName, isMulti, soFarBytes, contentLength);
+        protected void connected(BaseDownloadTask task, String fileName, boolean isMulti, int soFarBytes, int contentLength) {
+            super.connected(task, fileName, isMulti, soFarBytes, contentLength);
         }
 
         @Override
-        protected void a(final a_2 task, Throwable e) {
+        protected void error(final BaseDownloadTask task, Throwable e) {
             try {
                 lastError = e.getMessage();
                 Logger.d("error", "status:" + task.getStatus() + "  loadError:" + lastError);
@@ -494,7 +485,7 @@ public class ApkDownloadManager {
                         downloadController.cancel();
                     }
                     notificationManager.cancel(notificationId);
-                    task.a(4);
+                    task.setTag(4);
                     ToastUtil.showToast(appContext, appContext.getResources().getString(R.string.storage_small));
                     task.pause();
                     ApkDownloadManager.downloadTasks.remove(task.getUrl());
@@ -518,7 +509,7 @@ public class ApkDownloadManager {
             } else {
                 if (!TextUtils.isEmpty(lastError) && lastError.contains("he file is too large to store")) {//文件大小问题
                     notificationManager.cancel(notificationId);
-                    task.a(4);
+                    task.setTag(4);
                     ToastUtil.showToast(appContext, appContext.getResources().getString(R.string.storage_small));
                     task.pause();
                     ApkDownloadManager.downloadTasks.remove(task.getUrl());
@@ -533,12 +524,12 @@ public class ApkDownloadManager {
         }
 
         @Override
-        protected void a(a_2 task, Throwable e, int soFarBytes, int totalBytes) {
-            super.a(task, e, soFarBytes, totalBytes);
+        protected void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
+            super.retry(task, e, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void b(final a_2 task) {
+        protected void completed(final BaseDownloadTask task) {
             String downloadPath = task.getPath();
 //          要下载完成后才显示安装UI
             ApkDownloadManager.downloadTasks.remove(task.getUrl());
@@ -565,17 +556,17 @@ public class ApkDownloadManager {
         }
 
         @Override
-        protected void b(final a_2 task, int soFarBytes, int totalBytes) {
-            pauseReceiver.setTask(task);
-            deleteReceiver.setTask(task);
+        protected void pending(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            pauseReceiver.setDownloadTask(task);
+            deleteReceiver.setDownloadTask(task);
             remoteViews.setTextViewText(R.id.download_opration, appContext.getResources().getString(R.string.download_start));
             remoteViews.setTextViewText(R.id.download_status, appContext.getResources().getString(R.string.download_waiting));
             notificationManager.notify(notificationId, notification);
         }
 
         @Override
-        protected void c(final a_2 task) {
-            super.c(task);
+        protected void started(final BaseDownloadTask task) {
+            super.started(task);
             lastError = "";
             remoteViews.setTextViewText(R.id.download_opration, appContext.getResources().getString(R.string.download_pause));
             remoteViews.setTextViewText(R.id.download_status, appContext.getResources().getString(R.string.is_loading));
@@ -590,7 +581,7 @@ public class ApkDownloadManager {
         }
 
         @Override
-        protected void c(final a_2 task, int soFarBytes, int totalBytes) {
+        protected void progress(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             String result = (int) (soFarBytes / (float) totalBytes * 100) + "%";
             remoteViews.setProgressBar(R.id.progress_bar, totalBytes, soFarBytes, false);
@@ -603,7 +594,7 @@ public class ApkDownloadManager {
         }
 
         @Override
-        protected void d(final a_2 task) {
+        protected void warn(final BaseDownloadTask task) {
             Logger.d("warn", "warn");
         }
 
@@ -611,10 +602,10 @@ public class ApkDownloadManager {
     }
 
 
-    public static v getFileDownloader() {
+    public static FileDownloader getFileDownloader() {
         if (fileDownloader == null) {
-            fileDownloader = v.b();
-            fileDownloader.a(3);
+            fileDownloader = FileDownloader.getImpl();
+            fileDownloader.setMaxNetworkThreadCount(3);
         }
         return fileDownloader;
     }
@@ -627,11 +618,11 @@ public class ApkDownloadManager {
         if (connectivityReceiver != null) {
             registerConnectivityReceiver();
         }
-        a_2 bs = getFileDownloader().a(url);
+        BaseDownloadTask bs = getFileDownloader().create(url);
         downloadTasks.put(url, bs);
         bs.setPath(apkDir + resolveFileName(url));
         NotificationListener listener = new NotificationListener(resolveFileName, null);
-        bs.a(listener);
+        bs.setListener(listener);
         bs.start();
         ToastUtil.showToast(context, resolveFileName + "已开始下载");
     }

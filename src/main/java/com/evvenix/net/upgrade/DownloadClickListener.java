@@ -44,6 +44,6 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
         Disposable disposable = new RxPermissions((FragmentActivity) context)
                 .request(permissions)
                 .subscribe(new StoragePermissionConsumer(this));
-        mDisposable.b(disposable);
+        mDisposable.add(disposable);
     }
 }

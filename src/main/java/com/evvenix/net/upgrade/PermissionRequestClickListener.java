@@ -35,6 +35,6 @@ class PermissionRequestClickListener implements DialogInterface.OnClickListener 
         Disposable disposable = new RxPermissions((FragmentActivity) context)
                 .request(permissions)
                 .subscribe(new PermissionRequestConsumer(this));
-        mDisposable.b(disposable);
+        mDisposable.add(disposable);
     }
 }

@@ -17,7 +17,7 @@ class PermissionRequestConsumer implements Consumer<Boolean> {
         // On grant, state 2 is set before startDownload, so the button offers cancel. A denial
         // only shows a toast.
         if (granted) {
-            UpgradeManager.setViewState(listener.manager, 2);
+            listener.manager.setViewState(2);
             listener.manager.startDownload();
         } else {
             ToastUtil.showToast(listener.context, "未授权存储权限");

@@ -33,7 +33,7 @@ class UpgradeButtonClickListener implements View.OnClickListener {
                         if (manager.isApkDownloaded()) {
                             manager.installApk();
                         } else {
-                            UpgradeManager.checkPermissionAndDownload(manager, context);
+                            manager.checkPermissionAndDownload(context);
                         }
                     } else {
                         // The optional path hands off to the permission download and closes both
@@ -41,7 +41,7 @@ class UpgradeButtonClickListener implements View.OnClickListener {
                         String url = manager.upgradeInfo.getChannelPkg().getApk_url();
                         String fileName = manager.upgradeInfo.getChannelPkg().getVsersion_name();
                         if (!TextUtils.isEmpty(url)) {
-                            UpgradeManager.downloadWithPermission(manager, manager.upgradeInfo.getChannelPkg().getApk_url(), context, fileName);
+                            manager.downloadWithPermission(manager.upgradeInfo.getChannelPkg().getApk_url(), context, fileName);
                         }
                         if (manager.popupWindow != null && manager.popupWindow.isShowing()) {
                             manager.popupWindow.dismiss();
@@ -57,14 +57,14 @@ class UpgradeButtonClickListener implements View.OnClickListener {
 
                 // Going back to state 1 before cancelling lets the next click start over.
                 case 2: //点击取消下载
-                    UpgradeManager.setViewState(manager, 1);
+                    manager.setViewState(1);
                     manager.cancelDownload();
 
                     break;
 
                 // Retry switches to state 2 first, so the next click cancels rather than restarts.
                 case 3: //点击重试
-                    UpgradeManager.setViewState(manager, 2);
+                    manager.setViewState(2);
                     manager.startDownload();
 
                     break;

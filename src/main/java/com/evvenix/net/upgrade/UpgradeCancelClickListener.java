@@ -32,7 +32,7 @@ class UpgradeCancelClickListener implements View.OnClickListener {
             // When the ignore box is ticked, this version name is saved with the value "1".
             if (manager.isSilent && manager.upgradeInfo != null && manager.upgradeInfo.getChannelPkg() != null) {
                 String version = manager.upgradeInfo.getChannelPkg().getVsersion_name();
-                UpgradeManager.saveIgnoreVersion(manager, context, version, "1");
+                manager.saveIgnoreVersion(context, version, "1");
             }
             if (manager.dialog != null) {
                 manager.dialog.dismiss();

@@ -50,7 +50,7 @@ class UpgradeCheckConsumer implements Consumer<Result<AppUpgradeApkBean>> {
         // Either package is enough to hand off to handleUpgradeInfo.
         if (manager.upgradeInfo != null &&
                 (manager.upgradeInfo.getChannelPkg() != null || manager.upgradeInfo.getForcePkg() != null)) {
-            UpgradeManager.handleUpgradeInfo(manager, activity, showToast, disposable);
+            manager.handleUpgradeInfo(activity, showToast, disposable);
             // A forced package combined with isForce skips onResult(false).
             if (manager.upgradeInfo.getForcePkg() != null) {
                 if (manager.isForce) {

@@ -32,16 +32,16 @@ import com.evvenix.net.update.entity.AppUpgradeApkBean;
 import com.evvenix.net.update.net.UpdateNetHelper;
 import com.pelrodex.base.BaseApplication;
 import com.pelrodex.base.config.AppConstants;
-import com.pelrodex.base.util.HashUtil;
+import com.pelrodex.base.util.StringUtils;
 import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.base.util.ScreenUtil2;
 import com.pelrodex.base.util.StorageUtil;
 import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.base.util.ToastUtil;
 
-import io.reactivex.android.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.f.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class UpgradeManager {
     private UpgradeManager() {
     }
 
-    private void setViewState(int state) {
+    void setViewState(int state) {
         switch (state) {
             case 1://未下载
                 contentText.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class UpgradeManager {
                         } else {
                             fos.flush();
                             File renameFile =
-                                new File(downloadDir + HashUtil.md5(url) + ".apk");
+                                new File(downloadDir + StringUtils.md5(url) + ".apk");
                             oldFile.renameTo(renameFile);
                         }
                         return 0;
@@ -280,15 +280,15 @@ public class UpgradeManager {
     /**
      * 检查存储权限，已授权时开始下载
      */
-    private void checkPermissionAndDownload(Context context) {
+    void checkPermissionAndDownload(Context context) {
         String[] permissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
         };
         if (!StoragePermissionUtil.checkPermissions(context, permissions)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("软件更新需要请求本地存储权限");
-            builder.setPositiveButton("同意", new PermissionRequestClickListener(context, permissions));
-            builder.setNegativeButton("不允许", new UpdateDeniedClickListener(context));
+            builder.setPositiveButton("同意", new PermissionRequestClickListener(this, context, permissions));
+            builder.setNegativeButton("不允许", new UpdateDeniedClickListener(this, context));
             builder.show();
         } else {
             setViewState(2);
@@ -302,7 +302,7 @@ public class UpgradeManager {
      * @param context
      * @param version
      */
-    private void saveIgnoreVersion(Context context, String version, String isIgnore) {
+    void saveIgnoreVersion(Context context, String version, String isIgnore) {
         SharedPreferences.Editor editor =
             context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString("version_code", version);
@@ -356,7 +356,7 @@ public class UpgradeManager {
             try {
                 String fileFullName =
                     upgradeInfo.getForcePkg().getPackage_info().getDownload_address();
-                String fileName = HashUtil.md5(fileFullName);
+                String fileName = StringUtils.md5(fileFullName);
                 File file = new File(downloadDir, fileName + ".apk");
                 return file.exists();
             } catch (Exception e) {
@@ -378,7 +378,7 @@ public class UpgradeManager {
             try {
                 String fileFullName =
                     upgradeInfo.getForcePkg().getPackage_info().getDownload_address();
-                String fileName = HashUtil.md5(fileFullName);
+                String fileName = StringUtils.md5(fileFullName);
                 File file = new File(downloadDir, fileName + ".apk");
                 Uri uri = null;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -417,202 +417,16 @@ public class UpgradeManager {
 
     public interface DismissListener {
         void onConfirm();
+
+        void onNoUpdate();
     }
 
-    private class UpgradeCheckConsumer implements Consumer<AppUpgradeApkBean> {
-
-        final Activity activity;
-
-        final UpgradeCheckCallback callback;
-
-        final CompositeDisposable disposable;
-
-        final boolean showToast;
-
-        UpgradeCheckConsumer(Activity activity, UpgradeCheckCallback callback, boolean showToast,
-            CompositeDisposable disposable) {
-            this.activity = activity;
-            this.callback = callback;
-            this.disposable = disposable;
-            this.showToast = showToast;
-        }
-
-        @Override
-        public void accept(AppUpgradeApkBean respAppupgradeinfo) throws Exception {
-            if ("0".equals(respAppupgradeinfo.getHas_upgrade())
-                || TextUtils.isEmpty(respAppupgradeinfo.getHas_upgrade())
-                    && TextUtils.isEmpty(respAppupgradeinfo.getIsNeed())) {
-                callback.onNoUpdate();
-
-                if (showToast) {
-                    ToastUtil.showToast(activity, "已是最新版本");
-                }
-            } else {
-                upgradeInfo = respAppupgradeinfo;
-                showUpdateDialog(activity, true, disposable);
-                callback.onResult("1".equals(respAppupgradeinfo.getHas_upgrade())
-                    || "y".equals(respAppupgradeinfo.getIsNeed()));
-            }
-        }
-    }
-
-    private class UpgradeErrorConsumer implements Consumer<Throwable> {
-
-        final Activity activity;
-
-        final UpgradeCheckCallback callback;
-
-        final boolean showToast;
-
-        UpgradeErrorConsumer(Activity activity, UpgradeCheckCallback callback, boolean showToast) {
-            this.activity = activity;
-            this.callback = callback;
-            this.showToast = showToast;
-        }
-
-        @Override
-        public void accept(Throwable throwable) throws Exception {
-            throwable.printStackTrace();
-            callback.onResult(false);
-            if (showToast) {
-                ToastUtil.showToast(activity, "已是最新版本");
-            }
-        }
-    }
-
-    private class UpgradeCancelClickListener implements View.OnClickListener {
-
-        final Context context;
-
-        UpgradeCancelClickListener(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (upgradeInfo.getForcePkg() != null
-                && upgradeInfo.getForcePkg().getPackage_info() != null
-                && upgradeInfo.getForcePkg().getForce() && isForce) {
-                dialog.dismiss();
-            } else {
-                Boolean isSelect = (Boolean)ignoreImage.getTag();
-                if (isSelect == null || isSelect == false) {
-                    saveIgnoreVersion(context, upgradeInfo.getChannelPkg().getVsersion_name(),
-                        "0");
-                } else {
-                    // 保存忽略版本的信息
-                    saveIgnoreVersion(context, upgradeInfo.getChannelPkg().getVsersion_name(),
-                        "1");
-                }
-                dialog.dismiss();
-            }
-        }
-    }
-
-    private class UpgradeButtonClickListener implements View.OnClickListener {
-
-        final Context context;
-
-        UpgradeButtonClickListener(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (upgradeInfo == null) {
-                return;
-            }
-            String action = v.getTag() == null ? "" : v.getTag().toString();
-            if (Integer.valueOf(action) == 1) {
-                checkPermissionAndDownload(context);
-            } else if (Integer.valueOf(action) == 2) {
-                cancelDownload();
-                setViewState(1);
-            } else {
-                checkPermissionAndDownload(context);
-            }
-        }
-    }
-
-    private class CheckBoxClickListener implements View.OnClickListener {
-        CheckBoxClickListener() {
-        }
-
-        @Override
-        public void onClick(View v) {
-            boolean isSelect = ignoreImage.getTag() != null && (Boolean)ignoreImage.getTag();
-            if (isSelect) {
-                ignoreImage.setImageResource(R.drawable.icview_update_checkbox_off);
-            } else {
-                ignoreImage.setImageResource(R.drawable.icview_update_checkbox_on);
-            }
-            isSelect = !isSelect;
-            ignoreImage.setTag(isSelect);
-        }
-    }
-
-    private class PopupShowListener implements DialogInterface.OnShowListener {
-
-        final View layout;
-
-        PopupShowListener(View layout) {
-            this.layout = layout;
-        }
-
-        @Override
-        public void onShow(DialogInterface dialog) {
-            popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
-        }
-    }
-
-    private class DialogCancelListener implements DialogInterface.OnCancelListener {
-
-        DialogCancelListener() {
-        }
-
-        @Override
-        public void onCancel(DialogInterface dialog) {
-            if (popupWindow != null && popupWindow.isShowing()) {
-                popupWindow.dismiss();
-            }
-        }
-    }
-
-    private class PermissionRequestClickListener implements DialogInterface.OnClickListener {
-
-        final Context context;
-
-        final String[] PERMISSIONS_STORAGE;
-
-        PermissionRequestClickListener(Context context, String[] PERMISSIONS_STORAGE) {
-            this.context = context;
-            this.PERMISSIONS_STORAGE = PERMISSIONS_STORAGE;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            dialog.dismiss();
-            if (!StoragePermissionUtil.checkPermissions(context, PERMISSIONS_STORAGE)) {
-                StoragePermissionUtil.verifyStoragePermissions(context, PERMISSIONS_STORAGE,
-                    AppConstants.PERMISSION_INTERNAL_CALLBACK_REQUEST_CODE);
-            }
-        }
-    }
-
-    private class UpdateDeniedClickListener implements DialogInterface.OnClickListener {
-
-        final Context context;
-
-        UpdateDeniedClickListener(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            String content = "更新失败，请在安全与隐私把本应用的读和写权限打开";
-            ToastUtil.showToast(context, content);
-            dialog.dismiss();
-        }
+    /**
+     * 有强制更新包时按强制更新处理；手动检查（showToast）不跳过已忽略的版本
+     */
+    void handleUpgradeInfo(Activity activity, boolean showToast, CompositeDisposable disposable) {
+        isForce = upgradeInfo.getForcePkg() != null && upgradeInfo.getForcePkg().getForce();
+        showUpdateDialog(activity, showToast, disposable);
     }
 
     private void showUpdateDialog(final Context context, boolean isSilent,
@@ -651,9 +465,9 @@ public class UpgradeManager {
             titleText = v.findViewById(R.id.text_update_title);
             setViewState(1);
             fillUpdateInfo(context);
-            quitButton.setOnClickListener(new UpgradeCancelClickListener(context));
-            confirmButton.setOnClickListener(new UpgradeButtonClickListener(context));
-            ignoreLayout.setOnClickListener(new CheckBoxClickListener());
+            quitButton.setOnClickListener(new UpgradeCancelClickListener(this, context));
+            confirmButton.setOnClickListener(new UpgradeButtonClickListener(this, context));
+            ignoreLayout.setOnClickListener(new CheckBoxClickListener(this));
             popupWindow = new PopupWindow();
             popupWindow.setContentView(v);
             int width = ScreenUtil2.getScreenWidth((Activity)context);
@@ -670,9 +484,9 @@ public class UpgradeManager {
             dialog.setContentView(view);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setOnShowListener(new PopupShowListener(view));
+            dialog.setOnShowListener(new PopupShowListener(this, view));
             dialog.show();
-            dialog.setOnCancelListener(new DialogCancelListener());
+            dialog.setOnCancelListener(new DialogCancelListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -683,11 +497,11 @@ public class UpgradeManager {
      */
     public void checkVersion(Activity activity, final CompositeDisposable disposable,
         UpgradeCheckCallback callback, boolean showToast, String versionName) {
-        disposable.b(UpdateNetHelper.INSTANCE
+        disposable.add(UpdateNetHelper.INSTANCE
             .checkVersion(String.valueOf(SystemUtil2.getVersionCode(activity)), versionName)
-            .b(Schedulers.b()).a(AndroidSchedulers.a()).a(
-                new UpgradeCheckConsumer(activity, callback, showToast, disposable),
-                new UpgradeErrorConsumer(activity, callback, showToast)));
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new UpgradeCheckConsumer(this, activity, callback, showToast, disposable),
+                new UpgradeErrorConsumer(this, activity, callback, showToast)));
     }
 
     public interface UpgradeCheckCallback {
@@ -699,7 +513,7 @@ public class UpgradeManager {
     /**
      * 检查存储权限，已授权时交给下载管理器下载
      */
-    private void downloadWithPermission(String fileName, Context context, String versionName) {
+    void downloadWithPermission(String url, Context context, String fileName) {
         String[] permissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
         };
@@ -707,59 +521,12 @@ public class UpgradeManager {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("软件更新需要请求本地存储权限");
             builder.setPositiveButton("同意",
-                new DownloadClickListener(context, permissions, versionName, fileName));
-            builder.setNegativeButton("不允许", new DownloadDeniedClickListener(context));
+                new DownloadClickListener(this, context, permissions, fileName, url));
+            builder.setNegativeButton("不允许", new DownloadDeniedClickListener(this, context));
             builder.show();
         } else {
-            String url = AppConstants.appTagPrimary + "  " + versionName;
-            ApkDownloadManager.getInstance().download(context, fileName, url);
+            ApkDownloadManager.getInstance().download(context, url, AppConstants.appTagPrimary + "  " + fileName);
         }
     }
 
-    private class DownloadClickListener implements DialogInterface.OnClickListener {
-
-        final Context context;
-
-        final String[] PERMISSIONS_STORAGE;
-
-        final String versionName;
-
-        final String fileName;
-
-        DownloadClickListener(Context context, String[] PERMISSIONS_STORAGE, String versionName,
-            String fileName) {
-            this.context = context;
-            this.PERMISSIONS_STORAGE = PERMISSIONS_STORAGE;
-            this.versionName = versionName;
-            this.fileName = fileName;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            dialog.dismiss();
-            if (!StoragePermissionUtil.checkPermissions(context, PERMISSIONS_STORAGE)) {
-                StoragePermissionUtil.verifyStoragePermissions(context, PERMISSIONS_STORAGE,
-                    AppConstants.PERMISSION_CALLBACK_REQUEST_CODE_SNS);
-            } else {
-                String url = AppConstants.appTagPrimary + "  " + versionName;
-                ApkDownloadManager.getInstance().download(context, fileName, url);
-            }
-        }
-    }
-
-    private class DownloadDeniedClickListener implements DialogInterface.OnClickListener {
-
-        final Context context;
-
-        DownloadDeniedClickListener(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            String content = "更新失败，请在安全与隐私把本应用的读和写权限打开";
-            ToastUtil.showToast(context, content);
-            dialog.dismiss();
-        }
-    }
 }

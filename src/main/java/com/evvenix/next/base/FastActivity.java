@@ -129,7 +129,7 @@ public abstract class FastActivity extends BaseActivity {
         // The same usesEventBus() check gates the call in onDestroy, so an override must always
         // return the same value.
         if (usesEventBus()) {
-            EventBus.a().c(this);
+            EventBus.getDefault().register(this);
         }
 
         // getLayoutId2() is called twice and must return the same value each time. Null aborts
@@ -150,7 +150,7 @@ public abstract class FastActivity extends BaseActivity {
             unbinder.unbind();
         }
         if (usesEventBus()) {
-            EventBus.a().d(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

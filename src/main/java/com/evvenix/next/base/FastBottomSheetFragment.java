@@ -74,7 +74,7 @@ public abstract class FastBottomSheetFragment extends BottomSheetDialogFragment 
         // The same usesEventBus() check gates the call in onDestroy, so the value must not change
         // during the fragment's life.
         if (usesEventBus()) {
-            EventBus.a().c(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class FastBottomSheetFragment extends BottomSheetDialogFragment 
             unbinder.unbind();
         }
         if (usesEventBus()) {
-            EventBus.a().d(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -95,7 +95,7 @@ public abstract class FastFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (usesEventBus()) {
-            EventBus.a().c(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class FastFragment extends BaseFragment {
             unbinder.unbind();
         }
         if (usesEventBus()) {
-            EventBus.a().d(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -71,7 +71,7 @@ public class IconUrlLoader {
         }
         String iconUrl = getIconUrl(context, userGroup);
         if (!TextUtils.isEmpty(iconUrl)) {
-            Glide.with(context).load(iconUrl).b(new ImageLoadListener(this, imageView)).into(imageView);
+            Glide.with(context).load(iconUrl).addListener(new ImageLoadListener(this, imageView)).into(imageView);
         }
     }
 }

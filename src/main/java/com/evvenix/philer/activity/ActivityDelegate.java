@@ -23,6 +23,9 @@ public class ActivityDelegate {
     public void onPause() {
     }
 
+    public void onStop() {
+    }
+
     public void onDestroy() {
     }
 

@@ -45,6 +45,7 @@ public class FullscreenController {
     public FullscreenController(Activity activity, WQBaseVideoPlayer player) {
         this.activity = activity;
         this.player = player;
+        player.fullscreenController = this;
         startOrientationListener();
     }
 
@@ -68,6 +69,13 @@ public class FullscreenController {
 
         }
         return 0;
+    }
+
+    /**
+     * 记下是否全屏：false 时为窗口模式
+     */
+    public void setFullscreen(boolean fullscreen) {
+        screenMode = fullscreen ? 0 : 1;
     }
 
     /**

@@ -18,7 +18,7 @@ class BottomBarAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ControlsVisibility.scheduleIdleHide(player.context, player.settingPanel);
+        ControlsVisibility.scheduleIdleHide(player.context, player.settingLayout);
     }
 
     @Override
@@ -27,6 +27,6 @@ class BottomBarAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        player.settingPanel.setVisibility(View.VISIBLE);
+        player.settingLayout.setVisibility(View.VISIBLE);
     }
 }

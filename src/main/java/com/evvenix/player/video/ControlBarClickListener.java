@@ -16,7 +16,7 @@ class ControlBarClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ControlsVisibility.hideView(player.qualityPanel);
+        ControlsVisibility.hideView(player.qualityLayout);
         ControlsVisibility.cancelHide();
     }
 }

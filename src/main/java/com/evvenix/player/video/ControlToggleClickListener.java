@@ -17,6 +17,6 @@ class ControlToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ControlsVisibility.cancelHide();
-        ControlsVisibility.scheduleHide(player.context, player.qualityPanel);
+        ControlsVisibility.scheduleHide(player.context, player.qualityLayout);
     }
 }

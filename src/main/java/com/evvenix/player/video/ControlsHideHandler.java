@@ -15,9 +15,9 @@ class ControlsHideHandler extends Handler {
         super.handleMessage(message);
         // Message contents are not read. Any message runs handleStateClick unless one of the three
         // flags is set.
-        if (!player.autoHideLocked
-                && !player.autoHidePaused
-                && !player.autoHideHeld) {
+        if (!player.isTouchSeeking
+                && !player.isTouchDragging
+                && !player.isTouchHold) {
             player.handleStateClick();
         }
     }

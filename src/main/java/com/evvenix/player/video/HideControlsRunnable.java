@@ -3,9 +3,9 @@ package com.evvenix.player.video;
 import com.evvenix.player.control.VisibilityHelper;
 
 class HideControlsRunnable implements Runnable {
-    final StandardVideoLocalPlayer.DismissControlTask owner;
+    final StandardVideoLocalPlayer.HideTimerTask owner;
 
-    HideControlsRunnable(StandardVideoLocalPlayer.DismissControlTask owner) {
+    HideControlsRunnable(StandardVideoLocalPlayer.HideTimerTask owner) {
         this.owner = owner;
     }
 

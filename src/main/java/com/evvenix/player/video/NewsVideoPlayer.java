@@ -268,7 +268,7 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
             }
             setFullscreenLayout();
             wqPlayer.toggleFullscreen();
-            videoPlayer.enterFullscreen(BaseActivity.currentActivity, true, true);
+            videoPlayer.createFullscreenCopy(BaseActivity.currentActivity, true, true);
         });
 
         // Locking the screen turns sensor rotation off; unlocking turns it back on.
@@ -355,7 +355,7 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
             if (qualityModels == null || qualityModels.size() <= 0) {
                 // A parse in flight or a still-fresh cached videoData suppresses a new request. In
                 // both cases nothing plays from this call.
-                if (!requesting && !VideoParserManager.isCacheFresh(videoData)) {
+                if (!requesting && !VideoParserManager.isCacheValid(videoData)) {
                     requesting = true;
                     VideoParserManager.getInstance().parseWithType(currentNews.getSource_url(), currentNews.isIs_live(), this);
                 }
@@ -471,9 +471,9 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
         videoPlayer.setNews(true);
         if ("1".equals(currentNews.isIs_live())) {
             // 1 - 直播  0 - 录播
-            videoPlayer.setLive(true);
+            videoPlayer.setIsLive(true);
         } else {
-            videoPlayer.setLive(false);
+            videoPlayer.setIsLive(false);
             // Recorded videos show the sd size.
             if (currentNews != null && currentNews.getVideo_sizes() != null) {
                 videoPlayer.setVideoSize(currentNews.getVideo_sizes().getSd());
@@ -488,11 +488,11 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
 
     public void pause() {
         resumed = false;
-        videoPlayer.onVideoPause();
+        videoPlayer.pausePlayback();
     }
 
     public void release() {
-        videoPlayer.releasePlayer();
+        videoPlayer.releaseVideo();
     }
 
     /**
@@ -515,7 +515,7 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
     public void stop() {
         resumed = false;
         unregisterNetworkReceiver();
-        videoPlayer.stopPlayback();
+        videoPlayer.releaseVideo();
         PlaySettings.setUseNetwork(false);
     }
 
@@ -531,7 +531,7 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
     public void resume() {
         resumed = true;
 
-        videoPlayer.onVideoResume();
+        videoPlayer.resumePlayback();
     }
 
     /**
@@ -550,11 +550,11 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
         if (qualityModels != null && qualityModels.size() > 0) {
             videoPlayer.setVideoQualityModelList(qualityModels);
         }
-        videoPlayer.setUp(playUrl, currentNews.getSource_url(), headers, new Object[]{newsTag});
+        videoPlayer.onPrepareDisplay(playUrl, currentNews.getSource_url(), headers, new Object[]{newsTag});
         videoPlayer.setCurrentPlayQuality(quality);
         // 标志第一次播放
         videoPlayer.setFirstPlay(true);
-        videoPlayer.startPlay();
+        videoPlayer.startPlayLogic();
     }
 
     /**

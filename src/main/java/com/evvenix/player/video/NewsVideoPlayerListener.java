@@ -15,55 +15,55 @@ class NewsVideoPlayerListener implements PlayerCallback {
     }
 
     @Override
-    public void onPlayClick() {
+    public void onStart() {
         // videoPlayer may be null here. Preparation is then skipped, but startPlayer still runs.
         if (player.videoPlayer != null)
-            player.videoPlayer.preparePlay();
+            player.videoPlayer.showLoading();
         player.startPlayer();
     }
 
     @Override
-    public void onPrepared(String url, Object[] objects) {
+    public void onPauseToggle(String url, Object[] objects) {
     }
 
     // 显示主菜单
     @Override
-    public void onShowControls() {
+    public void onPrepared() {
         if (player.topMenuView != null)
             player.topMenuView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onStartClicked(String url, Object[] objects) {
-        player.videoPlayer.handleStartClick();
+    public void onLockChanged(String url, Object[] objects) {
+        player.videoPlayer.onClickStartIcon();
     }
 
     @Override
-    public void onBufferStart() {
+    public void onSeekComplete() {
     }
 
     @Override
-    public void onStartError(String url, Object[] objects) {
+    public void onBufferStart(String url, Object[] objects) {
     }
 
     // 隐藏主菜单
     @Override
-    public void onHideControls() {
+    public void onStop() {
         if (player.topMenuView != null)
             player.topMenuView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onStopClicked(String url, Object[] objects) {
+    public void onPlaybackPaused(String url, Object[] objects) {
     }
 
     @Override
-    public void onBufferEnd() {
+    public void onVideoSizeChanged() {
 
     }
 
     @Override
-    public void onQuitFullscreen(String url, Object[] objects) {
+    public void onPlayStateChanged(String url, Object[] objects) {
         // The tab list hidden in fullscreen is shown again before the layout shrinks back to the
         // small size.
         if (player.videoTabList != null)
@@ -71,35 +71,35 @@ class NewsVideoPlayerListener implements PlayerCallback {
         player.setSmallLayout();
         player.wqPlayer.exitFullscreen();
         player.wqPlayer.setFullscreen(false);
-        player.videoPlayer.resetLayout();
+        player.videoPlayer.requestLayout();
     }
 
     @Override
-    public void onStopFullscreenClicked(String url, Object[] objects) {
+    public void onHostResumed(String url, Object[] objects) {
     }
 
     @Override
-    public void onResumeClicked(String url, Object[] objects) {
+    public void onPlaybackResumed(String url, Object[] objects) {
     }
 
     @Override
-    public void onResumeFullscreenClicked(String url, Object[] objects) {
+    public void onHostPaused(String url, Object[] objects) {
     }
 
     @Override
-    public void onSeekbarClicked(String url, Object[] objects) {
+    public void onSeekBarChanged(String url, Object[] objects) {
     }
 
     @Override
-    public void onSeekbarFullscreenClicked(String url, Object[] objects) {
+    public void onProgressChanged(String url, Object[] objects) {
     }
 
     @Override
     public void onAutoComplete(String url, Object[] objects) {
-        // A natural finish and a playback error both report onPlayEnd, so the status listener
+        // A natural finish and a playback error both report onFailRetry, so the status listener
         // cannot tell them apart.
         if (player.statusCallBack != null) {
-            player.statusCallBack.onPlayEnd();
+            player.statusCallBack.onFailRetry();
         }
     }
 
@@ -108,51 +108,51 @@ class NewsVideoPlayerListener implements PlayerCallback {
     }
 
     @Override
-    public void onQuitSmallWidget(String url, Object[] objects) {
+    public void onQualityChanged(String url, Object[] objects) {
 
     }
 
     @Override
-    public void onEnterSmallWidget(String url, Object[] objects) {
+    public void onSourceSwitched(String url, Object[] objects) {
 
     }
 
     @Override
-    public void onSeekVolume(String url, Object[] objects) {
+    public void onWarning(String url, Object[] objects) {
 
     }
 
     @Override
-    public void onPlayError(String url, Object[] objects) {
+    public void onPlayerError(String url, Object[] objects) {
         // As in onAutoComplete, an error is reported to the status listener as the end of
         // playback.
         if (player.statusCallBack != null) {
-            player.statusCallBack.onPlayEnd();
+            player.statusCallBack.onFailRetry();
         }
     }
 
     @Override
-    public void onSeekPosition(String url, Object[] objects) {
+    public void onDebug(String url, Object[] objects) {
 
     }
 
     @Override
-    public void onSeekLight(String url, Object[] objects) {
+    public void onInfo(String url, Object[] objects) {
     }
 
     @Override
-    public void onBlankClicked(String url, Object[] objects) {
-        // Inline and fullscreen blank taps go to separate status callbacks; nothing happens
+    public void onTouchStart(String url, Object[] objects) {
+        // Inline and fullscreen blank taps both report onFullscreenClick; nothing happens
         // without a listener.
         if (player.statusCallBack != null) {
-            player.statusCallBack.onBlankClick();
+            player.statusCallBack.onFullscreenClick();
         }
     }
 
     @Override
-    public void onBlankFullscreenClicked(String url, Object[] objects) {
+    public void onScreenChanged(String url, Object[] objects) {
         if (player.statusCallBack != null) {
-            player.statusCallBack.onFullscreenBlankClick();
+            player.statusCallBack.onFullscreenClick();
         }
     }
 }

@@ -27,7 +27,7 @@ class PlayerTouchConsumer implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // Re-arm the hide-controls timer once the touch ends.
                 ControlsVisibility.scheduleHide(
-                        player.context, player.dismissControlTask);
+                        player.context, player.qualityLayout);
                 return false;
             default:
                 return true;

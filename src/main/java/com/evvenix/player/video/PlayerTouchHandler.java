@@ -25,7 +25,7 @@ class PlayerTouchHandler implements View.OnTouchListener {
                 return false;
             case MotionEvent.ACTION_UP:
                 ControlsVisibility.scheduleHide(
-                        player.context, player.dismissControlTask);
+                        player.context, player.qualityLayout);
                 return false;
 
         }

@@ -24,7 +24,7 @@ class PlayerTouchListener implements View.OnTouchListener {
                 break;
             }
             case 1: {
-                ControlsVisibility.scheduleIdleHide(player.context, player.settingPanel);
+                ControlsVisibility.scheduleIdleHide(player.context, player.settingLayout);
             }
         }
 

@@ -20,10 +20,10 @@ class QualitySelectListener2 implements QualityAdapter.OnLineSelectedListener {
         // playback restarts.
         basePlayer.url = ((WQVideoModel) basePlayer.qualityList.get(type).getVideoLineUrls().get(pos)).getUrl();
         // The position is read before startPlayFromThumb restarts playback under the new url.
-        PlaySettings.saveIntSetting(player.videoKey, player.getCurrentPositionWhenPlaying());
+        PlaySettings.saveIntSetting(basePlayer.url, player.getCurrentPositionWhenPlaying());
         player.startPlayFromThumb();
         ControlsVisibility.hideView(player.qualityLayout);
         // The label is read from PlaySettings after the restart.
-        player.qualityText.setText(PlaySettings.getQualityLabel());
+        player.qualityButton.setText(PlaySettings.getQualityLabel());
     }
 }

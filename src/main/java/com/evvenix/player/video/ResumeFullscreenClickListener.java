@@ -26,7 +26,7 @@ class ResumeFullscreenClickListener implements View.OnClickListener {
 
         if(player.isFullscreen) {
             PlayerLog.logInfo("onClickResumeFullscreen");
-            player.videoCallback.onClickResumeFullscreen(player.url, player.title);
+            player.videoAllCallBack.onHostPaused(player.url, player.headers);
         }
     }
 }

@@ -20,7 +20,7 @@ class SeekBarPreviewListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        player.changeVolume(progress, textView);
+        StandardVideoLocalPlayer.applyVolume(player, progress, textView);
     }
 
     /**
@@ -34,6 +34,6 @@ class SeekBarPreviewListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ControlsVisibility.scheduleIdleHide(player.context, player.settingPanel);
+        ControlsVisibility.scheduleIdleHide(player.context, player.settingLayout);
     }
 }

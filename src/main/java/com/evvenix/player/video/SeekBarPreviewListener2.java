@@ -18,7 +18,7 @@ class SeekBarPreviewListener2 implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Every change goes to setVolume, programmatic changes included, since fromUser is not
         // checked.
-        player.setVolume(progress, timeView);
+        StandardVideoLocalPlayer.applyVolume(player, progress, timeView);
     }
 
     @Override

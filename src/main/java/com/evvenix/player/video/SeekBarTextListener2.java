@@ -18,7 +18,7 @@ class SeekBarTextListener2 implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Every change goes to setBrightness, programmatic changes included, since fromUser is not
         // checked.
-        player.setBrightness(progress, timeView);
+        StandardVideoLocalPlayer.applyBrightness(player, progress, timeView);
     }
 
     @Override

@@ -361,14 +361,14 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
             lockScreenButton.setImageResource(R.drawable.player_lock_open);
             isLocked = false;
             showNormalControls();
-            if (orientationController != null) {
-                orientationController.setEnabled(autoRotate);
+            if (fullscreenController != null) {
+                fullscreenController.setSensorEnabled(autoRotate);
             }
         } else {
             lockScreenButton.setImageResource(R.drawable.player_lock_up);
             isLocked = true;
-            if (orientationController != null) {
-                orientationController.setEnabled(false);
+            if (fullscreenController != null) {
+                fullscreenController.setSensorEnabled(false);
             }
             hideNormalControls();
         }
@@ -462,7 +462,7 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
         RecyclerView recyclerView = qualityLayout.findViewById(R.id.quality_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         if (qualityAdapter == null) {
-            qualityAdapter = new QualityAdapter(context, qualityModels, url, qualitySelected);
+            qualityAdapter = new QualityAdapter(context, qualityList, url, qualitySelected);
             qualityAdapter.setItemListener(new QualitySelectListener2(this));
             recyclerView.setAdapter(qualityAdapter);
             recyclerView.setOnClickListener(new ControlPanelClickListener(this));
@@ -532,9 +532,9 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
                 // Writing the system brightness needs the user's permission first
                 if (!Settings.System.canWrite(context)) {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                    intent.setData(Uri.parse("package:" + BaseApplication.instance.getPackageName()));
+                    intent.setData(Uri.parse("package:" + BaseApplication.application.getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    BaseApplication.instance.startActivity(intent);
+                    BaseApplication.application.startActivity(intent);
                 } else {
                     // The system value is 0..255: 0.5 is stored as 127.
                     Settings.System.putInt(context.getContentResolver(), "screen_brightness",
@@ -779,10 +779,10 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
             if (standardVideoCallBack != null && isClickable()) {
                 if (isFullscreen) {
                     PlayerLog.logInfo("onClickBlankFullscreen");
-                    standardVideoCallBack.onClickBlankFullscreen(url, headers);
+                    standardVideoCallBack.onScreenChanged(url, headers);
                 } else {
                     PlayerLog.logInfo("onClickBlank");
-                    standardVideoCallBack.onClickBlank(url, headers);
+                    standardVideoCallBack.onTouchStart(url, headers);
                 }
             }
             startHideTimer();
@@ -923,7 +923,7 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
         resetPlaybackState();
         if (standardVideoCallBack != null) {
             PlayerLog.logInfo("onClickStartThumb");
-            standardVideoCallBack.onClickStartThumb(url, headers);
+            standardVideoCallBack.onSourceSwitched(url, headers);
         }
         onClickStartIcon();
         startHideTimer();
@@ -1322,21 +1322,21 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
             if (videoAllCallBack != null && isClickable()) {
                 if (isFullscreen) {
                     PlayerLog.logInfo("onClickStopFullscreen");
-                    videoAllCallBack.onClickStopFullscreen(url, headers);
+                    videoAllCallBack.onHostResumed(url, headers);
                     return;
                 }
                 PlayerLog.logInfo("onClickStop");
-                videoAllCallBack.onClickStop(url, headers);
+                videoAllCallBack.onPlaybackPaused(url, headers);
             }
         } else if (currentState == 5) {
             // On resume the callback fires before playback restarts; on pause it fires after.
             if (videoAllCallBack != null && isClickable()) {
                 if (isFullscreen) {
                     PlayerLog.logInfo("onClickResumeFullscreen");
-                    videoAllCallBack.onClickResumeFullscreen(url, headers);
+                    videoAllCallBack.onHostPaused(url, headers);
                 } else {
                     PlayerLog.logInfo("onClickResume");
-                    videoAllCallBack.onClickResume(url, headers);
+                    videoAllCallBack.onPlaybackResumed(url, headers);
                 }
             }
             WQVideoManager.getInstance().getMediaPlayer().start();
@@ -1357,6 +1357,7 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
      * context is an Activity. Idle, error and complete states are left alone.
      */
     protected class HideTimerTask extends TimerTask {
+        final StandardVideoLocalPlayer player = StandardVideoLocalPlayer.this;
 
         @Override
         public void run() {

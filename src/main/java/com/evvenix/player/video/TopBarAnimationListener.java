@@ -18,7 +18,7 @@ class TopBarAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ControlsVisibility.scheduleHide(player.context, player.qualityPanel);
+        ControlsVisibility.scheduleHide(player.context, player.qualityLayout);
     }
 
     @Override
@@ -27,6 +27,6 @@ class TopBarAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        player.qualityPanel.setVisibility(View.VISIBLE);
+        player.qualityLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -100,7 +100,7 @@ public class PushMessageHandler {
             String schem = "pelrodex://" + context.getString(R.string.router_host_news) + ":8888/newsDetail?game_alias=" + AppStateUtil.getSignature() + "&id=" + data;
             appContext = context;
             if ("0".equals(type) || "1".equals(type)) {
-                org.greenrobot.eventbus.e.a().b(new UpdateMessageBean(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateMessageBean(true));
 
             } else {
 
@@ -114,7 +114,7 @@ public class PushMessageHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
-            org.greenrobot.eventbus.e.a().b(new UpdateMessageBean(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateMessageBean(true));
 
         }
     }

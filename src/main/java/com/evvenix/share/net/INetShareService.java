@@ -2,7 +2,7 @@ package com.evvenix.share.net;
 
 import com.evvenix.net.Result;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,7 +25,7 @@ public interface INetShareService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Object>> shareOkSub(@Field("api") String api,
+    Flowable<Result<Object>> shareOkSub(@Field("api") String api,
                                    @Field("apiVersion") String apiVersion,
                                    @Field("params[game_alias]") String gameAlias,
                                    @Field("params[business]") String business,

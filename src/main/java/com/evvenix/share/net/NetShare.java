@@ -3,7 +3,7 @@ package com.evvenix.share.net;
 import com.evvenix.net.ApiClient;
 import com.evvenix.net.Result;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 /**
  * 网络请求实现类
@@ -28,7 +28,7 @@ public enum NetShare {
      * @param id
      * @return
      */
-    public f_2<Result<Object>> shareOkSub(String gameAlias, String business, String subBusiness, String id){
+    public Flowable<Result<Object>> shareOkSub(String gameAlias, String business, String subBusiness, String id){
         // The interface takes id before subBusiness, the reverse of this method's parameter order.
         return netService.shareOkSub("item.shareoutcount","v2",gameAlias,business,id,subBusiness);
     }

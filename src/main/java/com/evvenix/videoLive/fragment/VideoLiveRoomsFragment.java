@@ -20,7 +20,7 @@ import com.evvenix.bean.AdvertListBean;
 import com.evvenix.bean.BaseBean;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.support.component.util.NetworkUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;

@@ -90,7 +90,7 @@ public class ActivityTaskCenter extends BaseActivity {
      * A non-positive total leaves no timer running. Example: 90 gives a 90000 ms timer ticking
      * every 1000 ms. totalSeconds * 1000 is int math, so totals above 2147483 seconds overflow.
      */
-    private void startCountDown(int totalSeconds) {
+    void startCountDown(int totalSeconds) {
         elapsedSeconds = 0;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -183,7 +183,7 @@ public class ActivityTaskCenter extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taskcenter);
         // Paired with the call in onDestroy, and onLoginEvent depends on it.
-        org.greenrobot.eventbus.e.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // initViews must run first, because initPresenter2 uses recyclerView and hintLayout, which
         // are found there.
         initViews();
@@ -193,7 +193,7 @@ public class ActivityTaskCenter extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.e.a().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Cancelled so that no tick arrives after the screen is gone.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -207,7 +207,7 @@ public class ActivityTaskCenter extends BaseActivity {
      */
     private AdapterContainer createAdapter() {
         adapterContainer = new AdapterContainer();
-        adapterContainer.addAdapter(pluginHelper.qiandaoAdapter);
+        adapterContainer.addAdapter(pluginHelper.adapterQiandao);
         taskAdapter = new AdapterMultyType<>(this);
         taskAdapter.addType(new TimeTaskCardAdapter(this));
         taskAdapter.addType(new TaskTitleAdapter(this));
@@ -225,10 +225,10 @@ public class ActivityTaskCenter extends BaseActivity {
         presenter2 = new PluginHelperTaskCenter();
         pluginHelper = new PluginHelperQiandao();
         presenter2.attach(this);
-        presenter2.loadPage(1);
+        presenter2.setPageState(1);
         pluginHelper.attach(this);
         // Read only after pluginHelper.attach has run.
-        presenter2.setHostActivity(pluginHelper.qiandaoAdapter.activity);
+        presenter2.setBackFallbackView(pluginHelper.adapterQiandao.bannerBgView);
         RecyclerView recyclerView = this.recyclerView;
         recyclerView.setAdapter(createAdapter());
         showHintOnce();
@@ -271,9 +271,9 @@ public class ActivityTaskCenter extends BaseActivity {
      * RewardClaimConsumer and errors go to PrintStackTraceConsumer.
      */
     public void claimReward(BeanTask.TasksBean tasksBean) {
-        UserNetHelper.INSTANCE.getVideoTaskReward("" + tasksBean.getRelated_ads_id()).b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new RewardClaimConsumer(this), new PrintStackTraceConsumer(this));
+        UserNetHelper.INSTANCE.getVideoTaskReward("" + tasksBean.getRelated_ads_id()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RewardClaimConsumer(this), new PrintStackTraceConsumer(this));
     }
 
     /**
@@ -296,7 +296,7 @@ public class ActivityTaskCenter extends BaseActivity {
             bundle.putInt("pageNum", 0);
             RouterUtil.openRoute(this, routerHomeKey, bundle);
         } else if ("amazing_post".equals(alias)) { // 发表精彩评论
-            AnzoUiDialog3Fragment dialogFragment = DialogFactory.createDialog();
+            AnzoUiDialog3Fragment dialogFragment = DialogFactory.createDialog3();
             dialogFragment.setButtonMessage("去评论");
             dialogFragment.setContentMessage("我们会对优质精彩的资讯评论加盖精彩徽章，当您的评论获得这个徽章时，会有消息提示并完成对应任务");
             dialogFragment.setClickListener(new HomeRouteClickListener(this));
@@ -363,9 +363,9 @@ public class ActivityTaskCenter extends BaseActivity {
             loadStatusView.displayLoading();
         }
         UserNetHelper.INSTANCE.getTaskListNew()
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new TaskListConsumer(this), new TaskListErrorConsumer(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TaskListConsumer(this), new TaskListErrorConsumer(this));
     }
 
     @Override
@@ -375,7 +375,7 @@ public class ActivityTaskCenter extends BaseActivity {
             // The pending reward is handled 200 ms after resume through the activity's handler.
             handler.postDelayed(new PendingRewardRunnable(this), 200);
         }
-        pluginHelper.resume();
+        pluginHelper.onResume();
         // Rebinds all rows so the buttons re-evaluate their state and cooldowns.
         if (adapterContainer != null) adapterContainer.notifyDataSetChanged();
         if (refreshOnResume) {

@@ -16,6 +16,6 @@ class CoinCountConsumer implements Consumer<Result<BeanWelFareMeCoin>> {
         BeanWelFareMeCoin data = result.getData();
         int b_coins = data.getB_coins();
         // Shown as a plain count followed by the unit; e.g. 25 coins reads "25掌豆".
-        helper.qiandaoAdapter.coinText.setText(b_coins + "掌豆");
+        helper.adapterQiandao.meIconText.setText(b_coins + "掌豆");
     }
 }

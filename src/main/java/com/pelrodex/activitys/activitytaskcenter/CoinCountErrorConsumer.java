@@ -13,6 +13,6 @@ class CoinCountErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         throwable.printStackTrace();
         // On failure the coin label shows a load-failed text instead of a stale count.
-        helper.qiandaoAdapter.coinText.setText("掌豆加载失败");
+        helper.adapterQiandao.meIconText.setText("掌豆加载失败");
     }
 }

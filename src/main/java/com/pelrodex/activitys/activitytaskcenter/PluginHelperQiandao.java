@@ -33,8 +33,8 @@ import com.pelrodex.view.webview.WebViewActivity;
 import app.device.Analytics;
 import app.device.UcmConfig;
 
-import io.reactivex.android.b.AndroidSchedulers;
-import io.reactivex.f.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +69,9 @@ public class PluginHelperQiandao extends ActivityDelegate {
             // The type is sent as a string. Result and error handlers get the Android main-thread
             // scheduler.
             UserNetHelper.INSTANCE.submitQiandao(config.getId(), config.getType() + "")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new SignInResultConsumer(this, config), new RetryErrorConsumer(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SignInResultConsumer(this, config), new RetryErrorConsumer(this));
         }
     }
 
@@ -108,17 +108,17 @@ public class PluginHelperQiandao extends ActivityDelegate {
         if (!UserSession.getInstance().isLoggedIn()) {
         } else {
             UserNetHelper.INSTANCE.getMeCoin()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new CoinCountConsumer(this), new CoinCountErrorConsumer(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CoinCountConsumer(this), new CoinCountErrorConsumer(this));
         }
     }
 
     public void loadQiandao() {
         UserNetHelper.INSTANCE.getQiandao()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SignInConfigConsumer(this), new SignInConfigErrorConsumer(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SignInConfigConsumer(this), new SignInConfigErrorConsumer(this));
     }
 
     public class AdapterQiandao extends AdapterItem implements View.OnClickListener {
@@ -345,8 +345,8 @@ public class PluginHelperQiandao extends ActivityDelegate {
             }
 
             @Override
-            public void onDataChanged() {
-                super.onDataChanged();
+            public void refresh() {
+                super.refresh();
                 // Both flags are rebuilt from scratch on each change.
                 hasBonus = false;
                 firstUnSignIndex = -1;

@@ -1,6 +1,6 @@
 package com.pelrodex.activitys.activitytaskcenter;
 
-import io.reactivex.a.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler that only prints the trace; the user sees no message.

@@ -28,7 +28,7 @@ class RetryErrorConsumer implements Consumer<Throwable> {
                     // The exception message is shown as is.
                     dialog.setContentMessage(throwable.getMessage());
                     dialog.setClickListener(new RetryClickListener(this, dialog));
-                    dialog.showStyleDialog(helper.hostActivity);
+                    dialog.showStyleDialog(helper.taskCenter);
                 }
             }
         } catch (Exception e) {

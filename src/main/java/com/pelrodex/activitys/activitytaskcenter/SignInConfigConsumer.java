@@ -15,14 +15,14 @@ class SignInConfigConsumer implements Consumer<Result<BeanQiandao>> {
 
     @Override
     public void accept(Result<BeanQiandao> result) throws Exception {
-        helper.qiandaoBean = result.getData();
-        List<BeanQiandao.ConfigBean> config = helper.qiandaoBean.getConfig();
-        helper.qiandaoAdapter.dayListAdapter.setData(config);
-        if (helper.autoSignEnabled)
+        helper.beanQiandao = result.getData();
+        List<BeanQiandao.ConfigBean> config = helper.beanQiandao.getConfig();
+        helper.adapterQiandao.itemAdapter.setItems(config);
+        if (helper.autoQiandao)
         {
             // Cleared before calling autoSignIn so auto sign-in runs at most once, however often
             // config reloads.
-            helper.autoSignEnabled = false;
+            helper.autoQiandao = false;
             helper.autoSignIn();
         }
     }

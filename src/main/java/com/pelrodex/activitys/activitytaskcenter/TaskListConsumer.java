@@ -20,7 +20,7 @@ class TaskListConsumer implements Consumer<Result<List<BeanTask>>> {
     public void accept(Result<List<BeanTask>> result) throws Exception {
         // A null list means this is the first load, so state 2 is reported only then.
         if (center.tasks == null) {
-            center.presenter2.updateState(2);
+            center.presenter2.setPageState(2);
         }
         center.tasks = result.getData();
         List<Object> data = new ArrayList<>();
@@ -44,7 +44,7 @@ class TaskListConsumer implements Consumer<Result<List<BeanTask>>> {
                 }
             }
         }
-        center.taskAdapter.setData(data);
+        center.taskAdapter.setItems(data);
         center.loadStatusView.showContent();
 
         //取最大的next_time启动倒计时

@@ -13,7 +13,7 @@ class TaskListErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         throwable.printStackTrace();
         // Reported on every failure, whereas state 2 is set only on first load.
-        center.presenter2.updateState(3);
+        center.presenter2.setPageState(3);
         center.loadStatusView.showError();
     }
 }

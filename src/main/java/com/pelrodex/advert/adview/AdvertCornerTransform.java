@@ -8,14 +8,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.a.e;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Rounds the corners of the bitmap the superclass produces. The radius is given in dp and applied
  * in pixels.
  */
-public class AdvertCornerTransform extends g {
+public class AdvertCornerTransform extends CenterCrop {
 
     private float radius;
 
@@ -29,13 +29,13 @@ public class AdvertCornerTransform extends g {
      * Returns null for a null source. Otherwise the output has the source's size, with only the
      * rounded rect painted.
      */
-    private Bitmap roundCrop(e pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
         // Reuses a pooled bitmap when one is available. ARGB_8888 keeps an alpha channel for the
         // corners outside the rounded rect.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -49,7 +49,7 @@ public class AdvertCornerTransform extends g {
     }
 
     @Override
-    protected Bitmap transform(@NonNull e pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return roundCrop(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelrodex.advert.R;
 import com.pelrodex.advert.config.AdvertConstant;
 import com.pelrodex.advert.entity.ImageDetailBean;
@@ -93,7 +93,7 @@ public class AdvertNewsCardListTwo extends BaseAdvertView {
             int width = ScreenUtil2.getScreenWidth(getContext()) - ScreenUtil2.dpToPx(24f, getContext());
             layoutParams.height = width * 9 / 16;
             cover.setLayoutParams(layoutParams);
-            com.bumptech.glide.e.c(BaseApplication.appContext).a(e.a(new AdvertCornerTransform(4))).a(coverUrl).a(cover);
+            com.bumptech.glide.Glide.with(BaseApplication.appContext).applyDefaultRequestOptions(RequestOptions.bitmapTransform(new AdvertCornerTransform(4))).load(coverUrl).into(cover);
             // The first entry named 标题 with non-empty content becomes the title.
             for (TxtDetailBean txt : txts) {
                 if ("标题".equals(txt.getName())) {
@@ -115,7 +115,7 @@ public class AdvertNewsCardListTwo extends BaseAdvertView {
             // they are.
             if (sourceMark != null && !TextUtils.isEmpty(sourceMark.getContent())) {
                 if ("img".equals(sourceMark.getType())) {
-                    com.bumptech.glide.e.c(BaseApplication.appContext).a(sourceMark.getContent()).a(sourceIv);
+                    com.bumptech.glide.Glide.with(BaseApplication.appContext).load(sourceMark.getContent()).into(sourceIv);
                     sourceIv.setVisibility(VISIBLE);
                 } else {
                     if ("txt".equals(sourceMark.getType())) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelrodex.advert.R;
 import com.pelrodex.advert.config.AdvertConstant;
 import com.pelrodex.advert.entity.ImageDetailBean;
@@ -84,7 +84,7 @@ public class AdvertNewsCardsListOne extends BaseAdvertView {
             } else {
                 coverUrl = imgs.get(0).getUrl();
             }
-            com.bumptech.glide.e.c(BaseApplication.appContext).a(e.a(new AdvertCornerTransform(2))).a(coverUrl).a(cover);
+            com.bumptech.glide.Glide.with(BaseApplication.appContext).applyDefaultRequestOptions(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(coverUrl).into(cover);
             // There is no break, so the last non-empty entry named 标题 wins.
             for (TxtDetailBean txt : txts) {
                 if ("标题".equals(txt.getName())) {
@@ -104,7 +104,7 @@ public class AdvertNewsCardsListOne extends BaseAdvertView {
             // hides the icon. A mark of any other type returns early and leaves both as they are.
             if (sourceMark != null && !TextUtils.isEmpty(sourceMark.getContent())) {
                 if ("img".equals(sourceMark.getType())) {
-                    com.bumptech.glide.e.c(BaseApplication.appContext).a(sourceMark.getContent()).a(sourceIv);
+                    com.bumptech.glide.Glide.with(BaseApplication.appContext).load(sourceMark.getContent()).into(sourceIv);
                     sourceIv.setVisibility(VISIBLE);
                 } else {
                     if ("txt".equals(sourceMark.getType())) {

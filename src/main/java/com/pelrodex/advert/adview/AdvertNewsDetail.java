@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.pelrodex.advert.config.AdvertConstant;
 import com.pelrodex.advert.entity.ImageDetailBean;
 import com.pelrodex.advert.entity.MaterialsDetailBean;
@@ -74,7 +74,7 @@ public class AdvertNewsDetail extends BaseAdvertView {
                     }
                 }
             }
-            e.c(BaseApplication.appContext).a(bannerImg).a(imgAdvert);
+            Glide.with(BaseApplication.appContext).load(bannerImg).into(imgAdvert);
             // An empty tag leaves the tag view as it was rather than hiding it.
             if (!TextUtils.isEmpty(detailBean.getTag_desc())) {
                 tvTag.setText(detailBean.getTag_desc());
@@ -84,7 +84,7 @@ public class AdvertNewsDetail extends BaseAdvertView {
             // hides the icon. A mark of any other type returns early and leaves both unchanged.
             if (sourceMark != null && !TextUtils.isEmpty(sourceMark.getContent())) {
                 if ("img".equals(sourceMark.getType())) {
-                    e.c(BaseApplication.appContext).a(sourceMark.getContent()).a(adSourceIv);
+                    Glide.with(BaseApplication.appContext).load(sourceMark.getContent()).into(adSourceIv);
                     adSourceIv.setVisibility(VISIBLE);
                 } else {
                     if ("txt".equals(sourceMark.getType())) {

@@ -94,9 +94,9 @@ public class AdvertNewsListMulti extends BaseAdvertView {
 
             // Null URLs still go to Glide, which clears the slot instead of keeping an image from
             // an earlier bind.
-            Glide.with(BaseApplication.appContext).a(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(pic1).into(this.pic1);
-            Glide.with(BaseApplication.appContext).a(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(pic2).into(this.pic2);
-            Glide.with(BaseApplication.appContext).a(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(pic3).into(this.pic3);
+            Glide.with(BaseApplication.appContext).applyDefaultRequestOptions(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(pic1).into(this.pic1);
+            Glide.with(BaseApplication.appContext).applyDefaultRequestOptions(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(pic2).into(this.pic2);
+            Glide.with(BaseApplication.appContext).applyDefaultRequestOptions(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(pic3).into(this.pic3);
 
             // The first entry named "标题" with non-empty content wins. If none qualifies, the title
             // keeps its previous text.

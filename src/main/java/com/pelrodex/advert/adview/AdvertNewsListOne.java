@@ -86,7 +86,7 @@ public class AdvertNewsListOne extends BaseAdvertView {
             }
 
             // A null cover URL still reaches Glide, which clears the previous image.
-            Glide.with(BaseApplication.appContext).a(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(coverStr).into(cover);
+            Glide.with(BaseApplication.appContext).applyDefaultRequestOptions(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(coverStr).into(cover);
 
             // There is no break, so when several entries named "标题" have content, the last one
             // ends up as the title.

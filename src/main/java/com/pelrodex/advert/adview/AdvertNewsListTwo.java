@@ -86,7 +86,7 @@ public class AdvertNewsListTwo extends BaseAdvertView {
             }
 
             // A null pic still reaches Glide, which clears the previous cover.
-            Glide.with(BaseApplication.appContext).a(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(pic).into(cover);
+            Glide.with(BaseApplication.appContext).applyDefaultRequestOptions(RequestOptions.bitmapTransform(new AdvertCornerTransform(2))).load(pic).into(cover);
 
             // The first entry named "标题" with non-empty content wins; otherwise the title keeps
             // its old text.

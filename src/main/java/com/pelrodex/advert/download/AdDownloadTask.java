@@ -6,6 +6,7 @@ import com.pelrodex.advert.R;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.config.AppConstants;
 import com.pelrodex.base.http.HttpManager;
+import com.pelrodex.common.download.DownloadInfo;
 import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.base.util.ToastUtil;
 

@@ -1,5 +1,7 @@
 package com.pelrodex.advert.download;
 
+import com.pelrodex.common.download.DownloadInfo;
+
 /**
  * Every call arrives on the UI thread. complete() can follow error() for the same download.
  */

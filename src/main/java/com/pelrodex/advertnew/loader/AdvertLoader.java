@@ -613,7 +613,7 @@ public class AdvertLoader {
         if (type == 7) {
             AdvertXinxiliuToutiao.getInstance().showAd(group, bean);
         } else if (type == 1) {
-            SelfAdManager.getInstance().showAd(group, bean);
+            SelfAdManager.getInstance().showSelfAd(group, bean);
         } else if (type == 14) {
             MobNativeAdController.getInstance().showAd(group, bean);
         } else if (type == 12) {
@@ -623,9 +623,9 @@ public class AdvertLoader {
         }
     }
 
-    public void oneListAdLoadFail(Activity activity, ADOneBean adBean) {
+    public void replaceFailedAd(Activity activity, ADOneBean adBean) {
 
-        LogUtils.logInfo("oneListAdLoadFail : " + adBean.tag);
+        LogUtils.logInfo("replaceFailedAd : " + adBean.tag);
 
         // 开关
         if(!fallbackEnabled) return;

@@ -83,7 +83,7 @@ public class AdvertReporter {
     // 上报加载失败
     public static void reportLoadFail(ADOneBean bean, String business, AdvertDetailBean mAdvertDetailBean) {
 
-        if (mAdvertDetailBean == null) return;
+        if (mAdvertDetailBean != null) return;
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("params[business]", business);

@@ -4,7 +4,7 @@ import com.evvenix.net.Result;
 import com.pelrodex.advert.entity.AdvertDetailBean;
 import com.pelrodex.advertnew.BeanADConfig;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +22,7 @@ public interface INetADService {
     @POST(".")
     @FormUrlEncoded
     @Headers({"urlname:advert","Cache-Control:write"})
-    f_2<Result<BeanADConfig>> getAdConfig(@Field("api") String api, @Field("apiVersion") String apiVersion);
+    Flowable<Result<BeanADConfig>> getAdConfig(@Field("api") String api, @Field("apiVersion") String apiVersion);
     /**
      * Same fields as getAdConfig; the two differ only in the Cache-Control header value, write
      * versus read.
@@ -30,12 +30,12 @@ public interface INetADService {
     @POST(".")
     @FormUrlEncoded
     @Headers({"urlname:advert","Cache-Control:read"})
-    f_2<Result<BeanADConfig>> getAdConfigCache(@Field("api") String api, @Field("apiVersion") String apiVersion);
+    Flowable<Result<BeanADConfig>> getAdConfigCache(@Field("api") String api, @Field("apiVersion") String apiVersion);
 
     @POST(".")
     @FormUrlEncoded
     @Headers({"urlname:advert"})
-    f_2<Result<List<AdvertDetailBean>>> getNewsAdvert(@FieldMap Map<String, String> params);
+    Flowable<Result<List<AdvertDetailBean>>> getNewsAdvert(@FieldMap Map<String, String> params);
 
     /**
      * The position goes under a nested form key, params[ads_position_info][position].
@@ -43,5 +43,5 @@ public interface INetADService {
     @POST(".")
     @FormUrlEncoded
     @Headers({"urlname:advert"})
-    f_2<Result<List<AdvertDetailBean>>> getSplashAdvert(@Field("api") String api, @Field("params[ads_position_info][position]") String position);
+    Flowable<Result<List<AdvertDetailBean>>> getSplashAdvert(@Field("api") String api, @Field("params[ads_position_info][position]") String position);
 }

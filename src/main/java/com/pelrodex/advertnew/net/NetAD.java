@@ -8,7 +8,7 @@ import com.pelrodex.advertnew.BeanADConfig;
 import com.pelrodex.base.UserSession;
 import com.pelrodex.base.util.AppStateUtil;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -23,20 +23,20 @@ public enum NetAD {
 
     INetADService netService = ApiClient.getInstance().getRetrofit().create(INetADService.class);
 
-    public f_2<Result<BeanADConfig>> getAdConfig() {
+    public Flowable<Result<BeanADConfig>> getAdConfig() {
         return netService.getAdConfig("ads.config", "v2");
     }
-    public f_2<Result<BeanADConfig>> getAdConfigCache(){
+    public Flowable<Result<BeanADConfig>> getAdConfigCache(){
         return netService.getAdConfigCache("ads.config", "v2");
     }
 
-    public f_2<Result<List<AdvertDetailBean>>> getFlashAdvert() {
+    public Flowable<Result<List<AdvertDetailBean>>> getFlashAdvert() {
         // The position key is the city code plus a fixed suffix; with no city code set, the key
         // starts with "null".
         return getListAd(UserSession.getInstance().getCityCode() + "_app_bankaiping_1_1_qidong");
     }
 
-    public f_2<Result<List<AdvertDetailBean>>> getListAd(String position) {
+    public Flowable<Result<List<AdvertDetailBean>>> getListAd(String position) {
         Map<String, String> params = AdvertRequstParams.mIntance().getNewsParams(position, AppStateUtil.getSignature());
         return netService.getNewsAdvert(params);
     }

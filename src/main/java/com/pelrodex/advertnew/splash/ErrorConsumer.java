@@ -1,11 +1,12 @@
 package com.pelrodex.advertnew.splash;
 
 import com.pelrodex.advertnew.ADOneBean;
+import com.pelrodex.advertnew.loader.AdvertReporter;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Absorbs the throwable: nothing is reported or rethrown, and the bean is not used.
+ * A failed splash request is reported as a load failure and passed to the listener.
  */
 class ErrorConsumer implements Consumer<Throwable> {
 
@@ -20,5 +21,9 @@ class ErrorConsumer implements Consumer<Throwable> {
         throwable.getMessage();
         ADOneBean bean = new ADOneBean();
         bean.showLocation = 4;
+        AdvertReporter.reportLoadFail(bean, owner.getPlatformName(), null);
+        if (owner.listener != null) {
+            owner.listener.onAdError();
+        }
     }
 }

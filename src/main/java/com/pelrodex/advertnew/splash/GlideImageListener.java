@@ -41,7 +41,7 @@ class GlideImageListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Order: notify subscribers, report the show, put the image on screen, then start the
         // countdown. Returning false lets Glide also set the resource on its target.
-        EventBus.getDefault().b(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
+        EventBus.getDefault().post(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
         AdvertReporter.reportShow(bean, owner.getPlatformName(), owner.advertDetail);
         owner.showSplashView(activity, resource);
         owner.startCountdown();

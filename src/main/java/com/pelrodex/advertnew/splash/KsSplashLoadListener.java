@@ -47,7 +47,7 @@ class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListener {
         View view = ksSplashScreenAd.getView(activity, new KsSplashInteractionListener(this));
         // This event is posted before the view check, so subscribers get it even when the view is
         // null. On success it is posted a second time below.
-        EventBus.getDefault().b(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
+        EventBus.getDefault().post(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
 
         if (view == null) {
             // Routing through onError means a missing view is logged, reported as a load failure
@@ -65,7 +65,7 @@ class KsSplashLoadListener implements KsLoadManager.SplashScreenAdListener {
         bean.showLocation = 4;
         AdvertReporter.reportLoad(bean, provider.getName(), null);
 
-        EventBus.getDefault().b(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
+        EventBus.getDefault().post(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
     }
 
 }

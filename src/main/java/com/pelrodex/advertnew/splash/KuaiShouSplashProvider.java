@@ -21,7 +21,7 @@ public class KuaiShouSplashProvider extends SplashAdBase {
     KsLoadManager loadManager;
     SplashAdvertListener listener;
 
-    public static boolean initialized;
+    public static boolean forceSubstitute;
 
     private static final KuaiShouSplashProvider INSTANCE = new KuaiShouSplashProvider();
 

@@ -35,7 +35,7 @@ class MobSplashAdListener implements SplashAdListener {
         // The click listener is attached after the load report. The splash event then tells
         // subscribers an ad is ready.
         ad.setInteractionListener(new MobSplashInteractionListener(this));
-        EventBus.getDefault().b(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
+        EventBus.getDefault().post(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
     }
 
     @Override
@@ -44,6 +44,7 @@ class MobSplashAdListener implements SplashAdListener {
         ADOneBean bean = new ADOneBean();
         bean.showLocation = 4;
         AdvertReporter.reportLoadFail(bean, provider.getName(), null);
+        listener.onAdError();
     }
 
     @Override

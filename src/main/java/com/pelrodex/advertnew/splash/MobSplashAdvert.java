@@ -82,9 +82,9 @@ public class MobSplashAdvert {
         this.listener = listener;
 
         NetAD.INSTANCE.getFlashAdvert()
-                .b(io.reactivex.f.b.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
 
                     try {
                         // Only the first advert is used. A null or empty data list throws into the
@@ -100,12 +100,12 @@ public class MobSplashAdvert {
                         adOneBean.showLocation = 4;
                         // Loaded is reported once a picture URL exists, before the image itself
                         // arrives.
-                        AdvertReporter.reportLoaded(adOneBean, getPlatformName(), advertDetail);
-                        com.bumptech.glide.e.a(activity)
-                                .a(picUrl)
-                                .a(new com.bumptech.glide.request.e().a(com.bumptech.glide.load.engine.p.d))
-                                .a(new GlideImageListener(this, adOneBean, activity))
-                                .c();
+                        AdvertReporter.reportLoad(adOneBean, getPlatformName(), advertDetail);
+                        com.bumptech.glide.Glide.with(activity)
+                                .load(picUrl)
+                                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                                .listener(new GlideImageListener(this, adOneBean, activity))
+                                .submit();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -238,7 +238,7 @@ public class MobSplashAdvert {
         // This emits 1..N, one per second after a one-second delay. With N = 5 the label shows 5,
         // 4, 3, 2, 1, and onEnd runs at the fifth second. With N = 0 nothing is emitted.
         countdownSubscription = Observable.intervalRange(1, splashDisplayTime, 1, 1, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
 

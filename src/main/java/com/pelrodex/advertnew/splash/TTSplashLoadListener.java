@@ -27,12 +27,15 @@ class TTSplashLoadListener implements TTAdNative.SplashAdListener {
 
     @Override
     public void onError(int code, String message) {
-        // Also reached for timeouts and for a missing splash view, both with code -1. Only logging
-        // and error reporting happen here.
+        // Also reached for timeouts and for a missing splash view, both with code -1. The listener
+        // hears onAdError, so the substitute splash can load.
         LogUtils.writeLogToFile(owner.getPlatformName() + "开屏广告异常 : " + message);
         ADOneBean adOneBean = new ADOneBean();
         adOneBean.showLocation = 4;
-        AdvertReporter.reportError(adOneBean, owner.getPlatformName(), null);
+        AdvertReporter.reportLoadFail(adOneBean, owner.getPlatformName(), null);
+        if (owner.listener != null) {
+            owner.listener.onAdError();
+        }
     }
 
 
@@ -55,13 +58,13 @@ class TTSplashLoadListener implements TTAdNative.SplashAdListener {
 
         ADOneBean adOneBean = new ADOneBean();
         adOneBean.showLocation = 4;
-        AdvertReporter.reportLoaded(adOneBean, owner.getPlatformName(), null);
+        AdvertReporter.reportLoad(adOneBean, owner.getPlatformName(), null);
 
         // Routes click, show, skip and time-over events back to the owner's listener.
         ad.setSplashInteractionListener(new TTSplashInteractionListener(this));
 
         //发送 EventBus 开屏广告被加载到
-        org.greenrobot.eventbus.e.a().b(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
     }
 
     @Override

@@ -46,11 +46,11 @@ class ValreTixSplashCallback implements MGSplashAd.SplashCallback {
         ADOneBean bean = new ADOneBean();
         bean.showLocation = 4;
         AdvertReporter.reportLoad(bean, provider.getName(), null);
-        EventBus.getDefault().b(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
+        EventBus.getDefault().post(new BeanADConfig.LolBean.AdvInfoBean.FAdvertSplashBean());
     }
 
     /**
-     * A failure is only logged and reported as a load failure; the listener is not told.
+     * A failure is logged, reported as a load failure and passed to the listener.
      */
     @Override
     public void onFailed(int i, String s) {
@@ -59,6 +59,7 @@ class ValreTixSplashCallback implements MGSplashAd.SplashCallback {
         ADOneBean bean = new ADOneBean();
         bean.showLocation = 4;
         AdvertReporter.reportLoadFail(bean, provider.getName(), null);
+        listener.onAdError();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.pelrodex.base.BaseActivity;
-import com.pelrodex.base.util.StatusBarHelper;
+import com.pelrodex.base.util.StatusBarHelper2;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -118,7 +118,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseActiv
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		if (isImmersiveStatusBar()) {
-			StatusBarHelper.setImmersiveStatusBar(this);
+			StatusBarHelper2.setImmersiveStatusBar(this);
 			// Insets are applied to the first child of the content frame, which is the root of the
 			// inflated layout.
 			ViewGroup contentView = (ViewGroup) getWindow().findViewById(android.R.id.content);

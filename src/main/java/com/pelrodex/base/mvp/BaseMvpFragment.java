@@ -6,6 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.arch.lifecycle.Lifecycle;
+
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -40,6 +46,17 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
 		unbinder = ButterKnife.bind(this, view);
 		initView(view);
 		return view;
+	}
+
+	@Override
+	public void onError(Throwable ex) {
+
+	}
+
+	@Override
+	public <V> AutoDisposeConverter<V> lifecycleScope() {
+		// Streams converted with this are disposed when the fragment reaches ON_DESTROY.
+		return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
 	}
 
 	@Override

@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
  */
 public abstract class MVPFragment<T extends Presenter> extends Fragment {
 	public T presenter;
+	/** 同一个 presenter，子类也以 mPresenter 使用 */
+	public T mPresenter;
 
 	protected abstract Class<T> getPresenterClass();
 
@@ -27,7 +29,8 @@ public abstract class MVPFragment<T extends Presenter> extends Fragment {
 				// Requires an accessible no-argument constructor. Failures surface as a
 				// RuntimeException.
 				presenter = getPresenterClass().newInstance();
-			} catch (InstantiationException e) {
+				mPresenter = presenter;
+			} catch (java.lang.InstantiationException e) {
 				throw new RuntimeException("init presenter error");
 			} catch (IllegalAccessException e) {
 				throw new RuntimeException("init presenter error");
@@ -41,6 +44,7 @@ public abstract class MVPFragment<T extends Presenter> extends Fragment {
 		if (presenter != null) {
 			presenter.destroy();
 			presenter = null;
+			mPresenter = null;
 		}
 	}
 }

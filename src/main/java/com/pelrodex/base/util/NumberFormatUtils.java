@@ -29,4 +29,13 @@ public class NumberFormatUtils {
         return wins;
     }
 
+    /** 字符串形式的数量，非数字原样返回 */
+    public static String formatCount(String count) {
+        try {
+            return formatCount(Integer.parseInt(count));
+        } catch (NumberFormatException e) {
+            return count;
+        }
+    }
+
 }

@@ -16,7 +16,7 @@ import com.pelrodex.base.util.RouterUtil;
 import com.pelrodex.common.R;
 import com.pelrodex.common.database.MatchRemindDao;
 
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the broadcast scheduled by AlarmScheduler. It notifies, deletes the stored reminder,
@@ -73,7 +73,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 MatchRemindDao.deleteRemind(match_id);
                 AlarmFinishMessage alarmFinishMessage = new AlarmFinishMessage();
                 alarmFinishMessage.setAlarm(true);
-                e.a().b(alarmFinishMessage);
+                EventBus.getDefault().post(alarmFinishMessage);
             } catch (Exception e) {
                 // Any exception stops the remaining steps and is only logged.
                 e.printStackTrace();

@@ -12,7 +12,7 @@ import com.pelrodex.home.main.activity.startquestion.BeanFristInQuestion;
 import com.pelrodex.home.main.activity.startquestion.BeanQuestion;
 import com.pelrodex.home.main.entity.AgreementBean;
 import com.pelrodex.home.main.entity.AppFlashBean;
-import com.pelrodex.home.main.entity.MyMessageBean;
+import com.pelrodex.user.mine.entity.MyMessageBean;
 import com.pelrodex.lol.activitys.activitysucai.BeanBizhi;
 import com.pelrodex.router.entity.BooleanBean;
 import com.pelrodex.router.entity.ChoiceGameBean;

@@ -1,16 +1,16 @@
 package com.pelrodex.lol.helper;
 
 import com.pelrodex.base.mvp.AbstractPresenter;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Disposing the presenter disposes the disposables field that subclasses share.
  */
 public class BaseLolPresenter extends AbstractPresenter{
-  protected a_2 disposables = new a_2();
+  protected CompositeDisposable disposables = new CompositeDisposable();
 
   @Override
-  public void dispose() {
+  public void destroy() {
     disposables.dispose();
   }
 }

@@ -12,5 +12,5 @@ public abstract class BaseLolViewHolder extends RecyclerView.ViewHolder {
   /**
    * Subclasses fill this holder's views from the item at the given position.
    */
-  public abstract void bind(int position);
+  public abstract void bindData(int position);
 }

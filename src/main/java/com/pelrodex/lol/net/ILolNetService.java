@@ -55,8 +55,8 @@ import com.pelrodex.lol.match.entity.VersionModel;
 import com.pelrodex.lol.rune.beans.RuneAllData;
 import com.pelrodex.router.entity.BooleanBean;
 
-import io.reactivex.f_2;
-import io.reactivex.q;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -77,7 +77,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    q<Result<List<HeroDataInfoEntity>>> getHeroData(@Field("api") String api,
+    Observable<Result<List<HeroDataInfoEntity>>> getHeroData(@Field("api") String api,
                                                     @Field("params[game_alias]") String gameAlias,
                                                     @Field("params[champion_id]") String championId);
 
@@ -88,7 +88,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public q<Result<List<CommentBean>>> getHotComment(
+    public Observable<Result<List<CommentBean>>> getHotComment(
             @Field("api") String api,
             @Field("apiVersion") String apiVersion,
             @Field("params[game_alias]") String gameAlias,
@@ -103,7 +103,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public q<Result<List<CommentBean>>> getNewComment(
+    public Observable<Result<List<CommentBean>>> getNewComment(
             @Field("api") String api,
             @Field("apiVersion") String apiVersion,
             @Field("params[game_alias]") String gameAlias,
@@ -118,7 +118,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public f_2<Result<Boolean>> commitComment(
+    public Flowable<Result<Boolean>> commitComment(
             @Field("api") String api,
             @Field("params[game_alias]") String gameAlias,
             @Field("params[topicId]") String topicId,
@@ -133,7 +133,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public f_2<Result<SendCommentResult>> sendComment(@Field("api") String api,
+    public Flowable<Result<SendCommentResult>> sendComment(@Field("api") String api,
                                                           @Field("apiVersion") String apiVersion,
                                                           @FieldMap Map<String, String> args);
 
@@ -142,7 +142,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public f_2<Result<List<BeanHero>>> getHero(@Field("api") String api,
+    public Flowable<Result<List<BeanHero>>> getHero(@Field("api") String api,
                                                        @Field("params[game_alias]") String gameAlias);
 
     /**
@@ -150,7 +150,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<BeanHeroFilter>>> getHeroFilter(@Field("api") String api,
+    public Flowable<Result<List<BeanHeroFilter>>> getHeroFilter(@Field("api") String api,
                                                            @Field("params[game_alias]") String gameAlias);
 
     /**
@@ -159,7 +159,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<BeanLolFuwenIOS>>> getLolFuwenPlan(@Field("api") String api);
+    public Flowable<Result<List<BeanLolFuwenIOS>>> getLolFuwenPlan(@Field("api") String api);
 
     /**
      * The whole plan travels as one string in params[item], and the reply is the saved
@@ -167,7 +167,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<BeanLolSavedFuwenPlan>> saveLolFuwenPlan(@Field("api") String api,
+    public Flowable<Result<BeanLolSavedFuwenPlan>> saveLolFuwenPlan(@Field("api") String api,
                                                                @Field("params[item]") String item);
 
     /**
@@ -175,7 +175,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<BeanLolSavedPlan>>> getLolPlan(@Field("api") String api);
+    public Flowable<Result<List<BeanLolSavedPlan>>> getLolPlan(@Field("api") String api);
 
     /**
      * This has the same shape as saveLolFuwenPlan: one string in params[item], answered with the
@@ -183,7 +183,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<BeanLolSavedPlan>> saveLolPlan(@Field("api") String api,
+    public Flowable<Result<BeanLolSavedPlan>> saveLolPlan(@Field("api") String api,
                                                      @Field("params[item]") String item);
 
     /**
@@ -192,7 +192,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<BeanSummonerModel.SummonerMasterModel>>> getSummoner(@Field("api") String api);
+    public Flowable<Result<List<BeanSummonerModel.SummonerMasterModel>>> getSummoner(@Field("api") String api);
 
 
     /**
@@ -200,7 +200,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public f_2<Result<List<AllHeroBean>>> getHeroList(@Field("api") String api,
+    public Flowable<Result<List<AllHeroBean>>> getHeroList(@Field("api") String api,
                                                           @FieldMap Map<String, String> params);
 
     /**
@@ -208,7 +208,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public f_2<Result<List<HeroStrategyBean>>> getHeroStrategyList(@Field("api") String api,
+    public Flowable<Result<List<HeroStrategyBean>>> getHeroStrategyList(@Field("api") String api,
                                                                        @FieldMap Map<String, String> params);
 
     /**
@@ -216,7 +216,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public f_2<Result<HeroIntroduceBean>> getHeroIntroduce(@Field("api") String api,
+    public Flowable<Result<HeroIntroduceBean>> getHeroIntroduce(@Field("api") String api,
                                                             @Field("params[game_alias]") String gameAlias,
                                                             @Field("params[role_id]") String roleId);
 
@@ -225,21 +225,21 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<FreeHeroBean>> getFreeHeroList(@Field("api") String api, @FieldMap Map<String, String> parmas);
+    Flowable<Result<FreeHeroBean>> getFreeHeroList(@Field("api") String api, @FieldMap Map<String, String> parmas);
 
     /**
      * 获取英雄皮肤子项列表
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<List<HeroSkinBean>>> getHeroSkinList(@Field("api") String api, @FieldMap Map<String, String> parmas);
+    Flowable<Result<List<HeroSkinBean>>> getHeroSkinList(@Field("api") String api, @FieldMap Map<String, String> parmas);
 
     /**
      * 获取英雄指环子项列表
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<List<HeroRingBean>>> getHeroRingList(@Field("api") String api, @FieldMap Map<String, String> parmas);
+    Flowable<Result<List<HeroRingBean>>> getHeroRingList(@Field("api") String api, @FieldMap Map<String, String> parmas);
 
     /**
      * 上传图片
@@ -249,7 +249,7 @@ public interface ILolNetService {
     @Multipart
     @POST(".")
     @Headers({"urlname:upload"})
-    public f_2<Result<UploadPicResultBean>> upLoadFile(@PartMap Map<String, RequestBody> parms
+    public Flowable<Result<UploadPicResultBean>> upLoadFile(@PartMap Map<String, RequestBody> parms
     );
 
     /**
@@ -257,7 +257,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<TotalDataModel>> getOverViewData(@Field("api") String api,
+    public Flowable<Result<TotalDataModel>> getOverViewData(@Field("api") String api,
                                                        @Field("params[game_alias]") String gameAlias,
                                                        @Field("params[match_id]") String matchId);
 
@@ -267,7 +267,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<SingleGameDataModel>> getSingleGameData(@Field("api") String api,
+    public Flowable<Result<SingleGameDataModel>> getSingleGameData(@Field("api") String api,
                                                               @Field("params[game_alias]") String gameAlias,
                                                               @Field("params[match_id]") String matchId,
                                                               @Field("params[round]") String round);
@@ -277,7 +277,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<FilterModel>> getFilterData(@Field("api") String api,
+    public Flowable<Result<FilterModel>> getFilterData(@Field("api") String api,
                                                   @Field("params[game_alias]") String gameAlias);
 
     /**
@@ -286,7 +286,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<MatchAllListModel>>> getMatchAllData(@Field("api") String api,
+    public Flowable<Result<List<MatchAllListModel>>> getMatchAllData(@Field("api") String api,
                                                                 @Field("params[game_alias]") String gameAlias,
                                                                 @Field("params[last_time]") String lastTime);
 
@@ -297,7 +297,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchAreaListModel>> getMatchAreaListData(@Field("api") String api,
+    public Flowable<Result<MatchAreaListModel>> getMatchAreaListData(@Field("api") String api,
                                                                 @Field("params[game_alias]") String gameAlias,
                                                                 @Field("params[season]") String season,
                                                                 @Field("params[region_id]") String regionId);
@@ -308,7 +308,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchDetailBean>> getMatchDetailData(@Field("api") String api,
+    public Flowable<Result<MatchDetailBean>> getMatchDetailData(@Field("api") String api,
                                                             @Field("params[game_alias]") String gameAlias,
                                                             @Field("params[match_id]") String matchId,
                                                             @Field("params[user_id]") String userId);
@@ -320,18 +320,18 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchResultGraphModel>> getMatchCompareData(@Field("api") String api,
+    public Flowable<Result<MatchResultGraphModel>> getMatchCompareData(@Field("api") String api,
                                                                    @Field("params[game_alias]") String gameAlias,
                                                                    @Field("params[match_id]") String matchId,
                                                                    @Field("params[round]") String round);
 
     /**
-     * This method returns q while most of its neighbours return f_2. Code written for the f_2
-     * calls can't take it without changes.
+     * This method returns Observable while most of its neighbours return Flowable. Code written
+     * for the Flowable calls can't take it without changes.
      */
     @FormUrlEncoded
     @POST(".")
-    public q<Result<MatchRuneList>> getMatchRuneData(@Field("api") String api,
+    public Observable<Result<MatchRuneList>> getMatchRuneData(@Field("api") String api,
                                                                   @Field("params[game_alias]") String gameAlias,
                                                                   @Field("params[match_id]") String matchId
     );
@@ -341,7 +341,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchActionData>> getMatchCountData(@Field("api") String api,
+    public Flowable<Result<MatchActionData>> getMatchCountData(@Field("api") String api,
                                                                  @Field("params[game_alias]") String gameAlias,
                                                                  @Field("params[id]") String id);
 
@@ -351,7 +351,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<EquipmentBean>>> getEquipmentList(@Field("api") String api,
+    public Flowable<Result<List<EquipmentBean>>> getEquipmentList(@Field("api") String api,
                                                              @Field("params[game_alias]") String gameAlias,
                                                              @Field("params[filters]") String filters,
                                                              @Field("params[maps]") String maps);
@@ -362,7 +362,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<EquipmentFilterBean>> getEquipmentFilterData(@Field("api") String api,
+    public Flowable<Result<EquipmentFilterBean>> getEquipmentFilterData(@Field("api") String api,
                                                                    @Field("params[game_alias]") String gameAlias);
 
     /**
@@ -372,7 +372,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<EquipDetailBean>> getEquipDetail(@Field("api") String api,
+    public Flowable<Result<EquipDetailBean>> getEquipDetail(@Field("api") String api,
                                                        @FieldMap Map<String, String> args);
 
     /**
@@ -380,7 +380,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public f_2<Result<List<EquipDetailBean>>> getEquipmentSearchList(@Field("api") String api,
+    public Flowable<Result<List<EquipDetailBean>>> getEquipmentSearchList(@Field("api") String api,
                                                                      @Field("apiVersion") String apiVersion,
                                                                      @Field("params[rarity]") String level,
                                                                      @Field("params[type]") String type,
@@ -392,7 +392,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public f_2<Result<List<SimpleFilterBean>>> getEquipmentSearchFilterData(@Field("api") String api,
+    public Flowable<Result<List<SimpleFilterBean>>> getEquipmentSearchFilterData(@Field("api") String api,
                                                                             @Field("apiVersion") String apiVersion,
                                                                             @Field("params[game_alias]") String gameAlias);
 
@@ -402,7 +402,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<PlayerDetailModel>> getPlayerDetail(@Field("api") String api,
+    public Flowable<Result<PlayerDetailModel>> getPlayerDetail(@Field("api") String api,
                                                               @Field("params[game_alias]") String gameAlias,
                                                               @Field("params[player_id]") String playerId,
                                                               @Field("params[season_id]") String seasonId,
@@ -415,7 +415,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<CommitSuccessBean>> collectMatch(@Field("api") String api,
+    public Flowable<Result<CommitSuccessBean>> collectMatch(@Field("api") String api,
                                                         @Field("apiVersion") String version,
                                                         @Field("params[game_alias]") String gameAlias,
                                                         @Field("params[target_id]") String targetId,
@@ -427,7 +427,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<CommitSuccessBean>> cancelCollectMatch(@Field("api") String api,
+    public Flowable<Result<CommitSuccessBean>> cancelCollectMatch(@Field("api") String api,
                                                               @Field("apiVersion") String version,
                                                               @Field("params[game_alias]") String gameAlias,
                                                               @Field("params[target_id]") String targetId,
@@ -438,7 +438,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<SendCommentResult>> matchAction(@Field("api") String api,
+    public Flowable<Result<SendCommentResult>> matchAction(@Field("api") String api,
                                                        @Field("apiVersion") String version,
                                                        @Field("params[game_alias]") String gameAlias,
                                                        @Field("params[target_type]") String targetType,
@@ -451,7 +451,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<SendCommentResult>> cancelAction(@Field("api") String api,
+    public Flowable<Result<SendCommentResult>> cancelAction(@Field("api") String api,
                                                         @Field("apiVersion") String version,
                                                         @Field("params[game_alias]") String gameAlias,
                                                         @Field("params[target_type]") String targetType,
@@ -464,7 +464,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<HeroHeadBean>> getHeroCard(@Field("api") String api,
+    public Flowable<Result<HeroHeadBean>> getHeroCard(@Field("api") String api,
                                                   @Field("params[game_alias]") String gameAlias,
                                                   @Field("params[role_id]") String roleId);
 
@@ -474,7 +474,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<FilterAreaModel>>> getRegionFilterList(@Field("api") String api,
+    public Flowable<Result<List<FilterAreaModel>>> getRegionFilterList(@Field("api") String api,
                                                                  @Field("params[game_alias]") String gameAlias);
 
     /**
@@ -482,7 +482,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchListModelNew>> getMatchScheduleList(@Field("api") String api,
+    public Flowable<Result<MatchListModelNew>> getMatchScheduleList(@Field("api") String api,
                                                                 @Field("params[game_alias]") String gameAlias,
                                                                 @Field("params[last_time]") String lastTime,
                                                                 @Field("params[region_id]") String regionId,
@@ -496,7 +496,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchAreaBpModel>> getMatchAreaHeroBp(@Field("api") String api,
+    public Flowable<Result<MatchAreaBpModel>> getMatchAreaHeroBp(@Field("api") String api,
                                                                   @Field("params[game_alias]") String gameAlias,
                                                                   @Field("params[id]") String id);
 
@@ -507,7 +507,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<MatchAreaHistoryModel>>> getMatchAreaHistory(@Field("api") String api,
+    public Flowable<Result<List<MatchAreaHistoryModel>>> getMatchAreaHistory(@Field("api") String api,
                                                                             @Field("params[game_alias]") String gameAlias,
                                                                             @Field("params[id]") String teamId,
                                                                             @Field("params[last_time]") String lastTime);
@@ -518,7 +518,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchTeamHeaderModel>> getMatchTeamHeader(@Field("api") String api,
+    public Flowable<Result<MatchTeamHeaderModel>> getMatchTeamHeader(@Field("api") String api,
                                                                  @Field("params[game_alias]") String gameAlias,
                                                                  @Field("params[team_id]") String teamId);
 
@@ -528,7 +528,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchTeamInfoModel>> getMatchTeamInfo(@Field("api") String api,
+    public Flowable<Result<MatchTeamInfoModel>> getMatchTeamInfo(@Field("api") String api,
                                                                 @Field("params[game_alias]") String gameAlias,
                                                                 @Field("params[team_id]") String teamId,
                                                                 @Field("params[season]") String season,
@@ -540,7 +540,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchPlayerListModel>> getPlayerList(@Field("api") String api,
+    public Flowable<Result<MatchPlayerListModel>> getPlayerList(@Field("api") String api,
                                                                  @Field("params[game_alias]") String gameAlias,
                                                                  @Field("params[tournament_id]") String tournamentId,
                                                                  @Field("params[position_id]") String positionId);
@@ -552,7 +552,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchPlayerCardModel>> getPlayerCard(@Field("api") String api,
+    public Flowable<Result<MatchPlayerCardModel>> getPlayerCard(@Field("api") String api,
                                                         @Field("params[game_alias]") String gameAlias,
                                                         @Field("params[player_id]") String playerId);
 
@@ -562,7 +562,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<FilterTeamModel>>> getTeamFilterList(@Field("api") String api,
+    public Flowable<Result<List<FilterTeamModel>>> getTeamFilterList(@Field("api") String api,
                                                                 @Field("params[game_alias]") String gameAlias);
 
     /**
@@ -571,7 +571,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<VersionModel>> getTeamDataVersion(@Field("api") String api,
+    public Flowable<Result<VersionModel>> getTeamDataVersion(@Field("api") String api,
                                                         @Field("params[game_alias]") String gameAlias);
 
     /**
@@ -580,7 +580,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<VersionModel>> getPlayerDataVersion(@Field("api") String api,
+    public Flowable<Result<VersionModel>> getPlayerDataVersion(@Field("api") String api,
                                                           @Field("params[game_alias]") String gameAlias);
 
 
@@ -589,7 +589,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchHistoryModel>> getMatchTeamsHistory(@Field("api") String api,
+    public Flowable<Result<MatchHistoryModel>> getMatchTeamsHistory(@Field("api") String api,
                                                                  @Field("params[game_alias]") String gameAlias,
                                                                  @Field("params[match_id]") String matchId);
 
@@ -599,7 +599,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchAreaModel>> getMatchAreaInfo(@Field("api") String api,
+    public Flowable<Result<MatchAreaModel>> getMatchAreaInfo(@Field("api") String api,
                                                          @Field("params[game_alias]") String gameAlias,
                                                          @Field("params[id]") String id);
 
@@ -609,7 +609,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<TeamPlayersModel>> getMatchTeamPlayers(@Field("api") String api,
+    public Flowable<Result<TeamPlayersModel>> getMatchTeamPlayers(@Field("api") String api,
                                                                  @Field("params[game_alias]") String gameAlias,
                                                                  @Field("params[team_id]") String teamId,
                                                                  @Field("params[season]") String season,
@@ -621,7 +621,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<MatchAreaHistoryModel>>> getMatchTeamHistory(@Field("api") String api,
+    public Flowable<Result<List<MatchAreaHistoryModel>>> getMatchTeamHistory(@Field("api") String api,
                                                                             @Field("params[game_alias]") String gameAlias,
                                                                             @Field("params[team_id]") String teamId,
                                                                             @Field("params[last_time]") String lastTime,
@@ -635,7 +635,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<FilterAreaModel>>> getTeamInfoFilterList(@Field("api") String api,
+    public Flowable<Result<List<FilterAreaModel>>> getTeamInfoFilterList(@Field("api") String api,
                                                                  @Field("params[game_alias]") String gameAlias,
                                                                  @Field("params[team_id]") String teamId);
 
@@ -646,7 +646,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<PlayGameListModel>>> getPlayerMatches(@Field("api") String api,
+    public Flowable<Result<List<PlayGameListModel>>> getPlayerMatches(@Field("api") String api,
                                                                   @Field("params[game_alias]") String gameAlias,
                                                                   @Field("params[player_id]") String playerId,
                                                                   @Field("params[season_id]") String seasonId,
@@ -658,7 +658,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<FilterPlayerModel>> getPlayerFilterList(@Field("api") String api,
+    public Flowable<Result<FilterPlayerModel>> getPlayerFilterList(@Field("api") String api,
                                                                @Field("params[game_alias]") String gameAlias);
 
     /**
@@ -666,7 +666,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<PlayerInfoFilterModel>>> getPlayerInfoFilter(@Field("api") String api,
+    public Flowable<Result<List<PlayerInfoFilterModel>>> getPlayerInfoFilter(@Field("api") String api,
                                                                             @Field("params[game_alias]") String gameAlias,
                                                                             @Field("params[player_id]") String playerId);
 
@@ -677,7 +677,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<String>>> getCollectedHeroList(@Field("api") String api,
+    public Flowable<Result<List<String>>> getCollectedHeroList(@Field("api") String api,
                                                                    @FieldMap Map<String, String> params);
 
     /**
@@ -685,7 +685,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<Boolean>> collectHero(@Field("api") String api,
+    public Flowable<Result<Boolean>> collectHero(@Field("api") String api,
                                              @Field("apiVersion") String apiVersion,
                                              @Field("params[game_alias]") String gameId,
                                              @Field("params[itemId]") String itemId,
@@ -697,7 +697,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<Boolean>> cancelCollectHero(@Field("api") String api,
+    public Flowable<Result<Boolean>> cancelCollectHero(@Field("api") String api,
                                                    @Field("apiVersion") String apiVersion,
                                                    @Field("params[game_alias]") String gameId,
                                                    @Field("params[itemId]") String itemId,
@@ -710,7 +710,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<Integer>> checkCollectHero(@Field("api") String api,
+    public Flowable<Result<Integer>> checkCollectHero(@Field("api") String api,
                                                   @Field("game") String gameId,
                                                   @Field("params[itemId]") String itemId,
                                                   @Field("params[itemType]") String itemType);
@@ -721,7 +721,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<MatchTeamListModel>> getTeamList(@Field("api") String api,
+    public Flowable<Result<MatchTeamListModel>> getTeamList(@Field("api") String api,
                                                           @Field("params[game_alias]") String gameAlias,
                                                           @Field("params[season_id]") String seasonId,
                                                           @Field("params[region_id]") String regionId,
@@ -734,7 +734,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result> playerLike(@Field("api") String api,
+    public Flowable<Result> playerLike(@Field("api") String api,
                                   @Field("params[game_alias]") String gameAlias,
                                   @Field("params[player_id]") String playerId);
 
@@ -744,7 +744,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result> matchTeamLike(@Field("api") String api,
+    public Flowable<Result> matchTeamLike(@Field("api") String api,
                                      @Field("params[game_alias]") String gameAlias,
                                      @Field("params[team_id]") String teamId);
 
@@ -755,7 +755,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<BooleanBean>> reportTaskCenterShare(@Field("api") String api,
+    public Flowable<Result<BooleanBean>> reportTaskCenterShare(@Field("api") String api,
                                                            @Field("params[game_alias]") String gameAlias,
                                                            @Field("params[id]") String id,
                                                            @Field("params[business]") String business,
@@ -766,7 +766,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<HeroIntroduceBean.RoleRelation>>> getAllRelations(@Field("api") String api,
+    public Flowable<Result<List<HeroIntroduceBean.RoleRelation>>> getAllRelations(@Field("api") String api,
                                                      @Field("params[game_alias]") String gameAlias);
 
 
@@ -775,7 +775,7 @@ public interface ILolNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<List<HeroIntroduceBean.RoleRelation>>> getAllAreas(@Field("api") String api,
+    public Flowable<Result<List<HeroIntroduceBean.RoleRelation>>> getAllAreas(@Field("api") String api,
                                                                          @Field("params[game_alias]") String gameAlias);
 
     /**
@@ -783,7 +783,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public f_2<Result<DiscountSkinBean>> getDiscountSkinList(@Field("api") String api,
+    public Flowable<Result<DiscountSkinBean>> getDiscountSkinList(@Field("api") String api,
                                                                      @FieldMap Map<String, String> args);
 
     /**
@@ -791,7 +791,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public f_2<Result<DiscountHeroBean>> getDiscountHeroList(@Field("api") String api,
+    public Flowable<Result<DiscountHeroBean>> getDiscountHeroList(@Field("api") String api,
                                                                      @FieldMap Map<String, String> args);
 
 
@@ -800,7 +800,7 @@ public interface ILolNetService {
      */
     @POST(".")
     @FormUrlEncoded
-    public q<Result<RuneAllData>> getRuneList(@Field("api") String api,
+    public Observable<Result<RuneAllData>> getRuneList(@Field("api") String api,
                                                           @Field("params[game_alias]") String gameAlias);
 
 }

@@ -60,8 +60,8 @@ import com.pelrodex.lol.rune.beans.RuneAllData;
 import com.pelrodex.router.entity.BooleanBean;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 
-import io.reactivex.f_2;
-import io.reactivex.q;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -90,30 +90,30 @@ public enum LolNetHelper {
      * The first argument names the server api method. Most calls here pass
      * AppStateUtil.getSignature() as the second argument.
      */
-    public f_2<Result<List<BeanHero>>> getHero() {
+    public Flowable<Result<List<BeanHero>>> getHero() {
         return lolService.getHero("champion.list", AppStateUtil.getSignature());
     }
 
-    public f_2<Result<List<BeanHeroFilter>>> getHeroFilter() {
+    public Flowable<Result<List<BeanHeroFilter>>> getHeroFilter() {
         return lolService.getHeroFilter("champion.filters", AppStateUtil.getSignature());
     }
 
     /**
      * No signature is passed here. The plan list and sync calls below also send none.
      */
-    public f_2<Result<List<BeanSummonerModel.SummonerMasterModel>>> getSummoner() {
+    public Flowable<Result<List<BeanSummonerModel.SummonerMasterModel>>> getSummoner() {
         return lolService.getSummoner("map.summonerskillinfolist");
     }
 
-    public q<Result<List<HeroDataInfoEntity>>> getHeroData(String heroid) {
+    public Observable<Result<List<HeroDataInfoEntity>>> getHeroData(String heroid) {
         return lolService.getHeroData("champion.info", AppStateUtil.getSignature(), heroid);
     }
 
-    public f_2<Result<List<BeanLolSavedPlan>>> getLolPlan() {
+    public Flowable<Result<List<BeanLolSavedPlan>>> getLolPlan() {
         return lolService.getLolPlan("lol.equipmentsimulate.list");
     }
 
-    public f_2<Result<List<BeanLolFuwenIOS>>> getLolFuwenPlan() {
+    public Flowable<Result<List<BeanLolFuwenIOS>>> getLolFuwenPlan() {
         return lolService.getLolFuwenPlan("lol.talentsimulate.list");
     }
 
@@ -122,7 +122,7 @@ public enum LolNetHelper {
      * JSONException catch does not handle. An empty list sends "[]". Each plan goes through Gson
      * and is re-parsed so that fields can be dropped by name before upload.
      */
-    public f_2<Result<BeanLolSavedPlan>> saveLolPlan(List<BeanLolSavedPlan> plans) {
+    public Flowable<Result<BeanLolSavedPlan>> saveLolPlan(List<BeanLolSavedPlan> plans) {
         try {
             JSONArray jsonArray = new JSONArray();
 
@@ -151,7 +151,7 @@ public enum LolNetHelper {
      * Each saved plan is converted to BeanLolFuwenIOS, the same type that getLolFuwenPlan reads
      * back, so sync and list share one shape. plans must not be null.
      */
-    public f_2<Result<BeanLolSavedFuwenPlan>> saveLolFuwenPlan(List<BeanLolSavedFuwenPlan> plans) {
+    public Flowable<Result<BeanLolSavedFuwenPlan>> saveLolFuwenPlan(List<BeanLolSavedFuwenPlan> plans) {
         JSONArray jsonArray = new JSONArray();
 
         Gson gson = new Gson();
@@ -169,152 +169,152 @@ public enum LolNetHelper {
         return lolService.saveLolFuwenPlan("lol.talentsimulate.sync", jsonArray.toString());
     }
 
-    public f_2<Result<FilterModel>> getFilterData() {
+    public Flowable<Result<FilterModel>> getFilterData() {
         return lolService.getFilterData("match.filters", AppStateUtil.getSignature());
     }
 
-    public f_2<Result<MatchListModelNew>> getMatchScheduleList(String finish, String type, String bo, String page, String date) {
+    public Flowable<Result<MatchListModelNew>> getMatchScheduleList(String finish, String type, String bo, String page, String date) {
         return lolService.getMatchScheduleList("match.list", AppStateUtil.getSignature(), finish, type, bo, page, date);
     }
 
-    public f_2<Result<List<MatchAllListModel>>> getMatchAllData(String schedule_id) {
+    public Flowable<Result<List<MatchAllListModel>>> getMatchAllData(String schedule_id) {
         return lolService.getMatchAllData("tournament.overview", AppStateUtil.getSignature(), schedule_id);
     }
 
-    public f_2<Result<MatchPlayerListModel>> getPlayerList(String sort, String page) {
+    public Flowable<Result<MatchPlayerListModel>> getPlayerList(String sort, String page) {
         return lolService.getPlayerList("player.list", AppStateUtil.getSignature(), sort, page);
     }
 
-    public f_2<Result<MatchTeamListModel>> getTeamList(String seasonName, String sort, String page) {
+    public Flowable<Result<MatchTeamListModel>> getTeamList(String seasonName, String sort, String page) {
         return lolService.getTeamList("team.list", AppStateUtil.getSignature(), seasonName, sort, page);
     }
 
-    public f_2<Result<TotalDataModel>> getOverViewData(String gameId) {
+    public Flowable<Result<TotalDataModel>> getOverViewData(String gameId) {
         return lolService.getOverViewData("match.summary", AppStateUtil.getSignature(), gameId);
     }
 
-    public f_2<Result<MatchDetailBean>> getMatchDetailData(String gameId, String gameType) {
+    public Flowable<Result<MatchDetailBean>> getMatchDetailData(String gameId, String gameType) {
         return lolService.getMatchDetailData("match.extinfo", AppStateUtil.getSignature(), gameId, gameType);
     }
 
-    public f_2<Result<SingleGameDataModel>> getSingleGameData(String matchId, String gameId) {
+    public Flowable<Result<SingleGameDataModel>> getSingleGameData(String matchId, String gameId) {
         return lolService.getSingleGameData("match.game", AppStateUtil.getSignature(), matchId, gameId);
     }
 
-    public q<Result<MatchRuneList>> getMatchRuneData(String gameId) {
+    public Observable<Result<MatchRuneList>> getMatchRuneData(String gameId) {
         return lolService.getMatchRuneData("match.runes", AppStateUtil.getSignature(), gameId);
     }
 
-    public f_2<Result<MatchPlayerCardModel>> getPlayerCard(String id) {
+    public Flowable<Result<MatchPlayerCardModel>> getPlayerCard(String id) {
         return lolService.getPlayerCard("player.card", AppStateUtil.getSignature(), id);
     }
 
-    public f_2<Result<VersionModel>> getPlayerDataVersion() {
+    public Flowable<Result<VersionModel>> getPlayerDataVersion() {
         return lolService.getPlayerDataVersion("player.listversion", AppStateUtil.getSignature());
     }
 
     /**
      * Raw Result: this call binds no body type, so callers can read only the envelope.
      */
-    public f_2<Result> playerLike(String id) {
+    public Flowable<Result> playerLike(String id) {
         return lolService.playerLike("player.like", AppStateUtil.getSignature(), id);
     }
 
-    public f_2<Result> matchTeamLike(String id) {
+    public Flowable<Result> matchTeamLike(String id) {
         return lolService.matchTeamLike("team.like", AppStateUtil.getSignature(), id);
     }
 
-    public f_2<Result<MatchTeamHeaderModel>> getMatchTeamHeader(String teamId) {
+    public Flowable<Result<MatchTeamHeaderModel>> getMatchTeamHeader(String teamId) {
         return lolService.getMatchTeamHeader("team.card", AppStateUtil.getSignature(), teamId);
     }
 
-    public f_2<Result<MatchTeamInfoModel>> getMatchTeamInfo(String teamId, String sort, String stage_id) {
+    public Flowable<Result<MatchTeamInfoModel>> getMatchTeamInfo(String teamId, String sort, String stage_id) {
         return lolService.getMatchTeamInfo("team.info", AppStateUtil.getSignature(), teamId, sort, stage_id);
     }
 
-    public f_2<Result<TeamPlayersModel>> getMatchTeamPlayers(String team_id, String season, String stage_id) {
+    public Flowable<Result<TeamPlayersModel>> getMatchTeamPlayers(String team_id, String season, String stage_id) {
         return lolService.getMatchTeamPlayers("team.members", AppStateUtil.getSignature(), team_id, season, stage_id);
     }
 
-    public f_2<Result<List<MatchAreaHistoryModel>>> getMatchTeamHistory(String teamId, String finish, String num, String stage_id) {
+    public Flowable<Result<List<MatchAreaHistoryModel>>> getMatchTeamHistory(String teamId, String finish, String num, String stage_id) {
         return lolService.getMatchTeamHistory("team.matches", AppStateUtil.getSignature(), teamId, finish, num, stage_id);
     }
 
-    public f_2<Result<VersionModel>> getTeamDataVersion() {
+    public Flowable<Result<VersionModel>> getTeamDataVersion() {
         return lolService.getTeamDataVersion("team.listversion", AppStateUtil.getSignature());
     }
 
-    public f_2<Result<MatchHistoryModel>> getMatchTeamsHistory(String match_id) {
+    public Flowable<Result<MatchHistoryModel>> getMatchTeamsHistory(String match_id) {
         return lolService.getMatchTeamsHistory("match.preview", AppStateUtil.getSignature(), match_id);
     }
 
-    public f_2<Result<MatchResultGraphModel>> getMatchCompareData(String actor, String teamId) {
+    public Flowable<Result<MatchResultGraphModel>> getMatchCompareData(String actor, String teamId) {
         return lolService.getMatchCompareData("match.comparison", AppStateUtil.getSignature(), actor, teamId);
     }
 
-    public f_2<Result<MatchActionData>> getMatchCountData(String newsId) {
+    public Flowable<Result<MatchActionData>> getMatchCountData(String newsId) {
         return lolService.getMatchCountData("news.getdynamic", AppStateUtil.getSignature(), newsId);
     }
 
-    public f_2<Result<FilterPlayerModel>> getPlayerFilterList() {
+    public Flowable<Result<FilterPlayerModel>> getPlayerFilterList() {
         return lolService.getPlayerFilterList("player.listfilters", AppStateUtil.getSignature());
     }
 
-    public f_2<Result<List<FilterTeamModel>>> getTeamFilterList() {
+    public Flowable<Result<List<FilterTeamModel>>> getTeamFilterList() {
         return lolService.getTeamFilterList("team.listfilters", AppStateUtil.getSignature());
     }
 
-    public f_2<Result<List<FilterAreaModel>>> getRegionFilterList() {
+    public Flowable<Result<List<FilterAreaModel>>> getRegionFilterList() {
         return lolService.getRegionFilterList("tournament.regionfilters", AppStateUtil.getSignature());
     }
 
-    public f_2<Result<List<PlayerInfoFilterModel>>> getPlayerInfoFilter(String id) {
+    public Flowable<Result<List<PlayerInfoFilterModel>>> getPlayerInfoFilter(String id) {
         return lolService.getPlayerInfoFilter("player.infofilters", AppStateUtil.getSignature(), id);
     }
 
-    public f_2<Result<List<FilterAreaModel>>> getTeamInfoFilterList(String id) {
+    public Flowable<Result<List<FilterAreaModel>>> getTeamInfoFilterList(String id) {
         return lolService.getTeamInfoFilterList("team.infofilters", AppStateUtil.getSignature(), id);
     }
 
-    public f_2<Result<MatchAreaListModel>> getMatchAreaListData(String type, String page) {
+    public Flowable<Result<MatchAreaListModel>> getMatchAreaListData(String type, String page) {
         return lolService.getMatchAreaListData("tournament.list", AppStateUtil.getSignature(), type, page);
     }
 
-    public f_2<Result<MatchAreaModel>> getMatchAreaInfo(String stage_id) {
+    public Flowable<Result<MatchAreaModel>> getMatchAreaInfo(String stage_id) {
         return lolService.getMatchAreaInfo("tournament.info", AppStateUtil.getSignature(), stage_id);
     }
 
-    public f_2<Result<MatchAreaBpModel>> getMatchAreaHeroBp(String stage_id) {
+    public Flowable<Result<MatchAreaBpModel>> getMatchAreaHeroBp(String stage_id) {
         return lolService.getMatchAreaHeroBp("tournament.picksnbans", AppStateUtil.getSignature(), stage_id);
     }
 
-    public f_2<Result<List<MatchAreaHistoryModel>>> getMatchAreaHistory(String stage_id, String bo) {
+    public Flowable<Result<List<MatchAreaHistoryModel>>> getMatchAreaHistory(String stage_id, String bo) {
         return lolService.getMatchAreaHistory("tournament.matches", AppStateUtil.getSignature(), stage_id, bo);
     }
 
-    public f_2<Result<PlayerDetailModel>> getPlayerDetail(String gameId, String date, String sort, String stage_id) {
+    public Flowable<Result<PlayerDetailModel>> getPlayerDetail(String gameId, String date, String sort, String stage_id) {
         return lolService.getPlayerDetail("player.info", AppStateUtil.getSignature(), gameId, date, sort, stage_id);
     }
 
-    public f_2<Result<List<PlayGameListModel>>> getPlayerMatches(String date, String playerId, String page, String stage_id) {
+    public Flowable<Result<List<PlayGameListModel>>> getPlayerMatches(String date, String playerId, String page, String stage_id) {
         return lolService.getPlayerMatches("player.matches", AppStateUtil.getSignature(), date, playerId, page, stage_id);
     }
 
     /**
      * No signature is added. The params map is sent as given, so the caller supplies every field.
      */
-    public f_2<Result<SendCommentResult>> sendComment(Map<String, String> params) {
+    public Flowable<Result<SendCommentResult>> sendComment(Map<String, String> params) {
         return lolService.sendComment("news.comment", "v2", params);
     }
 
-    public q<Result<List<CommentBean>>> getHotComment(String news_id) {
+    public Observable<Result<List<CommentBean>>> getHotComment(String news_id) {
         return lolService.getHotComment("news.gethotcomment", "v3", AppStateUtil.getSignature(), news_id, "0");
     }
 
     /**
      * timeStamp goes to the server unchanged; no default is filled in here.
      */
-    public q<Result<List<CommentBean>>> getNewComment(String news_id, String timeStamp) {
+    public Observable<Result<List<CommentBean>>> getNewComment(String news_id, String timeStamp) {
         return lolService.getNewComment("news.getposts", "v3", AppStateUtil.getSignature(), news_id, timeStamp);
     }
 
@@ -323,7 +323,7 @@ public enum LolNetHelper {
      * images makes three calls with sort 0..2 or 1..3, whichever the caller counts from, and total
      * 3 each time.
      */
-    public f_2<Result<UploadPicResultBean>> upLoadFile(ImageItem item, int total, int index, String roleid) {
+    public Flowable<Result<UploadPicResultBean>> upLoadFile(ImageItem item, int total, int index, String roleid) {
         Map files = new HashMap<>();
         files.put("api", RequestBodyUtil.textBody("file.uploadwithattachment"));
         files.put("params[attachment_type]", RequestBodyUtil.textBody("12"));
@@ -338,46 +338,46 @@ public enum LolNetHelper {
         return lolService.upLoadFile(files);
     }
 
-    public f_2<Result<SendCommentResult>> matchAction(String userId, String itemId, int actionId) {
+    public Flowable<Result<SendCommentResult>> matchAction(String userId, String itemId, int actionId) {
         // Adding an action uses "v3", while cancelAction uses "v2".
         return lolService.matchAction("useraction.add", "v3", AppStateUtil.getSignature(), userId, itemId, String.valueOf(actionId));
     }
 
-    public f_2<Result<SendCommentResult>> cancelAction(String userId, String itemId, int actionId, String news_type) {
+    public Flowable<Result<SendCommentResult>> cancelAction(String userId, String itemId, int actionId, String news_type) {
         // The service receives news_type before itemId, which is the reverse of this method's
         // parameter order. Keep the two in step if either changes.
         return lolService.cancelAction("useraction.delete", "v2", AppStateUtil.getSignature(), userId, news_type, itemId, String.valueOf(actionId));
     }
 
-    public f_2<Result<BooleanBean>> reportTaskCenterShare(String uid,String itemId,String type) {
+    public Flowable<Result<BooleanBean>> reportTaskCenterShare(String uid,String itemId,String type) {
         return lolService.reportTaskCenterShare("item.shareoutcount",AppStateUtil.getSignature(),itemId,type,"info");
     }
 
-    public f_2<Result<EquipmentFilterBean>> getEquipmentFilterData() {
+    public Flowable<Result<EquipmentFilterBean>> getEquipmentFilterData() {
         return lolService.getEquipmentFilterData("equipment.filters", AppStateUtil.getSignature());
     }
 
-    public f_2<Result<List<EquipmentBean>>> getEquipmentList(String searchKey, String gameAlias) {
+    public Flowable<Result<List<EquipmentBean>>> getEquipmentList(String searchKey, String gameAlias) {
         return lolService.getEquipmentList("equipment.list", AppStateUtil.getSignature(), searchKey, gameAlias);
     }
 
     /**
      * game_alias and id travel in a params map here rather than as separate arguments.
      */
-    public f_2<Result<EquipDetailBean>> getEquipDetail(String equipId) {
+    public Flowable<Result<EquipDetailBean>> getEquipDetail(String equipId) {
         Map<String, String> params = new HashMap<>();
         params.put("params[game_alias]", AppStateUtil.getSignature());
         params.put("params[id]", equipId);
         return lolService.getEquipDetail("equipment.info", params);
     }
 
-    public f_2<Result<List<SimpleFilterBean>>> getEquipmentSearchFilterData() {
+    public Flowable<Result<List<SimpleFilterBean>>> getEquipmentSearchFilterData() {
         // This uses the same api name as getEquipmentFilterData. "v2" is what selects the response
         // that comes back as a list of SimpleFilterBean.
         return lolService.getEquipmentSearchFilterData("equipment.filters", "v2", AppStateUtil.getSignature());
     }
 
-    public f_2<Result<List<EquipDetailBean>>> getEquipmentSearchList(String searchKey, String gameAlias, String searchValue) {
+    public Flowable<Result<List<EquipDetailBean>>> getEquipmentSearchList(String searchKey, String gameAlias, String searchValue) {
         // This is the same api name as getEquipmentList, with "v2" and a detail-bean list. No
         // signature is sent.
         return lolService.getEquipmentSearchList("equipment.list", "v2", searchKey, gameAlias, searchValue);
@@ -387,7 +387,7 @@ public enum LolNetHelper {
     /**
      * 英雄界面获取折扣英雄列表
      */
-    public f_2<Result<DiscountHeroBean>> getDiscountHeroList() {
+    public Flowable<Result<DiscountHeroBean>> getDiscountHeroList() {
         Map<String, String> param = new HashMap<>();
         param.put("params[game_alias]", AppStateUtil.getSignature());
         return lolService.getDiscountHeroList("role.discount", param);
@@ -396,7 +396,7 @@ public enum LolNetHelper {
     /**
      * 英雄界面获取折扣皮肤列表
      */
-    public f_2<Result<DiscountSkinBean>> getDiscountSkinList() {
+    public Flowable<Result<DiscountSkinBean>> getDiscountSkinList() {
         Map<String, String> param = new HashMap<>();
         param.put("params[game_alias]", AppStateUtil.getSignature());
         return lolService.getDiscountSkinList("role.skindiscount", param);
@@ -405,7 +405,7 @@ public enum LolNetHelper {
     /**
      * 英雄界面获取本周免费英雄列表
      */
-    public f_2<Result<FreeHeroBean>> getFreeHeroList() {
+    public Flowable<Result<FreeHeroBean>> getFreeHeroList() {
         Map<String, String> param = new HashMap<>();
         param.put("params[game_alias]", AppStateUtil.getSignature());
         return lolService.getFreeHeroList("role.free", param);
@@ -414,7 +414,7 @@ public enum LolNetHelper {
     /**
      * 英雄界面所有英雄列表
      */
-    public f_2<Result<List<AllHeroBean>>> getAllHeroList() {
+    public Flowable<Result<List<AllHeroBean>>> getAllHeroList() {
         Map<String, String> param = new HashMap<>();
         param.put("params[game_alias]", AppStateUtil.getSignature());
         // getAllHeroList and searchHero share one service method. Only the api name, "role.all" or
@@ -425,7 +425,7 @@ public enum LolNetHelper {
     /**
      * 根据关键词查询英雄
      */
-    public f_2<Result<List<AllHeroBean>>> searchHero(String key) {
+    public Flowable<Result<List<AllHeroBean>>> searchHero(String key) {
         Map<String, String> param = new HashMap<>();
         param.put("params[game_alias]", AppStateUtil.getSignature());
         param.put("params[key]", key);
@@ -435,21 +435,21 @@ public enum LolNetHelper {
     /**
      * 英雄界面获取英雄卡片数据
      */
-    public f_2<Result<HeroHeadBean>> getHeroCard(String roleId) {
+    public Flowable<Result<HeroHeadBean>> getHeroCard(String roleId) {
         return lolService.getHeroCard("role.card", AppStateUtil.getSignature(), roleId);
     }
 
     /**
      * 英雄界面获取英雄故事
      */
-    public f_2<Result<HeroIntroduceBean>> getHeroIntroduce(String roleId) {
+    public Flowable<Result<HeroIntroduceBean>> getHeroIntroduce(String roleId) {
         return lolService.getHeroIntroduce("role.info", AppStateUtil.getSignature(), roleId);
     }
 
     /**
      * 英雄界面获取英雄戒指列表
      */
-    public f_2<Result<List<HeroRingBean>>> getHeroRingList(String roleId) {
+    public Flowable<Result<List<HeroRingBean>>> getHeroRingList(String roleId) {
         Map<String, String> param = new HashMap<>();
         param.put("params[game_alias]", AppStateUtil.getSignature());
         param.put("params[roleid]", roleId);
@@ -462,7 +462,7 @@ public enum LolNetHelper {
     /**
      * 英雄界面获取英雄皮肤列表
      */
-    public f_2<Result<List<HeroSkinBean>>> getHeroSkinList(String roleId) {
+    public Flowable<Result<List<HeroSkinBean>>> getHeroSkinList(String roleId) {
         Map<String, String> param = new HashMap<>();
         param.put("params[game_alias]", AppStateUtil.getSignature());
         param.put("params[roleid]", roleId);
@@ -473,7 +473,7 @@ public enum LolNetHelper {
      * 英雄界面获取英雄攻略列表
      * 传英雄id和lastSort
      */
-    public f_2<Result<List<HeroStrategyBean>>> getHeroStrategyList(String roleId, String lastSort) {
+    public Flowable<Result<List<HeroStrategyBean>>> getHeroStrategyList(String roleId, String lastSort) {
         Map<String, String> param = new HashMap<>();
         param.put("params[game_alias]", AppStateUtil.getSignature());
         param.put("params[id]", roleId);
@@ -485,21 +485,21 @@ public enum LolNetHelper {
     /**
      * 英雄界面获取所有英雄的阵营列表
      */
-    public f_2<Result<List<HeroIntroduceBean.RoleRelation>>> getAllAreas() {
+    public Flowable<Result<List<HeroIntroduceBean.RoleRelation>>> getAllAreas() {
         return lolService.getAllAreas("role.allcamplist", AppStateUtil.getSignature());
     }
 
     /**
      * 英雄界面获取所有英雄两两关系
      */
-    public f_2<Result<List<HeroIntroduceBean.RoleRelation>>> getAllRelations() {
+    public Flowable<Result<List<HeroIntroduceBean.RoleRelation>>> getAllRelations() {
         return lolService.getAllRelations("role.allrelation", AppStateUtil.getSignature());
     }
 
     /**
      * 英雄界面 收藏指定英雄
      */
-    public f_2<Result<Boolean>> collectHero(String heroId) {
+    public Flowable<Result<Boolean>> collectHero(String heroId) {
         // Item type "1000" must match cancelCollectHero and getCollectedHeroList. Otherwise a hero
         // would be saved under one type and listed or removed under another.
         return lolService.collectHero("itemfav.add", "v2", AppStateUtil.getSignature(), heroId, "1000");
@@ -508,7 +508,7 @@ public enum LolNetHelper {
     /**
      * 英雄界面 取消收藏指定英雄
      */
-    public f_2<Result<Boolean>> cancelCollectHero(String heroStr) {
+    public Flowable<Result<Boolean>> cancelCollectHero(String heroStr) {
         // Same api version and item type as collectHero; only the api name differs.
         return lolService.cancelCollectHero("itemfav.delete", "v2", AppStateUtil.getSignature(), heroStr, "1000");
     }
@@ -516,7 +516,7 @@ public enum LolNetHelper {
     /**
      * 英雄界面 获取已收藏的英雄列表
      */
-    public f_2<Result<List<String>>> getCollectedHeroList() {
+    public Flowable<Result<List<String>>> getCollectedHeroList() {
         Map<String, String> param = new HashMap<>();
         // In this call apiVersion travels inside the params map instead of as its own argument.
         param.put("apiVersion", "v2");
@@ -528,23 +528,23 @@ public enum LolNetHelper {
     }
 
     //以下是符文相关接口
-    public q<Result<RuneAllData>> getRuneList() {
+    public Observable<Result<RuneAllData>> getRuneList() {
         return lolService.getRuneList("runes.list", AppStateUtil.getSignature());
     }
 
     //以下是赛事相关接口
-    public f_2<Result<CommitSuccessBean>> collectMatch(String id, String string) {
+    public Flowable<Result<CommitSuccessBean>> collectMatch(String id, String string) {
         // Adding goes out as "v3" and deleting as "v2"; the second argument is passed through
         // untouched.
         return lolService.collectMatch("userfav.add", "v3", AppStateUtil.getSignature(), id, string);
     }
 
-    public f_2<Result<CommitSuccessBean>> cancelCollectMatch(String id, String string) {
+    public Flowable<Result<CommitSuccessBean>> cancelCollectMatch(String id, String string) {
         return lolService.cancelCollectMatch("userfav.delete", "v2", AppStateUtil.getSignature(), id, string);
     }
 
     //赛事新闻评论
-    public f_2<Result<Boolean>> commitComment(String newsId, String content, String aid) {
+    public Flowable<Result<Boolean>> commitComment(String newsId, String content, String aid) {
         return lolService.commitComment("news.dopost", AppStateUtil.getSignature(), newsId, content, aid);
     }
 }

@@ -88,7 +88,7 @@ public class HeroRuneItemView extends RelativeLayout {
       RuneSelectListener listener) {
     this.runeData = runeData;
     // The load listener sets the image itself, choosing full color or gray from the selected flag.
-    Glide.with(context).load(runeData.getRunePic()).a(new RuneIconLoadListener(this, selected)).into(iconView);
+    Glide.with(context).load(runeData.getRunePic()).listener(new RuneIconLoadListener(this, selected)).into(iconView);
     shapeView.setVisibility(selected ? GONE : VISIBLE);
     iconView.setOnClickListener(new HeroRuneItemClickListener(this, listener));
   }

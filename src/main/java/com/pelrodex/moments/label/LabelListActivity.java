@@ -47,8 +47,8 @@ public class LabelListActivity extends BaseActivity {
     private void loadLabels() {
         statusView.displayLoading();
         Disposable disposable = MomentsNetModel.INSTANCE.getLabelData(tagId, gameAlias)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a((Consumer<Result<List<LabelDetailBean>>>) result -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Result<List<LabelDetailBean>>>) result -> {
                     // A null result, null data and an empty list all show the empty state. The
                     // adapter is left untouched.
                     if (null == result || null == result.getData() || result.getData().isEmpty()) {
@@ -65,7 +65,7 @@ public class LabelListActivity extends BaseActivity {
                     }
                 });
         // Kept in disposables so onDestroy can dispose of a request still running.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.evvenix.net.Result;
 import com.pelrodex.common.entity.TribeListBean;
 import com.pelrodex.common.entity.UploadPicResultBean;
 import com.pelrodex.moments.detail.entity.MomentsChessRecomondCastBean;
-import com.pelrodex.moments.detail.entity.SendCommentResult;
+import com.pelrodex.news.detail.entity.SendCommentResult;
 import com.pelrodex.moments.detail.entity.TopicDetailInfoBean;
 import com.pelrodex.moments.detail.entity.UploadVideoResultBean;
 import com.pelrodex.moments.gameselect.entity.GameSelectDetailBean;
@@ -19,7 +19,7 @@ import com.pelrodex.view.comment.entity.CommentDetailBean;
 import com.pelrodex.view.dynamic.entity.DynamicBean;
 import com.pelrodex.view.dynamic.entity.DynamicTopBean;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +47,7 @@ public interface MomentsService {
     @FormUrlEncoded
     @POST(".")
     @Headers({"urlname:user"})
-    f_2<Result<ResultSuccessBean>> toUserAttention(@Field("api") String api,
+    Flowable<Result<ResultSuccessBean>> toUserAttention(@Field("api") String api,
                                                    @Field("params[touserid]") String to_user_id,
                                                    @Field("params[game_alias]") String game_alias,
                                                    @Field("apiVersion") String apiVersion);
@@ -57,7 +57,7 @@ public interface MomentsService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<ResultSuccessBean>> collectTopic(@Field("api") String api,
+    Flowable<Result<ResultSuccessBean>> collectTopic(@Field("api") String api,
                                                 @Field("params[target_id]") String target_id,
                                                 @Field("params[target_type]") String target_type,
                                                 @Field("params[game_alias]") String game_alias,
@@ -69,7 +69,7 @@ public interface MomentsService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CommitSuccessBean>> topicZan(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> topicZan(@Field("api") String api,
             @Field("apiVersion") String apiVersion,
             @Field("params[target_type]") String target_type,
             @Field("params[target_id]") String target_id,
@@ -82,7 +82,7 @@ public interface MomentsService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> addUpAction(@Field("api") String api,
+    Flowable<Result<Boolean>> addUpAction(@Field("api") String api,
                                           @Field("params[target_type]") String target_type,
                                           @Field("params[action]") String action,
                                           @Field("params[target_id]") String target_id,
@@ -91,7 +91,7 @@ public interface MomentsService {
 
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> cancelUpAction(@Field("api") String api,
+    Flowable<Result<Boolean>> cancelUpAction(@Field("api") String api,
                                         @Field("params[target_type]") String target_type,
                                         @Field("params[action]") String action,
                                         @Field("params[target_id]") String target_id,
@@ -101,7 +101,7 @@ public interface MomentsService {
     @POST(".")
     @Multipart
     @Headers({"urlname:upload"})
-    f_2<Result<UploadPicResultBean>> upLoadPicFile(@PartMap Map<String, RequestBody> requestBody);
+    Flowable<Result<UploadPicResultBean>> upLoadPicFile(@PartMap Map<String, RequestBody> requestBody);
 
     /**
      * Same upload header and part-map shape as upLoadPicFile; only the response type differs.
@@ -109,14 +109,14 @@ public interface MomentsService {
     @POST(".")
     @Multipart
     @Headers({"urlname:upload"})
-    f_2<Result<UploadVideoResultBean>> upLoadVideoFile(@PartMap Map<String, RequestBody> requestBody);
+    Flowable<Result<UploadVideoResultBean>> upLoadVideoFile(@PartMap Map<String, RequestBody> requestBody);
 
     /**
      * 发布动态
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<BooleanBean>> sendMoment(@Field("api") String api, @Field
+    Flowable<Result<BooleanBean>> sendMoment(@Field("api") String api, @Field
             ("apiVersion") String apiVersion, @FieldMap Map<String, String> body);
 
     /**
@@ -124,7 +124,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<SendCommentResult>> sendComment(@Field("api") String api, @FieldMap Map<String, String> body,
+    Flowable<Result<SendCommentResult>> sendComment(@Field("api") String api, @FieldMap Map<String, String> body,
                                                @Field("apiVersion") String apiVersion);
 
     /**
@@ -132,7 +132,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded()
-    f_2<Result<List<DynamicBean>>> getNewestDynamicList(@Field("api") String api, @Field("apiVersion") String apiVersion,
+    Flowable<Result<List<DynamicBean>>> getNewestDynamicList(@Field("api") String api, @Field("apiVersion") String apiVersion,
                                                         @Field("params[game_alias]") String game_alias,
                                                         @Field("params[lastDynamicId]") String lastDynamicId,
                                                         @Field("params[pageSize]") int pageSize,
@@ -143,7 +143,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<List<DynamicTopBean>>> getRecommenTopic(@Field("api") String api,
+    Flowable<Result<List<DynamicTopBean>>> getRecommenTopic(@Field("api") String api,
                                                        @Field("params[game_alias]") String game_alias,
                                                        @Field("params[pageSize]") String pageSize);
 
@@ -152,7 +152,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded()
-    f_2<Result<List<DynamicBean>>> getRecommendDynamicList(@Field("api") String api,
+    Flowable<Result<List<DynamicBean>>> getRecommendDynamicList(@Field("api") String api,
                                                            @Field("apiVersion") String apiVersion,
                                                            @Field("params[game_alias]") String game_alias,
                                                            @Field("params[lastDynamicId]") String lastDynamicId,
@@ -165,7 +165,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded()
-    f_2<Result<TopicDetailInfoBean>> getDetailInfo(@Field("params[id]") String id,
+    Flowable<Result<TopicDetailInfoBean>> getDetailInfo(@Field("params[id]") String id,
                                                    @Field("apiVersion") String apiVersion, @Field("params[game_alias]") String
                                                            game_alias, @Field("api") String api);
 
@@ -174,7 +174,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded()
-    f_2<Result<List<CommentDetailBean>>> getDetailComment(@Field("api") String api,
+    Flowable<Result<List<CommentDetailBean>>> getDetailComment(@Field("api") String api,
                                                           @FieldMap Map<String, String> giveMap, @Field("params[sort]")
                                                                   String sort, @Field("apiVersion") String apiVersion);
 
@@ -183,7 +183,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<BooleanBean>> deleteComment(@Field("api") String api,
+    Flowable<Result<BooleanBean>> deleteComment(@Field("api") String api,
                                            @Field("apiVersion") String apiVersion,
                                            @Field("params[post_id]") String postId,
                                            @Field("params[game_alias]") String game_alias);
@@ -194,7 +194,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<BooleanBean>> deleteTopic(@Field("api") String api,
+    Flowable<Result<BooleanBean>> deleteTopic(@Field("api") String api,
                                          @Field("apiVersion") String apiVersion,
                                          @Field("params[dynamic_id]") String dynamicId,
                                          @Field("params[game_alias]") String game_alias);
@@ -207,7 +207,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<List<TribeListBean>>> getMyTribeList(@Field("api") String api,
+    Flowable<Result<List<TribeListBean>>> getMyTribeList(@Field("api") String api,
                                                     @Field("params[page]") String page,
                                                     @Field("params[page_size]") String pageSize,
                                                     @Field("params[game_alias]") String game_alias);
@@ -218,14 +218,14 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<GameSelectDetailBean>> getGameSelect(@Field("api") String api);
+    Flowable<Result<GameSelectDetailBean>> getGameSelect(@Field("api") String api);
 
     /**
      * 推荐标签
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<List<LabelDetailBean>>> getLabelData(@Field("api") String api, @Field("params[game_tag_id]") String gameTagId,
+    Flowable<Result<List<LabelDetailBean>>> getLabelData(@Field("api") String api, @Field("params[game_tag_id]") String gameTagId,
                                                     @Field("params[game_alias]") String game_alias, @Field("apiVersion") String apiVersion);
 
     /**
@@ -235,7 +235,7 @@ public interface MomentsService {
     @Headers({"urlname:user"})
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<UserBean>> userLogin(@Field("api") String api, @Field("params[name]") String name,
+    Flowable<Result<UserBean>> userLogin(@Field("api") String api, @Field("params[name]") String name,
                                     @Field("params[pwd]") String pwd);
 
     /**
@@ -244,14 +244,14 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<VideoListBean>> getVideoList(@Field("api") String api,
+    Flowable<Result<VideoListBean>> getVideoList(@Field("api") String api,
                                                    @Field("params[game_alias]") String game_alias, @Field("params[game_tag_id]") String
                                                           game_tag_id, @Field("params[id]") String id,
                                                    @Field("params[timeline]") String timeline, @Field("params[user_id]") String user_id);
 
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<BooleanBean>> reportTaskCenterShare(@Field("api") String api,
+    Flowable<Result<BooleanBean>> reportTaskCenterShare(@Field("api") String api,
                                                    @Field("params[game_alias]") String game_alias,
                                                    @Field("params[business]") String business,
                                                    @Field("params[id]") String id,
@@ -262,7 +262,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<BooleanBean>> shieldBLCTTopic(@Field("api") String api,
+    Flowable<Result<BooleanBean>> shieldBLCTTopic(@Field("api") String api,
                                              @Field("params[id]") String id,
                                              @Field("params[tribe_id]") String tribeId,
                                              @Field("params[game_alias]") String gameAlias);
@@ -272,13 +272,13 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<CircleTagDetailBean>> getTagDetail(@Field("api") String api,
+    Flowable<Result<CircleTagDetailBean>> getTagDetail(@Field("api") String api,
                                                   @Field("params[id]") String id,
                                                   @Field("params[game_alias]") String game_alias);
 
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<List<DynamicBean>>> getTagDynamicList(@Field("api") String api,
+    Flowable<Result<List<DynamicBean>>> getTagDynamicList(@Field("api") String api,
                                                      @FieldMap Map<String, String> map,
                                                      @Field("apiVersion") String apiVersion);
 
@@ -288,7 +288,7 @@ public interface MomentsService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<List<MomentsChessRecomondCastBean>>> getPiecePlanList(@Field("api") String api,
+    Flowable<Result<List<MomentsChessRecomondCastBean>>> getPiecePlanList(@Field("api") String api,
                                                                      @Field("apiVersion") String apiVersion,
                                                                      @Field("params[game_alias]") String game_alias,
                                                                      @Field("params[list_size]") String listSize,

@@ -16,7 +16,7 @@ import app.device.PreferenceStore;
 import app.device.UcmConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -67,21 +67,21 @@ public class MomentPublisher extends DisposablePresenter {
         for (int i = 0; i < size; ++i) {
             nums[i] = i;
         }
-        disposables.b(
-                f_2.a(nums)
-                        .a(new UploadPicFunction(this, size))
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new UploadPicConsumer(this, content), new UploadPicErrorConsumer(this))
+        disposables.add(
+                Flowable.fromArray(nums)
+                        .concatMap(new UploadPicFunction(this, size))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new UploadPicConsumer(this, content), new UploadPicErrorConsumer(this))
         );
     }
 
     private void uploadVideos(String content) {
-        disposables.b(f_2.b(selectedImages)
-                .b(new UploadVideoFunction(this))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UploadVideoConsumer(this, content), new UploadVideoErrorConsumer(this))
+        disposables.add(Flowable.fromIterable(selectedImages)
+                .flatMap(new UploadVideoFunction(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UploadVideoConsumer(this, content), new UploadVideoErrorConsumer(this))
         );
     }
 
@@ -133,10 +133,10 @@ public class MomentPublisher extends DisposablePresenter {
             UploadVideoResultBean bean = videoResults.get(i);
             params.put("params[videoIds][" + i + "]", bean.getVideo_id());
         }
-        disposables.b(MomentsNetModel.INSTANCE.sendMoment(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SendMomentConsumer(this), new SendMomentErrorConsumer(this)));
+        disposables.add(MomentsNetModel.INSTANCE.sendMoment(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SendMomentConsumer(this), new SendMomentErrorConsumer(this)));
     }
 
     public void setCallback(SendCallback callback) {
@@ -211,7 +211,7 @@ public class MomentPublisher extends DisposablePresenter {
         if (isEmpty) {
             return;
         }
-        disposables.b(f_2.b(selectedImages).b((ImageItem item) ->
+        disposables.add(Flowable.fromIterable(selectedImages).flatMap((ImageItem item) ->
         {
             // Every item writes to the same output file, and only the first result is copied back
             // into the selection.
@@ -222,20 +222,29 @@ public class MomentPublisher extends DisposablePresenter {
             // Runs synchronously, so the path is returned only after the file is written.
             task.setAsync(false);
             task.compress();
-            return f_2.a(compressFile);
-        }).a(selectedImages.size())
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((List<String> strings) ->
+            return Flowable.just(compressFile);
+        }).buffer(selectedImages.size())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((List<String> strings) ->
         {
-            // Success and error both mark compression done, so a later publish uploads at once. On
-            // error the original path is kept.
+            // Success and error both mark compression done, so a later publish uploads at once, and
+            // both start the upload that publish deferred. On error the original path is kept.
             videoCompressed = true;
             selectedImages.get(0).path = strings.get(0);
-            // Starts the upload that publish deferred, using the content it saved.
-            if (pendingUpload) {
-                pendingUpload = false;
-                uploadVideos(pendingContent);
-            }
-        }, (Throwable t) -> videoCompressed = true));
+            uploadPending();
+        }, (Throwable t) -> {
+            videoCompressed = true;
+            uploadPending();
+        }));
+    }
+
+    /**
+     * Starts the upload that publish deferred, using the content it saved.
+     */
+    private void uploadPending() {
+        if (pendingUpload) {
+            pendingUpload = false;
+            uploadVideos(pendingContent);
+        }
     }
 
     public void setPlanId(String planId) {

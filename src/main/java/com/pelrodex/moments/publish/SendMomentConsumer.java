@@ -22,7 +22,8 @@ class SendMomentConsumer implements Consumer<Result<BooleanBean>> {
 
     @Override
     public void accept(Result<BooleanBean> result) throws Exception {
-        // A null result and null data both report plain failure through onResult(false).
+        // A null result, null data and is_success false all report plain failure through
+        // onResult(false).
         if (result == null) {
             if (presenter.callback != null) {
                 presenter.callback.onResult(false);
@@ -43,6 +44,8 @@ class SendMomentConsumer implements Consumer<Result<BooleanBean>> {
                 // apply the rate limit across restarts. Without a user it is stored under "0".
                 presenter.lastSendTime = System.currentTimeMillis();
                 PreferenceStore.putLong("send_moment_time_" + userId, presenter.lastSendTime);
+            } else if (presenter.callback != null) {
+                presenter.callback.onResult(false);
             }
         }
     }

@@ -4,10 +4,10 @@ import com.evvenix.net.Result;
 import com.pelrodex.common.entity.UploadPicResultBean;
 import com.pelrodex.moments.net.MomentsNetModel;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
-class UploadPicFunction implements Function<Integer, f_2<Result<UploadPicResultBean>>> {
+class UploadPicFunction implements Function<Integer, Flowable<Result<UploadPicResultBean>>> {
 
     final MomentPublisher presenter;
     final int count;
@@ -18,7 +18,7 @@ class UploadPicFunction implements Function<Integer, f_2<Result<UploadPicResultB
     }
 
     @Override
-    public f_2<Result<UploadPicResultBean>> apply(Integer t) throws Exception {
+    public Flowable<Result<UploadPicResultBean>> apply(Integer t) throws Exception {
         // The type code depends only on whether several pictures are sent. t is the picture's
         // index: it picks the image and is passed along with the total count.
         String type = count > 1 ? "9" : "8";

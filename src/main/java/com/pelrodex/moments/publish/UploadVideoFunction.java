@@ -5,10 +5,10 @@ import com.pelrodex.moments.detail.entity.UploadVideoResultBean;
 import com.pelrodex.moments.net.MomentsNetModel;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
-class UploadVideoFunction implements Function<ImageItem, f_2<Result<UploadVideoResultBean>>> {
+class UploadVideoFunction implements Function<ImageItem, Flowable<Result<UploadVideoResultBean>>> {
 
     final MomentPublisher presenter;
 
@@ -17,7 +17,7 @@ class UploadVideoFunction implements Function<ImageItem, f_2<Result<UploadVideoR
     }
 
     @Override
-    public f_2<Result<UploadVideoResultBean>> apply(ImageItem imageItem) throws Exception {
+    public Flowable<Result<UploadVideoResultBean>> apply(ImageItem imageItem) throws Exception {
         // Uploads from the item's path. On success, compressVideo points this path at the
         // compressed file.
         return MomentsNetModel.INSTANCE.upLoadVideoFile(imageItem.path, presenter.gameAlias);

@@ -95,7 +95,7 @@ public class BLCTInputView extends LoadStatusView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(tagAdapter);
-        tagAdapter.setup();
+        tagAdapter.selectAll();
         tagAdapter.setOnItemClickListener(new BLCTItemClickListener(this));
         emptyLoginView.setOnClickListener(new BLCTLoginClickListener(this));
         setRetryClickListener(new BLCTRetryClickListener(this));

@@ -55,6 +55,7 @@ public class UserBean implements Serializable {
     private int sex;
     private String gps;
     private String email;
+    private String emoji;
     private int experience_time;
     private String fans;
     private String birth;
@@ -395,6 +396,10 @@ public class UserBean implements Serializable {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public void setEmoji(String emoji) {
+        this.emoji = emoji;
     }
 
     public int getExperience_time() {

@@ -34,7 +34,7 @@ public class UserManager {
 
     private void loadStoredUserAsync() {
         Flowable.create(new UserInfoLoader(this), BackpressureStrategy.BUFFER)
-                .b(Schedulers.b()).f();
+                .subscribeOn(Schedulers.io()).subscribe();
     }
 
     private void saveUser() {

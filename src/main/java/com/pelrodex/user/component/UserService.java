@@ -40,7 +40,7 @@ public class UserService implements IUserService {
 
     @Override
     public Intent createTaskComponentIntent(Context context) {
-        return UserTaskActivity.createIntent(context);
+        return UserTaskActivity.newIntent(context);
     }
 
     @Override
@@ -51,6 +51,6 @@ public class UserService implements IUserService {
 
     @Override
     public Intent createCoinListComponentIntent(Context context){
-        return CoinRecordsListActivity.createIntent(context);
+        return CoinRecordsListActivity.newIntent(context);
     }
 }

@@ -11,10 +11,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import app.config.PathConfig;
+import com.pelrodex.base.config.AppConstants;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.pelrodex.base.BaseApplication;
 import com.pelrodex.base.util.Logger;
 import com.pelrodex.base.util.SystemUtil2;
@@ -37,8 +37,8 @@ import java.util.Set;
  * downloadTasks is static and keyed by URL, so every instance reads and changes the same task map.
  */
 public class DownloadManager extends AbstractDownloader {
-    public  static Map<String, a_2> downloadTasks = new HashMap();
-    private io.reactivex.disposables.a_2 disposables;
+    public  static Map<String, BaseDownloadTask> downloadTasks = new HashMap();
+    private io.reactivex.disposables.CompositeDisposable disposables;
     AppInstallReceiver installReceiver;
     /**
      * This is the application context; the context parameters of the methods below are separate.
@@ -72,13 +72,13 @@ public class DownloadManager extends AbstractDownloader {
      * created.
      */
     public void initDownloader(Context context) {
-        disposables = new io.reactivex.disposables.a_2();
-        com.liulishuo.filedownloader.services.c_2.a_2 initMaker = v.a(BaseApplication.application);
-        com.liulishuo.filedownloader.a.c_2.a_2 connectionConfig = new com.liulishuo.filedownloader.a.c_2.a_2();
-        connectionConfig.a(5000);
-        connectionConfig.b(5000);
-        initMaker.a(new com.liulishuo.filedownloader.a.c_2.b_2(connectionConfig));
-        initMaker.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        com.liulishuo.filedownloader.services.DownloadMgrInitialParams.InitCustomMaker initMaker = FileDownloader.setupOnApplicationOnCreate(BaseApplication.application);
+        com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration connectionConfig = new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration();
+        connectionConfig.readTimeout(5000);
+        connectionConfig.connectTimeout(5000);
+        initMaker.connectionCreator(new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(connectionConfig));
+        initMaker.commit();
     }
 
     /**
@@ -125,10 +125,10 @@ public class DownloadManager extends AbstractDownloader {
     }
 
     /**
-     * Status -3 is left alone. Statuses -1, -2 and 0 get s() and then start(), and other values
+     * Status -3 is left alone. Statuses -1, -2 and 0 get reuse() and then start(), and other values
      * are untouched. Any exception is swallowed.
      */
-    public void startTask(a_2 task) {
+    public void startTask(BaseDownloadTask task) {
         try {
             byte status = task.getStatus();
             Logger.info("startAll", "startAll  status:"+status);
@@ -136,7 +136,7 @@ public class DownloadManager extends AbstractDownloader {
                 if((byte)-1 == status
                         || -2 == status
                         || status == 0){
-                    task.s();
+                    task.reuse();
                     task.start();
                 }
             }
@@ -150,10 +150,10 @@ public class DownloadManager extends AbstractDownloader {
         // The task becomes current even when nothing is running. Progress is replayed only when
         // the task for currentUrl has status 3.
         currentTask = task;
-        a_2 runningTask = downloadTasks.get(currentUrl);
+        BaseDownloadTask runningTask = downloadTasks.get(currentUrl);
         if (runningTask != null && 3 == runningTask.getStatus()) {
             task.start();
-            task.onProgress(runningTask.l(), runningTask.d());
+            task.onProgress(runningTask.getSmallFileSoFarBytes(), runningTask.getSmallFileTotalBytes());
         }
     }
 
@@ -207,12 +207,12 @@ public class DownloadManager extends AbstractDownloader {
                 ToastUtil.showToast(context, context.getResources().getString(R.string.no_sd));
                 return false;
             }
-            File dir = new File(PathConfig.DOWNLOAD_DIR);
+            File dir = new File(AppConstants.downloadDir);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             // The file on disk is always named after the URL segment, not after fileName.
-            String name = PathConfig.DOWNLOAD_DIR + UrlUtils.lastSegment(url);
+            String name = AppConstants.downloadDir + UrlUtils.lastSegment(url);
             File file = new File(name);
             // A URL segment that resolves outside DOWNLOAD_DIR, for example through "..", is
             // refused.
@@ -220,7 +220,7 @@ public class DownloadManager extends AbstractDownloader {
                 ToastUtil.showToast(context, context.getResources().getString(R.string.download_failed));
                 return false;
             }
-            a_2 downloadTask = downloadTasks.get(url);
+            BaseDownloadTask downloadTask = downloadTasks.get(url);
             // The value 1000 stays when there is no task or reading the status fails, so neither
             // restart branch matches.
             int status = 1000;
@@ -246,7 +246,7 @@ public class DownloadManager extends AbstractDownloader {
                 // Only -1 and -2 are restarted here. Any other status just shows the in-progress
                 // toast.
                 if(-1 == status || -2 == status) {
-                    downloadTask.s();
+                    downloadTask.reuse();
                     downloadTask.start();
                 }
 
@@ -281,7 +281,7 @@ public class DownloadManager extends AbstractDownloader {
             // remaining tasks are skipped.
             Set<String> keys = downloadTasks.keySet();
             for (String key : keys) {
-                a_2 downloadTask = downloadTasks.get(key);
+                BaseDownloadTask downloadTask = downloadTasks.get(key);
                 byte status = downloadTask.getStatus();
                 if(3  == status || 1  == status ) {
                     downloadTask.pause();
@@ -308,7 +308,7 @@ public class DownloadManager extends AbstractDownloader {
         }
         Set<String> keySet = downloadTasks.keySet();
         for (String key : keySet) {
-            a_2 downloadTask= downloadTasks.get(key);
+            BaseDownloadTask downloadTask= downloadTasks.get(key);
             // Running tasks are skipped; startTask then decides by status.
             if (!downloadTask.isRunning()) {
                 startTask(downloadTasks.get(key));

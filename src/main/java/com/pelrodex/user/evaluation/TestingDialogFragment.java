@@ -196,7 +196,7 @@ public class TestingDialogFragment extends DialogFragment implements View.OnClic
         }
         // Results and errors are delivered on the Android main thread, because both consumers
         // update views.
-        disposables.b(UserNetHelper.INSTANCE.getTestSubject().b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread()).a(new ResultConsumer(this), new ErrorConsumer(this)));
+        disposables.add(UserNetHelper.INSTANCE.getTestSubject().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this), new ErrorConsumer(this)));
     }
 
 

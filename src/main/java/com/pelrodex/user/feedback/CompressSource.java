@@ -1,6 +1,6 @@
 package com.pelrodex.user.feedback;
 
-import com.pelrodex.base.util.FileUtils;
+import com.pelrodex.base.util.ImageUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -16,7 +16,7 @@ class CompressSource implements ObservableOnSubscribe<String> {
     public void subscribe(ObservableEmitter<String> e) throws Exception {
         // Emits a single path and never calls onComplete. The values 560 and 2400 go unchanged to
         // compressImage.
-        String path = FileUtils.compressImage(uploader.context, uploader.picPath, 560, 2400);
+        String path = ImageUtils.compressAndSave(uploader.context, uploader.picPath, 560, 2400);
         e.onNext(path);
     }
 }

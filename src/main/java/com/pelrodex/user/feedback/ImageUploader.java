@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.pelrodex.base.util.RequestBodies;
+import com.pelrodex.base.util.RequestBodyUtil;
 import com.pelrodex.user.net.UserNetHelper;
 import com.pelrodex.user.setting.entity.FeedBackChatBean;
 
@@ -70,8 +70,8 @@ public class ImageUploader {
         if (options.outMimeType.contains("gif")) {//gif图不压缩，直接上传
             uploadImage();
         } else {
-            disposables.b(Observable.create(new CompressSource(this))
-                    .subscribeOn(Schedulers.b())
+            disposables.add(Observable.create(new CompressSource(this))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new CompressSuccessConsumer(this),
@@ -90,9 +90,9 @@ public class ImageUploader {
         String content = chat.getContent();
         String feedbackId = chat.getFeedback_id();
 
-        disposables.b(UserNetHelper.INSTANCE.sendChatMsg(attachmentId, content, feedbackId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+        disposables.add(UserNetHelper.INSTANCE.sendChatMsg(attachmentId, content, feedbackId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new ChatSendResultConsumer(this),
                         new ChatSendErrorConsumer(this)
                 ));
@@ -100,10 +100,10 @@ public class ImageUploader {
 
     public Map<String, RequestBody> buildUploadParams() {
         Map<String, RequestBody> imageMap = new HashMap<>();
-        imageMap.put("api", RequestBodies.createTextBody("file.uploadwithattachment"));
-        imageMap.put("params[attachment_type]", RequestBodies.createTextBody("11"));
+        imageMap.put("api", RequestBodyUtil.createTextBody("file.uploadwithattachment"));
+        imageMap.put("params[attachment_type]", RequestBodyUtil.createTextBody("11"));
         //键中带上文件名，作为multipart的文件部分上传
-        imageMap.put("file\"; filename=\"" + picFile.getName(), RequestBodies.createFileBody(picFile));
+        imageMap.put("file\"; filename=\"" + picFile.getName(), RequestBodyUtil.createFileBody(picFile));
         return imageMap;
     }
 
@@ -115,9 +115,9 @@ public class ImageUploader {
             // A missing file ends the flow silently; no callback fires.
             if (picFile == null || !picFile.exists())
                 return;
-            disposables.b(UserNetHelper.INSTANCE.uploadFeedBackImage(buildUploadParams()).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(
+            disposables.add(UserNetHelper.INSTANCE.uploadFeedBackImage(buildUploadParams()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             new UploadResultConsumer(this),
                             new UploadErrorConsumer(this)
                     ));

@@ -49,7 +49,7 @@ import com.pelrodex.view.comment.entity.CommentDetailBean;
 import com.pelrodex.view.dynamic.entity.DynamicBean;
 import com.pelrodex.view.dynamic.entity.DynamicListBean;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -80,7 +80,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<UserBean>> userLogin(@Field("api") String api, @Field("params[name]") String phone, @Field("params[pwd]") String psw);
+    Flowable<Result<UserBean>> userLogin(@Field("api") String api, @Field("params[name]") String phone, @Field("params[pwd]") String psw);
 
     /**
      * The phone and code pair is sent as params[phone] and params[code], with apiVersion as a
@@ -89,7 +89,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<UserBean>> loginWithCode(@Field("api") String api,
+    Flowable<Result<UserBean>> loginWithCode(@Field("api") String api,
                                         @Field("apiVersion") String apiVersion,
                                         @Field("params[phone]") String phone,
                                         @Field("params[code]") String code);
@@ -100,7 +100,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<Boolean>> getCheckVerificationCode(@Field("api") String api,
+    Flowable<Result<Boolean>> getCheckVerificationCode(@Field("api") String api,
                                                   @Field("params[phone]") String phone);
 
     /**
@@ -109,7 +109,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<Boolean>> register(@Field("api") String api,
+    Flowable<Result<Boolean>> register(@Field("api") String api,
                                   @Field("apiVersion") String apiVersion,
                                   @Field("params[phone]") String phone,
                                   @Field("params[code]") String code);
@@ -121,7 +121,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<Boolean>> sendRebindVerificationCode(@Field("api") String api,
+    Flowable<Result<Boolean>> sendRebindVerificationCode(@Field("api") String api,
                                                     @Field("apiVersion") String apiVersion,
                                                     @Field("params[phone]") String phone,
                                                     @Field("params[code]") String code);
@@ -132,7 +132,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<Boolean>> getRebindVerificationCode(@Field("api") String api,
+    Flowable<Result<Boolean>> getRebindVerificationCode(@Field("api") String api,
                                               @Field("apiVersion") String apiVersion,
                                               @Field("params[phone]") String phone);
 
@@ -143,7 +143,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<VerCodeBean>> getVerificationCode(@Field("api") String api,
+    Flowable<Result<VerCodeBean>> getVerificationCode(@Field("api") String api,
                                               @Field("apiVersion") String apiVersion,
                                               @Field("params[phone]") String phone);
 
@@ -153,7 +153,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result> userLogout(@Field("api") String api);
+    Flowable<Result> userLogout(@Field("api") String api);
 
     /**
      * Only the api field is sent; see the overload below for a target user.
@@ -161,7 +161,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<UserBean>> getUserInfo(@Field("api") String api);
+    Flowable<Result<UserBean>> getUserInfo(@Field("api") String api);
 
     /**
      * This overload differs from the one-argument getUserInfo only by params[touserid]. With a
@@ -170,7 +170,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<UserBean>> getUserInfo(@Field("api") String api, @Field("params[touserid]") String touserid);
+    Flowable<Result<UserBean>> getUserInfo(@Field("api") String api, @Field("params[touserid]") String touserid);
 
     /**
      * toUserId is sent as params[touserid].
@@ -178,7 +178,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<CommitSuccessBean>> addAttention(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> addAttention(@Field("api") String api,
                                                 @Field("apiVersion") String apiVersion,
                                                 @Field("params[touserid]") String toUserId);
 
@@ -188,7 +188,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<CommitSuccessBean>> cancelAttention(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> cancelAttention(@Field("api") String api,
                                                    @Field("apiVersion") String apiVersion,
                                                    @Field("params[touserid]") String toUserId);
 
@@ -199,7 +199,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<List<UserListBean>>> getAttentionList(@Field("api") String api,
+    Flowable<Result<List<UserListBean>>> getAttentionList(@Field("api") String api,
                                                      @Field("params[userid]") String userId,
                                                      @Field("params[page]") int page);
 
@@ -209,7 +209,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<List<UserListBean>>> getFansList(@Field("api") String api,
+    Flowable<Result<List<UserListBean>>> getFansList(@Field("api") String api,
                                                 @Field("params[userid]") String userId,
                                                 @Field("params[page]") int page);
 
@@ -219,7 +219,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<List<UserListBean>>> getBlackLists(@Field("api") String api,
+    Flowable<Result<List<UserListBean>>> getBlackLists(@Field("api") String api,
                                                   @Field("params[page]") int page);
 
     /**
@@ -228,7 +228,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<BooleanBean>> setUserSignature(@Field("api") String api,
+    Flowable<Result<BooleanBean>> setUserSignature(@Field("api") String api,
                                               @Field("params[signature]") String signature);
 
     /**
@@ -238,7 +238,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<BooleanBean>> addlUserBlack(@Field("api") String api,
+    Flowable<Result<BooleanBean>> addlUserBlack(@Field("api") String api,
                                            @Field("params[to_user_id]") String touserid,
                                            @Field("params[flag]") int flag);
 
@@ -248,7 +248,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<BooleanBean>> cancelUserBlack(@Field("api") String api,
+    Flowable<Result<BooleanBean>> cancelUserBlack(@Field("api") String api,
                                              @Field("params[to_user_id]") String touserid);
 
     /**
@@ -257,7 +257,7 @@ public interface IUserNetService {
     @Headers("urlname:user")
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanBean>> logOff(@Field("api") String api);
+    Flowable<Result<BooleanBean>> logOff(@Field("api") String api);
 
     /**
      * The phone is sent as params[phone].
@@ -265,7 +265,7 @@ public interface IUserNetService {
     @Headers("urlname:user")
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanBean>> getLogOffCode(@Field("api") String api,
+    Flowable<Result<BooleanBean>> getLogOffCode(@Field("api") String api,
                                            @Field("params[phone]") String phone);
 
     /**
@@ -274,7 +274,7 @@ public interface IUserNetService {
     @Headers("urlname:user")
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CommitSuccessBean>> getChangePhoneCode(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> getChangePhoneCode(@Field("api") String api,
                                            @Field("apiVersion") String apiVersion,
                                            @Field("params[phone]") String phone);
 
@@ -284,7 +284,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result> sendDefineErrorReport(@Field("api") String api,
+    Flowable<Result> sendDefineErrorReport(@Field("api") String api,
                                                 @Field("params[region]") String region,
                                                 @Field("params[network]") String network,
                                                 @Field("params[equipment]") String equipment,
@@ -293,7 +293,7 @@ public interface IUserNetService {
 
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<MyMessageBean>>> getMyMessageList(@Field("api") String api,
+    Flowable<Result<List<MyMessageBean>>> getMyMessageList(@Field("api") String api,
                                                       @Field("apiVersion") String apiVersion,
                                                       @Field("params[game_alias]") String gameAlias,
                                                       @Field("params[installTime]") String installTime,
@@ -305,7 +305,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<SubmissionNoticeBean>>> getSubmissionNoticeList(@Field("api") String api,
+    Flowable<Result<List<SubmissionNoticeBean>>> getSubmissionNoticeList(@Field("api") String api,
                                                                     @Field("params[last_id]") String lastId);
 
     /**
@@ -313,7 +313,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> deleteSubmissionNotice(@Field("api") String api,
+    Flowable<Result<Boolean>> deleteSubmissionNotice(@Field("api") String api,
                                                 @Field("params[max_id]") String lastId);
 
     /**
@@ -321,7 +321,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<SubmissionNoticeBean>>> getTribeMsgList(@Field("api") String api,
+    Flowable<Result<List<SubmissionNoticeBean>>> getTribeMsgList(@Field("api") String api,
                                                             @Field("apiVersion") String apiVersion,
                                                             @Field("params[last_id]") String lastId);
 
@@ -330,7 +330,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> deleteTribeMsgNotice(@Field("api") String api,
+    Flowable<Result<Boolean>> deleteTribeMsgNotice(@Field("api") String api,
                                               @Field("params[max_id]") String lastId);
 
 
@@ -339,7 +339,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<SubmissionNoticeBean>>> getMsgBoardRemindList(@Field("api") String api,
+    Flowable<Result<List<SubmissionNoticeBean>>> getMsgBoardRemindList(@Field("api") String api,
                                                             @Field("params[last_id]") String lastId);
 
     /**
@@ -347,7 +347,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> deleteMsgBoardNotice(@Field("api") String api,
+    Flowable<Result<Boolean>> deleteMsgBoardNotice(@Field("api") String api,
                                               @Field("params[max_id]") String lastId);
 
     /**
@@ -355,7 +355,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<SubmissionNoticeBean>>> getBrawlStarMsgList(@Field("api") String api,
+    Flowable<Result<List<SubmissionNoticeBean>>> getBrawlStarMsgList(@Field("api") String api,
                                                                   @Field("params[last_id]") String lastId);
 
     /**
@@ -363,7 +363,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> deleteBrawlStarMsgNotice(@Field("api") String api,
+    Flowable<Result<Boolean>> deleteBrawlStarMsgNotice(@Field("api") String api,
                                               @Field("params[max_id]") String lastId);
 
     /**
@@ -371,7 +371,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<LittleBabyMsgBean>>> getLittleBabyMsgList(@Field("api") String api,
+    Flowable<Result<List<LittleBabyMsgBean>>> getLittleBabyMsgList(@Field("api") String api,
                                                                 @Field("apiVersion") String apiVersion,
                                                                 @Field("params[last_id]") String lastId,
                                                                 @Field("params[max_delete_id]") String deleteMaxId,
@@ -382,7 +382,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> deleteLittleBabyMessage(@Field("api") String api,
+    Flowable<Result<Boolean>> deleteLittleBabyMessage(@Field("api") String api,
                                               @Field("apiVersion") String apiVersion,
                                               @Field("params[max_id]") String lastId);
 
@@ -391,7 +391,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<MyCommentBean>>> getCommentRemindMsgList(@Field("api") String api,
+    Flowable<Result<List<MyCommentBean>>> getCommentRemindMsgList(@Field("api") String api,
                                                              @Field("apiVersion") String apiVersion,
                                                              @Field("params[last_id]") String lastId,
                                                                 @Field("params[game_alias]") String gameAlias);
@@ -401,7 +401,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CommitSuccessBean>> deleteCommentMessage(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> deleteCommentMessage(@Field("api") String api,
                                               @Field("apiVersion") String apiVersion,
                                               @Field("params[max_id]") String deleteId);
 
@@ -412,7 +412,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CommitSuccessBean>> commitFeedBack(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> commitFeedBack(@Field("api") String api,
                                                   @Field("apiVersion") String apiVersion,
                                                   @Field("params[attachment_id]") String attachmentId,
                                                   @Field("params[content]") String content,
@@ -432,7 +432,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<TopicIdBean>> getUserTopicId(@Field("api") String api,
+    Flowable<Result<TopicIdBean>> getUserTopicId(@Field("api") String api,
                                             @Field("params[user_id]") String userId);
 
     /**
@@ -440,7 +440,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> checkCanChangeNickName(@Field("api") String api,
+    Flowable<Result<Boolean>> checkCanChangeNickName(@Field("api") String api,
                                                 @Field("params[type]") String type);
 
     /**
@@ -448,7 +448,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<DynamicBean>>> getCollectionDynamicList(@Field("api") String api,
+    Flowable<Result<List<DynamicBean>>> getCollectionDynamicList(@Field("api") String api,
                                                             @Field("apiVersion") String apiVersion,
                                                             @Field("params[sort]") String sort,
                                                             @Field("params[game_alias]") String gameAlias);
@@ -459,7 +459,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<MyNewsBean>>> getCollectionNewsList(@Field("api") String api,
+    Flowable<Result<List<MyNewsBean>>> getCollectionNewsList(@Field("api") String api,
                                                         @Field("apiVersion") String apiVersion,
                                                         @Field("params[sort]") String sort,
                                                         @Field("params[game_alias]") String gameAlias );
@@ -469,7 +469,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> changeNickName(@Field("api") String api,
+    Flowable<Result<Boolean>> changeNickName(@Field("api") String api,
                                         @Field("params[nickname]") String nickName);
 
     /**
@@ -477,7 +477,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<DynamicListBean>> getMyDynamicList(@Field("api") String api,
+    Flowable<Result<DynamicListBean>> getMyDynamicList(@Field("api") String api,
                                                   @Field("apiVersion") String apiVersion,
                                                   @Field("params[sort]") String sort,
                                                   @Field("params[game_alias]") String gameAlias,
@@ -488,7 +488,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<MyPostBean>>> getPostList(@Field("api") String api,
+    Flowable<Result<List<MyPostBean>>> getPostList(@Field("api") String api,
                                               @Field("params[game_alias]") String gameAlias,
                                               @Field("params[page]") int page,
                                               @Field("params[user_id]") String userId);
@@ -498,7 +498,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<MyCommentBean>>> getMyCommentList(@Field("api") String api,
+    Flowable<Result<List<MyCommentBean>>> getMyCommentList(@Field("api") String api,
                                                       @Field("apiVersion") String apiVersion,
                                                       @Field("params[page]") int page,
                                                       @Field("params[game_alias]") String gameAlias);
@@ -508,7 +508,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<MyArticleBean>>> getMyArticleList(@Field("api") String api,
+    Flowable<Result<List<MyArticleBean>>> getMyArticleList(@Field("api") String api,
                                                       @Field("params[game_alias]") String gameAlias,
                                                       @Field("params[page]") int page,
                                                       @Field("params[user_id]") String userId);
@@ -518,7 +518,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<MyCollectBean>>> getCollectList(@Field("api") String api,
+    Flowable<Result<List<MyCollectBean>>> getCollectList(@Field("api") String api,
                                                     @Field("params[game_alias]") String gameAlias,
                                                     @Field("params[page]") int page,
                                                     @Field("params[user_id]") String userId);
@@ -530,7 +530,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<MyMatchBean>> getCollectionMatchList(@Field("api") String api,
+    Flowable<Result<MyMatchBean>> getCollectionMatchList(@Field("api") String api,
                                                     @Field("params[game]") String params,
                                                     @Field("game") String game,
                                                     @Field("params[page]") int page);
@@ -541,7 +541,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<LSCSCollectionCardsListBean>>> getCollectionCards(@Field("api") String api,
+    Flowable<Result<List<LSCSCollectionCardsListBean>>> getCollectionCards(@Field("api") String api,
                                                                       @Field("apiVersion") String apiVersion,
                                                                       @Field("params[game_alias]") String gameAlias,
                                                                       @Field("params[page]") String page,
@@ -553,7 +553,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<LSCSCollectionFactionListBean>>> getCollectionFactions(@Field("api") String api,
+    Flowable<Result<List<LSCSCollectionFactionListBean>>> getCollectionFactions(@Field("api") String api,
                                                                            @Field("apiVersion") String apiVersion,
                                                                            @Field("params[game_alias]") String gameAlias,
                                                                            @Field("params[page]") String page,
@@ -564,7 +564,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<FeedBackTypeBean>>> getFeedBackTypeList(@Field("api") String api,
+    Flowable<Result<List<FeedBackTypeBean>>> getFeedBackTypeList(@Field("api") String api,
                                                             @Field("params[parent_id]") String parentId);
 
     /**
@@ -572,7 +572,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<FeedBackContentBean>>> getFeedBackContent(@Field("api") String api,
+    Flowable<Result<List<FeedBackContentBean>>> getFeedBackContent(@Field("api") String api,
                                                               @Field("params[parent_id]") String parentId);
 
     /**
@@ -580,7 +580,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> saveChoiceGame(@Field("api") String api,
+    Flowable<Result<Boolean>> saveChoiceGame(@Field("api") String api,
                                                       @Field("params[game_sort_list]") String gameSortList);
 
 
@@ -589,7 +589,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<MyGameBean>>> getMyJoinGameList(@Field("api") String api,
+    Flowable<Result<List<MyGameBean>>> getMyJoinGameList(@Field("api") String api,
                                                     @Field("params[type]") String type);
 
     /**
@@ -597,7 +597,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<FeedBackChatBean>>> getChatListData(@Field("api") String api,
+    Flowable<Result<List<FeedBackChatBean>>> getChatListData(@Field("api") String api,
                                                         @Field("params[feedback_id]") String feedbackId,
                                                         @Field("params[last_id]") String lastId);
 
@@ -606,7 +606,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<Boolean>> sendChatMsg(@Field("api") String api,
+    Flowable<Result<Boolean>> sendChatMsg(@Field("api") String api,
                                      @Field("params[attachment_id]") String attachmentId,
                                             @Field("params[content]") String content,
                                             @Field("params[feedback_id]") String feedbackId);
@@ -616,7 +616,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<MyFeedBackBean>>> getMyFeedBack(@Field("api") String api,
+    Flowable<Result<List<MyFeedBackBean>>> getMyFeedBack(@Field("api") String api,
                                                             @Field("params[last_id]") String lastId);
 
     /**
@@ -625,7 +625,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("cache:true")
     @POST(".")
-    f_2<Result<AllGamesBean>> getAllGameTabs(@Field("api") String api,
+    Flowable<Result<AllGamesBean>> getAllGameTabs(@Field("api") String api,
                                              @Field("params[type]") String type,
                                              @Field("params[first_start]") String firstStart);
 
@@ -634,7 +634,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<AttentionGameBean>> getAttentionGameList(@Field("api") String api,
+    Flowable<Result<AttentionGameBean>> getAttentionGameList(@Field("api") String api,
                                                     @Field("params[type]") String type);
 
     /**
@@ -642,13 +642,13 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<CommentDetailBean>>> getMsgBoardList(@Field("api") String api,
+    Flowable<Result<List<CommentDetailBean>>> getMsgBoardList(@Field("api") String api,
                                              @Field("params[user_id]") String userId,
                                              @Field("params[sort]") String sort);
 
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanBean>> sendMsgBoardItem(@Field("api") String api,
+    Flowable<Result<BooleanBean>> sendMsgBoardItem(@Field("api") String api,
                                               @Field("apiVersion") String apiVersion,
                                               @FieldMap Map<String, String> params);
 
@@ -657,7 +657,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanBean>> deleteMsgBoardItem(@Field("api") String api,
+    Flowable<Result<BooleanBean>> deleteMsgBoardItem(@Field("api") String api,
                                                 @Field("params[commentId]") String commentId);
 
     /**
@@ -666,7 +666,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    public f_2<Result<DeviceIdBaseBean.DeviceIdBean>> getDeviceId(@Field("api") String api,
+    public Flowable<Result<DeviceIdBaseBean.DeviceIdBean>> getDeviceId(@Field("api") String api,
                                                                   @Field("cpu") String cpu,
                                                                   @Field("imei_idfa") String imeiIdfa,
                                                                   @Field("mac") String mac,
@@ -677,7 +677,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<NumBean>> getDynamicAndArticleNum(@Field("api") String api,
+    Flowable<Result<NumBean>> getDynamicAndArticleNum(@Field("api") String api,
                                                  @Field("apiVersion") String apiVersion,
                                                              @Field("params[user_id]") String userId);
 
@@ -687,7 +687,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<List<AccountBelongBean>>> findAccountBelong(@Field("api") String api);
+    Flowable<Result<List<AccountBelongBean>>> findAccountBelong(@Field("api") String api);
 
     /**
      * phone and code are sent as params[phone] and params[code].
@@ -695,7 +695,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<AccountSafeBean>> checkAccountSafe(@Field("api") String api,
+    Flowable<Result<AccountSafeBean>> checkAccountSafe(@Field("api") String api,
                                                  @Field("params[phone]") String phone,
                                                  @Field("params[code]") String code);
 
@@ -705,7 +705,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<BooleanBean>> checkUserNickName(@Field("api") String api,
+    Flowable<Result<BooleanBean>> checkUserNickName(@Field("api") String api,
                                                   @Field("apiVersion") String apiVersion,
                                                   @Field("params[applyNickname]") String applyNickname);
 
@@ -715,7 +715,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<Boolean>> checkThirdLogin(@Field("api") String api,
+    Flowable<Result<Boolean>> checkThirdLogin(@Field("api") String api,
                                          @Field("apiVersion") String apiVersion,
                                          @Field("params[openId]") String openId,
                                          @Field("params[thirdToken]") String thirdToken,
@@ -727,7 +727,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<UserBean>> thirdLogin(@Field("api") String api,
+    Flowable<Result<UserBean>> thirdLogin(@Field("api") String api,
                                                  @Field("apiVersion") String apiVersion,
                                                  @Field("params[openId]") String openId,
                                                  @Field("params[thirdToken]") String thirdToken,
@@ -740,7 +740,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<UserBean>> registerFillInfo(@Field("api") String api,
+    Flowable<Result<UserBean>> registerFillInfo(@Field("api") String api,
                                                  @Field("apiVersion") String apiVersion,
                                                  @FieldMap Map<String, String> params);
 
@@ -751,7 +751,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<UserBean>> thirdRegisterFillInfo(@Field("api") String api,
+    Flowable<Result<UserBean>> thirdRegisterFillInfo(@Field("api") String api,
                                      @Field("apiVersion") String apiVersion,
                                      @FieldMap Map<String, String> params);
 
@@ -762,7 +762,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<Boolean>> thirdRegisterBind(@Field("api") String api,
+    Flowable<Result<Boolean>> thirdRegisterBind(@Field("api") String api,
                                                 @Field("apiVersion") String apiVersion,
                                                 @Field("params[phone]") String phone,
                                                 @Field("params[code]") String code,
@@ -776,7 +776,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<Boolean>> sendThirdVerificationCode(@Field("api") String api,
+    Flowable<Result<Boolean>> sendThirdVerificationCode(@Field("api") String api,
                                                    @Field("apiVersion") String apiVersion,
                                                    @Field("params[phone]") String phone,
                                                    @Field("params[code]") String code);
@@ -787,7 +787,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<VerCodeBean>> getThirdVerificationCode(@Field("api") String api,
+    Flowable<Result<VerCodeBean>> getThirdVerificationCode(@Field("api") String api,
                                                       @Field("apiVersion") String apiVersion,
                                                       @Field("params[phone]") String phone);
 
@@ -797,7 +797,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<Boolean>> sendCheckVerificationCode(@Field("api") String api,
+    Flowable<Result<Boolean>> sendCheckVerificationCode(@Field("api") String api,
                                                    @Field("params[phone]") String phone,
                                                    @Field("params[code]") String code);
 
@@ -809,7 +809,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<Boolean>> resetPassword(@Field("api") String api,
+    Flowable<Result<Boolean>> resetPassword(@Field("api") String api,
                                        @Field("params[phone]") String phone,
                                        @Field("params[code]") String code,
                                        @Field("params[newPsw]") String newPsw);
@@ -822,7 +822,7 @@ public interface IUserNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST("." )
-    f_2<Result<CommitSuccessBean>> changePhone(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> changePhone(@Field("api") String api,
                                        @Field("apiVersion") String apiVersion,
                                        @Field("params[phone]") String phone,
                                        @Field("params[code]") String code,
@@ -835,7 +835,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST("." )
-    f_2<Result<CommitSuccessBean>> topicZan(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> topicZan(@Field("api") String api,
                                        @Field("apiVersion") String apiVersion,
                                        @Field("params[target_type]") String type,
                                        @Field("params[target_id]") String postId,
@@ -847,24 +847,24 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST("." )
-    f_2<Result<List<GameCardBean>>> getAllGameCard(@Field("api") String api,
+    Flowable<Result<List<GameCardBean>>> getAllGameCard(@Field("api") String api,
                                                    @Field("params[user_id]") String userId );
 
     //获取积分汇总API
     @Headers("urlname:user")
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CurrencyInfoBean>> getCointCountByTag(@Field("api") String api);
+    Flowable<Result<CurrencyInfoBean>> getCointCountByTag(@Field("api") String api);
 
     //签到
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BeanQiandao>> getQiandao(@Field("api") String api, @Field("params[game_alias]") String params);
+    Flowable<Result<BeanQiandao>> getQiandao(@Field("api") String api, @Field("params[game_alias]") String params);
 
     //提交签到
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BeanQiandaoSub>> submitQiandao(@Field("api") String api, @Field("params[game_alias]") String params , @Field("params[id]") String params1,
+    Flowable<Result<BeanQiandaoSub>> submitQiandao(@Field("api") String api, @Field("params[game_alias]") String params , @Field("params[id]") String params1,
                                               @Field("params[type]") String params2);
 
 
@@ -874,25 +874,25 @@ public interface IUserNetService {
     @Headers("urlname:user")
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BeanWelFareMeCoin>> getMeCoin(@Field("api") String api);
+    Flowable<Result<BeanWelFareMeCoin>> getMeCoin(@Field("api") String api);
 
     //任务列表
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<BeanTask>>> getTaskListNew(@Field("api") String api, @Field("params[game_alias]") String game_alias);
+    Flowable<Result<List<BeanTask>>> getTaskListNew(@Field("api") String api, @Field("params[game_alias]") String game_alias);
 
     /**
      * Only the api field is sent. Unlike getTaskListNew, this call carries no game_alias.
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<TaskListBean>>> getTaskList(@Field("api") String api);
+    Flowable<Result<List<TaskListBean>>> getTaskList(@Field("api") String api);
 
     //获取积分记录
     @Headers("urlname:user")
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<CoinRecordItemBean>>> getMyCoinRecord(@Field("api") String api,
+    Flowable<Result<List<CoinRecordItemBean>>> getMyCoinRecord(@Field("api") String api,
                                                           @Field("params[coin_type]") String coin_type,
                                                           @Field("params[last_id]") String last_id,
                                                           @Field("params[last_time]") String last_time);
@@ -901,20 +901,20 @@ public interface IUserNetService {
     @Headers("urlname:advert")
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BeanGetTask>> getVideoTaskReward(@Field("api") String api,
+    Flowable<Result<BeanGetTask>> getVideoTaskReward(@Field("api") String api,
                                                 @Field("params[game_alias]") String game_alias,
                                                 @Field("params[id]") String id);
 
     //分享上报
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanBean>> reportTaskCenterShare(@Field("api") String api,
+    Flowable<Result<BooleanBean>> reportTaskCenterShare(@Field("api") String api,
                                                    @Field("params[game_alias]") String game_alias);
 
     //举报
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CommonSimpleResultBean>> sendReport(@Field("api") String api,
+    Flowable<Result<CommonSimpleResultBean>> sendReport(@Field("api") String api,
                                                    @Field("apiVersion") String apiVersion,
                                                    @Field("params[game_alias]") String game_alias,
                                                    @Field("params[type]") String type,
@@ -928,7 +928,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CommitSuccessBean>> circleReplyComment(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> circleReplyComment(@Field("api") String api,
                                                       @Field("apiVersion") String apiVersion,
                                                       @Field("params[content]") String content,
                                                       @Field("params[parent_id]") String parentId,
@@ -942,7 +942,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CommitSuccessBean>> newsReplyComment(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> newsReplyComment(@Field("api") String api,
                                                       @Field("apiVersion") String apiVersion,
                                                       @Field("params[content]") String content,
                                                       @Field("params[parent_id]") String parentId,
@@ -957,7 +957,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanMsgBean>> checkReplyStatus(@Field("api") String api,
+    Flowable<Result<BooleanMsgBean>> checkReplyStatus(@Field("api") String api,
                                                 @Field("apiVersion") String apiVersion,
                                                 @Field("params[game_alias]") String gameAlias,
                                                 @Field("params[parent_id]") String parentId,
@@ -969,7 +969,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanBean>> deleteComment(@Field("api") String api,
+    Flowable<Result<BooleanBean>> deleteComment(@Field("api") String api,
                                            @Field("apiVersion") String apiVersion,
                                            @Field("params[post_id]") String post_id,
                                            @Field("params[game_alias]") String gameAlias);
@@ -979,7 +979,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<ReportOptionBean>> getReportOption(@Field("api") String api,
+    Flowable<Result<ReportOptionBean>> getReportOption(@Field("api") String api,
                                                   @Field("apiVersion") String apiVersion);
 
     /**
@@ -987,7 +987,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<TestSubjectEntity>>> getTestSubject(@Field("api") String api,
+    Flowable<Result<List<TestSubjectEntity>>> getTestSubject(@Field("api") String api,
                                                         @Field("apiVersion") String apiVersion);
 
     /**
@@ -996,7 +996,7 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanBean>> reportPassTest(@Field("api") String api,
+    Flowable<Result<BooleanBean>> reportPassTest(@Field("api") String api,
                                             @Field("apiVersion") String apiVersion);
 
     /**
@@ -1005,14 +1005,14 @@ public interface IUserNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<PropBooleanBean>> checkIsPassTest(@Field("api") String api,
+    Flowable<Result<PropBooleanBean>> checkIsPassTest(@Field("api") String api,
                                             @Field("apiVersion") String apiVersion);
 
     /******* 更换头像 *******/
     @Headers("urlname:user")
     @Multipart
     @POST(".")
-    f_2<Result<UploadHeadBean>> uploadHeadPic(@PartMap Map<String, RequestBody> params);
+    Flowable<Result<UploadHeadBean>> uploadHeadPic(@PartMap Map<String, RequestBody> params);
 
     /**
      * Each map key is a part name and each value becomes that part's body. A null value throws. An
@@ -1022,7 +1022,7 @@ public interface IUserNetService {
     @Headers("urlname:upload")
     @Multipart
     @POST(".")
-    f_2<Result<UploadPicResultBean>> uploadFeedBackImage(@PartMap Map<String, RequestBody> params);
+    Flowable<Result<UploadPicResultBean>> uploadFeedBackImage(@PartMap Map<String, RequestBody> params);
 
     /**
      * Same part-map rules as uploadFeedBackImage. An empty map cannot be sent, and a null value
@@ -1031,7 +1031,7 @@ public interface IUserNetService {
     @Headers("urlname:upload")
     @Multipart
     @POST(".")
-    f_2<Result<UploadPicResultBean>> upLoadPicFile(@PartMap Map<String, RequestBody> params);
+    Flowable<Result<UploadPicResultBean>> upLoadPicFile(@PartMap Map<String, RequestBody> params);
 
 
     /**
@@ -1040,7 +1040,7 @@ public interface IUserNetService {
     @Headers("urlname:user")
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CommitSuccessBean>> editUserInfo(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> editUserInfo(@Field("api") String api,
                                     @Field("apiVersion") String apiVersion,
                                     @Field("params[birth]") String birth,
                                     @Field("params[city]") String city,
@@ -1054,7 +1054,7 @@ public interface IUserNetService {
     @Headers("urlname:user")
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CommitSuccessBean>> editUserSex(@Field("api") String api,
+    Flowable<Result<CommitSuccessBean>> editUserSex(@Field("api") String api,
                                     @Field("apiVersion") String apiVersion,
                                     @Field("params[sex]") String sex);
 

@@ -53,7 +53,7 @@ import com.pelrodex.view.dynamic.entity.DynamicBean;
 import com.pelrodex.view.dynamic.entity.DynamicListBean;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public enum UserNetHelper {
      * @param androidId
      * @return
      */
-    public f_2<Result<DeviceIdBaseBean.DeviceIdBean>> getDeviceId(String clientId, String deviceId, String udid, String androidId) {
+    public Flowable<Result<DeviceIdBaseBean.DeviceIdBean>> getDeviceId(String clientId, String deviceId, String udid, String androidId) {
         // Four String parameters of the same type, so swapping two still compiles. Keep the order
         // the service declares.
         return mHomeNetService.getDeviceId("device.getdeviceid", clientId, deviceId, udid, androidId);
@@ -95,7 +95,7 @@ public enum UserNetHelper {
      * @param nickname
      * @return
      */
-    public f_2<Result<Boolean>> changeNickName(String nickname) {
+    public Flowable<Result<Boolean>> changeNickName(String nickname) {
         return mHomeNetService.changeNickName("useritem.changenickname", nickname);
     }
 
@@ -105,7 +105,7 @@ public enum UserNetHelper {
      * @param genderId
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> editUserSex(String genderId) {
+    public Flowable<Result<CommitSuccessBean>> editUserSex(String genderId) {
         // Same action and version as editUserInfo, but only the gender is sent here.
         return mHomeNetService.editUserSex("user.setuserinfo", "v3", genderId);
     }
@@ -115,7 +115,7 @@ public enum UserNetHelper {
      * @param userAuth
      * @return
      */
-    public f_2<Result<UploadHeadBean>> uploadHeadPic(Map<String, RequestBody> userAuth) {
+    public Flowable<Result<UploadHeadBean>> uploadHeadPic(Map<String, RequestBody> userAuth) {
         return mHomeNetService.uploadHeadPic(userAuth);
     }
 
@@ -124,7 +124,7 @@ public enum UserNetHelper {
      * @param content
      * @return
      */
-    public f_2<Result<BooleanBean>> setUserSignature(String content) {
+    public Flowable<Result<BooleanBean>> setUserSignature(String content) {
         return mHomeNetService.setUserSignature("user.setusersignature", content);
     }
 
@@ -133,7 +133,7 @@ public enum UserNetHelper {
      * @param newNickname
      * @return
      */
-    public f_2<Result<Boolean>> checkCanChangeNickName(String newNickname) {
+    public Flowable<Result<Boolean>> checkCanChangeNickName(String newNickname) {
         return mHomeNetService.checkCanChangeNickName("useritem.useritemcheck", newNickname);
     }
 
@@ -142,7 +142,7 @@ public enum UserNetHelper {
      * @param nickname
      * @return
      */
-    public f_2<Result<BooleanBean>> checkUserNickName(String nickname) {
+    public Flowable<Result<BooleanBean>> checkUserNickName(String nickname) {
         return mHomeNetService.checkUserNickName("user.checknicknameenable", "v1", nickname);
     }
 
@@ -150,7 +150,7 @@ public enum UserNetHelper {
      * 用户登出
      * @return
      */
-    public f_2<Result> userLogout() {
+    public Flowable<Result> userLogout() {
         return mHomeNetService.userLogout("user.logout");
     }
 
@@ -161,7 +161,7 @@ public enum UserNetHelper {
      * @param type
      * @return
      */
-    public f_2<Result<List<MyMessageBean>>> getMyMessageList(String page, String timestamp, String type) {
+    public Flowable<Result<List<MyMessageBean>>> getMyMessageList(String page, String timestamp, String type) {
         // The signature is read from AppStateUtil on every call, so a change to it affects the
         // next request. page and timestamp go through unchanged as strings.
         return mHomeNetService.getMyMessageList("messagegroup.mixed_list", "v2", AppStateUtil.getSignature(), page, timestamp, type);
@@ -170,7 +170,7 @@ public enum UserNetHelper {
      * 获取我发布的列表
      * @return
      */
-    public f_2<Result<List<MyPostBean>>> getPostList(int p, String userId) {
+    public Flowable<Result<List<MyPostBean>>> getPostList(int p, String userId) {
         return mHomeNetService.getPostList("user.mypublish", AppStateUtil.getSignature(), p, userId);
     }
 
@@ -180,7 +180,7 @@ public enum UserNetHelper {
      * @param userId
      * @return
      */
-    public f_2<Result<List<MyCommentBean>>> getMyCommentList(int page,String userId) {
+    public Flowable<Result<List<MyCommentBean>>> getMyCommentList(int page,String userId) {
         return mHomeNetService.getMyCommentList("user.mypost", "v2", page, userId);
     }
 
@@ -190,7 +190,7 @@ public enum UserNetHelper {
      * @param userId
      * @return
      */
-    public f_2<Result<List<MyPostBean>>> getArticleList(int page,String userId) {
+    public Flowable<Result<List<MyPostBean>>> getArticleList(int page,String userId) {
         // Reuses the getPostList service method under a different api name, so the article
         // response is parsed into MyPostBean just like the post list.
         return mHomeNetService.getPostList("user.userarticle", AppStateUtil.getSignature(), page, userId);
@@ -202,7 +202,7 @@ public enum UserNetHelper {
      * @param userId
      * @return
      */
-    public f_2<Result<List<MyCollectBean>>> getCollectList(int page,String userId) {
+    public Flowable<Result<List<MyCollectBean>>> getCollectList(int page,String userId) {
         return mHomeNetService.getCollectList("user.userfavtopic", AppStateUtil.getSignature(), page, userId);
     }
 
@@ -211,7 +211,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<List<MyCommentBean>>> getCommentRemindMsgList(String timeStamp) {
+    public Flowable<Result<List<MyCommentBean>>> getCommentRemindMsgList(String timeStamp) {
         return mHomeNetService.getCommentRemindMsgList("notification.list", "v2", timeStamp, AppStateUtil.getSignature());
     }
 
@@ -220,7 +220,7 @@ public enum UserNetHelper {
      * @param notificationId
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> deleteCommentMessage(String notificationId) {
+    public Flowable<Result<CommitSuccessBean>> deleteCommentMessage(String notificationId) {
         return mHomeNetService.deleteCommentMessage("notification.truncate", "v2", notificationId);
     }
 
@@ -229,7 +229,7 @@ public enum UserNetHelper {
      * @param noticeId
      * @return
      */
-    public f_2<Result<Boolean>> deleteLittleBabyMessage(String noticeId) {
+    public Flowable<Result<Boolean>> deleteLittleBabyMessage(String noticeId) {
         return mHomeNetService.deleteLittleBabyMessage("announcement.truncate", "v1", noticeId);
     }
 
@@ -238,7 +238,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<List<LittleBabyMsgBean>>> getLittleBabyMsgList(String timeStamp,String type,String announcementType) {
+    public Flowable<Result<List<LittleBabyMsgBean>>> getLittleBabyMsgList(String timeStamp,String type,String announcementType) {
         return mHomeNetService.getLittleBabyMsgList("announcement.list", "v1", timeStamp, type, announcementType);
     }
 
@@ -246,7 +246,7 @@ public enum UserNetHelper {
      * 获取帐号绑定信息
      * @return
      */
-    public f_2<Result<List<AccountBelongBean>>> findAccountBelong() {
+    public Flowable<Result<List<AccountBelongBean>>> findAccountBelong() {
         return mHomeNetService.findAccountBelong("user.findaccountbelong");
     }
 
@@ -254,7 +254,7 @@ public enum UserNetHelper {
      * 检查帐户安全性
      * @return
      */
-    public f_2<Result<AccountSafeBean>> checkAccountSafe(String password1, String password2) {
+    public Flowable<Result<AccountSafeBean>> checkAccountSafe(String password1, String password2) {
         // The two password strings are forwarded in order; swapping them compiles silently.
         return mHomeNetService.checkAccountSafe("user.checkaccountsafe", password1, password2);
     }
@@ -263,7 +263,7 @@ public enum UserNetHelper {
      * 获取投稿通知列表
      * @return
      */
-    public f_2<Result<List<SubmissionNoticeBean>>> getSubmissionNoticeList(String timeStamp) {
+    public Flowable<Result<List<SubmissionNoticeBean>>> getSubmissionNoticeList(String timeStamp) {
         return mHomeNetService.getSubmissionNoticeList("submissionnotice.list", timeStamp);
     }
 
@@ -271,7 +271,7 @@ public enum UserNetHelper {
      * 获取注册验证码
      * @return
      */
-    public f_2<Result<VerCodeBean>> getVerificationCode(String mobile) {
+    public Flowable<Result<VerCodeBean>> getVerificationCode(String mobile) {
         return mHomeNetService.getVerificationCode("user.getregistcode", "v3", mobile);
     }
 
@@ -279,7 +279,7 @@ public enum UserNetHelper {
      * 使用验证码注册
      * @return
      */
-    public f_2<Result<Boolean>> register(String mobile, String verifyCode) {
+    public Flowable<Result<Boolean>> register(String mobile, String verifyCode) {
         return mHomeNetService.register("user.verifycode4regist", "v2", mobile, verifyCode);
     }
 
@@ -287,7 +287,7 @@ public enum UserNetHelper {
      * 验证码修改密码
      * @return
      */
-    public f_2<Result<Boolean>> resetPassword(String mobile, String verifyCode, String password) {
+    public Flowable<Result<Boolean>> resetPassword(String mobile, String verifyCode, String password) {
         return mHomeNetService.resetPassword("user.resetpswbycode", mobile, verifyCode, password);
     }
 
@@ -296,7 +296,7 @@ public enum UserNetHelper {
      * @param params
      * @return
      */
-    public f_2<Result<UserBean>> registerFillInfo(Map<String, String> params) {
+    public Flowable<Result<UserBean>> registerFillInfo(Map<String, String> params) {
         // The params map is forwarded as given, so the caller supplies the field names.
         return mHomeNetService.registerFillInfo("user.register", "v2", params);
     }
@@ -307,7 +307,7 @@ public enum UserNetHelper {
      * @param password
      * @return
      */
-    public f_2<Result<UserBean>> userLogin(String mobile, String password) {
+    public Flowable<Result<UserBean>> userLogin(String mobile, String password) {
         return mHomeNetService.userLogin("user.login", mobile, password);
     }
 
@@ -317,7 +317,7 @@ public enum UserNetHelper {
      * @param verifyCode
      * @return
      */
-    public f_2<Result<UserBean>> loginWithCode(String mobile, String verifyCode) {
+    public Flowable<Result<UserBean>> loginWithCode(String mobile, String verifyCode) {
         return mHomeNetService.loginWithCode("user.loginwithcode", "v2", mobile, verifyCode);
     }
 
@@ -325,7 +325,7 @@ public enum UserNetHelper {
      * 当前用户的信息
      * @return
      */
-    public f_2<Result<UserBean>> getMyUserInfo(String currentUserId) {
+    public Flowable<Result<UserBean>> getMyUserInfo(String currentUserId) {
         // Only the api name is sent. getUserInfo(String) below uses the service overload that adds
         // a user id.
         return mHomeNetService.getUserInfo("user.getuserinfo");
@@ -336,7 +336,7 @@ public enum UserNetHelper {
      * @param userId
      * @return
      */
-    public f_2<Result<UserBean>> getUserInfo(String userId) {
+    public Flowable<Result<UserBean>> getUserInfo(String userId) {
         return mHomeNetService.getUserInfo("user.getotheruserinfo", userId);
     }
 
@@ -348,7 +348,7 @@ public enum UserNetHelper {
      * @param area 所在地区
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> editUserInfo(String nickname,String sex,String birthday,String area) {
+    public Flowable<Result<CommitSuccessBean>> editUserInfo(String nickname,String sex,String birthday,String area) {
         // Shares its action with editUserSex; all four fields go in one request.
         return mHomeNetService.editUserInfo("user.setuserinfo", "v3", nickname, sex, birthday, area);
     }
@@ -358,7 +358,7 @@ public enum UserNetHelper {
      * @param mobile
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> getChangePhoneCode(String mobile) {
+    public Flowable<Result<CommitSuccessBean>> getChangePhoneCode(String mobile) {
         return mHomeNetService.getChangePhoneCode("user.getrebindphonecode", "v3", mobile);
     }
 
@@ -369,7 +369,7 @@ public enum UserNetHelper {
      * @param verifyCode
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> changePhone(String mobile,String code,String verifyCode) {
+    public Flowable<Result<CommitSuccessBean>> changePhone(String mobile,String code,String verifyCode) {
         // mobile, code and verifyCode are all Strings and are forwarded in this order.
         return mHomeNetService.changePhone("user.rebindphone", "v2", mobile, code, verifyCode);
     }
@@ -378,7 +378,7 @@ public enum UserNetHelper {
      * 获取反馈类型列表
      * @return
      */
-    public f_2<Result<List<FeedBackTypeBean>>> getFeedBackTypeList() {
+    public Flowable<Result<List<FeedBackTypeBean>>> getFeedBackTypeList() {
         // Same action as getFeedBackContent. The type list passes an empty parent id where the
         // content query passes the id of the chosen type.
         return mHomeNetService.getFeedBackTypeList("feedback.getquestionlist", "");
@@ -389,7 +389,7 @@ public enum UserNetHelper {
      * @param parentId
      * @return
      */
-    public f_2<Result<List<FeedBackContentBean>>> getFeedBackContent(String parentId) {
+    public Flowable<Result<List<FeedBackContentBean>>> getFeedBackContent(String parentId) {
         return mHomeNetService.getFeedBackContent("feedback.getquestionlist", parentId);
     }
 
@@ -398,7 +398,7 @@ public enum UserNetHelper {
      * @param params
      * @return
      */
-    public f_2<Result<UploadPicResultBean>> uploadFeedBackImage(Map<String, RequestBody> params) {
+    public Flowable<Result<UploadPicResultBean>> uploadFeedBackImage(Map<String, RequestBody> params) {
         return mHomeNetService.uploadFeedBackImage(params);
     }
 
@@ -417,7 +417,7 @@ public enum UserNetHelper {
      * @param game_ids
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> commitFeedBack(String title, String full_title, String description, String urls, String api_version, String channel, String version, String mobile, String qq_number, String email, String game_ids) {
+    public Flowable<Result<CommitSuccessBean>> commitFeedBack(String title, String full_title, String description, String urls, String api_version, String channel, String version, String mobile, String qq_number, String email, String game_ids) {
         // Eleven String arguments in a row. Reordering them here or in the service still compiles,
         // so this order must stay identical to the service declaration.
         return mHomeNetService.commitFeedBack("feedback.adduserfeedback", "v2", title, full_title, description, urls, api_version, channel, version, mobile, qq_number, email, game_ids);
@@ -429,7 +429,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<List<MyFeedBackBean>>> getMyFeedBack(String timeStamp) {
+    public Flowable<Result<List<MyFeedBackBean>>> getMyFeedBack(String timeStamp) {
         return mHomeNetService.getMyFeedBack("feedback.getuserfeedbacklist", timeStamp);
     }
 
@@ -440,7 +440,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<List<FeedBackChatBean>>> getChatListData(String feedbackId, String timeStamp) {
+    public Flowable<Result<List<FeedBackChatBean>>> getChatListData(String feedbackId, String timeStamp) {
         return mHomeNetService.getChatListData("feedback.getuserfeedbackpost", feedbackId, timeStamp);
     }
 
@@ -452,7 +452,7 @@ public enum UserNetHelper {
      * @param times
      * @return
      */
-    public f_2<Result<Boolean>> sendChatMsg(String id, String content, String times) {
+    public Flowable<Result<Boolean>> sendChatMsg(String id, String content, String times) {
         return mHomeNetService.sendChatMsg("feedback.adduserfeedbackpost", id, content, times);
     }
 
@@ -464,7 +464,7 @@ public enum UserNetHelper {
      * @param user_id
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> topicZan(String topic_id, String action, String user_id, String extra) {
+    public Flowable<Result<CommitSuccessBean>> topicZan(String topic_id, String action, String user_id, String extra) {
         return mHomeNetService.topicZan("useraction.add", "v3", topic_id, action, user_id, extra);
     }
 
@@ -472,7 +472,7 @@ public enum UserNetHelper {
      * 任务中心的获取任务列表数据
      * @return
      */
-    public f_2<Result<List<TaskListBean>>> getTaskList() {
+    public Flowable<Result<List<TaskListBean>>> getTaskList() {
         return mHomeNetService.getTaskList("taskcenter.list");
     }
 
@@ -480,7 +480,7 @@ public enum UserNetHelper {
      * 把用户选择的游戏id传到服务器
      * @return
      */
-    public f_2<Result<Boolean>> saveChoiceGameList(String gameIds) {
+    public Flowable<Result<Boolean>> saveChoiceGameList(String gameIds) {
         return mHomeNetService.saveChoiceGame("follow.savefollowedgames", gameIds);
     }
 
@@ -488,7 +488,7 @@ public enum UserNetHelper {
      * 获取可选游戏类别中的所有游戏
      * @return
      */
-    public f_2<Result<AllGamesBean>> getAllGameTabs() {
+    public Flowable<Result<AllGamesBean>> getAllGameTabs() {
         // Same action as getAttentionGameList, but with an extra "0" argument and parsed into
         // AllGamesBean. The two calls differ only in that argument list.
         return mHomeNetService.getAllGameTabs("follow.getfollowedgames","0","0");
@@ -498,7 +498,7 @@ public enum UserNetHelper {
      * 获取已选游戏类别中的所有游戏
      * @return
      */
-    public f_2<Result<AttentionGameBean>> getAttentionGameList() {
+    public Flowable<Result<AttentionGameBean>> getAttentionGameList() {
         return mHomeNetService.getAttentionGameList("follow.getfollowedgames", "0");
     }
 
@@ -507,7 +507,7 @@ public enum UserNetHelper {
      * @param userId
      * @return
      */
-    public f_2<Result<List<MyGameBean>>> getMyJoinGameList(String userId) {
+    public Flowable<Result<List<MyGameBean>>> getMyJoinGameList(String userId) {
         return mHomeNetService.getMyJoinGameList("user.getuserjoingamelist", userId);
     }
 
@@ -516,7 +516,7 @@ public enum UserNetHelper {
      * @param team_id
      * @return
      */
-    public f_2<Result<TopicIdBean>> getUserTopicId(String team_id) {
+    public Flowable<Result<TopicIdBean>> getUserTopicId(String team_id) {
         return mHomeNetService.getUserTopicId("messageboard.gettopicid", team_id);
     }
 
@@ -526,7 +526,7 @@ public enum UserNetHelper {
      * @param gameId 游戏id
      * @return
      */
-    public f_2<Result<BooleanBean>> deleteComment(String pid, String gameId) {
+    public Flowable<Result<BooleanBean>> deleteComment(String pid, String gameId) {
         return mHomeNetService.deleteComment("mypost.delete", "v2", pid,gameId);
     }
 
@@ -535,7 +535,7 @@ public enum UserNetHelper {
      * @param topicId
      * @return
      */
-    public f_2<Result<CommonSimpleResultBean>> sendReport(String topicId, String type, String jubao_id, String content, String image) {
+    public Flowable<Result<CommonSimpleResultBean>> sendReport(String topicId, String type, String jubao_id, String content, String image) {
         return mHomeNetService.sendReport("report.add", "v2", topicId, type, jubao_id, content, image);
     }
 
@@ -544,7 +544,7 @@ public enum UserNetHelper {
      *
      * @return
      */
-    public f_2<Result<BeanQiandao>> getQiandao() {
+    public Flowable<Result<BeanQiandao>> getQiandao() {
         // The empty-string concatenation forces a String, so a null signature would be sent as the
         // text "null". getMyMessageList and the list methods above pass the signature as is.
         return mHomeNetService.getQiandao("signin.config", "" + AppStateUtil.getSignature());
@@ -557,7 +557,7 @@ public enum UserNetHelper {
      * @param param2
      * @return
      */
-    public f_2<Result<BeanQiandaoSub>> submitQiandao(String param1, String param2) {
+    public Flowable<Result<BeanQiandaoSub>> submitQiandao(String param1, String param2) {
         // Same signature conversion as getQiandao; param1 and param2 are forwarded in this order.
         return mHomeNetService.submitQiandao("signin.report", "" + AppStateUtil.getSignature(), param1, param2);
     }
@@ -567,7 +567,7 @@ public enum UserNetHelper {
      *
      * @return
      */
-    public f_2<Result<BeanWelFareMeCoin>> getMeCoin() {
+    public Flowable<Result<BeanWelFareMeCoin>> getMeCoin() {
         // Same "coins.info" action as getCointCountByTag, parsed into BeanWelFareMeCoin instead of
         // CurrencyInfoBean.
         return mHomeNetService.getMeCoin("coins.info");
@@ -578,7 +578,7 @@ public enum UserNetHelper {
      *
      * @return
      */
-    public f_2<Result<List<BeanTask>>> getTaskListNew() {
+    public Flowable<Result<List<BeanTask>>> getTaskListNew() {
         // Same signature conversion as getQiandao.
         return mHomeNetService.getTaskListNew("task.list", "" + AppStateUtil.getSignature());
     }
@@ -589,7 +589,7 @@ public enum UserNetHelper {
      * @param taskId
      * @return
      */
-    public f_2<Result<BeanGetTask>> getVideoTaskReward(String taskId) {
+    public Flowable<Result<BeanGetTask>> getVideoTaskReward(String taskId) {
         // Same signature conversion as getQiandao; taskId follows the signature.
         return mHomeNetService.getVideoTaskReward("videoad.gainreward", "" + AppStateUtil.getSignature(), taskId);
     }
@@ -598,7 +598,7 @@ public enum UserNetHelper {
      * 获取任务中心首页币数和已转币数
      * @return
      */
-    public f_2<Result<CurrencyInfoBean>> getCointCountByTag() {
+    public Flowable<Result<CurrencyInfoBean>> getCointCountByTag() {
         // Same action as getMeCoin; only the bean the response is read into differs.
         return mHomeNetService.getCointCountByTag("coins.info");
     }
@@ -610,7 +610,7 @@ public enum UserNetHelper {
      * @param param3
      * @return
      */
-    public f_2<Result<List<CoinRecordItemBean>>> getMyCoinRecord(String param1, String param2, String param3) {
+    public Flowable<Result<List<CoinRecordItemBean>>> getMyCoinRecord(String param1, String param2, String param3) {
         return mHomeNetService.getMyCoinRecord("center.mycoinrecord", param1, param2, param3);
     }
 
@@ -623,7 +623,7 @@ public enum UserNetHelper {
      * @param device   设备ID
      * @return
      */
-    public f_2<Result> sendDefineErrorReport(String content, String version, String platform, String device) {
+    public Flowable<Result> sendDefineErrorReport(String content, String version, String platform, String device) {
         return mHomeNetService.sendDefineErrorReport("feedback.reportlogs", content, version, platform, device);
     }
     /**
@@ -631,7 +631,7 @@ public enum UserNetHelper {
      * @param message_ids 消息通知id
      * @return
      */
-    public f_2<Result<Boolean>> deleteMsgBoardNotice(String message_ids) {
+    public Flowable<Result<Boolean>> deleteMsgBoardNotice(String message_ids) {
         return mHomeNetService.deleteMsgBoardNotice("messageboard.truncate", message_ids);
     }
 
@@ -640,7 +640,7 @@ public enum UserNetHelper {
      * @param phone 手机号
      * @return
      */
-    public f_2<Result<Boolean>> getFindPasswordCode(String phone) {
+    public Flowable<Result<Boolean>> getFindPasswordCode(String phone) {
         // Shares its service method with getBindVerificationCode; the two differ only by api name.
         return mHomeNetService.getCheckVerificationCode("user.findmypsw", phone);
     }
@@ -651,7 +651,7 @@ public enum UserNetHelper {
      * @param code 验证码
      * @return
      */
-    public f_2<Result<Boolean>> sendFindPasswordCode(String phone, String code) {
+    public Flowable<Result<Boolean>> sendFindPasswordCode(String phone, String code) {
         // Shares its service method with sendBindVerificationCode; the argument order (phone,
         // code) is the same for both.
         return mHomeNetService.sendCheckVerificationCode("user.verifyfindpwdcode", phone, code);
@@ -662,7 +662,7 @@ public enum UserNetHelper {
      * @param phone Yes 手机号
      * @return
      */
-    public f_2<Result<Boolean>> getBindVerificationCode(String phone) {
+    public Flowable<Result<Boolean>> getBindVerificationCode(String phone) {
         return mHomeNetService.getCheckVerificationCode("user.getbindphonecode", phone);
     }
 
@@ -672,7 +672,7 @@ public enum UserNetHelper {
      * @param code 验证码
      * @return
      */
-    public f_2<Result<Boolean>> sendBindVerificationCode(String phone, String code) {
+    public Flowable<Result<Boolean>> sendBindVerificationCode(String phone, String code) {
         return mHomeNetService.sendCheckVerificationCode("user.bindphone", phone, code);
     }
 
@@ -681,7 +681,7 @@ public enum UserNetHelper {
      * @param phone 手机号
      * @return
      */
-    public f_2<Result<VerCodeBean>> getThirdVerificationCode(String phone) {
+    public Flowable<Result<VerCodeBean>> getThirdVerificationCode(String phone) {
         return mHomeNetService.getThirdVerificationCode("user.applyverifycode4thirdpartinfo", "v3", phone);
     }
 
@@ -691,7 +691,7 @@ public enum UserNetHelper {
      * @param code 验证吗
      * @return
      */
-    public f_2<Result<Boolean>> sendThirdVerificationCode(String phone, String code) {
+    public Flowable<Result<Boolean>> sendThirdVerificationCode(String phone, String code) {
         return mHomeNetService.sendThirdVerificationCode("user.verifycode4thirdpartinfo", "v2", phone, code);
     }
 
@@ -704,7 +704,7 @@ public enum UserNetHelper {
      * @param code 验证码
      * @return
      */
-    public f_2<Result<Boolean>> thirdRegisterBind(String userId, String originType, String originToken, String phone, String code) {
+    public Flowable<Result<Boolean>> thirdRegisterBind(String userId, String originType, String originToken, String phone, String code) {
         return mHomeNetService.thirdRegisterBind("user.registthirdpartinfo", "v2", userId, originType, originToken, phone, code);
     }
 
@@ -715,7 +715,7 @@ public enum UserNetHelper {
      * @param originToken
      * @return
      */
-    public f_2<Result<UserBean>> thirdLogin(String userId, String originType, String originToken) {
+    public Flowable<Result<UserBean>> thirdLogin(String userId, String originType, String originToken) {
         return mHomeNetService.thirdLogin("user.loginwiththirdpartinfo", "v2", userId, originType, originToken);
     }
 
@@ -724,7 +724,7 @@ public enum UserNetHelper {
      * @param params
      * @return
      */
-    public f_2<Result<UserBean>> thirdRegisterFillInfo(Map<String, String> params) {
+    public Flowable<Result<UserBean>> thirdRegisterFillInfo(Map<String, String> params) {
         // The params map is forwarded as given, the same as in registerFillInfo but with a
         // different action and version.
         return mHomeNetService.thirdRegisterFillInfo("user.regist4thirdpartinfo", "v3", params);
@@ -734,7 +734,7 @@ public enum UserNetHelper {
      * 获取举报选项
      * @return
      */
-    public f_2<Result<ReportOptionBean>> getReportOption() {
+    public Flowable<Result<ReportOptionBean>> getReportOption() {
         return mHomeNetService.getReportOption("report.filter", "v2");
     }
 
@@ -743,7 +743,7 @@ public enum UserNetHelper {
      * @param message_ids
      * @return
      */
-    public f_2<Result<Boolean>> deleteTribeMsgNotice(String message_ids) {
+    public Flowable<Result<Boolean>> deleteTribeMsgNotice(String message_ids) {
         return mHomeNetService.deleteTribeMsgNotice("tribenotice.truncate", message_ids);
     }
 
@@ -752,7 +752,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<List<SubmissionNoticeBean>>> getTribeMsgList(String timeStamp) {
+    public Flowable<Result<List<SubmissionNoticeBean>>> getTribeMsgList(String timeStamp) {
         return mHomeNetService.getTribeMsgList("tribenotice.list", "v2", timeStamp);
     }
 
@@ -761,7 +761,7 @@ public enum UserNetHelper {
      * @param message_ids
      * @return
      */
-    public f_2<Result<Boolean>> deleteBrawlStarMsgNotice(String message_ids) {
+    public Flowable<Result<Boolean>> deleteBrawlStarMsgNotice(String message_ids) {
         return mHomeNetService.deleteBrawlStarMsgNotice("brawlstarnotice.truncate", message_ids);
     }
 
@@ -770,7 +770,7 @@ public enum UserNetHelper {
      * @param message_ids
      * @return
      */
-    public f_2<Result<List<SubmissionNoticeBean>>> getBrawlStarMsgList(String message_ids) {
+    public Flowable<Result<List<SubmissionNoticeBean>>> getBrawlStarMsgList(String message_ids) {
         return mHomeNetService.getBrawlStarMsgList("brawlstarnotice.list", message_ids);
     }
 
@@ -781,7 +781,7 @@ public enum UserNetHelper {
      * @param user_id
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> circleReplyComment(String topic_id, String action, String user_id, String parent_id, String root_id, String content) {
+    public Flowable<Result<CommitSuccessBean>> circleReplyComment(String topic_id, String action, String user_id, String parent_id, String root_id, String content) {
         // The javadoc lists action first, but the signature takes topic_id first, and the call
         // keeps the signature's order.
         return mHomeNetService.circleReplyComment("circle.commentadd", "v2", topic_id, action, user_id, parent_id, root_id, content);
@@ -794,7 +794,7 @@ public enum UserNetHelper {
      * @param user_id
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> newsReplyComment(String topic_id, String action, String user_id, String parent_id, String root_id, String content) {
+    public Flowable<Result<CommitSuccessBean>> newsReplyComment(String topic_id, String action, String user_id, String parent_id, String root_id, String content) {
         // Same argument order as circleReplyComment; only the action differs.
         return mHomeNetService.newsReplyComment("news.comment", "v2", topic_id, action, user_id, parent_id, root_id, content);
     }
@@ -807,7 +807,7 @@ public enum UserNetHelper {
      * @param top
      * @return
      */
-    public f_2<Result<BooleanMsgBean>> checkReplyStatus(String topic_id, String reply_to_uid, String parent_id, String top) {
+    public Flowable<Result<BooleanMsgBean>> checkReplyStatus(String topic_id, String reply_to_uid, String parent_id, String top) {
         return mHomeNetService.checkReplyStatus("news.checkcommentexist", "v3", topic_id, reply_to_uid, parent_id, top);
     }
 
@@ -818,7 +818,7 @@ public enum UserNetHelper {
      * 检查是否已通过测试
      * @return
      */
-    public f_2<Result<PropBooleanBean>> checkIsPassTest() {
+    public Flowable<Result<PropBooleanBean>> checkIsPassTest() {
         return mHomeNetService.checkIsPassTest("check.isassess", "v1");
     }
 
@@ -826,7 +826,7 @@ public enum UserNetHelper {
      * 获取测试题目
      * @return
      */
-    public f_2<Result<List<TestSubjectEntity>>> getTestSubject() {
+    public Flowable<Result<List<TestSubjectEntity>>> getTestSubject() {
         return mHomeNetService.getTestSubject("common.userassess", "v1");
     }
 
@@ -834,7 +834,7 @@ public enum UserNetHelper {
      * 提交用户考试结果
      * @return
      */
-    public f_2<Result<BooleanBean>> reportPassTest() {
+    public Flowable<Result<BooleanBean>> reportPassTest() {
         return mHomeNetService.reportPassTest("common.assessreport", "v1");
     }
 
@@ -844,7 +844,7 @@ public enum UserNetHelper {
      * @param vCode
      * @return
      */
-    public f_2<Result<Boolean>> sendRebindVerificationCode(String phone, String vCode) {
+    public Flowable<Result<Boolean>> sendRebindVerificationCode(String phone, String vCode) {
         return mHomeNetService.sendRebindVerificationCode("user.newbind", "v3", phone, vCode);
     }
 
@@ -853,7 +853,7 @@ public enum UserNetHelper {
      * @param message_ids
      * @return
      */
-    public f_2<Result<BooleanBean>> deleteMsgBoardItem(String message_ids) {
+    public Flowable<Result<BooleanBean>> deleteMsgBoardItem(String message_ids) {
         return mHomeNetService.deleteMsgBoardItem("messageboard.commentdelete", message_ids);
     }
 
@@ -864,7 +864,7 @@ public enum UserNetHelper {
      * @param originToken
      * @return
      */
-    public f_2<Result<Boolean>> checkThirdLogin(String openid, String originType, String originToken) {
+    public Flowable<Result<Boolean>> checkThirdLogin(String openid, String originType, String originToken) {
         return mHomeNetService.checkThirdLogin("user.existthirdpartinfo4login", "v2", openid, originType, originToken);
     }
 
@@ -873,7 +873,7 @@ public enum UserNetHelper {
      * @param mobile
      * @return
      */
-    public f_2<Result<Boolean>> getRebindVerificationCode(String mobile) {
+    public Flowable<Result<Boolean>> getRebindVerificationCode(String mobile) {
         return mHomeNetService.getRebindVerificationCode("user.getbindcode", "v2", mobile);
     }
 
@@ -882,7 +882,7 @@ public enum UserNetHelper {
      * @param userId
      * @return
      */
-    public f_2<Result<NumBean>> getDynamicAndArticleNum(String userId) {
+    public Flowable<Result<NumBean>> getDynamicAndArticleNum(String userId) {
         return mHomeNetService.getDynamicAndArticleNum("user.topiccount", "v1", userId);
     }
 
@@ -891,7 +891,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<List<MyNewsBean>>> getCollectionNewsList(String timeStamp,String pageSize) {
+    public Flowable<Result<List<MyNewsBean>>> getCollectionNewsList(String timeStamp,String pageSize) {
         return mHomeNetService.getCollectionNewsList("user.myfavtopic", "v2", timeStamp, pageSize);
     }
 
@@ -900,7 +900,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<List<DynamicBean>>> getCollectionDynamicList(String timeStamp,String pageSize) {
+    public Flowable<Result<List<DynamicBean>>> getCollectionDynamicList(String timeStamp,String pageSize) {
         return mHomeNetService.getCollectionDynamicList("user.myfavdynamic", "v2", timeStamp, pageSize);
     }
 
@@ -909,7 +909,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<MyMatchBean>> getCollectionMatchList(int timeStamp) {
+    public Flowable<Result<MyMatchBean>> getCollectionMatchList(int timeStamp) {
         // Both game arguments are fixed to "lol", so no other value can be requested through this
         // method. timeStamp is an int here, unlike the String timestamps used elsewhere.
         return mHomeNetService.getCollectionMatchList("user.myfavtournamentmatch", "lol", "lol", timeStamp);
@@ -922,7 +922,7 @@ public enum UserNetHelper {
      * @param pageSize
      * @return
      */
-    public f_2<Result<DynamicListBean>> getMyDynamicList(String userId, String timeStamp, String pageSize) {
+    public Flowable<Result<DynamicListBean>> getMyDynamicList(String userId, String timeStamp, String pageSize) {
         return mHomeNetService.getMyDynamicList("dynamic.userdynamiclist", "v2", userId, timeStamp, pageSize);
     }
 
@@ -931,7 +931,7 @@ public enum UserNetHelper {
      * @param userId
      * @return
      */
-    public f_2<Result<BooleanBean>> cancelUserBlack(String userId) {
+    public Flowable<Result<BooleanBean>> cancelUserBlack(String userId) {
         return mHomeNetService.cancelUserBlack("user.canceluserblack", userId);
     }
 
@@ -939,7 +939,7 @@ public enum UserNetHelper {
      * 获取全部游戏卡片
      * @return
      */
-    public f_2<Result<List<GameCardBean>>> getAllGameCard(String gameId) {
+    public Flowable<Result<List<GameCardBean>>> getAllGameCard(String gameId) {
         return mHomeNetService.getAllGameCard("user.gamebindcard", gameId);
     }
     /**
@@ -947,7 +947,7 @@ public enum UserNetHelper {
      * @param userId
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> cancelAttention(String userId) {
+    public Flowable<Result<CommitSuccessBean>> cancelAttention(String userId) {
         return mHomeNetService.cancelAttention("user.canceluserattention", "v2", userId);
     }
 
@@ -956,7 +956,7 @@ public enum UserNetHelper {
      * @param userId
      * @return
      */
-    public f_2<Result<CommitSuccessBean>> addAttention(String userId) {
+    public Flowable<Result<CommitSuccessBean>> addAttention(String userId) {
         return mHomeNetService.addAttention("user.setuserattention", "v3", userId);
     }
 
@@ -966,7 +966,7 @@ public enum UserNetHelper {
      * @param version
      * @return
      */
-    public f_2<Result<BooleanBean>> addlUserBlack(String userId, int version) {
+    public Flowable<Result<BooleanBean>> addlUserBlack(String userId, int version) {
         // version is an int passed straight through, unlike the fixed version strings most methods
         // send.
         return mHomeNetService.addlUserBlack("user.setuserblack", userId, version);
@@ -978,7 +978,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<List<UserListBean>>> getAttentionList(String userId, int timeStamp) {
+    public Flowable<Result<List<UserListBean>>> getAttentionList(String userId, int timeStamp) {
         // timeStamp is an int here; getFansList and getBlackLists take the same form.
         return mHomeNetService.getAttentionList("user.getuserattentions", userId, timeStamp);
     }
@@ -989,7 +989,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<List<UserListBean>>> getFansList(String userId, int timeStamp) {
+    public Flowable<Result<List<UserListBean>>> getFansList(String userId, int timeStamp) {
         return mHomeNetService.getFansList("user.getuserfans", userId, timeStamp);
     }
 
@@ -998,7 +998,7 @@ public enum UserNetHelper {
      * @param timeStamp
      * @return
      */
-    public f_2<Result<List<UserListBean>>> getBlackLists(int timeStamp) {
+    public Flowable<Result<List<UserListBean>>> getBlackLists(int timeStamp) {
         return mHomeNetService.getBlackLists("user.getuserblacks", timeStamp);
     }
 
@@ -1006,7 +1006,7 @@ public enum UserNetHelper {
      * 用户注销获取验证码
      * @return
      */
-    public f_2<Result<BooleanBean>> getLogOffCode(String mobile) {
+    public Flowable<Result<BooleanBean>> getLogOffCode(String mobile) {
         return mHomeNetService.getLogOffCode("user.logoutcode", mobile);
     }
 
@@ -1014,7 +1014,7 @@ public enum UserNetHelper {
      * 用户注销
      * @return
      */
-    public f_2<Result<BooleanBean>> logOff() {
+    public Flowable<Result<BooleanBean>> logOff() {
         return mHomeNetService.logOff("user.logoff");
     }
 
@@ -1023,7 +1023,7 @@ public enum UserNetHelper {
      * @param ids
      * @return
      */
-    public f_2<Result<Boolean>> deleteSubmissionNotice(String ids) {
+    public Flowable<Result<Boolean>> deleteSubmissionNotice(String ids) {
         return mHomeNetService.deleteSubmissionNotice("submissionnotice.truncate", ids);
     }
 
@@ -1033,7 +1033,7 @@ public enum UserNetHelper {
      * @param pageSize
      * @return
      */
-    public f_2<Result<List<CommentDetailBean>>> getMsgBoardList(String page, String pageSize) {
+    public Flowable<Result<List<CommentDetailBean>>> getMsgBoardList(String page, String pageSize) {
         return mHomeNetService.getMsgBoardList("messageboard.userlist", page, pageSize);
     }
 
@@ -1042,7 +1042,7 @@ public enum UserNetHelper {
      * @param page
      * @return
      */
-    public f_2<Result<List<SubmissionNoticeBean>>> getMsgBoardRemindList(String page) {
+    public Flowable<Result<List<SubmissionNoticeBean>>> getMsgBoardRemindList(String page) {
         return mHomeNetService.getMsgBoardRemindList("messageboard.list", page);
     }
 
@@ -1056,7 +1056,7 @@ public enum UserNetHelper {
      * @param folderNameInt 序号
      * @return
      */
-    public f_2<Result<UploadPicResultBean>> upLoadPicFile(ImageItem item, String attachmentType, int i, int folderNameInt) {
+    public Flowable<Result<UploadPicResultBean>> upLoadPicFile(ImageItem item, String attachmentType, int i, int folderNameInt) {
         // A HashMap does not keep insertion order, so the parts are sent in no fixed order. The
         // server has to read them by name, not by position.
         Map<String, okhttp3.RequestBody> params = new HashMap<String, okhttp3.RequestBody>();
@@ -1081,7 +1081,7 @@ public enum UserNetHelper {
      * @param item  图片
      * @return
      */
-    public f_2<Result<UploadPicResultBean>> uploadFeedBackImageTwo(ImageItem item) {
+    public Flowable<Result<UploadPicResultBean>> uploadFeedBackImageTwo(ImageItem item) {
         Map<String, okhttp3.RequestBody> params = new HashMap<String, okhttp3.RequestBody>();
         params.put("api", RequestBodyUtil.createTextBody("file.uploadwithattachment"));
         // Fixed attachment type for feedback images. Unlike upLoadPicFile, no sort, total or game
@@ -1098,7 +1098,7 @@ public enum UserNetHelper {
      * @param map
      * @return
      */
-    public f_2<Result<BooleanBean>> sendMsgBoardItem(Map<String, String> map) {
+    public Flowable<Result<BooleanBean>> sendMsgBoardItem(Map<String, String> map) {
         return mHomeNetService.sendMsgBoardItem("messageboard.commentadd", "v2", map);
     }
 
@@ -1111,7 +1111,7 @@ public enum UserNetHelper {
      *
      * @return
      */
-    public f_2<Result<List<MyArticleBean>>> getMyArticleList(String userId, int i, String extra) {
+    public Flowable<Result<List<MyArticleBean>>> getMyArticleList(String userId, int i, String extra) {
         // The page number i and extra go to the service along with the signature; the action name
         // selects the list.
         return mHomeNetService.getMyArticleList("user.mydeliveredtopic", AppStateUtil.getSignature(),i,extra);
@@ -1125,7 +1125,7 @@ public enum UserNetHelper {
      *
      * @return
      */
-    public f_2<Result<List<LSCSCollectionCardsListBean>>> getCollectionCards(String p, String pageSize) {
+    public Flowable<Result<List<LSCSCollectionCardsListBean>>> getCollectionCards(String p, String pageSize) {
         // "lscs" is fixed here and in getCollectionFactions; p and pageSize are strings passed
         // unchanged.
         return mHomeNetService.getCollectionCards("lscs.userfavdeck", "v1", "lscs",p,pageSize);
@@ -1139,7 +1139,7 @@ public enum UserNetHelper {
      *
      * @return
      */
-    public f_2<Result<List<LSCSCollectionFactionListBean>>> getCollectionFactions(String page, String pageSize) {
+    public Flowable<Result<List<LSCSCollectionFactionListBean>>> getCollectionFactions(String page, String pageSize) {
         return mHomeNetService.getCollectionFactions("lscs.userfavarchetype", "v1", "lscs",page,pageSize);
     }
 

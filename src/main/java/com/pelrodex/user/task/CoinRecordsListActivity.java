@@ -126,7 +126,7 @@ public class CoinRecordsListActivity extends BaseMvpActivity<CoinPresenter> impl
         scrollView.setOnScrollChangeListener(new CoinRecordsScrollListener(this));
         if (userBean != null) {
             Glide.with(CoinRecordsListActivity.this).load(userBean.getAvatar_small())
-                    .apply(RequestOptions.b(R.drawable.task_global_avatar))
+                    .apply(RequestOptions.errorOf(R.drawable.task_global_avatar))
                     .into(img_avater);
             tv_name.setText(userBean.getNickname());
 

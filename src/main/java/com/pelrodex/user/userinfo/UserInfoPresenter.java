@@ -19,7 +19,7 @@ public class UserInfoPresenter extends AbstractPresenter {
         // Each load gets its own local container, so destroy() cannot reach it; only the consumers
         // dispose it.
         CompositeDisposable mDisposables = new CompositeDisposable();
-        mDisposables.b(UserNetHelper.INSTANCE.getMyUserInfo(UserSession.getInstance().getUserId()).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(new UserInfoConsumer(UserInfoPresenter.this, mDisposables), new UserInfoErrorConsumer(UserInfoPresenter.this, mDisposables)));
+        mDisposables.add(UserNetHelper.INSTANCE.getMyUserInfo(UserSession.getInstance().getUserId()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new UserInfoConsumer(UserInfoPresenter.this, mDisposables), new UserInfoErrorConsumer(UserInfoPresenter.this, mDisposables)));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.device.UcmConfig;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -85,7 +85,7 @@ public class IconUrlLoader {
             String url = getIconUrl(context, iconID);
             if (!TextUtils.isEmpty(url)) {
                 imageView.setVisibility(View.VISIBLE);
-                e.c(context).a(url).a(imageView);
+                Glide.with(context).load(url).into(imageView);
             }
         }
     }

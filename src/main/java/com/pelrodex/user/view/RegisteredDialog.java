@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.pelrodex.user.R;
 import com.pelrodex.user.login.entity.UserRegisteredBean;
 
@@ -37,7 +37,7 @@ public class RegisteredDialog extends Dialog {
         TextView cancel = (TextView) contentView.findViewById(R.id.cancel);
         TextView login = (TextView) contentView.findViewById(R.id.login);
 
-        e.c(context).a(pBean.getAvatar_small()).a(avatar);
+        Glide.with(context).load(pBean.getAvatar_small()).into(avatar);
         username.setText(pBean.getNickname());
         cancel.setOnClickListener(pCancelListener);
         login.setOnClickListener(onLoginListener);

@@ -256,7 +256,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
      * comments, position 2 gives hot index 1 and position 5 gives latest index 0, but position 4
      * would give latest index -1.
      */
-    private CommentDetailBean getCommentAt(int position) {
+    CommentDetailBean getCommentAt(int position) {
         List<CommentDetailBean> showComments = latestComments;
         int index = position;
         if (hotComments != null && !hotComments.isEmpty()) {
@@ -333,7 +333,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         if (commentsReply != null && !commentsReply.isEmpty()) {
             holder.llChildCommentWrap.setVisibility(View.VISIBLE);
             childComments.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-            List<CommentsReplyBean> realCommentsReply = new ArrayList<>();
+            List<Object> realCommentsReply = new ArrayList<>();
             int youCommentCount = 0;
             int blackedCount = 0;
             if (parent.isIs_blacked()) {
@@ -439,7 +439,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 }
                 Glide.with(activity)
                         .load(data.getAvatar_url())
-                        .apply(RequestOptions.d(R.drawable.user_avator_bg).c())
+                        .apply(RequestOptions.placeholderOf(R.drawable.user_avator_bg).circleCrop())
                         .into(viewHolder.userAvatar);
 
                 // 2. 绑定框框。
@@ -710,10 +710,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 bindImageClick(view, imageList, i);
                 contentSpanHelper.bindReplyMenu(view, mainContent, buffer.toString(), userId, position, commentId, userName);
                 Glide.with(activity)
-                        .b()
+                        .asBitmap()
                         .load(model.getUrl())
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
-                        .a(new TagGifGlideListener(this, view))
+                        .listener(new TagGifGlideListener(this, view))
                         .into(view.getGifImageView());
                 images.addView(view);
             }

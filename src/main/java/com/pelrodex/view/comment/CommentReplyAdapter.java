@@ -149,7 +149,7 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 && !commentDetail.isIs_child_blacked()) {
             String parentCommentId = commentReply.getId();
             String replyUserName = commentReply.getUser_name();
-            replyContentHelper.bindReplyMenu(replyHolder.contentView, commentReply.getContent(), commentReply.getUser_id(),
+            replyContentHelper.bindDetailMenu(replyHolder.contentView, commentReply.getContent(), commentReply.getUser_id(),
                     position, parentCommentId, replyUserName);
         }
 

@@ -25,7 +25,7 @@ class CommentReplyCallback implements CommentReplyCallback2 {
   public void onDismiss() {
     if (adapter.actionListener != null) {
       // Despite its name, onDismiss requests more replies for the parent comment.
-      adapter.actionListener.onMoreReplyClick(bean.getId());
+      adapter.actionListener.onTextChanged(bean.getId());
     }
   }
 
@@ -53,7 +53,7 @@ class CommentReplyCallback implements CommentReplyCallback2 {
         sendCommentInfo.setToUserName(bean.getUser_name());
         sendCommentInfo.setToUserId(bean.getUser_id());
         sendCommentInfo.setToPostId(bean.getId());
-        adapter.actionListener.onReply(sendCommentInfo);
+        adapter.actionListener.onSendReply(sendCommentInfo);
       }
     }
   }

@@ -84,8 +84,8 @@ public class SingleChessView extends RelativeLayout {
         Glide.with(context)
                 .load(chessUrl)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(5))
-                        .a(R.drawable.zzq_b1_placeholder_4dp)
-                        .c(R.drawable.zzq_b1_placeholder_4dp))
+                        .placeholder(R.drawable.zzq_b1_placeholder_4dp)
+                        .error(R.drawable.zzq_b1_placeholder_4dp))
                 .into(chessImage);
         // The quality image background must be a GradientDrawable. The cast sits outside the try
         // block.

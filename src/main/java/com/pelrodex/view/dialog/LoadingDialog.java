@@ -58,6 +58,14 @@ public class LoadingDialog {
         }
     }
 
+    public void dismissLoading() {
+        dismiss();
+    }
+
+    public void hideLoading() {
+        dismiss();
+    }
+
     public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
         try {
             if (dialog != null && activity != null && !activity.isFinishing()) {
@@ -97,6 +105,10 @@ public class LoadingDialog {
             return dialog.isShowing();
         }
         return false;
+    }
+
+    public void showLoading() {
+        show();
     }
 
     public void show() {

@@ -17,7 +17,7 @@ class SimpleDialogButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         final MessageSendCallback callback = fragment.getListener();
         if (callback != null) {
-            callback.onMessageSend(fragment.requestCode, fragment.params);
+            callback.onSendFailed(fragment.requestCode, fragment.params);
 
         }
         fragment.dismiss();

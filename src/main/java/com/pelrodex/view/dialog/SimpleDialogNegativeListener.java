@@ -17,7 +17,7 @@ class SimpleDialogNegativeListener implements View.OnClickListener {
     public void onClick(View v) {
         MessageSendCallback listener = this.fragment.getListener();
         if (listener != null) {
-            listener.onNegativeButtonClicked(this.fragment.requestCode, this.fragment.params);
+            listener.onSendCancelled(this.fragment.requestCode, this.fragment.params);
         }
 
         this.fragment.dismiss();

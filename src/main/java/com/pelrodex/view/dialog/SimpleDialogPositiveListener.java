@@ -17,7 +17,7 @@ class SimpleDialogPositiveListener implements View.OnClickListener {
     public void onClick(View v) {
         MessageSendCallback listener = this.fragment.getListener();
         if (listener != null) {
-            listener.onPositiveButtonClicked(this.fragment.requestCode, this.fragment.params);
+            listener.onRetrySend(this.fragment.requestCode, this.fragment.params);
         }
 
         this.fragment.dismiss();

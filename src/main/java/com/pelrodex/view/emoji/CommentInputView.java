@@ -360,7 +360,7 @@ public class CommentInputView {
                 }
 
                 this.commentInfo.setImageList(this.selectedImages);
-                this.sendListener.onSendComment(this.commentInfo);
+                this.sendListener.onCommentSubmit(this.commentInfo);
             }
 
         }

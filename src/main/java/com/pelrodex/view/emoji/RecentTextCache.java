@@ -7,20 +7,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * map keeps every put. recentMap keeps at most maxSize (2) non-empty entries in insertion order,
- * and the oldest is dropped when a new id arrives.
+ * map keeps every topic draft. recentMap keeps reply drafts: at most maxSize (2) non-empty
+ * entries in insertion order, and the oldest is dropped when a new id arrives.
  */
 public class RecentTextCache {
     private int maxSize = 2;
     private Map<String, String> map= new HashMap<>();
     private LinkedHashMap<String,String> recentMap = new LinkedHashMap<>();
 
-    public String get(String id) {
+    public String getTopicDraft(String id) {
         if (TextUtils.isEmpty(id)) return null;
         return map.get(id);
     }
 
-    public void put(String id, String content) {
+    public void saveTopicDraft(String id, String content) {
         if (TextUtils.isEmpty(id)) return;
         if (content == null) {
             // A null content is stored as "", so get returns "" for a known id and null only for
@@ -31,12 +31,12 @@ public class RecentTextCache {
         }
     }
 
-    public String getRecent(String id) {
+    public String getReplyDraft(String id) {
         if (TextUtils.isEmpty(id)) return null;
         return recentMap.get(id);
     }
 
-    public void putRecent(String id, String content) {
+    public void saveReplyDraft(String id, String content) {
         if (TextUtils.isEmpty(id)) return;
         // An existing id keeps its place in insertion order when updated. Empty content removes it
         // instead.
@@ -67,7 +67,7 @@ public class RecentTextCache {
         recentMap.put(id, content);
     }
 
-    public boolean remove(String id) {
+    public boolean removeTopicDraft(String id) {
         if (TextUtils.isEmpty(id)) {
             return false;
         }
@@ -80,7 +80,7 @@ public class RecentTextCache {
         return false;
     }
 
-    public boolean removeRecent(String id) {
+    public boolean removeReplyDraft(String id) {
         if (TextUtils.isEmpty(id)) {
             return false;
         }

@@ -36,12 +36,12 @@ class GifDrawableRequestListener implements RequestListener<GifDrawable> {
             // For position 1 or less, no completion callback is scheduled.
             if (position > 1) {
                 // Reach the decoder by reflection to sum the frame delays of one loop
-                Field field = GifDrawable.class.getDeclaredField("a");
+                Field field = GifDrawable.class.getDeclaredField("state");
                 field.setAccessible(true);
-                Class<?> drawableStateClass = Class.forName("com.bumptech.glide.load.c.d.c$a");
+                Class<?> drawableStateClass = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState");
                 Field frameLoaderField = drawableStateClass.getDeclaredField("frameLoader");
                 frameLoaderField.setAccessible(true);
-                Class<?> frameLoaderClass = Class.forName("com.bumptech.glide.load.c.d.g");
+                Class<?> frameLoaderClass = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader");
                 Field gifDecoderField = frameLoaderClass.getDeclaredField("gifDecoder");
                 gifDecoderField.setAccessible(true);
                 Class<?> gifDecoderClass = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
@@ -53,12 +53,12 @@ class GifDrawableRequestListener implements RequestListener<GifDrawable> {
                 Method getDelayMethod = gifDecoderClass.getDeclaredMethod("getDelay", int.class);
                 getDelayMethod.setAccessible(true);
 
-                resource.a(1);
+                resource.setLoopCount(1);
 
                 // Delays are in milliseconds. For example, 20 frames of 50 ms fire completion
                 // after 1000 ms.
                 int total = 0;
-                int frameNum = resource.d();
+                int frameNum = resource.getFrameCount();
                 for (int i = 0; i < frameNum; i++) {
                     total  += (int) getDelayMethod.invoke(gifDecoder, i);
                 }

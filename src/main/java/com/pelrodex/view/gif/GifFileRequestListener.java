@@ -64,11 +64,11 @@ class GifFileRequestListener implements RequestListener<File> {
             // Only when position exceeds 1 are the completion listener and the badge-restoring
             // listener attached. A one-view playlist gets neither.
             if (position > 1) {
-                view.gifDrawable.a(1);
+                view.gifDrawable.setLoopCount(1);
                 if (view.completeListener != null) {
-                    view.gifDrawable.a(view.completeListener);
+                    view.gifDrawable.addAnimationListener(view.completeListener);
                 }
-                view.gifDrawable.a(index -> view.typeView.setVisibility(View.VISIBLE));
+                view.gifDrawable.addAnimationListener(index -> view.typeView.setVisibility(View.VISIBLE));
             }
 
             view.gifImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -86,22 +86,22 @@ public class TagGifNodeView extends FrameLayout {
      */
     private void loadGifFile(int size) {
         Glide.with(activity)
-                .d()
-                .a(url)
-                .a(new GifFileRequestListener(this,size))
-                .c();
+                .asFile()
+                .load(url)
+                .listener(new GifFileRequestListener(this,size))
+                .submit();
     }
 
     private void loadGifDrawable(int size) {
-        RequestOptions options = RequestOptions.d();
-        options.c(R.drawable.img_placeholder_5dp);
-        options.a(R.drawable.img_placeholder_5dp);
+        RequestOptions options = RequestOptions.circleCropTransform();
+        options.error(R.drawable.img_placeholder_5dp);
+        options.placeholder(R.drawable.img_placeholder_5dp);
         Glide.with(activity)
-                .e()
-                .a(url)
-                .a(options)
-                .a(new GifDrawableRequestListener(this,size))
-                .a(gifImageView);
+                .asGif()
+                .load(url)
+                .apply(options)
+                .listener(new GifDrawableRequestListener(this,size))
+                .into(gifImageView);
     }
 
     /**
@@ -198,7 +198,7 @@ public class TagGifNodeView extends FrameLayout {
                 gifDrawable.start();
             } else {
                 typeView.setVisibility(INVISIBLE);
-                gifDrawable.f();
+                gifDrawable.reset();
             }
         }
     }
@@ -217,7 +217,7 @@ public class TagGifNodeView extends FrameLayout {
             coverLayout.setVisibility(GONE);
             typeView.setVisibility(INVISIBLE);
             if (childCount < 1) {
-                PlayerManager.getInstance().setContainer(videoContainer);
+                PlayerManager.getInstance().attachContainer(videoContainer);
                 PlayerManager.getInstance().play(url);
             } else {
                 PlayerManager.getInstance().resume();
@@ -244,7 +244,7 @@ public class TagGifNodeView extends FrameLayout {
                     } else {
                         if (!gifDrawable.isPlaying()) {
                             typeView.setVisibility(INVISIBLE);
-                            gifDrawable.f();
+                            gifDrawable.reset();
                         }
                     }
                     return;
@@ -275,7 +275,7 @@ public class TagGifNodeView extends FrameLayout {
             coverLayout.setVisibility(GONE);
             typeView.setVisibility(INVISIBLE);
             if (childCount < 1) {
-                PlayerManager.getInstance().setContainer(videoContainer);
+                PlayerManager.getInstance().attachContainer(videoContainer);
                 PlayerManager.getInstance().play(url);
             } else {
                 PlayerManager.getInstance().resume();

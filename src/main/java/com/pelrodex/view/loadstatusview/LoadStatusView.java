@@ -76,6 +76,10 @@ public class LoadStatusView extends FrameLayout implements LoadStatusContract {
         showFailedDefault();
     }
 
+    public void showNoNetwork() {
+        displayNoNet();
+    }
+
     public void showFailedWithMessage(String message) {
         // With no network, the no-network view is shown instead and the message is dropped.
         if (!NetworkUtil2.isNetworkAvailable(getContext())) {
@@ -116,6 +120,14 @@ public class LoadStatusView extends FrameLayout implements LoadStatusContract {
 
     public void showFailedDefault() {
         showFailedWithMessage(null);
+    }
+
+    public void showError() {
+        showFailedDefault();
+    }
+
+    public void showContent() {
+        removeStateViews();
     }
 
     public View getEmptyView() {

@@ -36,7 +36,7 @@ public abstract class HistoryFragment extends BaseFragment {
      * 加载历史
      */
     private void loadHistory() {
-        String text = PreferenceStore.getString2("search_history", historyKey);
+        String text = PreferenceStore.getString("search_history", historyKey);
         if (TextUtils.isEmpty(text)) {
             return;
         }

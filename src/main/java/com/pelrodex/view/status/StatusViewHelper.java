@@ -134,12 +134,14 @@ public class StatusViewHelper implements LoadStatusContract {
         this.retryListener = paramOnClickListener;
     }
 
-    @Override
     public void showDefaultRetry() {
         showRetry(null);
     }
 
-    @Override
+    public void displayEmpty() {
+        showEmpty();
+    }
+
     public void showEmpty() {
         this.target.showView(this.buildEmptyView());
     }
@@ -169,7 +171,6 @@ public class StatusViewHelper implements LoadStatusContract {
         return this.loadingView;
     }
 
-    @Override
     public void showLoading() {
         target.showView(buildLoadingView());
         // The animation exists only once the loading view has been built.
@@ -178,7 +179,6 @@ public class StatusViewHelper implements LoadStatusContract {
         }
     }
 
-    @Override
     public void hideLoading() {
         if (this.loadingAnimation != null) {
             // Resetting to the first frame makes the next showLoading start the animation from the

@@ -30,7 +30,7 @@ class ActivityChromeClient extends WebViewActivity.ChromeClient{
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        activity.jsActivityHandler.showFileChooser(webView, filePathCallback, fileChooserParams);
+        activity.jsActivityHandler.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         return true;
     }
 

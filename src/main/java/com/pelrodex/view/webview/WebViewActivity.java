@@ -332,7 +332,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -451,6 +451,7 @@ public class WebViewActivity extends BaseActivity {
      * 下载处理：apk交给下载管理，其他交给浏览器
      */
     class DownloadHandler implements DownloadListener {
+        final WebViewActivity activity = WebViewActivity.this;
 
         private DownloadHandler() {
         }
@@ -576,6 +577,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public class ChromeClient extends WebChromeClient {
+        final WebViewActivity activity = WebViewActivity.this;
 
         private View loadingView;
 
@@ -768,13 +770,13 @@ public class WebViewActivity extends BaseActivity {
         }
 
         @Override
-        protected int onTitleReceived(String title) {
+        protected int handleUnknownString(String title) {
             handler.obtainMessage(3, title).sendToTarget();
             return 0;
         }
 
         @Override
-        protected int onShareData(ShareBaseBean shareData) {
+        protected int handleShare(ShareBaseBean shareData) {
             return 0;
         }
 

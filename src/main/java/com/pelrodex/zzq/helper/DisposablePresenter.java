@@ -2,10 +2,10 @@ package com.pelrodex.zzq.helper;
 
 import com.pelrodex.base.mvp.AbstractPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class DisposablePresenter extends AbstractPresenter {
-    protected a_2 disposables = new a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     // 销毁时释放所有订阅
     @Override

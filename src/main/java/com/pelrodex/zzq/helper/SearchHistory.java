@@ -44,7 +44,7 @@ public class SearchHistory {
             keyHistory = keyHistory + searchType;
         }
         try {
-            String lastHistory = PreferenceStore.getString2("zzq_search_record", keyHistory);
+            String lastHistory = PreferenceStore.getString("zzq_search_record", keyHistory);
             Gson gson = GsonProvider.getGson();
             // A missing key makes this null, so size() throws and the catch leaves the history
             // empty.

@@ -18,7 +18,7 @@ import com.pelrodex.zzq.plan.entity.PlanBean;
 import com.pelrodex.zzq.plan.entity.SyncBean;
 import com.pelrodex.zzq.plan.entity.TalentListBean;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -40,24 +40,24 @@ public interface IZzqNetService {
     //装备详情
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<EquipDetailBean>> getEquipDetail(@Field("api") String api, @Field("apiVersion") String apiVersion,
+    Flowable<Result<EquipDetailBean>> getEquipDetail(@Field("api") String api, @Field("apiVersion") String apiVersion,
                                               @Field("params[game_alias]") String gameAlias,
                                               @Field("params[equipment_id]") String equipmentId);
 
     //装备属性
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<AttrBean>>> getEquipAttr(@Field("api") String api, @Field("params[game_alias]") String gameAlias);
+    Flowable<Result<List<AttrBean>>> getEquipAttr(@Field("api") String api, @Field("params[game_alias]") String gameAlias);
 
     //过滤条件
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<FilterBean>> getEquipFilter(@Field("api") String api, @Field("params[game_alias]") String gameAlias);
+    Flowable<Result<FilterBean>> getEquipFilter(@Field("api") String api, @Field("params[game_alias]") String gameAlias);
 
     //装备列表
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<EquipmentListBean>>> getEquipList(@Field("api") String api,
+    Flowable<Result<List<EquipmentListBean>>> getEquipList(@Field("api") String api,
                                                     @Field("params[game_alias]") String gameAlias,
                                                     @Field("params[equipment_type]") String equipmentType,
                                                     @Field("params[attr_id]") String attrId);
@@ -65,13 +65,13 @@ public interface IZzqNetService {
     //label
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<LabelBean>> getLabel(@Field("api") String api, @Field("params[game_alias]") String gameAlias);
+    Flowable<Result<LabelBean>> getLabel(@Field("api") String api, @Field("params[game_alias]") String gameAlias);
 
 
     //棋牌--================================-------
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<ChessPlanFilterBean>> getLolChessManualFilter(@Field("api") String api, @Field("apiVersion") String apiVersion,
+    Flowable<Result<ChessPlanFilterBean>> getLolChessManualFilter(@Field("api") String api, @Field("apiVersion") String apiVersion,
                                                            @Field("params[game_alias]") String gameAlias);
 
     /**
@@ -82,7 +82,7 @@ public interface IZzqNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<PlanBean>>> getLolChessPlanMaxSize(@Field("api") String api,
+    Flowable<Result<List<PlanBean>>> getLolChessPlanMaxSize(@Field("api") String api,
                                                      @Field("apiVersion") String apiVersion,
                                                      @Field("params[game_alias]") String gameAlias,
                                                      @Field("params[is_recommend]") String is_recommend,
@@ -98,7 +98,7 @@ public interface IZzqNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<PlanBean>>> getLolChessPlan(@Field("api") String api,
+    Flowable<Result<List<PlanBean>>> getLolChessPlan(@Field("api") String api,
                                               @Field("apiVersion") String apiVersion,
                                               @Field("params[game_alias]") String gameAlias,
                                               @Field("params[is_recommend]") String is_recommend,
@@ -113,7 +113,7 @@ public interface IZzqNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<TalentListBean>>> getTalentList(@Field("api") String api,
+    Flowable<Result<List<TalentListBean>>> getTalentList(@Field("api") String api,
                                                   @Field("apiVersion") String apiVersion,
                                                   @Field("params[game_alias]") String gameAlias);
 
@@ -122,7 +122,7 @@ public interface IZzqNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<PlanBean>>> getPlanList(@Field("api") String api,
+    Flowable<Result<List<PlanBean>>> getPlanList(@Field("api") String api,
                                           @Field("params[game_alias]") String gameAlias,
                                           @Field("params[is_recommend]") String is_recommend);
 
@@ -131,14 +131,14 @@ public interface IZzqNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result> getPlanDetail(@Field("api") String api, @Field("params[game_alias]") String gameAlias);
+    Flowable<Result> getPlanDetail(@Field("api") String api, @Field("params[game_alias]") String gameAlias);
 
     /**
      * Fetches a single plan by its id.
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<PlanBean>> getPlanInfo(@Field("api") String api, @Field("params[game_alias]") String gameAlias,
+    Flowable<Result<PlanBean>> getPlanInfo(@Field("api") String api, @Field("params[game_alias]") String gameAlias,
                                     @Field("params[id]") String id);
 
 
@@ -148,7 +148,7 @@ public interface IZzqNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<SyncBean>> syncPlan(@Field("api") String api, @Field("params[game_alias]") String gameAlias,
+    Flowable<Result<SyncBean>> syncPlan(@Field("api") String api, @Field("params[game_alias]") String gameAlias,
                                    @Field("params[item]") JSONArray items);
 
     /**
@@ -156,7 +156,7 @@ public interface IZzqNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<SyncBean>> syncPlanV2(@Field("api") String api, @Field("apiVersion") String apiVersion,
+    Flowable<Result<SyncBean>> syncPlanV2(@Field("api") String api, @Field("apiVersion") String apiVersion,
                                      @Field("params[game_alias]") String gameAlias,
                                      @Field("params[item]") JSONArray items);
 
@@ -167,7 +167,7 @@ public interface IZzqNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<ChessRecomondCastBean>>> getPiecePlanList(@Field("api") String api,
+    Flowable<Result<List<ChessRecomondCastBean>>> getPiecePlanList(@Field("api") String api,
                                                               @Field("apiVersion") String apiVersion,
                                                               @Field("params[game_alias]") String gameAlias,
                                                               @Field("params[piece_id]") String piece_id,
@@ -181,39 +181,39 @@ public interface IZzqNetService {
     //查询所有上阵英雄
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<String>>> getOldPicec(@Field("api") String api, @Field("params[game_alias]") String gameAlias);
+    Flowable<Result<List<String>>> getOldPicec(@Field("api") String api, @Field("params[game_alias]") String gameAlias);
 
 
     //攻略-------------------------------------------
     @FormUrlEncoded
     @Headers("Cache-Control:read")
     @POST(".")
-    f_2<Result<List<ChessDetailBean>>> getChessListCache(@Field("api") String newType, @FieldMap Map<String, String> paramMap);
+    Flowable<Result<List<ChessDetailBean>>> getChessListCache(@Field("api") String newType, @FieldMap Map<String, String> paramMap);
 
 
     //过滤条件
     @FormUrlEncoded
     @Headers("Cache-Control:read")
     @POST(".")
-    f_2<Result<ChessFilterBean>> getChessFilterCache(@Field("api") String newType, @Field("params[game_alias]") String gameAlias);
+    Flowable<Result<ChessFilterBean>> getChessFilterCache(@Field("api") String newType, @Field("params[game_alias]") String gameAlias);
 
 
     //过滤条件
     @FormUrlEncoded
     @Headers("Cache-Control:write")
     @POST(".")
-    f_2<Result<ChessFilterBean>> getChessFilter(@Field("api") String newType, @Field("params[game_alias]") String gameAlias);
+    Flowable<Result<ChessFilterBean>> getChessFilter(@Field("api") String newType, @Field("params[game_alias]") String gameAlias);
 
     //列表
     @FormUrlEncoded
     @Headers({"Cache-Control:write"})
     @POST(".")
-    f_2<Result<List<ChessDetailBean>>> getChessList(@Field("api") String api, @FieldMap Map<String, String> params);
+    Flowable<Result<List<ChessDetailBean>>> getChessList(@Field("api") String api, @FieldMap Map<String, String> params);
 
     //详情
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<ChessDetailBean>>> getChessDetail(@Field("api") String api,
+    Flowable<Result<List<ChessDetailBean>>> getChessDetail(@Field("api") String api,
                                                     @Field("apiVersion") String apiVersion,
                                                     @Field("params[game_alias]") String gameAlias,
                                                     @Field("params[flag]") String flag,
@@ -222,7 +222,7 @@ public interface IZzqNetService {
     //热门评论、所有评论
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<ChessHotCommentBean>> getChessHotComment(@Field("api") String api,
+    Flowable<Result<ChessHotCommentBean>> getChessHotComment(@Field("api") String api,
                                                       @Field("params[id]") String id,
                                                       @Field("params[list_size]") String listSize,
                                                       @Field("params[game_alias]") String gameAlias);
@@ -230,7 +230,7 @@ public interface IZzqNetService {
     //评论列表
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<CommentDetailBean>>> getChessComment(@Field("api") String api,
+    Flowable<Result<List<CommentDetailBean>>> getChessComment(@Field("api") String api,
                                                        @Field("params[id]") String id,
                                                        @Field("params[last_id]") String last_id,
                                                        @Field("params[game_alias]") String gameAlias);
@@ -238,7 +238,7 @@ public interface IZzqNetService {
     //攻略更新列表
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<ChessChangedBean>>> getChessChangedList(@Field("api") String api
+    Flowable<Result<List<ChessChangedBean>>> getChessChangedList(@Field("api") String api
             , @Field("params[piece_id]") String pieceId
             , @Field("params[last_id]") String lastId
             , @Field("params[game_alias]") String gameAlias);
@@ -248,7 +248,7 @@ public interface IZzqNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanBean>> sendChessComment(@Field("api") String api,
+    Flowable<Result<BooleanBean>> sendChessComment(@Field("api") String api,
                                             @Field("apiVersion") String apiVersion,
                                             @Field("params[topic_id]") String topId,
                                             @Field("params[content]") String content,
@@ -257,7 +257,7 @@ public interface IZzqNetService {
     //分享任务上报
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanBean>> reportTaskCenterShare(@Field("api") String api,
+    Flowable<Result<BooleanBean>> reportTaskCenterShare(@Field("api") String api,
                                                  @Field("params[game_alias]") String gameAlias,
                                                  @Field("params[id]") String id,
                                                  @Field("params[business]") String business,
@@ -267,7 +267,7 @@ public interface IZzqNetService {
     //点赞
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<BooleanBean>> praiseComment(@Field("api") String api,
+    Flowable<Result<BooleanBean>> praiseComment(@Field("api") String api,
                                          @Field("params[target_id]") String target_id,
                                          @Field("params[action]") String action,
                                          @Field("params[target_type]") String target_type,
@@ -279,30 +279,30 @@ public interface IZzqNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result> piecePlanReport(@Field("api") String api, @Field("params[game_alias]") String gameAlias,
+    Flowable<Result> piecePlanReport(@Field("api") String api, @Field("params[game_alias]") String gameAlias,
                                 @Field("params[id]") String id);
 
 
     //LOL 装备
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<EquipDetailBean>> getLolChessEquipDetail(@Field("api") String api,
+    Flowable<Result<EquipDetailBean>> getLolChessEquipDetail(@Field("api") String api,
                                                       @Field("params[equipment_id]") String equipmentId);
 
     //LOL 装备--属性
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<AttrBean>>> getLolChessAttr(@Field("api") String api);
+    Flowable<Result<List<AttrBean>>> getLolChessAttr(@Field("api") String api);
 
     //LOL 装备--过滤条件
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<FilterBean>> getLolChessFilter(@Field("api") String api);
+    Flowable<Result<FilterBean>> getLolChessFilter(@Field("api") String api);
 
     //LOL 装备--列表
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<EquipmentListBean>>> getLolChessEquipList(@Field("api") String api,
+    Flowable<Result<List<EquipmentListBean>>> getLolChessEquipList(@Field("api") String api,
                                                             @Field("params[equipment_type]") String equipmentType,
                                                             @Field("params[attr_id]") String attrId);
 

@@ -3,7 +3,7 @@ package com.tencent.mttgame.sdk;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.tencent.mtt.game.internal.gameplayer.floating.widget.GameLoginController;
+import com.tencent.mtt.game.internal.gameplayer.floating.widget.GameMenuController;
 import com.tencent.mttgame.sdk.internal.SdkMenuLayout;
 
 import java.util.List;
@@ -11,15 +11,15 @@ import java.util.List;
 /**
  * Called when the menu's user-info fetch completes, and adds the menu layout to the decor view.
  */
-class MenuLayoutAttacher implements GameLoginController.GameMenuCallback {
+class MenuLayoutAttacher implements GameMenuController.GameMenuCallback {
     final X5GameSDK sdk;
-    final GameLoginController menu;
+    final GameMenuController menu;
     final List menuList;
     final ViewGroup decor;
 
-    MenuLayoutAttacher(X5GameSDK x5GameSDK, GameLoginController gameLoginController, List list, ViewGroup viewGroup) {
+    MenuLayoutAttacher(X5GameSDK x5GameSDK, GameMenuController gameMenuController, List list, ViewGroup viewGroup) {
         this.sdk = x5GameSDK;
-        this.menu = gameLoginController;
+        this.menu = gameMenuController;
         this.menuList = list;
         this.decor = viewGroup;
     }

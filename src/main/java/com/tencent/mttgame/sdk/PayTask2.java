@@ -2,7 +2,7 @@ package com.tencent.mttgame.sdk;
 
 import android.webkit.ValueCallback;
 
-import com.tencent.mtt.game.internal.gameplayer.pay.PaymentService;
+import com.tencent.mtt.game.internal.gameplayer.payment.PaymentService;
 
 import org.json.JSONObject;
 

@@ -23,8 +23,8 @@ import com.tencent.mtt.game.export.GameStartInfo;
 import com.tencent.mtt.game.export.IGamePlayerDefaultService;
 import com.tencent.mtt.game.export.stat.GamePlayerStatistics;
 import com.tencent.mtt.game.internal.gameplayer.account.AccountService;
-import com.tencent.mtt.game.internal.gameplayer.floating.widget.GameLoginController;
-import com.tencent.mtt.game.internal.gameplayer.pay.PaymentService;
+import com.tencent.mtt.game.internal.gameplayer.floating.widget.GameMenuController;
+import com.tencent.mtt.game.internal.gameplayer.payment.PaymentService;
 import com.tencent.mtt.game.internal.gameplayer.share.ShareManager;
 import com.tencent.mttgame.sdk.internal.ChannelFileReader;
 
@@ -104,7 +104,7 @@ public class X5GameSDK {
      */
     void showFloatMenu(List menuList) {
         if (menuList != null && !menuList.isEmpty()) {
-            GameLoginController menu = new GameLoginController(this.activity, this.startInfo, menuList, new MenuEventListener(this));
+            GameMenuController menu = new GameMenuController(this.activity, this.startInfo, menuList, new MenuEventListener(this));
             try {
                 ViewGroup decor = (ViewGroup) this.activity.getWindow().getDecorView();
                 View view = decor.findViewById(1000001);

@@ -570,6 +570,11 @@ public abstract class Theater<D extends Deploy, Platform extends BasicPlatform> 
     protected abstract boolean isCallLoadSuccessFromChild(String mediaBlockId);
 
     @Override
+    public boolean isReady(String mediaBlockId) {
+        return checkBlockNorEmpty(mediaBlockId);
+    }
+
+    @Override
     public void show(@NonNull IDeploy deploy, String mediaBlockId) {
         LogUtil.e(TAG, "show: " + mediaBlockId);
         // Must be set before getWorkOurBlockID below, which reads it in share mode.
@@ -634,7 +639,7 @@ public abstract class Theater<D extends Deploy, Platform extends BasicPlatform> 
             platformInUse(owner);
             owner.getPlatform().setContext(deploy.getContext());
             owner.getPlatform().setCallShow(true);
-            this.onShow((D) deploy, ourBlockId, owner, owner.getPlatform());
+            this.onShow((D) deploy, ourBlockId, owner, (Platform) owner.getPlatform());
             LogUtil.d(TAG, "调用平台完毕 " + owner.getUniqueKey());
         } catch (ClassCastException expection) {
             // Reaches the deploy through receiveEventFromParent with code 2002, like any other
@@ -677,7 +682,7 @@ public abstract class Theater<D extends Deploy, Platform extends BasicPlatform> 
         //5. 转移到子类进行实现，真正进行展示
         owner.getPlatform().setContext(deploy.getContext());
         owner.getPlatform().setCallShow(true);
-        this.onShow(deploy, mCurUsingID, owner, owner.getPlatform());
+        this.onShow(deploy, mCurUsingID, owner, (Platform) owner.getPlatform());
     }
 
     /**
@@ -729,7 +734,7 @@ public abstract class Theater<D extends Deploy, Platform extends BasicPlatform> 
             }
             LogUtil.d(TAG, "选到平台 " + owner.getUniqueKey());
             platformInUse(owner);
-            this.onStandBy((D) deploy, ourBlockID, owner, owner.getPlatform());
+            this.onStandBy((D) deploy, ourBlockID, owner, (Platform) owner.getPlatform());
             LogUtil.d(TAG, "调用平台完毕 " + owner.getUniqueKey());
 
         } catch (ClassCastException expection) {
@@ -910,7 +915,7 @@ public abstract class Theater<D extends Deploy, Platform extends BasicPlatform> 
             }
             owner.getPlatform().setContext(deploy.getContext());
             owner.getPlatform().setCallShow(true);
-            onShow(deploy, ourBlockID, owner, owner.getPlatform());
+            onShow(deploy, ourBlockID, owner, (Platform) owner.getPlatform());
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d(TAG, "error appear on onStanByADShow(), " + e.getMessage());

@@ -84,6 +84,7 @@ public class MGBannerAdImpl extends BaseAd<MGBannerAd.BannerAdCallback> implemen
     }
 
     class BannerAdListener2 implements ValretixBannerAd.AdInteractionListener, ValretixBannerAd.AdLoadListener {
+        final MGBannerAdImpl owner = MGBannerAdImpl.this;
 
         private BannerAdListener2() {
         }

@@ -110,6 +110,7 @@ public class MGExpressAdImpl extends BaseAd<MGExpressAd.ExpressAdLoadCallback> i
     }
 
     class ExpressAdListener implements AdEventListener {
+        final MGExpressAdImpl owner = MGExpressAdImpl.this;
 
         private ExpressAdListener() {
         }

@@ -118,6 +118,7 @@ public class MGFeedAdImpl extends BaseAd<MGFeedAd.FeedADLoadCallback> implements
     }
 
     class FeedAdListener implements FeedAdLoadListener {
+        final MGFeedAdImpl owner = MGFeedAdImpl.this;
 
         private FeedAdListener() {
         }

@@ -102,6 +102,7 @@ public class MGInterstitialAdImpl extends BaseAd<MGInterstitialAd.InterstitialCa
     }
 
     class InterstitialAdListener2 implements ValretixInterstitialAd.AdInteractionListener, ValretixInterstitialAd.AdLoadListener {
+        final MGInterstitialAdImpl owner = MGInterstitialAdImpl.this;
 
         private InterstitialAdListener2() {
         }

@@ -135,6 +135,7 @@ public class MGNativeImpl extends BaseAd<MGNativeAd.NativeAdLoadCallback> implem
 
 
     class NativeAdListener2 implements AdEventListener {
+        final MGNativeImpl owner = MGNativeImpl.this;
 
         private NativeAdListener2() {
         }

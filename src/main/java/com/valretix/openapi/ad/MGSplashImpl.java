@@ -57,6 +57,7 @@ public class MGSplashImpl extends BaseAd<MGSplashAd.SplashCallback> implements M
     }
 
     class SplashAdListener2 implements MGSplashAd.SplashCallback {
+        final MGSplashImpl owner = MGSplashImpl.this;
 
         private SplashAdListener2() {
         }

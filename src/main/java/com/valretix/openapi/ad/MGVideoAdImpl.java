@@ -82,6 +82,7 @@ public class MGVideoAdImpl extends BaseAd<MGVideoAd.VideoCallback> implements MG
     }
 
     class VideoAdListener implements ValretixVideoAd.AdListener {
+        final MGVideoAdImpl owner = MGVideoAdImpl.this;
 
         private boolean hasDisplayed = false;
 

@@ -39,6 +39,7 @@ public class MGExpressAdImpl extends BaseAd<MGExpressAd.ExpressAdLoadCallback> i
      * Wraps deploy results in tasks before the caller sees them.
      */
     class ExpressCallbackProxy implements MGExpressAd.ExpressAdLoadCallback {
+        final MGExpressAdImpl owner = MGExpressAdImpl.this;
 
         private ExpressCallbackProxy() {}
 

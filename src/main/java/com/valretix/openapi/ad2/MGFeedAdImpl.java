@@ -42,6 +42,7 @@ public class MGFeedAdImpl extends BaseAd<MGFeedAd.FeedADLoadCallback> implements
 
     class FeedCallbackProxy implements FeedADLoadCallback {
 
+        final MGFeedAdImpl owner = MGFeedAdImpl.this;
         private FeedCallbackProxy() {}
 
         @Override

@@ -84,6 +84,7 @@ public class MGInterstitialAdImpl extends BaseAd<MGInterstitialAd.InterstitialCa
      * Reposts each deploy event as a task on the main thread.
      */
     class InterstitialCallbackProxy implements MGInterstitialAd.InterstitialCallback{
+        final MGInterstitialAdImpl owner = MGInterstitialAdImpl.this;
 
         private InterstitialCallbackProxy() {}
 

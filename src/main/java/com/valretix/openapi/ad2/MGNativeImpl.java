@@ -67,6 +67,7 @@ public class MGNativeImpl extends BaseAd<MGNativeAd.NativeAdLoadCallback> implem
      * Wraps native load results in tasks posted to the main thread.
      */
     class NativeCallbackProxy implements MGNativeAd.NativeAdLoadCallback {
+        final MGNativeImpl owner = MGNativeImpl.this;
 
         private NativeCallbackProxy() {}
 

@@ -83,6 +83,7 @@ public class MGSplashImpl extends BaseAd<MGSplashAd.SplashCallback> implements M
      * Reposts driver events, including each countdown tick, as main thread tasks.
      */
     class SplashCallbackProxy implements MGSplashAd.SplashCallback {
+        final MGSplashImpl owner = MGSplashImpl.this;
 
         private SplashCallbackProxy() {}
 

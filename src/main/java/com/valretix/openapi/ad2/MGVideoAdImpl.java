@@ -81,6 +81,7 @@ public class MGVideoAdImpl extends BaseAd<MGVideoAd.VideoCallback> implements MG
      * Reposts deploy events, including the reward result, as main thread tasks.
      */
     class VideoCallbackProxy implements MGVideoAd.VideoCallback{
+        final MGVideoAdImpl owner = MGVideoAdImpl.this;
 
         private VideoCallbackProxy() {}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.calsator.libs.AppContext;
-import com.calsator.libs.utils.AppUtils;
+import com.calsator.libs.utils.GameLoginController;
 import com.calsator.libs.utils.ConfigStore;
 import com.calsator.libs.utils.DeviceInfo;
 import com.calsator.libs.utils.NetworkInfo2;
@@ -117,9 +117,9 @@ public class FlashParamsBean extends BaseParamBean {
         bean.cellLac = cells[0];
         bean.cellId = cells[1];
         bean.userAgent = safeString(DeviceInfo.getUserAgent(context));
-        bean.versionCode = AppUtils.getVersionCode(context);
-        bean.versionName = AppUtils.getVersionName(context);
-        bean.appName = safeString(AppUtils.getAppName(context));
+        bean.versionCode = GameLoginController.getVersionCode(context);
+        bean.versionName = GameLoginController.getVersionName(context);
+        bean.appName = safeString(GameLoginController.getAppName(context));
         bean.packageName = safeString(context.getPackageName());
         bean.operatorName = safeString(NetworkInfo2.getOperatorName(context));
         // Reads operatorName as just stored, so this must stay after the line above.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.calsator.libs.AppContext;
-import com.calsator.libs.utils.AppUtils;
+import com.calsator.libs.utils.GameLoginController;
 import com.calsator.libs.utils.ConfigStore;
 import com.calsator.libs.utils.DeviceInfo;
 import com.calsator.libs.utils.NetworkInfo2;
@@ -132,9 +132,9 @@ public class VideoParamBean extends BaseParamBean {
         bean.locationType = ConfigStore.getInstance().getInt("i_location_type");
 
 
-        bean.versionCode = AppUtils.getVersionCode(context);
-        bean.versionName = AppUtils.getVersionName(context);
-        bean.appName = safeString(AppUtils.getAppName(context));
+        bean.versionCode = GameLoginController.getVersionCode(context);
+        bean.versionName = GameLoginController.getVersionName(context);
+        bean.appName = safeString(GameLoginController.getAppName(context));
         bean.packageName = safeString(context.getPackageName());
         bean.wifi = safeString(NetworkInfo2.getWifi(context));
         bean.oaId = safeString(AppContext.getOaid());

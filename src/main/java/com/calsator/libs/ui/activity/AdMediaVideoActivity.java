@@ -22,7 +22,7 @@ import com.calsator.libs.event.MediaVideoEvent;
 import com.calsator.libs.platform.Platform;
 import com.calsator.libs.report.FlashReportEvent;
 import com.calsator.libs.service.MediaService;
-import com.calsator.libs.utils.AdLauncher;
+import com.calsator.libs.utils.AccountLoginHolder;
 import com.calsator.libs.utils.StringUtils;
 import com.calsator.libs.video.QYVideoView;
 import com.calsator.libs.video.VideoListener2;
@@ -75,7 +75,7 @@ public class AdMediaVideoActivity extends AdBaseActivity implements View.OnClick
 		i.putExtra("webUrl", url);
 		if(isWebUrl) i.putExtra("type", 1);
 		if(flashBean != null) i.putExtra("bean", flashBean.toAdvertModel(reportEvent));
-		reportEvent.reportWebOpen(flashBean);
+		reportEvent.reportLandingPage(flashBean);
 		startActivity(i);
 	}
 
@@ -94,7 +94,7 @@ public class AdMediaVideoActivity extends AdBaseActivity implements View.OnClick
 		// Registered before playback starts and unregistered in onDestroy.
 		AdEventBus.getInstance().register(eventListener);
 
-		com.bumptech.glide.e.a(this).a(flashBean.coverUrl).a(videoView.getConverView());
+		com.bumptech.glide.Glide.with(this).load(flashBean.coverUrl).into(videoView.getConverView());
 		videoView.setUp(flashBean.videoUrl, videoListener);
 		videoView.startPlay();
 		reportEvent.reportVideoStart(flashBean);
@@ -108,7 +108,7 @@ public class AdMediaVideoActivity extends AdBaseActivity implements View.OnClick
 	final void launchAd() {
 		// On failure the activity reports it, posts 80003 and closes. On success with a blank
 		// deepLink, click handling still continues but no deep-link success is reported.
-		if (!AdLauncher.openDeepLink(context, flashBean.deepLink)) {
+		if (!AccountLoginHolder.openDeepLink(context, flashBean.deepLink)) {
 			reportEvent.reportDeepLinkFail(flashBean);
 			postMediaEvent(80003);
 
@@ -124,7 +124,7 @@ public class AdMediaVideoActivity extends AdBaseActivity implements View.OnClick
 			if (Platform.isDeepLink(flashBean)) {
 				Platform.requestFlash(flashBean, new MediaPlatformCallback(this));
 			} else {
-				AdLauncher.handleAdClick(context, flashBean, reportEvent, MediaService.class);
+				AccountLoginHolder.handleAdClick(context, flashBean, reportEvent, MediaService.class);
 			}
 		}
 	}
@@ -134,12 +134,12 @@ public class AdMediaVideoActivity extends AdBaseActivity implements View.OnClick
 		if (soundOn) {
 			soundButton.setImageResource(R.drawable.qys_ic_volume_on);
 			videoView.setSoundOn(true);
-			reportEvent.reportSoundOn(flashBean);
+			reportEvent.reportSoundOpen(flashBean);
 		}
 		else {
 			soundButton.setImageResource(R.drawable.qys_ic_volume_off);
 			videoView.setSoundOn(false);
-			reportEvent.reportSoundOff(flashBean);
+			reportEvent.reportSoundClose(flashBean);
 		}
 	}
 
@@ -218,7 +218,7 @@ public class AdMediaVideoActivity extends AdBaseActivity implements View.OnClick
 		// Every video view is paused and released before the close is reported.
 		QYVideoView.pauseAll();
 		QYVideoView.releaseAll();
-		reportEvent.reportVideoClose(flashBean);
+		reportEvent.reportAdClose(flashBean);
 
 		AdEventBus.getInstance().unregister(eventListener);
 		super.onDestroy();

@@ -18,7 +18,7 @@ import com.calsator.libs.platform.Platform;
 import com.calsator.libs.report.FlashReportEvent;
 import com.calsator.libs.report.ReportMacros;
 import com.calsator.libs.service.DialogService;
-import com.calsator.libs.utils.AdLauncher;
+import com.calsator.libs.utils.AccountLoginHolder;
 import com.calsator.libs.utils.StringUtils;
 import com.calsator.libs.video.QYVideoView;
 import com.calsator.libs.video.VideoListener2;
@@ -74,7 +74,7 @@ public class DialogAdvertActivity extends Activity implements View.OnClickListen
         i.putExtra("webUrl", url);
         if(isWebUrl) i.putExtra("type", 1);
         if(flashBean != null) i.putExtra("bean", flashBean.toAdvertModel(reportEvent));
-        reportEvent.reportWebOpen(flashBean);
+        reportEvent.reportLandingPage(flashBean);
         startActivity(i);
     }
 
@@ -100,7 +100,7 @@ public class DialogAdvertActivity extends Activity implements View.OnClickListen
         videoView.setVisibility(View.GONE);
         soundButton.setVisibility(View.GONE);
         String url = flashBean.getImageUrl();
-        com.bumptech.glide.e.a(this).a(url).a(new DialogImageTarget(this));
+        com.bumptech.glide.Glide.with(this).load(url).into(new DialogImageTarget(this));
     }
 
     private void showVideo() {
@@ -121,14 +121,14 @@ public class DialogAdvertActivity extends Activity implements View.OnClickListen
         reportEvent.reportClick(flashBean);
         // A failed deep link is only reported and the dialog stays open. Deep-link beans start
         // DialogService through startAdService; other beans go through handleAdClick.
-        if (!AdLauncher.openDeepLink(context, flashBean.deepLink)) {
+        if (!AccountLoginHolder.openDeepLink(context, flashBean.deepLink)) {
             reportEvent.reportDeepLinkFail(flashBean);
         } else {
             if (!StringUtils.isBlankOrNull(flashBean.deepLink)) reportEvent.reportDeepLinkSuccess(flashBean);
             if(Platform.isDeepLink(flashBean)) {
-                AdLauncher.startAdService(context, flashBean, reportEvent, DialogService.class);
+                AccountLoginHolder.startAdService(context, flashBean, reportEvent, DialogService.class);
             } else {
-                AdLauncher.handleAdClick(context, flashBean, reportEvent, DialogService.class);
+                AccountLoginHolder.handleAdClick(context, flashBean, reportEvent, DialogService.class);
             }
         }
     }
@@ -138,7 +138,7 @@ public class DialogAdvertActivity extends Activity implements View.OnClickListen
         // button or from onDestroy.
         if (reported || flashBean == null || reportEvent == null) return;
         reported = true;
-        reportEvent.reportClose(flashBean);
+        reportEvent.reportAdClose(flashBean);
     }
 
     private void toggleSound() {
@@ -147,12 +147,12 @@ public class DialogAdvertActivity extends Activity implements View.OnClickListen
         if (soundOn) {
             soundButton.setImageResource(R.drawable.qys_ic_volume_on);
             videoView.setSoundOn(true);
-            reportEvent.reportSoundOn(flashBean);
+            reportEvent.reportSoundOpen(flashBean);
         }
         else {
             soundButton.setImageResource(R.drawable.qys_ic_volume_off);
             videoView.setSoundOn(false);
-            reportEvent.reportSoundOff(flashBean);
+            reportEvent.reportSoundClose(flashBean);
         }
     }
 

@@ -1,11 +1,11 @@
 package com.calsator.libs.ui.activity;
 
-import com.calsator.libs.callback.ActivityCallback;
+import com.calsator.libs.bus.ActivityHolder;
 
 /**
- * Gives the activity to ActivityCallback; declares no methods of its own.
+ * Gives the activity to ActivityHolder; declares no methods of its own.
  */
-class DialogAdvertActivityRef implements ActivityCallback {
+class DialogAdvertActivityRef implements ActivityHolder {
 
     final DialogAdvertActivity activity;
 

@@ -65,7 +65,7 @@ class DialogAdvertVideoListener implements VideoListener2 {
 
     @Override
     public void onVideoProgress(int progress, int currentProgress, int length) {
-        activity.reportEvent.reportProgress(activity.flashBean, progress);
+        activity.reportEvent.reportVideoProgress(activity.flashBean, progress);
     }
 
     @Override
@@ -75,7 +75,7 @@ class DialogAdvertVideoListener implements VideoListener2 {
 
     @Override
     public void onCompletion() {
-        activity.reportEvent.reportComplete(activity.flashBean);
+        activity.reportEvent.reportVideoEnd(activity.flashBean);
         activity.openTargetUrl();
         // Completion clears the pause flag, so the next start is not also reported as a resume.
         paused = false;
@@ -84,23 +84,23 @@ class DialogAdvertVideoListener implements VideoListener2 {
     @Override
     public void onError(String msg) {
         QYVideoView.release();
-        activity.reportEvent.reportError(activity.flashBean);
+        activity.reportEvent.reportVideoError(activity.flashBean);
     }
 
     @Override
     public void onPause() {
         paused = true;
-        activity.reportEvent.reportPause(activity.flashBean);
+        activity.reportEvent.reportVideoPause(activity.flashBean);
     }
 
     @Override
     public void onStart() {
         activity.videoView.setSoundOn(activity.soundOn);
-        activity.reportEvent.reportStart(activity.flashBean);
+        activity.reportEvent.reportVideoStart(activity.flashBean);
         // Once a pause has been seen, resume is reported as well as start until completion clears
         // the flag.
         if (paused) {
-            activity.reportEvent.reportResume(activity.flashBean);
+            activity.reportEvent.reportVideoContinue(activity.flashBean);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.calsator.libs.ui.activity;
 
-import com.calsator.libs.callback.ActivityCallback;
+import com.calsator.libs.bus.ActivityHolder;
 
 /**
- * Gives the activity to ActivityCallback; declares no methods of its own.
+ * Gives the activity to ActivityHolder; declares no methods of its own.
  */
-class VideoActivityRef implements ActivityCallback {
+class VideoActivityRef implements ActivityHolder {
 
     final VideoActivity activity;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.calsator.libs.R;
-import com.calsator.libs.manager.AdDisplayManager;
+import com.calsator.libs.display.AdDisplayManager;
 import com.calsator.libs.bean.AdvertModel;
 import com.calsator.libs.utils.ScreenUtils;
 
@@ -45,7 +45,7 @@ public class DialogActivity extends Activity implements View.OnClickListener
         int id = v.getId();
         if (id == R.id.ad_btn2_tv)
         {
-            AdDisplayManager.getInstance().display(advert);
+            AdDisplayManager.getInstance().show(advert);
         }
         else if (id != R.id.ad_btn1_tv)
         {

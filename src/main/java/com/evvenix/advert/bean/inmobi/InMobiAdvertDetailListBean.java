@@ -1,6 +1,6 @@
 package com.evvenix.advert.bean.inmobi;
 
-import com.evvenix.bean.BaseBean;
+import com.pelrodex.base.entity.BaseBean;
 
 /**
  * @des 广告详情列表的上层bean

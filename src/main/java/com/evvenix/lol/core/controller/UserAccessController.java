@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evvenix.base.AppEngine;
 import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 /**
  * 检测用户状态的控制器

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.evvenix.lol.ui.user.PersonalHomePageActivity;
+import com.pelrodex.user.mine.activity.UserCenterActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -23,8 +23,8 @@ public class HomePageOnClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With a null context the click does nothing, and no event is logged.
         if (context != null) {
-            Intent intent = new Intent(context, PersonalHomePageActivity.class);
-            intent.putExtra("userid", userid);
+            Intent intent = new Intent(context, UserCenterActivity.class);
+            intent.putExtra("user_id", userid);
             context.startActivity(intent);
             MobclickAgent.onEvent(context, "UserShowActivity", "进入用户个人中心");
         }

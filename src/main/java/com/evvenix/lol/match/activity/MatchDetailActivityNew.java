@@ -75,7 +75,7 @@ import com.evvenix.share.interfaces.ShareEnum;
 import com.evvenix.support.component.util.AndroidApiUtils;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.component.util.NetworkUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.component.util.UiUtils;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.evvenix.lol.R;
-import com.evvenix.support.component.util.UiUtils;
+import com.evvenix.lol.toolbox.support.component.util.UiUtils;
 import com.evvenix.ui.BaseActivity;
 
 /**

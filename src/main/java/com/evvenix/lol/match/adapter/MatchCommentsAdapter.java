@@ -47,7 +47,7 @@ import com.evvenix.report.AvatarMaskManager;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.support.component.util.DateUtils;
 import com.evvenix.support.component.util.NetworkUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.component.util.UiUtils;
 import com.evvenix.support.lib.ucm.UcmManager;
 import com.evvenix.support.transition.Fun1;

@@ -17,7 +17,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.match.model.MatchListModelNew;
 import com.evvenix.module.sns.match.alarm.AlarmManagerUtils;
 import com.evvenix.support.component.util.LogTool;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.lib.pinnedheaderlistview.SectionedBaseAdapter;
 import com.evvenix.toolbox.FontUitl;
 import com.bumptech.glide.Glide;

@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.evvenix.lol.R;
 import com.evvenix.lol.match.model.MatchTeamListModel;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A list of team icons and names. Clicks report the row position through OnCallBackListener.
@@ -68,21 +67,21 @@ public class TeamNameAdapter extends RecyclerView.Adapter<TeamNameAdapter.Recycl
     public void onBindViewHolder( final RecyclerViewHolder  holder, int position) {
         // The icon loads into a custom target, so failure and success can also switch the image
         // background.
-        Glide.with(context).load(teamListModel.getList().get(position).getIcon_url()).into(new GlideDrawableImageViewTarget(holder.img_icon){
+        Glide.with(context).load(teamListModel.getList().get(position).getIcon_url()).into(new DrawableImageViewTarget(holder.img_icon){
             // Left empty, which skips the target's own placeholder handling while loading.
             @Override
             public void onLoadStarted(Drawable placeholder) {
             }
 
             @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 // On failure, shows the default image on a b_1 background.
                 holder.img_icon.setImageResource(R.drawable.mrzwt_bg);
                 holder.img_icon.setBackgroundColor(context.getResources().getColor(R.color.b_1));
             }
 
             @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                 super.onResourceReady(resource, animation);
                 // Resets the background to transparent, because a recycled ImageView may still
                 // carry b_1 from an earlier failed load.

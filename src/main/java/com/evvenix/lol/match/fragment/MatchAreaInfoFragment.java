@@ -45,7 +45,7 @@ import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.support.component.retrofit.bean.Result;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.support.component.util.NetworkUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -26,7 +26,7 @@ import com.evvenix.module.sns.topic.bean.TopicCommentsBean;
 import com.evvenix.module.sns.topic.listener.ITopicDetailItemClickListener;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.support.component.util.NetworkUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.component.util.UiUtils;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;

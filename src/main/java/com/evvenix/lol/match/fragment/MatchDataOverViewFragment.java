@@ -40,8 +40,8 @@ import com.evvenix.support.component.util.AndroidApiUtils;
 import com.evvenix.support.component.util.UiUtils;
 import com.evvenix.ui.BaseFragment;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -2130,10 +2130,10 @@ public class MatchDataOverViewFragment extends BaseFragment {
                 }
                 // Loads the extracted file name from the given folder in the app's assets. The
                 // load is asynchronous, and a failure shows the error drawable.
-                Glide.with(context).load("file:///android_asset/" + assetPath + aim).asBitmap()
+                Glide.with(context).asBitmap().load("file:///android_asset/" + assetPath + aim)
                         .error(R.drawable.mrzwt_bg).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         // Each loaded bitmap is converted to black and white before it is shown.
                         imageView.setImageBitmap(HeroRuneItemView.convertToBlackWhite(bitmap));
                     }
@@ -2145,10 +2145,10 @@ public class MatchDataOverViewFragment extends BaseFragment {
             // image shows the error drawable instead and this branch is not used.
             if (picName != null) {
                 try {
-                    Glide.with(context).load(picName).asBitmap()
+                    Glide.with(context).asBitmap().load(picName)
                             .error(R.drawable.mrzwt_bg).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                             imageView.setImageBitmap(HeroRuneItemView.convertToBlackWhite(bitmap));
                         }
                     });

@@ -24,7 +24,7 @@ import com.evvenix.lol.model.HeroDetailModel;
 import com.evvenix.lol.net.LOLServiceModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.hero.HeroTabHostActivityLol;
 import com.evvenix.manager.AnzoUiDialogManager;

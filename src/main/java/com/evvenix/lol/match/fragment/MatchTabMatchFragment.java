@@ -23,7 +23,7 @@ import com.evvenix.lol.match.view.FilterPlayerPop;
 import com.evvenix.lol.match.view.FilterTeamPop;
 import com.evvenix.lol.net.LOLServiceModel;
 import com.evvenix.support.component.retrofit.bean.Result;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.ui.BaseFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

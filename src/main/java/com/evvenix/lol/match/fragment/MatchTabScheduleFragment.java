@@ -27,7 +27,7 @@ import com.evvenix.lol.net.LOLServiceModel;
 import com.evvenix.support.component.retrofit.bean.Result;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.support.component.util.EmptyViewUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.lib.pinnedheaderlistview.OverScrollListView;
 import com.evvenix.support.lib.pinnedheaderlistview.PinnedHeaderListView;
 import com.evvenix.ui.BaseFragment;

@@ -32,7 +32,7 @@ import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.support.component.retrofit.bean.Result;
 import com.evvenix.support.component.util.NetworkUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.component.util.UiUtils;
 import com.evvenix.wallet.widget.SpacesItemDecoration;
 

@@ -22,7 +22,7 @@ import com.evvenix.lol.match.model.MatchAreaHistoryModel;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.support.component.util.NetworkUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.lib.pullToRefresh.recyclerview.HeaderRecyclerView;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.evvenix.lol.core.GameApplication;
 import com.evvenix.lol.data.local.database.VideoDownloadTask;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -14,7 +14,7 @@ import com.evvenix.lol.core.GlobalFunction;
 import com.evvenix.lol.data.local.database.OfflineMetaDataTask;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.toolbox.support.component.util.SdCardUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,6 +1,6 @@
 package com.evvenix.lol.toolbox.parser;
 
-import com.evvenix.lol.core.exception.ParseException;
+import com.evvenix.lol.exception.ParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.enitity.HeroDataEntity;
-import com.evvenix.toolbox.FontUitl;
+import com.pelrodex.base.util.TypefaceUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,12 +58,12 @@ public class HeroBigDataAdapter extends RecyclerView.Adapter{
 
         bigDataHolder.title.setText(heroDataEntity.getPosition_desc());
         // The custom typeface is set on each bind for the rank, win and KDA fields.
-        bigDataHolder.rank.setTypeface(FontUitl.getFontTypeface(mContext));
+        bigDataHolder.rank.setTypeface(TypefaceUtils.getRankTypeface(mContext));
         bigDataHolder.rank.setText(String.valueOf(heroDataEntity.getAppear_rank()));
-        bigDataHolder.win.setTypeface(FontUitl.getFontTypeface(mContext));
+        bigDataHolder.win.setTypeface(TypefaceUtils.getRankTypeface(mContext));
         // The win ratio is shown as given with a percent sign appended, e.g. 52.3 becomes "52.3%".
         bigDataHolder.win.setText(heroDataEntity.getWin_ratio() + "%");
-        bigDataHolder.kda.setTypeface(FontUitl.getFontTypeface(mContext));
+        bigDataHolder.kda.setTypeface(TypefaceUtils.getRankTypeface(mContext));
         bigDataHolder.kda.setText(String.valueOf(heroDataEntity.getKda()));
     }
 

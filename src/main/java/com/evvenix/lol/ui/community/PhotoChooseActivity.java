@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.evvenix.config.PathConfig;
 import com.evvenix.lol.R;
 import com.evvenix.lol.PageTracker;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.DisplayUtil;
 import com.evvenix.lol.support.lib.croptool.CropActivity;
 import com.evvenix.lol.ui.BaseActivity;

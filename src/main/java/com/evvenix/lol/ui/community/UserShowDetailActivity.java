@@ -50,7 +50,7 @@ import com.evvenix.lol.support.component.util.ActivityUtil;
 import com.evvenix.lol.support.component.util.DisplayUtil;
 import com.evvenix.lol.support.component.util.NetworkUtil;
 import com.evvenix.lol.support.component.util.TimeUtil;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.ViewUtil;
 import com.evvenix.lol.support.eventbus.EventBus;
 import com.evvenix.lol.support.lib.pullToRefresh.OnRequestRetryListener;
@@ -329,7 +329,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
         if (!TextUtils.isEmpty(loginId)) {
             String headerFrameUrl = UcmImage.map.get(loginId);
             if (!TextUtils.isEmpty(headerFrameUrl)) {
-                ImageLoader.getInstance().displayImage(headerFrameUrl, headerFrame, AppConstants.IMAGE_OPTIONS, new com.nostra13.universalimageloader.core.d.a() {
+                ImageLoader.getInstance().displayImage(headerFrameUrl, headerFrame, AppConstants.IMAGE_OPTIONS, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
                     @Override
                     public void onLoadingStarted(String arg0, View arg1) {

@@ -88,13 +88,13 @@ public class MyWalletActivity extends BaseActivity {
         aCoinsView = (TextView) findViewById(R.id.a_coin_count);
         bCoinsView = (TextView) findViewById(R.id.b_coin_count);
         UserBean.UserMasterBean userMaster = AppContext.getInstance().getUserSession().getUserMaster();
-        ImageLoader.a().a(userMaster.getAvatar(), headerView, AppConstants.avatarImageOptions);
+        ImageLoader.getInstance().displayImage(userMaster.getAvatar(), headerView, AppConstants.avatarImageOptions);
         String userLogoFrameId = userMaster.getUserLogoFrameId();
         if (!TextUtils.isEmpty(userLogoFrameId)) {
             // The frame is drawn only when the id maps to a non-empty image.
             String frame = UcmImage.map.get(userLogoFrameId);
             if (!TextUtils.isEmpty(frame)) {
-                ImageLoader.a().a(frame, headerFgView, AppConstants.frameImageOptions);
+                ImageLoader.getInstance().displayImage(frame, headerFgView, AppConstants.frameImageOptions);
             }
         }
         nameView.setText(userMaster.getNickname());

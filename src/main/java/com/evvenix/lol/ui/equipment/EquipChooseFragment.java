@@ -27,7 +27,7 @@ import com.evvenix.lol.model.EquipmentModel;
 import com.evvenix.lol.model.EquipmentModel.EquipmentMasterModel;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.support.component.util.UiUtils;
 

@@ -31,7 +31,7 @@ import com.evvenix.lol.model.HeroPlayDetailModel;
 import com.evvenix.lol.model.HeroPlayListModel;
 import com.evvenix.lol.support.component.helper.ActivityNavigator;
 import com.evvenix.lol.support.component.helper.ImageLoader;
-import com.evvenix.lol.support.component.helper.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.adapter.ViewPagerAdapter;

@@ -32,7 +32,7 @@ import com.evvenix.lol.model.EquipmentModel.EquipmentMasterModel;
 import com.evvenix.lol.toolbox.mission.AsyncRunnable;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.adapter.EquipmentGridAdapter;
 import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
 import com.evvenix.support.component.util.LoadingProgressUtil;

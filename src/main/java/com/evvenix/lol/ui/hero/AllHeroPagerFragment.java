@@ -29,7 +29,7 @@ import com.evvenix.lol.model.HeroModel.HeroMasterModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.ViewUtils;
 import com.evvenix.lol.toolbox.support.lib.filterview.DimView;
 import com.evvenix.lol.toolbox.support.lib.filterview.FilterChooseType;

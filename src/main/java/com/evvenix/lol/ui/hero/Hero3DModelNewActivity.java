@@ -22,7 +22,7 @@ import com.evvenix.lol.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.support.component.util.FileUtil;
 import com.evvenix.lol.support.component.util.LogUtil;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.support.component.util.LZMA;
 import com.threed.jpct.Camera;

@@ -18,7 +18,7 @@ import com.evvenix.lol.toolbox.download.VideoDownloaderA;
 import com.evvenix.lol.toolbox.image.FileSDCache;
 import com.evvenix.lol.toolbox.mission.AsyncRunnable;
 import com.evvenix.lol.toolbox.support.component.util.LogTool;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.support.component.util.LZMA;
 import com.evvenix.ui.BaseActivity;

@@ -17,7 +17,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.EquipmentCache;
 import com.evvenix.lol.model.EquipmentModel;
 import com.evvenix.lol.PageTracker;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.ui.BaseActivity;

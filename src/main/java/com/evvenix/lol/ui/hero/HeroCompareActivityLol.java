@@ -19,7 +19,7 @@ import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.model.EquipmentModel.EquipmentMasterModel;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.equipment.EquipPlanListActivityLol;
 import com.evvenix.ui.BaseActivity;

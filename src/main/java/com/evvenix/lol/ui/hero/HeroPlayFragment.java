@@ -26,7 +26,7 @@ import com.evvenix.lol.model.UserPlayModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.SnsShareActivityLol;
 import com.evvenix.lol.ui.adapter.RecommentHeroPlayListAdapter;

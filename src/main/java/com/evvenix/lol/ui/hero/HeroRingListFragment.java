@@ -31,7 +31,7 @@ import com.evvenix.lol.model.RingModel;
 import com.evvenix.lol.toolbox.image.FileSDCache;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.adapter.MoreRingListAdapter;
 import com.evvenix.lol.ui.frament.BaseFragment;
 import com.evvenix.manager.AnzoUiDialogManager;

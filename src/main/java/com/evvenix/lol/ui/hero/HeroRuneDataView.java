@@ -220,7 +220,7 @@ public class HeroRuneDataView extends LinearLayout {
                            final TextView descContent, HeroRuneItemView.EventListener listener) {
         // A null series leaves the icon and all slots in their layout default state.
         if (serie != null) {
-            Glide.with(mContext).load(serie.getRuneSeriesPic()).asBitmap().into(serieIcon);
+            Glide.with(mContext).asBitmap().load(serie.getRuneSeriesPic()).into(serieIcon);
 
             List<RuneGroove> runeGrooves = RuneParse.findKeyStonesBySeriesId(serie.getId());
             int index = 0;

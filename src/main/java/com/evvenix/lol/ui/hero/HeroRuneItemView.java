@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import com.evvenix.lol.R;
 import com.evvenix.lol.ui.rune.beans.RuneData;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * One rune icon: colored when selected, grey with a shape overlay otherwise, plus a focus ring for
@@ -90,9 +90,9 @@ public class HeroRuneItemView extends RelativeLayout {
     public void loadImage(RuneData data, final boolean isSelected, final EventListener listener) {
         mRuneData = data;
         // Glide delivers the bitmap later, so the overlay below is set before the image appears.
-        Glide.with(mContext).load(mRuneData.getRunePic()).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(mRuneData.getRunePic()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 if (isSelected) {
                     image.setImageBitmap(resource);
                 } else {

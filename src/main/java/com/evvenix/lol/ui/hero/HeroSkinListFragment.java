@@ -26,7 +26,7 @@ import com.evvenix.lol.model.HeroSkinPaperModel;
 import com.evvenix.lol.model.HeroSkinPaperModel.HeroSkinPaperMasterModel;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.frament.BaseFragment;
 import com.evvenix.lol.ui.more.WallSwitcherActivity;

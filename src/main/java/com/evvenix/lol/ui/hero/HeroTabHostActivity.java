@@ -23,7 +23,7 @@ import com.evvenix.lol.PageTracker;
 import com.evvenix.lol.BindStatus;
 import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.evvenix.lol.support.component.util.ImageLoader;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.RequestParams;

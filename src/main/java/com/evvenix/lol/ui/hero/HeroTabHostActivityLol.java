@@ -24,7 +24,7 @@ import com.evvenix.lol.model.FavRoleModel;
 import com.evvenix.lol.model.HeroDetailModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.frament.DummyTabContent;
 import com.evvenix.model.ShareContentModel;

@@ -19,7 +19,7 @@ import com.evvenix.lol.enitity.HeroDataListEntity;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.evvenix.lol.support.component.util.NetworkUtil;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
 import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;

@@ -20,7 +20,7 @@ import com.evvenix.lol.model.enitity.HeroDataListEntity.DataEntity;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.adapter.HeroValueUserAdapter;
 import com.evvenix.lol.ui.matchrecord.lua.UserPlayRecordDetailLuaActivity;
 import com.evvenix.lol.ui.user.UserPlayRecordDetailActivityLol;

@@ -37,7 +37,7 @@ import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.evvenix.lol.support.component.util.ResourceLoader;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.lib.dialogs.InputDialogFragment;
 import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;

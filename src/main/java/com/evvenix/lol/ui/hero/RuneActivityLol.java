@@ -41,7 +41,7 @@ import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.BinReader;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.lib.dialogs.IInputDialogListener;

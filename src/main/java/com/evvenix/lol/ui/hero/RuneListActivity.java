@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.evvenix.lol.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.store.PlanStorage;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.BaseActivity;
 
 import java.util.ArrayList;

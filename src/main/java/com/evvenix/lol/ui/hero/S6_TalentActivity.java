@@ -32,7 +32,7 @@ import com.evvenix.config.PathConfig;
 import com.evvenix.anzoplayer.util.AnzoLog;
 import com.evvenix.lol.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.JsonParser;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.hero.talent_page.DeceitfulPage;

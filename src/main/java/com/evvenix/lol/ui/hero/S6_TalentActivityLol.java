@@ -27,7 +27,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.hero.talent_page.DeceitfulPage;
 import com.evvenix.lol.ui.hero.talent_page.EmojiFilter;
 import com.evvenix.lol.ui.hero.talent_page.FileTool;

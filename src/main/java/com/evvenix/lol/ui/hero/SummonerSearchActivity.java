@@ -24,7 +24,7 @@ import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.R;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.module.user.dao.GameBindDao;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.lib.ucm.UcmManager;

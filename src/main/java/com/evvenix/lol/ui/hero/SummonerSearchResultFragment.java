@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androlua.LuaDao;
-import com.androlua.LuaUtils;
+import com.evvenix.lol.ui.matchrecord.lua.LuaUtils;
 import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.lol.R;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.evvenix.lol.R;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.data.local.database.TalentDBTask;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.ui.BaseActivity;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.androlua.LuaDao;
-import com.androlua.LuaUtils;
+import com.evvenix.lol.ui.matchrecord.lua.LuaUtils;
 import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.base.AppEngine;
 import com.evvenix.base.ThemeUtil;

@@ -36,7 +36,7 @@ import com.evvenix.lol.model.HeroPlayDetailModel.skillsModel;
 import com.evvenix.lol.model.TalentInfoModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.ImageLoader;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.ZipHelper;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.HttpCallback;

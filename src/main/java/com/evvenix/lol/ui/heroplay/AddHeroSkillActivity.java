@@ -18,7 +18,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.HeroRepository;
 import com.evvenix.lol.model.HeroSkillModel;
 import com.evvenix.lol.PageTracker;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.widget.NoScrollGridView;

@@ -17,7 +17,7 @@ import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.model.HeroSkillModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.widget.NoScrollGridView;
 import com.evvenix.ui.BaseActivity;

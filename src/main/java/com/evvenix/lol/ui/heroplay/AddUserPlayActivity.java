@@ -19,7 +19,7 @@ import com.evvenix.lol.model.HeroPlayDetailModel.equipsModel;
 import com.evvenix.lol.model.UserPlayModel.UserPlayMasterModel;
 import com.evvenix.lol.support.component.common.ActivityNavigator;
 import com.evvenix.lol.support.component.common.ImageLoader;
-import com.evvenix.lol.support.component.common.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.common.ZipHelper;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.ApiParams;

@@ -44,7 +44,7 @@ import com.evvenix.lol.support.component.helper.LoadingDialog;
 import com.evvenix.lol.support.component.helper.NetworkUtil;
 import com.evvenix.lol.support.component.helper.ResourceLoader;
 import com.evvenix.lol.support.component.helper.TimeUtils;
-import com.evvenix.lol.support.component.helper.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.helper.ZipHelper;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;

@@ -42,7 +42,7 @@ import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.toolbox.support.component.util.XZip;
 import com.evvenix.lol.ui.CommentLolBaseActivity;

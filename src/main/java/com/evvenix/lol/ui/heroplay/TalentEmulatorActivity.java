@@ -31,7 +31,7 @@ import com.evvenix.lol.ui.frament.TalentEmulatorFragment;
 import com.evvenix.lol.ui.hero.talent_page.FileTool;
 import com.evvenix.module.guess.ui.adapter.FragmentListAdapter;
 import com.evvenix.support.component.util.ActivityUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

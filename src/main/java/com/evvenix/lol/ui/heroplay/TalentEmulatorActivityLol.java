@@ -35,7 +35,7 @@ import com.evvenix.lol.ui.frament.TalentEmulatorFragment;
 import com.evvenix.lol.ui.hero.talent_page.FileTool;
 import com.evvenix.module.guess.ui.adapter.FragmentPagerAdapter;
 import com.evvenix.support.component.util.AndroidApiUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -14,7 +14,7 @@ import com.evvenix.core.AppContext;
 import com.evvenix.core.PathConfig;
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.UserPlayModel;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;

@@ -29,7 +29,7 @@ import com.evvenix.lol.service.GetuiReceiver;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.CommonUtils;
 import com.evvenix.lol.support.component.util.LoadingDialog;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.HttpCallback;
 import com.evvenix.lol.support.component.http.RequestParams;

@@ -18,7 +18,7 @@ import com.evvenix.lol.exception.ParseException;
 import com.evvenix.lol.model.User;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.LoadingDialog;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.ViewUtils;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.HttpCallback;

@@ -27,7 +27,7 @@ import com.evvenix.lol.dao.LolApiListener;
 import com.evvenix.lol.dao.LolGameDao;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.hero.HeroTabHostActivityLol;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.component.volley.VolleyError;

@@ -27,7 +27,7 @@ import com.evvenix.lol.model.BoxCheckUserModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.UiUtils;
 import com.evvenix.lol.support.component.util.LoadingDialog;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.lol.support.lib.dialogs.DialogButtonListener;
 import com.evvenix.lol.ui.user.UserPlayRecordDetailActivity;

@@ -22,7 +22,7 @@ import com.evvenix.lol.data.AttentionStore;
 import com.evvenix.lol.model.BoxCheckUserModel;
 import com.evvenix.lol.PageTracker;
 import com.evvenix.lol.support.component.util.LoadingDialog;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.UiUtils;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.ui.BaseActivity;

@@ -21,7 +21,7 @@ import com.evvenix.lol.data.local.database.UserLolHistoryDBTask;
 import com.evvenix.lol.model.BoxCheckUserModel;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.ui.BaseActivity;
 

@@ -20,7 +20,7 @@ import com.evvenix.lol.MediaFileDownloader;
 import com.evvenix.lol.PageTracker;
 import com.evvenix.lol.model.RingModel;
 import com.evvenix.lol.support.component.b.LoadingDialog;
-import com.evvenix.lol.support.component.b.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;

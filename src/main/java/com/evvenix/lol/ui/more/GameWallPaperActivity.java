@@ -19,7 +19,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.PageTracker;
 import com.evvenix.lol.model.WallModel;
 import com.evvenix.lol.support.component.b.DensityUtil;
-import com.evvenix.lol.support.component.b.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
@@ -232,12 +232,12 @@ public class GameWallPaperActivity extends BaseActivity implements
 
 			this.mContext = context;
 			mOptions = new DisplayImageOptions.Builder()
-					.b(R.drawable.global_list_item_no_circular_default)
-					.b(true)
-					.d(true)
-					.e(true)
+					.showImageOnLoading(R.drawable.global_list_item_no_circular_default)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.considerExifParams(true)
 					.bitmapConfig(Bitmap.Config.RGB_565)
-					.d();
+					.build();
 		}
 
 		@Override

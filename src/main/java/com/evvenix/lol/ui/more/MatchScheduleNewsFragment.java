@@ -15,7 +15,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.data.NewsReadTracker;
 import com.evvenix.lol.model.NewsListModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;

@@ -26,7 +26,7 @@ import com.evvenix.lol.listener.ThemeListener;
 import com.evvenix.lol.model.NewsListModel;
 import com.evvenix.lol.support.component.common.ActivityNavigator;
 import com.evvenix.lol.support.component.common.LoadingDialog;
-import com.evvenix.lol.support.component.common.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;

@@ -2,7 +2,7 @@ package com.evvenix.lol.ui.rune
 
 import android.support.v4.app.FragmentActivity
 import android.view.View
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil
+import com.pelrodex.base.util.ToastUtil
 import com.evvenix.lol.ui.rune.beans.RuneSaveBean
 import com.evvenix.manager.AnzoUiDialogManager
 

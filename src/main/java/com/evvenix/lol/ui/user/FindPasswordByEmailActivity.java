@@ -10,7 +10,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.model.DataModel;
 import com.evvenix.lol.support.component.b.ActivityNavigator;
 import com.evvenix.lol.support.component.b.LoadingDialog;
-import com.evvenix.lol.support.component.b.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.b.p;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;

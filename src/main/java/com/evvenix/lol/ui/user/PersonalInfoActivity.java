@@ -31,7 +31,7 @@ import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.LoadingDialog;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.ViewHelper;
 import com.evvenix.lol.support.lib.dialogs.CheckDialogFragment;
 import com.evvenix.lol.support.lib.dialogs.DatePickerDialogFragment;

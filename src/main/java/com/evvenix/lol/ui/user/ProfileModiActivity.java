@@ -10,7 +10,7 @@ import com.evvenix.common.AppContext;
 import com.evvenix.lol.R;
 import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.evvenix.lol.support.component.util.NetworkUtil;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.ViewHelper;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evvenix.lol.R;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 /**
  * The personal info page in quick mode: it swaps the normal buttons for the quick ones and shows

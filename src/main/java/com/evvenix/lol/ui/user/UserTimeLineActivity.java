@@ -38,7 +38,7 @@ import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.ScreenUtil;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.community.UserShowDetailActivity;
 import com.evvenix.lol.ui.heroplay.HeroPlayDetailActivity;

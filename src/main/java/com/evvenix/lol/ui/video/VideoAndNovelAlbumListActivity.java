@@ -26,7 +26,7 @@ import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
 import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;
@@ -95,9 +95,9 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 		TextView nameView = (TextView) this.findViewById(R.id.alb_name);
 		TextView descView = (TextView) this.findViewById(R.id.alb_desc);
 		mOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.global_grid_cell_default).b(true)
-				.d(true).e(true).a(Bitmap.Config.RGB_565)
-				.a(new RoundedBitmapDisplayer(10)).d();
+				.showImageOnLoading(R.drawable.global_grid_cell_default).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(10)).build();
 
 		// Without extras, catType, catId and catWordId keep their empty defaults. The screen is
 		// then set up as a novel album, and the intro click does nothing.
@@ -109,11 +109,11 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 			albumType = params.getInt("type");
 			nameView.setText(params.getString("name"));
 			descView.setText(params.getString("desc"));
-			ImageLoader.a().a(
+			ImageLoader.getInstance().displayImage(
 					params.getString("url"),
 					coverView,
 					mOptions,
-					new com.nostra13.universalimageloader.core.d.a() {
+					new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 						}

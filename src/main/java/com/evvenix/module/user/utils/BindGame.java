@@ -2,7 +2,7 @@ package com.evvenix.module.user.utils;
 
 import android.content.Context;
 
-import com.evvenix.support.component.util.FileUtils;
+import com.pelrodex.base.util.FileUtils;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public class BindGame {
         String game = "";
         try {
             String json =
-                    FileUtils.getTextFromLocal(context, "config/bindgame.json");
+                    FileUtils.readAssetFile(context, "config/bindgame.json");
             JSONObject jsonobject = new JSONObject(json);
             game = jsonobject.optString("bindgame");
         } catch (Exception e) {

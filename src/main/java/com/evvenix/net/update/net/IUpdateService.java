@@ -4,7 +4,7 @@ import com.evvenix.net.Result;
 import com.evvenix.net.update.entity.AppUpgradeApkBean;
 import com.evvenix.net.update.entity.ReleaseNoteEntity;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ public interface IUpdateService {
      */
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<AppUpgradeApkBean>> checkVersion(@Field("api") String api, @Field("params[version_code]") String version, @Field("params[channel]") String channel);
+    Flowable<Result<AppUpgradeApkBean>> checkVersion(@Field("api") String api, @Field("params[version_code]") String version, @Field("params[channel]") String channel);
 
     @POST(".")
     @FormUrlEncoded
-    f_2<Result<List<ReleaseNoteEntity>>> checkReleasrNote(@Field("api") String api);
+    Flowable<Result<List<ReleaseNoteEntity>>> checkReleasrNote(@Field("api") String api);
 }

@@ -5,7 +5,7 @@ import com.evvenix.net.Result;
 import com.evvenix.net.update.entity.AppUpgradeApkBean;
 import com.evvenix.net.update.entity.ReleaseNoteEntity;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ public enum UpdateNetHelper {
         updateService = ApiClient.getInstance().getRetrofit().create(IUpdateService.class);
     }
 
-    public f_2<Result<AppUpgradeApkBean>> checkVersion(String version, String channel) {
+    public Flowable<Result<AppUpgradeApkBean>> checkVersion(String version, String channel) {
         // The "api" value picks the server action. This string and "common.aboutus" must match
         // what the server expects.
         return updateService.checkVersion("pkgupgrade.getallpkginfo", version, channel);
     }
 
-    public f_2<Result<List<ReleaseNoteEntity>>> checkReleasrNote() {
+    public Flowable<Result<List<ReleaseNoteEntity>>> checkReleasrNote() {
         return updateService.checkReleasrNote("common.aboutus");
     }
 }

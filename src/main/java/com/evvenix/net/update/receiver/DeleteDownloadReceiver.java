@@ -7,16 +7,16 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evvenix.net.upgrade.ApkDownloadManager;
-import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Handles the broadcast for a download notification. downloadTask must be set before a broadcast
  * arrives.
  */
 public class DeleteDownloadReceiver extends BroadcastReceiver {
-    public a_2 downloadTask;
+    public BaseDownloadTask downloadTask;
 
-    public void setDownloadTask(a_2 downloadTask) {
+    public void setDownloadTask(BaseDownloadTask downloadTask) {
         this.downloadTask = downloadTask;
     }
 
@@ -31,7 +31,7 @@ public class DeleteDownloadReceiver extends BroadcastReceiver {
             // A non-numeric suffix throws NumberFormatException here, so none of the later steps
             // run.
             notificationManager.cancel(Integer.valueOf(mId));
-            downloadTask.a(Integer.valueOf(4));
+            downloadTask.setTag(Integer.valueOf(4));
             downloadTask.pause();
             // Removal is by the task's URL, so the entry must have been stored under that same
             // URL.

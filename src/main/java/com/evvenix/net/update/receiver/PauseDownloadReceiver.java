@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 public class PauseDownloadReceiver extends BroadcastReceiver {
-    public a_2 downloadTask;
+    public BaseDownloadTask downloadTask;
 
-    public void setDownloadTask(a_2 downloadTask) {
+    public void setDownloadTask(BaseDownloadTask downloadTask) {
         this.downloadTask = downloadTask;
     }
 
@@ -27,13 +27,13 @@ public class PauseDownloadReceiver extends BroadcastReceiver {
 
             // -2, -1 and 0 all take the same restart path.
             if (-2 == status) {
-                downloadTask.s();
+                downloadTask.reuse();
                 downloadTask.start();
             }
 
             if (-1 == status
                     || status == 0) {
-                downloadTask.s();
+                downloadTask.reuse();
                 downloadTask.start();
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import com.evvenix.base.view.FullRelativeLayout;
 import com.evvenix.bean.BaseBean;
 import com.evvenix.support.component.util.ActivityUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;

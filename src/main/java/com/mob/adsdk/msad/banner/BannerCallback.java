@@ -46,7 +46,7 @@ public final class BannerCallback {
             nativeAd.getAdView().getContext();
 
             // 发送曝光动态
-            AdRequestManager.sendTrackingUrl(nativeAd.getAdSlot().adInfo.monitorUrls,
+            AdRequestManager.sendTrackingUrls(nativeAd.getAdSlot().adInfo.monitorUrls,
                     nativeAd.getAdSlot().reportData, null, 0L, params);
 
             // 通知接口曝光

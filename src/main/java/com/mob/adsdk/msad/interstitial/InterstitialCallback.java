@@ -49,7 +49,7 @@ public final class InterstitialCallback {
         nativeAd.getAdView().getContext();
 
         // 发送曝光动态
-        AdRequestManager.sendTrackingUrl(nativeAd.getAdSlot().adInfo.monitorUrls,
+        AdRequestManager.sendTrackingUrls(nativeAd.getAdSlot().adInfo.monitorUrls,
                 nativeAd.getAdSlot().reportData, null, 0L, params);
 
         if (listener != null) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.pelrodex.advert.R;
+import com.pelrodex.advert.adview.BannerViewPager;
 import com.pelrodex.advertnew.ADOneBean;
 import com.pelrodex.advertnew.loader.AdvertLoader;
 
@@ -45,7 +46,7 @@ public class Adview extends FrameLayout{
      * The loader fills the given group with the ad for this bean.
      */
     private void bindBean(ViewGroup group, ADOneBean bean){
-        AdvertLoader.getInstance().showInfoFlowAd(group , bean);
+        AdvertLoader.getInstance().showAd(group , bean);
     }
 
     /**
@@ -54,7 +55,7 @@ public class Adview extends FrameLayout{
      */
     private void initPager() {
         removeAllViews();
-        pager = new AdViewPager(getContext());
+        pager = new BannerViewPager(getContext());
         pager.setOnTouchListener(new AdTouchListener(this));
         removeAllViews();
         addView(pager);

@@ -16,19 +16,19 @@ class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteracti
     @Override
     public void onAdClicked(View view, int i) {
         // Express ads carry no own-backend detail, so null is reported.
-        AdvertReporter.reportClick(adBean,owner.owner.getSourceName(),null);
+        AdvertReporter.reportClick(adBean,owner.owner.getName(),null);
     }
 
     @Override
     public void onAdShow(View view, int i) {
-        AdvertReporter.reportShow(adBean,owner.owner.getSourceName(),null);
+        AdvertReporter.reportShow(adBean,owner.owner.getName(),null);
     }
 
     @Override
     public void onRenderFail(View view, String s, int i) {
         Log.e("ExpressView", "render fail:");
         // A failed render is reported, and the ad is never added to the views or the list.
-        AdvertReporter.reportLoadFail(adBean, owner.owner.getSourceName(), null);
+        AdvertReporter.reportLoadFail(adBean, owner.owner.getName(), null);
     }
 
     @Override
@@ -40,6 +40,6 @@ class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteracti
         owner.owner.views.add(toutiaoViews);
         AdListManager.getInstance().addAd(adBean);
         // Notifies with the first bean of the owner's batch, not with this ad's bean.
-        AdListManager.getInstance().notifyAd(owner.adBeans.get(0));
+        AdListManager.getInstance().notifyAd((ADOneBean) owner.adBeans.get(0));
     }
 }

@@ -87,9 +87,9 @@ public class SelfAdManager {
             LogUtils.logInfo("自有广告：" + key);
 
             NetAD.INSTANCE.getListAd(key)
-                    .b(io.reactivex.f.b_2.b())
-                    .a(io.reactivex.android.b.b_2.a())
-                    .a((io.reactivex.a.g<Result<List<AdvertDetailBean>>>) result -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.functions.Consumer<Result<List<AdvertDetailBean>>>) result -> {
                         List<AdvertDetailBean> data = result.getData();
                         // Throwing here hands a null or empty result to the failure handler below,
                         // so it is reported and replaced like a network error.
@@ -111,7 +111,7 @@ public class SelfAdManager {
                         // Notifies once per request, with the original bean, after all clones are
                         // registered.
                         AdListManager.getInstance().notifyAd(adOneBean);
-                    }, (io.reactivex.a.g<Throwable>) throwable -> {
+                    }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                         // The failure is reported against the original bean with no detail, then
                         // the loader is asked to fill the slot from elsewhere.
                         AdvertReporter.reportLoadFail(adOneBean,getSourceName(),null);
@@ -228,7 +228,7 @@ public class SelfAdManager {
             }
 
             // The click listener goes on the container, so taps anywhere in the slot count.
-            container.setOnClickListener(new ImageAdClickListener(this, adItem));
+            container.setOnClickListener(new NextPageClickListenerOne(this, adItem));
         }catch (Exception e){e.printStackTrace();}
     }
 
@@ -270,14 +270,14 @@ public class SelfAdManager {
                 url = imageDetailBean.getUrl();
             }
             // Loaded through Glide directly, with no corner radius.
-            if(!TextUtils.isEmpty(url)){com.bumptech.glide.e.c(container.getContext()).a(url).a(ivIcon);}
+            if(!TextUtils.isEmpty(url)){com.bumptech.glide.Glide.with(container.getContext()).load(url).into(ivIcon);}
             if(txt.size()>0){
                 TxtDetailBean txtDetailBean = txt.get(0);
                 tvTitle.setText(txtDetailBean.getContent());
             }
 
             ivLogo.setImageResource(R.drawable.selfad_icon);
-            container.setOnClickListener(new RecommendAdClickListener(this, adItem));
+            container.setOnClickListener(new NextPageClickListenerTwo(this, adItem));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -323,7 +323,7 @@ public class SelfAdManager {
 
             tvSelftAdLogo.setVisibility(View.GONE);
             ivLogo.setVisibility(View.GONE);
-            container.setOnClickListener(new ZixunAdClickListener(this, adItem));
+            container.setOnClickListener(new NextPageClickListenerThree(this, adItem));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -368,7 +368,7 @@ public class SelfAdManager {
 
                 String imgIconUrl = img.get(0).getUrl();
                 GlideImageLoader.getInstance().load(ivOnlyOneImg,imgIconUrl, R.dimen.dp_5);
-                GlideImageLoader.getInstance().load(ivIconTitle, imgIconUrl,0, R.drawable.user_avator_gray,new com.bumptech.glide.load.resource.bitmap.i());
+                GlideImageLoader.getInstance().load(ivIconTitle, imgIconUrl,0, R.drawable.user_avator_gray,new com.bumptech.glide.load.resource.bitmap.CircleCrop());
             }else{
                 rlMoreImg.setVisibility(View.VISIBLE);
                 ivOnlyOneImg.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class SelfAdManager {
                 }if(img.size()>=2){
                     String imgIconUrl = img.get(1).getUrl();
                     GlideImageLoader.getInstance().load(ivIcon1,imgIconUrl, R.dimen.dp_5);
-                    GlideImageLoader.getInstance().load(ivIconTitle, imgIconUrl,0, R.drawable.user_avator_gray,new com.bumptech.glide.load.resource.bitmap.i());
+                    GlideImageLoader.getInstance().load(ivIconTitle, imgIconUrl,0, R.drawable.user_avator_gray,new com.bumptech.glide.load.resource.bitmap.CircleCrop());
                 }
             }
 
@@ -407,7 +407,7 @@ public class SelfAdManager {
             // INVISIBLE keeps the label's space so the layout does not shift.
             tvSelftAdLogo.setVisibility(View.INVISIBLE);
 
-            container.setOnClickListener(new CircleAdClickListener(this, adItem));
+            container.setOnClickListener(new NextPageClickListenerFour(this, adItem));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -451,7 +451,7 @@ public class SelfAdManager {
             ivLogo.setVisibility(View.GONE);
             // Unlike fillZixunAd, this layout keeps the own-ad label visible.
             tvSelftAdLogo.setVisibility(View.VISIBLE);
-            container.setOnClickListener(new DetailBottomAdClickListener(this, adItem));
+            container.setOnClickListener(new NextPageClickListenerFive(this, adItem));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -31,7 +31,6 @@ import com.pelrodex.user.account.UserManager;
 import com.pelrodex.view.dialog.AnzoUiDialog7Fragment;
 import app.device.PreferenceStore;
 import app.ui.LogUtils;
-import common.tools.android.util.SpHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -83,8 +82,8 @@ public class AppFlashActivity extends AppCompatActivity {
         if (updateDialog == null) {
             updateDialog = new AgreementUpdateDialog();
             updateDialog.setCancelable(false);
-            String title = PreferenceStore.getString2("home_update_agreement", "agreement_title");
-            String newAgreement = PreferenceStore.getString2("home_update_agreement", "new_agreement");
+            String title = PreferenceStore.getString("home_update_agreement", "agreement_title");
+            String newAgreement = PreferenceStore.getString("home_update_agreement", "new_agreement");
 
             // Only null falls back to the default title; an empty stored title is shown as it is.
             if (title == null) {
@@ -108,7 +107,7 @@ public class AppFlashActivity extends AppCompatActivity {
 
     private void checkQuestionGuide() {
         // 检查是否已经引导过问题
-        String flag = SpHelper.getString(this, "askQustion", "askQustion");
+        String flag = PreferenceStore.getString("askQustion", "askQustion");
 
         // Any non-empty flag means the guide has already run, so no helper is created.
         if (!TextUtils.isEmpty(flag)) {
@@ -121,7 +120,7 @@ public class AppFlashActivity extends AppCompatActivity {
     }
 
     private void showSplashAd() {
-        AdvertLoader.getInstance().loadSplash(this, splashListener);
+        AdvertLoader.getInstance().loadSplashAd(this, splashListener);
     }
 
 
@@ -140,7 +139,7 @@ public class AppFlashActivity extends AppCompatActivity {
         flashImage = findViewById(R.id.default_flash);
         disposables = new CompositeDisposable();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         loadSplashConfig(null);
         prepareLayout();
 
@@ -237,14 +236,14 @@ public class AppFlashActivity extends AppCompatActivity {
     private void loadFlashImage() {
         // Both values are written by HomeActivity.fetchAppFlash, so they take effect on the next
         // launch. If the switch is off or there is no URL, the bundled image is shown.
-        boolean falsh = PreferenceStore.getBoolean3("home_app_flash", "flash_open", false);
+        boolean falsh = PreferenceStore.getBoolean("home_app_flash", "flash_open", false);
         // 没有开关信息,显示本地图片
         if (!falsh) {
             flashImage.setImageResource(R.drawable.home_flash);
             return;
         }
 
-        String url = PreferenceStore.getString2("home_app_flash", "flash_url");
+        String url = PreferenceStore.getString("home_app_flash", "flash_url");
         if (TextUtils.isEmpty(url)) {
             flashImage.setImageResource(R.drawable.home_flash);
             return;
@@ -256,7 +255,7 @@ public class AppFlashActivity extends AppCompatActivity {
 
     private boolean checkAgreement() {
         // Returns true when a dialog was shown; initFlow then waits for one of its buttons.
-        agreementAccepted = PreferenceStore.getBoolean3("preference_base", "accepted_agreement", false);
+        agreementAccepted = PreferenceStore.getBoolean("preference_base", "accepted_agreement", false);
 
         // 没有同意过协议
         if (!agreementAccepted) {
@@ -280,8 +279,8 @@ public class AppFlashActivity extends AppCompatActivity {
 
         // Both versions default to 0, so with nothing stored no update prompt appears. Example:
         // accepted 100 and latest 120 shows the update dialog for 120.
-        long acceptedVersion = PreferenceStore.getLong2("home_update_agreement", "accepted_agreement_version", 0);
-        long latestVersion = PreferenceStore.getLong2("home_update_agreement", "agreement_version", 0);
+        long acceptedVersion = PreferenceStore.getLong("home_update_agreement", "accepted_agreement_version", 0);
+        long latestVersion = PreferenceStore.getLong("home_update_agreement", "agreement_version", 0);
 
         // 已经同意过协议,且当前版本大于已同意版本
         if (latestVersion > acceptedVersion) {
@@ -303,7 +302,7 @@ public class AppFlashActivity extends AppCompatActivity {
      */
     private void startSplashTimer() {
         // Duration is in seconds. Both the emission and an error lead to the next screen.
-        splashTimer = io.reactivex.q.timer(AdConfigManager.getInstance().getSplashDisplayTime(), TimeUnit.SECONDS)
+        splashTimer = io.reactivex.Observable.timer(AdConfigManager.getInstance().getSplashDisplayTime(), TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     LogUtils.logInfo("开屏广告 timernext over");
                     gotoNextScreen();
@@ -311,7 +310,7 @@ public class AppFlashActivity extends AppCompatActivity {
                     gotoNextScreen();
                 });
         // Kept so that onDestroy and a splash click can cancel the timer.
-        disposables.b(splashTimer);
+        disposables.add(splashTimer);
     }
 
 
@@ -386,7 +385,7 @@ public class AppFlashActivity extends AppCompatActivity {
         SplashAdBase.removeSplashView(this);
         handler.removeCallbacksAndMessages(null);
         splashListener = null;
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         // Null when initFlow never ran, for example when the app closes while the agreement dialog
         // is open.
         if (disposables != null) {

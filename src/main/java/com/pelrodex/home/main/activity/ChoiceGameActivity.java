@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.pelrodex.memory.MemoryManager;
 import com.pelrodex.base.BaseActivity;
-import com.pelrodex.base.constant.RouterPaths;
-import com.pelrodex.base.util.LoginUtil;
-import com.pelrodex.data.DataStore;
+import com.pelrodex.base.config.RouterConfig;
+import com.pelrodex.base.util.RouterUtil;
+import app.device.PreferenceStore;
 import com.pelrodex.data.GsonHolder;
 import com.pelrodex.home.R;
 import com.pelrodex.home.main.presenter.ChoiceGamePresenter;
@@ -66,7 +66,7 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
         // With nothing selected, go home without saving anything. This path does not call finish,
         // so this screen stays underneath home.
         if (selectionList == null || selectionList.size() == 0) {
-            LoginUtil.navigate(this, RouterPaths.HOME_GROUP, "/homePage");
+            RouterUtil.navigate(this, RouterConfig.routerHostHome, "/homePage");
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -91,10 +91,10 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
             sb.append(bean.getId());
         }
         // Both forms are stored before navigating: the joined ids go to the presenter, and the
-        // full beans go to DataStore as JSON.
+        // full beans go to PreferenceStore as JSON.
         presenter.saveSelectedGames(sb.toString());
-        DataStore.putString("home_selected_games", "selected_games_data", GsonHolder.getGson().toJson(beans));
-        LoginUtil.navigate(this, RouterPaths.HOME_GROUP, "/homePage");
+        PreferenceStore.putString("home_selected_games", "selected_games_data", GsonHolder.getGson().toJson(beans));
+        RouterUtil.navigate(this, RouterConfig.routerHostHome, "/homePage");
         finish();
     }
 
@@ -108,7 +108,7 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
                     submitSelection();
                 } else if (id == R.id.choice_game_login) {
                     // The request code 1001 must match the case in onActivityResult.
-                    LoginUtil.startLogin(ChoiceGameActivity.this, 1001);
+                    RouterUtil.startLogin(ChoiceGameActivity.this, 1001);
                 }
             }
         };
@@ -169,7 +169,7 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
         adapter.setSelectionListener(selectionListener);
         gameRecyclerView.setAdapter(adapter);
         //记录用户第一次进入游戏选择页面
-        DataStore.putBoolean("first_start_game", true);
+        PreferenceStore.putBoolean("first_start_game", true);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
             // choose games.
             case 1001:
                 if (resultCode == RESULT_OK) {
-                    LoginUtil.navigate(this, RouterPaths.HOME_GROUP, "/homePage");
+                    RouterUtil.navigate(this, RouterConfig.routerHostHome, "/homePage");
                     finish();
                 }
                 break;

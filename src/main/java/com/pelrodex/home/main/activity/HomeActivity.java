@@ -89,7 +89,7 @@ public class HomeActivity extends BaseActivity {
     Handler handler = new Handler();
 
 
-    private void selectTab(int index) {
+    void selectTab(int index) {
         // Indexes at or past the end of the list are ignored.
         if (tabConfigs == null || tabConfigs.size() <= index) {
             return;
@@ -143,7 +143,7 @@ public class HomeActivity extends BaseActivity {
 
 
     private String showFlashImage(String splash) {
-        Glide.with(this).load(splash).c();
+        Glide.with(this).load(splash).submit();
         // Saved for AppFlashActivity, which loads this URL on the next launch.
         PreferenceStore.putString("home_app_flash", "flash_url", splash);
         return "";
@@ -153,8 +153,8 @@ public class HomeActivity extends BaseActivity {
     private void requestPushPermission() {
         // The permission dialog appears once per install; afterwards push starts only if it was
         // allowed.
-        if (PreferenceStore.getBoolean2("home_push_action_show", false)) {
-            if (PreferenceStore.getBoolean2("push_msg_is_allow", false)) {
+        if (PreferenceStore.getBoolean("home_push_action_show", false)) {
+            if (PreferenceStore.getBoolean("push_msg_is_allow", false)) {
                 PushManager.initPush();
             }
             return;
@@ -179,11 +179,11 @@ public class HomeActivity extends BaseActivity {
 
     private void fetchAppFlash() {
         final CompositeDisposable disposable = disposables;
-        disposable.b(
+        disposable.add(
                 HomeNetHelper.INSTANCE.getAppFlash()
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                             if (result == null) {
                                 return;
                             }
@@ -209,11 +209,11 @@ public class HomeActivity extends BaseActivity {
 
     private void fetchNewAgreement() {
         final CompositeDisposable disposable = disposables;
-        disposable.b(
+        disposable.add(
                 HomeNetHelper.INSTANCE.getNewAgreement()
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AgreementConsumer(this), new AgreementErrorConsumer(this)));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AgreementConsumer(this), new AgreementErrorConsumer(this)));
     }
 
     private void fetchMessageList() {
@@ -230,11 +230,11 @@ public class HomeActivity extends BaseActivity {
         }
 
         this.installTime = installTime;
-        disposables.b(
+        disposables.add(
                 HomeNetHelper.INSTANCE.getMyMessageList(installTime, maxReadAnnouncementId)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new MessageCountConsumer(this), new MessageErrorConsumer(this)));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MessageCountConsumer(this), new MessageErrorConsumer(this)));
     }
 
 
@@ -245,7 +245,7 @@ public class HomeActivity extends BaseActivity {
         // 延迟初始化
         handler.postDelayed(new HomeInitRunnable(this), 5000);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         // Must exist before the fetch calls below, which use it; onDestroy disposes it.
         disposables = new CompositeDisposable();
         // Must run before selectDefaultTab, which posts to tabLayout set here.
@@ -393,7 +393,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         disposables.dispose();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evvenix.net.Result;
 import com.pelrodex.base.util.PrefsUtils;
-import com.pelrodex.home.main.entity.MyMessageBean;
+import com.pelrodex.user.mine.entity.MyMessageBean;
 import com.pelrodex.router.entity.MessageBean;
 
 import java.util.List;
@@ -39,7 +39,7 @@ class MessageCountConsumer implements Consumer<Result<List<MyMessageBean>>> {
         }
         // The total is written to preferences before the event is posted.
         PrefsUtils.putPreference("message_flag_accord", "un_read_msg_count", count);
-        EventBus.a().b(new MessageBean(count));
+        EventBus.getDefault().post(new MessageBean(count));
     }
 
 }

@@ -19,6 +19,6 @@ class LoadErrorConsumer implements Consumer<Throwable> {
         if (this.activity.isFinishing()) {
             return;
         }
-        this.activity.goodsLayout.showError();
+        this.activity.goodsLayout.showNetwork();
     }
 }

@@ -36,12 +36,12 @@ class PayParamCallback implements PayStore {
                 JSONObject myResult = JsonParser.parseObject(resultStr, JSONObject.class);
                 WePay.PayEntity entity = new WePay.PayEntity();
                 entity.setAppId(PayConfig.wePayKey);
-                entity.setNonceStr(myResult.getString("package"));
-                entity.setDnonce(myResult.getString("nonce"));
+                entity.setNonceStr(myResult.getString("nonce"));
+                entity.setSetPackageValue(myResult.getString("package"));
                 entity.setPartnerId(myResult.getString("partner_id"));
                 entity.setPrepayId(myResult.getString("prepay_id"));
                 entity.setTimeStamp(myResult.getString("timestamp"));
-                entity.setSetPackageValue(myResult.getString("sign"));
+                entity.setSign(myResult.getString("sign"));
                 return entity;
             } catch (Exception e) {
                 e.printStackTrace();

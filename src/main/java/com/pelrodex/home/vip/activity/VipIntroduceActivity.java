@@ -108,10 +108,10 @@ public class VipIntroduceActivity extends BaseActivity {
     private void reportEnter() {
         // The entry report result is only logged and its errors are dropped, so it never changes
         // the page.
-        disposables.b(VipNetHelper.INSTANCE.enterVipReport()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new EnterReportObserver(this), new EnterReportErrorObserver(this))
+        disposables.add(VipNetHelper.INSTANCE.enterVipReport()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EnterReportObserver(this), new EnterReportErrorObserver(this))
         );
     }
 
@@ -121,10 +121,10 @@ public class VipIntroduceActivity extends BaseActivity {
     private void loadVipState() {
         // Results arrive on the main thread, where VipStateObserver stores the data and redraws.
         // Failures leave vipInfo untouched.
-        disposables.b(VipNetHelper.INSTANCE.getVipStateInfo()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new VipStateObserver(this), new VipStateErrorObserver(this))
+        disposables.add(VipNetHelper.INSTANCE.getVipStateInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VipStateObserver(this), new VipStateErrorObserver(this))
         );
     }
 
@@ -171,9 +171,9 @@ public class VipIntroduceActivity extends BaseActivity {
         } else {
             nameText.setText(UserManager.getInstance().getUser().getNickname());
 
-            Glide.a(BaseActivity.currentActivity)
-                    .a(UserManager.getInstance().getUser().getAvatar())
-                    .a(headerImage);
+            Glide.with(BaseActivity.currentActivity)
+                    .load(UserManager.getInstance().getUser().getAvatar())
+                    .into(headerImage);
             headerStrokeImage.setVisibility(View.VISIBLE);
 
             // No detail loaded yet, because it was not requested or failed: fall back to the

@@ -25,7 +25,7 @@ import com.pelrodex.home.vip.payment.PayConfig;
 import com.pelrodex.home.vip.payment.PayManager;
 import com.pelrodex.home.vip.util.DateUtils;
 import com.pelrodex.home.vip.view.FullRelativeLayout;
-import com.pelrodex.home.vip.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.pelrodex.user.account.UserManager;
 import com.pelrodex.view.widget.CircleImageView;
 import io.reactivex.disposables.CompositeDisposable;
@@ -78,17 +78,17 @@ public class VipPayActivity extends BaseActivity {
     final void checkPayResult(int type, String orderNo, int orderStatus, String transactionId) {
         // Sends the payment outcome to the server for checking. PayStatusConsumer and
         // PayErrorConsumer handle the reply on the main thread.
-        disposables.b(VipNetHelper.INSTANCE
+        disposables.add(VipNetHelper.INSTANCE
                 .checkBuyVipResult(type, orderNo, orderStatus, transactionId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new PayStatusConsumer(this), new PayErrorConsumer(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PayStatusConsumer(this), new PayErrorConsumer(this)));
     }
 
     /**
      * 启动微信或支付宝支付
      */
-    private void startPay(VipBuyBean.VipBuyDetailBean orderBean) {
+    void startPay(VipBuyBean.VipBuyDetailBean orderBean) {
         // No order from the server means nothing to pay, so show the failure and stop.
         if (null == orderBean) {
             ToastUtil.showToast(this, getResources().getString(R.string.user_vip_pay_failed));
@@ -117,10 +117,10 @@ public class VipPayActivity extends BaseActivity {
      */
     private void loadVipState(boolean now) {
         // Errors are ignored, leaving vipInfo as it was.
-        disposables.b(VipNetHelper.INSTANCE.getVipStateInfo()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new VipInfoConsumer(this), new IgnoreErrorConsumer(this))
+        disposables.add(VipNetHelper.INSTANCE.getVipStateInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VipInfoConsumer(this), new IgnoreErrorConsumer(this))
         );
     }
 
@@ -159,11 +159,11 @@ public class VipPayActivity extends BaseActivity {
 
         // BuyOrderConsumer receives the created order on the main thread, and failures go to
         // PayFailureConsumer.
-        disposables.b(VipNetHelper.INSTANCE
+        disposables.add(VipNetHelper.INSTANCE
                 .buyVip(appId, bonusNum, bonusType, duration, payType, goodsId, rmb)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BuyOrderConsumer(this), new PayFailureConsumer(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BuyOrderConsumer(this), new PayFailureConsumer(this))
         );
     }
 
@@ -178,9 +178,9 @@ public class VipPayActivity extends BaseActivity {
     private void loadGoods() {
         // Progress shows before the request so the goods area is not blank while loading.
         goodsLayout.showProgress();
-        disposables.b(VipNetHelper.INSTANCE.getVipGoods()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(new GoodsListConsumer(this), new LoadErrorConsumer(this)));
+        disposables.add(VipNetHelper.INSTANCE.getVipGoods()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new GoodsListConsumer(this), new LoadErrorConsumer(this)));
     }
 
     private void bindViews() {
@@ -239,9 +239,9 @@ public class VipPayActivity extends BaseActivity {
         } else {
             nameText.setText(UserManager.getInstance().getUser().getNickname());
 
-            Glide.a(BaseActivity.currentActivity)
-                    .a(UserManager.getInstance().getUser().getAvatar())
-                    .a(headerImage);
+            Glide.with(BaseActivity.currentActivity)
+                    .load(UserManager.getInstance().getUser().getAvatar())
+                    .into(headerImage);
             headerStrokeImage.setVisibility(View.VISIBLE);
 
             if (vipInfo == null) {

@@ -6,7 +6,7 @@ import com.pelrodex.home.vip.bean.VipBuyStateBean;
 import com.pelrodex.home.vip.bean.VipGoodsBean;
 import com.pelrodex.home.vip.bean.VipInfoDetailBean;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -19,17 +19,17 @@ public interface IVipNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<VipInfoDetailBean>> getVipStateInfo(@Field("api") String api);
+    Flowable<Result<VipInfoDetailBean>> getVipStateInfo(@Field("api") String api);
 
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<List<VipGoodsBean.VipGoodsDetailBean>>> getVipGoods(@Field("api") String api);
+    Flowable<Result<List<VipGoodsBean.VipGoodsDetailBean>>> getVipGoods(@Field("api") String api);
 
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<VipBuyBean.VipBuyDetailBean>> buyVip(@Field("api") String api,@Field("params[app_id]") String app_id,
+    Flowable<Result<VipBuyBean.VipBuyDetailBean>> buyVip(@Field("api") String api,@Field("params[app_id]") String app_id,
                                              @Field("params[bonus_num]") String bonus_num,@Field("params[bonus_type]") String bonus_type,
                                              @Field("params[duration]") String duration,
                                              @Field("params[payment_type]") String payment_type,
@@ -40,7 +40,7 @@ public interface IVipNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<VipBuyStateBean>> checkBuyVipResult(@Field("api") String api,
+    Flowable<Result<VipBuyStateBean>> checkBuyVipResult(@Field("api") String api,
                                                          @Field("params[client_pay_status]") String client_pay_status,
                                                          @Field("params[order_id]") String order_id,
                                                          @Field("params[payment_type]") String payment_type,
@@ -50,6 +50,6 @@ public interface IVipNetService {
     @FormUrlEncoded
     @Headers("urlname:user")
     @POST(".")
-    f_2<Result<String>> enterVipReport(@Field("api") String api);
+    Flowable<Result<String>> enterVipReport(@Field("api") String api);
 
 }

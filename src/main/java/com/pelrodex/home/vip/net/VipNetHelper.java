@@ -7,7 +7,7 @@ import com.pelrodex.home.vip.bean.VipBuyStateBean;
 import com.pelrodex.home.vip.bean.VipGoodsBean;
 import com.pelrodex.home.vip.bean.VipInfoDetailBean;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -20,27 +20,27 @@ public enum VipNetHelper {
         mVipNetService = ApiClient.getInstance().getRetrofit().create(IVipNetService.class);
     }
 
-    public f_2<Result<VipInfoDetailBean>> getVipStateInfo() {
+    public Flowable<Result<VipInfoDetailBean>> getVipStateInfo() {
         return mVipNetService.getVipStateInfo("vip.info");
     }
 
-    public f_2<Result<List<VipGoodsBean.VipGoodsDetailBean>>> getVipGoods() {
+    public Flowable<Result<List<VipGoodsBean.VipGoodsDetailBean>>> getVipGoods() {
         return mVipNetService.getVipGoods("vip.productlist");
     }
 
-    public f_2<Result<VipBuyBean.VipBuyDetailBean>> buyVip(String app_id, String bonus_num,
+    public Flowable<Result<VipBuyBean.VipBuyDetailBean>> buyVip(String app_id, String bonus_num,
                                                     String bonus_type, String duration,
                                                     int payment_type, String product_id, String rmb) {
         return mVipNetService.buyVip("vip.buy", app_id, bonus_num, bonus_type, duration,
                 String.valueOf(payment_type), product_id, rmb);
     }
 
-    public f_2<Result<VipBuyStateBean>> checkBuyVipResult(int client_pay_status, String order_id, int payment_type, String signature) {
+    public Flowable<Result<VipBuyStateBean>> checkBuyVipResult(int client_pay_status, String order_id, int payment_type, String signature) {
         return mVipNetService.checkBuyVipResult("vip.query", String.valueOf(client_pay_status), order_id,
                 String.valueOf(payment_type), signature);
     }
 
-    public f_2<Result<String>> enterVipReport() {
+    public Flowable<Result<String>> enterVipReport() {
         return mVipNetService.enterVipReport("vip.homepv");
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrodex.lol.activitys.activitysucai;
 
-class BizhiErrorConsumer implements io.reactivex.a.g<Throwable> {
+class BizhiErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final FragmentBizhi fragment;
 
     BizhiErrorConsumer(FragmentBizhi fragment) {

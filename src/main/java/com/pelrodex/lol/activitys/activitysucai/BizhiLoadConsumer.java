@@ -4,7 +4,7 @@ import com.evvenix.net.Result;
 
 import java.util.List;
 
-class BizhiLoadConsumer implements io.reactivex.a.g<Result<List<BeanBizhi>>> {
+class BizhiLoadConsumer implements io.reactivex.functions.Consumer<Result<List<BeanBizhi>>> {
     final FragmentBizhi fragment;
 
     BizhiLoadConsumer(FragmentBizhi fragment) {

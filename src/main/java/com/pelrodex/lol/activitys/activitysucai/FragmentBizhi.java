@@ -30,7 +30,7 @@ public class FragmentBizhi extends Fragment {
     BizhiAdapter adapter;
     LoadStatusView loadStatusView;
     SmartRefreshLayout refreshLayout;
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Nullable
     @Override
@@ -68,11 +68,11 @@ public class FragmentBizhi extends Fragment {
             lastId = items.get(items.size() - 1).getId();
         }
         // Successful results go to BizhiLoadConsumer and errors go to BizhiErrorConsumer.
-        disposables.b(HomeNetHelper.INSTANCE
+        disposables.add(HomeNetHelper.INSTANCE
                 .getBizhi(lastId)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new BizhiLoadConsumer(this), new BizhiErrorConsumer(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BizhiLoadConsumer(this), new BizhiErrorConsumer(this))
         );
     }
 
@@ -85,7 +85,7 @@ public class FragmentBizhi extends Fragment {
         protected void bindItem(HolderBaseAdapter holder, BeanBizhi item, int position) {
             ImageView ivIcon = (ImageView) holder.findView(R.id.ivIcon);
             // The grid shows the thumbnail, while the preview uses the full resource path.
-            com.bumptech.glide.e.a((Activity) activity).a(item.getResource_thumb()).a(ivIcon);
+            com.bumptech.glide.Glide.with((Activity) activity).load(item.getResource_thumb()).into(ivIcon);
         }
 
         @Override

@@ -36,7 +36,7 @@ public class FragmentLinshen extends Fragment {
     LinshenAdapter adapter;
     LoadStatusView loadStatusView;
     SmartRefreshLayout refreshLayout;
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Nullable
     @Override
@@ -72,11 +72,11 @@ public class FragmentLinshen extends Fragment {
             ArrayList<BeanBizhi> items = adapter.getItems2();
             lastId = items.get(items.size() - 1).getId();
         }
-        disposables.b(HomeNetHelper.INSTANCE
+        disposables.add(HomeNetHelper.INSTANCE
                 .getLinshen(lastId)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new LinshenLoadConsumer(this), new LinshenErrorConsumer(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LinshenLoadConsumer(this), new LinshenErrorConsumer(this))
         );
     }
 

@@ -1,6 +1,6 @@
 package com.pelrodex.lol.activitys.activitysucai;
 
-class LinshenErrorConsumer implements io.reactivex.a.g<Throwable> {
+class LinshenErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final FragmentLinshen fragment;
 
     LinshenErrorConsumer(FragmentLinshen fragment) {

@@ -4,7 +4,7 @@ import com.evvenix.net.Result;
 
 import java.util.List;
 
-class LinshenLoadConsumer implements io.reactivex.a.g<Result<List<BeanBizhi>>> {
+class LinshenLoadConsumer implements io.reactivex.functions.Consumer<Result<List<BeanBizhi>>> {
     final FragmentLinshen fragment;
 
     LinshenLoadConsumer(FragmentLinshen fragment) {

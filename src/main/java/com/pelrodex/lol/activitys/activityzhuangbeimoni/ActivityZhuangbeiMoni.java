@@ -69,7 +69,7 @@ public class ActivityZhuangbeiMoni extends BaseActivity implements View.OnClickL
      * and the adapter always draws 6 cells and reads this list by position.
      */
     private List<EquipSlot> equipSlots = new ArrayList<>();
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private EquipSlotAdapter equipAdapter;
     BeanLolSavedPlan currentPlan;
     private FragmentSelectEquip equipSelectFragment;
@@ -137,7 +137,7 @@ public class ActivityZhuangbeiMoni extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         Bundle intentBundle = getIntent().getExtras();
         if (intentBundle != null) {
             final String roleId = intentBundle.getString("roleId");
@@ -231,7 +231,7 @@ public class ActivityZhuangbeiMoni extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -299,17 +299,17 @@ public class ActivityZhuangbeiMoni extends BaseActivity implements View.OnClickL
         findViewById(R.id.rlHeadNoSelectedHero).setVisibility(View.GONE);
 
         loadHeroIntroduce();
-        disposables.b(LolNetHelper.INSTANCE.getHeroCard(heroId).b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new HeroHeadConsumer(this), new HeroHeadErrorConsumer(this))
+        disposables.add(LolNetHelper.INSTANCE.getHeroCard(heroId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HeroHeadConsumer(this), new HeroHeadErrorConsumer(this))
         );
     }
 
     public void loadHeroIntroduce() {
         // The result lands in heroIntroduce, which onPlanSaved needs before it can show stats.
-        LolNetHelper.INSTANCE.getHeroIntroduce(heroId).b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new HeroIntroduceConsumer(this), new HeroIntroduceErrorConsumer(this));
+        LolNetHelper.INSTANCE.getHeroIntroduce(heroId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HeroIntroduceConsumer(this), new HeroIntroduceErrorConsumer(this));
     }
 
     public void loadEquipDetail(final EquipmentBean equipmentBean) {

@@ -6,7 +6,7 @@ import com.evvenix.net.Result;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.hero.entity.HeroHeadBean;
 
-class HeroHeadConsumer implements io.reactivex.a.g<Result<HeroHeadBean>> {
+class HeroHeadConsumer implements io.reactivex.functions.Consumer<Result<HeroHeadBean>> {
     final ActivityZhuangbeiMoni activity;
 
     HeroHeadConsumer(ActivityZhuangbeiMoni activity) {

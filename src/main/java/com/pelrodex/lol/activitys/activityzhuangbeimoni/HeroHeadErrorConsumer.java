@@ -1,6 +1,6 @@
 package com.pelrodex.lol.activitys.activityzhuangbeimoni;
 
-class HeroHeadErrorConsumer implements io.reactivex.a.g<Throwable> {
+class HeroHeadErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final ActivityZhuangbeiMoni activity;
 
     HeroHeadErrorConsumer(ActivityZhuangbeiMoni activity) {

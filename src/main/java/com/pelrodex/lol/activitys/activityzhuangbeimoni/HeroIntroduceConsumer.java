@@ -3,7 +3,7 @@ package com.pelrodex.lol.activitys.activityzhuangbeimoni;
 import com.evvenix.net.Result;
 import com.pelrodex.lol.hero.entity.HeroIntroduceBean;
 
-class HeroIntroduceConsumer implements io.reactivex.a.g<Result<HeroIntroduceBean>> {
+class HeroIntroduceConsumer implements io.reactivex.functions.Consumer<Result<HeroIntroduceBean>> {
     final ActivityZhuangbeiMoni activity;
 
     HeroIntroduceConsumer(ActivityZhuangbeiMoni activity) {

@@ -1,6 +1,6 @@
 package com.pelrodex.lol.activitys.activityzhuangbeimoni;
 
-class HeroIntroduceErrorConsumer implements io.reactivex.a.g<Throwable> {
+class HeroIntroduceErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final ActivityZhuangbeiMoni activity;
 
     HeroIntroduceErrorConsumer(ActivityZhuangbeiMoni activity) {

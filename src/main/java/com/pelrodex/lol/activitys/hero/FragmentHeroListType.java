@@ -194,12 +194,12 @@ public class FragmentHeroListType extends FragmentHeroBase implements View.OnCli
             TextView tvOutRant = (TextView) holder.findView(R.id.tvOutRant);
             TextView tvBanRant = (TextView) holder.findView(R.id.tvBanRant);
 
-            com.bumptech.glide.e.a(activity)
-                    .a(com.bumptech.glide.request.e.a(new RoundedCornersTransform(ScreenUtil2.dpToPx(2.0F, activity)))
-                            .c(R.drawable.img_placeholder_small_5dp))
-                    .b()
-                    .a(item.getPic_url())
-                    .a(ivIcon);
+            com.bumptech.glide.Glide.with(activity)
+                    .applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(ScreenUtil2.dpToPx(2.0F, activity)))
+                            .error(R.drawable.img_placeholder_small_5dp))
+                    .asBitmap()
+                    .load(item.getPic_url())
+                    .into(ivIcon);
             tvName.setText(item.getNickname());
             // Sets the role label and colors it by role name.
             HeroRoleTextHelper.setRoleText(tvType, item.getFilter());

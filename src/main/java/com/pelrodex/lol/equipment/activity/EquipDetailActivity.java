@@ -126,9 +126,9 @@ public class EquipDetailActivity extends BaseActivity {
             return;
         }
         if (!TextUtils.isEmpty(equipId)) {
-            disposables.b(LolNetHelper.INSTANCE.getEquipDetail(equipId)
-                    .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                    .a(new DetailDataConsumer(this), new DetailErrorConsumer(this)));
+            disposables.add(LolNetHelper.INSTANCE.getEquipDetail(equipId)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DetailDataConsumer(this), new DetailErrorConsumer(this)));
             // Results arrive through the main-thread scheduler, so they are handled after this
             // call returns. The loading state therefore does not overwrite them.
             statusView.showLoading();

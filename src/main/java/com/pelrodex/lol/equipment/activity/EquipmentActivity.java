@@ -71,7 +71,7 @@ public class EquipmentActivity extends FastOriginalActivity {
         return filters.get(index).getValues().get(i).getValue();
     }
 
-    private void loadList(boolean showLoading) {
+    void loadList(boolean showLoading) {
         if (showLoading) {
             statusView.showLoading();
         }
@@ -80,10 +80,10 @@ public class EquipmentActivity extends FastOriginalActivity {
         String sort = getFilterValue(0);
         String price = getFilterValue(1);
         String category = getFilterValue(2);
-        disposables.b(LolNetHelper.INSTANCE.getEquipmentSearchList(sort, price, category)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new EquipmentListDataConsumer(this), new EquipmentListErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getEquipmentSearchList(sort, price, category)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EquipmentListDataConsumer(this), new EquipmentListErrorConsumer(this)));
     }
 
     /**
@@ -110,10 +110,10 @@ public class EquipmentActivity extends FastOriginalActivity {
             loadList(false);
             return;
         }
-        disposables.b(LolNetHelper.INSTANCE.getEquipmentSearchFilterData()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new EquipmentDataConsumer(this), new EquipmentStatusErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getEquipmentSearchFilterData()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EquipmentDataConsumer(this), new EquipmentStatusErrorConsumer(this)));
 
     }
 
@@ -223,7 +223,7 @@ public class EquipmentActivity extends FastOriginalActivity {
     }
 
     @Override
-    protected Integer getLayoutId3() {
+    protected Integer getLayoutId() {
 
         return R.layout.lol_activity_equipment_search;
     }

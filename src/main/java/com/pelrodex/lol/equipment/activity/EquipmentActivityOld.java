@@ -177,10 +177,10 @@ public class EquipmentActivityOld extends BaseActivity {
         loadStatusView.displayLoading();
         // The request is added to disposables so onDestroy disposes it. Results are delivered on
         // the Android main thread.
-        disposables.b(LolNetHelper.INSTANCE.getEquipmentFilterData()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FilterDataConsumer(this), new FilterErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getEquipmentFilterData()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FilterDataConsumer(this), new FilterErrorConsumer(this)));
     }
 
     /**

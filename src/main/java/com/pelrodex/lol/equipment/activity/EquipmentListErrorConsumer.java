@@ -15,7 +15,7 @@ class EquipmentListErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // Connection failures show loading; all other errors show the empty state.
         if (throwable instanceof ConnectException) {
-            activity.statusView.displayLoading();
+            activity.statusView.showLoading();
         } else {
             activity.statusView.displayEmpty();
         }

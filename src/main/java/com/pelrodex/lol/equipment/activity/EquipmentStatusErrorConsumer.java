@@ -16,7 +16,7 @@ class EquipmentStatusErrorConsumer implements Consumer<Throwable> {
         // A ConnectException puts the status view back into loading; all other errors show the
         // empty state.
         if (throwable instanceof ConnectException) {
-            activity.statusView.displayLoading();
+            activity.statusView.showLoading();
         } else {
             activity.statusView.displayEmpty();
         }

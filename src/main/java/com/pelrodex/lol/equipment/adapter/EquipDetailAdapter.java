@@ -43,14 +43,14 @@ public class EquipDetailAdapter extends RecyclerView.Adapter<BaseLolViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull BaseLolViewHolder baseLolViewHolder, int i) {
         // Binds by adapter position. Each holder maps the position back to its own list.
-        baseLolViewHolder.a(i);
+        baseLolViewHolder.bindData(i);
     }
 
     /**
      * Only stores the two list references and sends no change notification. The caller must
      * refresh the adapter after calling this.
      */
-    public void a(List<EquipDetailBean.EquipAssemblyBean> list, List<EquipDetailBean.EquipAssemblyBean> list1) {
+    public void setData(List<EquipDetailBean.EquipAssemblyBean> list, List<EquipDetailBean.EquipAssemblyBean> list1) {
         basicItems = list;
         compositeItems = list1;
     }
@@ -113,12 +113,12 @@ public class EquipDetailAdapter extends RecyclerView.Adapter<BaseLolViewHolder> 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             picView = (ImageView) itemView.findViewById(R.id.equip_pic);
-            // The shared listener reads the equipment id that a(int) stores under tag_first.
+            // The shared listener reads the equipment id that bindData(int) stores under tag_first.
             picView.setOnClickListener(itemClickListener);
         }
 
         @Override
-        public void a(int i) {
+        public void bindData(int i) {
             EquipDetailBean.EquipAssemblyBean data = null;
             String pic_url ;
             if ((basicItems != null && basicItems.size() !=0)){
@@ -160,7 +160,7 @@ public class EquipDetailAdapter extends RecyclerView.Adapter<BaseLolViewHolder> 
         }
 
         @Override
-        public void a(int i) {
+        public void bindData(int i) {
             String title = "可合成物品";
             // The first title names whichever section comes first. A title at any other position
             // is always the composite section, so its margin is shown.

@@ -29,7 +29,7 @@ import com.pelrodex.lol.net.LolNetHelper;
 import com.pelrodex.view.status.StatusViewHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class EquipDetailBottomFragment extends FastOriginalBottomSheetFragment {
     private ImageOptions helper;
     private ConstraintLayout mainLayout;
     StatusViewHelper stateView;
-    private a_2 disposable;
+    private CompositeDisposable disposable;
     private ImageView picView;
     private FlexboxLayout typeFlow;
     private TextView priceView;
@@ -90,10 +90,10 @@ public class EquipDetailBottomFragment extends FastOriginalBottomSheetFragment {
         stateView.showLoading();
         // Both consumers receive this fragment. onDestroy calls dispose on the holder this request
         // is handed to.
-        disposable.b(LolNetHelper.INSTANCE.getEquipDetail(equipId)
-                .b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new EquipDetailResultConsumer(this),
+        disposable.add(LolNetHelper.INSTANCE.getEquipDetail(equipId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EquipDetailResultConsumer(this),
                         new EquipDetailErrorConsumer(this)));
 
     }
@@ -158,7 +158,7 @@ public class EquipDetailBottomFragment extends FastOriginalBottomSheetFragment {
         helper = new ImageOptions();
         helper.setRoundedRadius(ScreenUtils.getDimensionPixels(R.dimen.dp_5));
 
-        disposable = new a_2();
+        disposable = new CompositeDisposable();
 
         // initView must already have run, because mainLayout and the recyclers are used here.
         stateView = new StatusViewHelper(mainLayout);

@@ -16,7 +16,7 @@ class EquipDetailErrorConsumer implements Consumer<Throwable> {
 
     // A connection failure keeps showing the loading state; any other error shows the empty state.
     if (throwable instanceof ConnectException) {
-      fragment.stateView.displayLoading();
+      fragment.stateView.showLoading();
     } else {
       fragment.stateView.displayEmpty();
     }

@@ -17,7 +17,7 @@ import com.pelrodex.lol.equipment.entity.EquipmentBean;
 import com.pelrodex.lol.net.LolNetHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class EquipmentListFragment extends BaseFragment {
     Activity activity5;
     List<EquipmentBean> equipments;
     EquipmentGridAdapter adapter;
-    private a_2 disposable;
+    private CompositeDisposable disposable;
     private String filterTypeNames = "";
     private String filterNames = "";
 
@@ -81,10 +81,10 @@ public class EquipmentListFragment extends BaseFragment {
      * 请求装备列表数据
      */
     private void loadEquipments() {
-        disposable.b(LolNetHelper.INSTANCE.getEquipmentList(filterTypeNames, filterNames)
-                .b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new EquipmentListResultConsumer(this),
+        disposable.add(LolNetHelper.INSTANCE.getEquipmentList(filterTypeNames, filterNames)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EquipmentListResultConsumer(this),
                         new EquipmentListErrorConsumer(this)));
     }
 
@@ -101,7 +101,7 @@ public class EquipmentListFragment extends BaseFragment {
     private void initViews() {
 
         // Created here, before loadData in onCreateView sends the first request.
-        disposable = new a_2();
+        disposable = new CompositeDisposable();
 
         GridView gridView = (GridView) rootView.findViewById(R.id.gridView);
         // This list is the one given to the adapter, and the click handler indexes into it.

@@ -26,6 +26,6 @@ class EquipmentListResultConsumer implements Consumer<Result<List<EquipmentBean>
       ToastUtil.showToast("暂无符合要求的结果");
       fragment.equipments.clear();
     }
-    fragment.adapter.setData(fragment.equipments);
+    fragment.adapter.setEquipments(fragment.equipments);
   }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 public class HeroActivity extends BaseActivity {
 
     private ViewPager viewPager;
-    private TabLayout tabLayout;
+    TabLayout tabLayout;
 
     private Fragment freeHeroFragment;
     private Fragment allHeroFragment;

@@ -14,8 +14,8 @@ import com.pelrodex.lol.net.LolNetHelper;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.a_2;
-import io.reactivex.f_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class HeroRelationActivity extends BaseActivity {
     // 区分是英雄阵营还是英雄关系
     private String type;
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     private ListView listView;
     LoadStatusView statusView;
@@ -43,7 +43,7 @@ public class HeroRelationActivity extends BaseActivity {
         titleView = findViewById(R.id.tv_title);
         // The type must already be set. A missing extra leaves it null, and equals then throws.
         titleView.setText(type.equals("rel") ? "全部关系" : "全部阵营");
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         statusView = findViewById(R.id.statusView);
         statusView.setRetryClickListener(new HeroRelationRefreshListener(this));
         listView = findViewById(R.id.list);
@@ -62,11 +62,11 @@ public class HeroRelationActivity extends BaseActivity {
      */
     final void loadRelations() {
         statusView.displayLoading();
-        f_2<Result<List<HeroIntroduceBean.RoleRelation>>> request = type.equals("rel") ? LolNetHelper.INSTANCE.getAllRelations() :
+        Flowable<Result<List<HeroIntroduceBean.RoleRelation>>> request = type.equals("rel") ? LolNetHelper.INSTANCE.getAllRelations() :
                 LolNetHelper.INSTANCE.getAllAreas();
-        disposables.b(request.b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new RelationDataConsumer(this), new RelationErrorConsumer(this)));
+        disposables.add(request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RelationDataConsumer(this), new RelationErrorConsumer(this)));
     }
 
     @Override

@@ -20,7 +20,6 @@ public class HeroSearchActivity extends LOLSearchActivity {
     searchFragment.search(keyword);
   }
 
-  @Override
   public boolean isHistoryEnabled() {
     return false;
   }
@@ -35,7 +34,7 @@ public class HeroSearchActivity extends LOLSearchActivity {
 
   @Override
   public LinkedList<String> loadHistory() {
-    String data = PreferenceStore.getString2("lol_search_record", "search_hero_history");
+    String data = PreferenceStore.getString("lol_search_record", "search_hero_history");
     if (TextUtils.isEmpty(data)) {
       return null;
     }
@@ -82,6 +81,6 @@ public class HeroSearchActivity extends LOLSearchActivity {
   @Override
   protected void onSearchReset() {
     super.onSearchReset();
-    searchFragment.reset();
+    searchFragment.clearResults();
   }
 }

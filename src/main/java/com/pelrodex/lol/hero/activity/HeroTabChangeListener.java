@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TabHost;
 
-import base.log.event.EventTracker;
+import app.device.Analytics;
 
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.hero.fragment.HeroDataFragment;
@@ -75,8 +75,8 @@ class HeroTabChangeListener implements TabHost.OnTabChangeListener {
                 ft.show(introFragment);
             }
             // Each tab logs two events: a fixed key and a string resource.
-            EventTracker.onEvent(activity, "c_fx_lol_alone_hero_introduce");
-            EventTracker.onEvent(activity, activity.getResources().getString(R.string.lol_hero_info_intro));
+            Analytics.onEvent(activity, "c_fx_lol_alone_hero_introduce");
+            Analytics.onEvent(activity, activity.getResources().getString(R.string.lol_hero_info_intro));
         } else if (tabId.equalsIgnoreCase("数据")) {
             activity.bannerAction.setVisibility(View.VISIBLE);
             activity.setBannerTitle("英雄数据");
@@ -89,8 +89,8 @@ class HeroTabChangeListener implements TabHost.OnTabChangeListener {
             } else {
                 ft.show(dataFragment);
             }
-            EventTracker.onEvent(activity, "c_fx_lol_alone_hero_data");
-            EventTracker.onEvent(activity, activity.getResources().getString(R.string.lol_hero_info_data));
+            Analytics.onEvent(activity, "c_fx_lol_alone_hero_data");
+            Analytics.onEvent(activity, activity.getResources().getString(R.string.lol_hero_info_data));
         } else if (tabId.equalsIgnoreCase("攻略")) {
             activity.setBannerTitle("英雄攻略");
             if (strategyFragment == null) {
@@ -102,8 +102,8 @@ class HeroTabChangeListener implements TabHost.OnTabChangeListener {
             } else {
                 ft.show(strategyFragment);
             }
-            EventTracker.onEvent(activity, "c_fx_lol_alone_hero_strategy");
-            EventTracker.onEvent(activity, activity.getResources().getString(R.string.lol_hero_info_strategy));
+            Analytics.onEvent(activity, "c_fx_lol_alone_hero_strategy");
+            Analytics.onEvent(activity, activity.getResources().getString(R.string.lol_hero_info_strategy));
         } else if (tabId.equalsIgnoreCase("皮肤")) {
             activity.setBannerTitle("英雄皮肤");
             if (skinFragment == null) {
@@ -115,8 +115,8 @@ class HeroTabChangeListener implements TabHost.OnTabChangeListener {
             } else {
                 ft.show(skinFragment);
             }
-            EventTracker.onEvent(activity, "c_fx_lol_alone_hero_skin");
-            EventTracker.onEvent(activity, activity.getResources().getString(R.string.lol_hero_info_skin));
+            Analytics.onEvent(activity, "c_fx_lol_alone_hero_skin");
+            Analytics.onEvent(activity, activity.getResources().getString(R.string.lol_hero_info_skin));
         } else if (tabId.equalsIgnoreCase("铃声")) {
             activity.setBannerTitle("英雄铃声");
             if (ringFragment == null) {
@@ -128,8 +128,8 @@ class HeroTabChangeListener implements TabHost.OnTabChangeListener {
             } else {
                 ft.show(ringFragment);
             }
-            EventTracker.onEvent(activity, "c_fx_lol_alone_hero_rings");
-            EventTracker.onEvent(activity, activity.getResources().getString(R.string.lol_hero_info_rings));
+            Analytics.onEvent(activity, "c_fx_lol_alone_hero_rings");
+            Analytics.onEvent(activity, activity.getResources().getString(R.string.lol_hero_info_rings));
         }
         // commitAllowingStateLoss lets the switch commit even after state has been saved; any
         // exception thrown here is swallowed.

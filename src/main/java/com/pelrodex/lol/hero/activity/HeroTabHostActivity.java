@@ -125,9 +125,9 @@ public class HeroTabHostActivity extends BaseActivity {
     }
 
     private void cancelFavorite() {
-        disposables.b(
-                LolNetHelper.INSTANCE.cancelCollectHero(heroId).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                        .a(new FavoriteRemoveConsumer(this), new FavoriteRemoveErrorConsumer(this))
+        disposables.add(
+                LolNetHelper.INSTANCE.cancelCollectHero(heroId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new FavoriteRemoveConsumer(this), new FavoriteRemoveErrorConsumer(this))
         );
     }
 
@@ -154,9 +154,9 @@ public class HeroTabHostActivity extends BaseActivity {
     final void generateShareImage() {
         generateDialog.setMessage("生成截图中");
         generateDialog.show();
-        disposables.b(
+        disposables.add(
                 Observable.create(new ShareImageGenerator(this))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ShareImageConsumer(this), new ShareImageErrorConsumer(this))
         );
@@ -237,15 +237,15 @@ public class HeroTabHostActivity extends BaseActivity {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(
-                LolNetHelper.INSTANCE.reportTaskCenterShare("lol", "", "champion").b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                        .a(new CollectResultConsumer(this), new NoOpErrorConsumer(this))
+        disposables.add(
+                LolNetHelper.INSTANCE.reportTaskCenterShare("lol", "", "champion").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CollectResultConsumer(this), new NoOpErrorConsumer(this))
         );
     }
 
     private void collectHero() {
-        disposables.b(
-                LolNetHelper.INSTANCE.collectHero(heroId).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(
+        disposables.add(
+                LolNetHelper.INSTANCE.collectHero(heroId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new FavoriteAddConsumer(this), new FavoriteAddErrorConsumer(this)
                 )
         );
@@ -291,7 +291,7 @@ public class HeroTabHostActivity extends BaseActivity {
             heroName.setText(heroHead.getNickname() + '-' + heroHead.getName());
             heroPrice.setText("金币 " + heroHead.getMoney());
             heroPoint.setText("点券 " + heroHead.getPoint());
-            Glide.a(this).a(heroHead.getPic_url()).a(heroImage);
+            Glide.with(this).load(heroHead.getPic_url()).into(heroImage);
             heroImage.setOnClickListener(new HeroPicClickListener(this));
             // The share action is revealed only here, so ShareCallbackAdapter can rely on heroHead
             // being set.
@@ -335,9 +335,9 @@ public class HeroTabHostActivity extends BaseActivity {
     }
 
     public void loadHeroCard() {
-        disposables.b(
-                LolNetHelper.INSTANCE.getHeroCard(heroId).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                        .a(new HeroHeadConsumer(this), new HeroHeadErrorConsumer(this))
+        disposables.add(
+                LolNetHelper.INSTANCE.getHeroCard(heroId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new HeroHeadConsumer(this), new HeroHeadErrorConsumer(this))
         );
     }
 

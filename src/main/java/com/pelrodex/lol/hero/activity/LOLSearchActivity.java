@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrodex.base.BaseActivity;
-import com.pelrodex.base.util.input.KeyboardUtil;
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.callback.MatchListCallback;
 import com.pelrodex.lol.hero.view.LOLSearchPopupWindow;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedList;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class LOLSearchActivity extends BaseActivity {
     private View searchBack;
-    private ImageView deleteButton;
+    ImageView deleteButton;
     EditText keywordInput;
     private View titleLayout;
     private CompositeDisposable disposables;
@@ -96,8 +96,8 @@ public abstract class LOLSearchActivity extends BaseActivity {
         }
         if (historyPopup == null) {
             historyPopup = new LOLSearchPopupWindow(this);
-            historyPopup.setHistory(historyList);
-            historyPopup.setCallback(searchSelectListener);
+            historyPopup.setSearchData(historyList);
+            historyPopup.setDismissListener(searchSelectListener);
         }
         if (historyPopup.isShowing()) {
             return;
@@ -142,9 +142,9 @@ public abstract class LOLSearchActivity extends BaseActivity {
         // May return null. saveKeyword creates the list when needed.
         historyList = loadHistory();
         disposables = new CompositeDisposable();
-        disposables.b(
-                f_2.a(1L, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                        .a(new SearchDelayConsumer(this), new SearchErrorConsumer(this))
+        disposables.add(
+                Flowable.timer(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SearchDelayConsumer(this), new SearchErrorConsumer(this))
         );
     }
 

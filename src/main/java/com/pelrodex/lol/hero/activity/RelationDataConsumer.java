@@ -26,7 +26,7 @@ class RelationDataConsumer implements Consumer<Result<List<HeroIntroduceBean.Rol
             activity.statusView.showEmpty();
         } else {
             activity.relations = data;
-            activity.adapter.setData(activity.relations);
+            activity.adapter.setRelations(activity.relations);
         }
     }
 }

@@ -13,7 +13,7 @@ class SearchHistoryCallback implements MatchListCallback {
   public void showEmpty() {
     // 清除历史搜索记录完毕
     activity.historyList.clear();
-    activity.historyPopup.refresh();
+    activity.historyPopup.initRootClickListener();
     activity.historyPopup.dismiss();
   }
 
@@ -30,7 +30,7 @@ class SearchHistoryCallback implements MatchListCallback {
   public void showPage(int position) {
     // 删除某条搜索历史完毕
     activity.historyList.remove(position);
-    activity.historyPopup.refresh();
+    activity.historyPopup.initRootClickListener();
     // The popup closes once the last entry has been deleted.
     if (activity.historyList.size() == 0) {
       activity.historyPopup.dismiss();

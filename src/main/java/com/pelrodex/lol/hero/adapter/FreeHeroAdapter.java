@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.image.loader.ImageLoadManager;
+import app.ui.GlideImageLoader;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.activitys.hero.HeroRoleTextHelper;
 import com.pelrodex.lol.helper.BaseLolViewHolder;
@@ -224,7 +224,7 @@ public class FreeHeroAdapter extends RecyclerView.Adapter<BaseLolViewHolder>{
             if (item == null) return;
 
             icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadManager.getInstance().load(icon, item.getPic_url(),
+            GlideImageLoader.getInstance().load(icon, item.getPic_url(),
                     R.dimen.dp_5,
                     R.drawable.img_placeholder_medi_5dp);
             nameView.setText(item.getNickname());
@@ -450,7 +450,7 @@ public class FreeHeroAdapter extends RecyclerView.Adapter<BaseLolViewHolder>{
                 dividerView.setVisibility(View.GONE);
             }
 
-            ImageLoadManager.getInstance().load(icon, item.getHero_pic(),
+            GlideImageLoader.getInstance().load(icon, item.getHero_pic(),
                     R.dimen.dp_5,
                     R.drawable.img_placeholder_medi_5dp);
             nameView.setText(item.getHero_name());
@@ -515,7 +515,7 @@ public class FreeHeroAdapter extends RecyclerView.Adapter<BaseLolViewHolder>{
             }
             if (item == null) return;
             if (icon != null){
-                ImageLoadManager.getInstance().load(icon, item.getImage_url(),
+                GlideImageLoader.getInstance().load(icon, item.getImage_url(),
                         R.dimen.dp_5,
                         R.drawable.img_placeholder_medi_5dp);
             }

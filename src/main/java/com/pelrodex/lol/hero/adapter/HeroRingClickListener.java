@@ -34,7 +34,7 @@ class HeroRingClickListener implements View.OnClickListener {
         }
 
         // The item is redrawn only when the listener returns true.
-        if (adapter.listener.onItemClick(position)) {
+        if (adapter.listener.playRing(position)) {
             adapter.notifyItemChanged(position);
         }
     }

@@ -40,7 +40,7 @@ public class HeroSkinAdapter extends RecyclerView.Adapter<HeroSkinAdapter.SkinVi
      * Opens the 3D model screen only once storage permissions are held. Otherwise it asks first,
      * and the agree button receives the bundle to continue.
      */
-    private void show3DModel(final Bundle bundle) {
+    void show3DModel(final Bundle bundle) {
 
         String[] permissions = new String[]{
                 "android.permission.WRITE_EXTERNAL_STORAGE",

@@ -99,7 +99,7 @@ public class RoleRelationAdapter extends BaseAdapter {
                 // Each bind gives the grid a fresh adapter and listener, so a recycled row shows
                 // this item's heroes.
                 holder.heroGrid.setAdapter(innerAdapter);
-                holder.heroGrid.setOnItemClickListener(new RelationHeroClickListener(this, beans));
+                holder.heroGrid.setOnItemClickListener(new SampleItemClickListener(this, beans));
             }
         } catch (Exception e) {
             e.printStackTrace();

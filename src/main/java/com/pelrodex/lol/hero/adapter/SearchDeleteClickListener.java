@@ -27,6 +27,6 @@ class SearchDeleteClickListener implements View.OnClickListener {
 
         // Unlike item clicks, there is no footer check, and the tagged position goes to
         // onDeleteClick as it is.
-        adapter.historyListener.onDeleteClick(position);
+        adapter.historyListener.showPage(position);
     }
 }

@@ -29,9 +29,9 @@ class SearchItemClickListener implements View.OnClickListener {
         // Positions at or beyond keywords.size() belong to the footer row. Lower positions index
         // keywords.
         if (position >= adapter.keywords.size()) {
-            adapter.historyListener.onFooterClick();
+            adapter.historyListener.showEmpty();
         } else {
-            adapter.historyListener.onItemClick(position);
+            adapter.historyListener.showError(position);
         }
     }
 }

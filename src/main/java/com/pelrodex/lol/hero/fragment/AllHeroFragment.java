@@ -15,17 +15,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrodex.base.BaseFragment;
-import com.pelrodex.base.UserManager;
-import com.pelrodex.base.mvp.DataCallback;
+import com.pelrodex.user.account.UserManager;
+import com.pelrodex.base.mvp.RequestCallback2;
 import com.pelrodex.base.util.ActivityUtil;
-import com.pelrodex.base.util.LoginUtil;
-import com.pelrodex.base.util.NetworkUtil;
-import com.pelrodex.listener.FilterDismissListener;
+import com.pelrodex.base.util.RouterUtil;
+import com.pelrodex.base.util.NetworkUtil2;
+import app.callback.TaskListener;
 import com.pelrodex.lol.R;
-import com.pelrodex.lol.hero.mvp.AllHeroPresenter;
+import com.pelrodex.lol.hero.presenter.HeroFilterPresenter;
 import com.pelrodex.lol.hero.activity.HeroSearchActivity;
 import com.pelrodex.lol.hero.adapter.AllHeroAdapter;
-import com.pelrodex.lol.hero.view.HeroFilterPopup;
+import com.pelrodex.lol.hero.view.HeroFilterPopupWindow;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 import com.pelrodex.view.recyclerview.SpacesItemDecoration;
 
@@ -33,18 +33,18 @@ import com.pelrodex.view.recyclerview.SpacesItemDecoration;
  * Desc：全部英雄的Fragment
  */
 
-public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
+public class AllHeroFragment extends BaseFragment<HeroFilterPresenter> {
 
     private LinearLayout filterLayout;
-    private TextView typeTitle, priceTitle, sortTitle;
+    TextView typeTitle, priceTitle, sortTitle;
     private View.OnClickListener tabClickListener, typeItemListener, priceItemListener, sortItemListener;
-    private FilterDismissListener filterDismissListener;
+    private TaskListener filterDismissListener;
 
     private RecyclerView recyclerView;
     private AllHeroAdapter adapter;
     private LoadStatusView statusView;
-    private DataCallback dataCallback;
-    private HeroFilterPopup filterPopup;
+    private RequestCallback2 dataCallback;
+    private HeroFilterPopupWindow filterPopup;
 
     @Nullable
     @Override
@@ -73,15 +73,15 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
         recyclerView = view.findViewById(R.id.hero_all_recycler_view);
         statusView = view.findViewById(R.id.full_status_layout);
         //初始化视图
-        filterPopup = new HeroFilterPopup(mActivity);
+        filterPopup = new HeroFilterPopupWindow(mActivity);
         // The popup starts on the type filter, so the first tap on the type tab takes the "same
         // type" branch of toggleFilterPopup.
-        mPresenter.setFilterType(1001);
-        filterPopup.setPresenter(mPresenter);
-        filterPopup.setTypeItemClickListener(typeItemListener);
-        filterPopup.setPriceItemClickListener(priceItemListener);
-        filterPopup.setSortItemClickListener(sortItemListener);
-        filterPopup.setFilterDismissListener(filterDismissListener);
+        mPresenter.setPageSize(1001);
+        filterPopup.setFilterModel(mPresenter);
+        filterPopup.setTypeClickListener(typeItemListener);
+        filterPopup.setPriceClickListener(priceItemListener);
+        filterPopup.setSortClickListener(sortItemListener);
+        filterPopup.setDismissListener(filterDismissListener);
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
         // Ten units of spacing between grid cells. What the true flag controls is up to
         // SpacesItemDecoration.
@@ -101,26 +101,26 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
         });
         // The callback must be registered before the first load so the result can reach the status
         // view and adapter.
-        mPresenter.setDataCallback(dataCallback);
+        mPresenter.setView(dataCallback);
         loadData();
     }
 
     @Override
     protected Class getPresenterClass() {
-        return AllHeroPresenter.class;
+        return HeroFilterPresenter.class;
     }
 
     /**
      * 加载数据
      */
-    private void loadData() {
+    void loadData() {
         // When offline, no request is sent and the no-network state stays until retry calls this
         // method again.
-        if (!NetworkUtil.isConnected(mActivity)) {
+        if (!NetworkUtil2.isConnected(mActivity)) {
             statusView.showNoNetwork();
             return;
         }
-        mPresenter.loadHeroList();
+        mPresenter.fetchAllHeroes();
         statusView.showLoading();
     }
 
@@ -140,10 +140,10 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
                 }
                 // Finishes the selection that was interrupted for login by applying the collect
                 // index. It then follows the same steps as typeItemListener.
-                mPresenter.setTypeIndex(mPresenter.getCollectTypeIndex());
-                toggleFilterPopup(mPresenter.getFilterType());
-                updateTabText(mPresenter.getFilterType());
-                mPresenter.loadFilteredHeroList();
+                mPresenter.setListMode(mPresenter.getCollectTypeIndex());
+                toggleFilterPopup(mPresenter.getPageSize());
+                updateTabText(mPresenter.getPageSize());
+                mPresenter.applyFilters();
                 // This ensures the popup ends closed whichever branch toggleFilterPopup took. If
                 // the popup was hidden, toggling with the current type would have opened it.
                 filterPopup.dismiss();
@@ -165,14 +165,14 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
                     break;
                 }
                 if (data.getBooleanExtra("is_collected", false)) {
-                    mPresenter.addCollectedHero(paramsId);
+                    mPresenter.selectHero(paramsId);
                 } else {
-                    mPresenter.removeCollectedHero(paramsId);
+                    mPresenter.deselectHero(paramsId);
                 }
                 // Only the collect filter depends on collection state, so other filters keep the
                 // list as is without a reload.
-                if (mPresenter.isCollectTypeSelected()) {
-                    mPresenter.loadFilteredHeroList();
+                if (mPresenter.isCollectedMode()) {
+                    mPresenter.applyFilters();
                 }
                 break;
             default:
@@ -216,8 +216,8 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
     private void updateTabText(int type) {
         switch (type) {
             case 1001: {
-                String[] names = mPresenter.getTypeNames();
-                int selectIndex = mPresenter.getTypeIndex();
+                String[] names = mPresenter.getFilterTypes();
+                int selectIndex = mPresenter.getListMode();
                 // Index 0 shows the placeholder label instead of names[0]. Any other index must be
                 // within the names array.
                 if (selectIndex == 0) {
@@ -228,8 +228,8 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
             }
             break;
             case 1002: {
-                String[] names = mPresenter.getPriceNames();
-                int selectIndex = mPresenter.getPriceIndex();
+                String[] names = mPresenter.getPriceOptions();
+                int selectIndex = mPresenter.getSelectedIndex();
                 if (selectIndex == 0) {
                     priceTitle.setText("价格");
                 } else {
@@ -246,8 +246,8 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
             }
             break;
             case 1003: {
-                String[] names = mPresenter.getSortNames();
-                int selectIndex = mPresenter.getSortIndex();
+                String[] names = mPresenter.getSortOptions();
+                int selectIndex = mPresenter.getPageIndex();
                 if (selectIndex == 0) {
                     sortTitle.setText("排序");
                 } else {
@@ -265,11 +265,11 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
      *
      * @param type 选择的filter类型
      */
-    private void toggleFilterPopup(int type) {
+    void toggleFilterPopup(int type) {
         // Four cases. Open with the same tab: close and clear all tab highlights. Open with
         // another tab: switch content and keep it open. Closed: refresh and open on the given tab.
         if (filterPopup.isShowing()) {
-            if (type == mPresenter.getFilterType()) {
+            if (type == mPresenter.getPageSize()) {
                 filterPopup.dismiss();
                 typeTitle.setSelected(false);
                 priceTitle.setSelected(false);
@@ -277,20 +277,20 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
             } else {
                 // The type is changed before refresh() so the popup redraws the new filter's
                 // items.
-                mPresenter.setFilterType(type);
-                filterPopup.refresh();
+                mPresenter.setPageSize(type);
+                filterPopup.initRootClickListener();
                 updateTabSelection(type);
             }
         } else {
             // Both closed branches refresh, show and highlight. They differ only in whether the
             // filter type is changed first.
-            if (type == mPresenter.getFilterType()) {
-                filterPopup.refresh();
+            if (type == mPresenter.getPageSize()) {
+                filterPopup.initRootClickListener();
                 filterPopup.showAsDropDown(filterLayout);
                 updateTabSelection(type);
             } else {
-                mPresenter.setFilterType(type);
-                filterPopup.refresh();
+                mPresenter.setPageSize(type);
+                filterPopup.initRootClickListener();
                 filterPopup.showAsDropDown(filterLayout);
                 updateTabSelection(type);
             }
@@ -329,15 +329,15 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
                 // starts login with request code 1001 and the choice is completed in
                 // onActivityResult.
                 if (position == mPresenter.getCollectTypeIndex() && !UserManager.getInstance().isLoggedIn()) {
-                    LoginUtil.startLogin(mActivity, 1001);
+                    RouterUtil.startLogin(mActivity, 1001);
                     return;
                 }
-                mPresenter.setTypeIndex(position);
+                mPresenter.setListMode(position);
                 // Toggling with the current type while the popup is open closes it and clears tab
                 // highlights. The title text is then updated from the new index.
-                toggleFilterPopup(mPresenter.getFilterType());
-                updateTabText(mPresenter.getFilterType());
-                mPresenter.loadFilteredHeroList();
+                toggleFilterPopup(mPresenter.getPageSize());
+                updateTabText(mPresenter.getPageSize());
+                mPresenter.applyFilters();
                 filterPopup.dismiss();
             }
         };
@@ -351,10 +351,10 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
                 int position = (int) tag;
                 // A price change reloads the filtered list from the presenter. Unlike sorting, it
                 // does not only reorder the list in place.
-                mPresenter.setPriceIndex(position);
-                toggleFilterPopup(mPresenter.getFilterType());
-                updateTabText(mPresenter.getFilterType());
-                mPresenter.loadFilteredHeroList();
+                mPresenter.setSelectedIndex(position);
+                toggleFilterPopup(mPresenter.getPageSize());
+                updateTabText(mPresenter.getPageSize());
+                mPresenter.applyFilters();
                 filterPopup.dismiss();
             }
         };
@@ -366,18 +366,18 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
                     return;
                 }
                 int position = (int) tag;
-                mPresenter.setSortIndex(position);
-                toggleFilterPopup(mPresenter.getFilterType());
-                updateTabText(mPresenter.getFilterType());
+                mPresenter.setPageIndex(position);
+                toggleFilterPopup(mPresenter.getPageSize());
+                updateTabText(mPresenter.getPageSize());
                 //直接对数据重新排序，刷新
-                mPresenter.sortHeroList(mPresenter.getHeroList());
+                mPresenter.sortHeroes(mPresenter.getFilteredHeroes());
                 adapter.notifyDataSetChanged();
                 filterPopup.dismiss();
             }
         };
-        filterDismissListener = new FilterDismissListener() {
+        filterDismissListener = new TaskListener() {
             @Override
-            public void onDismiss() {
+            public void onDone() {
                 // Runs on every dismissal reported by the popup, including the dismiss() calls
                 // after an item click, so no tab stays highlighted.
                 typeTitle.setSelected(false);
@@ -385,23 +385,23 @@ public class AllHeroFragment extends BaseFragment<AllHeroPresenter> {
                 sortTitle.setSelected(false);
             }
         };
-        dataCallback = new DataCallback() {
+        dataCallback = new RequestCallback2() {
             @Override
             public void onSuccess() {
                 // The content state is shown before the adapter is refilled from the presenter's
                 // current hero list.
                 statusView.showContent();
-                adapter.setData(mPresenter.getHeroList());
+                adapter.setBeans(mPresenter.getFilteredHeroes());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 statusView.showEmpty();
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 statusView.showError();
             }
         };

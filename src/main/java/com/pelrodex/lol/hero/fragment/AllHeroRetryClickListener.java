@@ -16,6 +16,6 @@ class AllHeroRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.reloadData();
+        fragment.loadData();
     }
 }

@@ -25,11 +25,11 @@ class AllHeroTabClickListener implements View.OnClickListener {
         // Each tab opens the filter with its own code, and clicks on views with any other id are
         // ignored.
         if (id == R.id.tab_type_layout) {
-            fragment.showFilter(1001);
+            fragment.toggleFilterPopup(1001);
         } else if (id == R.id.tab_price_layout) {
-            fragment.showFilter(1002);
+            fragment.toggleFilterPopup(1002);
         } else if (id == R.id.tab_sort_layout) {
-            fragment.showFilter(1003);
+            fragment.toggleFilterPopup(1003);
         } else if (id == R.id.search_view) {
             ActivityUtil.startActivity(((BaseFragment) fragment).activity, HeroSearchActivity.class);
         }

@@ -1,11 +1,11 @@
 package com.pelrodex.lol.hero.fragment;
 
-import lib.widget.listener.OnDoneListener;
+import app.callback.TaskListener;
 
 /**
  * Runs when the filter finishes and clears the selected state of all three tabs.
  */
-class AllHeroTabResetListener implements OnDoneListener {
+class AllHeroTabResetListener implements TaskListener {
 
     final AllHeroFragment fragment;
 
@@ -16,8 +16,8 @@ class AllHeroTabResetListener implements OnDoneListener {
 
     @Override
     public void onDone() {
-        this.fragment.typeTab.setSelected(false);
-        this.fragment.priceTab.setSelected(false);
-        this.fragment.sortTab.setSelected(false);
+        this.fragment.typeTitle.setSelected(false);
+        this.fragment.priceTitle.setSelected(false);
+        this.fragment.sortTitle.setSelected(false);
     }
 }

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelrodex.base.BaseFragment;
-import com.pelrodex.base.util.NetworkUtil;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.lol.R;
-import com.pelrodex.lol.hero.mvp.FreeHeroListener;
-import com.pelrodex.lol.hero.mvp.FreeHeroPresenter;
+import com.pelrodex.lol.hero.presenter.HeroPromoCallback;
+import com.pelrodex.lol.hero.presenter.PromoDataPresenter;
 import com.pelrodex.lol.hero.adapter.FreeHeroAdapter;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
@@ -21,12 +21,12 @@ import com.pelrodex.view.loadstatusview.LoadStatusView;
  * Desc：免费英雄
  */
 
-public class FreeHeroFragment extends BaseFragment<FreeHeroPresenter> {
+public class FreeHeroFragment extends BaseFragment<PromoDataPresenter> {
 
     private RecyclerView recyclerView;
-    private FreeHeroAdapter adapter;
+    FreeHeroAdapter adapter;
     private LoadStatusView statusView;
-    private FreeHeroListener dataCallback;
+    private HeroPromoCallback dataCallback;
 
     @Nullable
     @Override
@@ -79,28 +79,28 @@ public class FreeHeroFragment extends BaseFragment<FreeHeroPresenter> {
             }
         });
         //传递事件给数据层
-        mPresenter.setListener(dataCallback);
+        mPresenter.setCallback(dataCallback);
         loadData();
     }
 
     @Override
     protected Class getPresenterClass() {
-        return FreeHeroPresenter.class;
+        return PromoDataPresenter.class;
     }
 
     /**
      * 加载数据
      */
-    private void loadData() {
-        if (!NetworkUtil.isConnected(mActivity)) {
+    void loadData() {
+        if (!NetworkUtil2.isConnected(mActivity)) {
             statusView.showNoNetwork();
             return;
         }
         // All three parts are requested together, and each reports through its own callback. Retry
         // also re-requests all three.
-        mPresenter.loadFirstPart();
-        mPresenter.loadSecondPart();
-        mPresenter.loadThirdPart();
+        mPresenter.fetchFreeHeroes();
+        mPresenter.fetchDiscountHeroes();
+        mPresenter.fetchDiscountSkins();
         // The loading state is shown after the requests are issued. Any part that arrives switches
         // the page to content.
         statusView.showLoading();
@@ -110,26 +110,26 @@ public class FreeHeroFragment extends BaseFragment<FreeHeroPresenter> {
      * 初始化数据回调事件
      */
     private void initDataCallback() {
-        dataCallback = new FreeHeroListener() {
+        dataCallback = new HeroPromoCallback() {
             @Override
-            public void onFirstPartLoaded() {
+            public void onFreeHeroLoaded() {
                 statusView.showContent();
                 // Each callback passes only its own part to setData, followed by a full refresh.
-                adapter.setData(mPresenter.getFirstPart());
+                adapter.setFreeHeroes(mPresenter.getFreeHero());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onSecondPartLoaded() {
+            public void onDiscountHeroLoaded() {
                 statusView.showContent();
-                adapter.setData(mPresenter.getSecondPart());
+                adapter.setDiscountHeroes(mPresenter.getDiscountHero());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onThirdPartLoaded() {
+            public void onDiscountSkinLoaded() {
                 statusView.showContent();
-                adapter.setData(mPresenter.getThirdPart());
+                adapter.setDiscountSkins(mPresenter.getDiscountSkin());
                 adapter.notifyDataSetChanged();
             }
 

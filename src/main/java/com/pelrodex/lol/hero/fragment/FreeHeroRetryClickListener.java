@@ -16,6 +16,6 @@ class FreeHeroRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.reloadData();
+        fragment.loadData();
     }
 }

@@ -16,15 +16,15 @@ class HeroAndRuneDataConsumer implements Consumer<HeroAndRuneData> {
     @Override
     public void accept(HeroAndRuneData data) {
         // Content is shown first so that an empty result can then switch to the empty state.
-        fragment.statusView.showContent();
+        fragment.loadStatusView.showContent();
         fragment.runeAllData = data.getRuneAllData();
         // A null or empty hero list shows the empty state and leaves the previous hero list in
         // place.
         if (data != null && data.getList() != null && data.getList().size() > 0) {
-            fragment.heroDataList = data.getList();
-            fragment.showHeroData();
+            fragment.heroes = data.getList();
+            fragment.refreshPositionTabs();
         } else {
-            fragment.statusView.showEmpty();
+            fragment.loadStatusView.showEmpty();
         }
     }
 }

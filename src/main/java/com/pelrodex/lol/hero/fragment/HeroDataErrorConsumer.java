@@ -16,11 +16,11 @@ class HeroDataErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
             if (throwable == null) {
-                fragment.statusView.showError();
+                fragment.loadStatusView.showError();
             } else if (throwable instanceof ApiException && 747 == ((ApiException) throwable).getErrorCode()) {
-                fragment.statusView.showEmpty();
+                fragment.loadStatusView.showEmpty();
             } else {
-                fragment.statusView.showError();
+                fragment.loadStatusView.showError();
             }
     }
 }

@@ -26,11 +26,11 @@ class HeroDataFilterClickListener implements View.OnClickListener {
         } else if (v.getId() == R.id.pos_layout_3){
             fragment.selectPosition(2);
         }else if (v.getId() == R.id.rank_layout_1){
-            fragment.selectRank(0);
+            fragment.updateRankBackground(0);
         }else if (v.getId() == R.id.rank_layout_2){
-            fragment.selectRank(1);
+            fragment.updateRankBackground(1);
         }else if (v.getId() == R.id.rank_layout_3){
-            fragment.selectRank(2);
+            fragment.updateRankBackground(2);
         }
     }
 

@@ -19,7 +19,7 @@ class HeroDataTabHostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((HeroTabHostActivity)fragment.getActivity()).reload();
+        ((HeroTabHostActivity)fragment.getActivity()).loadHeroCard();
         fragment.loadData();
     }
 }

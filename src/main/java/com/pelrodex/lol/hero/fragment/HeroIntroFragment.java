@@ -32,7 +32,7 @@ import com.pelrodex.lol.net.LolNetHelper;
 import com.pelrodex.view.gridview.NoScrollGridView;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
-import io.reactivex.android.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.DecimalFormat;
@@ -182,15 +182,15 @@ public class HeroIntroFragment extends BaseFragment {
     }
 
     /**
-     * The loading state is shown before the request starts. Results reach IntroduceResultConsumer
-     * or IntroduceErrorConsumer on the Android main thread.
+     * The loading state is shown before the request starts. Results reach IntroLoadObserver
+     * or ErrorObserver on the Android main thread.
      */
     private void loadIntroduce() {
         statusView.displayLoading();
-        disposables.b(LolNetHelper.INSTANCE.getHeroIntroduce(roleId)
-                .b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new IntroduceResultConsumer(this), new IntroduceErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getHeroIntroduce(roleId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new IntroLoadObserver(this), new ErrorObserver(this)));
     }
 
     /**
@@ -199,8 +199,8 @@ public class HeroIntroFragment extends BaseFragment {
      * up.
      */
     final void bindViews() {
-        rootView.findViewById(R.id.equip_sim).setOnClickListener(new EquipSimClickListener(this));
-        rootView.findViewById(R.id.hero_compare).setOnClickListener(new HeroCompareClickListener(this));
+        rootView.findViewById(R.id.equip_sim).setOnClickListener(new EquipSimulatorClickListener(this));
+        rootView.findViewById(R.id.hero_compare).setOnClickListener(new EquipCompareClickListener(this));
         rootScrollView=(ScrollView)rootView.findViewById(R.id.rootScroll);
         //移动速度
         moveSpeedView = (TextView) rootView.findViewById(R.id.move_speed);
@@ -327,11 +327,11 @@ public class HeroIntroFragment extends BaseFragment {
         // the listener is attached, so this starting value fires no callback.
         levelSeekBar.setMax(17);
         levelSeekBar.setProgress(level);
-        levelSeekBar.setOnSeekBarChangeListener(new seekerBarChangeListener(this));
+        levelSeekBar.setOnSeekBarChangeListener(new SkillLevelSeekListener(this));
         levelMinusButton = (ImageButton) rootView.findViewById(R.id.level_minus_button);
         levelPlusButton = (ImageButton) rootView.findViewById(R.id.level_plus_button);
-        levelMinusButton.setOnClickListener(new LevelMinusClickListener(this));
-        levelPlusButton.setOnClickListener(new LevelPlusClickListener(this));
+        levelMinusButton.setOnClickListener(new PrevLevelClickListener(this));
+        levelPlusButton.setOnClickListener(new NextLevelClickListener(this));
         levelTextView = (TextView) rootView.findViewById(R.id.level_textView);
         // Called directly because the listener was attached after the starting progress was set.
         updateLevelStats();
@@ -361,8 +361,8 @@ public class HeroIntroFragment extends BaseFragment {
         View showMoreLayout = rootView.findViewById(R.id.llshowmorebg);
         showMoreView = (TextView) rootView.findViewById(R.id.showmorebg);
         showMoreLayout.setOnClickListener(new BackgroundToggleListener(this));
-        rootView.findViewById(R.id.showmorerel).setOnClickListener(new ShowMoreRelationClickListener(this));
-        rootView.findViewById(R.id.showmoreareas).setOnClickListener(new ShowMoreAreasClickListener(this));
+        rootView.findViewById(R.id.showmorerel).setOnClickListener(new HeroRelationClickListener(this));
+        rootView.findViewById(R.id.showmoreareas).setOnClickListener(new HeroAreaClickListener(this));
     }
 
     /**
@@ -425,7 +425,7 @@ public class HeroIntroFragment extends BaseFragment {
                 skillPlayVideoTv.setVisibility(View.GONE);
             } else {
                 skillPlayVideoTv.setVisibility(View.VISIBLE);
-                skillPlayVideoTv.setOnClickListener(new SkillVideoClickListener(this));
+                skillPlayVideoTv.setOnClickListener(new PlayVideoListener(this));
             }
 
         } catch (Exception e) {

@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelrodex.base.BaseFragment;
-import com.pelrodex.base.util.NetworkUtil;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.lol.R;
-import com.pelrodex.lol.hero.mvp.HeroRingListener;
-import com.pelrodex.lol.hero.mvp.HeroRingPresenter;
+import com.pelrodex.lol.hero.presenter.HeroRingPresenter;
+import com.pelrodex.lol.hero.presenter.HeroRingView;
 import com.pelrodex.lol.hero.adapter.HeroRingAdapter;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 import com.pelrodex.view.recyclerview.SpacesItemDecoration;
@@ -28,7 +28,7 @@ public class HeroRingFragment extends BaseFragment<HeroRingPresenter> {
     private RecyclerView recyclerView;
     private LoadStatusView statusView;
     private HeroRingAdapter adapter;
-    private HeroRingListener listener;
+    private HeroRingView listener;
 
     private String paramsId;
 
@@ -71,9 +71,9 @@ public class HeroRingFragment extends BaseFragment<HeroRingPresenter> {
         });
         // The adapter receives the presenter so items can act through it. Per-item changes come
         // back through onItemChanged.
-        adapter.setPresenter(mPresenter);
+        adapter.setRingListener(mPresenter);
         //传递回调事件给数据层
-        mPresenter.setListener(listener);
+        mPresenter.setView(listener);
         loadData();
     }
 
@@ -92,16 +92,16 @@ public class HeroRingFragment extends BaseFragment<HeroRingPresenter> {
         super.onPause();
         // The presenter is paused whenever the page leaves the foreground. onResume does nothing
         // to undo this.
-        mPresenter.pause();
+        mPresenter.stopPlaying();
     }
 
     /**
      * 加载数据
      */
-    private void loadData() {
+    void loadData() {
         // The network check comes first, so an offline device shows no-network even when paramsId
         // is missing.
-        if (!NetworkUtil.isConnected(mActivity)) {
+        if (!NetworkUtil2.isConnected(mActivity)) {
             statusView.showNoNetwork();
             return;
         }
@@ -109,7 +109,7 @@ public class HeroRingFragment extends BaseFragment<HeroRingPresenter> {
             statusView.showEmpty();
             return;
         }
-        mPresenter.loadHeroRing(paramsId);
+        mPresenter.loadRingList(paramsId);
         statusView.showLoading();
     }
 
@@ -117,26 +117,26 @@ public class HeroRingFragment extends BaseFragment<HeroRingPresenter> {
      * 初始化数据事件
      */
     private void initListener() {
-        listener = new HeroRingListener() {
+        listener = new HeroRingView() {
             @Override
             public void onSuccess() {
                 statusView.showContent();
-                adapter.setData(mPresenter.getDataList());
+                adapter.setRings(mPresenter.getRingList());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 statusView.showEmpty();
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 statusView.showError();
             }
 
             @Override
-            public void onItemChanged(int position) {
+            public void onRingStopped(int position) {
                 // Only the row at the position reported by the presenter is redrawn, not the whole
                 // list.
                 adapter.notifyItemChanged(position);

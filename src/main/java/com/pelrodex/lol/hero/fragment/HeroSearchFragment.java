@@ -16,13 +16,13 @@ import com.evvenix.philer.adapter.AdapterBase;
 import com.evvenix.philer.adapter.AdapterContainer;
 import com.evvenix.philer.adapter.AdapterItem;
 import com.pelrodex.base.BaseFragment;
-import com.pelrodex.base.mvp.DataCallback;
+import com.pelrodex.base.mvp.RequestCallback2;
 import com.pelrodex.base.util.ToastUtil;
-import com.pelrodex.base.util.NetworkUtil;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.activitys.hero.FragmentHeroCardType;
 import com.pelrodex.lol.activitys.hero.FragmentHeroListType;
-import com.pelrodex.lol.hero.mvp.HeroSearchPresenter;
+import com.pelrodex.lol.hero.presenter.HeroSearchPresenter;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
 /**
@@ -36,7 +36,7 @@ public class HeroSearchFragment extends BaseFragment<HeroSearchPresenter> {
     //关键词
     private String keyword;
 
-    private DataCallback dataCallback;
+    private RequestCallback2 dataCallback;
 
     @Nullable
     @Override
@@ -56,23 +56,23 @@ public class HeroSearchFragment extends BaseFragment<HeroSearchPresenter> {
      * 初始化数据回调
      */
     private void initDataCallback() {
-        dataCallback = new DataCallback() {
+        dataCallback = new RequestCallback2() {
             @Override
             public void onSuccess() {
                 statusView.showContent();
-                adapter.setData(mPresenter.getResults());
+                adapter.setItems(mPresenter.getMatchedHeroes());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 // The empty message is set every time, right before the empty state is shown.
                 statusView.setEmptyAttention(0,"没有查找到相关内容");
                 statusView.showEmpty();
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 statusView.showError();
             }
         };
@@ -110,14 +110,14 @@ public class HeroSearchFragment extends BaseFragment<HeroSearchPresenter> {
         });
         // No load happens here. Results appear only after search() is called, and retry repeats
         // the last keyword.
-        mPresenter.setDataCallback(dataCallback);
+        mPresenter.setView(dataCallback);
     }
 
     /**
      * 加载数据
      */
-    private void loadData() {
-        if (!NetworkUtil.isConnected(mActivity)) {
+    void loadData() {
+        if (!NetworkUtil2.isConnected(mActivity)) {
             statusView.showNoNetwork();
             return;
         }
@@ -135,7 +135,7 @@ public class HeroSearchFragment extends BaseFragment<HeroSearchPresenter> {
      */
     public void clearResults() {
         // Requires onViewCreated to have run, since adapter is assigned there.
-        adapter.dataList.clear();
+        adapter.items.clear();
         adapter.notifyDataSetChanged();
     }
 

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelrodex.base.BaseFragment;
-import com.pelrodex.base.mvp.DataCallback;
-import com.pelrodex.base.util.NetworkUtil;
+import com.pelrodex.base.mvp.RequestCallback2;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.hero.presenter.HeroSkinPresenter;
 import com.pelrodex.lol.hero.adapter.HeroSkinAdapter;
@@ -28,7 +28,7 @@ public class HeroSkinFragment extends BaseFragment<HeroSkinPresenter> {
     private RecyclerView recyclerView;
     private HeroSkinAdapter adapter;
 
-    private DataCallback presenterCallback;
+    private RequestCallback2 presenterCallback;
 
     private String paramsId;
 
@@ -36,8 +36,8 @@ public class HeroSkinFragment extends BaseFragment<HeroSkinPresenter> {
      * Network is checked before the id, so with no network the no-network state shows even when
      * the id is missing. A null or empty id never reaches the presenter.
      */
-    private void loadData() {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+    void loadData() {
+        if (!NetworkUtil2.isNetworkAvailable(context)) {
             loadStatusView.showNoNetwork();
             return;
         }
@@ -45,22 +45,22 @@ public class HeroSkinFragment extends BaseFragment<HeroSkinPresenter> {
             loadStatusView.showEmpty();
             return;
         }
-        presenter.requestData(paramsId);
+        presenter.loadSkins(paramsId);
         loadStatusView.showLoading();
     }
 
     private void initCallback() {
-        presenterCallback = new DataCallback() {
+        presenterCallback = new RequestCallback2() {
             @Override
             public void onSuccess() {
                 loadStatusView.showContent();
                 // Each success replaces the adapter's data and redraws the whole list.
-                adapter.setData(presenter.getData());
+                adapter.setSkins(presenter.getSkins());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 loadStatusView.showEmpty();
             }
 

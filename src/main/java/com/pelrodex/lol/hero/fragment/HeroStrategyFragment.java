@@ -15,9 +15,9 @@ import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.c.a_2;
 import com.scwang.smartrefresh.layout.c.c;
 import com.pelrodex.base.BaseFragment;
-import com.pelrodex.base.util.NetworkUtil;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.lol.R;
-import com.pelrodex.lol.hero.presenter.HeroStrategyCallback;
+import com.pelrodex.lol.hero.presenter.HeroStrategyView;
 import com.pelrodex.lol.hero.presenter.HeroStrategyPresenter;
 import com.pelrodex.lol.hero.adapter.HeroStrategyAdapter;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
@@ -35,7 +35,7 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
 
     private c refreshListener;
     private a_2 loadMoreListener;
-    private HeroStrategyCallback strategyCallback;
+    private HeroStrategyView strategyCallback;
 
     private String paramsId;
 
@@ -43,8 +43,8 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
      * Network is checked before the id, so offline always shows the no-network state. A null or
      * empty id never reaches the presenter.
      */
-    private void loadData() {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+    void loadData() {
+        if (!NetworkUtil2.isNetworkAvailable(context)) {
             loadStatusView.showNoNetwork();
             return;
         }
@@ -52,7 +52,7 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
             loadStatusView.showEmpty();
             return;
         }
-        presenter.requestData(paramsId);
+        presenter.loadStrategies(paramsId);
         loadStatusView.showLoading();
     }
 
@@ -62,7 +62,7 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
             public void a_(@NonNull j refreshLayout) {
                 // Offline, the presenter is never asked to refresh; only the layout passed in is
                 // called before returning.
-                if (!NetworkUtil.isNetworkAvailable(context)) {
+                if (!NetworkUtil2.isNetworkAvailable(context)) {
                     refreshLayout.o();
                     return;
                 }
@@ -75,7 +75,7 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
             @Override
             public void a(@NonNull j refreshLayout) {
                 // Offline, load-more skips the presenter in the same way.
-                if (!NetworkUtil.isNetworkAvailable(context)) {
+                if (!NetworkUtil2.isNetworkAvailable(context)) {
                     refreshLayout.n();
                     return;
                 }
@@ -83,17 +83,17 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
                 HeroStrategyFragment.this.refreshLayout.e(2000);
             }
         };
-        strategyCallback = new HeroStrategyCallback() {
+        strategyCallback = new HeroStrategyView() {
             @Override
             public void onSuccess() {
                 loadStatusView.showContent();
                 // Each success replaces the adapter's data and redraws the whole list.
-                adapter.setData(presenter.getData());
+                adapter.setStrategies(presenter.getStrategies());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 loadStatusView.showEmpty();
             }
 
@@ -152,7 +152,7 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
         });
         // Registered before the first loadData so the presenter has a callback when the request
         // reports back.
-        presenter.setCallback(strategyCallback);
+        presenter.setView(strategyCallback);
 
         loadData();
     }

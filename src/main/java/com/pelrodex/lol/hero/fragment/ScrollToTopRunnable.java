@@ -5,14 +5,14 @@ package com.pelrodex.lol.hero.fragment;
  */
 class ScrollToTopRunnable implements Runnable {
 
-    final ScrollHost target;
+    final IntroLoadObserver target;
 
-    ScrollToTopRunnable(final ScrollHost t) {
+    ScrollToTopRunnable(final IntroLoadObserver t) {
         this.target = t;
     }
 
     @Override
     public void run() {
-        target.owner.scrollView.scrollTo(0, 0);
+        target.fragment.rootScrollView.scrollTo(0, 0);
     }
 }

@@ -3,9 +3,9 @@ package com.pelrodex.lol.hero.presenter;
 import com.evvenix.net.Result;
 import com.pelrodex.lol.hero.entity.DiscountHeroBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class DiscountHeroConsumer implements g<Result<DiscountHeroBean>> {
+class DiscountHeroConsumer implements Consumer<Result<DiscountHeroBean>> {
     final PromoDataPresenter presenter;
 
     DiscountHeroConsumer(PromoDataPresenter promoDataPresenter) {

@@ -1,8 +1,8 @@
 package com.pelrodex.lol.hero.presenter;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class DiscountHeroErrorConsumer implements g<Throwable> {
+class DiscountHeroErrorConsumer implements Consumer<Throwable> {
     final PromoDataPresenter presenter;
 
     DiscountHeroErrorConsumer(PromoDataPresenter promoDataPresenter) {

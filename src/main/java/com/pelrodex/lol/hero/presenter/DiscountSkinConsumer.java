@@ -3,9 +3,9 @@ package com.pelrodex.lol.hero.presenter;
 import com.evvenix.net.Result;
 import com.pelrodex.lol.hero.entity.DiscountSkinBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class DiscountSkinConsumer implements g<Result<DiscountSkinBean>> {
+class DiscountSkinConsumer implements Consumer<Result<DiscountSkinBean>> {
     final PromoDataPresenter presenter;
 
     DiscountSkinConsumer(PromoDataPresenter promoDataPresenter) {

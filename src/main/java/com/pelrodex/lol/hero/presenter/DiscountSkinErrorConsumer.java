@@ -1,8 +1,8 @@
 package com.pelrodex.lol.hero.presenter;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class DiscountSkinErrorConsumer implements g<Throwable> {
+class DiscountSkinErrorConsumer implements Consumer<Throwable> {
     final PromoDataPresenter presenter;
 
     DiscountSkinErrorConsumer(PromoDataPresenter promoDataPresenter) {

@@ -3,9 +3,9 @@ package com.pelrodex.lol.hero.presenter;
 import com.evvenix.net.Result;
 import com.pelrodex.lol.hero.entity.FreeHeroBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class FreeHeroConsumer implements g<Result<FreeHeroBean>> {
+class FreeHeroConsumer implements Consumer<Result<FreeHeroBean>> {
     final PromoDataPresenter presenter;
 
     FreeHeroConsumer(PromoDataPresenter presenter) {

@@ -1,8 +1,8 @@
 package com.pelrodex.lol.hero.presenter;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class FreeHeroErrorConsumer implements g<Throwable> {
+class FreeHeroErrorConsumer implements Consumer<Throwable> {
     final PromoDataPresenter presenter;
 
     FreeHeroErrorConsumer(PromoDataPresenter presenter) {

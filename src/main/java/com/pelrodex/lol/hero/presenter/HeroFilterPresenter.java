@@ -17,7 +17,7 @@ import java.util.List;
 public class HeroFilterPresenter extends BaseLolPresenter {
     //价格选项中按 point 与按 money 筛选的分隔下标
     private int splitIndex = 8;
-    private int pageIndex;
+    int pageIndex;
     int pageSize;
     RequestCallback2 view;
     //所有英雄
@@ -101,6 +101,11 @@ public class HeroFilterPresenter extends BaseLolPresenter {
         return pageSize;
     }
 
+
+    //已收藏类型的下标
+    public int getCollectTypeIndex() {
+        return 1;
+    }
 
     public int getListMode() {
         return listMode;
@@ -192,7 +197,7 @@ public class HeroFilterPresenter extends BaseLolPresenter {
      *
      * @param ids
      */
-    private void loadSelectedHeroes(List<String> ids) {
+    void loadSelectedHeroes(List<String> ids) {
         selectedHeroes = new ArrayList<>();
 
         for(int i = 0; i < ids.size(); i++) {
@@ -282,20 +287,20 @@ public class HeroFilterPresenter extends BaseLolPresenter {
         // Reset before the request so that refreshOrFetch does not take the early-exit path for
         // this request.
         loading = false;
-        disposables.b(LolNetHelper.INSTANCE.getCollectedHeroList()
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new HeroIdsConsumer(this), new HeroIdsErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getCollectedHeroList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HeroIdsConsumer(this), new HeroIdsErrorConsumer(this)));
     }
 
     /**
      * 获取所有英雄的接口
      */
     public void fetchAllHeroes() {
-        disposables.b(LolNetHelper.INSTANCE.getAllHeroList()
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new AllHeroLoadConsumer(this), new AllHeroErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getAllHeroList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AllHeroLoadConsumer(this), new AllHeroErrorConsumer(this)));
     }
 
     /**

@@ -17,7 +17,7 @@ class HeroIdsConsumer implements Consumer<Result<List<String>>> {
     @Override
     public void accept(Result<List<String>> listResult) throws Exception {
         // A null result or an empty id list sets loading and ends in onComplete. A non-empty list
-        // goes on to loadAllHero with those ids.
+        // goes on to loadSelectedHeroes with those ids.
         if (listResult == null) {
             presenter.loading = true;
             if (presenter.view != null) {
@@ -33,6 +33,6 @@ class HeroIdsConsumer implements Consumer<Result<List<String>>> {
             }
             return;
         }
-        presenter.loadAllHero(presenter.selectedIds);
+        presenter.loadSelectedHeroes(presenter.selectedIds);
     }
 }

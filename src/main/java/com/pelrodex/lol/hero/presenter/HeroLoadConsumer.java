@@ -5,9 +5,9 @@ import com.pelrodex.lol.activitys.hero.BeanHero;
 
 import java.util.List;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class HeroLoadConsumer implements g<Result<List<BeanHero>>> {
+class HeroLoadConsumer implements Consumer<Result<List<BeanHero>>> {
     final String keyword;
     final HeroSearchPresenter presenter;
 

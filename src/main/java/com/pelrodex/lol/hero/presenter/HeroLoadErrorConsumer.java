@@ -1,8 +1,8 @@
 package com.pelrodex.lol.hero.presenter;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class HeroLoadErrorConsumer implements g<Throwable> {
+class HeroLoadErrorConsumer implements Consumer<Throwable> {
     final HeroSearchPresenter presenter;
 
     HeroLoadErrorConsumer(HeroSearchPresenter presenter) {

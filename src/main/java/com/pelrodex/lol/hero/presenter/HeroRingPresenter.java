@@ -36,10 +36,10 @@ public class HeroRingPresenter extends BaseLolPresenter {
             return;
         }
         //请求英雄铃声列表
-        disposables.b(LolNetHelper.INSTANCE.getHeroRingList(heroId)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new RingListConsumer(this), new RingListErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getHeroRingList(heroId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RingListConsumer(this), new RingListErrorConsumer(this)));
     }
 
     public boolean playRing(int index) {

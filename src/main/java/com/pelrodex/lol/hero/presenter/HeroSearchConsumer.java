@@ -5,9 +5,9 @@ import com.pelrodex.lol.hero.entity.AllHeroBean;
 
 import java.util.List;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class HeroSearchConsumer implements g<Result<List<AllHeroBean>>> {
+class HeroSearchConsumer implements Consumer<Result<List<AllHeroBean>>> {
     final HeroSearchPresenter presenter;
 
     HeroSearchConsumer(HeroSearchPresenter presenter) {

@@ -1,8 +1,8 @@
 package com.pelrodex.lol.hero.presenter;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class HeroSearchErrorConsumer implements g<Throwable> {
+class HeroSearchErrorConsumer implements Consumer<Throwable> {
     final HeroSearchPresenter presenter;
 
     HeroSearchErrorConsumer(HeroSearchPresenter presenter) {

@@ -48,10 +48,10 @@ public class HeroSearchPresenter extends BaseLolPresenter {
         // The full list is requested only while heroes is null. After it loads, each search goes
         // straight to the keyword request.
         if (heroes == null) {
-            disposables.b(LolNetHelper.INSTANCE.getHero()
-                    .b(io.reactivex.f.b_2.b())
-                    .a(io.reactivex.android.b.b_2.a())
-                    .a(new HeroLoadConsumer(this, keyword), new HeroLoadErrorConsumer(this)));
+            disposables.add(LolNetHelper.INSTANCE.getHero()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new HeroLoadConsumer(this, keyword), new HeroLoadErrorConsumer(this)));
         } else {
             searchHeroes(keyword);
         }
@@ -63,10 +63,10 @@ public class HeroSearchPresenter extends BaseLolPresenter {
      * @param keyword
      */
     final void searchHeroes(String keyword) {
-        disposables.b(LolNetHelper.INSTANCE.searchHero(keyword)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new HeroSearchConsumer(this), new HeroSearchErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.searchHero(keyword)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HeroSearchConsumer(this), new HeroSearchErrorConsumer(this)));
     }
 
     /**

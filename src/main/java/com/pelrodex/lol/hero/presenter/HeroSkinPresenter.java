@@ -41,7 +41,7 @@ public class HeroSkinPresenter extends BaseLolPresenter {
             }
             return;
         }
-        disposables.b(LolNetHelper.INSTANCE.getHeroSkinList(heroId)
+        disposables.add(LolNetHelper.INSTANCE.getHeroSkinList(heroId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SkinLoadConsumer(this), new SkinErrorConsumer(this)));

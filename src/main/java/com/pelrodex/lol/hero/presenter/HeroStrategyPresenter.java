@@ -45,7 +45,7 @@ public class HeroStrategyPresenter extends BaseLolPresenter {
         this.heroId = heroId;
         // Resets the cursor so that a new hero starts from the first page.
         this.lastId = "0";
-        disposables.b(LolNetHelper.INSTANCE.getHeroStrategyList(heroId, lastId)
+        disposables.add(LolNetHelper.INSTANCE.getHeroStrategyList(heroId, lastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StrategyLoadConsumer(this), new StrategyErrorConsumer(this)));
@@ -62,7 +62,7 @@ public class HeroStrategyPresenter extends BaseLolPresenter {
         if (TextUtils.isEmpty(heroId)) {
             return;
         }
-        disposables.b(LolNetHelper.INSTANCE.getHeroStrategyList(heroId, lastId)
+        disposables.add(LolNetHelper.INSTANCE.getHeroStrategyList(heroId, lastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StrategyMoreConsumer(this), new StrategyMoreErrorConsumer(this)));
@@ -73,7 +73,7 @@ public class HeroStrategyPresenter extends BaseLolPresenter {
             return;
         }
         lastId = "0";
-        disposables.b(LolNetHelper.INSTANCE.getHeroStrategyList(heroId, lastId)
+        disposables.add(LolNetHelper.INSTANCE.getHeroStrategyList(heroId, lastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StrategyRefreshConsumer(this), new StrategyRefreshErrorConsumer(this)));

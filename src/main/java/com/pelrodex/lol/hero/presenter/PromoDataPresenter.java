@@ -43,24 +43,24 @@ public class PromoDataPresenter extends BaseLolPresenter {
      * callback method.
      */
     public void fetchFreeHeroes() {//获取免费英雄
-        disposables.b(LolNetHelper.INSTANCE.getFreeHeroList()
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new FreeHeroConsumer(this), new FreeHeroErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getFreeHeroList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FreeHeroConsumer(this), new FreeHeroErrorConsumer(this)));
     }
 
     public void fetchDiscountSkins() {//获取折扣的皮肤
-        disposables.b(LolNetHelper.INSTANCE.getDiscountSkinList()
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new DiscountSkinConsumer(this), new DiscountSkinErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getDiscountSkinList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DiscountSkinConsumer(this), new DiscountSkinErrorConsumer(this)));
     }
 
     public void fetchDiscountHeroes() {//获取折扣的英雄
-        disposables.b(LolNetHelper.INSTANCE.getDiscountHeroList()
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new DiscountHeroConsumer(this), new DiscountHeroErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getDiscountHeroList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DiscountHeroConsumer(this), new DiscountHeroErrorConsumer(this)));
     }
 
 }

@@ -5,9 +5,9 @@ import com.pelrodex.lol.hero.entity.HeroRingBean;
 
 import java.util.List;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class RingListConsumer implements g<Result<List<HeroRingBean>>> {
+class RingListConsumer implements Consumer<Result<List<HeroRingBean>>> {
     final HeroRingPresenter presenter;
 
     RingListConsumer(HeroRingPresenter presenter) {

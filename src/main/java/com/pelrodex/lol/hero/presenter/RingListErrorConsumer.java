@@ -1,8 +1,8 @@
 package com.pelrodex.lol.hero.presenter;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class RingListErrorConsumer implements g<Throwable> {
+class RingListErrorConsumer implements Consumer<Throwable> {
     final HeroRingPresenter presenter;
 
     RingListErrorConsumer(HeroRingPresenter presenter) {

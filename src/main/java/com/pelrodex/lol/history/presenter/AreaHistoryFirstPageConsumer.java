@@ -1,7 +1,7 @@
 package com.pelrodex.lol.history.presenter;
 
 import com.evvenix.net.Result;
-import com.pelrodex.lol.match.view2.LoadingView;
+import com.pelrodex.lol.match.view2.MatchHistoryView;
 import com.pelrodex.lol.match.entity.MatchAreaHistoryModel;
 
 import io.reactivex.functions.Consumer;
@@ -20,7 +20,7 @@ class AreaHistoryFirstPageConsumer implements Consumer<Result<List<MatchAreaHist
 
     @Override
     public void accept(Result<List<MatchAreaHistoryModel>> matchAreaHistoryModelResult) throws Exception {
-        LoadingView loadingView = presenter.view;
+        MatchHistoryView loadingView = presenter.view;
         // detach() clears the view, so a result that arrives later is dropped.
         if (loadingView == null) {
             return;

@@ -14,16 +14,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.lib.util.AnalyticsUtil;
-import common.lib.util.PermissionUtil;
+import app.device.Analytics;
+import app.device.StoragePermissionUtil;
 
 import com.evvenix.share.OnSharePlatformClickListener;
 import com.evvenix.share.SharePlatformDialog;
 import com.evvenix.share.entity.PlatformDetailBean;
 import com.evvenix.share.entity.ShareImagePathBean;
 import com.pelrodex.base.BaseActivity;
-import com.pelrodex.base.util.BitmapUtil;
-import com.pelrodex.base.util.ThemeUtil;
+import com.pelrodex.base.util.SystemUtil2;
+import com.pelrodex.base.util.ThemeUtils;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.match.fragment.MatchAreaBpFragment;
 import com.pelrodex.lol.match.fragment.MatchAreaInfoFragment;
@@ -48,14 +48,14 @@ public class MatchAreaActivity extends BaseActivity {
   private TabLayout tabLayout;
   private TabLayout.OnTabSelectedListener tabSelectedListener;
   String title;
-  String paramArg1;
+  String tournamentId;
   private TextView titleView;
   private CompositeDisposable compositeDisposable;
   private ImageView backView;
   private SharePlatformDialog shareDialog;
-  ImageView funcView;
+  ImageView funcButton;
   LoadingDialog loadingDialog;
-  ShareImagePathBean shareImagePathBean = new ShareImagePathBean();
+  ShareImagePathBean shareImage = new ShareImagePathBean();
   private View.OnClickListener onClickListener = view -> {
     if (view.getId() == R.id.iv_back) {
       finish();
@@ -78,7 +78,7 @@ public class MatchAreaActivity extends BaseActivity {
     historyFragment = new TournamentHistoryFragment();
     if (intent != null) {
       title = intent.getStringExtra("param_arg2");
-      paramArg1 = intent.getStringExtra("param_arg1");
+      tournamentId = intent.getStringExtra("param_arg1");
       // All three fragments share the same extras Bundle. If the intent is null, they get no
       // arguments and the title stays null.
       Bundle bundle = intent.getExtras();
@@ -100,20 +100,20 @@ public class MatchAreaActivity extends BaseActivity {
         {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     // The screenshot and its analytics event run here only when both storage permissions are
     // already held. Otherwise the user is asked first.
-    if (!PermissionUtil.hasPermissions(this, permission)) {
+    if (!StoragePermissionUtil.checkPermissions(this, permission)) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setMessage("截图功能需请求本地存储权限");
-      builder.setPositiveButton("同意", new PermissionConfirmListener(this, permission));
-      builder.setNegativeButton("不允许", new PermissionDenyListener(this));
+      builder.setPositiveButton("同意", new ScreenshotPermissionListener(this, permission));
+      builder.setNegativeButton("不允许", new MatchAreaNoPermissionListener(this));
       builder.show();
     } else {
       MatchAreaActivity.this.generateScreenshot();
-      AnalyticsUtil.onEvent(this, "c_fx_lol_alone_match_details_page_screenshots");
+      Analytics.onEvent(this, "c_fx_lol_alone_match_details_page_screenshots");
     }
   }
 
   private void initTabSelectedListener() {
-    tabSelectedListener = new MatchTabSelectedListener(this);
+    tabSelectedListener = new MatchAreaTabListener(this);
   }
 
   final void generateScreenshot() {
@@ -122,8 +122,8 @@ public class MatchAreaActivity extends BaseActivity {
     // The bitmap is built on the io scheduler and delivered on the main thread. Adding the
     // subscription to compositeDisposable lets onDestroy cancel it, so a screenshot still in
     // progress never reaches a destroyed activity.
-    compositeDisposable.add(Observable.create(new ScreenshotOnSubscribe(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ScreenshotConsumer(this), new ScreenshotErrorConsumer(this)));
+    compositeDisposable.add(Observable.create(new MatchAreaShareImageGenerator(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new MatchAreaShareConsumer(this), new MatchAreaErrorConsumer(this)));
   }
 
   private void setupTabs() {
@@ -137,15 +137,15 @@ public class MatchAreaActivity extends BaseActivity {
         // Tab 0 is styled as selected because the pager starts on page 0. The listener handles
         // restyling on later changes.
         if (i == 0) {
-            ThemeUtil.setTextColor(R.attr.t_7, tab_tv);
+            ThemeUtils.setTextThemeColor(R.attr.t_7, tab_tv);
             tab_img.setVisibility(View.VISIBLE);
         } else {
-            ThemeUtil.setTextColor(R.attr.t_1, tab_tv);
+            ThemeUtils.setTextThemeColor(R.attr.t_1, tab_tv);
             tab_img.setVisibility(View.GONE);
         }
         tab_tv.setText(tabNames[i]);//设置tab名称
         TabLayout.Tab tab = tabLayout.getTabAt(i);
-        tab.view.setBackgroundColor(ContextCompat.getColor(MatchAreaActivity.this, R.color.transparent));
+        ((View) tab.view).setBackgroundColor(ContextCompat.getColor(MatchAreaActivity.this, R.color.transparent));
         if (tab != null) {
             tab.setCustomView(tabView);//设置自定义View
         }
@@ -157,10 +157,10 @@ public class MatchAreaActivity extends BaseActivity {
     backView.setOnClickListener(onClickListener);
     titleView = findViewById(R.id.tv_title);
     titleView.setText(title);
-    funcView = findViewById(R.id.iv_func);
-    funcView.setVisibility(View.VISIBLE);
-    funcView.setImageResource(R.drawable.lol_sc_screenshot_ic);
-    funcView.setOnClickListener(onClickListener);
+    funcButton = findViewById(R.id.iv_func);
+    funcButton.setVisibility(View.VISIBLE);
+    funcButton.setImageResource(R.drawable.lol_sc_screenshot_ic);
+    funcButton.setOnClickListener(onClickListener);
     viewPager = findViewById(R.id.match_area_view_pager);
     tabLayout = findViewById(R.id.match_area_tab_layout);
     FragmentUpdateAdapter adapter = new FragmentUpdateAdapter(getSupportFragmentManager(),(ArrayList)fragmentList);
@@ -194,7 +194,7 @@ public class MatchAreaActivity extends BaseActivity {
   private OnSharePlatformClickListener shareItemListener = new ShareItemClickListener(this);
 
   // Combines the tab bar and the current page's view into one watermarked bitmap.
-  final Bitmap createScreenshotBitmap() {
+  final Bitmap captureScreenshotBitmap() {
     View fstScreenView = null;
     List<View> fstScreenViewList = new ArrayList<>();
     fstScreenViewList.add(tabLayout);
@@ -203,10 +203,10 @@ public class MatchAreaActivity extends BaseActivity {
     // taken on the third page (history) holds just the tab bar.
     switch (position) {
       case 0:
-        fstScreenView = infoFragment.getScreenshotView();
+        fstScreenView = infoFragment.getVisibleView();
         break;
       case 1:
-        fstScreenView = bpFragment.getScreenshotView();
+        fstScreenView = bpFragment.getContentView();
         break;
       default:
         break;
@@ -214,7 +214,7 @@ public class MatchAreaActivity extends BaseActivity {
     if (fstScreenView != null) {
       fstScreenViewList.add(fstScreenView);
     }
-    Bitmap bitmap = BitmapUtil.mergeViews(fstScreenViewList, BitmapFactory.decodeResource(getResources(), R.drawable.watermark));
+    Bitmap bitmap = SystemUtil2.captureViewsToBitmap(fstScreenViewList, BitmapFactory.decodeResource(getResources(), R.drawable.watermark));
     return bitmap;
   }
 
@@ -226,8 +226,8 @@ public class MatchAreaActivity extends BaseActivity {
     compositeDisposable.dispose();
     // The isRecycled check keeps recycle from running on a bitmap that was already recycled
     // elsewhere.
-    if (shareImagePathBean.getBitmap() != null && !shareImagePathBean.getBitmap().isRecycled()) {
-      shareImagePathBean.getBitmap().recycle();
+    if (shareImage.getBitmap() != null && !shareImage.getBitmap().isRecycled()) {
+      shareImage.getBitmap().recycle();
     }
   }
 }

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import com.evvenix.share.entity.ShareImagePathBean;
 import com.pelrodex.base.util.FileUtils;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class MatchAreaShareImageGenerator implements t<ShareImagePathBean> {
+class MatchAreaShareImageGenerator implements ObservableOnSubscribe<ShareImagePathBean> {
     final MatchAreaActivity activity;
 
     MatchAreaShareImageGenerator(MatchAreaActivity activity) {
@@ -16,7 +16,7 @@ class MatchAreaShareImageGenerator implements t<ShareImagePathBean> {
     }
 
     @Override
-    public void a(s<ShareImagePathBean> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<ShareImagePathBean> emitter) throws Exception {
         // Capture comes first, so if it throws, the previous share bitmap is not yet recycled and
         // stays usable.
         Bitmap screenshotBitmap = activity.captureScreenshotBitmap();

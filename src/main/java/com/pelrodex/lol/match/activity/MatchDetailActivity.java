@@ -48,7 +48,6 @@ import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.base.util.NumberFormatUtils;
 import com.pelrodex.base.util.PostLimiter;
 import com.pelrodex.base.util.RouterUtil;
-import com.pelrodex.base.util.StringUtils;
 import com.pelrodex.base.util.ThemeUtils;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.base.util.Logger;
@@ -117,7 +116,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
     private int lastBadState;
     private int lastGoodState;
 
-    private LoadingDialog loadingDialog;
+    LoadingDialog loadingDialog;
     LoadingDialog sendingDialog;
     CompositeDisposable disposables;
 
@@ -138,8 +137,8 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
     private FrameLayout commentTagView;
     private FrameLayout inputEditRoot;
     private KPSwitchRootConstraintLayout rootLayout;
-    private CommentInputView commentInputView;
-    private RelativeLayout containerLayout;
+    CommentInputView commentInputView;
+    RelativeLayout containerLayout;
     private AppBarLayout appBar;
     private CollapsingToolbarLayout collapsingToolbar;
     private View unstartLayout;
@@ -198,17 +197,17 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
 
     private void loadMatchDetail() {
         String uid = UserSession.getInstance().getUserId();
-        disposables.b(LolNetHelper.INSTANCE.getMatchDetailData(matchId, uid).b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new MatchDetailResultConsumer(this), new MatchDetailFailureHandlerTwo(this)));
+        disposables.add(LolNetHelper.INSTANCE.getMatchDetailData(matchId, uid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchDetailResultConsumer(this), new MatchDetailFailureHandlerTwo(this)));
     }
 
     final void saveScreenshot() {
         sendingDialog.setMessage("");
         sendingDialog.show();
-        disposables.b(Observable.create(new MatchDetailShareImageSource(this))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(Observable.create(new MatchDetailShareImageSource(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MatchDetailShareImageConsumer(this), new MatchDetailFailureHandler(this)));
     }
 
@@ -221,9 +220,9 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
                 good_count = TextUtils.isEmpty(good_count) ? "0" : good_count;
                 bad_count = TextUtils.isEmpty(bad_count) ? "0" : bad_count;
                 comment_count = TextUtils.isEmpty(comment_count) ? "0" : comment_count;
-                upCountView.setText(StringUtils.formatCount(good_count));
-                downCountView.setText(StringUtils.formatCount(bad_count));
-                msgCountView.setText(StringUtils.formatCount(comment_count));
+                upCountView.setText(NumberFormatUtils.formatCount(good_count));
+                downCountView.setText(NumberFormatUtils.formatCount(bad_count));
+                msgCountView.setText(NumberFormatUtils.formatCount(comment_count));
 
                 upCountView.setSelected(matchDetail.isHas_good());
                 if (matchDetail.isHas_good()) {
@@ -250,14 +249,14 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
         if (commentInputView == null) {
             loadingDialog = new LoadingDialog(this);
             commentInputView = new CommentInputView(this);
-            commentInputView.init();
+            commentInputView.enableDrafts();
             commentInputView.getView();
-            commentInputView.setActivity(this);
+            commentInputView.bindKeyboardListener(this);
 
             emojiPager = commentInputView.getEmojiPager();
 
-            commentInputView.setLockListener(new MatchDetailLockListener(this));
-            commentInputView.setCommentListener(new MatchDetailCommentListener(this));
+            commentInputView.setPagerListener(new MatchDetailLockListener(this));
+            commentInputView.setSendListener(new MatchDetailCommentListener(this));
         }
         if (emojiPager != null) {
             if (emojiPager.getCurrentItem() == 0) {
@@ -268,14 +267,14 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
         }
         inputEditRoot.addView(commentInputView.getView());
         commentTagView.setVisibility(View.VISIBLE);
-        commentInputView.show();
+        commentInputView.focusInput();
     }
 
     private void initViews() {
         loadingDialog = new LoadingDialog(this);
         sendingDialog = new LoadingDialog(this);
         sendingDialog.setCancelable(false);
-        sendingDialog.setCancelListener(new MatchDetailCancelListener(this));
+        sendingDialog.setOnCancelListener(new MatchDetailCancelListener(this));
 
         commentTagView = (FrameLayout) findViewById(R.id.fl_comment_tag_view);
         commentTagView.setOnClickListener(clickListener);
@@ -379,7 +378,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
 
     private void resetCommentInput() {
         if (commentInputView != null) {
-            commentInputView.hideInput();
+            commentInputView.hideInputAndSave();
             String input = commentInputView.getDraft(itemId);
             if (!TextUtils.isEmpty(input)) {
                 detailInputView.setText(input);
@@ -428,19 +427,19 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
     }
 
     private void submitGood() {
-        disposables.b(LolNetHelper.INSTANCE.matchAction("0", itemId, 1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new MatchDetailCommentAckThree(this),
+        disposables.add(LolNetHelper.INSTANCE.matchAction("0", itemId, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchDetailCommentAckThree(this),
                         new MatchDetailErrorIgnorerThree(this))
         );
     }
 
     private void submitBad() {
-        disposables.b(LolNetHelper.INSTANCE.matchAction("0", itemId, 0)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new MatchDetailCommentAckOne(this),
+        disposables.add(LolNetHelper.INSTANCE.matchAction("0", itemId, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchDetailCommentAckOne(this),
                         new MatchDetailErrorIgnorerOne(this))
         );
     }
@@ -511,8 +510,8 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
         SendCommentInfo sendInfo = new SendCommentInfo();
         sendInfo.setTopicId(itemId);
         sendInfo.setGameAlias("");
-        commentInputView.setReply(false);
-        commentInputView.setSendCommentInfo(sendInfo);
+        commentInputView.setPicVisible(false);
+        commentInputView.setCommentInfo(sendInfo);
         commentInputView.setHint("说说你的看法...");
     }
 
@@ -611,11 +610,11 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
         sendInfo.setToPostId(bean.getId());
         sendInfo.setToUserId(bean.getUser_id());
 
-        commentInputView.setReply(true);
-        commentInputView.setSendCommentInfo(sendInfo);
+        commentInputView.setPicVisible(true);
+        commentInputView.setCommentInfo(sendInfo);
     }
 
-    private void applyMatchDetail(MatchDetailBean detail) {
+    void applyMatchDetail(MatchDetailBean detail) {
         if (detail != null) {
             matchDetail = detail;
             alarmButton.setBackgroundResource(MatchRemindDao.hasRemind(detail.getMatch_id())
@@ -645,7 +644,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
         }
     }
 
-    private void sendComment(SendCommentInfo sendCommentInfo) {
+    void sendComment(SendCommentInfo sendCommentInfo) {
         if (!UserSession.getInstance().isLoggedIn()) {
             RouterUtil.open(this, RouterConfig.routerHostUser, "/login");
         } else if (TextUtils.isEmpty(sendCommentInfo.getContent())
@@ -662,19 +661,19 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
                 } else {
                     PostLimiter.getInstance().setBlocked(1, true);
                 }
-                disposables.b(Flowable.a(new List[]{sendCommentInfo.getImageList()})
-                        .b(Flowable::b)
-                        .c(item -> LolNetHelper.INSTANCE.upLoadFile(
+                disposables.add(Flowable.fromArray(sendCommentInfo.getImageList())
+                        .flatMap(Flowable::fromIterable)
+                        .map(item -> LolNetHelper.INSTANCE.upLoadFile(
                                 item, sendCommentInfo.getImageList().size(),
                                 sendCommentInfo.getImageList().indexOf(item),
                                 sendCommentInfo.getGameAlias()))
-                        .a(sendCommentInfo.getImageList().size())
-                        .b(Flowable::a)
-                        .c(uploadPicResultBeanResult ->
+                        .buffer(sendCommentInfo.getImageList().size())
+                        .flatMap(Flowable::concat)
+                        .map(uploadPicResultBeanResult ->
                                 ((UploadPicResultBean) uploadPicResultBeanResult.getData()).getAttachment_id())
-                        .a(sendCommentInfo.getImageList().size())
-                        .c(strings -> activity.buildImageParams(strings))
-                        .b(stringStringMap -> {
+                        .buffer(sendCommentInfo.getImageList().size())
+                        .map(strings -> activity.buildImageParams(strings))
+                        .flatMap(stringStringMap -> {
                             Map<String, String> sendCommentParams = new HashMap<>();
                             sendCommentParams.put("params[content]", sendCommentInfo.getContent());
                             sendCommentParams.put("params[parent_id]", sendCommentInfo.getParentId());
@@ -685,9 +684,9 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
                             sendCommentParams.putAll(stringStringMap);
                             return LolNetHelper.INSTANCE.sendComment(sendCommentParams);
                         })
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
-                        .a((Consumer<Result>) result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Result>) result -> {
                             if (result != null
                                     && result.getData() != null
                                     && ((SendCommentResult) result.getData()).isIs_success()) {
@@ -715,8 +714,8 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
                 } else {
                     PostLimiter.getInstance().setBlocked(1, true);
                 }
-                disposables.b(Flowable.a(sendCommentInfo)
-                        .b(item -> {
+                disposables.add(Flowable.just(sendCommentInfo)
+                        .flatMap(item -> {
                             Map<String, String> sendCommentParams = new HashMap<>();
                             sendCommentParams.put("params[content]", item.getContent());
                             sendCommentParams.put("params[parent_id]", item.getParentId());
@@ -726,9 +725,9 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
                             sendCommentParams.put("params[game_alias]", AppStateUtil.getSignature());
                             return LolNetHelper.INSTANCE.sendComment(sendCommentParams);
                         })
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
-                        .a((Consumer<Result>) result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Result>) result -> {
                             if (result != null
                                     && result.getData() != null
                                     && ((SendCommentResult) result.getData()).isIs_success()) {
@@ -756,10 +755,10 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
 
     private void cancelGood(boolean flag) {
         final String checkGood = flag ? "1" : "0";
-        disposables.b(LolNetHelper.INSTANCE.cancelAction("0", itemId, 1, checkGood)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new MatchDetailCommentAckFour(this),
+        disposables.add(LolNetHelper.INSTANCE.cancelAction("0", itemId, 1, checkGood)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchDetailCommentAckFour(this),
                         new MatchDetailErrorIgnorerFour(this))
         );
     }
@@ -801,10 +800,10 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
 
     private void cancelBad(boolean flag) {
         String checkBad = flag ? "1" : "0";
-        disposables.b(LolNetHelper.INSTANCE.cancelAction("0", itemId, 0, checkBad)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new MatchDetailCommentAckTwo(this),
+        disposables.add(LolNetHelper.INSTANCE.cancelAction("0", itemId, 0, checkBad)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchDetailCommentAckTwo(this),
                         new MatchDetailErrorIgnorerTwo(this)));
     }
 
@@ -818,7 +817,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
         return imageParams;
     }
 
-    private void setCollapsingScrollEnabled(boolean enabled) {
+    void setCollapsingScrollEnabled(boolean enabled) {
         if (collapsingToolbar != null) {
             // 滚动boxFlag
             int boxFlag = enabled
@@ -971,10 +970,10 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
                 collectFlowable = LolNetHelper.INSTANCE
                         .cancelCollectMatch(matchDetail.getMatch_id(), "7");
             }
-            disposables.b(collectFlowable
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(new MatchDetailFavoriteConsumer(this, act),
+            disposables.add(collectFlowable
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MatchDetailFavoriteConsumer(this, act),
                             new MatchDetailErrorIgnorerFive(this)));
         } else {
             RouterUtil.open(this, RouterConfig.routerHostUser, "/login");
@@ -1013,8 +1012,8 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
             return;
         }
         playTimerDisposable = Observable.timer(delayed, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MatchDetailDelayConsumer(this, m, d),
                         new MatchDetailErrorConsumer(this, m, d)
                 );
@@ -1218,14 +1217,14 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
         rightTeamImg.setOnClickListener(new MatchDetailSecondTeamClickListener(this));
 
         ArrayList<MatchDetailBean.TeamBean> teams = matchDetail.getTeams();
-        Glide.a(this)
-                .a(teams.get(0).getLogo())
-                .a(new RequestOptions().c(R.drawable.lol_detail_placeholder))
-                .a(leftTeamImg);
-        Glide.a(this)
-                .a(teams.get(1).getLogo())
-                .a(new RequestOptions().c(R.drawable.lol_detail_placeholder))
-                .a(rightTeamImg);
+        Glide.with(this)
+                .load(teams.get(0).getLogo())
+                .apply(new RequestOptions().error(R.drawable.lol_detail_placeholder))
+                .into(leftTeamImg);
+        Glide.with(this)
+                .load(teams.get(1).getLogo())
+                .apply(new RequestOptions().error(R.drawable.lol_detail_placeholder))
+                .into(rightTeamImg);
 
         leftTeamName.setText(teams.get(0).getName());
         rightTeamName.setText(teams.get(1).getName());

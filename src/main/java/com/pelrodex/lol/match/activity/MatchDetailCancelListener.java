@@ -16,6 +16,6 @@ class MatchDetailCancelListener implements DialogInterface
         Runtime.getRuntime().gc();
         // A disposed CompositeDisposable also disposes anything added to it later, so this
         // activity's later subscriptions stop at once.
-        activity.compositeDisposable.dispose();
+        activity.disposables.dispose();
     }
 }

@@ -19,8 +19,8 @@ class MatchDetailDelayConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long aLong) throws Exception {
-        // Run the action, then dispose delayDisposable so the timer triggers it only once.
-        activity.performDelayedAction(firstArg, secondArg);
-        activity.delayDisposable.dispose();
+        // Run the action, then dispose playTimerDisposable so the timer triggers it only once.
+        activity.updateVoteState(firstArg, secondArg);
+        activity.playTimerDisposable.dispose();
     }
 }

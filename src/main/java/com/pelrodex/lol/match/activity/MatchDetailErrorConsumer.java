@@ -21,7 +21,7 @@ class MatchDetailErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // An error runs the same action and disposal as the delay consumer, so the action happens
         // on either path.
-        activity.performDelayedAction(firstArg, secondArg);
-        activity.delayDisposable.dispose();
+        activity.updateVoteState(firstArg, secondArg);
+        activity.playTimerDisposable.dispose();
     }
 }

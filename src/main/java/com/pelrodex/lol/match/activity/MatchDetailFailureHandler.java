@@ -15,6 +15,6 @@ class MatchDetailFailureHandler implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.loadingController.hide();
+        activity.sendingDialog.dismiss();
     }
 }

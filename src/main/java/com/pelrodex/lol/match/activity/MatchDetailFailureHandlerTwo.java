@@ -21,8 +21,8 @@ class MatchDetailFailureHandlerTwo implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.contentView.setVisibility(View.GONE);
-        activity.backImage.setImageResource(R.drawable.activity_back);
-        activity.statusView.showFailedDefault();
+        activity.containerLayout.setVisibility(View.GONE);
+        activity.backButton.setImageResource(R.drawable.activity_back);
+        activity.loadStatusView.showFailedDefault();
     }
 }

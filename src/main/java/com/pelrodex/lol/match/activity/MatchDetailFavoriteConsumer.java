@@ -30,20 +30,20 @@ class MatchDetailFavoriteConsumer implements Consumer<Result<CommitSuccessBean>>
             int iconRes;
             // Any flag other than "0" is handled as a removal.
             if ("0".equals(favFlag)) {//未收藏，准备进行收藏操作
-                activity.detailMsg.setIs_fav("1");
+                activity.matchDetail.setIs_fav("1");
                 ToastUtil.showToast("已收藏到个人中心");//提示收藏到成功
-                bean = activity.platformBean;
+                bean = activity.favoritePlatform;
                 iconRes = R.drawable.tc_sc_ic_p;
             } else {//已收藏，准备进行取消收藏操作
-                activity.detailMsg.setIs_fav("0");
+                activity.matchDetail.setIs_fav("0");
                 ToastUtil.showToast("取消收藏成功");//提示取消成功
-                bean = activity.platformBean;
+                bean = activity.favoritePlatform;
                 iconRes = R.drawable.tc_sc_ic_d;
             }
-            // The icon is changed on the shared platformBean, then favoriteLayout is refreshed to
+            // The icon is changed on the shared platformBean, then the menu dialog is refreshed to
             // redraw it.
             bean.setPlatformIcon(iconRes);
-            activity.favoriteLayout.refresh();
+            activity.moreShareHelper.dismissDialog();
         }
     }
 }

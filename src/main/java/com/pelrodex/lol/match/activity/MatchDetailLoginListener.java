@@ -11,12 +11,12 @@ class MatchDetailLoginListener implements PlayerControlListener {
 
     @Override
     public void onFailRetry() {
-        activity.setFullscreen(true);
+        activity.setCollapsingScrollEnabled(true);
     }
 
     @Override
     public void onFullscreenClick() {
-        activity.setFullscreen(false);
+        activity.setCollapsingScrollEnabled(false);
     }
 
     /**
@@ -25,10 +25,10 @@ class MatchDetailLoginListener implements PlayerControlListener {
      */
     @Override
     public void onBackPressed() {
-        if ("1".equals(activity.matchBean.getStatus())) {
-            activity.setFullscreen(false);
+        if ("1".equals(activity.matchDetail.getStatus())) {
+            activity.setCollapsingScrollEnabled(false);
         } else {
-            activity.setFullscreen(true);
+            activity.setCollapsingScrollEnabled(true);
         }
     }
 }

@@ -15,12 +15,12 @@ class MatchDetailResultConsumer implements Consumer<Result<MatchDetailBean>> {
     }
 
     /**
-     * Clears the state views before drawing. getData() is passed on unchecked, so showMatchDetail
+     * Clears the state views before drawing. getData() is passed on unchecked, so applyMatchDetail
      * gets whatever the result holds.
      */
     @Override
     public void accept(Result<MatchDetailBean> stringResult) throws Exception {
-        activity.statusView.removeStateViews();
-        activity.showMatchDetail(stringResult.getData());
+        activity.loadStatusView.removeStateViews();
+        activity.applyMatchDetail(stringResult.getData());
     }
 }

@@ -13,13 +13,13 @@ class MatchDetailShareImageConsumer implements Consumer<ShareImagePathBean> {
     }
 
     /**
-     * Stores the image before notifying the activity so onShareImageReady can read it; the loading
+     * Stores the image before notifying the activity so showVoteShare can read it; the loading
      * dialog is dismissed last.
      */
     @Override
     public void accept(ShareImagePathBean shareImagePathBean) throws Exception {
-        activity.shareImagePathBean = shareImagePathBean;
-        activity.onShareImageReady();
+        activity.shareImagePath = shareImagePathBean;
+        activity.showVoteShare();
         activity.loadingDialog.dismiss();
     }
 }

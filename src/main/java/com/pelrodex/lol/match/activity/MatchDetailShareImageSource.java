@@ -9,13 +9,13 @@ import com.pelrodex.lol.match.fragment.MatchDataOverViewFragment;
 import com.pelrodex.lol.match.fragment.MatchGraphFragment;
 import com.pelrodex.lol.match.fragment.MatchHistoryFragment;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Builds the share image from whichever detail page the pager is showing.
  */
-class MatchDetailShareImageSource implements t<ShareImagePathBean> {
+class MatchDetailShareImageSource implements ObservableOnSubscribe<ShareImagePathBean> {
 
     final MatchDetailActivity activity;
 
@@ -25,12 +25,12 @@ class MatchDetailShareImageSource implements t<ShareImagePathBean> {
 
 
     @Override
-    public void a(s<ShareImagePathBean> e) throws Exception {
+    public void subscribe(ObservableEmitter<ShareImagePathBean> e) throws Exception {
         // The previous share bitmap is recycled before a new one is made. After this,
-        // shareImageView must not draw the old bitmap again.
-        if (activity.shareImageView.getBitmap() != null) {
-            if (!activity.shareImageView.getBitmap().isRecycled()) {
-                activity.shareImageView.getBitmap().recycle();
+        // shareImagePath must not draw the old bitmap again.
+        if (activity.shareImagePath.getBitmap() != null) {
+            if (!activity.shareImagePath.getBitmap().isRecycled()) {
+                activity.shareImagePath.getBitmap().recycle();
             }
         }
         Bitmap bitmap;
@@ -42,7 +42,7 @@ class MatchDetailShareImageSource implements t<ShareImagePathBean> {
             bitmap = finalFragment.initPresenter();
         } else if (fragment instanceof MatchGraphFragment) {
             MatchGraphFragment finalFragment = (MatchGraphFragment) fragment;
-            bitmap = finalFragment.initPresenter();
+            bitmap = finalFragment.captureGraph();
         } else if (fragment instanceof MatchDataOverViewFragment) {
             MatchDataOverViewFragment finalFragment = (MatchDataOverViewFragment) fragment;
             bitmap = finalFragment.initPresenter();

@@ -43,38 +43,38 @@ class MatchDetailShareListener implements ShareListener {
     @Override
     public ShareContent getShareContent(String platformName) {
         ShareContent shareBean = new ShareContent();
-        // Image shares read shareImageBean, and link shares read detailMsg.getShare(). The branch
+        // Image shares read shareImagePath, and link shares read matchDetail.getShare(). The branch
         // taken needs its source to be non-null.
-        if (activity.shareAsImage) {//按图片分享
+        if (activity.shareFromVote) {//按图片分享
             shareBean.setShareType("share_image");
             // Weibo gets the saved image path plus text, title and URL. Other platforms get the
             // bitmap, the site info and the path.
             if ("微博".equals(platformName)) {
-                shareBean.setImagePath(activity.shareImageBean.getNormalImagePath());
-                shareBean.setText(activity.detailMsg.getShare().getDesc());
-                shareBean.setTitle(activity.detailMsg.getShare().getTitle());
-                shareBean.setUrl(activity.detailMsg.getShare().getUrl());
+                shareBean.setImagePath(activity.shareImagePath.getNormalImagePath());
+                shareBean.setText(activity.matchDetail.getShare().getDesc());
+                shareBean.setTitle(activity.matchDetail.getShare().getTitle());
+                shareBean.setUrl(activity.matchDetail.getShare().getUrl());
             } else {
-                shareBean.setData(activity.shareImageBean.getBitmap());
+                shareBean.setData(activity.shareImagePath.getBitmap());
                 shareBean.setSite("LOL助手");
                 shareBean.setSiteUrl("http://www.game-portal.example");
                 if ("微信".equals(platformName) || "朋友圈".equals(platformName)) {
                 }
-                shareBean.setImagePath(activity.shareImageBean.getNormalImagePath());
+                shareBean.setImagePath(activity.shareImagePath.getNormalImagePath());
             }
         } else {//按链接分享
             BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
             // Link share: text, title, URL and image URL come from the share data of detailMsg.
             shareBean.setShareType("share_webpage");
-            shareBean.setText(activity.detailMsg.getShare().getDesc());
-            shareBean.setTitle(activity.detailMsg.getShare().getTitle());
-            shareBean.setUrl(activity.detailMsg.getShare().getUrl());
-            shareBean.setImageUrl(activity.detailMsg.getShare().getPic());
+            shareBean.setText(activity.matchDetail.getShare().getDesc());
+            shareBean.setTitle(activity.matchDetail.getShare().getTitle());
+            shareBean.setUrl(activity.matchDetail.getShare().getUrl());
+            shareBean.setImageUrl(activity.matchDetail.getShare().getPic());
             // WeChat and Moments get only the fields above. Other platforms also get the title URL
             // and the site name and link.
             if (!"微信".equals(platformName) && !"朋友圈".equals(platformName)) {
-                shareBean.setTitleUrl(activity.detailMsg.getShare().getUrl());
-                shareBean.setImageUrl(activity.detailMsg.getShare().getPic());
+                shareBean.setTitleUrl(activity.matchDetail.getShare().getUrl());
+                shareBean.setImageUrl(activity.matchDetail.getShare().getPic());
                 shareBean.setSite("LOL助手");
                 shareBean.setSiteUrl("http://www.game-portal.example");
             }

@@ -17,12 +17,12 @@ class MatchDetailStoragePermissionListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Kept in compositeDisposable. shareDetail runs only when every requested permission is
+        // Kept in disposables. saveScreenshot runs only when every requested permission is
         // granted; otherwise a toast shows.
-        activity.compositeDisposable.add(new RxPermissions(activity).request(permissions)
+        activity.disposables.add(new RxPermissions(activity).request(permissions)
                 .subscribe((b) -> {
                     if (b) {//同意权限
-                        activity.shareDetail();
+                        activity.saveScreenshot();
                     } else {//拒绝权限
                         ToastUtil.showToast(activity, "未授权存储权限");
                     }

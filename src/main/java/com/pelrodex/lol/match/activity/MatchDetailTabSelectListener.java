@@ -38,9 +38,9 @@ class MatchDetailTabSelectListener implements TabLayout.OnTabSelectedListener {
         activity.viewPager.setCurrentItem(activity.selectedTab);
         //当为评论fragment时候，将评论输入框隐藏
         if (activity.fragments.get(activity.selectedTab) instanceof MatchCommentFragment) {
-            activity.commentInputView.setVisibility(View.GONE);
+            activity.commentInputView.getView().setVisibility(View.GONE);
         } else {
-            activity.commentInputView.setVisibility(View.VISIBLE);
+            activity.commentInputView.getView().setVisibility(View.VISIBLE);
         }
     }
 

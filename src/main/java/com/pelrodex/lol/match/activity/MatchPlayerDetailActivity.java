@@ -1,5 +1,6 @@
 package com.pelrodex.lol.match.activity;
 
+import com.pelrodex.base.util.NumberFormatUtils;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -56,10 +57,10 @@ import com.pelrodex.view.inputedit.entity.SendCommentInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import app.device.StoragePermissionUtil;
@@ -349,7 +350,7 @@ public class MatchPlayerDetailActivity extends BaseActivity {
         itemId = playerCard.getItem_id();
         bannerTitle.setText(playerName);
         if(!TextUtils.isEmpty(playerCard.getPlayer_avatar())){
-            Glide.with(this).load(playerCard.getPlayer_avatar()).apply(new RequestOptions().a(R.drawable.lol_mrtx_bg)).into(headImage);
+            Glide.with(this).load(playerCard.getPlayer_avatar()).apply(new RequestOptions().placeholder(R.drawable.lol_mrtx_bg)).into(headImage);
         }
         nameView.setText(playerCard.getSummoner_name());
         teamView.setText(playerCard.getDivision() + " " + playerCard.getTeam_name());
@@ -389,7 +390,7 @@ public class MatchPlayerDetailActivity extends BaseActivity {
         // An empty count and "0" both show a literal "0". Only other values go through
         // StringUtils.formatCount.
         if (!TextUtils.isEmpty(commentNum) && !playerCard.getComment_count().equals("0")) {
-            commentNum = StringUtils.formatCount(playerCard.getComment_count());
+            commentNum = NumberFormatUtils.formatCount(playerCard.getComment_count());
             msgCountView.setText(commentNum);
         } else {
             commentNum = "0";
@@ -417,19 +418,19 @@ public class MatchPlayerDetailActivity extends BaseActivity {
         if (sendCommentInfo.getImageList() != null && sendCommentInfo.getImageList().size() != 0) {
             List listImageItems = sendCommentInfo.getImageList();
             // 先逐张上传图片，收集附件 id 后再发送评论
-            disposables.b(f_2.a(new List[]{listImageItems})
-                    .b((Function) (Function<List, f_2>) f_2::b)
-                    .c(item -> {
+            disposables.add(Flowable.fromArray(new List[]{listImageItems})
+                    .flatMap((Function) (Function<List, Flowable>) Flowable::fromIterable)
+                    .map(item -> {
                         // indexOf returns the first match, so if the same ImageItem appears twice
                         // in the list, both uploads report the first position.
-                        return LolNetHelper.INSTANCE.upLoadFile(item, listImageItems.size(), listImageItems.indexOf(item), sendCommentInfo.getGameAlias());
+                        return LolNetHelper.INSTANCE.upLoadFile((ImageItem) item, listImageItems.size(), listImageItems.indexOf(item), sendCommentInfo.getGameAlias());
                     })
-                    .a(sendCommentInfo.getImageList().size())
-                    .b((Function) (Function<List, f_2>) f_2::a)
-                    .c((Function<Result, Object>) it -> ((UploadPicResultBean) it.getData()).getAttachment_id())
-                    .a(sendCommentInfo.getImageList().size())
-                    .c((Function<List<String>, Map<String, String>>) list -> buildImageParams(list))
-                    .b((Function<Map<String, String>, Object>) imageParams -> {
+                    .buffer(sendCommentInfo.getImageList().size())
+                    .flatMap((Function) (Function<List, Flowable>) Flowable::concat)
+                    .map((Function<Result, Object>) it -> ((UploadPicResultBean) it.getData()).getAttachment_id())
+                    .buffer(sendCommentInfo.getImageList().size())
+                    .map((Function<List<String>, Map<String, String>>) list -> buildImageParams(list))
+                    .flatMap((Function<Map<String, String>, Object>) imageParams -> {
                         // The text fields are added to the same map that already holds the image
                         // ids, so a single sendComment call carries both.
                         imageParams.put("params[content]", sendCommentInfo.getContent());
@@ -440,9 +441,9 @@ public class MatchPlayerDetailActivity extends BaseActivity {
                         imageParams.put("params[game_alias]", AppStateUtil.getSignature());
                         return LolNetHelper.INSTANCE.sendComment(imageParams);
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<Result>) tResult -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Result>) tResult -> {
                         // A send counts as successful only when the result, its data and
                         // isIs_success are all present and true. Anything else, including a null
                         // body, takes the failure toast.
@@ -458,8 +459,8 @@ public class MatchPlayerDetailActivity extends BaseActivity {
                         ToastUtil.showToast(throwable.getMessage());
                     }));
         } else {
-            disposables.b(f_2.a(sendCommentInfo)
-                    .b(item -> {
+            disposables.add(Flowable.just(sendCommentInfo)
+                    .flatMap(item -> {
                         Map<String, String> params = new HashMap<>();
                         params.put("params[content]", sendCommentInfo.getContent());
                         params.put("params[parent_id]", sendCommentInfo.getParentId());
@@ -469,9 +470,9 @@ public class MatchPlayerDetailActivity extends BaseActivity {
                         params.put("params[game_alias]", AppStateUtil.getSignature());
                         return LolNetHelper.INSTANCE.sendComment(params);
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<Result>) tResult -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Result>) tResult -> {
                         if (tResult != null && tResult.getData() != null && ((SendCommentResult) tResult.getData()).isIs_success()) {
                             onSendSuccess();
                         } else {
@@ -568,10 +569,10 @@ public class MatchPlayerDetailActivity extends BaseActivity {
     }
 
     final void loadPlayerInfoFilter() {
-        disposables.b(LolNetHelper.INSTANCE.getPlayerInfoFilter(playerId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FilterListConsumer(this), new PlayerDetailIgnoreErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getPlayerInfoFilter(playerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FilterListConsumer(this), new PlayerDetailIgnoreErrorConsumer(this)));
     }
 
     /**
@@ -583,10 +584,10 @@ public class MatchPlayerDetailActivity extends BaseActivity {
     }
 
     private void loadPlayerCard() {
-        disposables.b(LolNetHelper.INSTANCE.getPlayerCard(playerId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new PlayerCardConsumer(this), new PlayerDetailIgnoreErrorConsumerB(this)));
+        disposables.add(LolNetHelper.INSTANCE.getPlayerCard(playerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PlayerCardConsumer(this), new PlayerDetailIgnoreErrorConsumerB(this)));
     }
 
     /**
@@ -597,8 +598,8 @@ public class MatchPlayerDetailActivity extends BaseActivity {
     final void createScreenshot() {
         screenshotDialog.setMessage("生成截图中");
         screenshotDialog.show();
-        disposables.b(q.create(new ShareImageGenerator(this))
-                .subscribeOn(Schedulers.b())
+        disposables.add(Observable.create(new ShareImageGenerator(this))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShareImageConsumer(this), new ShareErrorConsumer(this)));
     }
@@ -720,7 +721,7 @@ public class MatchPlayerDetailActivity extends BaseActivity {
         // The head image from the intent is shown straight away. bindPlayerCard replaces it when
         // the card arrives with an avatar.
         if(!TextUtils.isEmpty(headUrl)){
-            Glide.with(this).load(headUrl).apply(new RequestOptions().a(R.drawable.lol_mrtx_bg)).into(headImage);
+            Glide.with(this).load(headUrl).apply(new RequestOptions().placeholder(R.drawable.lol_mrtx_bg)).into(headImage);
         }
         nameView = (TextView) findViewById(R.id.tv_name);
         nameView.setText(playerName);
@@ -781,11 +782,11 @@ public class MatchPlayerDetailActivity extends BaseActivity {
      */
     final void likePlayer() {
         if (canLike) {
-            disposables.b(LolNetHelper.INSTANCE
+            disposables.add(LolNetHelper.INSTANCE
                     .playerLike(playerId)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new LikeResultConsumer(this), new LikeErrorConsumer(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LikeResultConsumer(this), new LikeErrorConsumer(this)));
         } else {
             ToastUtil.showToast(this, "您已经支持过啦");
         }

@@ -25,6 +25,7 @@ import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.base.util.DateUtils;
 import com.pelrodex.base.util.ThemeUtils;
 import com.pelrodex.base.util.ToastUtil;
+import com.evvenix.net.Result;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.match.entity.MatchRuneList;
 import com.pelrodex.lol.match.fragment.MatchRuneFragment;
@@ -132,7 +133,7 @@ public class MatchRuneDetailActivity extends BaseActivity {
      *
      * @param matchRuneList 服务器返回的信息
      */
-    private void showMatchInfo(MatchRuneList matchRuneList) {
+    void showMatchInfo(MatchRuneList matchRuneList) {
         MatchRuneList.HomeTeamBean leftTeam = matchRuneList.getHome_team();
         MatchRuneList.AwayTeamBean rightTeam = matchRuneList.getAway_team();
         if (leftTeam != null) {
@@ -234,8 +235,8 @@ public class MatchRuneDetailActivity extends BaseActivity {
      */
     final void loadMatchData() {
         loadStatusView.displayLoading();
-        Observable<MatchRuneList> matchRuneListObservable = LolNetHelper.INSTANCE.getMatchRuneData(matchId);
-        Observable<RuneAllData> runeListObservable = LolNetHelper.INSTANCE.getRuneList();
+        Observable<Result<MatchRuneList>> matchRuneListObservable = LolNetHelper.INSTANCE.getMatchRuneData(matchId);
+        Observable<Result<RuneAllData>> runeListObservable = LolNetHelper.INSTANCE.getRuneList();
         compositeDisposable.add(
                 Observable.zip(matchRuneListObservable, runeListObservable, new MatchRuneZipFunction(this))
                         .subscribeOn(Schedulers.io())

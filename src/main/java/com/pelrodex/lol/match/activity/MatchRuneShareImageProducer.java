@@ -33,7 +33,7 @@ class MatchRuneShareImageProducer implements ObservableOnSubscribe<ShareImagePat
         // The watermark comes from the fragment of the current tab. The cast requires every page
         // in fragments to be a MatchRuneFragment.
         MatchRuneFragment fragment = (MatchRuneFragment) activity.fragments.get(activity.viewPager.getCurrentItem());
-        LinearLayout watermarkView = fragment.initPresenter();
+        LinearLayout watermarkView = fragment.getRootLayout();
 
         // Passed to captureViewsToBitmap in this order: the screen view first, then the watermark
         // view.

@@ -43,7 +43,7 @@ public class MatchTabActivity extends BaseActivity {
      * Only indices 0 and 1 change anything; index 0 also logs an analytics event each time it is
      * styled.
      */
-    private void updateTabStyle(int index) {
+    void updateTabStyle(int index) {
         switch (index) {
             case 0:
                 Analytics.onEvent(this, getString(R.string.lol_alone_match_default_list));

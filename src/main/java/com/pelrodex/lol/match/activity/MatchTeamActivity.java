@@ -1,5 +1,6 @@
 package com.pelrodex.lol.match.activity;
 
+import com.pelrodex.base.util.NumberFormatUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.base.util.AppStateUtil;
 import com.pelrodex.base.util.Logger;
 import com.pelrodex.base.util.RouterUtil;
-import com.pelrodex.base.util.StringUtils;
 import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.base.util.ThemeUtils;
 import com.pelrodex.base.util.ToastUtil;
@@ -61,10 +61,10 @@ import app.device.StoragePermissionUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class MatchTeamActivity extends BaseActivity{
         allTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.lol_sc_up_ic), null);
         if (tournamentPop == null) {
             tournamentPop = new FilterAreaPop(this);
-            tournamentPop.setOnAreaSelectListener(new MatchTeamRegionFilterListener(this));
+            tournamentPop.setOnAreaSelectedListener(new MatchTeamRegionFilterListener(this));
             tournamentPop.setOnDismissListener(new MatchTeamSecondDismissListener(this));
             tournamentPop.setAreasWithSpan(tournamentList, 1);
             tournamentPop.setSelectedPosition(selectedTournamentIndex);
@@ -364,7 +364,7 @@ public class MatchTeamActivity extends BaseActivity{
             title.setText(titles[i]);
 
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.view.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
+            ((View) tab.view).setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
             if (tab != null) {
                 tab.setCustomView(v);
             }
@@ -376,7 +376,7 @@ public class MatchTeamActivity extends BaseActivity{
      * tournament choice and returns true. An out-of-range position or a null entry still clears
      * the tournament but keeps the old season.
      */
-    private boolean selectSeason(int position) {
+    boolean selectSeason(int position) {
         if (position == selectedSeasonIndex && selectedSeasonIndex != -1) {
             return false;
         }
@@ -414,7 +414,7 @@ public class MatchTeamActivity extends BaseActivity{
      * 2 take subFilterId from seasonList[1].getList()[0].getList()[2]. The index is stored even
      * when that list is missing, and subFilterId then stays null.
      */
-    private boolean selectTournament(int position) {
+    boolean selectTournament(int position) {
         if (position == selectedTournamentIndex && selectedTournamentIndex != -1) {
             return false;
         }
@@ -477,7 +477,7 @@ public class MatchTeamActivity extends BaseActivity{
     }
 
 
-    private void openCommentList() {
+    void openCommentList() {
         Bundle params = new Bundle();
         params.putString("topic_id", topicId);
         params.putString("game_alias", "lol");
@@ -496,7 +496,7 @@ public class MatchTeamActivity extends BaseActivity{
         activity.startActivity(intent);
     }
 
-    private void bindHeader(MatchTeamHeaderModel headerModel) {
+    void bindHeader(MatchTeamHeaderModel headerModel) {
         // 战队点赞
         if (!loggedIn) {
             // Logged-out likes are remembered only on this device, keyed by team id; logged-in
@@ -537,7 +537,7 @@ public class MatchTeamActivity extends BaseActivity{
         if (TextUtils.isEmpty(headerModel.getComment_count()) || headerModel.getComment_count().equals("0")) {
             msgCountView.setText("0");
         } else {
-            msgCountView.setText(StringUtils.formatCount(headerModel.getComment_count()));
+            msgCountView.setText(NumberFormatUtils.formatCount(headerModel.getComment_count()));
         }
     }
 
@@ -545,7 +545,7 @@ public class MatchTeamActivity extends BaseActivity{
      * Opens login instead of sending when the user is logged out. A comment needs text or at least
      * one image.
      */
-    private void sendComment(SendCommentInfo info) {
+    void sendComment(SendCommentInfo info) {
         if (!UserSession.getInstance().isLoggedIn()) {
             RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
         } else {
@@ -561,15 +561,15 @@ public class MatchTeamActivity extends BaseActivity{
             // fields are added before posting.
             if (info.getImageList() != null && info.getImageList().size() != 0) {
                 List imageList = info.getImageList();
-                compositeDisposable.b(f_2.a(new List[] {imageList})
-                        .b((Function) (Function<List, f_2>) f_2::b)
-                        .c(src -> LolNetHelper.INSTANCE.upLoadFile(src, imageList.size(), imageList.indexOf(src), info.getGameAlias()))
-                        .a(info.getImageList().size())
-                        .b((Function) (Function<List, f_2>) f_2::a)
-                        .c(result -> ((UploadPicResultBean) result.getData()).getAttachment_id())
-                        .a(info.getImageList().size())
-                        .c(ids -> buildImageParams(ids))
-                        .b(params -> {
+                compositeDisposable.add(Flowable.fromArray(new List[] {imageList})
+                        .flatMap((Function) (Function<List, Flowable>) Flowable::fromIterable)
+                        .map(src -> LolNetHelper.INSTANCE.upLoadFile((ImageItem) src, imageList.size(), imageList.indexOf(src), info.getGameAlias()))
+                        .buffer(info.getImageList().size())
+                        .flatMap((Function) (Function<List, Flowable>) Flowable::concat)
+                        .map((Function<Result, Object>) result -> ((UploadPicResultBean) result.getData()).getAttachment_id())
+                        .buffer(info.getImageList().size())
+                        .map((Function<List<String>, Map<String, String>>) ids -> buildImageParams(ids))
+                        .flatMap((Function<Map<String, String>, Object>) params -> {
                             params.put("params[content]", info.getContent());
                             params.put("params[parent_id]", info.getParentId());
                             params.put("params[to_post_id]", info.getToPostId());
@@ -578,21 +578,21 @@ public class MatchTeamActivity extends BaseActivity{
                             params.put("params[game_alias]", AppStateUtil.getSignature());
                             return LolNetHelper.INSTANCE.sendComment(params);
                         })
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a((Consumer<Result>) result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Result>) result -> {
                             if (result != null && result.getData() != null && ((SendCommentResult) result.getData()).isIs_success()) {
                                 onSendSuccess();
                             } else {
                                 showSendFailure();
                             }
-                        }, (err) -> {
+                        }, (Consumer<Throwable>) err -> {
                             loadingDialog.dismissLoading();
                             ToastUtil.showToast(err.getMessage());
                         }));
             } else {
-                compositeDisposable.b(f_2.a(info)
-                        .b((src) -> {
+                compositeDisposable.add(Flowable.just(info)
+                        .flatMap((src) -> {
                             Map<String, String> params = new HashMap<>();
                             params.put("params[content]", info.getContent());
                             params.put("params[parent_id]", info.getParentId());
@@ -602,9 +602,9 @@ public class MatchTeamActivity extends BaseActivity{
                             params.put("params[game_alias]", AppStateUtil.getSignature());
                             return LolNetHelper.INSTANCE.sendComment(params);
                         })
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a((Consumer<Result>) result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Result>) result -> {
                             if (result != null && result.getData() != null && ((SendCommentResult) result.getData()).isIs_success()) {
                                 onSendSuccess();
                             } else {
@@ -644,7 +644,7 @@ public class MatchTeamActivity extends BaseActivity{
         quarterTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.lol_sc_up_ic), null);
         if (seasonPop == null) {
             seasonPop = new FilterAreaPop(this);
-            seasonPop.setOnAreaSelectListener(new MatchTeamAreaFilterListener(this));
+            seasonPop.setOnAreaSelectedListener(new MatchTeamAreaFilterListener(this));
             seasonPop.setOnDismissListener(new MatchTeamFirstDismissListener(this));
         }
         seasonPop.setAreasWithSpan(seasonList, 5);
@@ -700,8 +700,8 @@ public class MatchTeamActivity extends BaseActivity{
     final void createScreenshot() {
         screenshotDialog.setMessage("生成截图中");
         screenshotDialog.show();
-        compositeDisposable.b(q.create(new MatchTeamShareImageProducer(this))
-                .subscribeOn(Schedulers.b())
+        compositeDisposable.add(Observable.create(new MatchTeamShareImageProducer(this))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MatchTeamShareImageConsumer(this), new MatchTeamShareErrorConsumer(this)));
     }
@@ -749,10 +749,10 @@ public class MatchTeamActivity extends BaseActivity{
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(LolNetHelper.INSTANCE.reportTaskCenterShare("lol", teamId, "team")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MatchTeamResultConsumer(this), new MatchTeamErrorConsumer(this)));
+        compositeDisposable.add(LolNetHelper.INSTANCE.reportTaskCenterShare("lol", teamId, "team")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchTeamResultConsumer(this), new MatchTeamErrorConsumer(this)));
     }
 
     @Override

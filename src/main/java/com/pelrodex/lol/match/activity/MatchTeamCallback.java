@@ -20,7 +20,7 @@ class MatchTeamCallback implements TeamHeaderView {
     }
 
     @Override
-    public void onLikeSuccess() {
+    public void showLoading() {
         // teamId is stored in likePrefs, so the "already liked" state outlasts this screen.
         activity.likePrefs.edit().putBoolean(activity.teamId, true).apply();
         // The count is worked out locally: "12" becomes 13. like_count must be a numeric string,
@@ -32,7 +32,7 @@ class MatchTeamCallback implements TeamHeaderView {
     }
 
     @Override
-    public void onHeaderLoaded(Result<MatchTeamHeaderModel> data) {
+    public void showTeamHeader(Result<MatchTeamHeaderModel> data) {
         // A null result or null data leaves the previous header and topicId as they were.
         if (data == null) {
             return;
@@ -50,12 +50,12 @@ class MatchTeamCallback implements TeamHeaderView {
      * Fragments still load without a season list.
      */
     @Override
-    public void onSeasonListFailed() {
+    public void hideLoading() {
         activity.refreshFragments();
     }
 
     @Override
-    public void onSeasonListLoaded(Result<List<FilterAreaModel>> data) {
+    public void showFilterAreas(Result<List<FilterAreaModel>> data) {
         if (data != null) {
             activity.seasonList = data.getData();
             // Defaults to the first season only when none is chosen yet (-1), so a reload keeps

@@ -9,8 +9,8 @@ import com.pelrodex.base.util.FileUtils;
 import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.lol.R;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Builds the share image from both content views plus the info fragment's bottom view, passed in
  * that order.
  */
-class ShareImageGenerator implements t<ShareImagePathBean> {
+class ShareImageGenerator implements ObservableOnSubscribe<ShareImagePathBean> {
     final MatchPlayerDetailActivity activity;
 
     ShareImageGenerator(MatchPlayerDetailActivity activity) {
@@ -27,8 +27,8 @@ class ShareImageGenerator implements t<ShareImagePathBean> {
     }
 
     @Override
-    public void a(s<ShareImagePathBean> emitter) throws Exception {
-        View bottomQr = activity.infoFragment.getShareBottomView();
+    public void subscribe(ObservableEmitter<ShareImagePathBean> emitter) throws Exception {
+        View bottomQr = activity.infoFragment.getContentView();
         List<View> views = new ArrayList<>();
         views.add(activity.shareContentOne);
         views.add(activity.shareContentTwo);

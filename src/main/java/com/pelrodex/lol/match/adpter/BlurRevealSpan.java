@@ -49,7 +49,7 @@ class BlurRevealSpan extends ClickableSpan {
             this.childTextView.setVisibility(View.VISIBLE);
             this.childBlurView.invalidate();
         } else if (this.adapter.listener != null) {
-            this.adapter.listener.onCommentClick(this.clickBean);
+            this.adapter.listener.onCommentContentClick(this.clickBean);
         }
 
     }

@@ -34,7 +34,7 @@ class ChildBlurRevealListener implements View.OnClickListener {
             // The flag keeps the mask visible when the row is bound again.
             this.bean.setIs_child_blur_show(true);
         } else if (this.adapter.listener != null) {
-            this.adapter.listener.onItemClick(this.position);
+            this.adapter.listener.onCommentItemClick(this.position);
         }
 
     }

@@ -23,7 +23,7 @@ class ClickableLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (adapter.listener != null) {
-            adapter.listener.onTextClick(this.text);
+            adapter.listener.onUserClick(this.text);
         }
     }
 

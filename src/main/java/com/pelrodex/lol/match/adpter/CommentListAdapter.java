@@ -1,5 +1,6 @@
 package com.pelrodex.lol.match.adpter;
 
+import com.pelrodex.base.util.NumberFormatUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -22,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelrodex.base.blurview.BlurringView;
 import com.pelrodex.base.util.DateUtils;
-import com.pelrodex.base.util.StringUtils;
 import com.pelrodex.base.util.ScreenUtil2;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.match.entity.CommentBean;
@@ -130,7 +130,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
             tv_name.setTextColor(Color.parseColor("#222222"));
         }
 
-        ll_root_view.setOnClickListener(new CommentClickListener(this, commentBean, blurringView, textView_look_gray, commentPosition));
+        ll_root_view.setOnClickListener(new CommentItemClickListener(this, commentBean, blurringView, textView_look_gray, commentPosition));
         tv_comment.setOnClickListener(v -> {
             // Clicks on a blacked comment reveal the blur overlay instead of opening the comment;
             // the flag set in the bean keeps it visible when the row is bound again.
@@ -198,7 +198,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
             blurHelper.bindCommentMenu(recyclerView_image, commentBean.getContent(), commentBean.getUser_id(), commentPosition);
         }
         // An empty count or "0" shows no number, only the icon.
-        tv_zan.setText((!TextUtils.isEmpty(commentBean.getGood_count())) && (!"0".equals(commentBean.getGood_count())) ? StringUtils.formatCount(commentBean.getGood_count()) : "");
+        tv_zan.setText((!TextUtils.isEmpty(commentBean.getGood_count())) && (!"0".equals(commentBean.getGood_count())) ? NumberFormatUtils.formatCount(commentBean.getGood_count()) : "");
         tv_zan.setCompoundDrawablesWithIntrinsicBounds(commentBean.isIs_up() ? context.getResources().getDrawable(R.drawable.lol_global_up_p) : context.getResources().getDrawable(R.drawable.lol_global_up_d), null, null, null);
         List<FeedsBean.FeedsImageBean> image_list = commentBean.getImage_urls();
         List<FeedsBean.FeedsImageBean> image_list_1 = commentBean.getImages();
@@ -416,6 +416,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
     }
 
     public class ImageAdapter extends BaseQuickAdapter<FeedsBean.FeedsImageBean, BaseViewHolder> {
+        final CommentListAdapter adapter = CommentListAdapter.this;
         private Context context;
         private String content;
         private int itemWidth, itemHeight;
@@ -452,7 +453,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                 image.setUrl(item.getUrl());
                 image.setOnClickListener(new ImageClickListener(this, position));
 
-                Glide.with(context).b().load(item.getUrl()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))).into(image.getGifImageView());
+                Glide.with(context).asBitmap().load(item.getUrl()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))).into(image.getGifImageView());
             }
         }
     }

@@ -24,7 +24,7 @@ class ImageBlurClickListener implements View.OnClickListener {
                 // Rebinding the row draws the mask from the show flag just set.
                 this.imageAdapter.adapter.notifyItemChanged(this.imageAdapter.commentPosition);
             } else {
-                this.imageAdapter.adapter.listener.onItemClick(this.imageAdapter.commentPosition);
+                this.imageAdapter.adapter.listener.onCommentItemClick(this.imageAdapter.commentPosition);
             }
         }
 

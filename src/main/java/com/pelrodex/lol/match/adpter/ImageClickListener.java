@@ -17,7 +17,7 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.imageAdapter.adapter.listener != null) {
-            this.imageAdapter.adapter.listener.onImageClick(this.imageAdapter.commentPosition, this.position);
+            this.imageAdapter.adapter.listener.onChildCommentClick(this.imageAdapter.commentPosition, this.position);
         }
 
     }

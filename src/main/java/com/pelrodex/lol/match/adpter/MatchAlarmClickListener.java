@@ -14,9 +14,9 @@ import com.pelrodex.lol.match.entity.MatchListModelNew;
 class MatchAlarmClickListener implements View.OnClickListener {
     final MatchCalendarAdapter matchAdapter;
     final MatchListModelNew.MatchListDateModel.MatchDetailModel detailModel;
-    final MatchCalendarAdapter.CalendarItemHolder holder;
+    final MatchCalendarAdapter.ViewHolder holder;
 
-    MatchAlarmClickListener(MatchCalendarAdapter matchAdapter, MatchListModelNew.MatchListDateModel.MatchDetailModel detailModel, MatchCalendarAdapter.CalendarItemHolder holder) {
+    MatchAlarmClickListener(MatchCalendarAdapter matchAdapter, MatchListModelNew.MatchListDateModel.MatchDetailModel detailModel, MatchCalendarAdapter.ViewHolder holder) {
         this.matchAdapter = matchAdapter;
         this.detailModel = detailModel;
         this.holder = holder;

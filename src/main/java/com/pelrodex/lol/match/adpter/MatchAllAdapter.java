@@ -58,10 +58,10 @@ public class MatchAllAdapter extends PinnedHeaderAdapter {
         MatchAllListModel.Team rightTeam = match.getTeams().get(1);
 
         Glide.with(context).load(leftTeam.getIcon_url())
-                .apply(new RequestOptions().a(R.drawable.lol_matchlist_placeholder).c(R.drawable.lol_matchlist_placeholder))
+                .apply(new RequestOptions().placeholder(R.drawable.lol_matchlist_placeholder).error(R.drawable.lol_matchlist_placeholder))
                 .into(matchAllViewHolder.leftLogo);
         Glide.with(context).load(rightTeam.getIcon_url())
-                .apply(new RequestOptions().a(R.drawable.lol_matchlist_placeholder).c(R.drawable.lol_matchlist_placeholder))
+                .apply(new RequestOptions().placeholder(R.drawable.lol_matchlist_placeholder).error(R.drawable.lol_matchlist_placeholder))
                 .into(matchAllViewHolder.rightLogo);
         matchAllViewHolder.leftTeam.setText(leftTeam.getName());
         matchAllViewHolder.rightTeam.setText(rightTeam.getName());
@@ -80,102 +80,102 @@ public class MatchAllAdapter extends PinnedHeaderAdapter {
                     case 0:
                         if (champion_infosLeft != null && champion_infosLeft.size() >= 1) {
                             Glide.with(context).load(champion_infosLeft.get(i).getPic_url())
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.leftOne);
                         }else {
                             // Every slot always gets a new load, even with no hero, so a recycled
                             // row does not keep the hero image from the match it showed before.
                             Glide.with(context).load("")
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.leftOne);
                         }
                         if (champion_infosRight != null && champion_infosRight.size() >= 1) {
                             Glide.with(context).load(champion_infosRight.get(i).getPic_url())
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.rightOne);
                         } else {
                             Glide.with(context).load("")
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.rightOne);
                         }
                         break;
                     case 1:
                         if (champion_infosLeft != null && champion_infosLeft.size() >= 2) {
                             Glide.with(context).load(champion_infosLeft.get(i).getPic_url())
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.leftTwo);
                         }else {
                             Glide.with(context).load("")
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.leftTwo);
                         }
                         if (champion_infosRight != null && champion_infosRight.size() >= 2) {
                             Glide.with(context).load(champion_infosRight.get(i).getPic_url())
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.rightTwo);
                         } else {
                             Glide.with(context).load("")
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.rightTwo);
                         }
                         break;
                     case 2:
                         if (champion_infosLeft != null && champion_infosLeft.size() >= 3) {
                             Glide.with(context).load(champion_infosLeft.get(i).getPic_url())
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.leftThree);
                         }else {
                             Glide.with(context).load("")
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.leftThree);
                         }
                         if (champion_infosRight != null && champion_infosRight.size() >= 3) {
                             Glide.with(context).load(champion_infosRight.get(i).getPic_url())
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.rightThree);
                         } else {
                             Glide.with(context).load("")
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.rightThree);
                         }
                         break;
                     case 3:
                         if (champion_infosLeft != null && champion_infosLeft.size() >= 4) {
                             Glide.with(context).load(champion_infosLeft.get(i).getPic_url())
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.leftFour);
                         }else {
                             Glide.with(context).load("")
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.leftFour);
                         }
                         if (champion_infosRight != null && champion_infosRight.size() >= 4) {
                             Glide.with(context).load(champion_infosRight.get(i).getPic_url())
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.rightFour);
                         } else {
                             Glide.with(context).load("")
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.rightFour);
                         }
                         break;
                     case 4:
                         if (champion_infosLeft != null && champion_infosLeft.size() >= 5) {
                             Glide.with(context).load(champion_infosLeft.get(i).getPic_url())
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.leftFive);
                         }else {
                             Glide.with(context).load("")
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.leftFive);
                         }
                         if (champion_infosRight != null && champion_infosRight.size() >= 5) {
                             Glide.with(context).load(champion_infosRight.get(i).getPic_url())
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.rightFive);
                         } else {
                             Glide.with(context).load("")
-                                    .apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg))
+                                    .apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg))
                                     .into(matchAllViewHolder.rightFive);
                         }
                         break;

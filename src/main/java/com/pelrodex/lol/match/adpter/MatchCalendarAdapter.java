@@ -205,8 +205,8 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
 
             // Reset first, so a recycled row does not briefly keep another team's logo.
             holder.winLogo.setImageResource(R.drawable.lol_matchlist_placeholder);
-            Glide.c(context).a(model.getTeams().get(0).getIcon_url()).a(new RequestOptions().a(R.drawable.lol_matchlist_placeholder)).a(holder.winLogo);
-            Glide.c(context).a(model.getTeams().get(1).getIcon_url()).a(new RequestOptions().a(R.drawable.lol_matchlist_placeholder)).a(holder.failLogo);
+            Glide.with(context).load(model.getTeams().get(0).getIcon_url()).apply(new RequestOptions().placeholder(R.drawable.lol_matchlist_placeholder)).into(holder.winLogo);
+            Glide.with(context).load(model.getTeams().get(1).getIcon_url()).apply(new RequestOptions().placeholder(R.drawable.lol_matchlist_placeholder)).into(holder.failLogo);
             // Team 0 always fills the win* views and team 1 the fail* views, whatever the score.
             holder.winName.setText(model.getTeams().get(0).getName());
             holder.failName.setText(model.getTeams().get(1).getName());

@@ -53,9 +53,9 @@ public class MatchRuneRoundAdapter extends RecyclerView.Adapter<MatchRuneRoundAd
         holder.heroName.setText(bean.getChampion_name());
         // The hero and player images load through Glide, each with its own default drawable in the
         // request options.
-        Glide.c(context).a(bean.getChampion_pic_url())
-                .a(new RequestOptions().c(R.drawable.lol_mrzwt_bg))
-                .a(holder.heroIcon);
+        Glide.with(context).load(bean.getChampion_pic_url())
+                .apply(new RequestOptions().error(R.drawable.lol_mrzwt_bg))
+                .into(holder.heroIcon);
 
         String player_name = bean.getPlayer_name();
         // A null or empty player name is shown as "--".
@@ -64,9 +64,9 @@ public class MatchRuneRoundAdapter extends RecyclerView.Adapter<MatchRuneRoundAd
         }else{
             holder.playerName.setText(player_name);
         }
-        Glide.c(context).a(bean.getPlayer_avatar_url())
-                .a(new RequestOptions().c(R.drawable.lol_default_avatar_ic))
-                .a(holder.playerIcon);
+        Glide.with(context).load(bean.getPlayer_avatar_url())
+                .apply(new RequestOptions().error(R.drawable.lol_default_avatar_ic))
+                .into(holder.playerIcon);
         // The bound bean is kept as the row tag. Selection is set from isSelect on every bind, so
         // a recycled row takes the current bean's state and not the old one's.
         holder.itemView.setTag(bean);

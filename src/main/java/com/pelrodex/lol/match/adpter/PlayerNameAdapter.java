@@ -29,7 +29,7 @@ public class PlayerNameAdapter extends RecyclerView.Adapter<PlayerNameAdapter.Re
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
         // The icon loads through Glide with a default drawable in its request options.
-        Glide.c(context).a(players.getList().get(position).getIcon_url()).a(new RequestOptions().a(R.drawable.lol_mrtx_bg)).a(holder.icon);
+        Glide.with(context).load(players.getList().get(position).getIcon_url()).apply(new RequestOptions().placeholder(R.drawable.lol_mrtx_bg)).into(holder.icon);
         holder.teamName.setText(players.getList().get(position).getName());
     }
 

@@ -71,7 +71,7 @@ public class PositionPickAdapter extends RecyclerView.Adapter<PositionPickAdapte
         }
 
 
-        Glide.c(context).a(pick.getChampion_pic_url()).a(new RequestOptions().a(R.drawable.lol_mrzwt_bg)).a(holder.heroIcon);
+        Glide.with(context).load(pick.getChampion_pic_url()).apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg)).into(holder.heroIcon);
     }
 
     /**

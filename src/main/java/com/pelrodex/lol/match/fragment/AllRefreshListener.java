@@ -17,14 +17,14 @@ class AllRefreshListener implements d {
     @Override
     public void a(j refreshLayout) {
         // 加载更多
-        allFragment.initPresenter();
+        allFragment.loadMatchData();
     }
 
     @Override
     public void b(j refreshLayout) {
         // 刷新
         allFragment.lastBeginTime = "";
-        // Clearing lastBeginTime is the only difference from a(). Both end in initPresenter.
-        allFragment.initPresenter();
+        // Clearing lastBeginTime is the only difference from a(). Both end in loadMatchData.
+        allFragment.loadMatchData();
     }
 }

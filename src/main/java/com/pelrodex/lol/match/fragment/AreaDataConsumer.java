@@ -20,12 +20,12 @@ class AreaDataConsumer implements Consumer<Result<MatchAreaModel>> {
         // A null result or a result with null data both show the empty view and stop, so nothing
         // below sees null.
         if (result == null) {
-            areaFragment.showEmptyView();
+            areaFragment.showEmpty();
             return;
         }
         MatchAreaModel data = result.getData();
         if (data == null) {
-            areaFragment.showEmptyView();
+            areaFragment.showEmpty();
             return;
         }
         //设置实体类

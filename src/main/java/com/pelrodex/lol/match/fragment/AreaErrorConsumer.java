@@ -17,6 +17,6 @@ class AreaErrorConsumer implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable throwable) throws Exception {
-        areaFragment.showErrorView();
+        areaFragment.showRetry();
     }
 }

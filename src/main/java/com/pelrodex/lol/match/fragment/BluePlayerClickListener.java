@@ -29,7 +29,7 @@ class BluePlayerClickListener implements View.OnClickListener {
         SingleGameDataModel.PlayerInfo info = gameModel.getBlue_team().getPlayers_info().get
                 (playerIndex);
         String teamId = info.getId();
-        MatchRuneDetailActivity.start(fragment.getActivity(), fragment.selectedIndex - 1, Integer
+        MatchRuneDetailActivity.start(fragment.getActivity(), fragment.selected - 1, Integer
                 .parseInt(teamId), fragment.matchId);
     }
 }

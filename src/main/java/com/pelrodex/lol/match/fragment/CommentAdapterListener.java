@@ -23,24 +23,24 @@ class CommentAdapterListener implements CommentListAdapter.CommentActionListener
 
     @Override
     public void onCommentItemClick(int adapterPos) {
-        commentFragment.commentItemClick(adapterPos);
+        commentFragment.openCommentDetail(adapterPos);
     }
 
     @Override
     public void onChildCommentClick(int adapterPos, int childAdapterPos) {
-        commentFragment.childCommentItemClick(adapterPos, childAdapterPos);
+        commentFragment.openImageList(adapterPos, childAdapterPos);
     }
 
     @Override
     public void onCommentContentClick(CommentBean commentBean) {
         // Goes through the fragment's callback, which must be set before comment content can be
         // clicked.
-        commentFragment.callback.onCommentClick(commentBean);
+        commentFragment.callback.showComment(commentBean);
     }
 
     @Override
     public void onCommentLikeClick(CommentBean item, int adapterPos) {
-        commentFragment.commentLike(item, adapterPos);
+        commentFragment.likeComment(item, adapterPos);
     }
 
     @Override

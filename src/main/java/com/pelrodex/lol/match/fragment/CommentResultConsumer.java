@@ -20,6 +20,6 @@ class CommentResultConsumer implements Consumer<Result<List<CommentBean>>> {
         commentFragment.refreshLayout.c();
         // refreshLayout.c() runs before dealCommentList, so it happens even if handling the result
         // throws.
-        commentFragment.dealCommentList(listResult);
+        commentFragment.handleCommentResult(listResult);
     }
 }

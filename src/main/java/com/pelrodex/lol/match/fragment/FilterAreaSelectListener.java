@@ -14,7 +14,7 @@ class FilterAreaSelectListener implements FilterAreaPop.OnAreaSelectedListener {
     public void onAreaSelected(int index, String id, String name) {
         fragment.areaId = id;
         if (fragment.areaFragment != null) {
-            fragment.areaFragment.updateArea(fragment.areaId);
+            fragment.areaFragment.applyFilter(fragment.areaId);
         }
     }
 }

@@ -17,6 +17,6 @@ class FilterTeamSelectListener implements FilterTeamPop.TeamFilterListener {
         fragment.teamId = selectedTeamId;
         fragment.firstSubTeamId = selectedBanRateTeamId;
         fragment.secondSubTeamId = selectedPickRateTeamId;
-        fragment.teamFragment.applyTeamFilter(fragment.teamId, fragment.firstSubTeamId, fragment.secondSubTeamId);
+        fragment.teamFragment.setQueryParams(fragment.teamId, fragment.firstSubTeamId, fragment.secondSubTeamId);
     }
 }

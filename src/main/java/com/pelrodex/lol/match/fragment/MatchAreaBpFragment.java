@@ -410,10 +410,10 @@ public class MatchAreaBpFragment extends MatchCommonFragment {
             return;
         }
         // Added to disposables so onDestroy cancels it. Results are delivered on the main thread.
-        disposables.b(LolNetHelper.INSTANCE.getMatchAreaHeroBp(paramArg)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MatchAreaBpDataConsumer(this), new MatchAreaBpErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getMatchAreaHeroBp(paramArg)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchAreaBpDataConsumer(this), new MatchAreaBpErrorConsumer(this)));
         // Called after subscribing but still ahead of any result. The result is posted to the main
         // thread, so it cannot run before this call finishes.
         showLoading();
@@ -422,7 +422,7 @@ public class MatchAreaBpFragment extends MatchCommonFragment {
     /**
      * Takes a non-null model, since every getter is called on data directly.
      */
-    private void bindModel(MatchAreaBpModel data) {
+    void bindModel(MatchAreaBpModel data) {
         updateAllChampions(data.getAll_champions());
         updateBans(data.getBan_stat());
         // All five position updates must run before the hasData check below, because they are what

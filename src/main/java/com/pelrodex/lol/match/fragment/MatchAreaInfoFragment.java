@@ -344,7 +344,7 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
      * binding, and matchAreaModel must not be null. The three summary texts are only overwritten
      * when non-empty, so an empty value keeps whatever text the view already had.
      */
-    private void bindModel(MatchAreaModel matchAreaModel) {
+    void bindModel(MatchAreaModel matchAreaModel) {
         String number = matchAreaModel.getNumber_of_games();
         if (!TextUtils.isEmpty(number)){
             matchCountText.setText(number);
@@ -411,8 +411,8 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
     }
 
     private void loadData() {
-        if (!NetworkUtil2.isNetworkAvailable(activity8)) {
-            showNetworkError();
+        if (!NetworkUtil2.isNetworkAvailable(activity)) {
+            showRetry();
             return;
         }
         // Every call adds a new subscription to the same composite, so a reload through
@@ -441,7 +441,7 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
         // Inflates and binds only once per fragment instance. Later calls reuse the same views and
         // only re-add them to the container.
         if (contentView == null){
-            contentView = LayoutInflater.from(activity8).inflate(R.layout.lol_layout_match_area_info, null);
+            contentView = LayoutInflater.from(activity).inflate(R.layout.lol_layout_match_area_info, null);
             contentLayout = contentView.findViewById(R.id.match_area_content_layout);
 
             matchCountText = contentView.findViewById(R.id.match_area_count);
@@ -543,11 +543,11 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
             // Each list sits inside the scrolling content, so nested scrolling is off and the
             // lists move with the outer page instead of handling scroll events themselves.
             singleKillRecycler.setNestedScrollingEnabled(false);
-            singleKillRecycler.setLayoutManager(new LinearLayoutManager(activity8));
-            singleKillAdapter = new SingleKillAdapter(activity8);
+            singleKillRecycler.setLayoutManager(new LinearLayoutManager(activity));
+            singleKillAdapter = new SingleKillAdapter(activity);
             // Only the single kill, single team gold and single player gold adapters get the item
             // click listener. The multi kill, player gold and team win lists have none.
-            singleKillAdapter.setOnItemClickListener(adapterClickListener);
+            singleKillAdapter.setClickListener(adapterClickListener);
             singleKillRecycler.setAdapter(singleKillAdapter);
 
             View multiKillLabel = contentView.findViewById(R.id.multi_kill_label_layout);
@@ -564,8 +564,8 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
             multiKillRecycler = multiKillListLayout.findViewById(R.id.match_area_recycler);
             multiKillEmptyText = multiKillListLayout.findViewById(R.id.match_area_empty);
             multiKillRecycler.setNestedScrollingEnabled(false);
-            multiKillRecycler.setLayoutManager(new LinearLayoutManager(activity8));
-            multiKillAdapter = new MultiKillAdapter(activity8);
+            multiKillRecycler.setLayoutManager(new LinearLayoutManager(activity));
+            multiKillAdapter = new MultiKillAdapter(activity);
             multiKillRecycler.setAdapter(multiKillAdapter);
 
             View singleGpmLabel = contentView.findViewById(R.id.sg_gpm_label_layout);
@@ -582,9 +582,9 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
             singleGroupGpmRecycler = singleGpmListLayout.findViewById(R.id.match_area_recycler);
             singleGroupGpmEmptyText = singleGpmListLayout.findViewById(R.id.match_area_empty);
             singleGroupGpmRecycler.setNestedScrollingEnabled(false);
-            singleGroupGpmRecycler.setLayoutManager(new LinearLayoutManager(activity8));
-            singleGroupGpmAdapter = new SingleGroupGpmAdapter(activity8);
-            singleGroupGpmAdapter.setOnItemClickListener(adapterClickListener);
+            singleGroupGpmRecycler.setLayoutManager(new LinearLayoutManager(activity));
+            singleGroupGpmAdapter = new SingleGroupGpmAdapter(activity);
+            singleGroupGpmAdapter.setClickListener(adapterClickListener);
             singleGroupGpmRecycler.setAdapter(singleGroupGpmAdapter);
 
             View playerGpmLabel = contentView.findViewById(R.id.p_gpm_label_layout);
@@ -601,8 +601,8 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
             playerGpmRecycler = playerGpmListLayout.findViewById(R.id.match_area_recycler);
             playerGpmEmptyText = playerGpmListLayout.findViewById(R.id.match_area_empty);
             playerGpmRecycler.setNestedScrollingEnabled(false);
-            playerGpmRecycler.setLayoutManager(new LinearLayoutManager(activity8));
-            playerGpmAdapter = new PlayerGpmAdapter(activity8);
+            playerGpmRecycler.setLayoutManager(new LinearLayoutManager(activity));
+            playerGpmAdapter = new PlayerGpmAdapter(activity);
             playerGpmRecycler.setAdapter(playerGpmAdapter);
 
             View singlePlayerGpmLabel = contentView.findViewById(R.id.sp_gpm_label_layout);
@@ -619,9 +619,9 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
             singlePlayerGpmRecycler = singlePlayerGpmListLayout.findViewById(R.id.match_area_recycler);
             singlePlayerGpmEmptyText = singlePlayerGpmListLayout.findViewById(R.id.match_area_empty);
             singlePlayerGpmRecycler.setNestedScrollingEnabled(false);
-            singlePlayerGpmRecycler.setLayoutManager(new LinearLayoutManager(activity8));
-            singlePlayerGpmAdapter = new SinglePlayerGpmAdapter(activity8);
-            singlePlayerGpmAdapter.setOnItemClickListener(adapterClickListener);
+            singlePlayerGpmRecycler.setLayoutManager(new LinearLayoutManager(activity));
+            singlePlayerGpmAdapter = new SinglePlayerGpmAdapter(activity);
+            singlePlayerGpmAdapter.setClickListener(adapterClickListener);
             singlePlayerGpmRecycler.setAdapter(singlePlayerGpmAdapter);
 
             View groupWinRateLabel = contentView.findViewById(R.id.g_win_label_layout);
@@ -638,8 +638,8 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
             groupWinRecycler = groupWinRateListLayout.findViewById(R.id.match_area_recycler);
             groupWinEmptyText = groupWinRateListLayout.findViewById(R.id.match_area_empty);
             groupWinRecycler.setNestedScrollingEnabled(false);
-            groupWinRecycler.setLayoutManager(new LinearLayoutManager(activity8));
-            groupWinAdapter = new GroupWinAdapter(activity8);
+            groupWinRecycler.setLayoutManager(new LinearLayoutManager(activity));
+            groupWinAdapter = new GroupWinAdapter(activity);
             groupWinRecycler.setAdapter(groupWinAdapter);
 
             // All three detail texts share one listener, which tells them apart by the clicked
@@ -648,20 +648,20 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
             leastDetailText.setOnClickListener(detailClickListener);
             mostKillDetailText.setOnClickListener(detailClickListener);
         }
-        addContainer(contentView);
+        showContent(contentView);
     }
 
     /**
      * An empty id shows a toast instead of opening MatchDetailActivity. Otherwise the id is passed
      * under the key "match_id".
      */
-    private void openMatchDetail(String matchId) {
+    void openMatchDetail(String matchId) {
         if (TextUtils.isEmpty(matchId)){
-            ToastUtil.showToast(activity8,getResources().getString(R.string.lol_match_detail_empty));
+            ToastUtil.showToast(activity,getResources().getString(R.string.lol_match_detail_empty));
         }else {
             Bundle bundle = new Bundle();
             bundle.putString("match_id", matchId);
-            ActivityUtil.startActivity(activity8, MatchDetailActivity.class, bundle);
+            ActivityUtil.startActivity(activity, MatchDetailActivity.class, bundle);
 
         }
     }
@@ -694,7 +694,7 @@ public class MatchAreaInfoFragment extends MatchCommonFragment {
         }
         statDialog.setTitleMessage(title);
         statDialog.setContentMessage2(message2);
-        statDialog.showStyleDialog((FragmentActivity) activity8);
+        statDialog.showStyleDialog((FragmentActivity) activity);
     }
 
     @Override

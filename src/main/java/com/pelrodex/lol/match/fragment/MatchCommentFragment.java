@@ -75,14 +75,14 @@ public class MatchCommentFragment extends BaseFragment {
         }
     }
 
-    private void openCommentDetail(int position){
+    void openCommentDetail(int position){
         Bundle bundle = new Bundle();
         bundle.putString("comment_id", comments.get(position).getId());
         bundle.putString("game_alias", "lol");
         RouterUtil.navigate(getActivity(), RouterConfig.routerHostNews, "/commentDetail", bundle);
     }
 
-    private void openImageList(int position, int imagePosition){
+    void openImageList(int position, int imagePosition){
         ArrayList<FeedsBean.FeedsImageBean> imageUrls = comments.get(position).getImage_urls();
         List<FeedsBean.FeedsImageBean> images = comments.get(position).getImages();
         // image_urls is preferred, and images is used only when image_urls is null or empty.
@@ -101,7 +101,7 @@ public class MatchCommentFragment extends BaseFragment {
      * Appends one page from loadMoreComments. An empty or null result is treated as the end of the
      * list.
      */
-    private void handleCommentResult(Result<List<CommentBean>> result) {
+    void handleCommentResult(Result<List<CommentBean>> result) {
         if(result!=null && result.getData()!=null && result.getData().size()!=0){
             refreshLayout.a(false);
             List<CommentBean> data = result.getData();
@@ -119,7 +119,7 @@ public class MatchCommentFragment extends BaseFragment {
         }
     }
 
-    private void likeComment(CommentBean comment, int position) {
+    void likeComment(CommentBean comment, int position) {
         // Remembered before the login check, so it is set even when the user is sent to log in
         // first.
         this.pendingComment = comment;
@@ -131,10 +131,10 @@ public class MatchCommentFragment extends BaseFragment {
             if (comment.isIs_up()) {
                 ToastUtil.showToast(getActivity(), "您已经点过赞了");
             }else {
-                disposables.b(LolNetHelper.INSTANCE.matchAction("1", comment.getId(), 0)
-                        .b(io.reactivex.f.b_2.b())
-                        .a(io.reactivex.android.b.b_2.a())
-                        .a(new CommentLikeConsumer(this, position), new MatchCommentErrorConsumer(this))
+                disposables.add(LolNetHelper.INSTANCE.matchAction("1", comment.getId(), 0)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new CommentLikeConsumer(this, position), new MatchCommentErrorConsumer(this))
                 );
             }
         }
@@ -175,10 +175,10 @@ public class MatchCommentFragment extends BaseFragment {
      * either goes to CommentErrorConsumer.
      */
     final void loadComments() {
-        io.reactivex.q<Result<List<CommentBean>>> ob1 = LolNetHelper.INSTANCE.getHotComment(contentId);
-        io.reactivex.q<Result<List<CommentBean>>> ob2 = LolNetHelper.INSTANCE.getNewComment(contentId, sortCursor);
+        io.reactivex.Observable<Result<List<CommentBean>>> ob1 = LolNetHelper.INSTANCE.getHotComment(contentId);
+        io.reactivex.Observable<Result<List<CommentBean>>> ob2 = LolNetHelper.INSTANCE.getNewComment(contentId, sortCursor);
         // Hot comments are listed only when the first page of new comments is full
-        disposables.b(io.reactivex.q.zip(ob1, ob2, (result1, result2) -> {
+        disposables.add(io.reactivex.Observable.zip(ob1, ob2, (result1, result2) -> {
             // The built list is [type-1 header, hot..., type-2 header, new...]. With 3 hot and 10
             // new that is 1+3+1+10 = 15 items. With only 5 new it is just those 5, with no
             // headers.
@@ -209,7 +209,7 @@ public class MatchCommentFragment extends BaseFragment {
                 comments.addAll(data);
             }
             return comments;
-        }).subscribeOn(io.reactivex.f.b_2.b()).observeOn(io.reactivex.android.b.b_2.a()).subscribe(new CommentListConsumer(this), new CommentErrorConsumer(this)));
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CommentListConsumer(this), new CommentErrorConsumer(this)));
     }
 
     private void readArguments() {
@@ -219,9 +219,9 @@ public class MatchCommentFragment extends BaseFragment {
     }
 
     final void loadMoreComments() {
-        disposables.b(LolNetHelper.INSTANCE.getNewComment(contentId, sortCursor)
-                .subscribeOn(io.reactivex.f.b_2.b())
-                .observeOn(io.reactivex.android.b.b_2.a())
+        disposables.add(LolNetHelper.INSTANCE.getNewComment(contentId, sortCursor)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CommentResultConsumer(this), new CommentLoadErrorConsumer(this)));
     }
 
@@ -265,7 +265,7 @@ public class MatchCommentFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.setCommentActionListener(new CommentActionListener(this));
+        adapter.setCommentActionListener(new CommentAdapterListener(this));
     }
 
     @Override

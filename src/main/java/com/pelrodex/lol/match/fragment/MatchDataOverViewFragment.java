@@ -116,7 +116,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
      *
      * @param position
      */
-    private void selectTab(int position) {
+    void selectTab(int position) {
         // position indexes list, where 0 is the overview tab and 1..5 are rounds. It is kept in
         // selected so onRetry reloads the same tab.
         selected = position;
@@ -139,7 +139,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
      * Shows round 1..5. The switch picks the container from roundIndex, so callers must pass the
      * matching ll_N as layout.
      */
-    private void showRound(int roundIndex, LinearLayout layout) {
+    void showRound(int roundIndex, LinearLayout layout) {
         // Each round's container is filled once. When it already has children, it is shown without
         // a request.
         if (layout.getChildCount() > 0) {
@@ -164,10 +164,10 @@ public class MatchDataOverViewFragment extends BaseFragment {
             showLoading();
             // roundIndex is sent as a string and also given to the consumer, so the response is
             // placed in the container for this round.
-            disposables.b(LolNetHelper.INSTANCE.getSingleGameData(matchId, String.valueOf(roundIndex))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new com.pelrodex.lol.match.fragment.SingleGameDataConsumer(this, roundIndex), new com.pelrodex.lol.match.fragment.DataOverviewErrorConsumer(this)));
+            disposables.add(LolNetHelper.INSTANCE.getSingleGameData(matchId, String.valueOf(roundIndex))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new com.pelrodex.lol.match.fragment.SingleGameDataConsumer(this, roundIndex), new com.pelrodex.lol.match.fragment.DataOverviewErrorConsumer(this)));
 
         }
     }
@@ -179,7 +179,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
      * @param round
      * @param model
      */
-    private void addSingleGameViews(int round, SingleGameDataModel model) {
+    void addSingleGameViews(int round, SingleGameDataModel model) {
         // Builds one game card in the same layout as the overview, then five player rows ordered
         // by lane, and appends them to the round's container.
         for (int i = 0; i < 1; i++) {
@@ -511,7 +511,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
                     // a missing list, falls to the placeholder.
                     if (j < model.getBlue_team().getBans_support().size()) {
                         String url = String.valueOf(model.getBlue_team().getBans_support().get(j).getPic_url());
-                        Glide.with(getActivity()).load(url).a(new MatchDataOverViewImageListener(this, img_pic)).into(img_pic);
+                        Glide.with(getActivity()).load(url).listener(new MatchDataOverViewImageListener(this, img_pic)).into(img_pic);
                     } else {
                         setPlaceholder(img_pic);
                     }
@@ -536,7 +536,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
                 try {
                     if (j < model.getRed_team().getBans_support().size()) {
                         String url = String.valueOf(model.getRed_team().getBans_support().get(j).getPic_url());
-                        Glide.with(getActivity()).load(url).a(new MatchDataOverViewBitmapListener(this, img_pic)).into(img_pic);
+                        Glide.with(getActivity()).load(url).listener(new MatchDataOverViewBitmapListener(this, img_pic)).into(img_pic);
                     } else {
                         setPlaceholder(img_pic);
                     }
@@ -558,7 +558,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
                 lp.width = width / 5;
                 lp.height = lp.width - ScreenUtil2.dpToPx(5, getActivity());
                 rl_pic.setLayoutParams(lp);
-                Glide.with(getActivity()).load(model.getBlue_team().getPicks().get(j).getChampion_pic_url()).apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg)).into(img_pic);
+                Glide.with(getActivity()).load(model.getBlue_team().getPicks().get(j).getChampion_pic_url()).apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg)).into(img_pic);
                 ll_blue_pick.addView(item);
 
                 View item_red = View.inflate(getActivity(), R.layout.lol_match_item_bp_image_right, null);
@@ -568,7 +568,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
                 lp_red.width = width / 5;
                 lp_red.height = lp_red.width - ScreenUtil2.dpToPx(5, getActivity());
                 rl_pic_red.setLayoutParams(lp_red);
-                Glide.with(getActivity()).load(model.getRed_team().getPicks().get(j).getChampion_pic_url()).apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg)).into(img_pic_red);
+                Glide.with(getActivity()).load(model.getRed_team().getPicks().get(j).getChampion_pic_url()).apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg)).into(img_pic_red);
                 ll_red_pick.addView(item_red);
 
                 View item_blue_kill = View.inflate(getActivity(), R.layout.lol_match_item_bp_text_left, null);
@@ -765,8 +765,8 @@ public class MatchDataOverViewFragment extends BaseFragment {
 
             tv_blue_player_name.setText(blueBean.getName());
             tv_blue_hero_name.setText(blueBean.getChampion_name());
-            Glide.with(this).load(blueBean.getChampion_pic_url()).apply(new RequestOptions().a(R.drawable.lol_matchlist_placeholder)).into(img_blue_hero);
-            Glide.with(this).load(blueBean.getPlayer_avatar_url()).apply(new RequestOptions().a(R.drawable.lol_default_avatar_ic)).into(img_blue_player);
+            Glide.with(this).load(blueBean.getChampion_pic_url()).apply(new RequestOptions().placeholder(R.drawable.lol_matchlist_placeholder)).into(img_blue_hero);
+            Glide.with(this).load(blueBean.getPlayer_avatar_url()).apply(new RequestOptions().placeholder(R.drawable.lol_default_avatar_ic)).into(img_blue_player);
 
             String blueBudao = TextUtils.isEmpty(blueBean.getCs()) ? "-" : blueBean.getCs();
             String blueKda = TextUtils.isEmpty(blueBean.getKda()) ? "-" : blueBean.getKda();
@@ -828,8 +828,8 @@ public class MatchDataOverViewFragment extends BaseFragment {
 
             tv_red_player_name.setText(redBean.getName());
             tv_red_hero_name.setText(redBean.getChampion_name());
-            Glide.with(this).load(redBean.getChampion_pic_url()).apply(new RequestOptions().a(R.drawable.lol_matchlist_placeholder)).into(img_red_hero);
-            Glide.with(this).load(redBean.getPlayer_avatar_url()).apply(new RequestOptions().a(R.drawable.lol_default_avatar_ic)).into(img_red_player);
+            Glide.with(this).load(redBean.getChampion_pic_url()).apply(new RequestOptions().placeholder(R.drawable.lol_matchlist_placeholder)).into(img_red_hero);
+            Glide.with(this).load(redBean.getPlayer_avatar_url()).apply(new RequestOptions().placeholder(R.drawable.lol_default_avatar_ic)).into(img_red_player);
 
             String redBudao = TextUtils.isEmpty(redBean.getCs()) ? "-" : redBean.getCs();
             String redKda = TextUtils.isEmpty(redBean.getKda()) ? "-" : redBean.getKda();
@@ -890,7 +890,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
                     rl_pic.setLayoutParams(lp);
 
                     if (j < blueBeanEquipments.size()) {
-                        Glide.with(getActivity()).load(blueBeanEquipments.get(j).getPic_url()).apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg)).into(img_pic);
+                        Glide.with(getActivity()).load(blueBeanEquipments.get(j).getPic_url()).apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg)).into(img_pic);
                     } else {
                         img_pic.setImageResource(R.drawable.lol_mrzwt_bg);
                     }
@@ -912,7 +912,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
                     rl_pic.setLayoutParams(lp);
 
                     if (j < redBeanEquipments.size()) {
-                        Glide.with(getActivity()).load(redBeanEquipments.get(j).getPic_url()).apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg)).into(img_pic);
+                        Glide.with(getActivity()).load(redBeanEquipments.get(j).getPic_url()).apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg)).into(img_pic);
                     } else {
                         img_pic.setImageResource(R.drawable.lol_mrzwt_bg);
                     }
@@ -961,7 +961,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
      * parent, and this lets the cached round and overview layouts be swapped in and out
      * repeatedly.
      */
-    private void showContent(LinearLayout ll_content) {
+    void showContent(LinearLayout ll_content) {
         showLoadSuccess();
         this.ll_content.removeAllViews();
         this.ll_content.addView(ll_content);
@@ -1296,7 +1296,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
                     if (j < singleMatch.getBlue_team().getBans().size()) {
                         try {
                             String url = singleMatch.getBlue_team().getBans_support().get(j).getPic_url();
-                            Glide.with(getActivity()).load(url).a(new OverviewImageLoadListener(this, img_pic)).into(img_pic);
+                            Glide.with(getActivity()).load(url).listener(new OverviewImageLoadListener(this, img_pic)).into(img_pic);
                         } catch (Exception e) {
                             e.printStackTrace();
                             setPlaceholder(img_pic);
@@ -1323,7 +1323,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
                     if (j < singleMatch.getRed_team().getBans().size()) {
                         try {
                             String url = singleMatch.getRed_team().getBans_support().get(j).getPic_url();
-                            Glide.with(getActivity()).load(url).a(new OverviewImageLoadAltListener(this, img_pic)).into(img_pic);
+                            Glide.with(getActivity()).load(url).listener(new OverviewImageLoadAltListener(this, img_pic)).into(img_pic);
                         } catch (Exception e) {
                             e.printStackTrace();
                             setPlaceholder(img_pic);
@@ -1342,7 +1342,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
                     lp.width = width / 5;
                     lp.height = lp.width - ScreenUtil2.dpToPx(5, getActivity());
                     rl_pic.setLayoutParams(lp);
-                    Glide.with(getActivity()).load(singleMatch.getBlue_team().getPicks().get(j).getChampion_pic_url()).apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg)).into(img_pic);
+                    Glide.with(getActivity()).load(singleMatch.getBlue_team().getPicks().get(j).getChampion_pic_url()).apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg)).into(img_pic);
                     ll_blue_pick.addView(item);
 
                     View item_red = View.inflate(getActivity(), R.layout.lol_match_item_bp_image_right, null);
@@ -1352,7 +1352,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
                     lp_red.width = width / 5;
                     lp_red.height = lp_red.width - ScreenUtil2.dpToPx(5, getActivity());
                     rl_pic_red.setLayoutParams(lp_red);
-                    Glide.with(getActivity()).load(singleMatch.getRed_team().getPicks().get(j).getChampion_pic_url()).apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg)).into(img_pic_red);
+                    Glide.with(getActivity()).load(singleMatch.getRed_team().getPicks().get(j).getChampion_pic_url()).apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg)).into(img_pic_red);
                     ll_red_pick.addView(item_red);
 
                     View item_blue_kill = View.inflate(getActivity(), R.layout.lol_match_item_bp_text_left, null);
@@ -1528,10 +1528,10 @@ public class MatchDataOverViewFragment extends BaseFragment {
             // The loading state is shown before the request, so ll_content stays hidden until the
             // result arrives.
             showLoading();
-            disposables.b(LolNetHelper.INSTANCE.getOverViewData(matchId)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new TotalDataConsumer(this), new OverViewErrorConsumer(this)));
+            disposables.add(LolNetHelper.INSTANCE.getOverViewData(matchId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TotalDataConsumer(this), new DataOverviewErrorConsumer(this)));
         }
     }
 

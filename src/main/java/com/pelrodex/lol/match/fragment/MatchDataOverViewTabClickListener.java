@@ -19,47 +19,47 @@ class MatchDataOverViewTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_all) {
-            if (fragment.selectedIndex != 0) {
+            if (fragment.selected != 0) {
                 fragment.selectTab(0);
                 fragment.loadOverview();
             }
         } else if (view.getId() == R.id.tv_first) {
-            if (fragment.selectedIndex == 1) {
+            if (fragment.selected == 1) {
                 return;
             }
 
             fragment.selectTab(1);
-            // The round number equals the tab index. The rune listeners later use selectedIndex -
+            // The round number equals the tab index. The rune listeners later use selected -
             // 1, which maps round 1 to 0.
-            fragment.showRound(1, fragment.round1Layout);
+            fragment.showRound(1, fragment.ll_1);
         } else if (view.getId() == R.id.tv_second) {
-            if (fragment.selectedIndex == 2) {
+            if (fragment.selected == 2) {
                 return;
             }
 
             fragment.selectTab(2);
-            fragment.showRound(2, fragment.round2Layout);
+            fragment.showRound(2, fragment.ll_2);
         } else if (view.getId() == R.id.tv_third) {
-            if (fragment.selectedIndex == 3) {
+            if (fragment.selected == 3) {
                 return;
             }
 
             fragment.selectTab(3);
-            fragment.showRound(3, fragment.round3Layout);
+            fragment.showRound(3, fragment.ll_3);
         } else if (view.getId() == R.id.tv_forth) {
-            if (fragment.selectedIndex == 4) {
+            if (fragment.selected == 4) {
                 return;
             }
 
             fragment.selectTab(4);
-            fragment.showRound(4, fragment.round4Layout);
+            fragment.showRound(4, fragment.ll_4);
         } else if (view.getId() == R.id.tv_fifth) {
-            if (fragment.selectedIndex == 5) {
+            if (fragment.selected == 5) {
                 return;
             }
 
             fragment.selectTab(5);
-            fragment.showRound(5, fragment.round5Layout);
+            fragment.showRound(5, fragment.ll_5);
         }
     }
 }

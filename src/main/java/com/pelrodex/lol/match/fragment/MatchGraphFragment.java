@@ -121,7 +121,7 @@ public class MatchGraphFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -357,9 +357,9 @@ public class MatchGraphFragment extends BaseFragment {
         }
         // Results are delivered through the main-thread scheduler, so the consumer runs after this
         // method returns and after the loading view below is shown.
-        disposables.b(LolNetHelper.INSTANCE.getMatchCompareData(matchId, String.valueOf(currentRound))
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new GraphResultConsumer(this), new GraphErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getMatchCompareData(matchId, String.valueOf(currentRound))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GraphResultConsumer(this), new GraphErrorConsumer(this)));
         showLoading();
 
     }
@@ -369,7 +369,7 @@ public class MatchGraphFragment extends BaseFragment {
      * damage and vision each leave maxRate at 0 when done, so their order does not change the
      * scaling.
      */
-    private void bindAll(MatchResultGraphModel.TeamInfoModel redModel
+    void bindAll(MatchResultGraphModel.TeamInfoModel redModel
             , MatchResultGraphModel.TeamInfoModel blueModel
             , List<Integer> economicDiff) {
         // team

@@ -109,7 +109,7 @@ public class MatchHistoryFragment extends BaseFragment {
      * Strip order is fixed: three rate strips, then four score strips. Entries are added to
      * historyModels without clearing it, so each call appends seven more.
      */
-    private void bindHistoryStrips(MatchHistoryTeamInfo hostHistoryInfo,
+    void bindHistoryStrips(MatchHistoryTeamInfo hostHistoryInfo,
                                    MatchHistoryTeamInfo guestBlueInfo) {
         GraphStripModel winModel = createRateModel(hostHistoryInfo.getWin_rate(),
                 guestBlueInfo.getWin_rate(),
@@ -429,10 +429,10 @@ public class MatchHistoryFragment extends BaseFragment {
             statusView.displayEmpty();
             return;
         }
-        disposable.b(LolNetHelper.INSTANCE.getMatchTeamsHistory(matchId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new HistoryResultConsumer(this),
+        disposable.add(LolNetHelper.INSTANCE.getMatchTeamsHistory(matchId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HistoryResultConsumer(this),
                         new MatchHistoryErrorConsumer(this)));
         // Set after the request starts. The result or error consumer is expected to replace this
         // state.
@@ -484,7 +484,7 @@ public class MatchHistoryFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        disposable.a();
+        disposable.dispose();
         super.onDestroy();
     }
 

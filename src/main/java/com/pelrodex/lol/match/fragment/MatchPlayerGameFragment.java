@@ -47,10 +47,10 @@ public class MatchPlayerGameFragment extends BaseFragment {
         if (games == null || games.size() == 0) {
             statusView.displayLoading();
         }
-        disposable.b(LolNetHelper.INSTANCE.getPlayerMatches(playerId, queueType, season, champion)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new PlayerGameResultConsumer(this),
+        disposable.add(LolNetHelper.INSTANCE.getPlayerMatches(playerId, queueType, season, champion)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PlayerGameResultConsumer(this),
                         new PlayerGameErrorConsumer(this)));
     }
 

@@ -124,7 +124,7 @@ public class MatchPlayerInfoFragment extends BaseFragment {
 
                 Glide.with(getActivity())
                         .load(bestItem.getChampion_pic_url())
-                        .apply(new RequestOptions().a(R.drawable.lol_matchlist_placeholder))
+                        .apply(new RequestOptions().placeholder(R.drawable.lol_matchlist_placeholder))
                         .into(iconView);
                 itemLayout.setTag(new MatchDetailTag(bestItem.getMatch_id(), bestItem.getRound()));
                 itemLayout.setOnClickListener(bestClickListener);
@@ -161,10 +161,10 @@ public class MatchPlayerInfoFragment extends BaseFragment {
      */
     final void loadPlayerDetail() {
         statusView.displayLoading();
-        compositeDisposable.b(LolNetHelper.INSTANCE.getPlayerDetail(playerId, areaId, serverId, matchId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new PlayerDetailResultConsumer(this), new PlayerErrorConsumer(this))
+        compositeDisposable.add(LolNetHelper.INSTANCE.getPlayerDetail(playerId, areaId, serverId, matchId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PlayerDetailResultConsumer(this), new PlayerErrorConsumer(this))
         );
     }
 
@@ -252,7 +252,7 @@ public class MatchPlayerInfoFragment extends BaseFragment {
 
                 Glide.with(getActivity())
                         .load(commonUseList.get(i).getChampion_pic_url())
-                        .apply(new RequestOptions().a(R.drawable.lol_matchlist_placeholder))
+                        .apply(new RequestOptions().placeholder(R.drawable.lol_matchlist_placeholder))
                         .into(heroIconView);
                 heroNameView.setText(commonUseList.get(i).getChampion_name());
                 kdaView.setText(commonUseList.get(i).getKda());

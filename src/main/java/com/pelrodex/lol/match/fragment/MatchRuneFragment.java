@@ -54,7 +54,9 @@ public class MatchRuneFragment extends BaseFragment {
         MatchRuneRoundAdapter adapter = new MatchRuneRoundAdapter(getContext(), roundData.getChampions());
         // Replaces the shown rune view and marks only the clicked position as selected; e.g.
         // position 2 leaves index 2 selected and every other index unselected.
-        adapter.setOnRoundClickListener((championBean, position) -> {
+        adapter.setOnRoundClickListener(v -> {
+            MatchRuneList.RoundsBean.ChampionsBean championBean = (MatchRuneList.RoundsBean.ChampionsBean) v.getTag();
+            int position = roundData.getChampions().indexOf(championBean);
             runeDataContainer.removeAllViews();
             runeDataView = new HeroRuneDataView(getContext(), buildRuneGroups(championBean), true, runeAllData);
             runeDataContainer.addView(runeDataView);
@@ -73,7 +75,7 @@ public class MatchRuneFragment extends BaseFragment {
      * Both main_rune and support_rune must be non-null. series_id maps to serie_id and rune_ids
      * maps to sup_rune_ids.
      */
-    private HeroDataInfoEntity.RuneGroupsBean buildRuneGroup(MatchRuneList.RoundsBean.ChampionsBean championBean) {
+    HeroDataInfoEntity.RuneGroupsBean buildRuneGroup(MatchRuneList.RoundsBean.ChampionsBean championBean) {
         MatchRuneList.RoundsBean.ChampionsBean.RuneBean mainRuneBean = championBean.getMain_rune();
         MatchRuneList.RoundsBean.ChampionsBean.RuneBean supportBean = championBean.getSupport_rune();
 

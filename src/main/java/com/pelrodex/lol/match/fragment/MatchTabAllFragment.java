@@ -74,10 +74,10 @@ public class MatchTabAllFragment extends BaseFragment {
         if (matchList.isEmpty()) {
             statusView.displayLoading();
         }
-        compositeDisposable.b(LolNetHelper.INSTANCE.getMatchAllData(lastBeginTime)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MatchAllListConsumer(this),
+        compositeDisposable.add(LolNetHelper.INSTANCE.getMatchAllData(lastBeginTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchAllListConsumer(this),
                         new MatchTabAllErrorConsumer(this)));
     }
 

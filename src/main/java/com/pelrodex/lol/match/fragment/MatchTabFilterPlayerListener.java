@@ -18,6 +18,6 @@ class MatchTabFilterPlayerListener
     public void onFilterChanged(String s, String s1) {
         fragment.playerTournamentId = s;
         fragment.playerPositionId = s1;
-        fragment.playerFragment.applyFilter(fragment.playerTournamentId, fragment.playerPositionId);
+        fragment.playerFragment.updateQuery(fragment.playerTournamentId, fragment.playerPositionId);
     }
 }

@@ -28,7 +28,7 @@ import com.pelrodex.lol.net.LolNetHelper;
 import com.pelrodex.view.dialog.LoadingDialog;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -76,7 +76,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
 
     private View.OnClickListener sortClickListener = new SortTagClickListener(this);
 
-    private void selectPositionTab(int position) {
+    void selectPositionTab(int position) {
         if (sortField.equals("position")) {
             // Toggle before refreshing so the sort and the arrow icon both use the new direction.
             positionAscending = !positionAscending;
@@ -105,7 +105,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
     }
 
     // Feeds a synthetic down, up and cancel sequence to the list
-    private void simulateTap(RecyclerView recyclerView) {
+    void simulateTap(RecyclerView recyclerView) {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0f, 0f, 0);
         recyclerView.dispatchTouchEvent(event);
@@ -131,7 +131,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
      * and resets every other tab's arrow. The sort runs in place on the main thread, so the
      * loading dialog is shown and dismissed within this call.
      */
-    private void sortByField(String field, int position) {
+    void sortByField(String field, int position) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
         }
@@ -184,8 +184,8 @@ public class MatchTabPlayerFragment extends BaseFragment {
             loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.showLoading();
-        disposables.b(q.create(new PlayerListSortSubscriber(this, ascending))
-                .subscribeOn(Schedulers.b())
+        disposables.add(Observable.create(new PlayerListSortSubscriber(this, ascending))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PlayerListSuccessConsumer(this), new PlayerListErrorConsumer2(this)));
     }
@@ -208,9 +208,9 @@ public class MatchTabPlayerFragment extends BaseFragment {
      */
     final void initPresenter() {
         statusView.displayLoading();
-        disposables.b(LolNetHelper.INSTANCE.getPlayerList(matchId, zoneId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new PlayerListResultConsumer(this), new PlayerListErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getPlayerList(matchId, zoneId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PlayerListResultConsumer(this), new PlayerListErrorConsumer(this)));
     }
 
     /**
@@ -279,7 +279,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
 
         scrollView = (ObservableScrollView) mView.findViewById(R.id.observableScrollView);
 
-        teamScrollListener = new PlayerNameScrollListener(this);
+        teamScrollListener = new PlayerTeamScrollListener(this);
 
         dataScrollListener = new PlayerDataScrollListener(this);
 
@@ -352,7 +352,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
      * field name. Empty values count as 0. Any exception leaves both results 0, so the pair
      * compares equal.
      */
-    private class FieldComparator implements Comparator<MatchPlayerListModel.Player> {
+    class FieldComparator implements Comparator<MatchPlayerListModel.Player> {
 
         private String sortKey;
 

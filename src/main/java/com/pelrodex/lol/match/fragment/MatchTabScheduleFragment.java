@@ -96,7 +96,7 @@ public class MatchTabScheduleFragment extends BaseFragment {
      * Nothing opens until zone data has loaded. The popup is built once and always anchored under
      * the zone bar.
      */
-    private void showFilterPop(TextView textView, String kind) {
+    void showFilterPop(TextView textView, String kind) {
 
         if (allZoneList == null || allZoneList.size() == 0) {
             ToastUtil.showToast(getActivity(), "暂无数据");
@@ -106,7 +106,7 @@ public class MatchTabScheduleFragment extends BaseFragment {
                     getActivity().getResources().getDrawable(R.drawable.lol_sc_up_ic), null);
             if (filterPop == null) {
                 filterPop = new FilterMatchPop(getActivity());
-                filterPop.setOnFilterListener(new MatchTabFilterListener(this));
+                filterPop.setOnFilterSelectedListener(new MatchTabFilterListener(this));
                 filterPop.setOnDismissListener(new ScheduleFilterDismissListener(this));
             }
             if (kind.equals("0")) {
@@ -231,7 +231,7 @@ public class MatchTabScheduleFragment extends BaseFragment {
      * day flagged today in matchDays, or all rows if none is flagged. With a date it counts rows
      * before that day, e.g. 2+1+3+1 = 7, and the +1 lands past its header.
      */
-    private void scrollToToday(List<MatchListModelNew.MatchListDateModel> list, boolean next) {
+    void scrollToToday(List<MatchListModelNew.MatchListDateModel> list, boolean next) {
 
         if (list == null) {
             return;
@@ -288,15 +288,15 @@ public class MatchTabScheduleFragment extends BaseFragment {
         if (matchDays.isEmpty()) {
             statusView.displayLoading();
         }
-        disposables.b(LolNetHelper.INSTANCE.getMatchScheduleList(pageCursor, zoneId, matchId, teamId, timeLine).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ScheduleResultConsumer(this), new ScheduleErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getMatchScheduleList(pageCursor, zoneId, matchId, teamId, timeLine).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ScheduleResultConsumer(this), new ScheduleErrorConsumer(this)));
     }
 
     private void initPresenter() {
-        disposables.b(LolNetHelper.INSTANCE.getFilterData().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MatchTabFilterDataConsumer(this), new ScheduleErrorIgnoreConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getFilterData().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchTabFilterDataConsumer(this), new ScheduleErrorIgnoreConsumer(this)));
     }
 
     /**

@@ -71,7 +71,7 @@ public class MatchTabTeamFragment extends BaseFragment {
 
     private View.OnClickListener filterClickListener = new TeamSortClickListener(this);
 
-    private void sortByRegion(int position) {
+    void sortByRegion(int position) {
         if (null == loadingDialog) {
             loadingDialog = new LoadingDialog(getActivity());
         }
@@ -153,7 +153,7 @@ public class MatchTabTeamFragment extends BaseFragment {
     }
 
     // Dispatches a down/up/cancel sequence so the list stops its current scroll
-    private void resetTouch(RecyclerView recyclerView) {
+    void resetTouch(RecyclerView recyclerView) {
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
@@ -171,7 +171,7 @@ public class MatchTabTeamFragment extends BaseFragment {
         tar.addOnItemTouchListener(new MatchTabTeamTouchListener(this, tag));
     }
 
-    private void sortByField(String field, int position) {
+    void sortByField(String field, int position) {
         if (null == loadingDialog) {
             loadingDialog = new LoadingDialog(getActivity());
         }
@@ -268,10 +268,10 @@ public class MatchTabTeamFragment extends BaseFragment {
         loadStatusView.displayLoading();
         // The subscription is added to disposables so onDestroy can cancel a pending request.
         // Results and errors are handled on the Android main thread.
-        disposables.b(LolNetHelper.INSTANCE.getTeamList(leagueId, seasonId, splitId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MatchTabTeamDataConsumer(this),
+        disposables.add(LolNetHelper.INSTANCE.getTeamList(leagueId, seasonId, splitId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchTabTeamDataConsumer(this),
                         new TeamErrorConsumer(this)));
     }
 
@@ -333,7 +333,7 @@ public class MatchTabTeamFragment extends BaseFragment {
         teamNameAdapter = new TeamNameAdapter(getActivity(), teamListModel);
         teamRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         teamRecyclerView.setAdapter(teamNameAdapter);
-        teamNameAdapter.setOnItemClickListener(new TeamNameItemClickListener(this));
+        teamNameAdapter.setOnItemClickListener(new TeamNameClickListener(this));
 
         dataRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerViewData);
         teamDataAdapter = new TeamDataAdapter(getActivity(), teamListModel);

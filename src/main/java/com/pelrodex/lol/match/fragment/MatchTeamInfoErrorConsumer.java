@@ -13,6 +13,6 @@ class MatchTeamInfoErrorConsumer implements Consumer<Throwable> {
      * Any failure shows the error state; the throwable is not inspected.
      */
     public void accept(Throwable throwable) {
-        fragment.showError();
+        fragment.showRetry();
     }
 }

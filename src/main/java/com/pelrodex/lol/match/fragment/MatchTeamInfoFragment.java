@@ -154,10 +154,10 @@ public class MatchTeamInfoFragment extends MatchCommonFragment {
         }
         // season and region are still null here if setQueryParams has not run, as on the
         // initPresenter path without a presenter.
-        disposables.b(LolNetHelper.INSTANCE.getMatchTeamInfo(teamId, season, region)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MatchTeamInfoDataConsumer(this), new MatchTeamInfoErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getMatchTeamInfo(teamId, season, region)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchTeamInfoDataConsumer(this), new MatchTeamInfoErrorConsumer(this)));
         // The request is already under way at this point. Loading is shown only if it is not
         // already on screen, so repeated requests do not re-show it.
         if (ShowStatus.SHOW_LOADING == showStatus) {
@@ -330,7 +330,7 @@ public class MatchTeamInfoFragment extends MatchCommonFragment {
      * This needs initViews() to have run first, since every view written here is assigned there.
      * Empty string fields leave whatever text the view already had.
      */
-    private void bindInfo(MatchTeamInfoModel teamInfoModel) {
+    void bindInfo(MatchTeamInfoModel teamInfoModel) {
         String winRate = teamInfoModel.getWin_rate();
         if (!TextUtils.isEmpty(winRate))
             winRateText.setText(winRate + "%");
@@ -380,7 +380,7 @@ public class MatchTeamInfoFragment extends MatchCommonFragment {
             ImageView heroImg = itemView.findViewById(R.id.hero_img);
             TextView banRate = itemView.findViewById(R.id.ban_rate);
             String url = list.get(i).getChampion_pic_url();
-            Glide.with(getActivity()).load(url).apply(new RequestOptions().a(R.drawable.lol_mrzwt_bg)).into(heroImg);
+            Glide.with(getActivity()).load(url).apply(new RequestOptions().placeholder(R.drawable.lol_mrzwt_bg)).into(heroImg);
             String rate = hero.getBan_rate();
             if (!TextUtils.isEmpty(rate)) {
                 banRate.setText(rate + "%");
@@ -578,14 +578,14 @@ public class MatchTeamInfoFragment extends MatchCommonFragment {
     final void showDialog(String title, String content) {
         if (dialogFragment == null) {
             dialogFragment = DialogFactory.createDialog7Fragment();
-            dialogFragment.setButtonText("关闭");
+            dialogFragment.setCloseButtonText("关闭");
         } else {
             if (dialogFragment.isShowing()) {
                 dialogFragment.dismiss();
             }
         }
-        dialogFragment.setTitleText(title);
-        dialogFragment.setContentText(content);
+        dialogFragment.setTitleMessage(title);
+        dialogFragment.setContentMessage2(content);
         // The cast requires the host activity to be a FragmentActivity.
         dialogFragment.showStyleDialog((FragmentActivity) activity);
     }

@@ -13,6 +13,6 @@ class MatchTeamPlayerErrorConsumer implements Consumer<Throwable> {
      * Every failure maps to the error state, whatever the throwable.
      */
     public void accept(Throwable throwable) {
-        fragment.showError();
+        fragment.showRetry();
     }
 }

@@ -152,8 +152,8 @@ public class MatchTeamPlayerFragment extends MatchCommonFragment {
 
         // Results are observed on the main thread, where the consumers touch views. The
         // subscription is kept in disposables so onDestroy can cancel it.
-        disposables.b(LolNetHelper.INSTANCE.getMatchTeamPlayers(matchId, areaId, teamId).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new MatchTeamPlayerDataConsumer(this), new MatchTeamPlayerErrorConsumer(this)));
+        disposables.add(LolNetHelper.INSTANCE.getMatchTeamPlayers(matchId, areaId, teamId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchTeamPlayerDataConsumer(this), new MatchTeamPlayerErrorConsumer(this)));
 
         // Avoids restarting the loading state when it is already shown.
         if (showStatus != ShowStatus.SHOW_LOADING) {
@@ -285,7 +285,7 @@ public class MatchTeamPlayerFragment extends MatchCommonFragment {
             String imgUrl = playerData.getPlayer_avatar();
             // No avatar request is made for an empty URL.
             if (!TextUtils.isEmpty(imgUrl)) {
-                com.bumptech.glide.e.a(activity).a(imgUrl).a(playerImgView);
+                com.bumptech.glide.Glide.with(activity).load(imgUrl).into(playerImgView);
             }
 
             addHeroViews(heroLayout, heroData);
@@ -335,7 +335,7 @@ public class MatchTeamPlayerFragment extends MatchCommonFragment {
             // Unlike the avatar, the champion image is requested even for an empty URL, with
             // request options built from lol_mrzwt_bg.
             String imgUrl = heroData.get(i).getChampion_pic_url();
-            com.bumptech.glide.e.a(getActivity()).a(imgUrl).a(new com.bumptech.glide.request.e().a(R.drawable.lol_mrzwt_bg)).a(heroImgView);
+            com.bumptech.glide.Glide.with(getActivity()).load(imgUrl).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.lol_mrzwt_bg)).into(heroImgView);
 
             itemView.setLayoutParams(linearLayoutParams);
             heroLayout.addView(itemView);

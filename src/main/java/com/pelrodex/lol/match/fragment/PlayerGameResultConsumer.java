@@ -32,7 +32,7 @@ class PlayerGameResultConsumer implements Consumer<Result<List<PlayGameListModel
             playerGameFragment.statusView.showContent();
             // The same list is kept on the fragment and handed to the adapter.
             playerGameFragment.games = list;
-            playerGameFragment.adapter.setData(playerGameFragment.games);
+            playerGameFragment.adapter.setGames(playerGameFragment.games);
         }
     }
 }

@@ -23,9 +23,9 @@ class PlayerListSortSubscriber implements ObservableOnSubscribe<MatchPlayerListM
     @Override
     public void subscribe(ObservableEmitter<MatchPlayerListModel> sVar) throws Exception {
         List list = this.fragment.playerListModel.getList();
-        // The ascending flag goes to PlayerComparator. Being an inner class of the fragment, it is
+        // The ascending flag goes to FieldComparator with the current sort field. Being an inner class of the fragment, it is
         // created through the fragment instance.
-        Collections.sort(list, this.fragment.new PlayerComparator(this.ascending));
+        Collections.sort(list, this.fragment.new FieldComparator(this.ascending, this.fragment.sortField));
         this.fragment.playerListModel.setList(list);
         // Only onNext is called, with no onComplete. A sort exception ends up in the error path.
         sVar.onNext(this.fragment.playerListModel);

@@ -22,6 +22,6 @@ class PlayerRuneClickListener implements View.OnClickListener {
         String playerId = model.getRed_team().getPlayers_info().get(playerIndex).getId();
         // selectedIndex - 1 turns round tabs 1–5 into 0–4. The player id must be a decimal integer
         // string, or parseInt throws NumberFormatException.
-        MatchRuneDetailActivity.start(fragment.getActivity(), fragment.selectedIndex - 1, Integer.parseInt(playerId), fragment.matchId);
+        MatchRuneDetailActivity.start(fragment.getActivity(), fragment.selected - 1, Integer.parseInt(playerId), fragment.matchId);
     }
 }

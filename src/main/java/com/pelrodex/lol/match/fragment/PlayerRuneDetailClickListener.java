@@ -22,6 +22,6 @@ class PlayerRuneDetailClickListener implements View.OnClickListener {
         // Round index is the tab minus one (tab 2 gives 1). A null or non-numeric player id makes
         // parseInt throw and the screen does not open.
         String playerId = model.getRed_team().getPlayers_info().get(playerIndex).getId();
-        MatchRuneDetailActivity.start(fragment.getActivity(), fragment.selectedIndex - 1, Integer.parseInt(playerId), fragment.matchId);
+        MatchRuneDetailActivity.start(fragment.getActivity(), fragment.selected - 1, Integer.parseInt(playerId), fragment.matchId);
     }
 }

@@ -25,9 +25,9 @@ class SingleGameDataConsumer implements Consumer<Result<SingleGameDataModel>> {
         // No data: hide the content (8 is View.GONE) and show the empty state with the no-data
         // message.
         if (result.getData() == null) {
-            this.fragment.contentLayout.setVisibility(8);
-            this.fragment.statusView.setEmptyAttention(R.drawable.no_data, "暂未统计到数据，请稍后再试");
-            this.fragment.statusView.showEmpty();
+            this.fragment.ll_content.setVisibility(8);
+            this.fragment.rl_content.setEmptyAttention(R.drawable.no_data, "暂未统计到数据，请稍后再试");
+            this.fragment.rl_content.showEmpty();
             return;
         }
         this.fragment.showLoadSuccess();
@@ -45,25 +45,25 @@ class SingleGameDataConsumer implements Consumer<Result<SingleGameDataModel>> {
                     if (i != 4) {
                         if (i == 5) {
                             matchDataOverViewFragment = this.fragment;
-                            linearLayout = matchDataOverViewFragment.round5Layout;
+                            linearLayout = matchDataOverViewFragment.ll_5;
                         } else {
                             return;
                         }
                     } else {
                         matchDataOverViewFragment = this.fragment;
-                        linearLayout = matchDataOverViewFragment.round4Layout;
+                        linearLayout = matchDataOverViewFragment.ll_4;
                     }
                 } else {
                     matchDataOverViewFragment = this.fragment;
-                    linearLayout = matchDataOverViewFragment.round3Layout;
+                    linearLayout = matchDataOverViewFragment.ll_3;
                 }
             } else {
                 matchDataOverViewFragment = this.fragment;
-                linearLayout = matchDataOverViewFragment.round2Layout;
+                linearLayout = matchDataOverViewFragment.ll_2;
             }
             matchDataOverViewFragment.showContent(linearLayout);
             return;
         }
-        this.fragment.showContent(this.fragment.round1Layout);
+        this.fragment.showContent(this.fragment.ll_1);
     }
 }

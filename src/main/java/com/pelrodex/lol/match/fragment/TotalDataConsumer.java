@@ -21,9 +21,9 @@ class TotalDataConsumer implements Consumer<Result<TotalDataModel>> {
         // A response with null data counts as empty and hides the content. A hosting activity that
         // implements Runnable is then run.
         if (result.getData() == null) {
-            fragment.contentLayout.setVisibility(View.GONE);
-            fragment.statusView.setEmptyAttention(R.drawable.no_data, "暂未统计到数据，请稍后再试");
-            fragment.statusView.showEmpty();
+            fragment.ll_content.setVisibility(View.GONE);
+            fragment.rl_content.setEmptyAttention(R.drawable.no_data, "暂未统计到数据，请稍后再试");
+            fragment.rl_content.showEmpty();
             if (fragment.getActivity() instanceof Runnable) {
                 Runnable runnable = (Runnable) fragment.getActivity();
                 runnable.run();

@@ -17,7 +17,7 @@ class TournamentHistoryCallback
     }
 
     @Override
-    public void onEmpty() {
+    public void showEmpty() {
         fragment.showEmpty();
     }
 
@@ -25,38 +25,43 @@ class TournamentHistoryCallback
      * Code and message are ignored; every error shows the same state.
      */
     @Override
-    public void onError(int i, String s) {
-        fragment.showError();
+    public void showError(int i, String s) {
+        fragment.showRetry();
     }
 
     @Override
-    public void onDataLoaded(List<MatchAreaHistoryModel> list, boolean flag) {
-        // A true flag replaces the adapter data and false appends a page; the whole list is
-        // notified either way.
+    public void showHistory(List<MatchAreaHistoryModel> list, boolean flag) {
+        // A false flag (first page) replaces the adapter data and true (next page) appends; the
+        // whole list is notified either way.
         fragment.initView();
         fragment.refreshLayout.c();
-        if (flag)
-            fragment.historyAdapter.setData(list);
+        if (!flag)
+            fragment.historyAdapter.setHistories(list);
         else
-            fragment.historyAdapter.addData(list);
+            fragment.historyAdapter.addHistories(list);
         fragment.historyAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onNoMoreData() {
+    public void hideLoading() {
+        // 加载状态由数据回调切换
+    }
+
+    @Override
+    public void showNoMore() {
         fragment.refreshLayout.c();
         fragment.refreshLayout.a(true);
     }
 
     @Override
-    public void onLoading() {
+    public void showLoading() {
         // Skips showLoading when loading is already shown, so repeated calls do not restart it.
         if (fragment.showStatus != MatchCommonFragment.ShowStatus.SHOW_LOADING)
             fragment.showLoading();
     }
 
     @Override
-    public void onLoadMoreFailed() {
+    public void onRefreshDone() {
         fragment.refreshLayout.b(false);
         // A failed load-more toasts only while the network is connected; offline it stays silent.
         if (!NetworkUtil2.isNetworkConnected(fragment.activity))

@@ -86,7 +86,7 @@ public class TournamentHistoryFragment extends MatchCommonFragment {
         // The null check covers a missing presenter when there were no arguments. Clearing it
         // means later code must not assume it exists.
         if (dataLoader != null) {
-            dataLoader.detachView();
+            dataLoader.detach();
             dataLoader = null;
         }
         super.onDestroy();

@@ -126,6 +126,7 @@ public class FilterAreaPop extends PopupWindow {
     }
 
     public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder> {
+        final FilterAreaPop popup = FilterAreaPop.this;
 
         private Context context;
         List<FilterAreaModel> areas;

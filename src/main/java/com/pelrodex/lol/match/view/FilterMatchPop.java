@@ -114,6 +114,7 @@ public class FilterMatchPop extends PopupWindow {
 
 
     public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder> {
+        final FilterMatchPop popup = FilterMatchPop.this;
 
         private String selectedId = "";
         private Context context;

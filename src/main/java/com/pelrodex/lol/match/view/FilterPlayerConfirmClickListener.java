@@ -14,7 +14,7 @@ class FilterPlayerConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no listener set, the popup stays open and nothing is reported.
         if (popup.listener != null) {
-            popup.listener.onPlayerFilterConfirmed(popup.tournamentId, popup.positionId);
+            popup.listener.onFilterChanged(popup.tournamentId, popup.positionId);
             popup.dismiss();
         }
     }

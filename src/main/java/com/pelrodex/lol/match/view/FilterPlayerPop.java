@@ -135,6 +135,7 @@ public class FilterPlayerPop extends PopupWindow {
      * called on positionId.
      */
     public class PositionGridAdapter extends RecyclerView.Adapter<PositionGridAdapter.GridViewHolder> {
+        final FilterPlayerPop popup = FilterPlayerPop.this;
         private Context context;
         List<FilterPlayerModel.Position> positions;
 
@@ -185,6 +186,7 @@ public class FilterPlayerPop extends PopupWindow {
      * Same as PositionGridAdapter, but rows are compared against tournamentId.
      */
     public class TournamentGridAdapter extends RecyclerView.Adapter<TournamentGridAdapter.GridViewHolder> {
+        final FilterPlayerPop popup = FilterPlayerPop.this;
         private Context context;
         List<FilterPlayerModel.Tournament> tournaments;
 

@@ -14,7 +14,7 @@ class FilterTeamConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no listener set, the popup stays open and nothing is reported.
         if (popup.listener != null) {
-            popup.listener.onTeamFilterConfirmed(popup.seasonId, popup.areaId, popup.splitId);
+            popup.listener.onFilterChanged(popup.seasonId, popup.areaId, popup.splitId);
             popup.dismiss();
         }
     }

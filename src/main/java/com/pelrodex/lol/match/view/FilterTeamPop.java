@@ -148,6 +148,7 @@ public class FilterTeamPop extends PopupWindow {
      * Season grid. A null teams list gives no rows. Each row's id is compared against seasonId.
      */
     public class SeasonGridAdapter extends RecyclerView.Adapter<SeasonGridAdapter.GridViewHolder> {
+        final FilterTeamPop pop = FilterTeamPop.this;
         private Context context;
         List<FilterTeamModel> teams;
 
@@ -198,6 +199,7 @@ public class FilterTeamPop extends PopupWindow {
      * Area grid. A null list gives no rows. Rows are compared against areaId.
      */
     public class AreaGridAdapter extends RecyclerView.Adapter<AreaGridAdapter.GridViewHolder> {
+        final FilterTeamPop popup = FilterTeamPop.this;
         private Context context;
         List<FilterTeamModel.SecondItem> items;
 
@@ -256,6 +258,7 @@ public class FilterTeamPop extends PopupWindow {
      * Split grid. A null list gives no rows. Rows are compared against splitId.
      */
     public class SplitGridAdapter extends RecyclerView.Adapter<SplitGridAdapter.GridViewHolder> {
+        final FilterTeamPop pop = FilterTeamPop.this;
         private Context context;
         List<FilterTeamModel.SecondItem> items;
 

@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
  */
 public class ObservableScrollView extends HorizontalScrollView {
     private boolean scrolling = false;
-    private ScrollViewListener scrollListener = null;
+    private ScrollChangeListener scrollListener = null;
 
 
     public ObservableScrollView(Context context) {
@@ -48,7 +48,7 @@ public class ObservableScrollView extends HorizontalScrollView {
         }
     }
 
-    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
+    public void setScrollViewListener(ScrollChangeListener scrollViewListener) {
         scrollListener = scrollViewListener;
     }
 }

@@ -54,13 +54,13 @@ public class PlayerDetailFilterPop extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setTouchable(true);
-        setTouchInterceptor(new PopTouchInterceptor(this));
+        setTouchInterceptor(new PlayerDetailFilterTouchListener(this));
         initViews();
     }
 
     private void initViews() {
         LinearLayout llContent = contentView.findViewById(R.id.ll_popWindow);
-        llContent.setOnClickListener(new DismissClickListener(this));
+        llContent.setOnClickListener(new PlayerDetailCloseClickListener(this));
 
         recyclerView = contentView.findViewById(R.id.recycleView);
         filters = new ArrayList<>();
@@ -104,6 +104,7 @@ public class PlayerDetailFilterPop extends PopupWindow {
     }
 
     public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder> {
+        final PlayerDetailFilterPop pop = PlayerDetailFilterPop.this;
         private Context context;
         List<CommonFilterModel> items;
 
@@ -118,7 +119,7 @@ public class PlayerDetailFilterPop extends PopupWindow {
             View view = LayoutInflater.from(context).inflate(R.layout.lol_match_item_choice_class,
                     parent, false);
             GridViewHolder holder = new GridViewHolder(view);
-            holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
+            holder.itemView.setOnClickListener(new PlayerDetailGridItemClickListener(this, holder));
 
             return holder;
         }

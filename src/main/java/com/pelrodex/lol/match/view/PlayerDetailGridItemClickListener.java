@@ -19,7 +19,7 @@ class PlayerDetailGridItemClickListener implements View.OnClickListener {
             // and name.
             adapter.pop.selectedId = adapter.items.get(position).getId();
             adapter.notifyDataSetChanged();
-            adapter.pop.listener.onItemSelected(position, adapter.items.get(position).getId(), adapter.items.get(position).getName());
+            adapter.pop.listener.onFilterSelected(position, adapter.items.get(position).getId(), adapter.items.get(position).getName());
         }
         // Dismisses after every tap, even when no listener is set and nothing was stored.
         adapter.pop.dismiss();

@@ -13,5 +13,6 @@ public interface MatchHistoryView extends LoadingView{
      */
     void showHistory(List<MatchAreaHistoryModel> data, boolean isPullDown);
     void showEmpty();
+    void showNoMore();
     void onRefreshDone();
 }

@@ -2,13 +2,13 @@ package com.pelrodex.moments.detail.view;
 
 import android.support.v4.view.ViewPager;
 
-import com.pelrodex.view.emoji.EmojiPager;
+import com.pelrodex.view.emoji.CommentInputView;
 
 /**
  * On any page other than the first, the activity adds a lock view. Going back to the first page
  * removes it.
  */
-class LockViewListener implements EmojiPager.PagerListener {
+class LockViewListener implements CommentInputView.PagerListener {
 
     final TopicDetaiActivity activity;
 

@@ -105,9 +105,9 @@ public class TopicBLCTActivity extends TopicDetaiActivity {
 
         CompositeDisposable disposable = new CompositeDisposable();
         Disposable disAction = MomentsNetModel.INSTANCE.shieldBLCTTopic(getTopicId(), tribeId, getGameAlias())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShieldResultConsumer(this, disposable), new ShieldErrorConsumer(this, disposable));
-        disposable.b(disAction);
+        disposable.add(disAction);
     }
 }

@@ -28,7 +28,7 @@ class TopicDeleteEventListener implements View.OnClickListener {
         // The event carries only the topic id, so subscribers must find the item by id alone.
         DeleteTopicEvent deleteTopicEvent = new DeleteTopicEvent();
         deleteTopicEvent.setTopicId(this.activity.topicId);
-        EventBus.getDefault().b(deleteTopicEvent);
+        EventBus.getDefault().post(deleteTopicEvent);
         Bundle bundle = new Bundle();
         // Result code 2001 goes out with an empty Bundle, so the caller can act on the code alone.
         ActivityUtil.setResult(this.activity, 2001, bundle);

@@ -40,7 +40,7 @@ import com.evvenix.next.view.IconUrlLoader;
 import com.evvenix.share.entity.PlatformDetailBean;
 import com.evvenix.share.entity.ShareContent;
 import com.evvenix.share.ShareHelper2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelrodex.base.BaseActivity;
@@ -50,7 +50,7 @@ import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.base.util.AppStateUtil;
 import com.pelrodex.base.util.ImageRatioUtils;
 import com.pelrodex.base.util.Logger;
-import com.pelrodex.base.util.NetworkUtil;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.base.util.NumberFormatUtils;
 import com.pelrodex.base.util.RouterUtil;
 import com.pelrodex.base.util.ScreenUtil2;
@@ -87,9 +87,9 @@ import com.pelrodex.view.loadstatusview.LoadStatusView;
 import com.pelrodex.view.recyclerview.ScrollerGridLayoutManager;
 import com.pelrodex.view.recyclerview.StatusHeaderRecyclerView;
 import com.pelrodex.view.badge.VipBadgeHelper;
-import com.pelrodex.view.glidetransform.RoundedCornerTransform;
+import com.pelrodex.view.glidetransform.RoundedCornersTransform;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -235,10 +235,10 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                 GlideImageLoader.getInstance().load(ivTag, amazing, 0, R.drawable.trans_bg);
             }
 
-            com.bumptech.glide.e.a(TopicDetaiActivity.this)
-                    .a(topicInfoBean.getAvatar_url())
-                    .a(e.d(R.drawable.user_avator_bg))
-                    .a(userAvatarView);
+            com.bumptech.glide.Glide.with(TopicDetaiActivity.this)
+                    .load(topicInfoBean.getAvatar_url())
+                    .apply(RequestOptions.placeholderOf(R.drawable.user_avator_bg))
+                    .into(userAvatarView);
 
             VipBadgeHelper.bindVipIcon(topicInfoBean.getCertification_title(), vFlagView);
             userNameText.setText(topicInfoBean.getUser_name());
@@ -313,7 +313,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                 ToastUtil.showToast("删除成功");
                 DeleteTopicEvent event = new DeleteTopicEvent();
                 event.setTopicId(topicId);
-                org.greenrobot.eventbus.e.a().b(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 // The deletion is announced with this topicId before the page finishes with result
                 // code 2001.
                 ActivityUtil.finishWithResult(this, 2001, new Bundle());
@@ -432,7 +432,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                         } else {
                             collectPlatform.setPlatformIcon(R.drawable.tc_sc_ic_d);
                         }
-                        shareDialog.refreshPlatforms();
+                        shareDialog.dismissDialog();
                     }
                     break;
                 case API_ERROR:
@@ -482,7 +482,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                 // Marking the stored event deleteBack makes commentDeleteEvent take its
                 // local-removal branch instead of sending another delete request.
                 deleteEvent.setDeleteBack(true);
-                org.greenrobot.eventbus.e.a().b(deleteEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(deleteEvent);
             } else {
                 ToastUtil.showToast("删除失败");
             }
@@ -512,20 +512,20 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                     screenshotShareDialog = new ShareHelper2(this);
                     screenshotShareDialog.setDataSource(new MomentShareListener(this, url));
                 }
-                screenshotShareDialog.show();
+                screenshotShareDialog.show3();
                 // The preview is removed as soon as the share dialog opens.
                 screenshotContainer.removeAllViews();
             });
-            q.timer(1L, TimeUnit.SECONDS)
-                    .subscribeOn(io.reactivex.f.b_2.b())
-                    .observeOn(io.reactivex.android.b.b_2.a()).subscribe(complete -> {
+            Observable.timer(1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(complete -> {
                 // 加载截图
-                com.bumptech.glide.e.a(TopicDetaiActivity.this).a(url).a(screenImg);
+                com.bumptech.glide.Glide.with(TopicDetaiActivity.this).load(url).into(screenImg);
             });
 
-            q.timer(10L, TimeUnit.SECONDS)
-                    .subscribeOn(io.reactivex.f.b_2.b())
-                    .observeOn(io.reactivex.android.b.b_2.a()).subscribe(complete -> {
+            Observable.timer(10L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(complete -> {
                 // 移除view
                 screenshotContainer.removeAllViews();
             });
@@ -582,7 +582,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                     Analytics.onEvent(this, "d_qz_detail_page_more_report");
                     // Without network the report ends silently after the analytics event and
                     // before the login check.
-                    if (!NetworkUtil.isNetworkAvailable(this)) {
+                    if (!NetworkUtil2.isNetworkAvailable(this)) {
                         return;
                     }
                     if (!UserSession.getInstance().isLoggedIn()) {
@@ -647,7 +647,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
      */
     private void closeInputPanel() {
         inputEditRoot.removeAllViews();
-        inputPanel.clearContent();
+        inputPanel.resetAll();
     }
 
     /**
@@ -655,7 +655,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
      */
     final void resetInputPanel() {
         if (inputPanel != null) {
-            inputPanel.hide();
+            inputPanel.hideInputAndSave();
             // A saved draft for this topic is shown in the bottom box; without one the default
             // hint is shown.
             String s = inputPanel.getDraft(topicId);
@@ -706,7 +706,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         }
         chessShareLayout.setVisibility(View.VISIBLE);
         castNameText.setText(info.getName());
-        chessShareLayout.setOnClickListener(new PiecePlanClickListener(this));
+        chessShareLayout.setOnClickListener(new PlanClickListener(this));
 
         // 棋子图标
         if (null != info.getPiece_ids_detail() && info.getPiece_ids_detail().size() > 0) {
@@ -721,7 +721,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
             // The spacing decoration is added only on the first bind, so a later bind with a
             // different column count keeps the first span count and spacing.
             if (heroRecyclerView.getItemDecorationCount() == 0) {
-                heroRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, DensityUtils.dpToPx(getApplicationContext(), spanCount > 8 ? 5.0F : 10.0F), false));
+                heroRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, DensityUtils.dp2px(getApplicationContext(), spanCount > 8 ? 5.0F : 10.0F), false));
             }
             heroRecyclerView.setAdapter(chessDyIconAdapter);
         }
@@ -735,9 +735,9 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
             for (int i = 0; i < fetterList.size(); i++) {
                 View fetterIconView = View.inflate(TopicDetaiActivity.this, R.layout.layout_item_single_imageview, null);
                 ImageView fetterImg = fetterIconView.findViewById(R.id.img_pic);
-                com.bumptech.glide.e.a(TopicDetaiActivity.this).a(fetterList.get(i).getPic())
-                        .a(e.b(R.drawable.zzq_b1_placeholder_4dp).c(R.drawable.zzq_b1_placeholder_4dp))
-                        .a(fetterImg);
+                com.bumptech.glide.Glide.with(TopicDetaiActivity.this).load(fetterList.get(i).getPic())
+                        .apply(RequestOptions.errorOf(R.drawable.zzq_b1_placeholder_4dp).error(R.drawable.zzq_b1_placeholder_4dp))
+                        .into(fetterImg);
                 fetterLayout.addView(fetterIconView);
             }
         }
@@ -872,8 +872,8 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                         TagGifNodeView tagGifNodeView = new TagGifNodeView(this);
                         tagGifNodeView.setType(noScrollGridBean.getType());
                         tagGifNodeView.getGifImageView().setBackgroundResource(R.drawable.img_placeholder_5dp);
-                        com.bumptech.glide.e.a(this).b().a(noScrollGridBean.getImage_url())
-                                .a(e.a(new RoundedCornerTransform(4))).a(tagGifNodeView.getGifImageView());
+                        com.bumptech.glide.Glide.with(this).asBitmap().load(noScrollGridBean.getImage_url())
+                                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))).into(tagGifNodeView.getGifImageView());
 
                         tagGifNodeView.setUseGlide(true);
                         contentImgsLayout.addView(tagGifNodeView, params);
@@ -1042,7 +1042,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         AnzoUiDialog3Fragment fragment = new AnzoUiDialog3Fragment();
         fragment.setContentMessage(msg);
         fragment.setButtonMessage("知道了");
-        fragment.setClickListener(new DeletedDialogListener(this, fragment));
+        fragment.setClickListener(new TopicDeleteEventListener(this, fragment));
         fragment.setCancelable(false);
         fragment.showStyleDialog(TopicDetaiActivity.this);
     }
@@ -1169,13 +1169,13 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
             // status observer uses it.
             loadingDialog = new LoadingDialog(this);
             inputPanel = new CommentInputView(this);
-            inputPanel.init();
+            inputPanel.enableDrafts();
             inputPanel.getView();
-            inputPanel.attach(this);
+            inputPanel.bindKeyboardListener(this);
             inputPanel.setPagerListener(new LockViewListener(this));
-            inputPanel.setSendListener(new CommentSendCallback(this));
+            inputPanel.setSendListener(new CommentSubmitListener(this));
         } else {
-            inputPanel.show();
+            inputPanel.focusInput();
         }
         inputEditRoot.addView(inputPanel.getView());
     }
@@ -1213,7 +1213,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
             return;
         }
         // Without network the tap does nothing and shows no message.
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil2.isNetworkAvailable(this)) {
             if (!attentionText.isSelected()) {
                 // The blacklist is checked only when following; unfollowing goes straight through.
                 // The detail bean must already be loaded here.
@@ -1290,7 +1290,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
             commentAdapter.removeComment(event.isReply(), event.getCommentId(), event.getReplyId());
         } else {
             commentViewModel.deleteComment(id, gameAlias);
-            org.greenrobot.eventbus.e.a().a(event);
+            org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event);
         }
     }
 
@@ -1337,7 +1337,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         Analytics.onEvent(this, "d_qz_detail_page_more");
         setupMoreMenu();
         if (null != shareDialog) {
-            shareDialog.show();
+            shareDialog.show3();
         }
     }
 
@@ -1376,7 +1376,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                     detailViewModel.addToFva(topicId, gameAlias);
                 }
             }
-        } else if (requestCode == 1003 && UserSession.getInstance().isLoggedIn() && NetworkUtil.isNetworkAvailable(this)) {
+        } else if (requestCode == 1003 && UserSession.getInstance().isLoggedIn() && NetworkUtil2.isNetworkAvailable(this)) {
             if (!attentionText.isSelected()) {
                 detailViewModel.addUserAttention(targetUserId, gameAlias);
             } else {
@@ -1432,7 +1432,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         detailViewModel.getDetailInfo(topicId, gameAlias);
         detailViewModel.getAllCommentsList(topicId, gameAlias);
 
-        org.greenrobot.eventbus.e.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1441,7 +1441,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         EventDispatcher.getInstance().removeListener(this);
         // screenshotHelper is created by initViews during onCreate, so it is set here.
         screenshotHelper.release();
-        org.greenrobot.eventbus.e.a().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1627,7 +1627,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         // In this dialog the left button, 确定删除, confirms the delete.
         fragment.setLeftButtonMessage("确定删除");
         fragment.setRightButtonMessage("取消");
-        fragment.setLeftClickListener(new DeleteConfirmListener(this, fragment));
+        fragment.setLeftClickListener(new TopicDeleteConfirmListener(this, fragment));
         fragment.showStyleDialog(TopicDetaiActivity.this);
     }
 
@@ -1638,7 +1638,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
     @OnClick(R.id.up_action)
     void upAction() {
         // 点赞
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             return;
         }
         if (!UserSession.getInstance().isLoggedIn()) {

@@ -10,7 +10,7 @@ import com.evvenix.net.model.BaseViewModel;
 import com.pelrodex.base.util.PostLimiter;
 import com.pelrodex.common.listener.EventDispatcher;
 import com.pelrodex.common.entity.UploadPicResultBean;
-import com.pelrodex.moments.detail.entity.SendCommentResult;
+import com.pelrodex.news.detail.entity.SendCommentResult;
 import com.pelrodex.moments.net.MomentsNetModel;
 import com.pelrodex.view.comment.entity.DeleteCommentEvent;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
@@ -18,7 +18,7 @@ import com.pelrodex.view.inputedit.entity.SendCommentInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,20 +57,20 @@ public class TopicCommentViewModel extends BaseViewModel implements Serializable
      * result and errors are ignored.
      */
     public void commentUpAction(String topicId, String gameAlias) {
-        Disposable disposable = MomentsNetModel.INSTANCE.addUpAction(topicId, "1", "0", gameAlias).b(Schedulers.b())
-                .a(result -> {
+        Disposable disposable = MomentsNetModel.INSTANCE.addUpAction(topicId, "1", "0", gameAlias).subscribeOn(Schedulers.io())
+                .subscribe(result -> {
                 }, throwable -> {
                 });
-        getDisposable().b(disposable);
+        getDisposable().add(disposable);
     }
 
     public void deleteComment(String commentId, String gameAlias) {
         Disposable disposable = MomentsNetModel.INSTANCE.deleteComment(commentId, gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new DeleteCommentSuccessConsumer(this),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeleteCommentSuccessConsumer(this),
                         new DeleteCommentErrorConsumer(this));
-        getDisposable().b(disposable);
+        getDisposable().add(disposable);
     }
 
     public DeleteCommentEvent getDeleteEvent() {
@@ -104,8 +104,8 @@ public class TopicCommentViewModel extends BaseViewModel implements Serializable
         } else {
             PostLimiter.getInstance().setBlocked(1, true);
         }
-        getDisposable().b(f_2.a(commentInfo)
-                .b(commentInfo1 -> {
+        getDisposable().add(Flowable.just(commentInfo)
+                .flatMap(commentInfo1 -> {
                     Map<String, String> map = new HashMap<>();
                     map.put("params[content]", commentInfo1.getContent());
                     map.put("params[parent_id]", commentInfo1.getParentId());
@@ -115,8 +115,8 @@ public class TopicCommentViewModel extends BaseViewModel implements Serializable
                     map.put("params[game_alias]", commentInfo1.getGameAlias());
                     return MomentsNetModel.INSTANCE.sendComment(map);
                 })
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result>() {
                     @Override
                     public void accept(Result result) {
                         // A null result, null data or is_success false all count as API_ERROR.
@@ -164,15 +164,15 @@ public class TopicCommentViewModel extends BaseViewModel implements Serializable
         final List<ImageItem> images = commentInfo.getImageList();
         PostLimiter.getInstance().setBlocked(1, true);
         // Upload every image, collect the attachment ids, then send the comment with them
-        Disposable disposable = f_2.a(new List[]{commentInfo.getImageList()})
-                .b(f_2::b).c(imageItem -> MomentsNetModel.INSTANCE.upLoadPicFile(imageItem, "10", images.size(),
+        Disposable disposable = Flowable.fromArray(commentInfo.getImageList())
+                .flatMap(Flowable::fromIterable).map(imageItem -> MomentsNetModel.INSTANCE.upLoadPicFile(imageItem, "10", images.size(),
                         images.indexOf(imageItem), commentInfo.getGameAlias()))
-                .a(commentInfo.getImageList().size())
-                .b(f_2::a)
-                .c(uploadPicResult -> ((UploadPicResultBean) uploadPicResult.getData()).getAttachment_id())
-                .a(commentInfo.getImageList().size())
-                .c(this::buildImageParams)
-                .b(map -> {
+                .buffer(commentInfo.getImageList().size())
+                .flatMap(Flowable::concat)
+                .map(uploadPicResult -> ((UploadPicResultBean) uploadPicResult.getData()).getAttachment_id())
+                .buffer(commentInfo.getImageList().size())
+                .map(this::buildImageParams)
+                .flatMap(map -> {
                     // The text fields are added to the map that already holds the image ids, so
                     // the comment and its images go in one request.
                     map.put("params[content]", commentInfo.getContent());
@@ -183,8 +183,8 @@ public class TopicCommentViewModel extends BaseViewModel implements Serializable
                     map.put("params[game_alias]", commentInfo.getGameAlias());
                     return MomentsNetModel.INSTANCE.sendComment(map);
                 })
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result>() {
                     @Override
                     public void accept(Result result) {
                         // Same success rule as the text-only path: null result, null data or
@@ -215,7 +215,7 @@ public class TopicCommentViewModel extends BaseViewModel implements Serializable
                         }
                     }
                 });
-        getDisposable().b(disposable);
+        getDisposable().add(disposable);
     }
 
     public void setDeleteCommentEvent(DeleteCommentEvent event) {

@@ -17,7 +17,7 @@ import com.pelrodex.view.comment.entity.CommentDetailBean;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -68,10 +68,10 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
      * Sends "0" for both flags. Its consumers ignore both the response and errors.
      */
     final void cancelUpAction(String topicId, String gameAlias) {
-        getDisposable().b(MomentsNetModel.INSTANCE.cancelUpAction(topicId, "0", "0", gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CancelUpActionSuccessConsumer(this),
+        getDisposable().add(MomentsNetModel.INSTANCE.cancelUpAction(topicId, "0", "0", gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CancelUpActionSuccessConsumer(this),
                         new CancelUpActionErrorConsumer(this)));
     }
 
@@ -90,10 +90,10 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
         map.put("params[tagsFilter]", "0");
         map.put("params[game_alias]", gameAlias);
         setParams(map);
-        getDisposable().b(MomentsNetModel.INSTANCE.getDetailComment(map, mLastId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result>() {
+        getDisposable().add(MomentsNetModel.INSTANCE.getDetailComment(map, mLastId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result>() {
                     @Override
                     public void accept(Result result) {
                         // NO_DATA still pushes the returned list, so any previous listing is
@@ -138,9 +138,9 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
      * caller.
      */
     final void addUpAction(String topicId, String gameAlias) {
-        getDisposable().b(MomentsNetModel.INSTANCE.addUpAction(topicId, "0", "0", gameAlias)
-                .b(Schedulers.b())
-                .a(result -> {
+        getDisposable().add(MomentsNetModel.INSTANCE.addUpAction(topicId, "0", "0", gameAlias)
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
                 }, throwable -> {
                 }));
     }
@@ -150,10 +150,10 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
      * false before the request.
      */
     public void addToFva(String topicId, String gameAlias) {
-        getDisposable().b(MomentsNetModel.INSTANCE.collectTopic(topicId, gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result<ResultSuccessBean>>() {
+        getDisposable().add(MomentsNetModel.INSTANCE.collectTopic(topicId, gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result<ResultSuccessBean>>() {
                     @Override
                     public void accept(Result<ResultSuccessBean> result) {
                         // Expects a non-null result and data; the outcome is read directly from
@@ -182,9 +182,9 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
      */
     public void addUserAttention(String userId, String gameAlias) {
         attentionStatus.setValue(true);
-        getDisposable().b(MomentsNetModel.INSTANCE.toUserAttention(userId, gameAlias)
-                .b(Schedulers.b())
-                .a(new Consumer<Result<ResultSuccessBean>>() {
+        getDisposable().add(MomentsNetModel.INSTANCE.toUserAttention(userId, gameAlias)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Result<ResultSuccessBean>>() {
                     @Override
                     public void accept(Result<ResultSuccessBean> result) {
                     }
@@ -200,9 +200,9 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
      */
     public void cancelUserAttention(String userId, String gameAlias) {
         attentionStatus.setValue(false);
-        getDisposable().b(MomentsNetModel.INSTANCE.cancelUserAttention(userId, gameAlias)
-                .b(Schedulers.b())
-                .a(new Consumer<Result<ResultSuccessBean>>() {
+        getDisposable().add(MomentsNetModel.INSTANCE.cancelUserAttention(userId, gameAlias)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Result<ResultSuccessBean>>() {
                     @Override
                     public void accept(Result<ResultSuccessBean> result) {
                     }
@@ -216,10 +216,10 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
     public void deleteFva(String topicId, String gameAlias) {
         // Set before the request and again on success; a failure does not restore true.
         mCollectLiveData.setValue(false);
-        getDisposable().b(MomentsNetModel.INSTANCE.unCollectTopic(topicId, gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result<ResultSuccessBean>>() {
+        getDisposable().add(MomentsNetModel.INSTANCE.unCollectTopic(topicId, gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result<ResultSuccessBean>>() {
                     @Override
                     public void accept(Result<ResultSuccessBean> result) {
                         if (result == null || result.getData() == null
@@ -243,10 +243,10 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
     }
 
     public void deleteTopic(String topicId, String gameAlias) {
-        getDisposable().b(MomentsNetModel.INSTANCE.deleteTopic(topicId, gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new DeleteTopicSuccessConsumer(this),
+        getDisposable().add(MomentsNetModel.INSTANCE.deleteTopic(topicId, gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeleteTopicSuccessConsumer(this),
                         new DeleteTopicErrorConsumer(this)));
     }
 
@@ -263,10 +263,10 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
      * must run first.
      */
     public void getCommentsMoreList() {
-        getDisposable().b(MomentsNetModel.INSTANCE.getDetailComment(params, mLastId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result<List<CommentDetailBean>>>() {
+        getDisposable().add(MomentsNetModel.INSTANCE.getDetailComment(params, mLastId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result<List<CommentDetailBean>>>() {
                     @Override
                     public void accept(Result<List<CommentDetailBean>> result) {
                         if (result == null || result.getData() == null ||
@@ -293,10 +293,10 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
 
     public void getDetailInfo(String id, String gameAlias) {
         statusLiveData.setValue(PageStatus.LOADING);
-        getDisposable().b(MomentsNetModel.INSTANCE.getDetailInfo(id, gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result<TopicDetailInfoBean>>() {
+        getDisposable().add(MomentsNetModel.INSTANCE.getDetailInfo(id, gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result<TopicDetailInfoBean>>() {
                     @Override
                     public void accept(Result<TopicDetailInfoBean> result) {
                         if (result == null || result.getData() == null) {
@@ -379,8 +379,8 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
         } else {
             // The consumers receive all arguments so the delayed path applies the same compare,
             // send and record steps.
-            mUpActionDisable = q.timer(delay, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.b())
+            mUpActionDisable = Observable.timer(delay, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new UpStateDelaySuccessConsumer(this, delay, upState, topicId, gameAlias),
                             new UpStateDelayErrorConsumer(this, delay, upState, topicId, gameAlias));

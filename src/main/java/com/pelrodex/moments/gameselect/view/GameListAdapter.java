@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelrodex.moments.R;
@@ -36,9 +36,9 @@ public class GameListAdapter extends BaseQuickAdapter<GameSelectDetailBean.Follo
             rl_content.setVisibility(View.VISIBLE);
             // Loads big_icon with corner radius 5 and the large placeholder. The listener receives
             // this adapter and the target view.
-            com.bumptech.glide.e.c(context).a(item.getBig_icon())
-                    .a(e.a(new RoundedCornersTransform(5)).a(R.drawable.img_placeholder_large))
-                    .a(new GameListIconLoadListener(this, imgIcon)).a(imgIcon);
+            com.bumptech.glide.Glide.with(context).load(item.getBig_icon())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(5)).placeholder(R.drawable.img_placeholder_large))
+                    .listener(new GameListImageListener(this, imgIcon)).into(imgIcon);
         }else {
             rl_content.setVisibility(View.INVISIBLE);
         }

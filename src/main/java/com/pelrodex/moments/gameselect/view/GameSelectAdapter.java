@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelrodex.base.util.ScreenUtil2;
 import com.pelrodex.moments.R;
 import com.pelrodex.moments.gameselect.entity.GameInfo;
@@ -107,7 +107,7 @@ public class GameSelectAdapter extends RecyclerView.Adapter{
         if (holder instanceof FavGameViewHolder){
             FavGameViewHolder viewHolder = (FavGameViewHolder)holder;
             GameSelectDetailBean.FollowedGamesBean bean = (GameSelectDetailBean.FollowedGamesBean)item;
-            com.bumptech.glide.e.a(activity).a(bean.getSmall_icon()).a(e.a(new RoundedCornersTransform(4))).a(viewHolder.icon);
+            com.bumptech.glide.Glide.with(activity).load(bean.getSmall_icon()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))).into(viewHolder.icon);
             viewHolder.name.setText(bean.getGame_name());
             // moments_select_num must hold exactly one integer format specifier for the user
             // count.
@@ -139,8 +139,8 @@ public class GameSelectAdapter extends RecyclerView.Adapter{
             viewHolder.name.setText(bean.getGame_name());
 
             // Big icon with corner radius 10; the listener gets the adapter and this holder.
-            com.bumptech.glide.e.a(activity).a(bean.getBig_icon()).a(e.a(new RoundedCornersTransform(10)))
-                    .a(new OtherGameIconLoadListener(this, viewHolder)).a(viewHolder.icon);
+            com.bumptech.glide.Glide.with(activity).load(bean.getBig_icon()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(10)))
+                    .listener(new GameSelectImageListener(this, viewHolder)).into(viewHolder.icon);
 
             holder.itemView.setOnClickListener(view -> {
                 int index = (int)view.getTag();

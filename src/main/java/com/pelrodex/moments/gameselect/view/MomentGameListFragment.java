@@ -25,7 +25,7 @@ import com.pelrodex.moments.label.LabelListActivity;
 import com.pelrodex.moments.main.fragment.DynamicListFragment;
 import com.pelrodex.moments.send.activity.SendMomentActivity;
 import com.pelrodex.router.event.MomentGoTopEvent;
-import com.pelrodex.view.imagepicker.core.ImagePickerHelper;
+import com.pelrodex.view.imagepicker.helper.ImagePickerHelper;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 import com.pelrodex.view.imagepicker.ui.ImageGridActivity;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
@@ -38,7 +38,7 @@ import app.state.ValueHolder;
 import io.reactivex.disposables.CompositeDisposable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * run() forwards to the fragment on the current tab, but only if that fragment is itself a
@@ -92,7 +92,7 @@ public class MomentGameListFragment extends BaseFragment implements Runnable {
             rootView = inflater.inflate(R.layout.moments_fragment_game_list, container, false);
             // Runs only on first view creation and is undone in onDestroy, not onDestroyView,
             // because the view outlives view recreation.
-            e.a().c(this);
+            EventBus.getDefault().register(this);
             PlayerManager.getInstance().setEnabled(true);
             initViews();
             retryLoad();
@@ -186,7 +186,7 @@ public class MomentGameListFragment extends BaseFragment implements Runnable {
         // SlidingTabLayout needs the pager's adapter already set, so this must follow setAdapter.
         tabLayout.setViewPager(viewPager);
         HelperSlidingTabLayout helperSlidingTabLayout = new HelperSlidingTabLayout(tabLayout, viewPager);
-        helperSlidingTabLayout.setup();
+        helperSlidingTabLayout.init();
         // Logged once here because tab 0 is shown first; later page changes go through
         // MomentGameListPageListener.
         Analytics.onEvent(getActivity(), getString(R.string.moments_dd_qz_list_recommend));
@@ -260,7 +260,7 @@ public class MomentGameListFragment extends BaseFragment implements Runnable {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

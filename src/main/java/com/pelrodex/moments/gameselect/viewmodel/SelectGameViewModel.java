@@ -25,8 +25,8 @@ public class SelectGameViewModel extends BaseViewModel implements Serializable {
         // error arrives.
         mStatusLiveData.setValue(PageStatus.LOADING);
 
-        getDisposable().b(MomentsNetModel.INSTANCE.getGameSelect()
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((Consumer<Result<GameSelectDetailBean>>) result -> {
+        getDisposable().add(MomentsNetModel.INSTANCE.getGameSelect()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Result<GameSelectDetailBean>>) result -> {
                     // A null result or null data counts as empty, not as an error.
                     if (result == null || result.getData() == null) {
                         mStatusLiveData.setValue(PageStatus.NO_DATA);
@@ -52,8 +52,8 @@ public class SelectGameViewModel extends BaseViewModel implements Serializable {
      * is null or the request fails.
      */
     public void getRefrehGameSelect() {
-        getDisposable().b(MomentsNetModel.INSTANCE.getGameSelect()
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((Consumer<Result<GameSelectDetailBean>>) result -> {
+        getDisposable().add(MomentsNetModel.INSTANCE.getGameSelect()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Result<GameSelectDetailBean>>) result -> {
                     if (result != null && result.getData() != null) {
                         mGameLiveData.setValue(result.getData());
                     }

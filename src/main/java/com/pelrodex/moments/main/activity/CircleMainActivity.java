@@ -21,9 +21,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.device.i;
+import app.device.Analytics;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.ActivityUtil;
@@ -74,7 +74,7 @@ public class CircleMainActivity extends BaseActivity {
      * Index 0 is hot and index 1 is newest. Tag mode always uses index 1.
      */
     private final String[] tabTitles = {"热门", "最新"};
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private DynamicListFragment hotFragment;
     private DynamicListFragment newestFragment;
     private PopupWindow choicePopup;
@@ -118,15 +118,15 @@ public class CircleMainActivity extends BaseActivity {
         if (v.getId() == R.id.iv_bg) {
             finish();
         } else if (v.getId() == R.id.iv_publish) {
-            i.a(this, getString(R.string.moments_d_qz_list_publish_trends));
+            Analytics.onEvent(this, getString(R.string.moments_d_qz_list_publish_trends));
             showPublishPopup();
         } else if (v.getId() == R.id.iv_filter) {
-            i.a(this, getString(R.string.moments_b_qz_one_label_screen));
+            Analytics.onEvent(this, getString(R.string.moments_b_qz_one_label_screen));
             showFilterDialog();
         } else if (v.getId() == R.id.iv_back) {
             ActivityUtil.finishActivity(this);
         } else if (v.getId() == R.id.tag_choose) {
-            i.a(this, getString(R.string.moments_d_qz_all_label_list));
+            Analytics.onEvent(this, getString(R.string.moments_d_qz_all_label_list));
             LabelListActivity.start(this, gameTagId, gameAlias, isGroup, gameName);
         } else if (v.getId() == R.id.rl_text || v.getId() == R.id.rl_video) {
             boolean isPublishVideo = false;
@@ -138,7 +138,7 @@ public class CircleMainActivity extends BaseActivity {
     };
 
     @Override
-    public boolean h() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -207,15 +207,15 @@ public class CircleMainActivity extends BaseActivity {
     /**
      * With no image, the placeholder drawables are shown instead.
      */
-    private void bindTagDetail(CircleTagDetailBean bean) {
+    void bindTagDetail(CircleTagDetailBean bean) {
         if (bean.getImage() == null) {
-            com.bumptech.glide.e.a(this).a("").a(e.b(R.drawable.qz_image_ic)).a(backgroundImage);
-            com.bumptech.glide.e.a(this).a("").a(e.b(R.drawable.img_placeholder_large)).a(logoImage);
-            com.bumptech.glide.e.a(this).a("").a(e.b(R.drawable.img_placeholder_large)).a(titleHeadImage);
+            com.bumptech.glide.Glide.with(this).load("").apply(RequestOptions.errorOf(R.drawable.qz_image_ic)).into(backgroundImage);
+            com.bumptech.glide.Glide.with(this).load("").apply(RequestOptions.errorOf(R.drawable.img_placeholder_large)).into(logoImage);
+            com.bumptech.glide.Glide.with(this).load("").apply(RequestOptions.errorOf(R.drawable.img_placeholder_large)).into(titleHeadImage);
         } else {
-            com.bumptech.glide.e.a(this).a(bean.getImage().getUrl()).a(e.b(R.drawable.qz_image_ic).c(R.drawable.qz_image_ic)).a(backgroundImage);
-            com.bumptech.glide.e.a(this).a(bean.getImage().getUrl()).a(e.a(new RoundedCornersTransform(4)).a(R.drawable.img_placeholder_large)).a(logoImage);
-            com.bumptech.glide.e.a(this).a(bean.getImage().getUrl()).a(e.a(new RoundedCornersTransform(4)).a(R.drawable.img_placeholder_large)).a(titleHeadImage);
+            com.bumptech.glide.Glide.with(this).load(bean.getImage().getUrl()).apply(RequestOptions.errorOf(R.drawable.qz_image_ic).error(R.drawable.qz_image_ic)).into(backgroundImage);
+            com.bumptech.glide.Glide.with(this).load(bean.getImage().getUrl()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)).placeholder(R.drawable.img_placeholder_large)).into(logoImage);
+            com.bumptech.glide.Glide.with(this).load(bean.getImage().getUrl()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)).placeholder(R.drawable.img_placeholder_large)).into(titleHeadImage);
         }
 
         titleName.setText(bean.getTitle());
@@ -267,10 +267,10 @@ public class CircleMainActivity extends BaseActivity {
      * classes.
      */
     private void loadTagDetail() {
-        disposables.b(MomentsNetModel.INSTANCE.getTagDetail(labelId, gameAlias)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new TagDetailSuccessConsumer(this), new TagDetailErrorConsumer(this)));
+        disposables.add(MomentsNetModel.INSTANCE.getTagDetail(labelId, gameAlias)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TagDetailSuccessConsumer(this), new TagDetailErrorConsumer(this)));
     }
 
     /**
@@ -342,9 +342,9 @@ public class CircleMainActivity extends BaseActivity {
             tagChooseText.setVisibility(View.VISIBLE);
             GameInfo gameInfo = (GameInfo) getIntent().getSerializableExtra("gameInfo");
             if (gameInfo != null) {
-                com.bumptech.glide.e.a(this).a(gameInfo.getCover_url()).a(e.b(R.drawable.qz_image_ic).c(R.drawable.qz_image_ic)).a(backgroundImage);
-                com.bumptech.glide.e.a(this).a(gameInfo.getBig_icon()).a(e.a(new RoundedCornersTransform(4)).a(R.drawable.img_placeholder_large)).a(new LogoLoadListener(this)).a(logoImage);
-                com.bumptech.glide.e.a(this).a(gameInfo.getBig_icon()).a(e.a(new RoundedCornersTransform(4)).a(R.drawable.img_placeholder_large)).a(new BackgroundLoadListener(this)).a(titleHeadImage);
+                com.bumptech.glide.Glide.with(this).load(gameInfo.getCover_url()).apply(RequestOptions.errorOf(R.drawable.qz_image_ic).error(R.drawable.qz_image_ic)).into(backgroundImage);
+                com.bumptech.glide.Glide.with(this).load(gameInfo.getBig_icon()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)).placeholder(R.drawable.img_placeholder_large)).listener(new LogoLoadListener(this)).into(logoImage);
+                com.bumptech.glide.Glide.with(this).load(gameInfo.getBig_icon()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)).placeholder(R.drawable.img_placeholder_large)).listener(new BackgroundLoadListener(this)).into(titleHeadImage);
                 titleName.setText(gameInfo.getGame_name() + "专区");
                 nameText.setText(gameInfo.getGame_name() + "专区");
                 personNumText.setText("今天有" + gameInfo.getUsers_count_num() + "人在这里");
@@ -353,7 +353,7 @@ public class CircleMainActivity extends BaseActivity {
     }
 
     private void initViews() {
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         headerViewPager = (HeaderViewPagerP) findViewById(R.id.headerViewPager);
         titleView = (RelativeLayout) findViewById(R.id.rl_title_view);
@@ -411,7 +411,7 @@ public class CircleMainActivity extends BaseActivity {
         tabLayout.a(0).getPaint().setFakeBoldText(true);
         tabLayout.a(0).invalidate();
         HelperSlidingTabLayout helper = new HelperSlidingTabLayout(tabLayout, viewPager);
-        helper.attach();
+        helper.init();
 
         // mFragments.get(0) is the page shown first, so it starts as the scroll container.
         headerViewPager.setCurrentScrollableContainer(mFragments.get(0));

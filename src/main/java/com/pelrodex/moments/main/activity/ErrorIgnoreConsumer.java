@@ -1,11 +1,11 @@
 package com.pelrodex.moments.main.activity;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * 忽略错误
  */
-class ErrorIgnoreConsumer implements g<Throwable> {
+class ErrorIgnoreConsumer implements Consumer<Throwable> {
     final VideoListPlayActivity activity;
 
     ErrorIgnoreConsumer(VideoListPlayActivity activity) {

@@ -29,11 +29,11 @@ class RefreshScrollListener implements b_2 {
      */
     @Override
     public void a(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
-        if (activity.touchOffsetY > .7 && activity.bottomLoading) {
+        if (activity.lastY > .7 && activity.noMoreAfter) {
             ToastUtil.showToast("他没有更多的视频了");
         }
         // Resetting to 0 means a repeat call without a new drag cannot show the toast again.
-        activity.touchOffsetY = 0;
+        activity.lastY = 0;
     }
 
     @Override
@@ -43,7 +43,7 @@ class RefreshScrollListener implements b_2 {
 
     @Override
     public void b(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
-        activity.touchOffsetY = fraction;
+        activity.lastY = fraction;
     }
 
     @Override
@@ -74,10 +74,10 @@ class RefreshScrollListener implements b_2 {
     @Override
     public void a(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
         // Same rule for the footer: percent above 0.7 with topLoading set.
-        if (activity.touchOffsetX > .7 && activity.topLoading) {
+        if (activity.lastX > .7 && activity.noMoreBefore) {
             ToastUtil.showToast("他没有更新的视频了");
         }
-        activity.touchOffsetX = 0;
+        activity.lastX = 0;
     }
 
     @Override
@@ -87,7 +87,7 @@ class RefreshScrollListener implements b_2 {
 
     @Override
     public void b(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
-        activity.touchOffsetX = percent;
+        activity.lastX = percent;
     }
 
     @Override

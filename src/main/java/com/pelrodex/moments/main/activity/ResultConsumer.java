@@ -2,12 +2,12 @@ package com.pelrodex.moments.main.activity;
 
 import com.evvenix.net.Result;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * The returned Result is accepted and nothing is done with it.
  */
-class ResultConsumer implements g<Result<Boolean>> {
+class ResultConsumer implements Consumer<Result<Boolean>> {
     final VideoListPlayActivity activity;
 
     ResultConsumer(VideoListPlayActivity activity) {

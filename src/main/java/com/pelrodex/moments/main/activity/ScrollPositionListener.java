@@ -25,8 +25,8 @@ class ScrollPositionListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             // Can be RecyclerView.NO_POSITION (-1) when nothing is visible.
             int newIndex = linearLayoutManager.findFirstVisibleItemPosition();
-            if (activity.currentIndex != newIndex) {
-                activity.currentIndex = newIndex;
+            if (activity.currentPosition != newIndex) {
+                activity.currentPosition = newIndex;
                 activity.onPageChanged();
             }
         }

@@ -25,7 +25,7 @@ import com.evvenix.player.video.PlayerManager;
 import com.evvenix.share.ShareHelper2;
 import com.evvenix.share.entity.PlatformDetailBean;
 import com.evvenix.share.entity.ShareContent;
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.UserSession;
@@ -104,7 +104,7 @@ public class VideoListPlayActivity extends BaseActivity {
     View pageView;
     private int screenWidth;
     View emptyView;
-    private String topicId = "";
+    String topicId = "";
     private String userId = "";
     private String userName = "";
     private String avatarUrl = "";
@@ -153,7 +153,7 @@ public class VideoListPlayActivity extends BaseActivity {
         super.onResume();
         // Does nothing until the first video has started.
         if (this.playStarted) {
-            PlayerManager.getInstance().setMute(PreferenceStore.getBoolean2("video_need_mute", true).booleanValue());
+            PlayerManager.getInstance().setMute(PreferenceStore.getBoolean("video_need_mute", true).booleanValue());
             FrameLayout frameLayout = this.videoContainer;
             // If the shared container lost its player view while paused, reattach it and restart
             // the current video from its URL; otherwise resume where it stopped.
@@ -235,7 +235,7 @@ public class VideoListPlayActivity extends BaseActivity {
                         }
                     }
                     viewHolder.coverLayout.setLayoutParams(layoutParams);
-                    e.a(VideoListPlayActivity.this).a(resourceBean.getImage_url()).a(viewHolder.coverImage);
+                    Glide.with(VideoListPlayActivity.this).load(resourceBean.getImage_url()).into(viewHolder.coverImage);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -326,7 +326,7 @@ public class VideoListPlayActivity extends BaseActivity {
         this.noNetworkView.setVisibility(8);
         // First page is anchored on the intent's topicId with direction "now"; paging later uses
         // "before" and "after".
-        this.disposables.b(MomentsNetModel.INSTANCE.getVideoList(this.gameAlias, this.gameTagId, this.topicId, "now", this.userId).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new VideoListLoadConsumer(this), new VideoListLoadErrorConsumer(this)));
+        this.disposables.add(MomentsNetModel.INSTANCE.getVideoList(this.gameAlias, this.gameTagId, this.topicId, "now", this.userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoListLoadConsumer(this), new VideoListLoadErrorConsumer(this)));
     }
 
     private void initViews() {
@@ -340,7 +340,7 @@ public class VideoListPlayActivity extends BaseActivity {
         this.titleName = (TextView) findViewById(R.id.tv_title_name);
         this.backButton.setOnClickListener(this.topBarClickListener);
         this.titleLayout.setOnClickListener(this.topBarClickListener);
-        e.a(this).a(this.avatarUrl).a(this.titleAvatar);
+        Glide.with(this).load(this.avatarUrl).into(this.titleAvatar);
         this.titleName.setText(this.userName + "的视频");
         // pageView is inflated without a parent; it holds the shared controls and the single video
         // container for all pages.
@@ -360,7 +360,7 @@ public class VideoListPlayActivity extends BaseActivity {
         // The container must be attached before listeners and the seek bar are registered with the
         // player.
         PlayerManager.getInstance().attachContainer(this.videoContainer);
-        PlayerManager.getInstance().setMute(PreferenceStore.getBoolean2("video_need_mute", false).booleanValue());
+        PlayerManager.getInstance().setMute(PreferenceStore.getBoolean("video_need_mute", false).booleanValue());
         this.playSwitch.setSelected(false);
         // A selected voice icon means sound on, the inverse of the mute flag.
         this.voiceSwitch.setSelected(!PlayerManager.getInstance().isMute());
@@ -370,7 +370,7 @@ public class VideoListPlayActivity extends BaseActivity {
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         this.refreshLayout.h(false);
         this.refreshLayout.d(false);
-        this.refreshLayout.a(new RefreshListener(this));
+        this.refreshLayout.a(new RefreshScrollListener(this));
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.adapter = new MyAdapter();
         // Snapping turns the vertical list into one-video-per-page paging.
@@ -379,8 +379,8 @@ public class VideoListPlayActivity extends BaseActivity {
         // 1 is VERTICAL.
         linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new RecyclerLayoutListener(this));
-        this.recyclerView.addOnScrollListener(new PageScrollListener(this));
+        this.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
+        this.recyclerView.addOnScrollListener(new ScrollPositionListener(this));
     }
 
     final void onPageChanged() {
@@ -408,7 +408,7 @@ public class VideoListPlayActivity extends BaseActivity {
         if (!this.loadingAfter) {
             this.loadingAfter = true;
             // Anchors on the id of the last loaded video.
-            this.disposables.b(MomentsNetModel.INSTANCE.getVideoList(this.gameAlias, this.gameTagId, this.videos.get(this.videos.size() - 1).getId(), "after", this.userId).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new NextPageConsumer(this), new NextPageErrorConsumer(this)));
+            this.disposables.add(MomentsNetModel.INSTANCE.getVideoList(this.gameAlias, this.gameTagId, this.videos.get(this.videos.size() - 1).getId(), "after", this.userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NextPageConsumer(this), new NextPageErrorConsumer(this)));
         }
     }
 
@@ -417,7 +417,7 @@ public class VideoListPlayActivity extends BaseActivity {
         if (!this.loadingBefore) {
             this.loadingBefore = true;
             // Anchors on the id of the first loaded video.
-            this.disposables.b(MomentsNetModel.INSTANCE.getVideoList(this.gameAlias, this.gameTagId, this.videos.get(0).getId(), "before", this.userId).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new PreviousPageConsumer(this), new PreviousPageErrorConsumer(this)));
+            this.disposables.add(MomentsNetModel.INSTANCE.getVideoList(this.gameAlias, this.gameTagId, this.videos.get(0).getId(), "before", this.userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PreviousPageConsumer(this), new PreviousPageErrorConsumer(this)));
         }
     }
 
@@ -440,11 +440,11 @@ public class VideoListPlayActivity extends BaseActivity {
     }
 
     final void cancelLike(String id, String alias) {
-        this.disposables.b(MomentsNetModel.INSTANCE.cancelUpAction(id, "0", "0", alias).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new CancelLikeConsumer(this), new CancelLikeErrorConsumer(this)));
+        this.disposables.add(MomentsNetModel.INSTANCE.cancelUpAction(id, "0", "0", alias).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this), new ErrorIgnoreConsumer(this)));
     }
 
     final void addLike(String id, String alias) {
-        this.disposables.b(MomentsNetModel.INSTANCE.addUpAction(id, "0", "0", alias).b(Schedulers.b()).a(result -> {
+        this.disposables.add(MomentsNetModel.INSTANCE.addUpAction(id, "0", "0", alias).subscribeOn(Schedulers.io()).subscribe(result -> {
         }, throwable -> {
         }));
     }
@@ -452,7 +452,7 @@ public class VideoListPlayActivity extends BaseActivity {
     // A positive delay sends the like state later; zero sends a pending change right away.
     private void scheduleLike(String id, String alias, boolean liked, int delaySeconds) {
         // Likes are never sent for a logged-out user.
-        if (!UserSession.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             return;
         }
         // Only the latest like state counts, so any running timer is cancelled first.
@@ -484,7 +484,7 @@ public class VideoListPlayActivity extends BaseActivity {
         this.pendingGameAlias = alias;
         // After the delay the consumer receives the same id, alias and state that were scheduled
         // here.
-        this.timerDisposable = io.reactivex.q.timer((long) delaySeconds, TimeUnit.SECONDS).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LikeTimerConsumer(this, liked, id, alias), new LikeTimerErrorConsumer(this, liked, id, alias));
+        this.timerDisposable = io.reactivex.Observable.timer((long) delaySeconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LikeTimerConsumer(this, liked, id, alias), new PlayStateErrorConsumer(this, liked, id, alias));
     }
 
     final void toggleControls() {
@@ -536,10 +536,10 @@ public class VideoListPlayActivity extends BaseActivity {
 
     private void toggleCollect() {
         // Logged-out users are sent to login instead.
-        if (!UserSession.getInstance().isLogin()) {
-            RouterUtil.navigate(this, RouterConfig.LOGIN_HOST, "/login");
+        if (!UserSession.getInstance().isLoggedIn()) {
+            RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
         } else if (this.videos.get(this.currentPosition).isIs_fav()) {
-            this.disposables.b(MomentsNetModel.INSTANCE.unCollectTopic(this.videos.get(this.currentPosition).getId(), this.videos.get(this.currentPosition).getGame_alias()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(result -> {
+            this.disposables.add(MomentsNetModel.INSTANCE.unCollectTopic(this.videos.get(this.currentPosition).getId(), this.videos.get(this.currentPosition).getGame_alias()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                 // On success the icon, the cached flag and the share menu's collect icon are
                 // updated together; failure only shows a toast.
                 if (result.getData().isIs_success()) {
@@ -548,14 +548,14 @@ public class VideoListPlayActivity extends BaseActivity {
                     VideoListPlayActivity.this.videos.get(VideoListPlayActivity.this.currentPosition).setIs_fav(false);
                     if (VideoListPlayActivity.this.shareHelper != null) {
                         VideoListPlayActivity.this.collectPlatform.setPlatformIcon(R.drawable.moments_white_shoucang_ic_d);
-                        VideoListPlayActivity.this.shareHelper.notifyDataChanged();
+                        VideoListPlayActivity.this.shareHelper.dismissDialog();
                     }
                     return;
                 }
                 ToastUtil.showToast(VideoListPlayActivity.this, "取消收藏失败");
             }, throwable -> ToastUtil.showToast(VideoListPlayActivity.this, "取消收藏失败")));
         } else {
-            this.disposables.b(MomentsNetModel.INSTANCE.collectTopic(this.videos.get(this.currentPosition).getId(), this.videos.get(this.currentPosition).getGame_alias()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(result -> {
+            this.disposables.add(MomentsNetModel.INSTANCE.collectTopic(this.videos.get(this.currentPosition).getId(), this.videos.get(this.currentPosition).getGame_alias()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                 // Same steps as the uncollect branch, with the opposite state.
                 if (result.getData().isIs_success()) {
                     ToastUtil.showToast(VideoListPlayActivity.this, "已收藏到个人中心");
@@ -563,7 +563,7 @@ public class VideoListPlayActivity extends BaseActivity {
                     VideoListPlayActivity.this.videos.get(VideoListPlayActivity.this.currentPosition).setIs_fav(true);
                     if (VideoListPlayActivity.this.shareHelper != null) {
                         VideoListPlayActivity.this.collectPlatform.setPlatformIcon(R.drawable.tc_sc_ic_p);
-                        VideoListPlayActivity.this.shareHelper.notifyDataChanged();
+                        VideoListPlayActivity.this.shareHelper.dismissDialog();
                     }
                     return;
                 }
@@ -624,7 +624,7 @@ public class VideoListPlayActivity extends BaseActivity {
                         break;
                 }
                 if (i == 0) {
-                    if (!UserSession.getInstance().isLogin()) {
+                    if (!UserSession.getInstance().isLoggedIn()) {
                         // 1002 is the request code passed to the login screen.
                         RouterUtil.toLogin(VideoListPlayActivity.this, 1002);
                         return;
@@ -638,7 +638,7 @@ public class VideoListPlayActivity extends BaseActivity {
                         VideoListPlayActivity.this.showDeleteDialog();
                     }
                 } else if (NetworkUtil2.isNetworkAvailable(VideoListPlayActivity.this)) {
-                    if (!UserSession.getInstance().isLogin()) {
+                    if (!UserSession.getInstance().isLoggedIn()) {
                         RouterUtil.toLogin(VideoListPlayActivity.this);
                     } else {
                         ActivityUtil.openActivity(VideoListPlayActivity.this, "com.pelrodex.user.mine.activity.ReportDetailActivity", VideoListPlayActivity.this.buildReportBundle());
@@ -646,7 +646,7 @@ public class VideoListPlayActivity extends BaseActivity {
                 }
             });
         }
-        this.shareHelper.show();
+        this.shareHelper.show3();
     }
 
     private void fillShareContent(VideoListBean.VideoBean videoBean) {
@@ -689,8 +689,8 @@ public class VideoListPlayActivity extends BaseActivity {
     private void toggleLike() {
         // Without a network connection the tap does nothing.
         if (NetworkUtil2.isNetworkAvailable(this)) {
-            if (!UserSession.getInstance().isLogin()) {
-                RouterUtil.navigate(this, RouterConfig.LOGIN_HOST, "/login");
+            if (!UserSession.getInstance().isLoggedIn()) {
+                RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
                 return;
             }
             // A change still pending for a previous video is sent first, before serverLiked is
@@ -735,7 +735,7 @@ public class VideoListPlayActivity extends BaseActivity {
         bundle.putString("game_alias", this.videos.get(this.currentPosition).getGame_alias());
         // Opening from the comment button shows the keyboard; opening from the text does not.
         bundle.putBoolean("show_keyboard", showKeyboard);
-        RouterUtil.navigate(this, RouterConfig.MOMENTS_HOST, "/topicDetail", bundle);
+        RouterUtil.navigate(this, RouterConfig.routerHostMoments, "/topicDetail", bundle);
     }
 
     private View.OnClickListener topBarClickListener = new View.OnClickListener() {
@@ -833,6 +833,6 @@ public class VideoListPlayActivity extends BaseActivity {
     final void deleteTopic() {
         // Deletes the topic named by the intent's topicId and gameAlias, not the video at
         // currentPosition.
-        this.disposables.b(MomentsNetModel.INSTANCE.deleteTopic(this.topicId, this.gameAlias).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new DeleteTopicConsumer(this), new DeleteTopicErrorConsumer(this)));
+        this.disposables.add(MomentsNetModel.INSTANCE.deleteTopic(this.topicId, this.gameAlias).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteTopicConsumer(this), new DeleteTopicErrorConsumer(this)));
     }
 }

@@ -44,7 +44,7 @@ import com.pelrodex.view.loadstatusview.LoadStatusView;
 import app.collections.KeyValueList;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -179,9 +179,9 @@ public class DynamicListFragment extends BaseFragment implements HeaderScrollHel
         int height = ScreenUtil2.getScreenHeight(getActivity()) - ScreenUtil2.dpToPx(270.0F, getActivity());
         lp.height = height;
         loadStatusView.setLayoutParams(lp);
-        loadStatusView.setRetryClickListener(new LoadStatusView.IRetryClickListener() {
+        loadStatusView.setRetryClickListener(new View.OnClickListener() {
             @Override
-            public void retry(View view) {
+            public void onClick(View view) {
                 loadStatusView.displayLoading();
                 loadDynamicList(true);
             }
@@ -251,7 +251,7 @@ public class DynamicListFragment extends BaseFragment implements HeaderScrollHel
             //下面的幻灯片刷新一次就好了
             loadRecommendTopics();
         }
-        f_2<Result<List<DynamicBean>>> observable = null;
+        Flowable<Result<List<DynamicBean>>> observable = null;
         if (isFromTag) {
             //主题中的列表
             Map<String, String> params = new HashMap<>();
@@ -280,7 +280,7 @@ public class DynamicListFragment extends BaseFragment implements HeaderScrollHel
             }
         }
 
-        disposables.add(observable.b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(
+        disposables.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new DynamicLoadConsumer(this, isFromStart), new LoadErrorConsumer(this)));
     }
 
@@ -360,7 +360,7 @@ public class DynamicListFragment extends BaseFragment implements HeaderScrollHel
     }
 
     private void loadRecommendTopics() {
-        disposables.add(MomentsNetModel.INSTANCE.getRecommenTopic().b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(
+        disposables.add(MomentsNetModel.INSTANCE.getRecommenTopic().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new TopTopicConsumer(this),
                 new StackTracePrinter(this)));
     }
@@ -399,9 +399,9 @@ public class DynamicListFragment extends BaseFragment implements HeaderScrollHel
                 String gameAlias = dynamicList.get(position).getGame_alias();
 
                 disposables.add(MomentsNetModel.INSTANCE.topicZan(sender_id, mDynamicId, game_alias, gameAlias)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new ZanSuccessConsumer(this, position),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ZanSuccessConsumer(this, position),
                                 new ApiErrorConsumer(this)));
             } else {
                 ToastUtil.showToast("您已经点过赞了");

@@ -26,7 +26,7 @@ class DynamicLoadConsumer implements Consumer<Result<List<DynamicBean>>> {
         // onDynamicListLoaded throws.
         fragment.refreshLayout.a();
         fragment.refreshLayout.c();
-        fragment.loadStatusView.c();
+        fragment.loadStatusView.showContent();
         fragment.onDynamicListLoaded(listResult, refresh);
     }
 }

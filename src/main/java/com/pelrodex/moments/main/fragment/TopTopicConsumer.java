@@ -18,7 +18,7 @@ class TopTopicConsumer implements Consumer<Result<List<DynamicTopBean>>> {
     public void accept(Result<List<DynamicTopBean>> listResult) throws Exception {
         // Pinned topics go straight to topsAdapter. Unlike the list handlers, refreshLayout and
         // loadStatusView are left untouched here.
-        fragment.topsAdapter.a(listResult.getData());
+        fragment.topsAdapter.setTops(listResult.getData());
 
     }
 }

@@ -7,7 +7,7 @@ import com.pelrodex.moments.view.LOLChessInputView;
 /**
  * Forwards chess-input callbacks from the input view to the send activity.
  */
-class ChessInputListener implements LOLChessInputView.ChessInputCallback {
+class ChessInputListener implements LOLChessInputView.MomentChessListener {
 
     final SendMomentActivity activity;
 

@@ -34,12 +34,12 @@ class PictureActionListener implements SendPictureAdapter.OnPictureActionListene
             //可以选择视频
             if (activity.videoItem == null) {
                 ImagePickerHelper.setVideoMode();
-                ImagePickerHelper.openVideoPicker(activity);
+                ImagePickerHelper.open(activity);
             }
         } else {
             ImagePickerHelper.setImageMode();
             // 1001 is the request code for the image picker result.
-            ImagePickerHelper.openImagePicker(activity, activity.selectedImages, 1001);
+            ImagePickerHelper.open(activity, activity.selectedImages, 1001);
         }
     }
 

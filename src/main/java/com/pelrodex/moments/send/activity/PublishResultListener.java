@@ -20,7 +20,7 @@ class PublishResultListener implements SendCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        activity.loadingDialog.close();
+        activity.loadingDialog.dismiss();
         // Code 10001 shows the phone-binding dialog instead of the server message.
         if (code == 10001) {
             activity.showBindPhoneDialog();
@@ -31,13 +31,13 @@ class PublishResultListener implements SendCallback {
 
     @Override
     public void onResult(boolean result) {
-        activity.loadingDialog.close();
+        activity.loadingDialog.dismiss();
         // On success the activity is finished, and the failure toast is shown only when the result
         // is false.
         if (result) {
             ToastUtil.showToast(activity, "发表成功");
             ActivityUtil.finishActivity(activity);
-            EventBus.getDefault().b(new BeanSendCircleSuccess());
+            EventBus.getDefault().post(new BeanSendCircleSuccess());
             if (activity.gameType.equals("blzz")) {
             } else {
             }

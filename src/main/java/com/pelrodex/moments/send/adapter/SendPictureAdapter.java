@@ -61,7 +61,7 @@ public class SendPictureAdapter extends RecyclerView.Adapter<SendPictureAdapter.
                 // Scale type is reset on every bind, because the add cell uses CENTER.
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(context)
-                        .a(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
+                        .applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
                         .load(picture.path)
                         .into(holder.imageView);
             }

@@ -257,9 +257,9 @@ public class MomentInputEditView extends FrameLayout {
         tagStatusView.displayLoading();
 
         labelDisposable = MomentsNetModel.INSTANCE.getLabelData(gameId, gamePositionId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result != null && result.getData() != null && !result.getData().isEmpty()) {
                         tagButton.setVisibility(VISIBLE);
                         tagStatusView.removeStateViews();

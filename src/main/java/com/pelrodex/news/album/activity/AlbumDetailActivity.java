@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.e;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.f;
@@ -30,13 +30,13 @@ import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.ActivityUtil;
-import com.pelrodex.base.util.ScreenUtil;
-import com.pelrodex.base.util.TimeUtil;
+import com.pelrodex.base.util.ScreenUtil2;
+import com.pelrodex.base.util.DateUtils;
 import com.pelrodex.base.util.ToastUtil;
-import com.pelrodex.base.util.NetworkUtil;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.common.entity.GameTemplateBean;
 import com.pelrodex.news.R;
-import com.pelrodex.news.album.presenter.AlbumDetailPresenter;
+import com.pelrodex.news.album.presenter.AlbumPresenter;
 import com.pelrodex.news.album.adapter.AlbumDetailAdapter;
 import com.pelrodex.news.album.entity.AlbumHeaderBean;
 import com.pelrodex.news.album.entity.AlbumListBean;
@@ -47,25 +47,25 @@ import com.pelrodex.view.loadstatusview.LoadStatusView;
 
 import java.util.List;
 
-public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
+public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
 
   private String albumId;
   private String gameAlias;
   private ImageView bgImage;
-  private View headerView;
+  View headerView;
   private ImageView headerImage;
   private TextView headerTitle;
   private TextView headerDate;
   private SmartRefreshLayout refreshLayout;
   private RecyclerView recyclerView;
   private AlbumDetailAdapter adapter;
-  private LinearLayout titleBar;
+  LinearLayout titleBar;
   private ImageView titleImage;
   private TextView titleNameView;
-  private RelativeLayout titleBarLayout;
+  RelativeLayout titleBarLayout;
   private int baseWidth;
   private int baseHeight;
-  private AlbumDetailPresenter.AlbumDetailCallback presenterCallback;
+  private AlbumPresenter.AlbumView presenterCallback;
   private BaseQuickAdapter.OnItemClickListener itemClickListener;
   private View.OnClickListener backClickListener;
   private String columnCount = "1";
@@ -75,8 +75,8 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
   private b refreshStateListener;
 
   @Override
-  protected Class<AlbumDetailPresenter> getPresenterClass() {
-    return AlbumDetailPresenter.class;
+  protected Class<AlbumPresenter> getPresenterClass() {
+    return AlbumPresenter.class;
   }
 
   /**
@@ -91,13 +91,13 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
     initListeners();
     parseIntent();
     initViews();
-    presenter.setCallback(presenterCallback);
+    presenter.setView(presenterCallback);
 
     loadData();
   }
 
   // 下拉时按偏移量放大背景图
-  private void resizeHeader(int offset) {
+  void resizeHeader(int offset) {
     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bgImage.getLayoutParams();
     lp.width = baseWidth + offset;
     lp.height = baseHeight + offset;
@@ -186,15 +186,15 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
 
     // Keeps the status view about one screen tall. Example: a 1920 px screen at density 3 gives
     // 1920 - 600 = 1320 px.
-    statusView.setMinimumHeight(ScreenUtil.getScreenHeight(this) - ScreenUtil.dp2px(200f, this));
+    statusView.setMinimumHeight(ScreenUtil2.getScreenHeight(this) - ScreenUtil2.dpToPx(200f, this));
   }
 
   /**
    * The network check comes first, so an offline device shows the no-network state even when the
    * IDs are missing. Both the album ID and the game alias are required.
    */
-  private void loadData() {
-    if (!NetworkUtil.isNetworkAvailable(this)) {
+  void loadData() {
+    if (!NetworkUtil2.isNetworkAvailable(this)) {
       statusView.showNoNetwork();
       return;
     }
@@ -202,16 +202,16 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
       statusView.showEmpty();
       return;
     }
-    presenter.requestAlbumHeader(albumId, gameAlias);
-    presenter.requestAlbumList(albumId, gameAlias);
+    presenter.loadHeader(albumId, gameAlias);
+    presenter.loadAlbumList(albumId, gameAlias);
     statusView.showLoading();
   }
 
   /**
-   * Also sets columnCount, so it has to run before onDataReady picks the layout manager.
+   * Also sets columnCount, so it has to run before onHeaderLoaded picks the layout manager.
    */
   private void bindHeader() {
-    AlbumHeaderBean albumHeaderBean = presenter.getHeaderBean();
+    AlbumHeaderBean albumHeaderBean = presenter.getHeader();
     if (null == albumHeaderBean) {
       return;
     }
@@ -220,17 +220,17 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
     String pic = albumHeaderBean.getPic();
     if (!TextUtils.isEmpty(pic)) {
       // 背景图角度不处理
-      e.a(this).a(pic).a(bgImage);
+      Glide.with(this).load(pic).into(bgImage);
       // 头图需要处理圆角
-      e.a(this)
-          .a(pic)
-          .a(com.bumptech.glide.request.e.a(new RoundedCornersTransform(10)).b(h.b))
-          .a(headerImage);
+      Glide.with(this)
+          .load(pic)
+          .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(10)).diskCacheStrategy(DiskCacheStrategy.NONE))
+          .into(headerImage);
       // 左上角图片处理圆角
-      e.a(this)
-          .a(pic)
-          .a(com.bumptech.glide.request.e.a(new RoundedCornersTransform(4)).b(h.b))
-          .a(titleImage);
+      Glide.with(this)
+          .load(pic)
+          .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(4)).diskCacheStrategy(DiskCacheStrategy.NONE))
+          .into(titleImage);
     }
 
     String name = albumHeaderBean.getName();
@@ -243,7 +243,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
       titleNameView.setText(name);
     }
 
-    String timeStr = TimeUtil.formatTime(String.valueOf(albumHeaderBean.getUpdate_time()));
+    String timeStr = DateUtils.formatTimestampShort(String.valueOf(albumHeaderBean.getUpdate_time()));
     String formatTime = String.format(getResources().getString(R.string.news_album_detail_time), timeStr);
     headerDate.setText(formatTime);
     columnCount = albumHeaderBean.getList_column_count();
@@ -259,9 +259,9 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
       }
     };
 
-    presenterCallback = new AlbumDetailPresenter.AlbumDetailCallback() {
+    presenterCallback = new AlbumPresenter.AlbumView() {
       @Override
-      public void onDataReady() {
+      public void onHeaderLoaded() {
         bindHeader();
         // Only "2" gives a two-column grid with video items. Any other value, including null,
         // gives a single-column list with text items.
@@ -281,10 +281,10 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
       }
 
       @Override
-      public void onDataRefreshed() {
+      public void onListLoaded() {
         statusView.showContent();
         refreshLayout.f(false);
-        AlbumHeaderBean bean = presenter.getHeaderBean();
+        AlbumHeaderBean bean = presenter.getHeader();
         if (null == bean) {
           return;
         }
@@ -293,22 +293,22 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
       }
 
       @Override
-      public void showEmpty() {
+      public void onListEmpty() {
         statusView.showEmpty();
       }
 
       @Override
-      public void showLoading() {
+      public void onLoadError() {
         statusView.showError();
       }
 
       @Override
-      public void onLoadMoreError() {
+      public void onMoreError() {
         ToastUtil.showToast(AlbumDetailActivity.this, getResources().getString(R.string.base_load_more_error));
       }
 
       @Override
-      public void onLoadMoreFinished() {
+      public void onMoreEmpty() {
         refreshLayout.f(true);
       }
     };
@@ -387,7 +387,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailPresenter> {
       @Override
       public void a(@NonNull j refreshLayout) {
         // When offline, loadMore is never requested.
-        if (!NetworkUtil.isNetworkAvailable(AlbumDetailActivity.this)) {
+        if (!NetworkUtil2.isNetworkAvailable(AlbumDetailActivity.this)) {
           AlbumDetailActivity.this.refreshLayout.h();
           return;
         }

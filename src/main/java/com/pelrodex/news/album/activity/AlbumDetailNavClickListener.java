@@ -14,6 +14,6 @@ class AlbumDetailNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onNavClicked();
+        activity.loadData();
     }
 }

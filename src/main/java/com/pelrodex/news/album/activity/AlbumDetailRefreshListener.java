@@ -59,9 +59,9 @@ class AlbumDetailRefreshListener implements com.scwang.smartrefresh.layout.d.b_2
 
     @Override
     public void a(com.scwang.smartrefresh.layout.a.g footer, float v, int i, int i1, int i2) {
-        // Passes only the third argument to onPullOffsetChanged; the float and the other ints are
+        // Passes only the third argument to resizeHeader; the float and the other ints are
         // ignored.
-        activity.onPullOffsetChanged(i);
+        activity.resizeHeader(i);
     }
 
     @Override
@@ -73,7 +73,7 @@ class AlbumDetailRefreshListener implements com.scwang.smartrefresh.layout.d.b_2
     public void b(com.scwang.smartrefresh.layout.a.g footer, float v, int i, int i1, int i2) {
         // Same forwarding as the other five-argument footer callback, so both report the offset
         // the same way.
-        activity.onPullOffsetChanged(i);
+        activity.resizeHeader(i);
     }
 
     @Override

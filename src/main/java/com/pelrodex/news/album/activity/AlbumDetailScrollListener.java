@@ -26,15 +26,15 @@ class AlbumDetailScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        // Nothing changes until the activity has set anchorView.
-        if (activity.anchorView == null) {
+        // Nothing changes until the activity has set headerView.
+        if (activity.headerView == null) {
             return;
         }
 
         int[] location = new int[2];
         // Screen coordinates: y is 0 or less once the anchor reaches the screen's top edge or
         // scrolls above it.
-        activity.anchorView.getLocationOnScreen(location);
+        activity.headerView.getLocationOnScreen(location);
 
         // Show the title bar once the anchor view reaches the top of the screen
         int y = location[1];
@@ -42,19 +42,19 @@ class AlbumDetailScrollListener extends RecyclerView.OnScrollListener {
 
             // The early returns skip setting visibility and background again on each scroll event
             // while the state stays the same.
-            if (activity.titleView.getVisibility() == View.VISIBLE) {
+            if (activity.titleBar.getVisibility() == View.VISIBLE) {
                 return;
             }
 
-            activity.titleView.setVisibility(View.VISIBLE);
+            activity.titleBar.setVisibility(View.VISIBLE);
             activity.titleBarLayout.setBackgroundColor(activity.getResources().getColor(R.color.color_80000000));
         } else {
 
-            if (activity.titleView.getVisibility() == View.GONE) {
+            if (activity.titleBar.getVisibility() == View.GONE) {
                 return;
             }
 
-            activity.titleView.setVisibility(View.GONE);
+            activity.titleBar.setVisibility(View.GONE);
             activity.titleBarLayout.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
         }
     }

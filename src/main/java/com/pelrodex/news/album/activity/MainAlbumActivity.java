@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.ActivityUtil;
-import com.pelrodex.base.util.GameAliasUtil;
-import com.pelrodex.base.util.NetworkUtil;
+import com.pelrodex.base.util.AppStateUtil;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.common.entity.GameTemplateBean;
-import com.pelrodex.analytics.AnalyticsUtils;
+import app.device.Analytics;
 import com.pelrodex.news.R;
-import com.pelrodex.news.album.presenter.MainAlbumCallback;
+import com.pelrodex.news.album.presenter.MainAlbumView;
 import com.pelrodex.news.album.presenter.MainAlbumPresenter;
 import com.pelrodex.news.album.adapter.MainAlbumAdapter;
 import com.pelrodex.news.album.entity.MainAlbumBean;
@@ -29,9 +29,9 @@ import java.util.List;
 public class MainAlbumActivity extends BaseActivity<MainAlbumPresenter> {
 
   private String gameAlias;
-  private MainAlbumAdapter adapter;
+  MainAlbumAdapter adapter;
   private RecyclerView recyclerView;
-  private MainAlbumCallback presenterCallback;
+  private MainAlbumView presenterCallback;
   private View.OnClickListener backClickListener;
   private LoadStatusView statusView;
   private String selectedAlbumId;
@@ -50,9 +50,9 @@ public class MainAlbumActivity extends BaseActivity<MainAlbumPresenter> {
     // Needs gameAlias, so it must follow parseIntent. The match ignores case, and other aliases
     // send no event.
     if ("lol".equalsIgnoreCase(gameAlias)) {
-      AnalyticsUtils.onEvent(this, getResources().getString(R.string.news_main_album_lol));
+      Analytics.onEvent(this, getResources().getString(R.string.news_main_album_lol));
     } else if ("lscs".equalsIgnoreCase(gameAlias)) {
-      AnalyticsUtils.onEvent(this, getResources().getString(R.string.news_main_album_lscs));
+      Analytics.onEvent(this, getResources().getString(R.string.news_main_album_lscs));
     }
 
     statusView = findViewById(R.id.full_status_view);
@@ -75,12 +75,12 @@ public class MainAlbumActivity extends BaseActivity<MainAlbumPresenter> {
     });
     recyclerView.setLayoutManager(layoutManager);
     adapter = new MainAlbumAdapter(this);
-    // Binds the presenter's list before the request completes. onDataReady binds it again and
+    // Binds the presenter's list before the request completes. onDataLoaded binds it again and
     // refreshes.
-    adapter.setData(presenter.getAlbumList());
+    adapter.fillExpandedFlags(presenter.getItems());
     recyclerView.setAdapter(adapter);
 
-    presenter.setCallback(presenterCallback);
+    presenter.setView(presenterCallback);
 
     findViewById(R.id.activity_back).setOnClickListener(backClickListener);
 
@@ -99,12 +99,12 @@ public class MainAlbumActivity extends BaseActivity<MainAlbumPresenter> {
    * null, nothing matches, or no ID was given. Each group item's ID must be non-null.
    */
   private int findSelectedIndex() {
-    List<SecondaryListAdapter.DataTree<MainAlbumBean, MainAlbumBean.AlbumCollectionBean>> list = presenter.getAlbumList();
+    List<SecondaryListAdapter.Group2<MainAlbumBean, MainAlbumBean.AlbumCollectionBean>> list = presenter.getItems();
     if (null == list) {
       return 0;
     }
     for (int i = 0; i < list.size(); i++) {
-      MainAlbumBean album = list.get(i).getGroupItem();
+      MainAlbumBean album = list.get(i).getKey();
       if (album.getId().equals(selectedAlbumId)) {
         return i;
       }
@@ -137,12 +137,12 @@ public class MainAlbumActivity extends BaseActivity<MainAlbumPresenter> {
       return;
     }
     if (TextUtils.isEmpty(gameAlias)) {
-      gameAlias = GameAliasUtil.getCurrentGameAlias();
+      gameAlias = AppStateUtil.getGameAlias();
     }
   }
 
-  private void loadData() {
-    if (!NetworkUtil.isNetworkAvailable(this)) {
+  void loadData() {
+    if (!NetworkUtil2.isNetworkAvailable(this)) {
       statusView.showNoNetwork();
       return;
     }
@@ -151,7 +151,7 @@ public class MainAlbumActivity extends BaseActivity<MainAlbumPresenter> {
       statusView.showEmpty();
       return;
     }
-    presenter.requestAlbums(gameAlias);
+    presenter.loadAlbums(gameAlias);
     statusView.showLoading();
   }
 
@@ -165,22 +165,22 @@ public class MainAlbumActivity extends BaseActivity<MainAlbumPresenter> {
       }
     };
 
-    presenterCallback = new MainAlbumCallback() {
+    presenterCallback = new MainAlbumView() {
       @Override
-      public void onDataReady() {
+      public void onDataLoaded() {
         statusView.showContent();
-        adapter.setData(presenter.getAlbumList());
-        adapter.setSelectedPosition(findSelectedIndex());
+        adapter.fillExpandedFlags(presenter.getItems());
+        adapter.expandGroup(findSelectedIndex());
         adapter.notifyDataSetChanged();
       }
 
       @Override
-      public void showEmpty() {
+      public void onLoadEmpty() {
         statusView.showEmpty();
       }
 
       @Override
-      public void showLoading() {
+      public void onLoadError() {
         statusView.showError();
       }
     };

@@ -21,8 +21,8 @@ import com.pelrodex.news.R;
 import com.pelrodex.news.album.activity.AlbumDetailActivity;
 import com.pelrodex.news.album.entity.MainAlbumBean;
 import com.pelrodex.view.adapter.SecondaryListAdapter;
-import com.pelrodex.view.glidetransform.GlideRequestBuilder;
-import com.pelrodex.view.glidetransform.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import com.pelrodex.view.glidetransform.RoundedCornersTransform;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class MainAlbumAdapter extends SecondaryListAdapter<MainAlbumAdapter.Titl
     }
 
     @Override
-    public void onBindGroupViewHolder(TitleViewHolder holder, int groupPosition) {
+    public void bindGroupView(TitleViewHolder holder, int groupPosition) {
         Group2 group = groups.get(groupPosition);
         MainAlbumBean titelBean = (MainAlbumBean) group.getKey();
         //  group name
@@ -73,7 +73,7 @@ public class MainAlbumAdapter extends SecondaryListAdapter<MainAlbumAdapter.Titl
     }
 
     @Override
-    public void onBindChildViewHolder(SubItemViewHolder holder, final int groupPosition, final int childPosition) {
+    public void bindChildView(SubItemViewHolder holder, final int groupPosition, final int childPosition) {
         // This stays null if the group key is null, and the child then falls to the square layout.
         String coverShape = null;
         Group2 group = groups.get(groupPosition);
@@ -102,7 +102,7 @@ public class MainAlbumAdapter extends SecondaryListAdapter<MainAlbumAdapter.Titl
     }
 
     @Override
-    public void onGroupExpandChanged(Boolean expand, MainAlbumAdapter.TitleViewHolder holder, int groupPosition) {
+    public void onGroupToggled(Boolean expand, MainAlbumAdapter.TitleViewHolder holder, int groupPosition) {
         if (expand) {
             holder.spreadView.setImageResource(R.drawable.news_spread);
         } else {
@@ -205,7 +205,7 @@ public class MainAlbumAdapter extends SecondaryListAdapter<MainAlbumAdapter.Titl
             // The circle view is attached only when there is a cover. With an empty pic the
             // container stays empty. The name and date are still set on the detached view.
             if (!TextUtils.isEmpty(cover)) {
-                GlideRequestBuilder<Drawable> glideBuilder = GlideRequestManager.with((Activity) activity).load(cover);
+                RequestBuilder<Drawable> glideBuilder = Glide.with((Activity) activity).load(cover);
                 glideBuilder.placeholder(R.drawable.b1_placeholder_circle);
                 glideBuilder.error(R.drawable.b1_placeholder_circle);
 
@@ -234,7 +234,7 @@ public class MainAlbumAdapter extends SecondaryListAdapter<MainAlbumAdapter.Titl
 
             nameView.setText(TextUtils.isEmpty(name) ? "" : name);
             if (!TextUtils.isEmpty(cover)) {
-                GlideRequestBuilder<Drawable> glideBuilder = GlideRequestManager.with((Activity) activity).load(cover).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)));
+                RequestBuilder<Drawable> glideBuilder = Glide.with((Activity) activity).load(cover).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)));
                 glideBuilder.placeholder(R.drawable.img_placeholder_large);
                 glideBuilder.error(R.drawable.img_placeholder_large);
                 glideBuilder.into(coverView);

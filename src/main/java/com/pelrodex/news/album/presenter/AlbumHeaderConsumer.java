@@ -7,7 +7,7 @@ import com.pelrodex.news.album.entity.AlbumHeaderBean;
  * Stores the album header; a null result or null header data reports onLoadError, like a failed
  * request.
  */
-class AlbumHeaderConsumer implements io.reactivex.a.g<Result<AlbumHeaderBean>> {
+class AlbumHeaderConsumer implements io.reactivex.functions.Consumer<Result<AlbumHeaderBean>> {
     final AlbumPresenter presenter;
 
     AlbumHeaderConsumer(AlbumPresenter presenter) {

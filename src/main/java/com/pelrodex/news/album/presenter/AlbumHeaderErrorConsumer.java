@@ -3,7 +3,7 @@ package com.pelrodex.news.album.presenter;
 /**
  * Header failures report onLoadError, the same callback list failures use.
  */
-class AlbumHeaderErrorConsumer implements io.reactivex.a.g<Throwable> {
+class AlbumHeaderErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final AlbumPresenter presenter;
 
     AlbumHeaderErrorConsumer(AlbumPresenter presenter) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Handles the first page of an album's list and replaces whatever items the presenter held before.
  */
-class AlbumListConsumer implements io.reactivex.a.g<Result<List<AlbumListBean>>> {
+class AlbumListConsumer implements io.reactivex.functions.Consumer<Result<List<AlbumListBean>>> {
     final AlbumPresenter presenter;
 
     AlbumListConsumer(AlbumPresenter presenter) {

@@ -3,7 +3,7 @@ package com.pelrodex.news.album.presenter;
 /**
  * Any failure on the first page reports onLoadError and leaves the held list unchanged.
  */
-class AlbumListErrorConsumer implements io.reactivex.a.g<Throwable> {
+class AlbumListErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final AlbumPresenter presenter;
 
     AlbumListErrorConsumer(AlbumPresenter presenter) {

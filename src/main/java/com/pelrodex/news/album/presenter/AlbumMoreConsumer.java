@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Handles a further page and appends its items after the earlier pages.
  */
-class AlbumMoreConsumer implements io.reactivex.a.g<Result<List<AlbumListBean>>> {
+class AlbumMoreConsumer implements io.reactivex.functions.Consumer<Result<List<AlbumListBean>>> {
     final AlbumPresenter presenter;
 
     AlbumMoreConsumer(AlbumPresenter presenter) {

@@ -4,7 +4,7 @@ package com.pelrodex.news.album.presenter;
  * A failed further page reports onMoreError with lastId unchanged, so a retry asks for the same
  * page.
  */
-class AlbumMoreErrorConsumer implements io.reactivex.a.g<Throwable> {
+class AlbumMoreErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final AlbumPresenter presenter;
 
     AlbumMoreErrorConsumer(AlbumPresenter presenter) {

@@ -31,10 +31,10 @@ public class AlbumPresenter extends BaseDisposablePresenter {
         this.albumId = id;
         this.sourceType = type;
 
-        disposables.b(NewsNetModel.INSTANCE.getAlbumDetailHeader(id, type)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new AlbumHeaderConsumer(this), new AlbumHeaderErrorConsumer(this)));
+        disposables.add(NewsNetModel.INSTANCE.getAlbumDetailHeader(id, type)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AlbumHeaderConsumer(this), new AlbumHeaderErrorConsumer(this)));
     }
 
     public List<AlbumListBean> getAlbumList() {
@@ -50,10 +50,10 @@ public class AlbumPresenter extends BaseDisposablePresenter {
         // An empty lastId requests the first page; the consumers then set it to the last item's
         // id.
         lastId = "";
-        disposables.b(NewsNetModel.INSTANCE.getAlbumList(id, lastId, type)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new AlbumListConsumer(this), new AlbumListErrorConsumer(this)));
+        disposables.add(NewsNetModel.INSTANCE.getAlbumList(id, lastId, type)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AlbumListConsumer(this), new AlbumListErrorConsumer(this)));
     }
 
     public AlbumHeaderBean getHeader() {
@@ -64,10 +64,10 @@ public class AlbumPresenter extends BaseDisposablePresenter {
      * Uses the id and type saved by loadHeader and the cursor from the last page loaded.
      */
     public void loadMore() {
-        disposables.b(NewsNetModel.INSTANCE.getAlbumList(albumId, lastId, sourceType)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new AlbumMoreConsumer(this), new AlbumMoreErrorConsumer(this)));
+        disposables.add(NewsNetModel.INSTANCE.getAlbumList(albumId, lastId, sourceType)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AlbumMoreConsumer(this), new AlbumMoreErrorConsumer(this)));
     }
 
     public interface AlbumView {

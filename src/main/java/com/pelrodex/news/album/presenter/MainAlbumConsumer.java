@@ -10,7 +10,7 @@ import java.util.List;
  * Turns each album into a group holding its collections and appends the group to the presenter's
  * items.
  */
-class MainAlbumConsumer implements io.reactivex.a.g<Result<List<MainAlbumBean>>> {
+class MainAlbumConsumer implements io.reactivex.functions.Consumer<Result<List<MainAlbumBean>>> {
     final MainAlbumPresenter presenter;
 
     MainAlbumConsumer(MainAlbumPresenter presenter) {

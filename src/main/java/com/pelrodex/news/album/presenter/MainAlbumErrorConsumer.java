@@ -1,6 +1,6 @@
 package com.pelrodex.news.album.presenter;
 
-class MainAlbumErrorConsumer implements io.reactivex.a.g<Throwable> {
+class MainAlbumErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final MainAlbumPresenter presenter;
 
     MainAlbumErrorConsumer(MainAlbumPresenter presenter) {

@@ -24,10 +24,10 @@ public class MainAlbumPresenter extends BaseDisposablePresenter {
     public void loadAlbums(String type) {
         // Cleared when the request starts, so items stay empty while it runs and after a failure.
         items.clear();
-        disposables.b(NewsNetModel.INSTANCE.getMainAlbums(type)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new MainAlbumConsumer(this), new MainAlbumErrorConsumer(this)));
+        disposables.add(NewsNetModel.INSTANCE.getMainAlbums(type)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MainAlbumConsumer(this), new MainAlbumErrorConsumer(this)));
     }
 
     /**

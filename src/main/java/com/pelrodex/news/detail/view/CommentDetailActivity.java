@@ -44,7 +44,7 @@ import com.pelrodex.news.detail.viewmodel.CommentDetailViewModel;
 import com.pelrodex.news.detail.viewmodel.CommentViewModel;
 import com.pelrodex.router.event.DeleteTopicEvent;
 import com.pelrodex.view.badge.VipBadgeHelper;
-import com.pelrodex.view.comment.CommentItemClickListener;
+import com.pelrodex.view.comment.CommentSendCallback;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
 import com.pelrodex.view.comment.entity.DeleteCommentEvent;
 import com.pelrodex.view.comment.entity.PraiseCommentEvent;
@@ -103,7 +103,7 @@ public class CommentDetailActivity extends BaseActivity {
     CommentViewModel commentViewModel;
     CommentDetailViewModel detailViewModel;
     private CommentMenu commentTextHelper;
-    private CommentItemClickListener replyClickListener;
+    private CommentSendCallback replyClickListener;
     private CommentMenu.ItemClickListener textClickListener;
     private GifPlayController gifPlayer;
     private int imageWidth;
@@ -148,7 +148,7 @@ public class CommentDetailActivity extends BaseActivity {
     private void setImageClick(View view, final ArrayList<String> images, final int index) {
         view.setOnClickListener(v -> {
             if (replyClickListener != null) {
-                replyClickListener.onImageClick(images, index);
+                replyClickListener.onImagesChanged(images, index);
             }
         });
     }
@@ -186,10 +186,10 @@ public class CommentDetailActivity extends BaseActivity {
             }
             if (url != null) {
                 Glide.with(this)
-                        .b()
+                        .asBitmap()
                         .load(url.getUrl())
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
-                        .a(new GifBackgroundListener(this, gifView))
+                        .listener(new GifBackgroundListener(this, gifView))
                         .into(gifView.getGifImageView());
             }
             commentTextHelper.bindCommentMenu(gifView, content, toUserId, itemCount);
@@ -365,7 +365,7 @@ public class CommentDetailActivity extends BaseActivity {
             } else {
                 contentText.setVisibility(View.VISIBLE);
             }
-            Glide.with(this).load(commentBean.getAvatar_url()).apply(RequestOptions.d(R.drawable.user_avator_bg).c()).into(userAvatar);
+            Glide.with(this).load(commentBean.getAvatar_url()).apply(RequestOptions.placeholderOf(R.drawable.user_avator_bg).circleCrop()).into(userAvatar);
             ImageView mTagImage = headerView.findViewById(R.id.ivTag);
             if (TextUtils.isEmpty(commentBean.getAmazing())) {
                 mTagImage.setVisibility(View.GONE);
@@ -718,7 +718,7 @@ public class CommentDetailActivity extends BaseActivity {
             }
         } else {
             commentViewModel.deleteComment(id, gameAlias);
-            EventBus.getDefault().a(event);
+            EventBus.getDefault().cancelEventDelivery(event);
         }
 
     }
@@ -778,13 +778,13 @@ public class CommentDetailActivity extends BaseActivity {
         initView();
         observeViewModel();
         detailViewModel.getSingleComment(commentId, fromMyComment, gameAlias);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -907,7 +907,7 @@ public class CommentDetailActivity extends BaseActivity {
             event.setEventTag(CommentDetailActivity.class.getName());
             event.setPraise(true);
             event.setCommentId(commentId);
-            EventBus.getDefault().b(event);
+            EventBus.getDefault().post(event);
         } else {
             ToastUtil.showToast(this, "您已经点过赞了");
         }

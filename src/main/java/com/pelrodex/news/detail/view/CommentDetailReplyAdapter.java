@@ -31,7 +31,7 @@ import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.news.R;
 import com.pelrodex.news.R2;
 import com.pelrodex.view.badge.VipBadgeHelper;
-import com.pelrodex.view.comment.CommentActionListener;
+import com.pelrodex.view.comment.CommentSendCallback;
 import com.pelrodex.view.comment.entity.CommentsReplyBean;
 import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 import com.pelrodex.view.dialog.DialogFactory;
@@ -56,7 +56,7 @@ public class CommentDetailReplyAdapter extends RecyclerView.Adapter<CommentDetai
   private CommentMenu.ItemClickListener callback;
   private CommentMenu textHelper;
 
-  private CommentActionListener commentListener;
+  private CommentSendCallback commentListener;
 
   /**
    * 构造适配器
@@ -87,7 +87,7 @@ public class CommentDetailReplyAdapter extends RecyclerView.Adapter<CommentDetai
       GlideImageLoader.getInstance().load(iconView, iconUrl, 0, R.drawable.trans_bg);
     }
     // 加载用户头像
-    Glide.with(activity).load(commentsBean.getAvatar_url()).apply(RequestOptions.d(R.drawable.user_avator_bg).c()).into(holder.userAvatar);
+    Glide.with(activity).load(commentsBean.getAvatar_url()).apply(RequestOptions.placeholderOf(R.drawable.user_avator_bg).circleCrop()).into(holder.userAvatar);
     //设置v头像标志
     try {
       if (!TextUtils.isEmpty(commentsBean.getCertification_title())) {
@@ -198,7 +198,7 @@ public class CommentDetailReplyAdapter extends RecyclerView.Adapter<CommentDetai
       upCountTv.setText(commentsReplyBean.getGood_count());
       upCountTv.setText(!TextUtils.isEmpty(boundBean.getGood_count()) && !"0".equals(boundBean.getGood_count()) ? NumberFormatUtils.formatCount(Integer.valueOf(boundBean.getGood_count())) : "");
       commentsReplyBean.setIs_up(true);
-      CommentActionListener callback = commentListener;
+      CommentSendCallback callback = commentListener;
       if (callback != null) {
         callback.onSubmitWithTarget(commentsReplyBean.getId(), "", "");
       }
@@ -214,7 +214,7 @@ public class CommentDetailReplyAdapter extends RecyclerView.Adapter<CommentDetai
     @Override
     public void onClick(View v) {
       String userId = (String) v.getTag(R.string.app_name);
-      CommentActionListener sendCommentListener = commentListener;
+      CommentSendCallback sendCommentListener = commentListener;
       if (sendCommentListener != null) {
         sendCommentListener.onInputText(userId);
       }
@@ -257,7 +257,7 @@ public class CommentDetailReplyAdapter extends RecyclerView.Adapter<CommentDetai
   /**
    * 设置点赞/评论监听
    */
-  public void setCommentListener(CommentActionListener listener) {
+  public void setCommentListener(CommentSendCallback listener) {
     this.commentListener = listener;
   }
 

@@ -127,8 +127,8 @@ public class CommentListActivity extends BaseActivity {
     }
 
     private void bindAdapterListener() {
-        adapterListener = new CommentListItemCallback(this);
-        adapter.setCommentListener(adapterListener);
+        adapterListener = new CommentListActionListener(this);
+        adapter.setActionListener(adapterListener);
 
     }
 
@@ -144,9 +144,9 @@ public class CommentListActivity extends BaseActivity {
             inputLayout = new CommentInputView(this);
             inputLayout.enableDrafts();
             inputLayout.getView();
-            inputLayout.bindActivity(this);
-            inputLayout.setSendCallback(new CommentListSendCallback(this));
-            inputLayout.setInputCallback(new CommentListInputCallback(this));
+            inputLayout.bindKeyboardListener(this);
+            inputLayout.setSendListener(new CommentListSendListener(this));
+            inputLayout.setPagerListener(new ViewPagerLockCallback(this));
             // showInput only matters when the view is first built; later calls always focus the
             // input.
             if (showInput) {
@@ -169,13 +169,13 @@ public class CommentListActivity extends BaseActivity {
     private void observeLiveData() {
         commentListViewModel.mListLiveData.observe(this, commentInfoList -> {
             refreshLayout.a(false);
-            adapter.setCommentList(commentInfoList);
+            adapter.setLatestComments(commentInfoList);
         });
         commentListViewModel.mMoreListLiveData.observe(this, commentInfoList -> {
-            adapter.addCommentList(commentInfoList);
+            adapter.appendLatestComments(commentInfoList);
         });
         commentListViewModel.mHotListLiveData.observe(this, commentInfoList -> {
-            adapter.setHotCommentList(commentInfoList);
+            adapter.setHotComments(commentInfoList);
         });
         commentListViewModel.statusLiveData.observe(this, status -> {
             switch (status) {
@@ -327,7 +327,7 @@ public class CommentListActivity extends BaseActivity {
         adapter = new CommentAdapter(this);
         mRecyclerView.setAdapter(adapter);
         gifHelper = new GifPlayController();
-        gifHelper.attach(mRecyclerView);
+        gifHelper.bindRecyclerView(mRecyclerView);
         bindAdapterListener();
         addTouchListener();
 
@@ -338,7 +338,7 @@ public class CommentListActivity extends BaseActivity {
      */
     private void hideInputView() {
         inputEditRoot.removeAllViews();
-        inputLayout.hideInput();
+        inputLayout.resetAll();
     }
 
     /**
@@ -347,7 +347,7 @@ public class CommentListActivity extends BaseActivity {
      */
     final void resetInputHint() {
         if (inputLayout != null) {
-            inputLayout.dismissInput();
+            inputLayout.hideInputAndSave();
             String draft = inputLayout.getDraft(topicId);
             if (!TextUtils.isEmpty(draft)) {
                 inputView.setText(draft);
@@ -417,7 +417,7 @@ public class CommentListActivity extends BaseActivity {
         if (TextUtils.isEmpty(commentId)) {
             return;
         }
-        adapter.updatePraise(commentId);
+        adapter.markLiked(commentId);
     }
 
     /**

@@ -35,7 +35,7 @@ class CommentSubmitListener implements EmojiSendCallback {
             return;
         }
         // Logged-out users are routed with 111, and nothing is sent.
-        RouterUtil.a(this.activity, 111);
+        RouterUtil.startLoginForResult(this.activity, 111);
     }
 
     @Override

@@ -51,7 +51,7 @@ import com.pelrodex.view.gif.GifPlayController;
 import com.pelrodex.view.inputedit.entity.SendCommentInfo;
 import com.pelrodex.view.recyclerview.HeaderViewRecyclerView;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -384,7 +384,7 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
             return;
         }
         commentViewModel.deleteComment(id, gameAlias);
-        EventBus.getDefault().a(event);
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 
     @Optional
@@ -502,8 +502,8 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
      */
     final void resetCommentInput() {
         if (commentInputPanel != null) {
-            commentInputPanel.hidePanel();
-            String imgCache = commentInputPanel.getDraftText(topicId);
+            commentInputPanel.hideInputAndSave();
+            String imgCache = commentInputPanel.getDraft(topicId);
             if (!TextUtils.isEmpty(imgCache)) {
                 detailInputView.setText(imgCache);
             } else {
@@ -517,24 +517,24 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
         // Clearing first detaches the panel view, because addView throws for a view that still has
         // a parent.
         inputEditRoot.removeAllViews();
-        // The panel is built once; later opens call restore() on the same instance.
+        // The panel is built once; later opens call focusInput() on the same instance.
         if (commentInputPanel == null) {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(this);
             }
             commentInputPanel = new CommentInputView(this);
-            commentInputPanel.init();
-            commentInputPanel.getContentView();
-            commentInputPanel.bindActivity(this);
-            commentInputPanel.setSendCallback(new NewsCommentSendCallback(this));
-            commentInputPanel.setInputListener(new NewsCommentInputListener(this));
+            commentInputPanel.enableDrafts();
+            commentInputPanel.getView();
+            commentInputPanel.bindKeyboardListener(this);
+            commentInputPanel.setSendListener(new CommonNewsActionListener(this));
+            commentInputPanel.setPagerListener(new CommonNewsLockListener(this));
         } else {
-            commentInputPanel.restore();
+            commentInputPanel.focusInput();
         }
-        inputEditRoot.addView(commentInputPanel.getContentView());
+        inputEditRoot.addView(commentInputPanel.getView());
     }
 
-    private void sendComment(SendCommentInfo data) {
+    void sendComment(SendCommentInfo data) {
         // Replies are checked with limiter type 2 and comments with type 1. When the limit is hit,
         // a toast is shown and nothing is sent.
         if (data.isReply()) {
@@ -659,8 +659,8 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
             Glide.with(this).load(imagePath).into(imageView);
             // The timer runs on a background scheduler and delivers on the main thread, because it
             // touches views.
-            q.timer(3, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.b())
+            Observable.timer(3, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(count -> screenshotRoot.removeAllViews());
         });
@@ -675,7 +675,7 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
         // if one was set.
         super.onDestroy();
         screenshotHelper.release();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         if (receiver != null) {
             unregisterReceiver(receiver);
         }

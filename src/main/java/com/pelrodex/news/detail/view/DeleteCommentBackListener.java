@@ -6,7 +6,7 @@ import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.view.comment.entity.DeleteCommentEvent;
 import com.pelrodex.view.dialog.AnzoUiDialog3Fragment;
 
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 class DeleteCommentBackListener implements View.OnClickListener {
   final CommentDetailActivity activity;
@@ -28,7 +28,7 @@ class DeleteCommentBackListener implements View.OnClickListener {
     DeleteCommentEvent event = new DeleteCommentEvent();
     event.setDeleteBack(true);
     event.setCommentId(activity.commentId);
-    e.a().b(event);
+    EventBus.getDefault().post(event);
     ActivityUtil.finishActivity(activity);
   }
 }

@@ -42,6 +42,6 @@ class DeleteCommentClickListener implements View.OnClickListener {
         DeleteCommentEvent event = new DeleteCommentEvent();
         // The event carries only the comment id.
         event.setCommentId(bean.getId());
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().post(event);
     }
 }

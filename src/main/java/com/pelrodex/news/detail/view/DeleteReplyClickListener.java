@@ -38,6 +38,6 @@ class DeleteReplyClickListener implements View.OnClickListener {
         event.setIsReply(true);
         event.setCommentId(adapter.contextKey);
         event.setReplyId(bean.getId());
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -37,8 +37,8 @@ class GifShareGlideListener implements RequestListener<File> {
     // Because the path is fixed, each copy overwrites the one before it.
     FileUtils.copyFile(resource.getAbsolutePath(), newPath);
     // A position outside the list leaves the list unchanged.
-    if (activity.pagerAdapter.picList != null && activity.pagerAdapter.picList.size() > currentPosition) {
-      activity.pagerAdapter.picList.set(currentPosition, newPath);
+    if (activity.pagerAdapter.imageUrls != null && activity.pagerAdapter.imageUrls.size() > currentPosition) {
+      activity.pagerAdapter.imageUrls.set(currentPosition, newPath);
     }
     // Returning false lets Glide deliver the file to its target.
     return false;

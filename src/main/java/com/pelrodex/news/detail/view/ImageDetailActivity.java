@@ -37,7 +37,7 @@ import com.evvenix.share.ShareHelper2;
 import com.evvenix.share.ShareListener;
 import com.evvenix.share.entity.PlatformDetailBean;
 import com.evvenix.share.entity.ShareContent;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.UserSession;
 import com.pelrodex.base.config.RouterConfig;
@@ -59,13 +59,13 @@ import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 import com.pelrodex.view.dialog.DialogFactory;
 import com.pelrodex.view.dialog.LoadingDialog;
 import com.pelrodex.view.emoji.CommentInputView;
-import com.pelrodex.view.glidetransform.GlideRequestManager;
+import com.bumptech.glide.Glide;
 import com.pelrodex.view.inputedit.entity.SendCommentInfo;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 import com.pelrodex.view.viewpager.ViewPagerFixed;
 import com.pelrodex.view.widget.CircleImageView;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ImageDetailActivity extends BaseActivity {
     String shareUrl;
 
 
-    b_2 disposable;
+    Disposable disposable;
     NewsDetailViewModel newsDetailViewModel;
     ImageDetailViewModel imageDetailViewModel;
     String gameAlias;
@@ -462,7 +462,7 @@ public class ImageDetailActivity extends BaseActivity {
         authorText = findViewById(R.id.tv_author);
         //首次进入时显示引导图
         if (picList != null && picList.size() > 0) {
-            if (!PreferenceStore.getBoolean3("news_config", "news_image_guided", false)) {
+            if (!PreferenceStore.getBoolean("news_config", "news_image_guided", false)) {
                 mGuideIV.setVisibility(View.VISIBLE);
                 PreferenceStore.putBoolean("news_config", "news_image_guided", true);
             }
@@ -528,7 +528,7 @@ public class ImageDetailActivity extends BaseActivity {
                     switch (pageStatus) {
                         case COMPLETE:
                             loadStatusView.showEmpty();
-                            if (!PreferenceStore.getBoolean3("news_config", "news_image_guided", false)) {
+                            if (!PreferenceStore.getBoolean("news_config", "news_image_guided", false)) {
                                 mGuideIV.setVisibility(View.VISIBLE);
                                 PreferenceStore.putBoolean("news_config", "news_image_guided", true);
                             }
@@ -573,7 +573,7 @@ public class ImageDetailActivity extends BaseActivity {
                             avatarRootLayout.setVisibility(View.VISIBLE);
                             avatarRootLayout.setOnClickListener(new ImageAuthorClickListener(this, userInfo));
                             if (!TextUtils.isEmpty(userInfo.getAvatar_url())) {
-                                com.bumptech.glide.e.a(this).a(userInfo.getAvatar_url()).a(e.d(R.drawable.user_avator_bg).c()).a(avatarImage);
+                                com.bumptech.glide.Glide.with(this).load(userInfo.getAvatar_url()).apply(RequestOptions.placeholderOf(R.drawable.user_avator_bg).circleCrop()).into(avatarImage);
                             }
                             try {
                                 //认证
@@ -852,9 +852,9 @@ public class ImageDetailActivity extends BaseActivity {
     }
 
     final void downloadImageForShare(String url) {
-        GlideRequestManager.with(this).asFile().load(url)
+        Glide.with(this).asFile().load(url)
                 .listener(new SharePicRequestListener(this))
-                .download();
+                .submit();
     }
 
     /**
@@ -956,7 +956,7 @@ public class ImageDetailActivity extends BaseActivity {
                     // Each page gets its own index and the fixed launch position, not the current
                     // one.
                     mFragments.add(
-                            ImageDetailFragment.newInstance5(imageUrls.get(i), i, startPosition));
+                            ImageDetailFragment.newInstance(imageUrls.get(i), i, startPosition));
                 }
             }
             notifyDataSetChanged();

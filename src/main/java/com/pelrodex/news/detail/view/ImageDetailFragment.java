@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.news.R;
-import com.pelrodex.view.glidetransform.GlideRequestBuilder;
-import com.pelrodex.view.glidetransform.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import com.pelrodex.view.glidetransform.ProgressInterceptor;
 
 /**
@@ -80,9 +80,9 @@ public class ImageDetailFragment extends BaseFragment {
             if (isDetached()) {
                 return;
             }
-            e options = new e();
-            GlideRequestBuilder<Drawable> drawableTypeRequestBuilder = GlideRequestManager.with(this).load(imgUrl).apply(options).listener(new ImageDetailGlideListener(this));
-            drawableTypeRequestBuilder.diskCacheStrategy(p.a);
+            RequestOptions options = new RequestOptions();
+            RequestBuilder<Drawable> drawableTypeRequestBuilder = Glide.with(this).load(imgUrl).apply(options).listener(new ImageDetailGlideListener(this));
+            drawableTypeRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             drawableTypeRequestBuilder.into(imageView.getImageView());
         } catch (Exception e) {
             e.printStackTrace();

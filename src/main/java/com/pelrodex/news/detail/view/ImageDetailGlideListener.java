@@ -6,7 +6,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.pelrodex.view.glidetransform.GlideProgressManager;
+import com.pelrodex.view.glidetransform.ProgressInterceptor;
 
 /**
  * Hides the progress ring and drops the progress listener for this image's URL.
@@ -24,7 +24,7 @@ class ImageDetailGlideListener implements RequestListener<Drawable> {
     fragment.imageView.hideProgress();
     // The listener is removed on both success and failure so it stops receiving updates for this
     // URL.
-    GlideProgressManager.removeListener(fragment.imgUrl);
+    ProgressInterceptor.removeListener(fragment.imgUrl);
     // Returning false lets Glide set the drawable on the target.
     return false;
   }
@@ -32,7 +32,7 @@ class ImageDetailGlideListener implements RequestListener<Drawable> {
   @Override
   public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
     // On failure the ring is left as it is.
-    GlideProgressManager.removeListener(fragment.imgUrl);
+    ProgressInterceptor.removeListener(fragment.imgUrl);
     return false;
   }
 }

@@ -32,7 +32,7 @@ import com.evvenix.share.ShareHelper2;
 import com.evvenix.share.ShareListener;
 import com.evvenix.share.entity.PlatformDetailBean;
 import com.evvenix.share.entity.ShareContent;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.UserSession;
@@ -55,7 +55,7 @@ import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 import com.pelrodex.view.dialog.DialogFactory;
 import com.pelrodex.view.dialog.LoadingDialog;
 import com.pelrodex.view.emoji.CommentInputView;
-import com.pelrodex.view.glidetransform.GlideRequestManager;
+import com.bumptech.glide.Glide;
 import com.pelrodex.view.inputedit.entity.SendCommentInfo;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 import com.pelrodex.view.viewpager.ViewPagerFixed;
@@ -65,7 +65,7 @@ import app.device.PreferenceStore;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
             if (imageUrls != null) {
                 mFragments = new ArrayList<>();
                 for (int i = 0; i < imageUrls.size(); i++) {
-                    mFragments.add(ImageDetailFragment.newInstance5(imageUrls.get(i), i, startPosition));
+                    mFragments.add(ImageDetailFragment.newInstance(imageUrls.get(i), i, startPosition));
                 }
             }
 
@@ -197,7 +197,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
 
     private void clearCommentInput() {
         inputEditRoot.removeAllViews();
-        commentInputDialog.clear();
+        commentInputDialog.resetAll();
     }
 
     /**
@@ -206,7 +206,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
      */
     private void showCommentInput() {
         if (commentInputDialog != null) {
-            commentInputDialog.hide();
+            commentInputDialog.hideInputAndSave();
             String comment = commentInputDialog.getDraft(topicId);
             if (!TextUtils.isEmpty(comment)) {
                 inputText.setText(comment);
@@ -219,7 +219,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
     }
 
     private void setupSharedElementTransition() {
-        if(SharedElementUtils.isSupported()) {
+        if(SharedElementUtils.isLollipop()) {
             // The enter transition stays postponed until it is resumed, so the shared image can be
             // ready before the animation plays.
             supportPostponeEnterTransition();
@@ -228,7 +228,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
     }
 
     private void collect() {
-        if (!UserSession.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
             return;
         }
@@ -248,19 +248,19 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         if (rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             saveImage(imageUrl);
         } else {
-            a_2 disposables = new a_2();
-            disposables.b(rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            CompositeDisposable disposables = new CompositeDisposable();
+            disposables.add(rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PermissionResultConsumer(this, imageUrl, disposables)));
         }
     }
 
     final void saveImage(String imageUrl) {
-        GlideRequestManager.with(this)
-                .d()
-                .a(imageUrl)
-                .b(new GifShareGlideListener(this))
-                .c();
+        Glide.with(this)
+                .asFile()
+                .load(imageUrl)
+                .addListener(new GifShareGlideListener(this))
+                .submit();
     }
 
     final void openUserCenter(String authorId) {
@@ -342,7 +342,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
 
         // The guide is shown once per installation. In list mode it is shown here; in detail mode,
         // when loading completes.
-        if (picList != null && picList.size() > 0 && !PreferenceStore.getBoolean3("news_config", "news_image_guided", false)) {
+        if (picList != null && picList.size() > 0 && !PreferenceStore.getBoolean("news_config", "news_image_guided", false)) {
             mGuideIV.setVisibility(View.VISIBLE);
             PreferenceStore.putBoolean("news_config", "news_image_guided", true);
         }
@@ -364,7 +364,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
 
         shareDialog = new ShareHelper2(ImageDetailLandScapeActivity.this);
         initShareCallback();
-        shareDialog.setShareListener(shareListener);
+        shareDialog.setDataSource(shareListener);
     }
 
     /**
@@ -376,12 +376,12 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         if (commentInputDialog == null) {
             loadingDialog = new LoadingDialog(this);
             commentInputDialog = new CommentInputView(ImageDetailLandScapeActivity.this);
-            commentInputDialog.init();
+            commentInputDialog.enableDrafts();
             commentInputDialog.getView();
-            commentInputDialog.setActivity(ImageDetailLandScapeActivity.this);
+            commentInputDialog.bindKeyboardListener(ImageDetailLandScapeActivity.this);
             commentInputDialog.setSendListener(new ImageDetailSendListener2(ImageDetailLandScapeActivity.this));
         }else {
-            commentInputDialog.show();
+            commentInputDialog.focusInput();
         }
 
         inputEditRoot.addView(commentInputDialog.getView());
@@ -406,7 +406,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
                     break;
                 case COMPLETE:
                     loadStatusView.showContent();
-                    if (!PreferenceStore.getBoolean3("news_config", "news_image_guided", false)) {
+                    if (!PreferenceStore.getBoolean("news_config", "news_image_guided", false)) {
                         mGuideIV.setVisibility(View.VISIBLE);
                         PreferenceStore.putBoolean("news_config", "news_image_guided", true);
                     }
@@ -441,14 +441,14 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
                     avatarRootLayout.setVisibility(View.VISIBLE);
                     avatarRootLayout.setOnClickListener(new AuthorClickListener(ImageDetailLandScapeActivity.this, authorDeatil));
                     if (!TextUtils.isEmpty(authorDeatil.getAvatar_url())) {
-                        com.bumptech.glide.e.a(this).a(authorDeatil.getAvatar_url())
-                                .a(e.d(R.drawable.user_avator_bg).c()).a(avatarImage);
+                        com.bumptech.glide.Glide.with(this).load(authorDeatil.getAvatar_url())
+                                .apply(RequestOptions.placeholderOf(R.drawable.user_avator_bg).circleCrop()).into(avatarImage);
                     }
                     try {
                         // The certification title is parsed as an Integer. A non-numeric value
                         // throws, and the badge is then hidden like an empty one.
                         if (!TextUtils.isEmpty(authorDeatil.getCertification_title())) {
-                            VipBadgeHelper.setBadge(Integer.valueOf(authorDeatil.getCertification_title()), userMarkImage);
+                            VipBadgeHelper.bindVipIcon(Integer.valueOf(authorDeatil.getCertification_title()), userMarkImage);
                         }else {
                             userMarkImage.setVisibility(View.GONE);
                         }
@@ -550,7 +550,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
             // A zero count leaves the comment badge as it was. Up and down counts below show from
             // zero.
             if (aInt > 0) {
-                mMsgCount.setText(NumberFormatUtils.format(aInt));
+                mMsgCount.setText(NumberFormatUtils.formatCount(aInt));
                 mMsgCount.setVisibility(View.VISIBLE);
             }
         });
@@ -558,14 +558,14 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         newsDetailViewModel.mComentUpCountLiveData.observe(this, aInt -> {
             if (aInt >= 0) {
                 mUpCount.setVisibility(View.VISIBLE);
-                mUpCount.setText(NumberFormatUtils.format(aInt));
+                mUpCount.setText(NumberFormatUtils.formatCount(aInt));
             }
         });
         //监听踩
         newsDetailViewModel.mComentDownCountLiveData.observe(this, aInt -> {
             if (aInt >= 0) {
                 mDownCount.setVisibility(View.VISIBLE);
-                mDownCount.setText(NumberFormatUtils.format(aInt));
+                mDownCount.setText(NumberFormatUtils.formatCount(aInt));
             }
         });
         // 监听收藏
@@ -574,7 +574,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
             // whenever this branch runs.
             if (bottomMenuDialog != null) {
                 collectPlatformBean.setPlatformIcon(aBoolean ? R.drawable.tc_sc_ic_p : R.drawable.tc_sc_ic_d);
-                bottomMenuDialog.refresh();
+                bottomMenuDialog.dismissDialog();
             }
         });
         // 监听评论结果
@@ -694,11 +694,11 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         copyPlatformBean.setPlatformIcon(R.drawable.tc_copy_ic);
         platformDetailBeans.add(copyPlatformBean);
         bottomMenuDialog = new ShareHelper2(ImageDetailLandScapeActivity.this);
-        bottomMenuDialog.setPlatforms(platformDetailBeans);
-        bottomMenuDialog.setShareListener(shareListener);
+        bottomMenuDialog.addDetailBeans(platformDetailBeans);
+        bottomMenuDialog.setDataSource(shareListener);
         // Items are matched by their display names, so these labels must stay equal to the names
         // set on the beans above.
-        bottomMenuDialog.setOnItemClickListener(s -> {
+        bottomMenuDialog.setActionHandler(s -> {
             switch (s) {
                 case "收藏":
                     collect();
@@ -733,7 +733,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
     @OnClick(R2.id.down_count)
     @Optional
     void downAction() {
-        if (!UserSession.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
             return;
         }
@@ -764,7 +764,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         SendCommentInfo sendCommentInfo = new SendCommentInfo();
         sendCommentInfo.setTopicId(topicId);
         sendCommentInfo.setGameAlias(gameAlias);
-        commentInputDialog.setSendCommentInfo(sendCommentInfo);
+        commentInputDialog.setCommentInfo(sendCommentInfo);
     }
 
     @OnClick(R2.id.fullscreen_share)
@@ -774,7 +774,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         // gets the share dialog instead.
         if (inputLayout.getVisibility() == View.VISIBLE) {
             initBottomMenu();
-            bottomMenuDialog.show();
+            bottomMenuDialog.show3();
         } else {
             initShareDialog();
             String imageUrl = getCurrentImageUrl();
@@ -785,7 +785,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
                     checkStoragePermissionAndSave(imageUrl);
                 }
             }
-            shareDialog.show();
+            shareDialog.show3();
         }
 
     }
@@ -808,10 +808,10 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
     void menu() {
         if (inputLayout.getVisibility() == View.VISIBLE) {
             initBottomMenu();
-            bottomMenuDialog.show();
+            bottomMenuDialog.show3();
         } else {
             initShareDialog();
-            shareDialog.show();
+            shareDialog.show3();
         }
     }
 
@@ -832,7 +832,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
 
         // Request 111 returning without a login restores the input bar. Result 1004 carries the
         // users picked for mention.
-        if (requestCode == 111 && !UserSession.getInstance().isLogin()) {
+        if (requestCode == 111 && !UserSession.getInstance().isLoggedIn()) {
             showCommentInput();
         }
 
@@ -841,7 +841,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
                 Serializable serializable = data.getSerializableExtra("extra_result_items");
                 if (serializable instanceof ArrayList) {
                     ArrayList atEntityBeans = (ArrayList) serializable;
-                    commentInputDialog.addAtUsers(atEntityBeans);
+                    commentInputDialog.setSelectedImages(atEntityBeans);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1023,7 +1023,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         if (!NetworkUtil2.checkNetwork(this)) {
             return;
         }
-        if (!UserSession.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
             return;
         }

@@ -21,9 +21,9 @@ class ImageDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         mActivity.currentPosition = position;
         // Position and shared element name are stored together under "image_transition_sp";
-        // sharedElementNames needs an entry for every page, or get throws.
+        // imageUrls needs an entry for every page, or get throws.
         PrefsUtils.putPreference("image_transition_sp", "current_position", mActivity.currentPosition);
-        PrefsUtils.putPreference("image_transition_sp", "sharedElements_name", mActivity.pagerAdapter.sharedElementNames.get(mActivity.currentPosition));
+        PrefsUtils.putPreference("image_transition_sp", "sharedElements_name", mActivity.pagerAdapter.imageUrls.get(mActivity.currentPosition));
         // The page counter is 1-based: position 0 shows as page 1.
         mActivity.newsDetailViewModel.mCurrentPageLiveData.setValue(position + 1);
     }

@@ -15,13 +15,13 @@ class ImageDetailSharedElementCallback extends SharedElementCallback {
 
     @Override
     public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
-        // currentPosition must index both mFragments and sharedElementNames. If the fragment
+        // currentPosition must index both mFragments and imageUrls. If the fragment
         // yields no view, the default mapping is left unchanged.
         ImageDetailFragment currentFragment = (ImageDetailFragment) activity.mFragments.get(activity.currentPosition);
-        View view = currentFragment.initPresenter();
+        View view = currentFragment.getImageView();
 
         if (view != null) {
-            String name = activity.pagerAdapter.sharedElementNames.get(activity.currentPosition);
+            String name = activity.pagerAdapter.imageUrls.get(activity.currentPosition);
             sharedElements.clear();
             sharedElements.put(name, view);
         }

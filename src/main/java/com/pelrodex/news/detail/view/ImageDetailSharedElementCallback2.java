@@ -18,7 +18,7 @@ class ImageDetailSharedElementCallback2 extends SharedElementCallback {
         // The current page's image URL is the transition name, mapped to the view from that page's
         // fragment. This way the transition targets the page shown now, not the one first opened.
         // A null view leaves the map unchanged.
-        View initPresenter = ((ImageDetailFragment) this.activity.mFragments.get(this.activity.currentPosition)).initPresenter();
+        View initPresenter = ((ImageDetailFragment) this.activity.mFragments.get(this.activity.currentPosition)).getImageView();
         if (initPresenter != null) {
             String str = (String) this.activity.imageAdapter.imageUrls.get(this.activity.currentPosition);
             map.clear();

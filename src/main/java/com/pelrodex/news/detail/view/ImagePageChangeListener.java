@@ -26,9 +26,9 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     activity.currentPosition = position;
     PrefsUtils.putPreference("image_transition_sp", "current_position",
         activity.currentPosition);
-    // sharedElementNames needs an entry for every page index, or get throws.
+    // imageUrls needs an entry for every page index, or get throws.
     PrefsUtils.putPreference("image_transition_sp", "sharedElements_name",
-        activity.imageAdapter.sharedElementNames.get(activity.currentPosition));
+        activity.imageAdapter.imageUrls.get(activity.currentPosition));
     // One-based: page 0 publishes 1.
     activity.newsDetailViewModel.mCurrentPageLiveData.setValue(position + 1);
   }

@@ -29,7 +29,7 @@ class ImagePermissionClickListener implements DialogInterface.OnClickListener {
         // Each click gets its own CompositeDisposable, which the consumer disposes once the result
         // arrives.
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.b(rxPermissions
+        disposable.add(rxPermissions
                 .b(permissions)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionResultConsumer2(this, disposable)));

@@ -78,9 +78,9 @@ import com.pelrodex.view.webview.CustomWebView;
 import com.pelrodex.view.webview.js.JSCallHelper_new;
 import com.pelrodex.view.widget.CircleImageView;
 
-import io.reactivex.android.b.AndroidSchedulers;
-import io.reactivex.f.Schedulers;
-import io.reactivex.q;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -195,14 +195,14 @@ public class NewsDetailActivity extends BaseActivity {
                 screenshotShare.show3();
                 screenshotContainer.removeAllViews();
             });
-            Glide.a(this)
-                    .a(bitmap)
-                    .a(imageView);
+            Glide.with(this)
+                    .load(bitmap)
+                    .into(imageView);
             // The preview removes itself after 5 seconds. The result is observed on the main
             // thread because views may only be changed there.
-            q.timer(5, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.a())
+            Observable.timer(5, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> screenshotContainer.removeAllViews());
         });
         screenshotHelper.start();
@@ -412,10 +412,10 @@ public class NewsDetailActivity extends BaseActivity {
                 avatarLayout.setVisibility(View.VISIBLE);
                 avatarRoot.setOnClickListener(v -> openUserCenter(authorId));
                 if (!TextUtils.isEmpty(authorDeatil.getAvatar_url())) {
-                    Glide.a(NewsDetailActivity.this)
-                            .a(authorDeatil.getAvatar_url())
-                            .a(com.bumptech.glide.request.e.d(R.drawable.user_avator_bg).c())
-                            .a(circleImageView);
+                    Glide.with(NewsDetailActivity.this)
+                            .load(authorDeatil.getAvatar_url())
+                            .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.user_avator_bg).circleCrop())
+                            .into(circleImageView);
                 }
                 // The certification title is parsed as an integer. A non-numeric value throws
                 // NumberFormatException, lands in the catch, and hides the badge instead of
@@ -436,7 +436,7 @@ public class NewsDetailActivity extends BaseActivity {
             }
 
             author.setText(resultBean.getAuthor());
-            time.setText(DateUtils.formatDateOnly(resultBean.getPublish_time()));
+            time.setText(DateUtils.formatTimestampShort(resultBean.getPublish_time()));
             articleTitle.setText(resultBean.getTitle());
 
             // This is a hook that subclasses can override to skip loading the HTML body.
@@ -514,11 +514,11 @@ public class NewsDetailActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(resultBean.getShare_icon_url())) {
                 if (resultBean.isHas_video()) {
-                    Glide.a(this)
-                            .b()
-                            .a(resultBean.getShare_icon_url())
-                            .a(new ShareBitmapRequestListener(this))
-                            .c();
+                    Glide.with(this)
+                            .asBitmap()
+                            .load(resultBean.getShare_icon_url())
+                            .listener(new ShareBitmapRequestListener(this))
+                            .submit();
                 }
             }
             // One-shot: the flag is cleared so a later refresh of the detail does not scroll
@@ -663,14 +663,14 @@ public class NewsDetailActivity extends BaseActivity {
     private void hideInputView() {
         inputContainer.removeAllViews();
         if (inputEditView != null) {
-            inputEditView.clear();
+            inputEditView.resetAll();
         }
     }
 
     //刷新文本输入窗口提示信息
     final void refreshInputHint(){
         if(inputEditView != null){
-            inputEditView.close();
+            inputEditView.hideInputAndSave();
             // A saved draft for this topic replaces the default hint, so unfinished text stays
             // visible.
             String content = inputEditView.getDraft(topicId);
@@ -710,7 +710,7 @@ public class NewsDetailActivity extends BaseActivity {
      * Replies are checked with canPost(2) and top-level comments with canPost(1). When the limiter
      * refuses, a toast is shown and nothing is sent.
      */
-    private void sendComment(SendCommentInfo sendInfo) {
+    void sendComment(SendCommentInfo sendInfo) {
 
         if (sendInfo.isReply()) {
             if (!PostLimiter.getInstance().canPost(2)) {
@@ -746,7 +746,7 @@ public class NewsDetailActivity extends BaseActivity {
         }
     }
 
-    private void setToolbarScrollable(boolean isScrollable) {
+    void setToolbarScrollable(boolean isScrollable) {
         if (collapsingToolbar != null) {
             // A flag of 0 pins the toolbar. Scroll plus exit-until-collapsed lets it scroll away
             // down to its collapsed height. requestLayout is needed for the new flags to take
@@ -921,12 +921,12 @@ public class NewsDetailActivity extends BaseActivity {
 
         commentViewModel.setDeleteCommentEvent(event);
         // The local list is changed only for events flagged isDeleteBack. Other events trigger a
-        // server delete and are posted again on the bus.
+        // server delete, and their delivery to later subscribers is cancelled.
         if(event.isDeleteBack()){
             adapter.removeComment(event.isReply(),event.getCommentId(),event.getReplyId());
         }else{
             commentViewModel.deleteComment(commentId, gameAlias);
-            EventBus.a().a(event);
+            EventBus.getDefault().cancelEventDelivery(event);
         }
     }
 
@@ -955,7 +955,7 @@ public class NewsDetailActivity extends BaseActivity {
         if (!"TAG_ITEM_DETAIL".equals(bean.tag)) {
             return;
         }
-        adapter.addAdvert(bean);
+        adapter.setAdvert(bean);
     }
 
     @OnClick(R2.id.msg_count)
@@ -1040,7 +1040,7 @@ public class NewsDetailActivity extends BaseActivity {
         detailViewModel.getRecommendInfo(topicId, gameAlias);
 
         // The activity is registered on the bus here and unregistered in onDestroy.
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
 
         registerJsReceiver();
 
@@ -1093,7 +1093,7 @@ public class NewsDetailActivity extends BaseActivity {
             videoPlayer.stop();
             removeLockView(videoPlayer);
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (jsReceiver != null) {
             unregisterReceiver(jsReceiver);
         }

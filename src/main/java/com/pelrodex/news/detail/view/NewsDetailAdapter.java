@@ -172,7 +172,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
                     holder.tvMore.setVisibility(View.GONE);
                 }
             }
-            CommentReplyAdapter nestedAdapter = new CommentReplyAdapter(list, activity, item.getId());
+            CommentReplyAdapter nestedAdapter = new CommentReplyAdapter((List) list, activity, item.getId());
             nestedAdapter.setCommentDetail(item);
             recyclerView.setAdapter(nestedAdapter);
             nestedAdapter.setReplyListener(new NewsDetailCommentCallback(this, item, holder));
@@ -257,10 +257,10 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
             textHelper.bindReplyMenu(imageView, content, combineContent.toString(), userId, position, replyId, replyUserName);
             imageView.setLayoutParams(parmars);
             Glide.with(activity)
-                    .b()
+                    .asBitmap()
                     .load(url.getUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
-                    .a(new NewsDetailGlideListener(this, imageView))
+                    .listener(new NewsDetailGlideListener(this, imageView))
                     .into(imageView.getGifImageView());
             rlImagesContainer.addView(imageView);
             // Every thumbnail receives the full URL list plus its own index, so the viewer can
@@ -537,7 +537,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
             }
             //用户头像
             Glide.with(activity)
-                    .load(bean.getAvatar_url()).apply(RequestOptions.d(R.drawable.user_avator_bg).c())
+                    .load(bean.getAvatar_url()).apply(RequestOptions.placeholderOf(R.drawable.user_avator_bg).circleCrop())
                     .into(holder1.userAvatar);
 
             // 认证图标
@@ -555,7 +555,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
                 holder1.img_v_flag.setVisibility(View.GONE);
             }
             //发布时间
-            holder1.time.setText(DateUtils.formatElapsedTime(bean.getPublish_time()));
+            holder1.time.setText(DateUtils.formatRelativeTimeText(bean.getPublish_time()));
             //点赞数
             if (bean.getGood_count() > 0) {
                 holder1.upCount.setText(NumberFormatUtils.formatCount(bean.getGood_count()));

@@ -26,7 +26,7 @@ class NewsDetailCommentCallback implements CommentReplyCallback2 {
     public void onDismiss() {
         // Without a listener, dismissal is not reported.
         if (adapter.commentListener != null) {
-            adapter.commentListener.onCommentDismiss(bean.getId());
+            adapter.commentListener.onTextChanged(bean.getId());
         }
     }
 
@@ -56,7 +56,7 @@ class NewsDetailCommentCallback implements CommentReplyCallback2 {
             sendCommentInfo.setToUserName(replyBean.getUser_name());
             sendCommentInfo.setToUserId(replyBean.getUser_id());
             sendCommentInfo.setToPostId(replyBean.getId());
-            adapter.commentListener.onReplyComment(sendCommentInfo);
+            adapter.commentListener.onSendReply(sendCommentInfo);
         }
     }
 }

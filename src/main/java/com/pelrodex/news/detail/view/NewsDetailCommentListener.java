@@ -26,20 +26,20 @@ class NewsDetailCommentListener implements CommentSendCallback {
      * event.
      */
     @Override
-    public void onPublishComment(SendCommentInfo info) {
+    public void onSendComment(SendCommentInfo info) {
         Analytics.onEvent(activity, "b_zx_detail_pages_publish_comment");
         activity.showInputView();
-        activity.inputEditView.setSendCommentInfo(info);
+        activity.inputEditView.setCommentInfo(info);
     }
 
     @Override
-    public void onReplyComment(SendCommentInfo info) {
+    public void onSendReply(SendCommentInfo info) {
         activity.showInputView();
-        activity.inputEditView.setSendCommentInfo(info);
+        activity.inputEditView.setCommentInfo(info);
     }
 
     @Override
-    public void onUserClick(String uuid) {
+    public void onInputText(String uuid) {
         activity.openUserCenter(uuid);
     }
 
@@ -47,7 +47,7 @@ class NewsDetailCommentListener implements CommentSendCallback {
      * A logged-out user is sent to the login route, and no up action is issued.
      */
     @Override
-    public void onUpClick(String commentId, String replyId, String name) {
+    public void onSubmitWithTarget(String commentId, String replyId, String name) {
         if (!UserSession.getInstance().isLoggedIn()) {
             RouterUtil.navigate(activity, RouterConfig.routerHostUser, "/login");
             return;
@@ -56,12 +56,12 @@ class NewsDetailCommentListener implements CommentSendCallback {
     }
 
     @Override
-    public void onCommentDetailClick(String commentId) {
+    public void onTextChanged(String commentId) {
         CommentDetailActivity.start(activity, commentId, activity.gameAlias);
     }
 
     @Override
-    public void onImageClick(ArrayList<String> imagePath, int currentIndex) {
+    public void onImagesChanged(ArrayList<String> imagePath, int currentIndex) {
         ImageDetailActivity.startWithPicList(activity, imagePath, currentIndex);
     }
 }

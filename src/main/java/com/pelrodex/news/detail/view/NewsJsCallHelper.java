@@ -33,7 +33,7 @@ class NewsJsCallHelper extends JSCallHelper_new {
 
     @Override
     // com.pelrodex.view.webview.js.JSCallHelper_new
-    protected int k(Map<String, Object> map) {
+    protected int handleReservedTwo(Map<String, Object> map) {
         HashMap hashMap = new HashMap();
         // The page's callBackIsShow function gets a JSON object whose dataIsShow is always "1",
         // whatever map was passed in.
@@ -47,7 +47,7 @@ class NewsJsCallHelper extends JSCallHelper_new {
 
     @Override
     // com.pelrodex.view.webview.js.JSCallHelper_new
-    protected int q(Map<String, Object> map) {
+    protected int handleImage(Map<String, Object> map) {
         NewsDetailBean value = this.newsDetailActivity.detailViewModel.newsDetailLiveData.getValue();
         // Without a non-empty plan_id, the call is treated as an image tap and the gallery opens
         // at the tapped URL's position among the article's images. Both branches finish with the
@@ -58,20 +58,20 @@ class NewsJsCallHelper extends JSCallHelper_new {
                 // passed on unchanged.
                 ImageDetailActivity.startWithDetails(this.newsDetailActivity, value.getImage_urls(), value.getImage_urls().indexOf(map.get("url")), value.getDescription(), value.getShare_url(), this.newsDetailActivity.gameAlias, this.newsDetailActivity.topicId, true);
             }
-            return super.q(map);
+            return super.handleImage(map);
         }
         // With a plan_id, the route is given is_recommend=true plus the game alias and plan id.
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_recommend", true);
         bundle.putString("game_alias", this.newsDetailActivity.gameAlias);
         bundle.putString("plan_id", (String) map.get("plan_id"));
-        RouterUtil.c(this.newsDetailActivity, bundle);
-        return super.q(map);
+        RouterUtil.openPlan(this.newsDetailActivity, bundle);
+        return super.handleImage(map);
     }
 
     @Override
     // com.pelrodex.view.webview.js.JSCallHelper_new
-    protected int t(Map<String, Object> map) {
+    protected int handleReservedThree(Map<String, Object> map) {
         String str;
         final VoteCommentDialogFragment dialogFragment = new VoteCommentDialogFragment();
         // A non-string preparedComment throws here and is caught. Together with the empty check
@@ -94,7 +94,7 @@ class NewsJsCallHelper extends JSCallHelper_new {
         dialogFragment.setRightClickListener(view -> {
             // Logged-out users are sent to login, and the dialog stays open.
             if (!UserSession.getInstance().isLoggedIn()) {
-                RouterUtil.a(this.newsDetailActivity, RouterConfig.routerHostUser, "/login");
+                RouterUtil.open(this.newsDetailActivity, RouterConfig.routerHostUser, "/login");
                 return;
             }
             dialogFragment.dismiss();
@@ -120,7 +120,7 @@ class NewsJsCallHelper extends JSCallHelper_new {
 
     @Override
     // com.pelrodex.view.webview.js.JSCallHelper_new
-    protected int B(Map<String, Object> map) {
+    protected int handleUnsupportedEvent(Map<String, Object> map) {
         try {
             List<String> list = (List) map.get("vote_option_ids");
             // vote_option_ids are joined with commas, so ["3","7"] becomes "3,7" and a missing

@@ -15,16 +15,16 @@ class PlayerStateListener implements PlayerControlListener {
 
     @Override
     public void onFullscreenClick() {
-        activity.fullscreen(false);
+        activity.setToolbarScrollable(false);
     }
 
     @Override
     public void onBackPressed() {
-        activity.fullscreen(true);
+        activity.setToolbarScrollable(true);
     }
 
     @Override
     public void onFailRetry() {
-        activity.fullscreen(false);
+        activity.setToolbarScrollable(false);
     }
 }

@@ -18,6 +18,6 @@ class SendCommentCallback implements OnSendCommontListner {
         if (this.submitListener.activity.loadingDialog != null && !this.submitListener.activity.loadingDialog.isShowing()) {
             this.submitListener.activity.loadingDialog.show();
         }
-        this.submitListener.activity.sendCommont(this.submitListener.activity.sendInfo);
+        this.submitListener.activity.sendComment(this.submitListener.activity.sendInfo);
     }
 }

@@ -32,8 +32,8 @@ class SharePicRequestListener implements RequestListener<File> {
         String sharePicPath = AppConstants.imageDir + "sharePic.gif";
         FileUtils.copyFile(resource.getAbsolutePath(), sharePicPath);
 
-        if (activity.imageAdapter.picList != null && activity.imageAdapter.picList.size() > currentItem) {
-            activity.imageAdapter.picList.set(currentItem, sharePicPath);
+        if (activity.imageAdapter.imageUrls != null && activity.imageAdapter.imageUrls.size() > currentItem) {
+            activity.imageAdapter.imageUrls.set(currentItem, sharePicPath);
         }
         return false;
     }

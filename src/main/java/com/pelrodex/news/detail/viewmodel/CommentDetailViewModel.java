@@ -15,7 +15,7 @@ import com.pelrodex.view.comment.entity.CommentDetailBean;
 import com.pelrodex.view.comment.entity.CommentsReplyBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -113,16 +113,16 @@ public class CommentDetailViewModel extends BaseViewModel implements Serializabl
         // LOADING is set with setValue before the request, so this method must be called on the
         // main thread.
         statusLiveData.setValue(PageStatus.LOADING);
-        f_2<Result<CommentDetailBean>> commentList;
+        Observable<Result<CommentDetailBean>> commentList;
         // My-comment mode uses separate endpoints but the same result handling.
         if (isMyComment) {
             commentList = NewsNetModel.INSTANCE.getMySingleCommentDetail(groupId, uuid);
         } else {
             commentList = NewsNetModel.INSTANCE.getSingleCommentDetail(groupId, uuid);
         }
-        getDisposable().b(commentList.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result<CommentDetailBean>>() {
+        getDisposable().add(commentList.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result<CommentDetailBean>>() {
                     @Override
                     public void accept(Result<CommentDetailBean> result) throws Exception {
                         // Both the result and its data must be present. Otherwise the status is
@@ -175,10 +175,10 @@ public class CommentDetailViewModel extends BaseViewModel implements Serializabl
                                  final String commentUid) {
         // The result data is published as it arrives. A failure is only logged and leaves
         // mReplyStatus unchanged.
-        getDisposable().b(NewsNetModel.INSTANCE.checkReplyStatus(business, sub_business, commentId, commentUid)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+        getDisposable().add(NewsNetModel.INSTANCE.checkReplyStatus(business, sub_business, commentId, commentUid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Consumer<Result<BooleanMsgBean>>() {
                             @Override
                             public void accept(Result<BooleanMsgBean> result) throws Exception {
@@ -203,16 +203,16 @@ public class CommentDetailViewModel extends BaseViewModel implements Serializabl
     public void getReplyList(String commentId, boolean isMyComment, String uuid) {
         // The first page always starts from cursor "0", as the mLastId rule requires.
         mReplyStatusLiveData.setValue(PageStatus.LOADING);
-        f_2<Result<List<CommentsReplyBean>>> reply;
+        Observable<Result<List<CommentsReplyBean>>> reply;
         if (isMyComment) {
             reply = NewsNetModel.INSTANCE.getMySingleCommentReplyList(commentId, "0", uuid);
         } else {
             reply = NewsNetModel.INSTANCE.getSingleCommentReplyList(commentId, "0", uuid);
         }
-        getDisposable().b(reply
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result<List<CommentsReplyBean>>>() {
+        getDisposable().add(reply
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result<List<CommentsReplyBean>>>() {
                     @Override
                     public void accept(Result<List<CommentsReplyBean>> result) throws Exception {
                         if (result != null) {
@@ -254,16 +254,16 @@ public class CommentDetailViewModel extends BaseViewModel implements Serializabl
         // Continues from the mLastId set by the last non-empty page. NO_DATA leaves the cursor in
         // place, so a retry asks for the same page again.
         mReplyMoreStatusLiveData.setValue(PageStatus.LOADING);
-        f_2<Result<List<CommentsReplyBean>>> reply;
+        Observable<Result<List<CommentsReplyBean>>> reply;
         if (isMyComment) {
             reply = NewsNetModel.INSTANCE.getMySingleCommentReplyList(commentId, mLastId, uuid);
         } else {
             reply = NewsNetModel.INSTANCE.getSingleCommentReplyList(commentId, mLastId, uuid);
         }
-        getDisposable().b(reply
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result<List<CommentsReplyBean>>>() {
+        getDisposable().add(reply
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result<List<CommentsReplyBean>>>() {
                     @Override
                     public void accept(Result<List<CommentsReplyBean>> result) throws Exception {
                         if (result != null && result.getData() != null && !result.getData().isEmpty()) {
@@ -294,16 +294,16 @@ public class CommentDetailViewModel extends BaseViewModel implements Serializabl
     public void refreshReplyList(String commentId, boolean isMyComment, String uuid) {
         // Unlike getReplyList, no LOADING is posted. Refresh progress is reported only through
         // mRefreshStatusLiveData once the request ends.
-        f_2<Result<List<CommentsReplyBean>>> reply;
+        Observable<Result<List<CommentsReplyBean>>> reply;
         if (isMyComment) {
             reply = NewsNetModel.INSTANCE.getMySingleCommentReplyList(commentId, "0", uuid);
         } else {
             reply = NewsNetModel.INSTANCE.getSingleCommentReplyList(commentId, "0", uuid);
         }
-        getDisposable().b(reply
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result<List<CommentsReplyBean>>>() {
+        getDisposable().add(reply
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result<List<CommentsReplyBean>>>() {
                     @Override
                     public void accept(Result<List<CommentsReplyBean>> result) throws Exception {
                         if (result != null && result.getData() != null && !result.getData().isEmpty()) {
@@ -339,9 +339,9 @@ public class CommentDetailViewModel extends BaseViewModel implements Serializabl
         // The up state is set before the request and both outcomes are ignored, so mIsUpLiveData
         // stays true even when the request fails.
         mIsUpLiveData.setValue(true);
-        getDisposable().b(NewsNetModel.INSTANCE.doUpDownAction(bizType, "1", "0", uuid)
-                .b(Schedulers.b())
-                .a(new Consumer<Result<FavoriteResultBean>>() {
+        getDisposable().add(NewsNetModel.INSTANCE.doUpDownAction(bizType, "1", "0", uuid)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Result<FavoriteResultBean>>() {
                     @Override
                     public void accept(Result<FavoriteResultBean> result) throws Exception {
                     }

@@ -78,11 +78,11 @@ public class CommentListViewModel extends BaseViewModel implements Serializable 
     private void loadHotComments(String business, String uuid) {
         // Results go to HotCommentsConsumer and errors to CommentListErrorConsumer. This method is
         // called only from getCommentList.
-        getDisposable().b(
+        getDisposable().add(
                 NewsNetModel.INSTANCE.getNewsComment(business, uuid)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new HotCommentsConsumer(this),
                                 new CommentListErrorConsumer(this))
         );
@@ -94,11 +94,11 @@ public class CommentListViewModel extends BaseViewModel implements Serializable 
     public void getCommentList(String business, String uuid) {
         // LOADING is set with setValue, so this method must be called on the main thread.
         statusLiveData.setValue(PageStatus.LOADING);
-        getDisposable().b(
+        getDisposable().add(
                 NewsNetModel.INSTANCE.getCommentList(business, "0", uuid)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Consumer<Result<List<CommentDetailBean>>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Result<List<CommentDetailBean>>>() {
                                @Override
                                public void accept(Result<List<CommentDetailBean>> result) throws Exception {
                                    if (result != null) {
@@ -149,10 +149,10 @@ public class CommentListViewModel extends BaseViewModel implements Serializable 
         mMoreStatusLiveData.setValue(PageStatus.LOADING);
         // Uses mLastId from the previous page. NO_DATA leaves the cursor unchanged, so a retry
         // repeats the same page.
-        getDisposable().b(NewsNetModel.INSTANCE.getCommentList(url, mLastId, uuid)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Result<List<CommentDetailBean>>>() {
+        getDisposable().add(NewsNetModel.INSTANCE.getCommentList(url, mLastId, uuid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Result<List<CommentDetailBean>>>() {
                     @Override
                     public void accept(Result<List<CommentDetailBean>> result) throws Exception {
                         if (result != null && result.getData() != null && !result.getData().isEmpty()) {
@@ -183,11 +183,11 @@ public class CommentListViewModel extends BaseViewModel implements Serializable 
     public void refreshCommentList(String url, String uuid) {
         // No LOADING is posted. Refresh restarts from "0" and replaces mListLiveData, but on an
         // empty result the shown list stays as it was.
-        getDisposable().b(
+        getDisposable().add(
                 NewsNetModel.INSTANCE.getCommentList(url, "0", uuid)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new Consumer<Result<List<CommentDetailBean>>>() {
                                     @Override
                                     public void accept(Result<List<CommentDetailBean>> result) throws Exception {
@@ -233,9 +233,9 @@ public class CommentListViewModel extends BaseViewModel implements Serializable 
      */
     public void upAction(String bizType, String uuid) {
         // Fire-and-forget: no LiveData is updated, and both success and failure are ignored.
-        getDisposable().b(NewsNetModel.INSTANCE.doUpDownAction(bizType, "1", "0", uuid)
-                .b(Schedulers.b())
-                .a(new Consumer<Result<FavoriteResultBean>>() {
+        getDisposable().add(NewsNetModel.INSTANCE.doUpDownAction(bizType, "1", "0", uuid)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Result<FavoriteResultBean>>() {
                     @Override
                     public void accept(Result<FavoriteResultBean> result) throws Exception {
                     }

@@ -41,7 +41,7 @@ public class CommentViewModel extends BaseViewModel implements Serializable {
      */
     public void deleteComment(String deleteID, String report_reason) {
         // Outcome handling is done by consumers constructed with this view model.
-        getDisposable().add(NewsNetModel.INSTANCE.deleteComment(deleteID,report_reason).subscribeOn(Schedulers.b())
+        getDisposable().add(NewsNetModel.INSTANCE.deleteComment(deleteID,report_reason).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new DeleteCommentConsumer(this),
@@ -56,7 +56,7 @@ public class CommentViewModel extends BaseViewModel implements Serializable {
     public void commentUpAction(String id, String signature) {
         // Fire and forget. Both callbacks ignore the outcome and nothing is observed on the main
         // thread. Passing an error consumer keeps RxJava from raising an unhandled-error failure.
-        getDisposable().add(NewsNetModel.INSTANCE.doUpDownAction(id, "1", "0", signature).subscribeOn(Schedulers.b()).subscribe(
+        getDisposable().add(NewsNetModel.INSTANCE.doUpDownAction(id, "1", "0", signature).subscribeOn(Schedulers.io()).subscribe(
                 new Consumer<Result<FavoriteResultBean>>() {
                     @Override
                     public void accept(Result<FavoriteResultBean> favoriteResultBeanResult) throws Exception {
@@ -117,7 +117,7 @@ public class CommentViewModel extends BaseViewModel implements Serializable {
                     params.put("params[game_alias]", AppStateUtil.getSignature());
                     return NewsNetModel.INSTANCE.sendComment(params);
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
@@ -182,7 +182,7 @@ public class CommentViewModel extends BaseViewModel implements Serializable {
                     params.put("params[game_alias]", AppStateUtil.getSignature());
                     return NewsNetModel.INSTANCE.sendCommentMsgBoard(params);
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
@@ -233,7 +233,7 @@ public class CommentViewModel extends BaseViewModel implements Serializable {
                 .map(item -> NewsNetModel.INSTANCE.upLoadFile(item, imageList.size(), imageList.indexOf(item), sendCommentInfo.getGameAlias()))
                 .buffer(sendCommentInfo.getImageList().size())
                 //合并各图片的上传请求
-                .flatMap((Function<List<Observable<Result<UploadPicResultBean>>>, ObservableSource<Result<UploadPicResultBean>>>) Observable::a)
+                .flatMap((Function<List<Observable<Result<UploadPicResultBean>>>, ObservableSource<Result<UploadPicResultBean>>>) Observable::concat)
                 .map(uploadPicResultBeanResult -> uploadPicResultBeanResult.getData().getAttachment_id())
                 .buffer(sendCommentInfo.getImageList().size())
                 .map(strings -> buildImageParams(strings))
@@ -247,7 +247,7 @@ public class CommentViewModel extends BaseViewModel implements Serializable {
                     params.put("params[game_alias]", AppStateUtil.getSignature());
                     return NewsNetModel.INSTANCE.sendComment(params);
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {

@@ -6,7 +6,7 @@ import com.pelrodex.router.entity.BooleanBean;
 
 import io.reactivex.functions.Consumer;
 
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 class DeleteCommentConsumer implements Consumer<Result<BooleanBean>> {
 
@@ -36,9 +36,9 @@ class DeleteCommentConsumer implements Consumer<Result<BooleanBean>> {
             return;
         }
 
-        // The flag is set before the event goes to e.a().b, so receivers see the deletion
+        // The flag is set before the event is posted on EventBus, so receivers see the deletion
         // confirmed.
         viewModel.mDeleteEvent.setDeleteBack(true);
-        e.a().b(viewModel.mDeleteEvent);
+        EventBus.getDefault().post(viewModel.mDeleteEvent);
     }
 }

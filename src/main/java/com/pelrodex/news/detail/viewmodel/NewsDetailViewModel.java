@@ -21,7 +21,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -82,7 +81,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
         mDownLiveData.setValue(true);
         getDisposable().add(
                 NewsNetModel.INSTANCE.doUpDownAction(id, "0", "1", tid)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                         new Consumer<Result<FavoriteResultBean>>() {
@@ -151,7 +150,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
         String cancel = isCancel ? "1" : "0";
         getDisposable().add(
                 NewsNetModel.INSTANCE.cancelUpDownAction(id, "0", "1", cancel, tid)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new FavoriteRemoveResultConsumer(this),
                                 new FavoriteRemoveErrorConsumer(this))
@@ -162,7 +161,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
         mUpLiveData.setValue(true);
         // The third argument is "0" for up and "1" for down, matching the cancel calls.
         getDisposable().add(NewsNetModel.INSTANCE.doUpDownAction(id, "0", "0", tid)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Result<FavoriteResultBean>>() {
@@ -184,7 +183,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
         String cancel = isCancel ? "1" : "0";
         getDisposable().add(
                 NewsNetModel.INSTANCE.cancelUpDownAction(id, "0", "0", cancel, tid)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new FavoriteAddResultConsumer(this),
@@ -197,7 +196,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
      * 添加收藏
      */
     public void addToFva(final String id, String tid) {
-        getDisposable().add(NewsNetModel.INSTANCE.addToFav(id, tid).subscribeOn(Schedulers.b())
+        getDisposable().add(NewsNetModel.INSTANCE.addToFav(id, tid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
@@ -226,7 +225,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
      * 添加收藏
      */
     public void addToFva(String newsId, String gameAlias, String voteId) {
-        getDisposable().add(NewsNetModel.INSTANCE.addToFav(newsId, gameAlias, voteId).subscribeOn(Schedulers.b())
+        getDisposable().add(NewsNetModel.INSTANCE.addToFav(newsId, gameAlias, voteId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
@@ -253,7 +252,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
      */
     public void commentUpAction(final String id, String tid) {
         // Fire and forget. No LiveData changes, and the error consumer swallows failures.
-        getDisposable().add(NewsNetModel.INSTANCE.doUpDownAction(id, "1", "0", tid).subscribeOn(Schedulers.b()).subscribe(
+        getDisposable().add(NewsNetModel.INSTANCE.doUpDownAction(id, "1", "0", tid).subscribeOn(Schedulers.io()).subscribe(
                 new Consumer<Result<FavoriteResultBean>>() {
                     @Override
                     public void accept(Result<FavoriteResultBean> favoriteResultBeanResult) throws Exception {
@@ -276,7 +275,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
         // reports the error.
         mCollectLiveData.setValue(false);
         getDisposable().add(
-                NewsNetModel.INSTANCE.deleteFav(id, tid).subscribeOn(Schedulers.b())
+                NewsNetModel.INSTANCE.deleteFav(id, tid).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 result -> {
@@ -304,7 +303,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
     public void deleteFva(String newsId, String gameAlias, String voteId) {
         mCollectLiveData.setValue(false);
         getDisposable().add(
-                NewsNetModel.INSTANCE.deleteFav(newsId, gameAlias, voteId).subscribeOn(Schedulers.b())
+                NewsNetModel.INSTANCE.deleteFav(newsId, gameAlias, voteId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 result -> {
@@ -335,7 +334,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
         mDownLiveData.setValue(true);
         getDisposable().add(
                 NewsNetModel.INSTANCE.doUpDownAction(id, "0", "1", tid)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new Consumer<Result<FavoriteResultBean>>() {
@@ -357,7 +356,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
 
     /** 获取新闻详情 */
     public void fetchInfo(String id, String signature) {
-        getDisposable().add(NewsNetModel.INSTANCE.getNewsDetail(id, signature).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        getDisposable().add(NewsNetModel.INSTANCE.getNewsDetail(id, signature).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<Result<NewsDetailBean>>() {
                     @Override
                     public void accept(Result<NewsDetailBean> newsDetailBeanResult) throws Exception {
@@ -407,7 +406,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
                             }
                             return data;
                         })
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 dataBeans -> {
@@ -424,7 +423,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
     public void upLoadVote(String gameAlias, String newsId, String voteId, String paramId) {
         // The arguments are passed as newsId, voteId, gameAlias, paramId, which differs from this
         // method's parameter order.
-        getDisposable().add(NewsNetModel.INSTANCE.upLoadVote(newsId, voteId, gameAlias, paramId).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        getDisposable().add(NewsNetModel.INSTANCE.upLoadVote(newsId, voteId, gameAlias, paramId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 result -> {
                     if (result != null && result.getData() != null && result.getData().isIs_success()) {
                         Map<String, Object> map = new HashMap<>();
@@ -457,7 +456,7 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
             updateVoteState(gameAlias, newsId, up, down);
         } else {
             // The subscription is kept in mUpActionDisable so the next call can dispose it.
-            mUpActionDisable = q.timer(delay, TimeUnit.SECONDS).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            mUpActionDisable = Observable.timer(delay, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new UpActionDelayConsumer(this, gameAlias, newsId, up, down),
                     new NewsDetailErrorConsumer(this)
             );

@@ -19,7 +19,7 @@ class BannerAdvertConsumer implements io.reactivex.functions.Consumer<Result<Lis
     public void accept(Result<List<BannerBean>> bannerBeanResult) throws Exception {
         if (bannerBeanResult == null) {
             if (host.view != null) {
-                host.view.onBannerLoadFinished();
+                host.view.showLoading();
             }
             return;
         }
@@ -47,7 +47,7 @@ class BannerAdvertConsumer implements io.reactivex.functions.Consumer<Result<Lis
         }
         host.collectBannerAssets();
         if (host.view != null) {
-            host.view.onBannerLoadFinished();
+            host.view.showLoading();
         }
     }
 }

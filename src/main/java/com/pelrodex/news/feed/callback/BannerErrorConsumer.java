@@ -14,7 +14,7 @@ class BannerErrorConsumer implements io.reactivex.functions.Consumer<Throwable> 
     public void accept(Throwable throwable) throws Exception {
         // Errors still end banner loading in the view, as a null result does.
         if (host.view != null) {
-            host.view.onBannerLoadFinished();
+            host.view.showLoading();
         }
     }
 }

@@ -12,9 +12,9 @@ class BannerLoadErrorConsumer implements io.reactivex.functions.Consumer<Throwab
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        // Any error reports false to onLoadResult, only while a view is attached.
+        // Any error reports false to setHasContent, only while a view is attached.
         if (host.view != null) {
-            host.view.onLoadResult(false);
+            host.view.setHasContent(false);
         }
     }
 }

@@ -12,9 +12,9 @@ class BannerLoadErrorFallbackConsumer implements io.reactivex.functions.Consumer
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        // Errors report false to onLoadResult; with no view attached nothing happens.
+        // Errors report false to setHasContent; with no view attached nothing happens.
         if (host.view != null) {
-            host.view.onLoadResult(false);
+            host.view.setHasContent(false);
         }
     }
 }

@@ -20,7 +20,7 @@ class BannerTypeZipFunction implements io.reactivex.functions.BiFunction<Result<
     public Boolean apply(Result<List<BannerBean>> bannerBeanResult, Result<List<NewsTypeBean>> newsTypeBeanResult) throws Exception {
         if (bannerBeanResult == null && newsTypeBeanResult == null) {
             if (host.view != null) {
-                host.view.onLoadResult(false);
+                host.view.setHasContent(false);
             }
             return false;
         }
@@ -30,7 +30,7 @@ class BannerTypeZipFunction implements io.reactivex.functions.BiFunction<Result<
         host.newsTypes = newsTypeBeanResult.getData();
         if (host.banners == null || host.banners.isEmpty() && host.newsTypes == null || host.newsTypes.isEmpty()) {
             if (host.view != null) {
-                host.view.onLoadResult(false);
+                host.view.setHasContent(false);
             }
             return false;
         }

@@ -12,9 +12,9 @@ class BooleanCallbackConsumer implements io.reactivex.functions.Consumer<Boolean
 
     @Override
     public void accept(Boolean aBoolean) throws Exception {
-        // Passes the boolean to onLoadResult; with no view attached it is dropped.
+        // Passes the boolean to setHasContent; with no view attached it is dropped.
         if (host.view != null) {
-            host.view.onLoadResult(aBoolean);
+            host.view.setHasContent(aBoolean);
         }
     }
 }

@@ -12,9 +12,9 @@ class BooleanResultConsumer implements io.reactivex.functions.Consumer<Boolean> 
 
     @Override
     public void accept(Boolean aBoolean) throws Exception {
-        // Forwards the boolean to onLoadResult, only while a view is attached.
+        // Forwards the boolean to setHasContent, only while a view is attached.
         if (host.view != null) {
-            host.view.onLoadResult(aBoolean);
+            host.view.setHasContent(aBoolean);
         }
     }
 }

@@ -19,7 +19,7 @@ class NewsCardAppendConsumer implements io.reactivex.functions.Consumer<Result<L
     public void accept(Result<List<NewsCardBean>> newsCardBeanResult) throws Exception {
         if (newsCardBeanResult == null) {
             if (host.view != null) {
-                host.view.onNoMoreData();
+                host.view.showError();
             }
             return;
         }
@@ -39,7 +39,7 @@ class NewsCardAppendConsumer implements io.reactivex.functions.Consumer<Result<L
             host.dispatchLoadEvent(11);
         } else {
             if (host.view != null) {
-                host.view.onNoMoreData();
+                host.view.showError();
             }
         }
     }

@@ -19,17 +19,17 @@ class NewsCardReplaceConsumer implements io.reactivex.functions.Consumer<Result<
 
     @Override
     public void accept(Result<List<NewsCardBean>> newsCardBeanResult) throws Exception {
-        // The refresh flag from construction goes to onDataEmpty for both null and empty results.
+        // The refresh flag from construction goes to setLoadMore for both null and empty results.
         if (newsCardBeanResult == null) {
             if (host.view == null) return;
-            host.view.onDataEmpty(refresh);
+            host.view.setLoadMore(refresh);
             return;
         }
         host.lastFetchTime = newsCardBeanResult.getServer_time();
         List<NewsCardBean> cards = newsCardBeanResult.getData();
         if (cards == null || cards.isEmpty()) {
             if (host.view == null) return;
-            host.view.onDataEmpty(refresh);
+            host.view.setLoadMore(refresh);
         } else {
             host.hasTemplateData(cards, false);
             host.newsCards = cards;

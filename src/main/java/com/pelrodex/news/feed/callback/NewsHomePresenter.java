@@ -22,10 +22,10 @@ import com.pelrodex.news.main.entity.NewsListBean;
 import com.pelrodex.news.main.entity.NewsTypeBean;
 import com.pelrodex.news.net.NewsNetModel;
 
-import base.lib.util.GsonUtil;
+import app.device.GsonProvider;
 import app.device.PreferenceStore;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -78,10 +78,10 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(NewsNetModel.INSTANCE
-                .getNewsBanner("topic_top", topicId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BannerAdvertConsumer(this), new BannerErrorConsumer(this)));
+        disposables.add(NewsNetModel.INSTANCE
+                .getNewsBanner("topic_top", topicId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BannerAdvertConsumer(this), new BannerErrorConsumer(this)));
     }
 
     //调用后会回调onTabRefreshed
@@ -131,17 +131,17 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
         lastArticleId = "";
 
         // Both sources here use the cache variants of the requests.
-        Flowable responseBanners = NewsNetModel.INSTANCE.getNewsBannerCache("topic_top", topicId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
-        Flowable responseNews = NewsNetModel.INSTANCE.getNewsListCache(topicId, lastArticleId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
-        Flowable zippedNews = Flowable.a(responseBanners,
+        Observable responseBanners = NewsNetModel.INSTANCE.getNewsBannerCache("topic_top", topicId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Observable responseNews = NewsNetModel.INSTANCE.getNewsListCache(topicId, lastArticleId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Observable zippedNews = Observable.zip(responseBanners,
                 responseNews,
                 new BannerTypeZipFunction(this));
-        disposables.b(zippedNews.b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new BooleanResultConsumer(this),
+        disposables.add(zippedNews.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BooleanResultConsumer(this),
                         new BannerLoadErrorConsumer(this))
         );
     }
@@ -156,29 +156,29 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
         if (topicId == null) {
             topicId = "";
         }
-        Flowable resultCard = NewsNetModel.INSTANCE.getNewsCardListCache(cardCategoryId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable resultCard = NewsNetModel.INSTANCE.getNewsCardListCache(cardCategoryId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        Flowable responseBanner = NewsNetModel.INSTANCE.getNewsBannerCache("topic_top", topicId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable responseBanner = NewsNetModel.INSTANCE.getNewsBannerCache("topic_top", topicId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        Flowable cat = Flowable.a(
+        Observable cat = Observable.zip(
                 responseBanner,
                 resultCard,
                 new BannerCardZipFunction(this));
-        disposables.b(cat.b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new BooleanCallbackConsumer(this),
+        disposables.add(cat.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BooleanCallbackConsumer(this),
                         new BannerLoadErrorFallbackConsumer(this)));
 
     }
 
     public void loadEnterConfig(String topicId, String region) {
-        disposables.b(NewsNetModel.INSTANCE.getEnterConfig(region)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new EnterConfigCacheConsumer(this, topicId, region), new IgnoredErrorConsumer(this)));
+        disposables.add(NewsNetModel.INSTANCE.getEnterConfig(region)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EnterConfigCacheConsumer(this, topicId, region), new IgnoredErrorConsumer(this)));
     }
 
     /**
@@ -208,7 +208,7 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
         } else {
             // Stored JSON is a bare array of EnterConfigBean. The TypeToken keeps the element type
             // that would otherwise be erased.
-            enterConfigs = GsonUtil.getGson().fromJson(configJson, new TypeToken<List<EnterConfigBean>>() {}.getType());
+            enterConfigs = GsonProvider.getGson().fromJson(configJson, new TypeToken<List<EnterConfigBean>>() {}.getType());
         }
 
         return enterConfigs;
@@ -221,10 +221,10 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
         newsTypes = null;
         topicId = navId;
         lastArticleId = "";
-        disposables.b(NewsNetModel.INSTANCE.getNewsList(navId, lastArticleId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NewsTypeReplaceConsumer(this),
+        disposables.add(NewsNetModel.INSTANCE.getNewsList(navId, lastArticleId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewsTypeReplaceConsumer(this),
                         new NewsTypeErrorConsumer(this)));
 
     }
@@ -236,19 +236,19 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
             return;
         }
         hotSearchLoading = true;
-        disposables.b(
+        disposables.add(
                 NewsNetModel.INSTANCE.getHotSearchData(topicId)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new HotSearchCallback(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new HotSearchCallback(this),
                                 new HotSearchErrorConsumer(this)));
     }
 
     public void reloadCards() {
-        disposables.b(NewsNetModel.INSTANCE.getNewsCardList(cardCategoryId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NewsCardAppendConsumer(this),
+        disposables.add(NewsNetModel.INSTANCE.getNewsCardList(cardCategoryId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewsCardAppendConsumer(this),
                         new NewsCardFallbackErrorConsumer(this)));
     }
 
@@ -257,9 +257,9 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
             disposables = new CompositeDisposable();
         }
         cardCategoryId = "0";
-        disposables.b(NewsNetModel.INSTANCE
-                .getNewsCardList(cardCategoryId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(new NewsCardReplaceConsumer(this, isReload),
+        disposables.add(NewsNetModel.INSTANCE
+                .getNewsCardList(cardCategoryId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new NewsCardReplaceConsumer(this, isReload),
                         new NewsCardReplaceErrorConsumer(this)));
     }
 
@@ -267,20 +267,20 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
      * Continues from lastArticleId, so updateLastArticleId must have run on the previous page.
      */
     public void loadMoreNews() {
-        disposables.b(NewsNetModel.INSTANCE.getNewsList(topicId, lastArticleId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NewsTypeAppendConsumer(this),
+        disposables.add(NewsNetModel.INSTANCE.getNewsList(topicId, lastArticleId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewsTypeAppendConsumer(this),
                         new NewsTypeAppendErrorConsumer(this)));
     }
 
     public void refreshNewsList() {
         // An empty cursor requests the first page again.
         lastArticleId = "";
-        disposables.b(NewsNetModel.INSTANCE.getNewsList(topicId, lastArticleId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NewsTypeReplaceWithFlagConsumer(this),
+        disposables.add(NewsNetModel.INSTANCE.getNewsList(topicId, lastArticleId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewsTypeReplaceWithFlagConsumer(this),
                         new NewsTypeRetryErrorConsumer(this)));
     }
 
@@ -309,12 +309,12 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
     }
 
     public void commitVote(String voteId, String index, String from_screen_id, String click_position) {
-        disposables.b(
+        disposables.add(
                 NewsNetModel.INSTANCE.commitNewsVote(voteId, index,
                         from_screen_id, click_position)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new NoopBooleanResultConsumer(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new NoopBooleanResultConsumer(this),
                                 new SilentErrorConsumer(this)));
     }
 
@@ -518,7 +518,7 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
      * Builds a banner only when the first material is "img" and has a non-empty first image URL.
      * Otherwise returns null, which callers must skip.
      */
-    private BannerBean buildAdvertBanner(AdvertDetailBean result) {
+    BannerBean buildAdvertBanner(AdvertDetailBean result) {
         BannerBean bannerBean = new BannerBean();
         String imageUrl = null;
         List<MaterialsDetailBean> materialsDetailBeans = result.getMaterials();
@@ -553,14 +553,14 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
 
             dispatchLoadEvent(state);
         } else {
-            disposables.b(io.reactivex.q
+            disposables.add(io.reactivex.Observable
                     .timer(AdvertConstant.NEWS_DELAY_TIME, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             aLong -> dispatchLoadEvent(state)));
         }
     }
 
-    private boolean hasTemplateData(List<NewsCardBean> cards, boolean hotSearch) {
+    boolean hasTemplateData(List<NewsCardBean> cards, boolean hotSearch) {
         if (advertSlotCache == null) {
             return false;
         }
@@ -575,7 +575,7 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
      * starts refreshing, 11 shows the list. Other codes are ignored. view must be set before any
      * code arrives.
      */
-    private void dispatchLoadEvent(int state) {
+    void dispatchLoadEvent(int state) {
         switch (state) {
             case 1:
                 onTabSelected(1);

@@ -20,7 +20,7 @@ class NewsTypeAppendConsumer implements io.reactivex.functions.Consumer<Result<L
         // A null or empty page is treated as the end of the list, not as empty data.
         if (newsTypeBeanResult == null) {
             if (host.view != null) {
-                host.view.onNoMoreData();
+                host.view.showError();
             }
             return;
         }
@@ -34,7 +34,7 @@ class NewsTypeAppendConsumer implements io.reactivex.functions.Consumer<Result<L
             host.dispatchLoadEvent(1);
         } else {
             if (host.view != null) {
-                host.view.onNoMoreData();
+                host.view.showError();
             }
         }
     }

@@ -19,7 +19,7 @@ class NewsTypeReplaceConsumer implements io.reactivex.functions.Consumer<Result<
     public void accept(Result<List<NewsTypeBean>> newsTypeBeanResult) throws Exception {
         if (newsTypeBeanResult == null) {
             if (host.view == null) return;
-            host.view.onDataEmpty(false);
+            host.view.setLoadMore(false);
             return;
         }
         // lastFetchTime is taken from every non-null result, even when its data turns out empty.
@@ -27,7 +27,7 @@ class NewsTypeReplaceConsumer implements io.reactivex.functions.Consumer<Result<
         host.newsTypes = newsTypeBeanResult.getData();
         if (host.newsTypes == null || host.newsTypes.size() == 0) {
             if (host.view == null) return;
-            host.view.onDataEmpty(false);
+            host.view.setLoadMore(false);
         } else {
             // The last article id is refreshed before the view check, so state stays current after
             // the view detaches.

@@ -19,7 +19,7 @@ class NewsTypeReplaceWithFlagConsumer implements io.reactivex.functions.Consumer
     public void accept(Result<List<NewsTypeBean>> newsTypeBeanResult) throws Exception {
         if (newsTypeBeanResult == null) {
             if (host.view == null) return;
-            host.view.onDataEmpty(true);
+            host.view.setLoadMore(true);
             return;
         }
         host.lastFetchTime = newsTypeBeanResult.getServer_time();
@@ -28,8 +28,8 @@ class NewsTypeReplaceWithFlagConsumer implements io.reactivex.functions.Consumer
         List<NewsTypeBean> newsTypes = newsTypeBeanResult.getData();
         if (newsTypes == null || newsTypes.size() == 0) {
             if (host.view == null) return;
-            // Passes true to onDataEmpty, where the plain replace consumer passes false.
-            host.view.onDataEmpty(true);
+            // Passes true to setLoadMore, where the plain replace consumer passes false.
+            host.view.setLoadMore(true);
         } else {
             host.newsTypes = newsTypes;
             host.updateLastArticleId();

@@ -116,7 +116,7 @@ public class SelectGamePresenter extends BaseDisposablePresenter {
      */
     final void saveSelectedGames() {
         Flowable.create(new SaveSelectedGamesSource(this),
-                BackpressureStrategy.BUFFER).b(Schedulers.b()).f();
+                BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).subscribe();
 
     }
 
@@ -128,11 +128,11 @@ public class SelectGamePresenter extends BaseDisposablePresenter {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(
+        disposables.add(
                 NewsNetModel.INSTANCE.commitNewsRedDot(tabId)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new RedDotConsumer(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new RedDotConsumer(this),
                                 new RedDotErrorConsumer(this)));
     }
 
@@ -179,11 +179,11 @@ public class SelectGamePresenter extends BaseDisposablePresenter {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(
+        disposables.add(
                 NewsNetModel.INSTANCE.getAllGameTabs("1", firstStartGame)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AllGamesConsumer(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AllGamesConsumer(this),
                                 new AllGamesErrorConsumer(this)));
 
     }
@@ -192,11 +192,11 @@ public class SelectGamePresenter extends BaseDisposablePresenter {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(
+        disposables.add(
                 NewsNetModel.INSTANCE.commitSelectedGames(buildSelectedIds())
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new SelectGamesConsumer(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SelectGamesConsumer(this),
                                 new SelectGamesErrorConsumer(this)));
     }
 

@@ -9,13 +9,13 @@ import android.view.View;
 
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.ActivityUtil;
-import com.pelrodex.base.util.NetworkUtil;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.news.R;
-import com.pelrodex.news.games.presenter.EditGamesPresenter;
-import com.pelrodex.news.games.presenter.GamesLoadCallback;
+import com.pelrodex.news.games.callback.GameTabPresenter;
+import com.pelrodex.news.games.callback.TabCallback;
 import com.pelrodex.news.games.adapter.EditGamesAdapter;
 import com.pelrodex.news.games.listener.ItemDragListener;
-import com.pelrodex.news.games.listener.ItemMoveListener;
+import com.pelrodex.news.games.listener.OnItemMoveListener;
 import com.pelrodex.news.main.entity.NewsTabBean;
 import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
@@ -26,37 +26,37 @@ import java.util.List;
  * title: 编辑游戏页面<br>
  * description: 通过拖拽调整游戏的排列顺序<br>
  */
-public class EditGamesActivity extends BaseActivity<EditGamesPresenter> {
+public class EditGamesActivity extends BaseActivity<GameTabPresenter> {
     /** 游戏列表 */
     private RecyclerView gamesRecyclerView;
     /** 加载状态View */
     private LoadStatusView statusView;
     /** 数据的adapter */
-    private EditGamesAdapter adapter;
+    EditGamesAdapter adapter;
     /** 数据加载的回调 */
-    private GamesLoadCallback dataCallback;
+    private TabCallback dataCallback;
     /** 拖拽监听 */
-    private ItemMoveListener dragListener;
+    private OnItemMoveListener dragListener;
     /** 关闭页面点击事件 */
     private View.OnClickListener closeClickListener;
     /** 退出的Dialog */
-    private AnzoUiDialog1Fragment exitDialog;
+    AnzoUiDialog1Fragment exitDialog;
 
     /**
      * 初始化数据回调和监听
      */
     private void initListeners() {
-        dataCallback = new GamesLoadCallback() {
+        dataCallback = new TabCallback() {
             @Override
-            public void onLoadSuccess() {
+            public void onTabsLoaded() {
                 statusView.showContent();
-                adapter.setTabList(presenter.getTabList());
-                adapter.setGameList(presenter.getGameList());
+                adapter.setFollowedList(presenter.getFocusedTabs());
+                adapter.setRecommendList(presenter.getUnfocusedTabs());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onLoadEmpty() {
+            public void onTabsEmpty() {
                 statusView.showEmpty();
             }
 
@@ -65,10 +65,10 @@ public class EditGamesActivity extends BaseActivity<EditGamesPresenter> {
                 statusView.showError();
             }
         };
-        dragListener = new ItemMoveListener() {
+        dragListener = new OnItemMoveListener() {
             @Override
             public void onItemMove(int fromPosition, int toPosition) {
-                List<NewsTabBean> list = presenter.getTabList();
+                List<NewsTabBean> list = presenter.getFocusedTabs();
                 if (list != null) {
                     if (list.size() == 0) return;
 
@@ -94,11 +94,11 @@ public class EditGamesActivity extends BaseActivity<EditGamesPresenter> {
      * 加载需要展示的数据,无网络时展示网络错误,否则展示加载动画
      */
     private void loadData() {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            statusView.showNetworkError();
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
+            statusView.showNoNetwork();
             return;
         }
-        presenter.loadGames();
+        presenter.loadAllGameTabs();
         statusView.showLoading();
     }
 
@@ -106,16 +106,16 @@ public class EditGamesActivity extends BaseActivity<EditGamesPresenter> {
      * 是否可以退出当前界面，顺便将改变之后的信息上传
      * @return 可以退出的字段
      */
-    private boolean canExit() {
-        if (presenter.isLoaded()) {
-            if (adapter.isEditing()) {// 编辑游戏确定退出
+    boolean canExit() {
+        if (presenter.getFocusedTabs() != null) {
+            if (adapter.isEditMode()) {// 编辑游戏确定退出
                 showExitDialog();
                 return false;
             } else {
-                if (!NetworkUtil.isNetworkConnected(this)) {// 无网络时不上传
+                if (!NetworkUtil2.isNetworkConnected(this)) {// 无网络时不上传
                     return true;
                 }
-                presenter.uploadTabs();// 上传改变后的位置
+                presenter.commitSelection();// 上传改变后的位置
             }
         }
         return true;
@@ -128,9 +128,9 @@ public class EditGamesActivity extends BaseActivity<EditGamesPresenter> {
         if (exitDialog == null) {
             exitDialog = new AnzoUiDialog1Fragment();
             exitDialog.setContentMessage("当前设置还未保存，确定要退出吗？");
-            exitDialog.setConfirmText("");
-            exitDialog.setCancelText("");
-            exitDialog.setConfirmClickListener(new View.OnClickListener() {
+            exitDialog.setRightButtonMessage("");
+            exitDialog.setLeftButtonMessage("");
+            exitDialog.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitDialog.dismiss();
@@ -149,8 +149,8 @@ public class EditGamesActivity extends BaseActivity<EditGamesPresenter> {
     }
 
     @Override
-    protected Class<EditGamesPresenter> getPresenterClass() {
-        return EditGamesPresenter.class;
+    protected Class<GameTabPresenter> getPresenterClass() {
+        return GameTabPresenter.class;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class EditGamesActivity extends BaseActivity<EditGamesPresenter> {
         setContentView(R.layout.news_activity_edit_games);
         initListeners();
 
-        presenter.setCallback(dataCallback);
+        presenter.setListener(dataCallback);
 
         gamesRecyclerView = findViewById(R.id.games_recyclerview);
         statusView = findViewById(R.id.full_status_view);
@@ -178,11 +178,11 @@ public class EditGamesActivity extends BaseActivity<EditGamesPresenter> {
         gamesRecyclerView.setLayoutManager(layoutManager);
 
         ItemDragListener dragListener = new ItemDragListener();
-        dragListener.setItemMoveListener(this.dragListener);
+        dragListener.setListener(this.dragListener);
         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(dragListener);
         mItemTouchHelper.attachToRecyclerView(gamesRecyclerView);
         adapter.setViews(gamesRecyclerView, statusView, layoutManager, mItemTouchHelper);
-        adapter.setPresenter(presenter);
+        adapter.setCallback(presenter);
         gamesRecyclerView.setAdapter(adapter);
 
         findViewById(R.id.edit_game_close).setOnClickListener(closeClickListener);

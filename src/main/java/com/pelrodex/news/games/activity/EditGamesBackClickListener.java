@@ -15,6 +15,6 @@ class EditGamesBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onBackClicked();
+        activity.onBackPressed();
     }
 }

@@ -15,10 +15,10 @@ class EditGamesCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks from any other view do nothing, and canClose decides whether the activity may
+        // Clicks from any other view do nothing, and canExit decides whether the activity may
         // finish.
         if (v.getId() == R.id.edit_game_close) {
-            if (activity.canClose()) {
+            if (activity.canExit()) {
                 ActivityUtil.finishActivity(activity);
             }
         }

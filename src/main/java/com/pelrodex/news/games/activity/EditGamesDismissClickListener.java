@@ -15,7 +15,7 @@ class EditGamesDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is dismissed before the activity finishes, so it is not left attached to it.
-        activity.dialog.dismiss();
+        activity.exitDialog.dismiss();
         ActivityUtil.finishActivity(activity);
     }
 }

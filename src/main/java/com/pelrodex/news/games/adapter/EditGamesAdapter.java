@@ -28,8 +28,8 @@ import com.pelrodex.news.R;
 import com.pelrodex.news.games.callback.GameTabPresenter;
 import com.pelrodex.news.games.helper.GamesBaseHolder;
 import com.pelrodex.news.main.entity.NewsTabBean;
-import com.pelrodex.view.glidetransform.GlideRequestBuilder;
-import com.pelrodex.view.glidetransform.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import com.pelrodex.view.glidetransform.RoundedCornersTransform;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
@@ -401,8 +401,8 @@ public class EditGamesAdapter extends RecyclerView.Adapter<GamesBaseHolder> {
                 imageView.setImageResource(R.drawable.img_placeholder_large);
                 imageView.setBackgroundResource(R.drawable.b1_c4dp);
             } else {
-                GlideRequestBuilder<Drawable> requestBuilder = GlideRequestManager.with(activity)
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(10)))
+                RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
+                        .applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RoundedCornersTransform(10)))
                         .load(foucsIc);
                 requestBuilder.placeholder(R.drawable.img_placeholder_large);
                 requestBuilder.error(R.drawable.img_placeholder_large);
@@ -552,8 +552,8 @@ public class EditGamesAdapter extends RecyclerView.Adapter<GamesBaseHolder> {
                 image.setImageResource(R.drawable.img_placeholder_large);
                 image.setBackgroundResource(R.drawable.b1_c4dp);
             } else {
-                GlideRequestBuilder<Drawable> requestBuilder = GlideRequestManager.with(activity)
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
+                RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
+                        .applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
                         .load(unfocus_icon);
                 requestBuilder.placeholder(R.drawable.img_placeholder_large);
                 requestBuilder.error(R.drawable.img_placeholder_large);

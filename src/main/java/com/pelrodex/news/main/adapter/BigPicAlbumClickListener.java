@@ -18,6 +18,6 @@ class BigPicAlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NewsCardBigPicHolder.openAlbumDetail(adapter.holder, info.getAlbumDetailId(), info.getGame_alias());
+        adapter.holder.openAlbumDetail(info.getAlbumDetailId(), info.getGame_alias());
     }
 }

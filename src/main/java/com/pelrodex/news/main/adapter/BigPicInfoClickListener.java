@@ -19,6 +19,6 @@ class BigPicInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NewsCardBigPicHolder.openInfoDetail(adapter.holder, info);
+        adapter.holder.openInfoDetail(info);
     }
 }

@@ -18,6 +18,6 @@ class BigPicInfoThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NewsCardBigPicHolder.openInfoDetail(adapter.holder, info);
+        adapter.holder.openInfoDetail(info);
     }
 }

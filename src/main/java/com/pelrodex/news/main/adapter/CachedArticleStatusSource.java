@@ -9,10 +9,10 @@ import com.pelrodex.news.main.entity.NewsTypeBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
-class CachedArticleStatusSource implements i<Boolean> {
+class CachedArticleStatusSource implements FlowableOnSubscribe<Boolean> {
     final NewsListAdapter adapter;
 
     CachedArticleStatusSource(NewsListAdapter adapter) {
@@ -20,7 +20,7 @@ class CachedArticleStatusSource implements i<Boolean> {
     }
 
     @Override
-    public void a(h<Boolean> e) throws Exception {
+    public void subscribe(FlowableEmitter<Boolean> e) throws Exception {
         List<String> ids = new ArrayList<>();
         for (NewsTypeBean ntb : adapter.items) {
             if (ntb == null) {

@@ -36,7 +36,7 @@ import com.pelrodex.news.main.entity.NewsCardListBean.NewsCardDiscountBean;
 import com.pelrodex.news.main.entity.NewsCardListBean.NewsCardHotCommentBean;
 import com.pelrodex.news.main.entity.NewsCardListBean.NewsCardInfo;
 import com.pelrodex.news.main.entity.NewsCardListBean.NewsCardVideoBean;
-import com.pelrodex.view.glidetransform.CornerTransform;
+import com.pelrodex.view.glidetransform.RoundedCornersTransform;
 import com.pelrodex.view.viewpager.ControlScrollViewPager;
 import com.pelrodex.view.widget.CircleImageView;
 import com.pelrodex.view.widget.LookMoreView;
@@ -370,6 +370,7 @@ public class NewsCardBigPicHolder extends NewsCardBaseHolder {
      * Pages 0..n-1 show topics. When showMore is set, page n is the more view.
      */
     public class PicAdapter extends PagerAdapter {
+        final NewsCardBigPicHolder holder = NewsCardBigPicHolder.this;
         private List<NewsCardInfo> infos;
         private boolean showMore;
         private boolean bigPicMode;
@@ -424,7 +425,7 @@ public class NewsCardBigPicHolder extends NewsCardBaseHolder {
                             rl_person.setVisibility(View.VISIBLE);
 
                             Glide.with(activity12).load(hActicleBean.getAlbumHeadUrl())
-                                    .apply(com.bumptech.glide.request.e.b(R.drawable.user_avator_bg))
+                                    .apply(com.bumptech.glide.request.RequestOptions.errorOf(R.drawable.user_avator_bg))
                                     .into(img_head);
                             tv_name.setText(hActicleBean.getAlbumPersonName());
                             tv_person_title.setText(hActicleBean.getTitle());
@@ -505,7 +506,7 @@ public class NewsCardBigPicHolder extends NewsCardBaseHolder {
                         // succeed.
                         GradientDrawable drawable = (GradientDrawable) cardBigPitInfoLayout.getBackground();
                         List<NewsCardHotCommentBean> commentArray = hActicleBean.getHot_comments();
-                        CornerTransform transformation = new CornerTransform(activity12,4);
+                        RoundedCornersTransform transformation = new RoundedCornersTransform(activity12,4);
 
                         //根据是否需要评论,来设置rl布局的圆角
                         if (commentArray != null && commentArray.size() > 0 && infos.size() == 1) {
@@ -521,7 +522,7 @@ public class NewsCardBigPicHolder extends NewsCardBaseHolder {
                         }
                         Glide.with(activity12).asBitmap()
                                 .load(coverUrl)
-                                .apply(com.bumptech.glide.request.e.a(transformation))
+                                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
                                 .into(imageView);
                     }
                     // This branch adds and returns the view itself, so the shared addView below
@@ -594,7 +595,7 @@ public class NewsCardBigPicHolder extends NewsCardBaseHolder {
                     }
 
                     List<NewsCardHotCommentBean> commentArray = hActicleBean.getHot_comments();
-                    CornerTransform transformation = new CornerTransform(activity12,
+                    RoundedCornersTransform transformation = new RoundedCornersTransform(activity12,
                             4);
 
                     //根据是否需要评论来判断矩形渲染图的圆角
@@ -608,7 +609,7 @@ public class NewsCardBigPicHolder extends NewsCardBaseHolder {
 
                     Glide.with(activity12).asBitmap()
                             .load(coverUrl)
-                            .apply(com.bumptech.glide.request.e.a(transformation).a(R.drawable.img_placeholder_large))
+                            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation).placeholder(R.drawable.img_placeholder_large))
                             .into(imageView);
 
                     itemView.setOnClickListener(new NewsCardPicClickListener(this, type, hActicleBean));
@@ -638,7 +639,7 @@ public class NewsCardBigPicHolder extends NewsCardBaseHolder {
         ActivityUtil.startActivity(activity, CommentDetailActivity.class, bundle);
     }
 
-    private void openInfoDetail(NewsCardInfo info) {
+    void openInfoDetail(NewsCardInfo info) {
         Bundle bundle = new Bundle();
         // Type "10" topics route to the image list detail. All other types route to the news
         // detail.
@@ -657,7 +658,7 @@ public class NewsCardBigPicHolder extends NewsCardBaseHolder {
     /**
      * 跳转到专题详情页
      */
-    private void openAlbumDetail(String subId,String gameAlias) {
+    void openAlbumDetail(String subId,String gameAlias) {
         Bundle bundle = new Bundle();
         bundle.putString("subId", subId);
         bundle.putString("game_alias", gameAlias);

@@ -25,7 +25,7 @@ import com.pelrodex.view.widget.CircleImageView;
 public class NewsCardColorHolder extends NewsCardBaseHolder {
 
     private FrameLayout rootLayout;
-    private Activity activity;
+    Activity activity;
     private ImageView picImage;
     private RelativeLayout personLayout;
     private CircleImageView headImage;

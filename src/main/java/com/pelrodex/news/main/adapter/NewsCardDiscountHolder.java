@@ -16,8 +16,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.pelrodex.base.util.ScreenUtil2;
 import com.pelrodex.news.R;
 import com.pelrodex.news.main.entity.NewsCardListBean;
-import com.pelrodex.view.glidetransform.GlideRequestBuilder;
-import com.pelrodex.view.glidetransform.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import com.pelrodex.view.glidetransform.RoundedCornersTransform;
 
 import java.util.List;
@@ -95,19 +95,19 @@ public class NewsCardDiscountHolder extends NewsCardBaseHolder {
             // 封面
             String coverUrl = bean.getCover_image_url();
             if (!TextUtils.isEmpty(coverUrl)) {
-                GlideRequestBuilder<Drawable> request;
+                RequestBuilder<Drawable> request;
                 // Style 7 rounds its cover with 12, the other two styles with 2.
                 if (styleType1.equals(extensionType)) {
-                    request = GlideRequestManager.with(hostActivity)
-                            .a(RequestOptions.bitmapTransform(new RoundedCornersTransform(12)))
+                    request = Glide.with(hostActivity)
+                            .applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RoundedCornersTransform(12)))
                             .load(coverUrl);
                 } else {
-                    request = GlideRequestManager.with(hostActivity)
-                            .a(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)))
+                    request = Glide.with(hostActivity)
+                            .applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)))
                             .load(coverUrl);
                 }
-                request.b(R.drawable.img_placeholder_large);
-                request.a(R.drawable.img_placeholder_large);
+                request.fallback(R.drawable.img_placeholder_large);
+                request.placeholder(R.drawable.img_placeholder_large);
                 request.into(cover);
             }
             // 商城

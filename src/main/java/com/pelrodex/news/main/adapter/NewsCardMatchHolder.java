@@ -17,8 +17,8 @@ import com.pelrodex.base.util.DateUtils;
 import com.pelrodex.base.util.ScreenUtil2;
 import com.pelrodex.news.R;
 import com.pelrodex.news.main.entity.NewsCardListBean;
-import com.pelrodex.view.glidetransform.GlideRequestBuilder;
-import com.pelrodex.view.glidetransform.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -162,18 +162,18 @@ public class NewsCardMatchHolder extends NewsCardBaseHolder {
         // An empty logo URL sets the fallback drawable directly, so a reused view does not keep
         // another team's logo.
         if (!TextUtils.isEmpty(hostLogo)) {
-            GlideRequestBuilder<Drawable> hostRequest = GlideRequestManager.with(hostActivity)
+            RequestBuilder<Drawable> hostRequest = Glide.with(hostActivity)
                     .load(hostLogo);
-            hostRequest.a(R.drawable.news_mrzwt_bg);
+            hostRequest.placeholder(R.drawable.news_mrzwt_bg);
             hostRequest.into(hostLogoView);
         } else {
             hostLogoView.setImageResource(R.drawable.news_mrzwt_bg);
         }
         String guestLogo = bean.getAway_team_icon();
         if (!TextUtils.isEmpty(guestLogo)) {
-            GlideRequestBuilder<Drawable> guestRequest = GlideRequestManager.with(hostActivity)
+            RequestBuilder<Drawable> guestRequest = Glide.with(hostActivity)
                     .load(guestLogo);
-            guestRequest.a(R.drawable.news_mrzwt_bg);
+            guestRequest.placeholder(R.drawable.news_mrzwt_bg);
             guestRequest.into(guestLogoView);
         } else {
             guestLogoView.setImageResource(R.drawable.news_mrzwt_bg);

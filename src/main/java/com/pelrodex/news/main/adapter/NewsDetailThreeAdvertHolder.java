@@ -24,7 +24,7 @@ public class NewsDetailThreeAdvertHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindAdvert(int position) {
-        List<ADOneBean> data = AdListManager.getInstance().getTagAds("TAG_ITEM_DETAIL").getAdList(1);
+        List<ADOneBean> data = AdListManager.getInstance().getTagAds("TAG_ITEM_DETAIL").get(1);
         // With no ads the whole content area is hidden, so the row collapses.
         if (data == null || data.size() == 0) {
             contentLayout.setVisibility(View.GONE);

@@ -105,12 +105,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListBaseHolder> {
         // BUFFER keeps every emitted status until the subscriber takes it.
         Disposable disposable = Flowable.create(new CachedArticleStatusSource(this),
                 BackpressureStrategy.BUFFER)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NotifyDataChangedConsumer(this, disposables),
                         new DisposeOnErrorConsumer(this, disposables));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.pelrodex.news.main.adapter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 class NotifyDataChangedConsumer implements Consumer<Boolean> {
     final NewsListAdapter adapter;
-    final a_2 disposable;
+    final CompositeDisposable disposable;
 
     NotifyDataChangedConsumer(NewsListAdapter adapter,
-                                     a_2 disposable) {
+                                     CompositeDisposable disposable) {
         this.adapter = adapter;
         this.disposable = disposable;
     }

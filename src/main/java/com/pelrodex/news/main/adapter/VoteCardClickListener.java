@@ -60,7 +60,7 @@ class VoteCardClickListener implements View.OnClickListener {
             event.setVoteId(holder.voteBean.getVote_id());
             event.setOpinionId(red.getVote_option_id());
             // Sending the vote is left to EventBus subscribers of VoteEvent.
-            EventBus.getDefault().b(event);
+            EventBus.getDefault().post(event);
         } else if (vId == R.id.blue_support) {
             if (holder.voteBean == null) {
                 return;
@@ -90,7 +90,7 @@ class VoteCardClickListener implements View.OnClickListener {
             event.setGameAlias(holder.gameAlias);
             event.setVoteId(holder.voteBean.getVote_id());
             event.setOpinionId(blue.getVote_option_id());
-            EventBus.getDefault().b(event);
+            EventBus.getDefault().post(event);
         } else {
             // Any other view in the card opens the article detail.
             Bundle bundle = new Bundle();

@@ -77,7 +77,7 @@ class NewsEnterClickListener implements View.OnClickListener {
                 RouterUtil.openRouter(fragment.activity, redirectUri);
             } else if ("0".equals(redirectType)) {
                 Bundle param = new Bundle();
-                param.putString("game_tag_id", fragment.dataManager.getGameTagId());
+                param.putString("game_tag_id", fragment.dataManager.getTopicId());
                 boolean open = RouterUtil.openRouter(fragment.activity, redirectUri, param);
                 if (!open) {
                     ToastUtil.showToast(fragment.activity, fragment.getResources().getString(R.string.news_enter_tool_empty));

@@ -380,7 +380,7 @@ public class NewsListFragment extends BaseFragment {
         dataManager.setView(dataListener);
 
         EventDispatcher.getInstance().addListener(userStateListener);
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -400,7 +400,7 @@ public class NewsListFragment extends BaseFragment {
         // dataManager is created in onCreate, so it is non-null here.
         dataManager.destroy();
 
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -454,7 +454,7 @@ public class NewsListFragment extends BaseFragment {
             return;
         }
         dataManager.commitVote(newsId, topicId, voteId, opinionId);
-        EventBus.a().a(voteEvent);
+        EventBus.getDefault().cancelEventDelivery(voteEvent);
     }
 
     @Override
@@ -543,7 +543,7 @@ public class NewsListFragment extends BaseFragment {
         dataManager.loadEnterConfig(gameAlias, tabId);
         if ("0".equals(tabId)) {
             dataManager.onTopicChanged("RECOMMEND_FLASH_BOX_MODE", gameAlias);
-            dataManager.setDefaultLoad(AdvertConstant.NEWS_CARD_DEAFAULT_LOAD, true);
+            dataManager.refreshTab(AdvertConstant.NEWS_CARD_DEAFAULT_LOAD, true);
             dataManager.loadCardList(false);
             dataManager.loadBanner(tabId);
             loadStatusView.showLoading();
@@ -656,11 +656,11 @@ public class NewsListFragment extends BaseFragment {
                         }
                         String enterCoverUrl = item.getEnter_cover_url();
                         if (!TextUtils.isEmpty(enterCoverUrl)) {
-                            Glide.a(activity).a(enterCoverUrl).a(ivIcon);
+                            Glide.with(activity).load(enterCoverUrl).into(ivIcon);
                         } else {//本地资源
                             String imagePath = item.getImagePath();
                             if (!TextUtils.isEmpty(imagePath)) {
-                                Glide.a(activity).a("file:///android_asset/" + imagePath).a(ivIcon);
+                                Glide.with(activity).load("file:///android_asset/" + imagePath).into(ivIcon);
                             }
                         }
                     }
@@ -681,11 +681,11 @@ public class NewsListFragment extends BaseFragment {
                     }
                     String enterCoverUrl = item.getEnter_cover_url();
                     if (!TextUtils.isEmpty(enterCoverUrl)) {
-                        Glide.a(activity).a(enterCoverUrl).a(ivIcon);
+                        Glide.with(activity).load(enterCoverUrl).into(ivIcon);
                     } else {//本地资源
                         String imagePath = item.getImagePath();
                         if (!TextUtils.isEmpty(imagePath)) {
-                            Glide.a(activity).a("file:///android_asset/" + imagePath).a(ivIcon);
+                            Glide.with(activity).load("file:///android_asset/" + imagePath).into(ivIcon);
                         }
                     }
                 }
@@ -704,11 +704,11 @@ public class NewsListFragment extends BaseFragment {
                     }
                     String enterCoverUrl = item.getEnter_cover_url();
                     if (!TextUtils.isEmpty(enterCoverUrl)) {
-                        Glide.a(activity).a(enterCoverUrl).a(ivIcon);
+                        Glide.with(activity).load(enterCoverUrl).into(ivIcon);
                     } else {//本地资源
                         String imagePath = item.getImagePath();
                         if (!TextUtils.isEmpty(imagePath)) {
-                            Glide.a(activity).a("file:///android_asset/" + imagePath).a(ivIcon);
+                            Glide.with(activity).load("file:///android_asset/" + imagePath).into(ivIcon);
                         }
                     }
                     hasFirstRowItem = true;
@@ -752,7 +752,7 @@ public class NewsListFragment extends BaseFragment {
         // loaded with true here and with false there.
         if ("0".equals(tabId)) {
             dataManager.onTopicChanged("RECOMMEND_FLASH_BOX_MODE", gameAlias);
-            dataManager.setDefaultLoad(AdvertConstant.NEWS_CARD_DEAFAULT_LOAD, true);
+            dataManager.refreshTab(AdvertConstant.NEWS_CARD_DEAFAULT_LOAD, true);
             dataManager.loadCardList(true);
             dataManager.loadBanner(tabId);
             return;
@@ -805,14 +805,14 @@ public class NewsListFragment extends BaseFragment {
      * at offset 0, which always posts hide. Example: with threshold 600, offsets 300 then 800 post
      * hide once, then show once.
      */
-    private void updateGoTopState(int scrollOffset) {
+    void updateGoTopState(int scrollOffset) {
         // 如果列表滚动的 offset 小于阈值, 就隐藏 GoTop
         boolean isGoTop;
         if (scrollOffset == 0) {
             NewsGoTopEvent goTopEvent = new NewsGoTopEvent();
             goTopEvent.setShowGoTop(false);
             goTopEvent.setTabId(tabId);
-            EventBus.a().b(goTopEvent);
+            EventBus.getDefault().post(goTopEvent);
             goTopShown = false;
             goTopHidden = true;
         } else if (scrollOffset < scrollThreshold) {
@@ -823,7 +823,7 @@ public class NewsListFragment extends BaseFragment {
             NewsGoTopEvent goTopEvent = new NewsGoTopEvent();
             goTopEvent.setShowGoTop(false);
             goTopEvent.setTabId(tabId);
-            EventBus.a().b(goTopEvent);
+            EventBus.getDefault().post(goTopEvent);
             goTopShown = false;
             goTopHidden = true;
         } else {
@@ -834,7 +834,7 @@ public class NewsListFragment extends BaseFragment {
             NewsGoTopEvent goTopEvent = new NewsGoTopEvent();
             goTopEvent.setShowGoTop(true);
             goTopEvent.setTabId(tabId);
-            EventBus.a().b(goTopEvent);
+            EventBus.getDefault().post(goTopEvent);
             goTopHidden = false;
             goTopShown = true;
             LogUtil2.logError("NewsListFragment", "mChangedGoTop : true");

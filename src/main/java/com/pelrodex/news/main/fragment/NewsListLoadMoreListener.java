@@ -1,6 +1,6 @@
 package com.pelrodex.news.main.fragment;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
 import com.pelrodex.advert.config.AdvertConstant;
 import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.news.main.entity.NewsTypeBean;
@@ -15,7 +15,7 @@ class NewsListLoadMoreListener implements com.scwang.smartrefresh.layout.d.a_2 {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void a(j refreshLayout) {
         // With no network the load is ended on the refresh layout and no request is sent.
         if (!NetworkUtil2.isNetworkAvailable(fragment.activity)) {
             fragment.refreshLayout.c();
@@ -25,13 +25,13 @@ class NewsListLoadMoreListener implements com.scwang.smartrefresh.layout.d.a_2 {
         // number of news types, which is 0 when that list is null.
         boolean isFirst = "0".equals(fragment.tabId);
         if (isFirst) {
-            fragment.dataManager.requestAdverts(AdvertConstant.NEWS_CARD_DEAFAULT_LOAD, false);
-            fragment.dataManager.loadMoreDefaultNews();
+            fragment.dataManager.refreshTab(AdvertConstant.NEWS_CARD_DEAFAULT_LOAD, false);
+            fragment.dataManager.reloadCards();
         } else {
-            List<NewsTypeBean> types = fragment.dataManager.getNewsTypes();
+            List<NewsTypeBean> types = fragment.dataManager.buildTypeList();
             int channel = types != null ? types.size() : 0;
-            fragment.dataManager.requestTabAdverts(channel, fragment.gameAlias);
-            fragment.dataManager.loadMoreTabNews();
+            fragment.dataManager.onDataChanged(channel, fragment.gameAlias);
+            fragment.dataManager.loadMoreNews();
         }
     }
 }

@@ -23,10 +23,10 @@ class NewsListScrollListener extends RecyclerView.OnScrollListener {
         int totalOffset = recyclerView.computeVerticalScrollOffset();
         // Zero means no threshold is set yet. The first time the list cannot scroll further down,
         // that offset becomes the threshold. Afterwards every scroll passes the current offset.
-        if (fragment.goTopScrollThreshold == 0) {
+        if (fragment.scrollThreshold == 0) {
             if (!recyclerView.canScrollVertically(1)) {
-                fragment.goTopScrollThreshold = totalOffset;
-                fragment.updateGoTopState(fragment.goTopScrollThreshold);
+                fragment.scrollThreshold = totalOffset;
+                fragment.updateGoTopState(fragment.scrollThreshold);
             }
         } else {
             int offset = recyclerView.computeVerticalScrollOffset();

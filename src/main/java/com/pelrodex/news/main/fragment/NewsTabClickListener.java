@@ -21,15 +21,15 @@ class NewsTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int viewId = v.getId();
         // The more-layout opens game editing. Search logs an event and, when a tab exists at
-        // currentTabIndex, opens search scoped to that tab's id and game aliases.
+        // currentPosition, opens search scoped to that tab's id and game aliases.
         if (R.id.news_tab_more_layout == viewId) {
             Analytics.onEvent(fragment.activity, fragment.getResources().getString(R.string.news_edit_game));
             ActivityUtil.startActivity(fragment.activity, EditGamesActivity.class);
         } else if (R.id.search_action == viewId) {
             Analytics.onEvent(fragment.activity, fragment.activity.getResources().getString(R.string.news_search_action));
-            // currentTabIndex must be within tabBeans; only a null entry falls back to unscoped
+            // currentPosition must be within tabs; only a null entry falls back to unscoped
             // search.
-            NewsTabBean tabBean = fragment.tabBeans.get(fragment.currentTabIndex);
+            NewsTabBean tabBean = fragment.tabs.get(fragment.currentPosition);
             if (tabBean != null) {
                 NewsSearchActivity.start(fragment.getActivity(), tabBean.getId(), tabBean.getGame_aliases());
             } else {

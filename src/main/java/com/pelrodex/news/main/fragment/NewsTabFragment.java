@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.util.ActivityUtil;
-import com.pelrodex.base.util.ScreenUtil;
-import com.pelrodex.common.AnalyticsUtils;
-import com.pelrodex.common.DataStore;
+import com.pelrodex.base.util.ScreenUtil2;
+import app.device.Analytics;
+import app.device.PreferenceStore;
 import com.pelrodex.news.R;
 import com.pelrodex.news.event.NewsTabEvent;
 import com.pelrodex.news.games.activity.EditGamesActivity;
-import com.pelrodex.news.main.presenter.OnListScrollListener;
-import com.pelrodex.news.main.presenter.OnTabsLoadListener;
-import com.pelrodex.news.main.presenter.NewsTabPresenter;
+import com.pelrodex.news.feed.callback.OnTabIndexListener;
+import com.pelrodex.news.feed.callback.OnSelectedGamesListener;
+import com.pelrodex.news.feed.callback.SelectGamePresenter;
 import com.pelrodex.news.main.entity.NewsTabBean;
 import com.pelrodex.news.main.view.ArcDownwardView;
 import com.pelrodex.news.main.view.ScrollTabLayout;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts one NewsListFragment per tab from the presenter in a ViewPager. Two arc views behind the
  * header crossfade between page colors while paging, and they fade with the current list's scroll.
  */
-public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
+public class NewsTabFragment extends BaseFragment<SelectGamePresenter> {
   private ViewPager viewPager;
   private ScrollTabLayout tabLayout;
   private ImageView moreImage;
@@ -58,7 +58,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
   private FrameLayout fullLayout;
 
   private List<NewsListFragment> fragments;
-  private List<NewsTabBean> tabs;
+  List<NewsTabBean> tabs;
 
   private int currentColor;
   private int rightColor;
@@ -72,7 +72,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
   private float lastOffset = -1.0f;
   private boolean backColorChanged;
   private int lastPosition = -1;
-  private int currentPosition = -1;
+  int currentPosition = -1;
   private float alphaProgress = -1.0f;
 
   /**
@@ -87,16 +87,16 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
 
 
   private TabLayout.OnTabSelectedListener tabSelectedListener;
-  private ScrollTabLayout.OnTabScrollListener tabScrollListener;
+  private ScrollTabLayout.ScrollListener tabScrollListener;
   private ViewPager.OnPageChangeListener pageChangeListener;
   private ViewPager.SimpleOnPageChangeListener simplePageListener;
-  private OnListScrollListener fragmentListener;
+  private OnTabIndexListener fragmentListener;
   private View.OnClickListener clickListener;
-  private OnTabsLoadListener dataListener;
+  private OnSelectedGamesListener dataListener;
 
   @Override
   protected Class getPresenterClass() {
-    return NewsTabPresenter.class;
+    return SelectGamePresenter.class;
   }
 
   @Nullable
@@ -134,21 +134,21 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
     view.findViewById(R.id.news_tab_more_layout).setOnClickListener(clickListener);
     // Runs after the adapter and listeners are attached, because the load callback touches
     // viewPager and tabLayout.
-    presenter.loadTabs(true);
+    presenter.loadGameTabs(true);
   }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Must come before setOnTabsLoadListener, otherwise a null dataListener would be passed. The
+    // Must come before setView, otherwise a null dataListener would be passed. The
     // other listeners must also exist before onViewCreated attaches them.
     initListeners();
-    presenter.setOnTabsLoadListener(dataListener);
+    presenter.setView(dataListener);
     // Paired with unregister in onDestroy.
     EventBus.getDefault().register(this);
-    screenWidth = ScreenUtil.getScreenWidth(activity);
+    screenWidth = ScreenUtil2.getScreenWidth(activity);
     fragments = new ArrayList<>();
-    scrollThreshold = ScreenUtil.dpToPx(30.0F, activity);
+    scrollThreshold = ScreenUtil2.dpToPx(30.0F, activity);
   }
 
   @Override
@@ -170,8 +170,8 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
 
   @Override
   public void onDestroy() {
-    if (presenter.isFirstStartGame()) {
-      DataStore.remove("first_start_game");
+    if (presenter.getFirstStartGame()) {
+      PreferenceStore.remove("first_start_game");
     }
     EventBus.getDefault().unregister(this);
     super.onDestroy();
@@ -188,7 +188,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
     if (null == presenter) {
       return;
     }
-    presenter.refreshTabs();
+    presenter.loadGameTabs(false);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -211,7 +211,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
     }
     // Remember the current tab's id, so buildTabs reselects it after the list grows.
     selectedTabId = tabs.get(currentPosition).getId();
-    ((NewsTabPresenter) presenter).addTabs(add);
+    ((SelectGamePresenter) presenter).setTabs(add);
     // Fragments must match the new tabs before buildTabs sets the current item and refreshes that
     // page.
     reloadFragments();
@@ -224,7 +224,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
    */
   private void loadFragments() {
     fragments.clear();
-    tabs = ((NewsTabPresenter) presenter).getTabs();
+    tabs = ((SelectGamePresenter) presenter).getSelectedTabs();
     if (null == tabs) {
       return;
     }
@@ -245,7 +245,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
       bundle.putString("param_id", id);
       bundle.putString("param_game_alias", alias);
       fragment.setArguments(bundle);
-      fragment.setOnListScrollListener(fragmentListener);
+      fragment.setGoTopCallback(fragmentListener);
       fragments.add(fragment);
     }
     if (null != adapter) {
@@ -256,7 +256,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
   }
 
   /**
-   * Only acts on a tab that still has its red dot, so clearRedDot is sent once per tab. Afterwards
+   * Only acts on a tab that still has its red dot, so commitRedDot is sent once per tab. Afterwards
    * redDotView is picked again from beans still flagged selected, and the last match wins.
    */
   private void markTabRead(int position) {
@@ -274,7 +274,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
       return;
     }
     bean.setIs_reddot(false);
-    ((NewsTabPresenter) presenter).clearRedDot(bean.getId());
+    ((SelectGamePresenter) presenter).commitRedDot(bean.getId());
     redDotView = null;
     for (int i = 0; i < tabs.size(); i++) {
       NewsTabBean b = tabs.get(i);
@@ -324,7 +324,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
       return;
     }
     NewsListFragment fragment = fragments.get(currentPosition);
-    currentColor = fragment.getHeaderColor();
+    currentColor = fragment.initPresenter();
     // While the header is mid-fade, the front arc follows that alpha. Otherwise it is fully
     // opaque.
     if (alphaProgress >= 0 && alphaProgress < 1) {
@@ -338,16 +338,16 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
       int next = currentPosition + 1;
       if (next < fragments.size()) {
         NewsListFragment rightFragment = fragments.get(next);
-        rightColor = rightFragment.getHeaderColor();
+        rightColor = rightFragment.initPresenter();
       }
       int pre = currentPosition - 1;
       if (pre >= 0) {
         NewsListFragment preFragment = fragments.get(pre);
-        leftColor = preFragment.getHeaderColor();
+        leftColor = preFragment.initPresenter();
       }
     } else {
-      rightColor = fragment.getRightColor();
-      leftColor = fragment.getLeftColor();
+      rightColor = fragment.getNextTabColor();
+      leftColor = fragment.getPreviousTabColor();
     }
     if (alphaProgress >= 0 && alphaProgress < 1) {
       backArcView.setAlpha(alphaProgress);
@@ -418,7 +418,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
   private void reloadFragments() {
     // Existing fragments are reused by matching "param_id", so their state survives. New ids get
     // fresh fragments, ids no longer in tabs are dropped, and the order follows tabs.
-    tabs = ((NewsTabPresenter) presenter).getTabs();
+    tabs = ((SelectGamePresenter) presenter).getSelectedTabs();
     List<NewsListFragment> _fs = new ArrayList<>();
     for (int i = 0; i < tabs.size(); i++) {
       NewsTabBean b = tabs.get(i);
@@ -448,7 +448,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
         bundle.putString("param_id", id);
         bundle.putString("param_game_alias", alias);
         fragment.setArguments(bundle);
-        fragment.setOnListScrollListener(fragmentListener);
+        fragment.setGoTopCallback(fragmentListener);
         _fs.add(fragment);
       }
     }
@@ -471,12 +471,12 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
       return;
     }
     NewsListFragment f = fragments.get(position);
-    f.setPageVisible(visible);
+    f.setAutoPlay(visible);
     if (position + 1 < cc) {
-      fragments.get(position + 1).setPageVisible(false);
+      fragments.get(position + 1).setAutoPlay(false);
     }
     if (position - 1 >= 0) {
-      fragments.get(position - 1).setPageVisible(false);
+      fragments.get(position - 1).setAutoPlay(false);
     }
   }
 
@@ -524,11 +524,11 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
     // Only the tab with id "0" is reported.
     if ("0".equals(bean.getId())) {
       String text = getResources().getString(R.string.news_list_recommend_tab);
-      AnalyticsUtils.onEvent(activity, text);
+      Analytics.onEvent(activity, text);
     }
   }
   private void buildTabs() {
-    tabs = ((NewsTabPresenter) presenter).getTabs();
+    tabs = ((SelectGamePresenter) presenter).getSelectedTabs();
     if (null == tabs) {
       return;
     }
@@ -618,7 +618,7 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
    * Shows the header tip while the red-dotted tab sits at or right of the tip's screen x, and
    * hides it once that tab is scrolled left of it.
    */
-  private void updateRedDotVisibility() {
+  void updateRedDotVisibility() {
     if (null == redDotView) {
       tabTipsView.setVisibility(View.GONE);
       return;
@@ -656,9 +656,9 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
       return;
     }
     NewsListFragment f = fragments.get(currentPosition);
-    f.setOnPageChangeListener(simplePageListener);
-    f.setOnListScrollListener(fragmentListener);
-    f.onPageShown();
+    f.setPageChangeListener(simplePageListener);
+    f.setGoTopCallback(fragmentListener);
+    f.onTabVisible();
     // The tab with id "0" gets its own background color.
     if ("0".equals(f.getTabId())) {
       fullLayout.setBackgroundColor(getResources().getColor(R.color.color_f3f3f3));
@@ -675,11 +675,11 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
         String text;
         if (R.id.news_tab_more_layout == id) {
           text = getResources().getString(R.string.news_edit_game);
-          AnalyticsUtils.onEvent(activity, text);
+          Analytics.onEvent(activity, text);
           ActivityUtil.startActivity(activity, EditGamesActivity.class);
         } else if (R.id.search_action == id) {
           text = activity.getResources().getString(R.string.news_search_action);
-          AnalyticsUtils.onEvent(activity, text);
+          Analytics.onEvent(activity, text);
           NewsTabBean tabBean = tabs.get(currentPosition);
           if (null == tabBean) {
             ActivityUtil.startActivity(activity, NewsSearchActivity.class);
@@ -737,9 +737,9 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
       }
     };
 
-    tabScrollListener = new ScrollTabLayout.OnTabScrollListener() {
+    tabScrollListener = new ScrollTabLayout.ScrollListener() {
       @Override
-      public void onScrollChanged(int xStart, int yStart, int x, int y) {
+      public void onScrolled(int xStart, int yStart, int x, int y) {
         // The red-dotted tab moves as the strip scrolls, so the tip is checked again.
         updateRedDotVisibility();
       }
@@ -819,9 +819,9 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
       }
     };
 
-    fragmentListener = new OnListScrollListener() {
+    fragmentListener = new OnTabIndexListener() {
       @Override
-      public void onListScrolled(int dy) {
+      public void onTabIndexChanged(int dy) {
         // For example, with a threshold of 90px: dy 0 gives 1, dy 45 gives 0.5, and dy 90 or more
         // gives 0 or less.
         float progress = 1 - (float)dy / scrollThreshold;
@@ -864,9 +864,9 @@ public class NewsTabFragment extends BaseFragment<NewsTabPresenter> {
       }
     };
 
-    dataListener = new OnTabsLoadListener() {
+    dataListener = new OnSelectedGamesListener() {
       @Override
-      public void onTabsLoaded(boolean hasData) {
+      public void onHasSelectedGames(boolean hasData) {
         if (!hasData) {
           return;
         }

@@ -14,7 +14,7 @@ class NewsTabScrollListener implements ScrollTabLayout.ScrollListener {
 
     @Override
     public void onScrolled(int dx, int left, int oldl, int oldt) {
-        fragment.refreshTabScroll();
+        fragment.updateRedDotVisibility();
     }
 
 }

@@ -26,7 +26,7 @@ class NewsVoteEventListener implements EventListener {
             if (TextUtils.isEmpty(id) || TextUtils.isEmpty(optionId)) {
                 return;
             }
-            int position = fragment.dataManager.updateVoteOption(id, optionId);
+            int position = fragment.dataManager.updateVoteState(id, optionId);
             // -1 means no list item was updated, so nothing is redrawn.
             if (position == -1) {
                 return;

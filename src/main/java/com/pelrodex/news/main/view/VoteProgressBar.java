@@ -151,8 +151,8 @@ public class VoteProgressBar extends BaseMeasureView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The measured size replaces the init values, so setVoteCount called before measuring
         // splits the 210dp default.
-        canvasWidth = measureWidth(widthMeasureSpec);
-        canvasHeight = measureHeight(heightMeasureSpec);
+        canvasWidth = getMeasuredWidth();
+        canvasHeight = getMeasuredHeight();
     }
 
     public void setVoteCount(int leftCount, int rightCount) {

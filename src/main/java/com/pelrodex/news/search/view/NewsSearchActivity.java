@@ -49,7 +49,7 @@ public class NewsSearchActivity extends com.pelrodex.view.search.SearchActivity 
      */
     private void initListeners() {
         String findDesc;
-        String json = PreferenceStore.getStringFromFile("search_history", historyKey);//json字符串
+        String json = PreferenceStore.getString("search_history", historyKey);//json字符串
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -96,7 +96,7 @@ public class NewsSearchActivity extends com.pelrodex.view.search.SearchActivity 
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    protected boolean shouldSkipEmptyCheck() {
         return false;
     }
 

@@ -113,7 +113,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         if (TextUtils.isEmpty(bean.getCover_url()) && !bean.isHas_video()) {
             holder.coverImage.setVisibility(View.GONE);
         } else {
-            Glide.with(activity).load((bean.getCover_url())).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)).c(R.drawable.img_placeholder_medi_5dp)).into(holder.coverImage);
+            Glide.with(activity).load((bean.getCover_url())).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)).error(R.drawable.img_placeholder_medi_5dp)).into(holder.coverImage);
             holder.coverImage.setVisibility(View.VISIBLE);
         }
         // The position is stored as the tag because the click listener is set once per holder in

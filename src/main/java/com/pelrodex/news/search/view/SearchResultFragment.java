@@ -91,7 +91,7 @@ public class SearchResultFragment extends BaseFragment {
      * 查看话题详情
      * @param position
      */
-    private void openTopicDetail(int position, boolean needShowKeyboard) {
+    void openTopicDetail(int position, boolean needShowKeyboard) {
         Bundle bundle = new Bundle();
         DynamicBean topicDetail = dynamicAdapter.getData().get(position);
         bundle.putString("topic_id", topicDetail.getId());
@@ -151,7 +151,7 @@ public class SearchResultFragment extends BaseFragment {
                 dynamicAdapter.setCallBackListener(clickCallBackListener);
                 recyclerView.setAdapter(dynamicAdapter);
             }
-            dynamicAdapter.addList(list);
+            dynamicAdapter.addData(list);
         });
         viewModel.moreStatusLiveData.observe(getActivity(), pageStatus -> {
             // Each terminal status calls refreshLayout.c(), and NO_DATA also calls a(true).

@@ -27,16 +27,16 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // inputChanged marks an edit made by this watcher. The delete below triggers this callback
+        // isSearching marks an edit made by this watcher. The delete below triggers this callback
         // again, and the flag skips that pass once.
-        if (activity.inputChanged) {
-            activity.inputChanged = false;
+        if (activity.isSearching) {
+            activity.isSearching = false;
             return;
         }
         if (null != s && !TextUtils.isEmpty(s.toString())) {
             activity.searchDelete.setVisibility(View.VISIBLE);
             if (s.length() > 20) {
-                activity.inputChanged = true;
+                activity.isSearching = true;
                 // For 25 characters this is delete(19, 24). It removes five characters and leaves
                 // 20: the first 19 and the last one typed.
                 s.delete(19, s.length() - 1);

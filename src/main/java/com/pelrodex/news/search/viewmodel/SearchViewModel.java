@@ -65,9 +65,9 @@ public class SearchViewModel extends ViewModel implements Serializable {
 
   public void commentUpAction(String topicId, final String commentId) {
     // Neither the result nor an error changes any LiveData here.
-    getDisposable().b(
-        NewsNetModel.INSTANCE.doUpDownAction(topicId, "0", "0", commentId).b(Schedulers.b())
-            .a(new Consumer<Result<FavoriteResultBean>>() {
+    getDisposable().add(
+        NewsNetModel.INSTANCE.doUpDownAction(topicId, "0", "0", commentId).subscribeOn(Schedulers.io())
+            .subscribe(new Consumer<Result<FavoriteResultBean>>() {
               @Override
               public void accept(Result<FavoriteResultBean> baseResponseEntity) throws Exception {
 
@@ -117,9 +117,9 @@ public class SearchViewModel extends ViewModel implements Serializable {
     params.put("params[page]", String.valueOf(page));
     params.put("api", "search.list");
     params.put("apiVersion", "v2");
-    getDisposable().b(
-        NewsNetModel.INSTANCE.search(params).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-            .a(new Consumer<Result<SearchResultBean>>() {
+    getDisposable().add(
+        NewsNetModel.INSTANCE.search(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Result<SearchResultBean>>() {
               @Override
               public void accept(Result<SearchResultBean> baseResponseEntity) throws Exception {
                 if (baseResponseEntity != null && baseResponseEntity.getData() != null) {
@@ -157,10 +157,10 @@ public class SearchViewModel extends ViewModel implements Serializable {
   public void searchFilter(String gameAlias) {
     // The filter request shares statusLiveData with search, so both drive the same page state.
     statusLiveData.setValue(PageStatus.LOADING);
-    getDisposable().b(
-        NewsNetModel.INSTANCE.searchFilter(gameAlias).b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(new Consumer<Result<List<SearchFilterBean>> >() {
+    getDisposable().add(
+        NewsNetModel.INSTANCE.searchFilter(gameAlias).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Result<List<SearchFilterBean>> >() {
               @Override
               public void accept(Result<List<SearchFilterBean>> responseEntity) throws Exception {
                 if (responseEntity != null && responseEntity.getData() != null) {
@@ -196,9 +196,9 @@ public class SearchViewModel extends ViewModel implements Serializable {
     params.put("params[page]", String.valueOf(page));
     params.put("api", "search.list");
     params.put("apiVersion", "v2");
-    getDisposable().b(
-        NewsNetModel.INSTANCE.search(params).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-            .a(new Consumer<Result<SearchResultBean>>() {
+    getDisposable().add(
+        NewsNetModel.INSTANCE.search(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Result<SearchResultBean>>() {
               @Override
               public void accept(Result<SearchResultBean> baseResponseEntity) throws Exception {
                 if (baseResponseEntity != null && baseResponseEntity.getData() != null) {

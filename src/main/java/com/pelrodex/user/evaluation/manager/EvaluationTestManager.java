@@ -39,10 +39,10 @@ public class EvaluationTestManager {
      * complete dialog.
      */
     void reportPass(Activity activity, FragmentManager fragmentManager, boolean retry) {
-        getDisposables().b(UserNetHelper.INSTANCE.reportPassTest()
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ReportPassConsumer(this,activity,fragmentManager,retry),new ReportPassErrorConsumer(this,activity)));
+        getDisposables().add(UserNetHelper.INSTANCE.reportPassTest()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReportPassConsumer(this,activity,fragmentManager,retry),new ReportPassErrorConsumer(this,activity)));
     }
 
     /**
@@ -123,10 +123,10 @@ public class EvaluationTestManager {
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        getDisposables().b(UserNetHelper.INSTANCE.checkIsPassTest()
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new PassCheckConsumer(this, loadingDialog, listener), new PassCheckErrorConsumer(this,loadingDialog)));
+        getDisposables().add(UserNetHelper.INSTANCE.checkIsPassTest()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PassCheckConsumer(this, loadingDialog, listener), new PassCheckErrorConsumer(this,loadingDialog)));
     }
     /**
      * Holder idiom: the instance is built on the first getInstance() call, and class

@@ -22,7 +22,7 @@ class TestingDialogCallback implements TestingDialogFragment.ProgressListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinished() {
         // Reports the pass with the activity last stored by start(), not one held here.
         manager.reportPass(manager.activity,fragmentManager,retry);
     }

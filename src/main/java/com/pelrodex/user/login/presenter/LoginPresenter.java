@@ -35,10 +35,10 @@ public class LoginPresenter extends AbstractPresenter {
         }
 
         Disposable disposable = UserNetHelper.INSTANCE.thirdLogin(uid, token, platform)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ThirdLoginSuccessConsumer(this), new ThirdLoginErrorConsumer(this));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ThirdLoginSuccessConsumer(this), new ThirdLoginErrorConsumer(this));
+        disposables.add(disposable);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class LoginPresenter extends AbstractPresenter {
         }
 
         Disposable disposable = UserNetHelper.INSTANCE.userLogin(username, code)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LoginSuccessConsumer(this), new LoginApiErrorConsumer(this));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginSuccessConsumer(this), new LoginApiErrorConsumer(this));
+        disposables.add(disposable);
     }
 
     /**
@@ -76,11 +76,11 @@ public class LoginPresenter extends AbstractPresenter {
         }
 
         Disposable disposable = UserNetHelper.INSTANCE.checkThirdLogin(uid, token, platform)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CheckThirdLoginConsumer(this, uid, token, platform),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CheckThirdLoginConsumer(this, uid, token, platform),
                         new CheckThirdLoginErrorConsumer(this));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 }

@@ -54,10 +54,10 @@ public class RegisterPresenter extends AbstractPresenter {
         // phone's account visible.
         registeredInfo = null;
         Disposable disposable = UserNetHelper.INSTANCE.getThirdVerificationCode(phone)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SendVerCodeConsumer(this), new SendVerCodeErrorConsumer(this));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SendVerCodeConsumer(this), new SendVerCodeErrorConsumer(this));
+        disposables.add(disposable);
     }
 
     public void loginWithCode(String phone, String code) {
@@ -68,10 +68,10 @@ public class RegisterPresenter extends AbstractPresenter {
         // Cleared first so that a failed request leaves no user from an earlier attempt.
         loggedUser = null;
         Disposable disposable = UserNetHelper.INSTANCE.loginWithCode(phone, code)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LoginWithCodeConsumer(this), new LoginWithCodeErrorConsumer(this));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginWithCodeConsumer(this), new LoginWithCodeErrorConsumer(this));
+        disposables.add(disposable);
     }
 
     /**
@@ -105,10 +105,10 @@ public class RegisterPresenter extends AbstractPresenter {
         agreementAccepted = false;
         registeredInfo = null;
         Disposable disposable = UserNetHelper.INSTANCE.getVerificationCode(phone)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new VerCodeConsumer(this), new VerCodeErrorConsumer(this));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VerCodeConsumer(this), new VerCodeErrorConsumer(this));
+        disposables.add(disposable);
     }
 
     /**
@@ -124,10 +124,10 @@ public class RegisterPresenter extends AbstractPresenter {
 
         // Leaves registeredInfo and loggedUser as they were; only the view hears the outcome.
         Disposable disposable = UserNetHelper.INSTANCE.register(phone, code)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new RegisterConsumer(this), new RegisterErrorConsumer(this));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RegisterConsumer(this), new RegisterErrorConsumer(this));
+        disposables.add(disposable);
     }
 
     public UserBean getLoggedUser() {
@@ -144,10 +144,10 @@ public class RegisterPresenter extends AbstractPresenter {
         }
 
         Disposable disposable = UserNetHelper.INSTANCE.sendThirdVerificationCode(phone, code)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ThirdRegisterCheckConsumer(this), new SendThirdCodeErrorConsumer(this));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ThirdRegisterCheckConsumer(this), new SendThirdCodeErrorConsumer(this));
+        disposables.add(disposable);
 
     }
 
@@ -171,10 +171,10 @@ public class RegisterPresenter extends AbstractPresenter {
 
         Disposable disposable = UserNetHelper.INSTANCE
                 .thirdRegisterBind(phone, verCode, thirdUid, thirdToken, thirdPlatform)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ThirdRegisterBindConsumer(this), new ThirdRegisterBindErrorConsumer(this));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ThirdRegisterBindConsumer(this), new ThirdRegisterBindErrorConsumer(this));
+        disposables.add(disposable);
 
     }
 
@@ -206,9 +206,9 @@ public class RegisterPresenter extends AbstractPresenter {
 
         Disposable disposable = UserNetHelper.INSTANCE
                 .thirdLogin(thirdUid, thirdToken, thirdPlatform)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ThirdLoginAgreementConsumer(this), new ThirdLoginAgreementErrorConsumer(this));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ThirdLoginAgreementConsumer(this), new ThirdLoginAgreementErrorConsumer(this));
+        disposables.add(disposable);
     }
 }

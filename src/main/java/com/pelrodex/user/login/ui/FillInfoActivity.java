@@ -100,11 +100,11 @@ public class FillInfoActivity extends BaseActivity {
     }
 
     final void checkNickname() {
-        compositeDisposable.b(UserNetHelper.INSTANCE.checkUserNickName(nickname)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FillInfoNicknameCheckConsumer(this),
-                        new FillInfoNicknameCheckErrorConsumer(this)
+        compositeDisposable.add(UserNetHelper.INSTANCE.checkUserNickName(nickname)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FillInfoNicknameCheckConsumer(this),
+                        new FillInfoNicknameErrorConsumer(this)
                 ));
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
@@ -176,10 +176,10 @@ public class FillInfoActivity extends BaseActivity {
         map.put("params[game]", AppStateUtil.getSignature());
         map.put("params[channel]", com.meituan.android.walle.WalleChannelReader.getChannel(this) + SystemUtil2.getVersionCode
                 (this));
-        compositeDisposable.b(UserNetHelper.INSTANCE.registerFillInfo(map)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FillInfoTaskLoginConsumer(this),
+        compositeDisposable.add(UserNetHelper.INSTANCE.registerFillInfo(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FillInfoTaskLoginConsumer(this),
                         new FillInfoTaskLoginErrorConsumer(this)
                 ));
     }
@@ -195,10 +195,10 @@ public class FillInfoActivity extends BaseActivity {
         map.put("params[nickname]", nickname);
         map.put("params[avatar]", thirdHeader);
         map.put("params[sex]", sex);
-        compositeDisposable.b(UserNetHelper.INSTANCE.thirdRegisterFillInfo(map)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FillInfoLoginConsumer(this),
+        compositeDisposable.add(UserNetHelper.INSTANCE.thirdRegisterFillInfo(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FillInfoLoginConsumer(this),
                         new FillInfoLoginErrorConsumer(this)));
     }
 

@@ -146,45 +146,45 @@ public class FindPasswordActivity extends BaseActivity {
 
     final void requestVerificationCode() {
         if (fromType == 1) {
-            disposables.b(UserNetHelper.INSTANCE
+            disposables.add(UserNetHelper.INSTANCE
                     .getBindVerificationCode(phoneNumber)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new FindPasswordSendSuccessConsumer(this), new FindPasswordApiErrorConsumer(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FindPasswordSendSuccessConsumer(this), new FindPasswordApiErrorConsumer(this)));
         } else if (fromType == 2) {
-            disposables.b(UserNetHelper.INSTANCE
+            disposables.add(UserNetHelper.INSTANCE
                     .getRebindVerificationCode(phoneNumber)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new SendCodeSuccessConsumer(this), new SendCodeErrorConsumer(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SendCodeSuccessConsumer(this), new SendCodeErrorConsumer(this)));
         } else if (fromType == 3) {
-            disposables.b(UserNetHelper.INSTANCE
+            disposables.add(UserNetHelper.INSTANCE
                     .getFindPasswordCode(phoneNumber)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new CheckSuccessConsumer(this), new CheckErrorConsumer(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CheckSuccessConsumer(this), new CheckErrorConsumer(this)));
         }
     }
 
     final void sendVerificationCode() {
         if (fromType == 1) {
-            disposables.b(UserNetHelper.INSTANCE
+            disposables.add(UserNetHelper.INSTANCE
                     .sendBindVerificationCode(phoneNumber, verificationCode)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new CodeVerifyResultConsumer(this), new VerifyErrorConsumer(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CodeVerifyResultConsumer(this), new VerifyErrorConsumer(this)));
         } else if (fromType == 2) {
-            disposables.b(UserNetHelper.INSTANCE
+            disposables.add(UserNetHelper.INSTANCE
                     .sendRebindVerificationCode(phoneNumber, verificationCode)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new FindPasswordCodeConsumer(this), new FindPasswordSendErrorConsumer(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FindPasswordCodeConsumer(this), new FindPasswordSendErrorConsumer(this)));
         } else if (fromType == 3) {
-            disposables.b(UserNetHelper.INSTANCE
+            disposables.add(UserNetHelper.INSTANCE
                     .sendFindPasswordCode(phoneNumber, verificationCode)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new FindPasswordCodeVerifyConsumer(this), new FindPasswordVerifyErrorConsumer(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FindPasswordCodeVerifyConsumer(this), new FindPasswordVerifyErrorConsumer(this)));
         }
     }
 

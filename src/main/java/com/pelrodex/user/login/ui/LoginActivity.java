@@ -15,29 +15,29 @@ import android.webkit.WebStorage;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evvenix.push.receiver.PushBinder;
+import com.evvenix.push.receiver.PushManager;
 import com.evvenix.share.ThirdLoginListener;
 import com.evvenix.share.ThirdLoginManager;
 import com.evvenix.share.entity.ShareContent;
 import com.evvenix.share.entity.ThirdLoginBean;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.ActivityUtil;
-import com.pelrodex.base.util.EncryptUtils;
-import com.pelrodex.base.util.KeyboardUtils;
-import com.pelrodex.base.util.NetworkUtil;
-import com.pelrodex.base.util.StatusBarUtils;
+import com.pelrodex.base.util.StringUtils;
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
+import com.pelrodex.base.util.NetworkUtil2;
+import com.pelrodex.base.util.StatusBarHelper2;
 import com.pelrodex.base.util.ToastUtil;
-import com.pelrodex.common.AnalyticsUtils;
-import com.pelrodex.common.DataStore;
+import app.device.Analytics;
+import app.device.PreferenceStore;
 import com.pelrodex.router.event.LoginEvent;
 import com.pelrodex.user.R;
 import com.pelrodex.user.account.UserManager;
 import com.pelrodex.user.login.presenter.LoginPresenter;
 import com.pelrodex.user.login.presenter.LoginView;
 import com.pelrodex.view.webview.WebViewActivity;
-import com.pelrodex.view.widget.LinkClickableSpan;
+import com.pelrodex.view.widget.NoUnderlineSpan;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,20 +48,24 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LoginActivity extends BaseActivity<LoginPresenter> {
 
-    private EditText accountInput, passwordInput;
-    private TextView loginButton;
+    EditText accountInput, passwordInput;
+    TextView loginButton;
 
     private View.OnClickListener clickListener;
     private TextWatcher textWatcher;
     private ThirdLoginManager thirdLoginManager;
     private ThirdLoginListener thirdLoginListener;
     private LoginView loginListener;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
+    /**
+     * When set, the registration success dialog leaves out the coin shop button.
+     */
+    static boolean hideShopEntry;
 
-    private String thirdToken;
-    private String openId;
-    private String thirdName;
-    private String avatarUrl;
+    String thirdToken;
+    String openId;
+    String thirdName;
+    String avatarUrl;
 
     @Override
     protected Class<LoginPresenter> getPresenterClass() {
@@ -72,8 +76,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_activity_login);
-        initBaseViews();
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.b_2));
+        hideActionBar();
+        StatusBarHelper2.setStatusBarColor(this, getResources().getColor(R.color.b_2));
         checkIntent();
         // initListeners must run before the listener fields are handed out below. It must also run
         // before initViews attaches clickListener and textWatcher, or those calls would receive
@@ -82,10 +86,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         // Registration needs at least one @Subscribe method in this class, which loginEvent
         // provides. onDestroy undoes it.
         EventBus.getDefault().register(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         thirdLoginManager = new ThirdLoginManager(this);
         thirdLoginManager.setListener(thirdLoginListener);
-        presenter.setLoginView(loginListener);
+        presenter.setView(loginListener);
         initViews();
     }
 
@@ -103,10 +107,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         }
     }
 
-    private void loginThirdParty(String partyName) {
+    void loginThirdParty(String partyName) {
         // Checks the network before authorization starts, so no third-party screen opens while
         // offline.
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil2.isConnected(this)) {
             ToastUtil.show(this, getResources().getString(R.string.base_network_error));
             return;
         }
@@ -124,10 +128,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableString text = new SpannableString(getResources().getString(R.string.user_agreement_privacy));
         int agreementColor = getResources().getColor(R.color.t_5);
-        LinkClickableSpan agreementSpan = new LinkClickableSpan(null) {
+        NoUnderlineSpan agreementSpan = new NoUnderlineSpan(null) {
             @Override
             public void onClick(View widget) {
-                AnalyticsUtils.onEvent(LoginActivity.this,
+                Analytics.onEvent(LoginActivity.this,
                         "m_w_login_agreement_and_policy");
                 Bundle arg = new Bundle();
                 arg.putString("url", LoginActivity.this.getResources().getString(R.string.user_agreement_url));
@@ -136,7 +140,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                 ActivityUtil.startActivity(LoginActivity.this, WebViewActivity.class, arg);
             }
         };
-        LinkClickableSpan privacySpan = new LinkClickableSpan(null) {
+        NoUnderlineSpan privacySpan = new NoUnderlineSpan(null) {
             @Override
             public void onClick(View widget) {
                 Bundle arg = new Bundle();
@@ -174,8 +178,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     /**
      * 尝试登陆
      */
-    private void doLogin() {
-        if (!NetworkUtil.isConnected(this)) {
+    void doLogin() {
+        if (!NetworkUtil2.isConnected(this)) {
             ToastUtil.show(this, getResources().getString(R.string.base_network_error));
             return;
         }
@@ -193,25 +197,25 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             return;
         }
         // Only the encrypted form reaches the presenter.
-        password = EncryptUtils.encrypt(password);
+        password = StringUtils.md5(password);
         presenter.login(account, password);
         ToastUtil.show(this, "正在登录...");
     }
 
-    private void thirdPartyLogin() {
-        presenter.loginThird(openId, thirdToken, thirdName);
+    void thirdPartyLogin() {
+        presenter.checkThirdLogin(openId, thirdToken, thirdName);
     }
 
     /**
      * Shared by password login, third-party login and a successful return from RegisterActivity.
      */
-    private void onLoginSuccess() {
+    void onLoginSuccess() {
         // 登陆成功，表示已经处理了用户协议
-        DataStore.putBoolean("preference_base",
+        PreferenceStore.putBoolean("preference_base",
                 "accepted_agreement", true);
         // Expects UserManager to already hold the logged-in user. The registration path depends on
         // RegisterActivity storing it before returning RESULT_OK.
-        PushBinder.bindUser(UserManager.getInstance().getUser().getUser_id());
+        PushManager.setPushAlias(UserManager.getInstance().getUser().getUser_id());
         // Clears all WebView storage, so pages opened later do not keep data from before this
         // login.
         WebStorage.getInstance().deleteAllData();
@@ -228,10 +232,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.login_back) {
-                    KeyboardUtils.hideKeyboard(LoginActivity.this, accountInput);
+                    KeyboardUtil.hideKeyboard(accountInput);
                     ActivityUtil.finishActivity(LoginActivity.this);
                 } else if (id == R.id.login_find_password) {//忘记密码
-                    AnalyticsUtils.onEvent(LoginActivity.this,
+                    Analytics.onEvent(LoginActivity.this,
                             "m_w_login_forget_password");
                     Bundle arg = new Bundle();
                     arg.putInt("intent_from",
@@ -239,24 +243,24 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                     ActivityUtil.startActivity(LoginActivity.this, FindPasswordActivity.class, arg);
 
                 } else if (id == R.id.login_qq) {
-                    AnalyticsUtils.onEvent(LoginActivity.this,
+                    Analytics.onEvent(LoginActivity.this,
                             "login_qq");
                     loginThirdParty("QQ");
                 } else if (id == R.id.login_sina) {
-                    AnalyticsUtils.onEvent(LoginActivity.this,
+                    Analytics.onEvent(LoginActivity.this,
                             "m_w_login_weibo");
                     loginThirdParty("微博");
                 } else if (id == R.id.login_wechat) {
-                    AnalyticsUtils.onEvent(LoginActivity.this,
+                    Analytics.onEvent(LoginActivity.this,
                             "m_w_login_wechat");
                     loginThirdParty("微信");
                 } else if (id == R.id.login_tv) {
-                    AnalyticsUtils.onEvent(LoginActivity.this,
+                    Analytics.onEvent(LoginActivity.this,
                             "m_w_login_login");
-                    KeyboardUtils.hideKeyboard(LoginActivity.this, accountInput);
+                    KeyboardUtil.hideKeyboard(accountInput);
                     doLogin();
                 } else if (id == R.id.registerAccount) {
-                    AnalyticsUtils.onEvent(LoginActivity.this,
+                    Analytics.onEvent(LoginActivity.this,
                     "m_w_login_register");
                     // Request code 1001 is shared with the third-party registration path.
                     // onActivityResult treats RESULT_OK from either path as a completed login.
@@ -340,7 +344,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
 
         loginListener = new LoginView() {
             @Override
-            public void onThirdUserNotRegistered() {
+            public void onNotBound() {
                 // 新用户则跳转注册页面
                 Bundle arg = new Bundle();
                 // These keys must match the extras read by RegisterActivity.parseIntent.
@@ -354,7 +358,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             }
 
             @Override
-            public void onError(int nCode, String errMsg) {
+            public void onLoginError(int nCode, String errMsg) {
                 ToastUtil.show(LoginActivity.this, errMsg);
             }
 

@@ -1,10 +1,10 @@
 package com.pelrodex.user.login.ui;
 
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import android.os.Bundle;
 import android.view.View;
 
 import com.pelrodex.base.util.ActivityUtil;
-import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.user.R;
 
 import app.device.Analytics;
@@ -27,22 +27,22 @@ class LoginClickListener implements View.OnClickListener {
             ActivityUtil.startActivity(activity, FindPasswordActivity.class, bundle);
         } else if (id == R.id.login_tv) { // 登录
             Analytics.onEvent(activity, "m_w_login_login");
-            SystemUtil2.hideKeyboard(activity, activity.phoneInput);
+            KeyboardUtil.hideKeyboard(activity.accountInput);
             activity.doLogin();
         } else if (id == R.id.registerAccount) { // 跳转到注册页面
             Analytics.onEvent(activity, "m_w_login_register");
             ActivityUtil.startActivityForResult(activity, RegisterActivity.class, 1001);
         } else if (id == R.id.login_wechat) { // 微信登录
             Analytics.onEvent(activity, "m_w_login_wechat");
-            activity.startThirdLogin("微信");
+            activity.loginThirdParty("微信");
         } else if (id == R.id.login_sina) { // 微博登录
             Analytics.onEvent(activity, "m_w_login_weibo");
-            activity.startThirdLogin("微博");
+            activity.loginThirdParty("微博");
         } else if (id == R.id.login_qq) { // qq登录
             Analytics.onEvent(activity, "login_qq");
-            activity.startThirdLogin("QQ");
+            activity.loginThirdParty("QQ");
         } else if (id == R.id.login_back) {
-            SystemUtil2.hideKeyboard(activity, activity.phoneInput);
+            KeyboardUtil.hideKeyboard(activity.accountInput);
             ActivityUtil.finishActivity(activity);
         }
     }

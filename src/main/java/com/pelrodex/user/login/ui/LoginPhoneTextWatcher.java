@@ -17,7 +17,7 @@ class LoginPhoneTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Editable phoneEditable = activity.phoneInput.getText();
+        Editable phoneEditable = activity.accountInput.getText();
         Editable passwordEditable = activity.passwordInput.getText();
         if (phoneEditable == null || passwordEditable == null) {
             if (activity.loginButton.isEnabled()) {

@@ -20,7 +20,7 @@ class LoginResultCallback implements LoginView {
         bundle.putString("third_open_id", activity.openId);
         bundle.putString("third_token", activity.thirdToken);
         bundle.putString("third_name", activity.thirdName);
-        bundle.putString("register_third_header", activity.thirdAvatar);
+        bundle.putString("register_third_header", activity.avatarUrl);
         ActivityUtil.startActivityForResult(activity, RegisterActivity.class, bundle, 1001);
     }
 

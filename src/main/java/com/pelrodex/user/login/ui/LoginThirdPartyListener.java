@@ -36,8 +36,8 @@ class LoginThirdPartyListener implements ShareListener {
         activity.thirdToken = bean.getThird_token();
         activity.thirdName = bean.getThird_name();
         activity.openId = bean.getOpenid();
-        activity.thirdAvatar = bean.getAvatar();
-        activity.loginWithThirdParty();
+        activity.avatarUrl = bean.getAvatar();
+        activity.thirdPartyLogin();
     }
 
     @Override

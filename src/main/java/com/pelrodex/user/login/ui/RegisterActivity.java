@@ -17,25 +17,25 @@ import android.widget.TextView;
 
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.ActivityUtil;
-import com.pelrodex.base.util.NetworkUtil;
-import com.pelrodex.base.util.StatusBarUtils;
+import com.pelrodex.base.util.NetworkUtil2;
+import com.pelrodex.base.util.StatusBarHelper2;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.user.R;
 import com.pelrodex.user.account.UserManager;
 import com.pelrodex.user.login.entity.UserRegisteredBean;
 import com.pelrodex.user.login.presenter.RegisterPresenter;
 import com.pelrodex.user.login.presenter.RegisterView;
-import com.pelrodex.user.view.RegisterTipDialog;
+import com.pelrodex.user.view.RegisteredDialog;
 import com.pelrodex.view.webview.WebViewActivity;
-import com.pelrodex.view.widget.LinkClickableSpan;
+import com.pelrodex.view.widget.NoUnderlineSpan;
 
 /**
  * 注册：手机号 + 验证码
  */
 public class RegisterActivity extends BaseActivity<RegisterPresenter> {
 
-    private EditText phoneInput, codeInput;
-    private TextView sendCodeButton, nextStepButton;
+    EditText phoneInput, codeInput;
+    TextView sendCodeButton, nextStepButton;
 
     private View.OnClickListener clickListener;
     private CountDownTimer countDownTimer;
@@ -64,14 +64,14 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_activity_register);
-        initBaseViews();
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.b_2));
+        hideActionBar();
+        StatusBarHelper2.setStatusBarColor(this, getResources().getColor(R.color.b_2));
         // initListeners must run before setRegisterView and initViews. Those calls hand out
         // registerListener, clickListener and textWatcher, and would get null otherwise.
         // parseIntent must finish before any click, because the click handlers branch on
         // isThirdLogin.
         initListeners();
-        presenter.setRegisterView(registerListener);
+        presenter.setView(registerListener);
         parseIntent();
         initViews();
     }
@@ -94,12 +94,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
     }
 
     private void showRegisteredDialog(final UserRegisteredBean registeredBean) {
-        final RegisterTipDialog dialog = new RegisterTipDialog(this);
-        dialog.show(registeredBean, new View.OnClickListener() {
+        final RegisteredDialog dialog = new RegisteredDialog(this);
+        dialog.showRegistered(registeredBean, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Binds using the phone and code saved by the last checkPhone and checkCode.
-                presenter.confirmBind(phone, code);
+                presenter.thirdRegisterBind(phone, code);
                 dialog.dismiss();
             }
         }, new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableString text = new SpannableString(getResources().getString(R.string.user_register_agreement));
         int agreementColor = getResources().getColor(R.color.t_5);
-        LinkClickableSpan agreementSpan = new LinkClickableSpan(null) {
+        NoUnderlineSpan agreementSpan = new NoUnderlineSpan(null) {
             @Override
             public void onClick(View widget) {
                 Bundle arg = new Bundle();
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                 ActivityUtil.startActivity(RegisterActivity.this, WebViewActivity.class, arg);
             }
         };
-        LinkClickableSpan privacySpan = new LinkClickableSpan(null) {
+        NoUnderlineSpan privacySpan = new NoUnderlineSpan(null) {
             @Override
             public void onClick(View widget) {
                 Bundle arg = new Bundle();
@@ -166,13 +166,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
     }
 
     private void showBindDialog(final UserRegisteredBean registeredBean) {
-        final RegisterTipDialog dialog = new RegisterTipDialog(this);
-        dialog.show(registeredBean, new View.OnClickListener() {
+        final RegisteredDialog dialog = new RegisteredDialog(this);
+        dialog.showRegistered(registeredBean, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The user must be in UserManager before RESULT_OK is returned. LoginActivity's
                 // success handling reads the user id from there.
-                UserManager.getInstance().setUser(presenter.getUser());
+                UserManager.getInstance().login(presenter.getLoggedUser());
                 dialog.dismiss();
                 setResult(RESULT_OK);
                 finish();
@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
     }
 
     private boolean checkPhone() {
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil2.isConnected(this)) {
             ToastUtil.show(this, getResources().getString(R.string.base_network_error));
             return false;
         }
@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
             ToastUtil.show(this, getResources().getString(R.string.user_register_agree_choice));
             return false;
         }
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil2.isConnected(this)) {
             ToastUtil.show(this, getResources().getString(R.string.base_network_error));
             return false;
         }
@@ -266,7 +266,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
         }
     }
 
-    private void resetSendCodeButton() {
+    void resetSendCodeButton() {
         sendCodeButton.setText(getString(R.string.user_get_code));
         sendCodeButton.setEnabled(true);
         isCounting = false;
@@ -300,14 +300,14 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                     if (!checkPhone()) {
                         return;
                     }
-                    if (!NetworkUtil.isConnected(RegisterActivity.this)) {
+                    if (!NetworkUtil2.isConnected(RegisterActivity.this)) {
                         ToastUtil.show(RegisterActivity.this, getResources().getString(R.string.base_network_error));
                         return;
                     }
                     if (isThirdLogin) {
-                        presenter.sendBindCode(phone);
+                        presenter.fetchThirdVerificationCode(phone);
                     } else {
-                        presenter.sendRegisterCode(phone);
+                        presenter.requestVerCode(phone);
                     }
 
                     // isCounting is set and the button disabled right after the timer starts.
@@ -322,21 +322,21 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                     if (!checkCode()) {
                         return;
                     }
-                    if (!NetworkUtil.isConnected(RegisterActivity.this)) {
+                    if (!NetworkUtil2.isConnected(RegisterActivity.this)) {
                         ToastUtil.show(RegisterActivity.this, getResources().getString(R.string.base_network_error));
                         return;
                     }
-                    // Third-party users bind the phone directly. Everyone else first verifies the
-                    // code, and onCodeVerified then opens FillInfoActivity. register is used once
-                    // the presenter reports the code as already verified.
+                    // Third-party users have the bind code checked. Everyone else logs in with the
+                    // code when the code reply said the phone can log in; otherwise the code is
+                    // verified, and onNoAccount then opens FillInfoActivity.
                     if (isThirdLogin) {
-                        presenter.bindPhone(phone, code);
+                        presenter.sendThirdVerificationCode(phone, code);
                         ToastUtil.show(RegisterActivity.this, "正在注册...");
-                    } else if (presenter.isCodeVerified()) {
-                        presenter.register(phone, code);
+                    } else if (presenter.isAgreementAccepted()) {
+                        presenter.loginWithCode(phone, code);
                         ToastUtil.show(RegisterActivity.this, "正在注册...");
                     } else {
-                        presenter.verifyCode(phone, code);
+                        presenter.register(phone, code);
                         ToastUtil.show(RegisterActivity.this, "正在注册...");
                     }
 
@@ -389,7 +389,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
 
         registerListener = new RegisterView() {
             @Override
-            public void onLoginResult(boolean isSuccess) {
+            public void onOperationResult(boolean isSuccess) {
                 String toast;
                 if (isSuccess) {
                     toast = "登录成功";
@@ -400,20 +400,20 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
             }
 
             @Override
-            public void onPhoneRegistered() {
+            public void onLoginSuccess() {
                 // Which dialog appears depends on isThirdLogin. In the third-party case,
-                // confirming calls confirmBind; otherwise confirming accepts the presenter's user
+                // confirming binds the third-party account; otherwise confirming accepts the presenter's user
                 // and finishes.
                 if (isThirdLogin) {
-                    showRegisteredDialog(presenter.getRegisteredBean());
+                    showRegisteredDialog(presenter.getRegisteredInfo());
                 } else {
-                    showBindDialog(presenter.getRegisteredBean());
+                    showBindDialog(presenter.getRegisteredInfo());
                 }
 
             }
 
             @Override
-            public void onVerifyFailed(String toast) {
+            public void onError(String toast) {
                 // Falls back to a fixed message when the presenter supplies none.
                 if (TextUtils.isEmpty(toast)) {
                     ToastUtil.show(RegisterActivity.this, "验证码错误");
@@ -423,7 +423,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
             }
 
             @Override
-            public void onCodeSent(boolean isGet, String errMsg) {
+            public void onVerCodeResult(boolean isGet, String errMsg) {
                 if (isGet) {
                     ToastUtil.show(RegisterActivity.this, getResources().getString(R.string.user_code_sent));
                 } else {
@@ -436,7 +436,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
             }
 
             @Override
-            public void onCodeVerified() {
+            public void onNoAccount() {
                 goToFillInfo();
             }
         };

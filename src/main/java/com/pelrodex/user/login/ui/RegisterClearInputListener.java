@@ -16,7 +16,7 @@ class RegisterClearInputListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.phoneInput.setText("");
-        activity.passwordInput.setText("");
+        activity.codeInput.setText("");
         dialog.dismiss();
     }
 }

@@ -20,6 +20,6 @@ class RegisterResendCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.resetSendButton();
+        activity.resetSendCodeButton();
     }
 }

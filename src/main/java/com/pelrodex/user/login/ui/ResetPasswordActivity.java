@@ -53,11 +53,11 @@ public class ResetPasswordActivity extends BaseActivity {
             return;
         }
 
-        disposables.b(UserNetHelper.INSTANCE
+        disposables.add(UserNetHelper.INSTANCE
                 .resetPassword(phoneNumber, verificationCode, StringUtils.md5(password))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResetPasswordResultConsumer(this), new ResetPasswordErrorConsumer(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResetPasswordResultConsumer(this), new ResetPasswordErrorConsumer(this)));
     }
 
     @Override

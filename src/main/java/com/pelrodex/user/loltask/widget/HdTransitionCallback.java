@@ -3,7 +3,7 @@ package com.pelrodex.user.loltask.widget;
 /**
  * Keeps a reference to its fragment and adds no other members.
  */
-class HdTransitionCallback extends b.h.a.a.c.c_2 {
+class HdTransitionCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final ViewHDImageFragment fragment;
 

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.h.a.a.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.BaseApplication;
@@ -56,13 +56,13 @@ public class ViewHDImageFragment extends Fragment {
 
     private Handler handler = new Handler();
 
-    public static final b.h.a.a.c_2 HD_DISPLAY_OPTIONS;
+    public static final com.nostra13.universalimageloader.core.DisplayImageOptions HD_DISPLAY_OPTIONS;
 
     static {
-        b.h.a.a.c_2.a_2 builder = new b.h.a.a.c_2.a_2();
-        builder.b(true);
-        builder.a(true);
-        HD_DISPLAY_OPTIONS = builder.a();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        HD_DISPLAY_OPTIONS = builder.build();
     }
 
     public interface HdImageListener {
@@ -152,8 +152,8 @@ public class ViewHDImageFragment extends Fragment {
                 if (!isTransitionEnabled) {
                     thumbView.setImageResource(R.drawable.img_placeholder_large);
                 }
-                d_2
-                        .a().a(thumbUrl, thumbView, HD_DISPLAY_OPTIONS, loadListener);
+                ImageLoader
+                        .getInstance().displayImage(thumbUrl, thumbView, HD_DISPLAY_OPTIONS, loadListener);
                 throw null;
             }
         } else {
@@ -172,7 +172,7 @@ public class ViewHDImageFragment extends Fragment {
         return root;
     }
 
-    private b.h.a.a.c.a_2 loadListener = new HdTransitionCallback(this);
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new HdTransitionCallback(this);
 
     @Override
     public void onAttach(Activity context) {
@@ -234,7 +234,7 @@ public class ViewHDImageFragment extends Fragment {
         }
         preloaded = false;
         Logger.debug("ViewHDImageFragment", "preload1 thumbUrlForPreload=" + thumbPreloadUrl);
-        com.bumptech.glide.e.c(BaseApplication.appContext).a(thumbPreloadUrl).c();
+        com.bumptech.glide.Glide.with(BaseApplication.appContext).load(thumbPreloadUrl).submit();
         File cache = getCacheFile(url);
         // A readable cached file counts as preloaded. Otherwise the storage permission request is
         // made with the target file.

@@ -4,8 +4,8 @@ import com.evvenix.net.Result;
 import com.evvenix.share.entity.ThirdLoginBean;
 
 /**
- * True keeps the loading dialog up and goes on to requestThirdLogin. False dismisses it and posts
- * the user icon.
+ * True keeps the loading dialog up and goes on to requestThirdLogin. False dismisses it and opens
+ * registration with the third-party account.
  */
 class LoginSuccessConsumer implements io.reactivex.functions.Consumer<Result<Boolean>> {
 
@@ -24,7 +24,7 @@ class LoginSuccessConsumer implements io.reactivex.functions.Consumer<Result<Boo
             fragment.requestThirdLogin(bean);
         } else {
             fragment.loadingDialog.dismiss();
-            fragment.sendPostUserIcon(bean);
+            fragment.openRegisterPage(bean);
         }
     }
 }

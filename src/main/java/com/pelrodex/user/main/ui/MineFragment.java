@@ -57,7 +57,7 @@ import com.pelrodex.view.webview.WebViewActivity;
 import app.device.Analytics;
 import app.device.UcmConfig;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class MineFragment extends BaseFragment {
     LoadingDialog loadingDialog;
     private LinearLayout myCardsLayout;
 
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private View.OnClickListener clickListener = view -> {
         if (view.getId() == R.id.iv_head) {
@@ -206,7 +206,7 @@ public class MineFragment extends BaseFragment {
 
     };
 
-    private void updateBgScale(int offsetY) {
+    void updateBgScale(int offsetY) {
         ViewGroup.LayoutParams layoutParams = bgImage.getLayoutParams();
         layoutParams.width = bgWidth + offsetY;
         layoutParams.height = bgHeight + offsetY;
@@ -232,22 +232,22 @@ public class MineFragment extends BaseFragment {
 
     private ShareListener shareListener = new ThirdLoginListener(this);
 
-    private void verifyThirdLogin(ThirdLoginBean thirdLoginBean) {
+    void verifyThirdLogin(ThirdLoginBean thirdLoginBean) {
         loadingDialog.show();
-        disposables.b(UserNetHelper.INSTANCE
+        disposables.add(UserNetHelper.INSTANCE
                 .checkThirdLogin(thirdLoginBean.getOpenid(), thirdLoginBean.getThird_token(), thirdLoginBean.getThird_name())
-                .b(io.reactivex.f.b_2.b()).a(io.reactivex.android.b.b_2.a())
-                .a(new LoginSuccessConsumer(MineFragment.this, thirdLoginBean), new LoginErrorConsumer(MineFragment.this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginSuccessConsumer(MineFragment.this, thirdLoginBean), new LoginErrorConsumer(MineFragment.this)));
     }
 
     final void requestThirdLogin(ThirdLoginBean thirdLoginBean) {
-        disposables.b(UserNetHelper.INSTANCE
+        disposables.add(UserNetHelper.INSTANCE
                 .thirdLogin(thirdLoginBean.getOpenid(), thirdLoginBean.getThird_token(), thirdLoginBean.getThird_name())
-                .b(io.reactivex.f.b_2.b()).a(io.reactivex.android.b.b_2.a())
-                .a(new UserInfoConsumer(this), new LoginErrorHandler(MineFragment.this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UserInfoConsumer(this), new LoginErrorHandler(MineFragment.this)));
     }
 
-    private void openRegisterPage(ThirdLoginBean bean) {
+    void openRegisterPage(ThirdLoginBean bean) {
         Bundle bundle = new Bundle();
         bundle.putString("third_open_id", bean.getOpenid());
         bundle.putString("third_token", bean.getThird_token());
@@ -258,7 +258,7 @@ public class MineFragment extends BaseFragment {
     final void postLoginEvent() {
         LoginEvent loginEvent = new LoginEvent();
         loginEvent.setSuccess(true);
-        org.greenrobot.eventbus.e.a().b(loginEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(loginEvent);
     }
 
     private void initUnreadBadge() {
@@ -270,7 +270,7 @@ public class MineFragment extends BaseFragment {
             redPointText.setVisibility(View.GONE);
         }
         mineHelper = new SignInViewHolder(rootView);
-        mineHelper.bind(getActivity());
+        mineHelper.attach(getActivity());
     }
 
     private void initRefreshLayout() {
@@ -292,7 +292,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void initViews() {
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         loadingDialog = new LoadingDialog(getActivity());
         settingImage = (ImageView) rootView.findViewById(R.id.img_setting);
         frameImage = (ImageView) rootView.findViewById(R.id.iv_frame_bg);
@@ -363,10 +363,10 @@ public class MineFragment extends BaseFragment {
     }
 
     private void fetchUserInfo() {
-        f_2<Result<UserBean>> userInfoRequest = UserNetHelper.INSTANCE.getMyUserInfo(UserSession.getInstance().getUserId());
-        disposables.b(userInfoRequest.b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new UserLogoFrameConsumer(this), new IgnoreErrorConsumer(this)));
+        Flowable<Result<UserBean>> userInfoRequest = UserNetHelper.INSTANCE.getMyUserInfo(UserSession.getInstance().getUserId());
+        disposables.add(userInfoRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UserLogoFrameConsumer(this), new IgnoreErrorConsumer(this)));
     }
 
     private void onUserInfoLoaded(UserBean user) {
@@ -426,8 +426,8 @@ public class MineFragment extends BaseFragment {
             diamondImage.setVisibility(View.GONE);
             nameText.setTextColor(Color.parseColor("#222222"));
         }
-        com.bumptech.glide.e.a(this).a(user.getAvatar_small())
-                .a(com.bumptech.glide.request.e.b(R.drawable.user_avator_bg)).a(headImage);
+        com.bumptech.glide.Glide.with(this).load(user.getAvatar_small())
+                .apply(com.bumptech.glide.request.RequestOptions.errorOf(R.drawable.user_avator_bg)).into(headImage);
         VipBadgeHelper.bindVipIcon(user.getCertification_title(), vFlagImage);
         nameText.setText(user.getNickname());
         if (user.getSex() == 1) {//男
@@ -505,7 +505,7 @@ public class MineFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.user_fragment_mine, container, false);
-            org.greenrobot.eventbus.e.a().c(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
             initShareHelper();
             initViews();
             refreshLoginState();
@@ -525,7 +525,7 @@ public class MineFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         disposables.dispose();
-        org.greenrobot.eventbus.e.a().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -566,9 +566,9 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadHeadImageSuccess(UploadHeadEvent uploadHeadEvent) {
 
-        com.bumptech.glide.e.a(this)
-                .a(uploadHeadEvent.getImgUrl())
-                .a(com.bumptech.glide.request.e.b(R.drawable.user_avator_bg)).a(headImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(uploadHeadEvent.getImgUrl())
+                .apply(com.bumptech.glide.request.RequestOptions.errorOf(R.drawable.user_avator_bg)).into(headImage);
 
     }
 
@@ -589,7 +589,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mineHelper.refresh();
+        mineHelper.onResume();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.scwang.smartrefresh.layout.d.b_2;
 
 /**
  * Only the two overloads taking a g argument do anything: both pass the raw offset to
- * fragment.onHeaderMoving. Every other callback is an empty no-op.
+ * fragment.updateBgScale. Every other callback is an empty no-op.
  */
 class MineRefreshListener implements b_2 {
     final MineFragment fragment;
@@ -32,13 +32,13 @@ class MineRefreshListener implements b_2 {
     @Override
     public void a(com.scwang.smartrefresh.layout.a.g refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
         // The offset is forwarded as is. percent and the heights are ignored.
-        fragment.onHeaderMoving(offset);
+        fragment.updateBgScale(offset);
     }
 
     @Override
     public void b(com.scwang.smartrefresh.layout.a.g refreshFooter, float percent, int offset, int footerHeight, int extendHeight) {
         // Uses the same fragment method as the other overload, also with the unchanged offset.
-        fragment.onHeaderMoving(offset);
+        fragment.updateBgScale(offset);
     }
 
     @Override

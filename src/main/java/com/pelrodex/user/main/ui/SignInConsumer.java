@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evvenix.net.Result;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.pelrodex.activitys.activitytaskcenter.BeanQiandao;
 import com.pelrodex.user.R;
 
@@ -30,7 +30,7 @@ class SignInConsumer implements io.reactivex.functions.Consumer<Result<BeanQiand
         } else {
             holder.signInTag.setVisibility(View.VISIBLE);
             // Loads into the tag, with trans_bg as the fallback drawable.
-            GlideImageLoader.getInstance().load(holder.signInTag, icon,0, R.drawable.trans_bg,new q());
+            GlideImageLoader.getInstance().load(holder.signInTag, icon,0, R.drawable.trans_bg,new FitCenter());
         }
 
         // A null config throws before the button is updated.

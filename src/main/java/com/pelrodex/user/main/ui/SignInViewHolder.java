@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Wraps the sign-in button and tag. It refreshes their state on every onPause, and clicking opens
+ * Wraps the sign-in button and tag. It refreshes their state on every onResume, and clicking opens
  * the task center.
  */
 public class SignInViewHolder extends ActivityDelegate implements View.OnClickListener {
@@ -37,8 +37,8 @@ public class SignInViewHolder extends ActivityDelegate implements View.OnClickLi
     private void requestSignIn() {
         UserNetHelper.INSTANCE
                 .getQiandao()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(new SignInConsumer(this), new SignInErrorConsumer(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SignInConsumer(this), new SignInErrorConsumer(this));
     }
 
 
@@ -48,9 +48,9 @@ public class SignInViewHolder extends ActivityDelegate implements View.OnClickLi
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Runs after the superclass pause handling, so sign-in state is queried on each pause.
+    public void onResume() {
+        super.onResume();
+        // Runs after the superclass resume handling, so sign-in state is queried on each resume.
         requestSignIn();
     }
 

@@ -20,6 +20,6 @@ class ThirdLoginSuccessRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtil.showToast(listener.fragment.getActivity(), "授权成功");
-        listener.fragment.checkThirdBindStatus(bean);
+        listener.fragment.verifyThirdLogin(bean);
     }
 }

@@ -3,7 +3,7 @@ package com.pelrodex.user.mine.activity;
 import com.evvenix.net.exception.ApiException;
 import com.pelrodex.base.util.ToastUtil;
 
-import io.reactivex.a.Consumer;
+import io.reactivex.functions.Consumer;
 
 class ApiErrorToastConsumer implements Consumer<Throwable> {
 

@@ -174,8 +174,8 @@ public class BrawlStarMessageActivity extends BaseActivity {
     final void loadMessages(boolean loadFirst) {
         disposables.add(
                 UserNetHelper.INSTANCE.getBrawlStarMsgList(loadFirst ? "" : lastMessageId)
-                        .b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread())
-                        .a(new BrawlStarMessageLoadConsumer(this, loadFirst), new BrawlStarMessageErrorConsumer(this)));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BrawlStarMessageLoadConsumer(this, loadFirst), new BrawlStarMessageErrorConsumer(this)));
     }
 
     private void deleteLatestMessage() {
@@ -183,8 +183,8 @@ public class BrawlStarMessageActivity extends BaseActivity {
         if (messages != null && messages.size() > 0) {
             disposables.add(
                     UserNetHelper.INSTANCE.deleteBrawlStarMsgNotice(messages.get(messages.size() - 1).getId())
-                            .b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread())
-                            .a(new BrawlStarMessageClearConsumer(this), new BrawlStarMessageClearErrorConsumer(this)));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BrawlStarMessageClearConsumer(this), new BrawlStarMessageClearErrorConsumer(this)));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.activity;
 
-import com.google.gson.a.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pelrodex.user.mine.entity.CityBean;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.base.util.RouterUtil;
 import com.pelrodex.base.util.ToastUtil;
-import com.pelrodex.base.util.input.KeyboardUtil;
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import com.pelrodex.user.R;
 import com.pelrodex.user.mine.adapter.MyCommentAdapter;
 import com.pelrodex.user.mine.entity.MyCommentBean;
@@ -99,7 +99,7 @@ public class CommentRemindListActivity extends BaseActivity {
         MyCommentBean commentBean = comments.get(position);
         //生成评论的内容的状态
         String topicStatus = comments.get(position).getTopic_status();
-        String parentPost = comments.get(position).getParent_post();
+        MyCommentBean.ParentPostBean parentPost = comments.get(position).getParent_post();
         if ("1".equals(topicStatus)) {
             if (TextUtils.isEmpty(comments.get(position).getParent_id())) {
                 //针对某个动态或资讯的评论
@@ -259,10 +259,10 @@ public class CommentRemindListActivity extends BaseActivity {
      */
     private void deleteAllMessages() {
         // Sends the current cursor, which is "0" when nothing has loaded.
-        compositeDisposable.b(UserNetHelper.INSTANCE.deleteCommentMessage(lastCommentId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CommentRemindClearConsumer(this), new CommentRemindClearErrorConsumer(this)));
+        compositeDisposable.add(UserNetHelper.INSTANCE.deleteCommentMessage(lastCommentId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommentRemindClearConsumer(this), new CommentRemindClearErrorConsumer(this)));
     }
 
     /**
@@ -270,12 +270,12 @@ public class CommentRemindListActivity extends BaseActivity {
      *
      * @param refresh 是否刷新
      */
-    private void requestCommentList(boolean refresh) {
+    void requestCommentList(boolean refresh) {
         // A refresh always restarts from "0", whatever the cursor holds.
-        compositeDisposable.b(UserNetHelper.INSTANCE.getCommentRemindMsgList(refresh ? "0" : lastCommentId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CommentRemindLoadConsumer(this, refresh), new CommentRemindListErrorConsumer(this)));
+        compositeDisposable.add(UserNetHelper.INSTANCE.getCommentRemindMsgList(refresh ? "0" : lastCommentId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommentRemindLoadConsumer(this, refresh), new CommentRemindErrorConsumer2(this)));
     }
 
     /**
@@ -371,11 +371,11 @@ public class CommentRemindListActivity extends BaseActivity {
         // The loading dialog appears before the request starts, and the consumers given here
         // handle the outcome.
         progressDialog.showLoading();
-        compositeDisposable.b(UserNetHelper.INSTANCE.newsReplyComment(commentId, content, topicId,
+        compositeDisposable.add(UserNetHelper.INSTANCE.newsReplyComment(commentId, content, topicId,
                 replyTo, gameAlias, imageUrl)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CommentRemindReplyConsumer(this),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommentRemindReplyConsumer(this),
                         new CommentRemindLoadErrorConsumer(this)));
     }
 
@@ -389,11 +389,11 @@ public class CommentRemindListActivity extends BaseActivity {
                                   String replyTo, String gamteAlias, String imageUrl) {
         // Uses different result handlers than replyNewsComment.
         progressDialog.showLoading();
-        compositeDisposable.b(UserNetHelper.INSTANCE.circleReplyComment(commentId, content, topicId,
+        compositeDisposable.add(UserNetHelper.INSTANCE.circleReplyComment(commentId, content, topicId,
                 replyTo, gamteAlias, imageUrl)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ReplySubmitConsumer(this),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReplySubmitConsumer(this),
                         new CommentRemindErrorConsumer(this)));
     }
 

@@ -15,11 +15,11 @@ class CommentRemindRefreshListener implements d {
 
     @Override
     public void a(j refreshlayout) {
-        CommentRemindListActivity.requestCommentList(activity,false);
+        activity.requestCommentList(false);
     }
 
     @Override
     public void b(j refreshlayout) {
-        CommentRemindListActivity.requestCommentList(activity,true);
+        activity.requestCommentList(true);
     }
 }

@@ -23,7 +23,7 @@ class CommentRemindReplyConsumer implements Consumer<Result<CommitSuccessBean>> 
         if (result.getData().isIs_success()) {
             ToastUtil.showToast("回复成功");
             activity.inputEditRoot.removeAllViews();
-            activity.commentInputView.reset();
+            activity.commentInputView.resetAll();
             activity.refreshLayout.e();
         }
     }

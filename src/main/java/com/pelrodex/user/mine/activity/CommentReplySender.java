@@ -11,10 +11,10 @@ import com.pelrodex.view.inputedit.entity.SendCommentInfo;
  */
 class CommentReplySender implements OnSendCommontListner {
 
-    final CommentReplyHandler holder;
+    final CommentSendListener holder;
     final SendCommentInfo info;
 
-    CommentReplySender(CommentReplyHandler a, SendCommentInfo i) {
+    CommentReplySender(CommentSendListener a, SendCommentInfo i) {
         holder = a;
         info = i;
     }

@@ -22,13 +22,13 @@ class CommentSendListener implements EmojiSendCallback {
     public void onCommentSubmit(SendCommentInfo sendCommentInfo) {
         // Only a logged-in user can send; otherwise the user is routed to the login page and this
         // comment is not sent.
-        if (UserSession.getInstance().isLogin()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             FragmentActivity fragmentActivity = activity;
             // The reply is sent through CommentReplySender, which is handed to the evaluation
             // manager's start call.
             EvaluationTestManager.getInstance().start(fragmentActivity, fragmentActivity.getSupportFragmentManager(), new CommentReplySender(CommentSendListener.this, sendCommentInfo));
         } else {
-            RouterUtil.navigate(activity, RouterConfig.USER_MODULE, "/login");
+            RouterUtil.navigate(activity, RouterConfig.routerHostUser, "/login");
         }
     }
 

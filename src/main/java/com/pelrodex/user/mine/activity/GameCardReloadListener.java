@@ -14,6 +14,6 @@ class GameCardReloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.reload();
+        this.activity.loadGameCards();
     }
 }

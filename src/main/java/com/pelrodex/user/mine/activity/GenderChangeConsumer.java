@@ -25,7 +25,7 @@ class GenderChangeConsumer implements Consumer<Result<CommitSuccessBean>> {
         ToastUtil.showToast(this.activity, "性别修改成功");
         // The remaining change count is lowered locally, then cached so it persists, e.g. 2
         // becomes 1.
-        this.activity.userInfo.setGender_change_left(this.activity.userInfo.getGender_change_left() - 1);
+        this.activity.user.setGender_change_left(this.activity.user.getGender_change_left() - 1);
         this.activity.saveUserToCache();
     }
 }

@@ -26,9 +26,9 @@ import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 import com.pelrodex.view.dialog.DialogFactory;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
-import io.reactivex.android.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.f.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,11 +139,11 @@ public class LittleBabyMessageActivity extends BaseActivity {
         }
         installTime = time;
         // Kept in disposables so onDestroy can cancel it before a late callback touches views.
-        disposables.b(UserNetHelper.INSTANCE
+        disposables.add(UserNetHelper.INSTANCE
                 .getLittleBabyMsgList(clear ? "" : newestId, maxDeleteAnnouncementId, installTime)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LittleBabyLoadConsumer(this, clear),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LittleBabyLoadConsumer(this, clear),
                         new LittleBabyErrorConsumer(this)));
     }
 
@@ -152,11 +152,11 @@ public class LittleBabyMessageActivity extends BaseActivity {
      */
     private void clearMessages() {
         if (messages != null && messages.size() > 0) {
-            disposables.b(UserNetHelper.INSTANCE
+            disposables.add(UserNetHelper.INSTANCE
                     .deleteLittleBabyMessage(messages.get(messages.size() - 1).getId())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new LittleBabyClearConsumer(this),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LittleBabyClearConsumer(this),
                             new LittleBabyClearErrorConsumer(this)));
         }
     }

@@ -20,9 +20,9 @@ import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 import com.pelrodex.view.dialog.DialogFactory;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
-import io.reactivex.android.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.f.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,10 +110,10 @@ public class MessageBoardRemindActivity extends BaseActivity {
 
     final void loadMessages(boolean clear) {
         // Sending "" on clear restarts paging from the beginning.
-        disposables.b(UserNetHelper.INSTANCE.getMsgBoardRemindList(clear ? "" : oldestId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MessageBoardListConsumer(this, clear), new MessageBoardErrorConsumer(this)));
+        disposables.add(UserNetHelper.INSTANCE.getMsgBoardRemindList(clear ? "" : oldestId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MessageBoardListConsumer(this, clear), new MessageBoardErrorConsumer(this)));
     }
 
     /**
@@ -122,10 +122,10 @@ public class MessageBoardRemindActivity extends BaseActivity {
      */
     private void deleteAll() {
         if (notices != null && notices.size() > 0) {
-            disposables.b(UserNetHelper.INSTANCE.deleteMsgBoardNotice(notices.get(notices.size() - 1).getId())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new MessageBoardClearSuccessConsumer(this), new MessageBoardClearErrorConsumer(this)));
+            disposables.add(UserNetHelper.INSTANCE.deleteMsgBoardNotice(notices.get(notices.size() - 1).getId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MessageBoardClearSuccessConsumer(this), new MessageBoardClearErrorConsumer(this)));
         }
     }
 

@@ -16,9 +16,9 @@ class MessageMenuClickListener implements SwipeMenuItemClickListener {
 
     @Override
     public void onItemClick(SwipeMenuBridge menuBridge) {
-        menuBridge.a();
-        int direction = menuBridge.c();
-        int position = menuBridge.b();
+        menuBridge.closeMenu();
+        int direction = menuBridge.getDirection();
+        int position = menuBridge.getAdapterPosition();
         // Only direction -1 leads to the delete confirmation. Any other value is ignored.
         if (direction == -1) {
             activity.confirmDelete(position);

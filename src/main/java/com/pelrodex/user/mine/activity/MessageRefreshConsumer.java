@@ -5,7 +5,7 @@ import com.evvenix.net.Result;
 import io.reactivex.functions.Consumer;
 
 /**
- * Re-renders the row at the stored position after success. The result content is not read.
+ * Removes the row at the stored position after success. The result content is not read.
  */
 class MessageRefreshConsumer implements Consumer<Result> {
     final MyMessageActivity activity;
@@ -18,6 +18,6 @@ class MessageRefreshConsumer implements Consumer<Result> {
 
     @Override
     public void accept(Result result) throws Exception {
-        this.activity.refreshItem(this.position);
+        this.activity.removeMessage(this.position);
     }
 }

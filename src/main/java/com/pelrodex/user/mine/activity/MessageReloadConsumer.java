@@ -5,7 +5,7 @@ import com.evvenix.net.Result;
 import io.reactivex.functions.Consumer;
 
 /**
- * Re-renders the single row at the stored position once the request succeeds.
+ * Removes the row at the stored position once the request succeeds.
  */
 class MessageReloadConsumer implements Consumer<Result> {
     final MyMessageActivity activity;
@@ -19,6 +19,6 @@ class MessageReloadConsumer implements Consumer<Result> {
     @Override
     public void accept(Result result) throws Exception {
         // The result content is ignored; the request completing is what triggers it.
-        this.activity.refreshItem(this.position);
+        this.activity.removeMessage(this.position);
     }
 }

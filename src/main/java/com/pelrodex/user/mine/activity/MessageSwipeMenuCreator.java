@@ -24,11 +24,11 @@ class MessageSwipeMenuCreator implements SwipeMenuCreator {
         int width = activity.getResources().getDimensionPixelSize(R.dimen.swipe_width_100);
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
-        deleteItem.a(R.color.b_35);
-        deleteItem.a("删除");
-        deleteItem.d(R.color.t_4);
-        deleteItem.e(width);
-        deleteItem.b(-1);
-        rightMenu.a(deleteItem);
+        deleteItem.setBackground(R.color.b_35);
+        deleteItem.setText("删除");
+        deleteItem.setTextColorResource(R.color.t_4);
+        deleteItem.setWidth(width);
+        deleteItem.setHeight(-1);
+        rightMenu.addMenuItem(deleteItem);
     }
 }

@@ -156,9 +156,9 @@ public class MyArticleActivity extends BaseActivity {
         cmb.setPrimaryClip(clip);
         if (dialog == null) {
             dialog = new AnzoUiDialog7Fragment();
-            dialog.setTitleText("复制成功");
-            dialog.setContentText("创作平台地址已复制到剪贴板，请使用电脑浏览器访问");
-            dialog.setConfirmText("知道了");
+            dialog.setTitleMessage("复制成功");
+            dialog.setContentMessage2("创作平台地址已复制到剪贴板，请使用电脑浏览器访问");
+            dialog.setCloseButtonText("知道了");
         }
         dialog.showStyleDialog(this);
     }
@@ -195,11 +195,11 @@ public class MyArticleActivity extends BaseActivity {
     final void loadArticles(boolean initialize) {
         final int nextPage = initialize ? 0 : currentPage + 1;
 
-        Disposable ds = UserNetHelper.INSTANCE.getMyArticleList(userId, nextPage, UserSession.getInstance().getToken())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MyArticleResultConsumer(this, initialize), new MyArticleErrorConsumer(this));
-        compositeDisposable.b(ds);
+        Disposable ds = UserNetHelper.INSTANCE.getMyArticleList(userId, nextPage, UserSession.getInstance().getSessionToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyArticleResultConsumer(this, initialize), new MyArticleErrorConsumer(this));
+        compositeDisposable.add(ds);
     }
 
     final void applyResult(Result<List<MyArticleBean>> result, boolean initialize) {

@@ -26,6 +26,6 @@ class MyArticleErrorConsumer implements Consumer<Throwable> {
         if (activity.articles.size() == 0) {
             activity.statusView.showFailedDefault();
         }
-        NetworkUtil2.d(activity);
+        NetworkUtil2.checkNetwork(activity);
     }
 }

@@ -78,7 +78,7 @@ public class MyCollectionActivity extends BaseActivity {
 
         loadData();
 
-        SharedElementUtils.setup(this);
+        SharedElementUtils.setupSharedElementTransition(this);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class MyCollectionActivity extends BaseActivity {
         tabLayout.a(0).getPaint().setFakeBoldText(true);
         tabLayout.a(0).invalidate();
 
-        new HelperSlidingTabLayout(tabLayout, viewPager).attach();
+        new HelperSlidingTabLayout(tabLayout, viewPager).init();
 
         viewPager.addOnPageChangeListener(new MyCollectionPageListener(this));
     }

@@ -19,15 +19,15 @@ class MyCollectionPageListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Exactly one of h or i runs on every page change, chosen by whether the fragment at position
+     * Exactly one of initPresenter or onPageHide runs on every page change, chosen by whether the fragment at position
      * is a CollectionDynamicFragment.
      */
     @Override
     public void onPageSelected(int position) {
         if (activity.mFragments.get(position) instanceof CollectionDynamicFragment) {
-            activity.dynamicFragment.h();
+            activity.dynamicFragment.initPresenter();
         } else {
-            activity.dynamicFragment.i();
+            activity.dynamicFragment.onPageHide();
         }
     }
 

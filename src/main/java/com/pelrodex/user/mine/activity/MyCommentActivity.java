@@ -80,7 +80,7 @@ public class MyCommentActivity extends BaseActivity {
      * status other than "1" shows a toast, and the opened post's own status must be "1". Only then
      * does the detail page open.
      */
-    private void openCommentDetail(int position) {
+    void openCommentDetail(int position) {
         MyCommentBean bean = commentList.get(position);
         if (bean == null) {
             return;
@@ -136,7 +136,7 @@ public class MyCommentActivity extends BaseActivity {
      * Load-more advances currentPage only here, after success, so a failed request retries the
      * same page.
      */
-    private void handleCommentResult(Result<List<MyCommentBean>> result, boolean isRefresh) {
+    void handleCommentResult(Result<List<MyCommentBean>> result, boolean isRefresh) {
         List<MyCommentBean> mData = result.getData();
         if (mData == null) {
             mData = new ArrayList<>();
@@ -173,7 +173,7 @@ public class MyCommentActivity extends BaseActivity {
      * Only topic status "3" blocks viewing. Other statuses still open the images. A null or empty
      * image list does nothing, and the viewer always starts at the first image.
      */
-    private void openImageList(int position) {
+    void openImageList(int position) {
         MyCommentBean bean = commentList.get(position);
         if (bean == null) {
             return;
@@ -200,12 +200,12 @@ public class MyCommentActivity extends BaseActivity {
      * Refresh always asks for page 1, and load-more asks for currentPage + 1. Each request is
      * added to compositeDisposable so onDestroy can dispose it.
      */
-    private void loadComments(boolean isRefresh) {
-        compositeDisposable.b(UserNetHelper.INSTANCE
+    void loadComments(boolean isRefresh) {
+        compositeDisposable.add(UserNetHelper.INSTANCE
                 .getMyCommentList(isRefresh ? 1 : currentPage + 1, userId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CommentListConsumer(this, isRefresh), new CommentListErrorConsumer(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyCommentResultConsumer(this, isRefresh), new MyCommentErrorConsumer(this)));
     }
 
     /**
@@ -313,7 +313,7 @@ public class MyCommentActivity extends BaseActivity {
         refreshLayout.h(true);
         refreshLayout.d(true);
         refreshLayout.c(false);
-        refreshLayout.a(new CommentRefreshListener(this));
+        refreshLayout.a(new MyCommentRefreshListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Created before the adapter, which is built on this same list. Item positions from the
         // adapter index it directly.
@@ -331,14 +331,14 @@ public class MyCommentActivity extends BaseActivity {
                 openTopicDetail(position);
             }
         });
-        adapter.setListener(new MyCommentAdapter.OnImageClickListener() {
+        adapter.setListener(new MyCommentAdapter.OnCommentActionListener() {
             @Override
-            public void onImageClick(int position) {
+            public void onPrimaryAction(int position) {
                 openImageList(position);
             }
 
             @Override
-            public void onReplyClick(int position) {
+            public void onSecondaryAction(int position) {
                 openCommentDetail(position);
             }
         });
@@ -352,7 +352,7 @@ public class MyCommentActivity extends BaseActivity {
         commonDialog.setLeftButtonMessage("清除");
         commonDialog.setRightButtonMessage("取消");
         // The position, id and alias captured here are the values the clear action works with.
-        commonDialog.setLeftClickListener(new ClearRecordClickListener(this, commonDialog, idStr, gameAlias, position));
+        commonDialog.setLeftClickListener(new MyCommentDeleteClickListener(this, commonDialog, idStr, gameAlias, position));
         commonDialog.showStyleDialog(this);
     }
 
@@ -360,11 +360,11 @@ public class MyCommentActivity extends BaseActivity {
     public void deleteComment(String id, String gameAlias) {
         // Tied to compositeDisposable, so a pending delete is dropped when the activity is
         // destroyed.
-        compositeDisposable.b(UserNetHelper.INSTANCE
+        compositeDisposable.add(UserNetHelper.INSTANCE
                 .deleteComment(id, gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new DeleteCommentConsumer(this), new DeleteCommentErrorConsumer(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyCommentBooleanConsumer(this), new MyCommentIgnoreErrorConsumer(this)));
     }
 
 
@@ -375,7 +375,7 @@ public class MyCommentActivity extends BaseActivity {
         // setupViews must run first, because refreshData uses statusView and compositeDisposable.
         setupViews();
         refreshData();
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class MyCommentActivity extends BaseActivity {
         // Disposing stops pending results from reaching views after destruction.
         compositeDisposable.dispose();
         // Pairs with the registration in onCreate.
-        EventBus.a().d(MyCommentActivity.this);
+        EventBus.getDefault().unregister(MyCommentActivity.this);
     }
 
     /**

@@ -25,11 +25,11 @@ class MyCommentDeleteClickListener implements View.OnClickListener {
     }
 
     /**
-     * When NetworkUtil2.d returns false, the dialog closes and nothing is deleted or removed.
+     * When NetworkUtil2.checkNetwork returns false, the dialog closes and nothing is deleted or removed.
      */
     @Override
     public void onClick(View v) {
-        if (!NetworkUtil2.d(activity)) {
+        if (!NetworkUtil2.checkNetwork(activity)) {
             dialog.dismiss();
             return;
         }

@@ -22,7 +22,7 @@ class MyCommentErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         activity.refreshLayout.g(false);
         activity.refreshLayout.b(false);
-        NetworkUtil2.d(activity);
+        NetworkUtil2.checkNetwork(activity);
         if (activity.commentList.size() == 0) {
             activity.statusView.showFailedDefault();
         }

@@ -13,16 +13,16 @@ class MyCommentItemClickListener implements MyCommentAdapter.OnCommentActionList
     }
 
     /**
-     * Primary action opens the comment detail; secondary opens the image list, both for the same
+     * Primary action opens the image list; secondary opens the comment detail, both for the same
      * position.
      */
     @Override
     public void onPrimaryAction(int position) {
-        activity.openCommentDetail(position);
+        activity.openImageList(position);
     }
 
     @Override
     public void onSecondaryAction(int position) {
-        activity.openImageList(position);
+        activity.openCommentDetail(position);
     }
 }

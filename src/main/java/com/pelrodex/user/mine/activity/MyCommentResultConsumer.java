@@ -20,13 +20,13 @@ class MyCommentResultConsumer implements Consumer<Result<List<MyCommentBean>>> {
     }
 
     /**
-     * State views are cleared before applyResult, so a state view it sets stays visible.
+     * State views are cleared before handleCommentResult, so a state view it sets stays visible.
      */
     @Override
     public void accept(Result<List<MyCommentBean>> result) throws Exception {
         activity.refreshLayout.a();
         activity.refreshLayout.c();
         activity.statusView.removeStateViews();
-        activity.applyResult(result, isRefresh);
+        activity.handleCommentResult(result, isRefresh);
     }
 }

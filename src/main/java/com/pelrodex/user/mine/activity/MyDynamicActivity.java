@@ -80,17 +80,17 @@ public class MyDynamicActivity extends BaseActivity {
      * A topic already liked shows a toast and sends nothing. Without login, the position is
      * remembered and login opens with request code 10001.
      */
-    private void likeTopic(int position) {
+    void likeTopic(int position) {
         if (UserSession.getInstance().isLoggedIn()) {
             if (dynamicList.get(position).isIs_up()) {
                 ToastUtil.showToast("您已经点过赞了");
                 return;
             }
-            compositeDisposable.b(UserNetHelper.INSTANCE
+            compositeDisposable.add(UserNetHelper.INSTANCE
                     .topicZan("0", dynamicList.get(position).getId(), "0", dynamicList.get(position).getGame_alias())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new TopicZanConsumer(this, position), new TopicZanErrorConsumer(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MyDynamicLikeConsumer(this, position), new MyDynamicApiErrorConsumer(this)));
         } else {
             pendingLikePosition = position;
             RouterUtil.toLogin(MyDynamicActivity.this, 10001);
@@ -120,7 +120,7 @@ public class MyDynamicActivity extends BaseActivity {
     /**
      * Request code 10002. isScrollComment is passed on as show_keyboard.
      */
-    private void openTopicDetail(int position, boolean isScrollComment) {
+    void openTopicDetail(int position, boolean isScrollComment) {
         Bundle bundle = new Bundle();
         bundle.putString("topic_id", dynamicList.get(position).getId());
         bundle.putString("game_alias", dynamicList.get(position).getGame_alias());
@@ -132,7 +132,7 @@ public class MyDynamicActivity extends BaseActivity {
      * Uses cursor paging: refresh clears the list and resets the cursor, while load-more appends.
      * total_size comes as a string and is parsed for the end-of-list check.
      */
-    private void handleListResult(Result<DynamicListBean> result, boolean isRefresh) {
+    void handleListResult(Result<DynamicListBean> result, boolean isRefresh) {
         List<DynamicBean> mData = result.getData().getList();
         if (mData == null) {
             mData = new ArrayList<>();
@@ -164,7 +164,7 @@ public class MyDynamicActivity extends BaseActivity {
         }
     }
 
-    private void openTagCircle(TagBean bean) {
+    void openTagCircle(TagBean bean) {
         Bundle bundle = new Bundle();
         bundle.putString("labelId", bean.getId());
         bundle.putString("game_alias", bean.getGame_alias());
@@ -174,11 +174,11 @@ public class MyDynamicActivity extends BaseActivity {
 
     final void loadData(boolean isRefresh) {
         // Refresh always sends "0". Load-more sends the cursor.
-        compositeDisposable.b(UserNetHelper.INSTANCE
+        compositeDisposable.add(UserNetHelper.INSTANCE
                 .getMyDynamicList(isRefresh ? "0" : lastTopicId, userId, "")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new DynamicListConsumer(this, isRefresh), new DynamicListErrorConsumer(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyDynamicLoadConsumer(this, isRefresh), new MyDynamicLoadErrorConsumer(this)));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MyDynamicActivity extends BaseActivity {
         refreshLayout.h(true);
         refreshLayout.d(true);
         refreshLayout.c(false);
-        refreshLayout.a(new DynamicRefreshListener(this));
+        refreshLayout.a(new MyDynamicRefreshListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // The adapter is built on this same list, and item positions index it directly.
         dynamicList = new ArrayList<>();
@@ -232,8 +232,8 @@ public class MyDynamicActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setCallBackListener(new DynamicCallBackListener(this));
-        recyclerView.addOnScrollListener(new DynamicScrollListener(this));
+        adapter.setCallBackListener(new MyDynamicClickListener(this));
+        recyclerView.addOnScrollListener(new MyDynamicScrollListener(this));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class MyDynamicActivity extends BaseActivity {
         setContentView(R.layout.user_activity_my_dyamic);
         setupViews();
         refreshData();
-        EventBus.a().c(this);
+        EventBus.getDefault().register(this);
         SharedElementUtils.setupSharedElementTransition(this);
     }
 
@@ -252,7 +252,7 @@ public class MyDynamicActivity extends BaseActivity {
         compositeDisposable.dispose();
         // The shared player is released together with the activity.
         PlayerManager.getInstance().release();
-        EventBus.a().d(MyDynamicActivity.this);
+        EventBus.getDefault().unregister(MyDynamicActivity.this);
     }
 
     @Override

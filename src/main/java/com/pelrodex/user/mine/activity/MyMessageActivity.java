@@ -296,7 +296,7 @@ public class MyMessageActivity extends BaseActivity {
         disposables.dispose();
     }
 
-    private void onMessagesLoaded(Result<List<MyMessageBean>> result) {
+    void onMessagesLoaded(Result<List<MyMessageBean>> result) {
         List<MyMessageBean> data = result.getData();
         // An empty result shows the empty state and returns early. In that case unreadCount is
         // neither recomputed nor posted.
@@ -323,7 +323,7 @@ public class MyMessageActivity extends BaseActivity {
         EventBus.getDefault().post(messageBean);
     }
 
-    private void removeMessage(int position) {
+    void removeMessage(int position) {
         // 未登陆时,设置小宝信删除信息id
         if (!UserManager.getInstance().isLoggedIn()) {
             // Prefs are written before the remove, because the row is still needed to read max_id.

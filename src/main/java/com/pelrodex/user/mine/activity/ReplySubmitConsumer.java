@@ -25,7 +25,7 @@ class ReplySubmitConsumer implements Consumer<Result<CommitSuccessBean>> {
             ToastUtil.showToast("回复成功");
             // The input views are cleared and the list refreshed only on success.
             this.activity.inputEditRoot.removeAllViews();
-            this.activity.commentInputView.reset();
+            this.activity.commentInputView.resetAll();
             this.activity.refreshLayout.e();
         }
     }

@@ -18,9 +18,9 @@ class ReportErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(final Throwable e) throws Exception {
         if (e instanceof NetException) {
-            activity.loadStatusHelper.showNetworkError();
+            activity.loadStatusHelper.showNoNet();
         } else {
-            activity.loadStatusHelper.showFailed();
+            activity.loadStatusHelper.showDefaultRetry();
         }
     }
 

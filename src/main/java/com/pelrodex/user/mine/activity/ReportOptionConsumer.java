@@ -19,15 +19,15 @@ class ReportOptionConsumer implements Consumer<Result<ReportOptionBean>> {
     @Override
     public void accept(final Result<ReportOptionBean> result) throws Exception {
         if (result == null) {
-            activity.loadStatusHelper.showFailed();
+            activity.loadStatusHelper.showDefaultRetry();
             return;
         }
         activity.reportOption = result.getData();
         if (activity.reportOption == null) {
-            activity.loadStatusHelper.showFailed();
+            activity.loadStatusHelper.showDefaultRetry();
             return;
         }
-        activity.loadStatusHelper.showContent();
+        activity.loadStatusHelper.hideLoading();
         activity.reasons = activity.reportOption.getReason();
         activity.showPrefilledInfo();
     }

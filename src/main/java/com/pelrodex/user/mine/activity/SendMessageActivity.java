@@ -32,7 +32,7 @@ import com.pelrodex.view.recyclerview.SpacesItemDecoration;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -128,8 +128,8 @@ public class SendMessageActivity extends BaseActivity {
             indices[i] = i;
         }
         uploadResults.clear();
-        Disposable disposable = f_2.a(indices)
-                .a(new UploadPicFunction(this, fileLength))
+        Disposable disposable = Flowable.fromArray(indices)
+                .concatMap(new UploadPicFunction(this, fileLength))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UploadPicResultConsumer(this), new SendMessageApiErrorConsumer(this));
@@ -187,7 +187,7 @@ public class SendMessageActivity extends BaseActivity {
 
         inputView = findViewById(R.id.input_view);
         addLockView(inputView);
-        inputView.bindEditText(contentEdit);
+        inputView.bindKeyboard(contentEdit);
         inputView.setMomentInputEditListener(emojiListener);
     }
 
@@ -217,7 +217,7 @@ public class SendMessageActivity extends BaseActivity {
             }
             selectedImages.clear();
             selectedImages.addAll(items);
-            pictureAdapter.setImages(items);
+            pictureAdapter.replaceItems(items);
             sendView.setEnabled(selectedImages.size() > 0);
         }
     }

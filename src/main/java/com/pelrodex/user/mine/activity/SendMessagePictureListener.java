@@ -24,10 +24,10 @@ class SendMessagePictureListener implements PictureAdapter.OnPictureActionListen
             // 已达到3张上限，不允许再添加
             return;
         }
-        ImagePickerHelper.setMaxCount(3);
+        ImagePickerHelper.setSelectLimit(3);
         // The current selection is passed in so the picker starts from it. Results come back with
         // request code 1001.
-        ImagePickerHelper.startPicker(activity, activity.selectedImages, 1001);
+        ImagePickerHelper.open(activity, activity.selectedImages, 1001);
     }
 
     @Override

@@ -13,7 +13,7 @@ class SexPickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog closes in every case, and picking the current sex sends no request.
         activity.sexDialog.dismiss();
-        int sex = activity.sexDialog.getSelectedSex();
+        int sex = activity.sexDialog.getSex();
         if (sex == activity.user.getSex()) {
             return;
         }

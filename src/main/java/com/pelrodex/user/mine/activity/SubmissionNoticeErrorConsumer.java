@@ -22,6 +22,6 @@ class SubmissionNoticeErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         activity.refreshLayout.g(false);
         activity.statusView.showFailedDefault();
-        NetworkUtil2.d(activity);
+        NetworkUtil2.checkNetwork(activity);
     }
 }

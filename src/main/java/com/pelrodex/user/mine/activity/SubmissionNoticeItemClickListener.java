@@ -33,7 +33,7 @@ class SubmissionNoticeItemClickListener implements BaseQuickAdapter.OnItemChildC
                 ToastUtil.showToast("非" + AppStateUtil.getToken() + "的创作文章，请通过新版掌游宝或创作中心访问");
                 return;
             }
-            RouterUtil.b(activity, ((SubmissionNoticeBean) activity.notices.get(position)).getTarget_uri());
+            RouterUtil.openUri(activity, ((SubmissionNoticeBean) activity.notices.get(position)).getTarget_uri());
         }
 
     }

@@ -3,7 +3,7 @@ package com.pelrodex.user.mine.activity;
 import com.evvenix.net.Result;
 import com.pelrodex.user.mine.entity.TopicIdBean;
 
-import io.reactivex.a.Consumer;
+import io.reactivex.functions.Consumer;
 
 class TopicIdConsumer implements Consumer<Result<TopicIdBean>> {
 

@@ -126,9 +126,9 @@ public class TribeMessageActivity extends BaseActivity {
     final void loadMessages(boolean refresh) {
         // A refresh always sends an empty cursor, whatever lastId holds.
         disposables.add(UserNetHelper.INSTANCE.getTribeMsgList(refresh ? "" : lastId)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new TribeMessageListConsumer(this, refresh), new TribeMessageListErrorConsumer(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TribeMessageResultConsumer(this, refresh), new TribeMessageErrorConsumer(this)));
     }
 
     /**
@@ -139,9 +139,9 @@ public class TribeMessageActivity extends BaseActivity {
         if (notices != null && notices.size() > 0) {
             disposables.add(UserNetHelper.INSTANCE.deleteTribeMsgNotice(notices.get(notices
                     .size() - 1).getId())
-                    .b(io.reactivex.f.b_2.b())
-                    .a(io.reactivex.android.b.b_2.a())
-                    .a(new TribeMessageClearConsumer(this), new TribeMessageClearErrorConsumer(this)));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new TribeMessageClearConsumer(this), new TribeMessageClearErrorConsumer(this)));
         }
     }
 

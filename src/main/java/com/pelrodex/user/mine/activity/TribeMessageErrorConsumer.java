@@ -22,6 +22,6 @@ class TribeMessageErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         activity.refreshLayout.g(false);
         activity.loadStatusView.showFailedDefault();
-        NetworkUtil2.d(activity);
+        NetworkUtil2.checkNetwork(activity);
     }
 }

@@ -23,7 +23,7 @@ class TribeMessageItemClickListener implements BaseQuickAdapter.OnItemChildClick
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.msg_link) {
-            RouterUtil.b(activity, ((SubmissionNoticeBean) activity.notices.get(position)).getTarget_uri());
+            RouterUtil.openUri(activity, ((SubmissionNoticeBean) activity.notices.get(position)).getTarget_uri());
         }
 
     }

@@ -20,13 +20,13 @@ class TribeMessageResultConsumer implements Consumer<Result<List<SubmissionNotic
     }
 
     /**
-     * loadStatusView is cleared before handleResult, so a state view it sets is not removed
+     * loadStatusView is cleared before onMessagesLoaded, so a state view it sets is not removed
      * afterwards.
      */
     @Override
     public void accept(Result<List<SubmissionNoticeBean>> result) throws Exception {
         activity.refreshLayout.a();
         activity.loadStatusView.removeStateViews();
-        activity.handleResult(result, isRefresh);
+        activity.onMessagesLoaded(result, isRefresh);
     }
 }

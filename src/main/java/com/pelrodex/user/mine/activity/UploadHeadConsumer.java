@@ -26,10 +26,10 @@ class UploadHeadConsumer implements Consumer<Result<UploadHeadBean>> {
         ToastUtil.showToast(activity, "上传头像成功");
         activity.user.setAvatar(headInfo.getUrl());
         activity.user.setAvatar_small(headInfo.getUrl());
-        Glide.a(activity)
-                .a(headInfo.getUrl())
-                .a(activity.avatarView);
-        EventBus.a().b(new UploadHeadEvent(headInfo.getUrl()));
+        Glide.with(activity)
+                .load(headInfo.getUrl())
+                .into(activity.avatarView);
+        EventBus.getDefault().post(new UploadHeadEvent(headInfo.getUrl()));
         //更新缓存
         activity.saveUserToCache();
     }

@@ -5,14 +5,14 @@ import com.pelrodex.common.entity.UploadPicResultBean;
 import com.pelrodex.user.net.UserNetHelper;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 /**
  * integer indexes selectedImages and is passed through to the upload. position 0 or 1 gives
  * picType "8", and anything above 1 gives "9".
  */
-class UploadPicFunction implements Function<Integer, f_2<Result<UploadPicResultBean>>> {
+class UploadPicFunction implements Function<Integer, Flowable<Result<UploadPicResultBean>>> {
     final SendMessageActivity activity;
     final int position;
 
@@ -22,7 +22,7 @@ class UploadPicFunction implements Function<Integer, f_2<Result<UploadPicResultB
     }
 
     @Override
-    public f_2<Result<UploadPicResultBean>> apply(Integer integer) throws Exception {
+    public Flowable<Result<UploadPicResultBean>> apply(Integer integer) throws Exception {
         String picType = "8";
         if (position > 1) {
             picType = "9";

@@ -32,7 +32,7 @@ import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.base.util.AppStateUtil;
 import com.pelrodex.base.util.DateUtils;
-import com.pelrodex.base.util.DensityUtil;
+import com.pelrodex.base.util.ScreenUtil2;
 import com.pelrodex.base.util.RouterUtil;
 import com.pelrodex.base.util.SharedElementUtils;
 import com.pelrodex.base.util.ToastUtil;
@@ -62,7 +62,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -83,15 +83,15 @@ public class UserCenterActivity extends BaseActivity {
   UserBean userInfo = new UserBean();
   private UserBean loginUserBean;
 
-  private HeaderViewPager headerViewPager;
+  HeaderViewPager headerViewPager;
   private CircleImageView titleHeadImage;
-  private ImageView headImage, backImage, menuImage, pullBlackImage, followImage, bgImage;
-  private ImageView authFlagImage, genderImage, diamondImage, gameCardImage;
+  ImageView headImage, backImage, menuImage, pullBlackImage, followImage, bgImage;
+  ImageView authFlagImage, genderImage, diamondImage, gameCardImage;
   private ImageView smallVImage, frameBgImage,frameBgSmallImage;
   private RelativeLayout titleView, sexBgLayout, attentionLayout, attentionLayout2,thirdPersonBtnLayout;
   private LinearLayout titleLayout, vInfoLayout;
   private TextView titleNameText, nameText, ageText, infoText;
-  private TextView fansNumText, attentionNumText;
+  TextView fansNumText, attentionNumText;
   private TextView vTextView;
   private TagFlowLayout tagLayout;
   TextView editText, dynamicNumText, articleNumText, msgBoardNumText;
@@ -164,7 +164,7 @@ public class UserCenterActivity extends BaseActivity {
     initViews();
     reload();
 
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().register(this);
 
     SharedElementUtils.setupSharedElementTransition(this);
   }
@@ -269,11 +269,11 @@ public class UserCenterActivity extends BaseActivity {
   final void bindUserInfo() {
     Glide.with(this)
         .load(userInfo.getAvatar_small())
-        .apply(RequestOptions.b(R.drawable.user_avator_bg))
+        .apply(RequestOptions.errorOf(R.drawable.user_avator_bg))
         .into(headImage);
     Glide.with(this)
         .load(userInfo.getAvatar_small())
-        .apply(RequestOptions.b(R.drawable.user_avator_bg))
+        .apply(RequestOptions.errorOf(R.drawable.user_avator_bg))
         .into(titleHeadImage);
 
     if (userInfo.is_vip()) {
@@ -401,7 +401,7 @@ public class UserCenterActivity extends BaseActivity {
       UserManager.getInstance().login(loginUserBean);
 
       EventBus.getDefault()
-          .b(new UpdateFansAttentionBean(true));
+          .post(new UpdateFansAttentionBean(true));
     } else {
       thirdPersonBtnLayout.setVisibility(View.VISIBLE);
       menuImage.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class UserCenterActivity extends BaseActivity {
     headerViewPager.setOnScrollListener((scrollY, maxY) -> {
       // The compact title bar shows once the header is scrolled to within 20dp of its maximum. For
       // example, with maxY 600px at density 3, the threshold is 600 - 60 = 540px.
-      if (scrollY < (maxY - DensityUtil.dpToPx(20.0F, this))) {
+      if (scrollY < (maxY - ScreenUtil2.dpToPx(20.0F, this))) {
         titleLayout.setVisibility(View.GONE);
       } else {
         titleLayout.setVisibility(View.VISIBLE);
@@ -628,11 +628,11 @@ public class UserCenterActivity extends BaseActivity {
   }
 
   final void loadDynamicNum() {
-    disposables.b(
+    disposables.add(
         UserNetHelper.INSTANCE.getDynamicAndArticleNum(userId)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new UserCenterNumConsumer(this),
                 new UserCenterEmptyErrorConsumer(this)));
   }
@@ -681,7 +681,7 @@ public class UserCenterActivity extends BaseActivity {
   }
 
   @Override
-  public boolean isDefaultStyleEnabled() {
+  public boolean isSwipeBackEnabled() {
     return false;
   }
 
@@ -716,11 +716,11 @@ public class UserCenterActivity extends BaseActivity {
     // 上传头像后，修改头像
     Glide.with(this)
         .load(data.getImgUrl())
-        .apply(RequestOptions.b(R.drawable.user_avator_bg))
+        .apply(RequestOptions.errorOf(R.drawable.user_avator_bg))
         .into(headImage);
     Glide.with(this)
         .load(data.getImgUrl())
-        .apply(RequestOptions.b(R.drawable.user_avator_bg))
+        .apply(RequestOptions.errorOf(R.drawable.user_avator_bg))
         .into(titleHeadImage);
 
     userInfo = UserManager.getInstance().getUser();
@@ -765,11 +765,11 @@ public class UserCenterActivity extends BaseActivity {
   private void addBlack(boolean isFollow, int is_follow) {
     // 添加黑名单
     loadingDialog.showLoading();
-    disposables.b(
+    disposables.add(
         UserNetHelper.INSTANCE.addlUserBlack(userId, is_follow)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new UserCenterBlacklistAddConsumer(this, isFollow),
                 new UserCenterApiErrorConsumer(this)));
   }
@@ -788,11 +788,11 @@ public class UserCenterActivity extends BaseActivity {
   private void follow() {
     // 关注
     loadingDialog.showLoading();
-    disposables.b(
+    disposables.add(
         UserNetHelper.INSTANCE.addAttention(userId)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new UserCenterFollowSuccessConsumer(this),
                 new UserCenterFollowErrorConsumer(this)));
   }
@@ -853,11 +853,11 @@ public class UserCenterActivity extends BaseActivity {
   private void cancelAttention() {
     // 取消关注
     loadingDialog.showLoading();
-    disposables.b(
+    disposables.add(
         UserNetHelper.INSTANCE.cancelAttention(userId)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new UserCenterUnfollowSuccessConsumer(this),
                 new UserCenterUnfollowErrorConsumer(this)));
   }
@@ -865,11 +865,11 @@ public class UserCenterActivity extends BaseActivity {
   private void cancelBlack() {
     // 解除拉黑
     loadingDialog.showLoading();
-    disposables.b(
+    disposables.add(
         UserNetHelper.INSTANCE.cancelUserBlack(userId)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new UserCenterBlacklistRemoveConsumer(this),
                 new UserCenterBlacklistErrorConsumer(this)));
   }
@@ -878,7 +878,7 @@ public class UserCenterActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     disposables.dispose();
-    EventBus.getDefault().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -905,11 +905,11 @@ public class UserCenterActivity extends BaseActivity {
    */
   final void checkReplyStatus(){
     if ((!TextUtils.isEmpty(parentId) || !TextUtils.isEmpty(postId) || !TextUtils.isEmpty(toPostId))) {
-      disposables.b(
+      disposables.add(
           UserNetHelper.INSTANCE.checkReplyStatus(gameAlias, parentId, postId, toPostId)
-              .b(Schedulers.b())
-              .a(AndroidSchedulers.mainThread())
-              .a(
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(
                   new UserCenterBooleanMsgConsumer(this),
                   new UserCenterErrorConsumer(this)));
 
@@ -923,11 +923,11 @@ public class UserCenterActivity extends BaseActivity {
   final void loadGameCards() {
     // 请求游戏卡片
     gameCardTag = null;
-    disposables.b(
+    disposables.add(
         UserNetHelper.INSTANCE.getAllGameCard(userId)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new UserCenterGameCardConsumer(this),
                 new UserCenterIgnoreErrorConsumer(this)));
   }
@@ -977,19 +977,19 @@ public class UserCenterActivity extends BaseActivity {
    */
   private void loadUserInfo() {
     // 加载用户信息
-    f_2<Result<UserBean>> observable;
+    Flowable<Result<UserBean>> observable;
     if (userId.equals(UserSession.getInstance().getUserId())) {
       observable = UserNetHelper.INSTANCE.getMyUserInfo(userId);
     }else {
       observable = UserNetHelper.INSTANCE.getUserInfo(userId);
     }
 
-    disposables.b(observable
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(
+    disposables.add(observable
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             new UserCenterInfoConsumer(this),
-            new UserCenterInfoErrorConsumer(this))
+            new UserCenterErrorConsumer2(this))
     );
   }
 }

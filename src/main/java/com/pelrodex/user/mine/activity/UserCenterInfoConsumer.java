@@ -26,7 +26,7 @@ class UserCenterInfoConsumer implements Consumer<Result<UserBean>> {
             // userInfo is stored before the calls below, so they all see the new user.
             activity.userInfo = user;
             activity.bindUserInfo();
-            activity.initViewPager();
+            activity.bindTabLayout();
             activity.loadDynamicNum();
 
             if (AppStateUtil.isFlagOneEnabled()) {

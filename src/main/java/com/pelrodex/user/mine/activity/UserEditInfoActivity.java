@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.ActivityUtil;
-import com.pelrodex.base.util.MultipartUtil;
+import com.pelrodex.base.util.RequestBodyUtil;
 import com.pelrodex.base.util.StringUtils;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.router.entity.UserBean;
@@ -20,7 +20,7 @@ import com.pelrodex.user.event.UpdateSignatureBean;
 import com.pelrodex.user.mine.view.ChangeSexDialog;
 import com.pelrodex.user.mine.view.ChoicePhotoDialog;
 import com.pelrodex.user.net.UserNetHelper;
-import com.pelrodex.view.dialog.DatePickerCallback;
+import com.pelrodex.view.dialog.InputCallback;
 import com.pelrodex.view.dialog.DatePickerDialogFragment;
 import com.pelrodex.view.dialog.GameLoginController;
 import com.pelrodex.view.dialog.InputDialogFragment;
@@ -41,10 +41,10 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 public class UserEditInfoActivity extends BaseActivity implements View.OnClickListener,
-    GameLoginController, DatePickerCallback {
+    GameLoginController, InputCallback {
   LoadingDialog loadingDialog;
   private CompositeDisposable disposables;
   private ImageView backButton;
@@ -99,7 +99,7 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
     // 缓存用户对象
     UserManager.getInstance().login(user);
     // 发送通知
-    e.a().b(new UpdateSignatureBean(true));
+    EventBus.getDefault().post(new UpdateSignatureBean(true));
   }
 
   /**
@@ -121,9 +121,9 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
   private void uploadAvatar(ImageItem imageItem) {
     loadingDialog.show();
     disposables.add(UserNetHelper.INSTANCE.uploadHeadPic(buildUploadParams(imageItem))
-        .b(io.reactivex.f.b_2.b())
-        .a(io.reactivex.android.b.b_2.a())
-        .a(new UploadHeadConsumer(this), new UploadHeadErrorConsumer(this)));
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new UploadHeadConsumer(this), new UploadHeadErrorConsumer(this)));
   }
 
   /**
@@ -146,9 +146,9 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
    */
   private void changeNickname(String nickname) {
     disposables.add(UserNetHelper.INSTANCE.changeNickName(nickname)
-        .b(io.reactivex.f.b_2.b())
-        .a(io.reactivex.android.b.b_2.a())
-        .a(new NicknameSaveConsumer(this, nickname), new ApiErrorToastConsumer
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new NicknameSaveConsumer(this, nickname), new ApiErrorToastConsumer
             (this)));
   }
 
@@ -164,17 +164,17 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
     // field.
     pendingSignature = signatureValue;
     disposables.add(UserNetHelper.INSTANCE.setUserSignature(signatureValue)
-        .b(io.reactivex.f.b_2.b())
-        .a(io.reactivex.android.b.b_2.a())
-        .a(new UserEditInfoSaveConsumer(this), new UserEditInfoNetErrorConsumer
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new UserEditInfoSaveConsumer(this), new UserEditInfoNetErrorConsumer
             (this)));
   }
 
   private void checkNickNameChangeable() {
     disposables.add(UserNetHelper.INSTANCE.checkCanChangeNickName("1")
-        .b(io.reactivex.f.b_2.b())
-        .a(io.reactivex.android.b.b_2.a())
-        .a(new NicknameEditConsumer(this), new UserEditInfoApiErrorConsumer(this)));
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new NicknameEditConsumer(this), new UserEditInfoApiErrorConsumer(this)));
   }
 
   /**
@@ -194,7 +194,7 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
     qqView.setText(user.getQq());
     nicknameView.setText(user.getNickname());
     uidView.setText(user.getUser_id());
-    com.bumptech.glide.e.a(this).a(user.getAvatar()).a(avatarView);
+    com.bumptech.glide.Glide.with(this).load(user.getAvatar()).into(avatarView);
   }
 
   /**
@@ -249,7 +249,7 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
   }
 
   final void openGallery() {
-    ImagePickerHelper.openGallery(this);
+    ImagePickerHelper.open(this);
   }
 
   final void openCamera() {
@@ -260,9 +260,9 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
     disposables.add(UserNetHelper.INSTANCE.editUserInfo(birthdayView.getText().toString().trim(),
         cityView.getText().toString().trim(), signatureView.getText().toString().trim()
         , qqView.getText().toString().trim())
-        .b(io.reactivex.f.b_2.b())
-        .a(io.reactivex.android.b.b_2.a())
-        .a(new UserEditInfoSuccessConsumer(this), new EditInfoErrorConsumer(this)));
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new UserEditInfoSuccessConsumer(this), new EditInfoErrorConsumer(this)));
   }
 
   /**
@@ -272,9 +272,9 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
     // Sends the sex already stored in user, so the caller must update user first. user must not be
     // null here.
     disposables.add(UserNetHelper.INSTANCE.editUserSex(String.valueOf(user.getSex()))
-        .b(io.reactivex.f.b_2.b())
-        .a(io.reactivex.android.b.b_2.a())
-        .a(new GenderChangeConsumer(this), new EditInfoFailureConsumer(this)));
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new GenderChangeConsumer(this), new EditInfoFailureConsumer(this)));
   }
 
   /**
@@ -283,10 +283,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
   public Map<String, RequestBody> buildUploadParams(ImageItem imageItem) {
     File mFile = new File(imageItem.path);
     Map<String, RequestBody> params = new HashMap<>();
-    params.put("api", MultipartUtil.apiPart("user.newavatar"));
+    params.put("api", RequestBodyUtil.create("user.newavatar"));
     // The key itself carries the closing quote and the filename text, so the part is named "file"
     // and also carries the image's file name.
-    params.put("file\"; filename=\"" + imageItem.name, MultipartUtil.fileBody(mFile));
+    params.put("file\"; filename=\"" + imageItem.name, RequestBodyUtil.fileBody(mFile));
     return params;
   }
 

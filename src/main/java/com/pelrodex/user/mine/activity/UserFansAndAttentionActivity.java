@@ -260,18 +260,18 @@ public class UserFansAndAttentionActivity extends BaseActivity {
     private void loadFansList(int page, boolean isRefresh) {
         // Adding the subscription to disposables ties it to onDestroy; results are delivered on
         // the main thread, where the consumers update views.
-        disposables.b(UserNetHelper.INSTANCE.getFansList(userId, page)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UserFansListConsumer(this, isRefresh), new UserFansErrorConsumer(this))
+        disposables.add(UserNetHelper.INSTANCE.getFansList(userId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserFansListConsumer(this, isRefresh), new UserFansErrorConsumer(this))
         );
     }
 
     private void loadAttentionList(int page, boolean isRefresh) {
-        disposables.b(UserNetHelper.INSTANCE.getAttentionList(userId, page)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UserFansRefreshConsumer(this, isRefresh), new FansListErrorConsumer(this))
+        disposables.add(UserNetHelper.INSTANCE.getAttentionList(userId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserFansRefreshConsumer(this, isRefresh), new FansListErrorConsumer(this))
         );
     }
 

@@ -19,13 +19,13 @@ class CommentClickSpan extends ClickableSpan {
     }
 
     /**
-     * Reports a content click for the row index fixed at construction; does nothing without a
+     * Reports the primary action for the row index fixed at construction; does nothing without a
      * listener.
      */
     @Override
     public void onClick(View widget) {
         if (adapter.listener != null) {
-            adapter.listener.onContentClick(position);
+            adapter.listener.onPrimaryAction(position);
         }
     }
 

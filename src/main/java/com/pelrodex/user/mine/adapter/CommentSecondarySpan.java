@@ -19,13 +19,13 @@ class CommentSecondarySpan extends ClickableSpan {
     }
 
     /**
-     * Reports onCommentClick, unlike CommentClickSpan's onContentClick; ignored while no listener
+     * Reports onSecondaryAction, unlike CommentClickSpan's onPrimaryAction; ignored while no listener
      * is set.
      */
     @Override
     public void onClick(View widget) {
         if (adapter.listener != null) {
-            adapter.listener.onCommentClick(position);
+            adapter.listener.onSecondaryAction(position);
         }
     }
 

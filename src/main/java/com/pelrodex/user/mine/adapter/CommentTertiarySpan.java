@@ -24,7 +24,7 @@ class CommentTertiarySpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (adapter.listener != null) {
-            adapter.listener.onCommentClick(position);
+            adapter.listener.onSecondaryAction(position);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evvenix.next.view.IconUrlLoader;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelrodex.user.R;
@@ -33,7 +33,7 @@ public class FansAttentionAdapter extends BaseQuickAdapter<UserListBean, BaseVie
         ImageView imgHead = (ImageView) baseViewHolder.getView(R.id.user_head);
         ImageView userFlag = (ImageView) baseViewHolder.getView(R.id.img_v_flag);
         ImageView iv_frame_bg = (ImageView) baseViewHolder.getView(com.pelrodex.view.R.id.iv_frame_bg);
-        com.bumptech.glide.e.c(context).a(item.getAvatar_small()).a(e.b(R.drawable.user_avator_bg).c(R.drawable.user_avator_bg)).a(imgHead);
+        com.bumptech.glide.Glide.with(context).load(item.getAvatar_small()).apply(RequestOptions.errorOf(R.drawable.user_avator_bg).error(R.drawable.user_avator_bg)).into(imgHead);
         // If the badge binding throws, the badge is hidden and the rest of the row still binds.
         try {
             VipBadgeHelper.bindVipIcon(item.getCertification_title(), userFlag);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelrodex.user.R;
@@ -53,17 +53,17 @@ public class GameCardListAdapter extends BaseQuickAdapter<GameCardBean, BaseView
 
         // The background and icon both get 4-radius rounded corners and share a placeholder per
         // image.
-        com.bumptech.glide.e.c(context).a(game_bg)
-                .a(e.a(new RoundedCornersTransform(mContext, 4)))
-                .a(e.d(R.drawable.img_placeholder_large))
-                .a(e.b(R.drawable.img_placeholder_large))
-                .a(gameBg);
+        com.bumptech.glide.Glide.with(context).load(game_bg)
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(mContext, 4)))
+                .apply(RequestOptions.placeholderOf(R.drawable.img_placeholder_large))
+                .apply(RequestOptions.errorOf(R.drawable.img_placeholder_large))
+                .into(gameBg);
 
-        com.bumptech.glide.e.c(context).a(game_icon)
-                .a(e.a(new RoundedCornersTransform(mContext, 4)))
-                .a(e.d(R.drawable.b1_placeholder_square_4dp))
-                .a(e.b(R.drawable.b1_placeholder_square_4dp))
-                .a(gameIcon);
+        com.bumptech.glide.Glide.with(context).load(game_icon)
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(mContext, 4)))
+                .apply(RequestOptions.placeholderOf(R.drawable.b1_placeholder_square_4dp))
+                .apply(RequestOptions.errorOf(R.drawable.b1_placeholder_square_4dp))
+                .into(gameIcon);
 
         if (item.isIs_open()) {
             // With neither name nor label filled, the row prompts the user to fill in the card and

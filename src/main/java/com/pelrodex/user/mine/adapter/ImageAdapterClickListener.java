@@ -3,7 +3,7 @@ package com.pelrodex.user.mine.adapter;
 import android.view.View;
 
 /**
- * Forwards a tap to the news adapter's image callback with the image adapter's position.
+ * Forwards a tap on an image to the news adapter's item callback with the image adapter's position.
  */
 class ImageAdapterClickListener implements View.OnClickListener {
     final MyNewsAdapter.ImageAdapter imageAdapter;
@@ -16,7 +16,7 @@ class ImageAdapterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The callback is optional, so the tap is ignored while no listener is set.
         if (imageAdapter.myNewsAdapter.listener != null) {
-            imageAdapter.myNewsAdapter.listener.onImageClick(imageAdapter.position);
+            imageAdapter.myNewsAdapter.listener.onNewsItemClick(imageAdapter.position);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelrodex.base.util.DateUtils;
@@ -115,7 +115,7 @@ public class LittleBabyAdapter extends BaseQuickAdapter<LittleBabyMsgBean, BaseV
                     // The old bitmap is cleared before the async load so a recycled view does not
                     // briefly show another message's image.
                     msgDataIcon.setImageBitmap(null);
-                    com.bumptech.glide.e.c(context).a(item.getData().get(i).getImage()).a(e.a(new RoundedCornersTransform(2)).c(R.drawable.img_placeholder_large).a(R.drawable.img_placeholder_large)).a(msgDataIcon);
+                    com.bumptech.glide.Glide.with(context).load(item.getData().get(i).getImage()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)).error(R.drawable.img_placeholder_large).placeholder(R.drawable.img_placeholder_large)).into(msgDataIcon);
                 } else {
                     msgDataHead.setVisibility(View.GONE);
                     msgItem.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class LittleBabyAdapter extends BaseQuickAdapter<LittleBabyMsgBean, BaseV
                             msgItemIcon.setVisibility(View.GONE);
                         } else {
                             msgItemIcon.setVisibility(View.VISIBLE);
-                            com.bumptech.glide.e.c(context).a(iconUrl).a(e.a(new RoundedCornersTransform(2)).c(R.drawable.img_placeholder_large).a(R.drawable.img_placeholder_large)).a(msgItemIcon);
+                            com.bumptech.glide.Glide.with(context).load(iconUrl).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)).error(R.drawable.img_placeholder_large).placeholder(R.drawable.img_placeholder_large)).into(msgItemIcon);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -3,7 +3,7 @@ package com.pelrodex.user.mine.adapter;
 import android.view.View;
 
 import com.pelrodex.base.util.ToastUtil;
-import com.pelrodex.common.alarm.MatchAlarmManager;
+import com.pelrodex.common.alarm.AlarmScheduler;
 import com.pelrodex.common.database.MatchRemindDao;
 import com.pelrodex.user.R;
 import com.pelrodex.user.mine.entity.MyMatchBean;
@@ -28,14 +28,14 @@ class MatchAlarmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The stored reminder, not the icon, decides the direction. A recycled row with a stale
         // icon still toggles correctly.
-        if (MatchRemindDao.isReminded(match.getMatch_id())) {
+        if (MatchRemindDao.hasRemind(match.getMatch_id())) {
             //开启状态
-            MatchAlarmManager.cancelAlarm(match.getMatch_id());
+            AlarmScheduler.cancelAlarm(match.getMatch_id());
             holder.alarmIcon.setImageResource(R.drawable.user_matchlist_alarm_off);
         } else {
             //关闭
             //当前时间大于赛事开始5分钟之后，无法添加
-            if (MatchAlarmManager.isTooLateToRemind(match.getTimestamp())) {
+            if (AlarmScheduler.isExpired(match.getTimestamp())) {
                 // Nothing changes in this branch: no alarm is added and the icon stays off.
                 ToastUtil.show(calendarAdapter.context, "比赛开始前5分钟之后无法设置提醒");
             } else {
@@ -50,7 +50,7 @@ class MatchAlarmClickListener implements View.OnClickListener {
                 }
                 stringBuilder.append("将于5分钟后开始");
                 // The match id is the same key that isReminded and cancelAlarm look up.
-                MatchAlarmManager.addAlarm(match.getTimestamp(), match.getMatch_id(), stringBuilder.toString());
+                AlarmScheduler.setMatchRemind2(match.getTimestamp(), match.getMatch_id(), stringBuilder.toString());
             }
         }
     }

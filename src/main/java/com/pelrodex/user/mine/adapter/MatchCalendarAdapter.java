@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.pelrodex.base.util.FontUtil;
-import com.pelrodex.base.util.LogUtil;
-import com.pelrodex.base.util.ThemeUtil;
+import com.pelrodex.base.util.TypefaceUtils;
+import com.pelrodex.base.util.Logger;
+import com.pelrodex.base.util.ThemeUtils;
 import com.pelrodex.common.database.MatchRemindDao;
 import com.pelrodex.user.R;
 import com.pelrodex.user.mine.entity.MyMatchBean;
@@ -111,7 +111,7 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
 
                 // Reminder state is re-read on each bind, so an icon toggled in one row survives
                 // recycling.
-                if (MatchRemindDao.isReminded(child.getMatch_id()))
+                if (MatchRemindDao.hasRemind(child.getMatch_id()))
                     holder.alarmIcon.setImageResource(R.drawable.user_matchlist_alarm_on);
                 else
                     holder.alarmIcon.setImageResource(R.drawable.user_matchlist_alarm_off);
@@ -138,7 +138,7 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
                 holder.startLayout.setVisibility(View.GONE);
                 holder.startText.setText(child.getTime() + " 即将开始");
 
-                if (MatchRemindDao.isReminded(child.getMatch_id()))
+                if (MatchRemindDao.hasRemind(child.getMatch_id()))
                     holder.alarmIcon.setImageResource(R.drawable.user_matchlist_alarm_on);
                 else
                     holder.alarmIcon.setImageResource(R.drawable.user_matchlist_alarm_off);
@@ -208,7 +208,7 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
             return convertView;
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.log("wtu_895", "adapter==异常==" + e.toString());
+            Logger.log("wtu_895", "adapter==异常==" + e.toString());
             View view = new View(context);
             return view;
         }
@@ -249,7 +249,7 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
         int right = child.getTeams().get(1).getScore();
         //数字英文字体
         try {
-            Typeface typeFace = FontUtil.getTypeface(context);
+            Typeface typeFace = TypefaceUtils.getRankTypeface(context);
             holder.leftScore.setTypeface(typeFace);
             holder.rightScore.setTypeface(typeFace);
         } catch (Exception e) {
@@ -278,8 +278,8 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
             // Score text is already set here; only the colours are skipped for other statuses.
             return;
         }
-        ThemeUtil.setTextColorAttr(leftColor, holder.leftScore);
-        ThemeUtil.setTextColorAttr(rightColor, holder.rightScore);
+        ThemeUtils.setTextThemeColor(leftColor, holder.leftScore);
+        ThemeUtils.setTextThemeColor(rightColor, holder.rightScore);
     }
 
     /**

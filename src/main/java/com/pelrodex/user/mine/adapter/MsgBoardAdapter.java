@@ -348,6 +348,7 @@ public class MsgBoardAdapter extends BaseQuickAdapter<CommentDetailBean, BaseVie
         private int itemWidth;
         private int itemHeight;
         int position;
+        final MsgBoardAdapter adapter = MsgBoardAdapter.this;
 
 
         public ImageAdapter(int layoutResId, List<CommentDetailBean.ImageUrlsBean> data, Context context, String parentText, int position) {
@@ -377,7 +378,7 @@ public class MsgBoardAdapter extends BaseQuickAdapter<CommentDetailBean, BaseVie
             } else {
                 image.setType(item.getType());
                 image.setOnClickListener(new ImageClickListener(this, position));
-                Glide.with(context).b().load(item.getUrl()).apply(RequestOptions.bitmapTransform(
+                Glide.with(context).asBitmap().load(item.getUrl()).apply(RequestOptions.bitmapTransform(
                         new RoundedCornersTransform(4))).into(image.getGifImageView());
             }
 

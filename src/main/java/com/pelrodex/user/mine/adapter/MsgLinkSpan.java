@@ -19,12 +19,12 @@ class MsgLinkSpan extends ClickableSpan {
     }
 
     /**
-     * Same onTextClick callback as MsgTextSpan; clicks do nothing while no listener is set.
+     * Same onUserClick callback as MsgTextSpan; clicks do nothing while no listener is set.
      */
     @Override
     public void onClick(View widget) {
         if (adapter.listener != null) {
-            adapter.listener.onTextClick(text);
+            adapter.listener.onUserClick(text);
         }
     }
 

@@ -25,7 +25,7 @@ class MsgTextSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (adapter.listener != null) {
-            adapter.listener.onTextClick(text);
+            adapter.listener.onUserClick(text);
         }
     }
 

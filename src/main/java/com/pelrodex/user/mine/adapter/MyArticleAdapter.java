@@ -79,7 +79,7 @@ public class MyArticleAdapter extends BaseQuickAdapter<MyArticleBean, BaseViewHo
             rlImageContent.setVisibility(View.GONE);
         } else {
             Glide.with(mContext).load(item.getCover_url()).apply(RequestOptions.bitmapTransform(
-                    new RoundedCornersTransform(2)).c(R.drawable.img_placeholder_0dp)).into(img_cover);
+                    new RoundedCornersTransform(2)).error(R.drawable.img_placeholder_0dp)).into(img_cover);
             rlImageContent.setVisibility(View.VISIBLE);
         }
     }

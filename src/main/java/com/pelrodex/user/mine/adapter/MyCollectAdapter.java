@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.j;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.q;
-import com.bumptech.glide.load.resource.bitmap.u;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,8 +36,8 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean, BaseViewHo
     public MyCollectAdapter(int layoutResId, List<MyCollectBean> data, Context context) {
         super(layoutResId, data);
         this.context = context;
-        roundedOptions = new RequestOptions().a(R.drawable.zzq_b1_placeholder_4dp).c(R.drawable.zzq_b1_placeholder_4dp).a(new j[]{new q(), new u(ScreenUtils.getDimensionPixels(R.dimen.dp_5))});
-        roundedFitOptions = new RequestOptions().a(R.drawable.zzq_b1_placeholder_4dp).c(R.drawable.zzq_b1_placeholder_4dp).a(new j[]{new g(), new u(ScreenUtils.getDimensionPixels(R.dimen.dp_5))});
+        roundedOptions = new RequestOptions().placeholder(R.drawable.zzq_b1_placeholder_4dp).error(R.drawable.zzq_b1_placeholder_4dp).transform(new Transformation[]{new FitCenter(), new RoundedCorners(ScreenUtils.getDimensionPixels(R.dimen.dp_5))});
+        roundedFitOptions = new RequestOptions().placeholder(R.drawable.zzq_b1_placeholder_4dp).error(R.drawable.zzq_b1_placeholder_4dp).transform(new Transformation[]{new CenterCrop(), new RoundedCorners(ScreenUtils.getDimensionPixels(R.dimen.dp_5))});
 
     }
 

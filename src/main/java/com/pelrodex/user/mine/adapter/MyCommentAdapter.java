@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelrodex.base.util.DateUtils;
@@ -40,8 +40,8 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
     private int pictureIconSize;
     private int paddingPx;
 
-    private final e roundedOptions;
-    private final e plainOptions;
+    private final RequestOptions roundedOptions;
+    private final RequestOptions plainOptions;
     /**
      * pageType must not be null, because convert() calls equals on it. The value "my_comment"
      * selects which status field gates the picture link and whether tv_reply_num or tv_reply is
@@ -56,20 +56,20 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
         // Both option sets are built once and shared by all rows. They use the same placeholders
         // and the same second transformation with the dp_2 dimension, and differ only in their
         // first transformation. isSpecialType() picks one per row.
-        roundedOptions = new e()
-            .a(R.drawable.b1_placeholder_rectangle)
-            .c(R.drawable.b1_placeholder_rectangle)
-            .a(new com.bumptech.glide.load.j[]{
-                new com.bumptech.glide.load.resource.bitmap.q(),
-                new com.bumptech.glide.load.resource.bitmap.u(ScreenUtils.getDimensionPixels(R.dimen.dp_2))
+        roundedOptions = new RequestOptions()
+            .placeholder(R.drawable.b1_placeholder_rectangle)
+            .error(R.drawable.b1_placeholder_rectangle)
+            .transform(new com.bumptech.glide.load.Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.FitCenter(),
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.getDimensionPixels(R.dimen.dp_2))
             });
 
-        plainOptions = new e()
-            .a(R.drawable.b1_placeholder_rectangle)
-            .c(R.drawable.b1_placeholder_rectangle)
-            .a(new com.bumptech.glide.load.j[]{
-                new com.bumptech.glide.load.resource.bitmap.g(),
-                new com.bumptech.glide.load.resource.bitmap.u(ScreenUtils.getDimensionPixels(R.dimen.dp_2))
+        plainOptions = new RequestOptions()
+            .placeholder(R.drawable.b1_placeholder_rectangle)
+            .error(R.drawable.b1_placeholder_rectangle)
+            .transform(new com.bumptech.glide.load.Transformation[]{
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.getDimensionPixels(R.dimen.dp_2))
             });
     }
     /**
@@ -210,7 +210,7 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
             rl_img_content.setLayoutParams(mAbsoluteParams);
         } else {
             ll_main_comment.setVisibility(View.VISIBLE);
-            MainCommentNameSpan span = new MainCommentNameSpan(this);
+            PlaceholderSpan span = new PlaceholderSpan(this);
             String main_name = "";
             String tv_main_comment = "";
             String true_name;
@@ -275,10 +275,10 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean, BaseViewHo
                 rl_img_content.setVisibility(View.GONE);
             } else {
                 rl_img_content.setVisibility(View.VISIBLE);
-                com.bumptech.glide.e.c(context)
-                    .a(item.getTopic_cover_url())
-                    .a(isSpecialType(item.getTopic_type()) ? roundedOptions : plainOptions)
-                    .a(iv_news_cover);
+                com.bumptech.glide.Glide.with(context)
+                    .load(item.getTopic_cover_url())
+                    .apply(isSpecialType(item.getTopic_type()) ? roundedOptions : plainOptions)
+                    .into(iv_news_cover);
                 if ("video".equals(coverType)) {
                     img_video_flag.setVisibility(View.VISIBLE);
                     tv_video_time.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelrodex.base.util.DateUtils;
@@ -124,6 +124,7 @@ public class MyNewsAdapter extends BaseQuickAdapter<MyNewsBean, MyNewsAdapter.My
         private int totalCount;
         private int imageCount;
         int position;
+        final MyNewsAdapter myNewsAdapter = MyNewsAdapter.this;
         public ImageAdapter(int layoutResId, List<String> data, Context mContext) {
             super(layoutResId, data);
         }
@@ -185,8 +186,8 @@ public class MyNewsAdapter extends BaseQuickAdapter<MyNewsBean, MyNewsAdapter.My
         if (video==null||video.size() == 0){
             img_video_flag.setVisibility(View.GONE);
             tv_video_time.setVisibility(View.GONE);
-            e.c(context).a(image_url.get(0)).a(com.bumptech.glide.request.e.a(new RoundedCornersTransform(2)).c(R.drawable.img_placeholder_large).
-                    a(R.drawable.img_placeholder_large)).a(img_cover);
+            Glide.with(context).load(image_url.get(0)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(2)).error(R.drawable.img_placeholder_large).
+                    error(R.drawable.img_placeholder_large)).into(img_cover);
         }else{
             img_video_flag.setVisibility(View.VISIBLE);
             tv_video_time.setVisibility(View.VISIBLE);
@@ -201,8 +202,8 @@ public class MyNewsAdapter extends BaseQuickAdapter<MyNewsBean, MyNewsAdapter.My
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            e.c(context).a(video.get(0).getImage_url()).a(com.bumptech.glide.request.e.a(new RoundedCornersTransform(2)).c(R.drawable.img_placeholder_large).
-                    a(R.drawable.img_placeholder_large)).a(img_cover);
+            Glide.with(context).load(video.get(0).getImage_url()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(2)).error(R.drawable.img_placeholder_large).
+                    error(R.drawable.img_placeholder_large)).into(img_cover);
         }
     }
 
@@ -246,8 +247,8 @@ public class MyNewsAdapter extends BaseQuickAdapter<MyNewsBean, MyNewsAdapter.My
             if (video==null||video.size() == 0){
                 img_video_flag.setVisibility(View.GONE);
                 tv_video_time.setVisibility(View.GONE);
-                e.c(context).a(images.get(0)).a(com.bumptech.glide.request.e.a(new RoundedCornersTransform(2)).c(R.drawable.img_placeholder_large).
-                        a(R.drawable.img_placeholder_large)).a(img_cover);
+                Glide.with(context).load(images.get(0)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(2)).error(R.drawable.img_placeholder_large).
+                        error(R.drawable.img_placeholder_large)).into(img_cover);
             }else{
                 img_video_flag.setVisibility(View.VISIBLE);
                 tv_video_time.setVisibility(View.VISIBLE);
@@ -260,8 +261,8 @@ public class MyNewsAdapter extends BaseQuickAdapter<MyNewsBean, MyNewsAdapter.My
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                e.c(context).a(video.get(0).getImage_url()).a(com.bumptech.glide.request.e.a(new RoundedCornersTransform(2)).c(R.drawable.img_placeholder_large).
-                        a(R.drawable.img_placeholder_large)).a(img_cover);
+                Glide.with(context).load(video.get(0).getImage_url()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(2)).error(R.drawable.img_placeholder_large).
+                        error(R.drawable.img_placeholder_large)).into(img_cover);
             }
         }
     }

@@ -16,6 +16,6 @@ class MyNewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.listener != null) adapter.listener.onItemClick(position);
+        if (adapter.listener != null) adapter.listener.onNewsItemClick(position);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelrodex.base.util.DateUtils;
@@ -30,8 +30,8 @@ public class MyPostAdapter extends BaseQuickAdapter<MyPostBean, BaseViewHolder> 
      */
     OnPostActionListener listener;
     private Context viewContext;
-    private final e roundedOptions;
-    private final e circleOptions;
+    private final RequestOptions roundedOptions;
+    private final RequestOptions circleOptions;
 
     /**
      * The two option sets share the placeholder and error drawables and differ only in their first
@@ -40,16 +40,16 @@ public class MyPostAdapter extends BaseQuickAdapter<MyPostBean, BaseViewHolder> 
     public MyPostAdapter(int layoutResId, List<MyPostBean> data, Context context) {
         super(R.layout.item_personal_home_page_common, data);
         this.viewContext = context;
-        roundedOptions = new e()
-                .a(R.drawable.zzq_b1_placeholder_4dp)//加载成功之前占位图
-                .c(R.drawable.zzq_b1_placeholder_4dp)//加载错误之后的错误图
-                .a(new com.bumptech.glide.load.j[]{new com.bumptech.glide.load.resource.bitmap.q(),
-                        new com.bumptech.glide.load.resource.bitmap.u(ScreenUtils.getDimensionPixels(R.dimen.dp_5))});
-        circleOptions = new e()
-                .a(R.drawable.zzq_b1_placeholder_4dp)//加载成功之前占位图
-                .c(R.drawable.zzq_b1_placeholder_4dp)//加载错误之后的错误图
-                .a(new com.bumptech.glide.load.j[]{new com.bumptech.glide.load.resource.bitmap.g(),
-                        new com.bumptech.glide.load.resource.bitmap.u(ScreenUtils.getDimensionPixels(R.dimen.dp_5))});
+        roundedOptions = new RequestOptions()
+                .placeholder(R.drawable.zzq_b1_placeholder_4dp)//加载成功之前占位图
+                .error(R.drawable.zzq_b1_placeholder_4dp)//加载错误之后的错误图
+                .transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.FitCenter(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.getDimensionPixels(R.dimen.dp_5))});
+        circleOptions = new RequestOptions()
+                .placeholder(R.drawable.zzq_b1_placeholder_4dp)//加载成功之前占位图
+                .error(R.drawable.zzq_b1_placeholder_4dp)//加载错误之后的错误图
+                .transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtils.getDimensionPixels(R.dimen.dp_5))});
     }
 
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelrodex.user.R;
 import com.pelrodex.view.glidetransform.RoundedCornersTransform;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
@@ -64,7 +64,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
         holder.deleteView.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(item.path)) return;
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        com.bumptech.glide.e.c(viewContext).a(e.a(new RoundedCornersTransform(4))).a(item.path).a(holder.imageView);
+        com.bumptech.glide.Glide.with(viewContext).applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))).load(item.path).into(holder.imageView);
 
     }
 
@@ -103,6 +103,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
     }
 
     class PictureViewHolder extends RecyclerView.ViewHolder {
+        final PictureAdapter pictureAdapter = PictureAdapter.this;
         private View.OnClickListener clickListener;
         private ImageView imageView;
         private ImageView deleteView;

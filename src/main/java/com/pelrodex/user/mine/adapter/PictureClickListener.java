@@ -26,7 +26,7 @@ class PictureClickListener implements View.OnClickListener {
             if (viewHolder.pictureAdapter.items == null || position >= viewHolder.pictureAdapter.items.size()) {
                 viewHolder.pictureAdapter.listener.onAddClick();
             } else {
-                viewHolder.pictureAdapter.listener.onPictureClick(position);
+                viewHolder.pictureAdapter.listener.onItemClick(position);
             }
         } else if (id == R.id.delete) {
             if (viewHolder.pictureAdapter.listener != null) {

@@ -17,6 +17,6 @@ class PostActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.postAdapter.listener.onPostAction(this.position);
+        this.postAdapter.listener.onContentClick(this.position);
     }
 }

@@ -16,6 +16,6 @@ class PostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.postAdapter.listener.onPostClick(this.position);
+        this.postAdapter.listener.onCommentClick(this.position);
     }
 }

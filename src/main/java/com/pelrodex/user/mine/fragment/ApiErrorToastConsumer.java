@@ -3,12 +3,12 @@ package com.pelrodex.user.mine.fragment;
 import com.evvenix.net.exception.ApiException;
 import com.pelrodex.base.util.ToastUtil;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Only ApiException messages are shown as a toast; other errors are dropped silently.
  */
-class ApiErrorToastConsumer implements g<Throwable> {
+class ApiErrorToastConsumer implements Consumer<Throwable> {
 
     ApiErrorToastConsumer(MyDynamicFragment fragment) {
         this.fragment = fragment;

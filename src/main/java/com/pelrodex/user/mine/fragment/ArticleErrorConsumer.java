@@ -2,13 +2,13 @@ package com.pelrodex.user.mine.fragment;
 
 import com.pelrodex.base.util.NetworkUtil2;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Resets both refresh indicators with false. The failure view appears only when no items are
  * shown; otherwise the current list stays. handleError runs on every failure.
  */
-class ArticleErrorConsumer implements g<Throwable> {
+class ArticleErrorConsumer implements Consumer<Throwable> {
 
     ArticleErrorConsumer(MyArticleFragment fragment) {
         this.fragment = fragment;

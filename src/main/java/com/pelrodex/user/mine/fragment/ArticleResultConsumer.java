@@ -3,11 +3,11 @@ package com.pelrodex.user.mine.fragment;
 import com.evvenix.net.Result;
 import com.pelrodex.user.mine.entity.MyArticleBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-class ArticleResultConsumer implements g<Result<List<MyArticleBean>>> {
+class ArticleResultConsumer implements Consumer<Result<List<MyArticleBean>>> {
     final MyArticleFragment fragment;
     final boolean refresh;
 

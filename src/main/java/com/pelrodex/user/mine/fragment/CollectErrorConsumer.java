@@ -2,13 +2,13 @@ package com.pelrodex.user.mine.fragment;
 
 import com.pelrodex.base.util.NetworkUtil2;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * The failure view appears only when the list is empty, on a refresh or a load-more alike.
  * handleError runs on every failure.
  */
-class CollectErrorConsumer implements g<Throwable> {
+class CollectErrorConsumer implements Consumer<Throwable> {
 
     CollectErrorConsumer(MyCollectFragment fragment) {
         this.fragment = fragment;

@@ -3,7 +3,7 @@ package com.pelrodex.user.mine.fragment;
 import com.evvenix.net.Result;
 import com.pelrodex.user.mine.entity.MyCollectBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * State views are removed before handleResult runs, so any state view that handleResult sets is
  * not cleared afterwards.
  */
-class CollectResultConsumer implements g<Result<List<MyCollectBean>>> {
+class CollectResultConsumer implements Consumer<Result<List<MyCollectBean>>> {
 
     CollectResultConsumer(MyCollectFragment fragment, boolean isRefresh) {
         this.fragment = fragment;

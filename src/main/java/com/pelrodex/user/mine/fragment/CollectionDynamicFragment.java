@@ -74,8 +74,8 @@ public class CollectionDynamicFragment extends BaseFragment {
             } else {
                 compositeDisposable.add(UserNetHelper.INSTANCE.topicZan("0",
                         dynamicList.get(position).getId(), "0", dynamicList.get(position).getGame_alias())
-                        .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                        .a(new CollectionDynamicLikeSuccessConsumer(this, position),
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CollectionDynamicLikeSuccessConsumer(this, position),
                                 new CollectionDynamicErrorConsumer(this)));
             }
         } else {
@@ -190,7 +190,7 @@ public class CollectionDynamicFragment extends BaseFragment {
         compositeDisposable.add(UserNetHelper.INSTANCE.getCollectionDynamicList
                 (timeStamp,
                         gameName)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new CollectionDynamicLoadSuccessConsumer(this, isRefresh),
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CollectionDynamicLoadSuccessConsumer(this, isRefresh),
                         new CollectionDynamicLoadErrorConsumer(this)));
     }
 
@@ -198,7 +198,7 @@ public class CollectionDynamicFragment extends BaseFragment {
      * @param gameName 游戏编号
      * @return A new instance of fragment CollectionDynamicFragment.
      */
-    public static CollectionDynamicFragment newInstance7(String gameName) {
+    public static CollectionDynamicFragment newInstance(String gameName) {
         CollectionDynamicFragment fragment = new CollectionDynamicFragment();
         Bundle args = new Bundle();
         args.putString("gameName", gameName);

@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.fragment;
 
-import com.pelrodex.base.util.NetworkToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -15,11 +15,11 @@ class CollectionDynamicLoadErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable e) throws Exception {
         fragment.refreshLayout.g(false);
         fragment.refreshLayout.b(false);
-        // statusView.g runs only when dynamicList is empty. A failed later load leaves the items
+        // statusView.showError runs only when dynamicList is empty. A failed later load leaves the items
         // already loaded in place.
         if (fragment.dynamicList.size() == 0) {
-            fragment.statusView.g();
+            fragment.statusView.showError();
         }
-        NetworkToastUtil.showLoadFailToast(fragment.getActivity());
+        ToastUtil.showLoadFailToast(fragment.getActivity());
     }
 }

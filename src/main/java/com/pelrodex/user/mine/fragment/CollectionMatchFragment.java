@@ -78,8 +78,8 @@ public class CollectionMatchFragment extends BaseFragment {
         // next attempt asks for the same page.
         int firstPage = isRefresh ? 0 : pageIndex + 1;
         compositeDisposable.add(UserNetHelper.INSTANCE.getCollectionMatchList(firstPage)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(new MatchLoadConsumer(this, isRefresh),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MatchLoadConsumer(this, isRefresh),
                         new MatchLoadErrorConsumer(this)));
     }
 

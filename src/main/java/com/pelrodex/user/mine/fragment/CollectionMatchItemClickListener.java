@@ -12,7 +12,7 @@ import com.pelrodex.view.pinnedHeaderListView.PinnedHeaderListView;
 /**
  * Clicking a child row opens match detail. Clicking a group header does nothing.
  */
-class CollectionMatchItemClickListener extends PinnedHeaderListView.OnChildClickListener {
+class CollectionMatchItemClickListener extends PinnedHeaderListView.OnItemClickListener {
     final CollectionMatchFragment fragment;
 
     CollectionMatchItemClickListener(CollectionMatchFragment fragment) {
@@ -20,7 +20,7 @@ class CollectionMatchItemClickListener extends PinnedHeaderListView.OnChildClick
     }
 
     @Override
-    public void onChildClick(AdapterView<?> parent, View v, int groupPosition, int childPosition, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int groupPosition, int childPosition, long id) {
         Bundle bundle = new Bundle();
         // groupPosition indexes matchList and childPosition indexes that group's match list. Both
         // must be in range, or get throws.
@@ -32,7 +32,7 @@ class CollectionMatchItemClickListener extends PinnedHeaderListView.OnChildClick
     }
 
     @Override
-    public void onGroupClick(AdapterView<?> parent, View v, int groupPosition, long id) {
+    public void onSectionClick(AdapterView<?> parent, View v, int groupPosition, long id) {
 
     }
 }

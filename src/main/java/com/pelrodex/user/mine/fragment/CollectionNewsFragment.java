@@ -127,12 +127,12 @@ public class CollectionNewsFragment extends BaseFragment {
     void loadNews(boolean isRefresh) {
         // A refresh always asks from "0"; otherwise the cursor is sent as it stands.
         String timeStamp = isRefresh ? "0" : lastFavTime;
-        compositeDisposable.add(UserNetHelper.INSTANCE.getCollectionNewsList(timeStamp, gameName).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new NewsLoadConsumer(this, isRefresh),
+        compositeDisposable.add(UserNetHelper.INSTANCE.getCollectionNewsList(timeStamp, gameName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewsLoadConsumer(this, isRefresh),
                         new NewsLoadErrorConsumer(this)));
     }
 
-    public static CollectionNewsFragment newInstance8(String gameName) {
+    public static CollectionNewsFragment newInstance(String gameName) {
         CollectionNewsFragment fragment = new CollectionNewsFragment();
         Bundle args = new Bundle();
         args.putString("gameName", gameName);

@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.fragment;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * The failure view appears only on a refresh with an empty list. A failed load-more leaves the
  * list and shows nothing.
  */
-class DynamicErrorConsumer implements g<Throwable> {
+class DynamicErrorConsumer implements Consumer<Throwable> {
 
     DynamicErrorConsumer(MyDynamicFragment fragment, boolean isRefresh) {
         this.fragment = fragment;

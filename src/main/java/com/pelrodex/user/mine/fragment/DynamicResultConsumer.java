@@ -3,12 +3,12 @@ package com.pelrodex.user.mine.fragment;
 import com.evvenix.net.Result;
 import com.pelrodex.view.dynamic.entity.DynamicListBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * State views are removed before handleDynamicList runs, so any state view it sets is kept.
  */
-class DynamicResultConsumer implements g<Result<DynamicListBean>> {
+class DynamicResultConsumer implements Consumer<Result<DynamicListBean>> {
 
     DynamicResultConsumer(MyDynamicFragment fragment, boolean isRefresh) {
         this.fragment = fragment;

@@ -3,14 +3,14 @@ package com.pelrodex.user.mine.fragment;
 import com.evvenix.net.Result;
 import com.pelrodex.user.setting.entity.CommitSuccessBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * On success it marks the item liked and raises good_count by one, for example "12" to "13". A
  * count that does not parse is left as is, but is_up is still set and the row is redrawn. Nothing
  * changes when is_success is false.
  */
-class DynamicZanConsumer implements g<Result<CommitSuccessBean>> {
+class DynamicZanConsumer implements Consumer<Result<CommitSuccessBean>> {
 
     DynamicZanConsumer(MyDynamicFragment fragment, int position) {
         this.fragment = fragment;

@@ -2,9 +2,9 @@ package com.pelrodex.user.mine.fragment;
 
 import com.evvenix.net.exception.NetException;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class FactionErrorConsumer implements g<Throwable> {
+class FactionErrorConsumer implements Consumer<Throwable> {
     final LSCSCollectionFactionFragment fragment;
 
     FactionErrorConsumer(LSCSCollectionFactionFragment fragment) {
@@ -17,7 +17,7 @@ class FactionErrorConsumer implements g<Throwable> {
         // otherwise. Later pages keep the list and only show a toast.
         if (fragment.page == 0) {
             if (throwable instanceof NetException) {
-                fragment.statusHelper.displayLoading();
+                fragment.statusHelper.showLoading();
             } else {
                 fragment.statusHelper.displayEmpty();
             }

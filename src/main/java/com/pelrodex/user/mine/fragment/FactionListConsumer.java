@@ -3,11 +3,11 @@ package com.pelrodex.user.mine.fragment;
 import com.evvenix.net.Result;
 import com.pelrodex.user.mine.entity.LSCSCollectionFactionListBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-class FactionListConsumer implements g<Result<List<LSCSCollectionFactionListBean>>> {
+class FactionListConsumer implements Consumer<Result<List<LSCSCollectionFactionListBean>>> {
     final LSCSCollectionFactionFragment fragment;
 
     FactionListConsumer(LSCSCollectionFactionFragment fragment) {

@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.fragment;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * The failure view appears only on a refresh with an empty msgList. A failed load-more shows
  * nothing.
  */
-class MsgBoardErrorConsumer implements g<Throwable> {
+class MsgBoardErrorConsumer implements Consumer<Throwable> {
 
     MsgBoardErrorConsumer(MyMsgBoardFragment fragment, boolean isRefresh) {
         this.fragment = fragment;

@@ -3,14 +3,14 @@ package com.pelrodex.user.mine.fragment;
 import com.evvenix.net.Result;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * State views are removed before handleMsgList runs, so any state view it sets is kept.
  */
-class MsgBoardResultConsumer implements g<Result<List<CommentDetailBean>>> {
+class MsgBoardResultConsumer implements Consumer<Result<List<CommentDetailBean>>> {
 
     MsgBoardResultConsumer(MyMsgBoardFragment fragment, boolean isRefresh) {
         this.fragment = fragment;

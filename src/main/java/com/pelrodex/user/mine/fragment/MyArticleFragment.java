@@ -163,7 +163,7 @@ public class MyArticleFragment extends BaseFragment implements b_2.a_2 {
         }
     }
 
-    private void requestList(boolean isFirstPage) {
+    void requestList(boolean isFirstPage) {
         // The first page is always requested as 0. page is private and changes only in
         // handleResult, so after a failure the next load more asks for the same page again.
         disposables.add(

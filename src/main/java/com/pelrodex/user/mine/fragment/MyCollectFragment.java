@@ -219,7 +219,7 @@ public static MyCollectFragment newInstance(String userId) {
         }
     }
 
-    private void requestList(boolean isFirstPage) {
+    void requestList(boolean isFirstPage) {
         // CollectErrorConsumer cannot reach the private page, so after a failure the next request
         // repeats the same page.
         disposables.add(

@@ -91,7 +91,7 @@ public class MyDynamicFragment extends BaseFragment implements b_2.a_2 {
      *
      * @param position
      */
-    private void praiseDynamic(int position) {
+    void praiseDynamic(int position) {
         // Guests go to login and no request is sent.
         if (!UserSession.getInstance().isLoggedIn()) {
             RouterUtil.goToLogin(activity);
@@ -102,10 +102,10 @@ public class MyDynamicFragment extends BaseFragment implements b_2.a_2 {
         if (dynamicList.get(position).isIs_up()) {
             ToastUtil.showToast("您已经点过赞了");
         } else {
-            disposables.b(UserNetHelper.INSTANCE.topicZan("0", dynamicList.get(position).getId(), "0",dynamicList.get(position).getGame_alias())
-                    .b(io.reactivex.f.b_2.b())
-                    .a(io.reactivex.android.b.b_2.a())
-                    .a(new DynamicZanConsumer(MyDynamicFragment.this, position), new ApiErrorToastConsumer(MyDynamicFragment.this)));
+            disposables.add(UserNetHelper.INSTANCE.topicZan("0", dynamicList.get(position).getId(), "0",dynamicList.get(position).getGame_alias())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DynamicZanConsumer(MyDynamicFragment.this, position), new ApiErrorToastConsumer(MyDynamicFragment.this)));
         }
     }
 
@@ -140,7 +140,7 @@ public class MyDynamicFragment extends BaseFragment implements b_2.a_2 {
      * @param position
      * @param showKeyboard
      */
-    private void openTopicDetail(int position, boolean showKeyboard) {
+    void openTopicDetail(int position, boolean showKeyboard) {
         Bundle bundle = new Bundle();
         bundle.putString("topic_id", dynamicList.get(position).getId());
         bundle.putString("game_alias", dynamicList.get(position).getGame_alias());
@@ -152,7 +152,7 @@ public class MyDynamicFragment extends BaseFragment implements b_2.a_2 {
      * A refresh clears the list before appending, and a null page counts as empty. Either way the
      * cursor is set again from the merged list.
      */
-    private void handleDynamicList(Result<DynamicListBean> tResult, boolean isRefresh) {
+    void handleDynamicList(Result<DynamicListBean> tResult, boolean isRefresh) {
         List<DynamicBean> list = tResult.getData().getList();
         if (list == null) {
             list = new ArrayList<>();
@@ -186,7 +186,7 @@ public class MyDynamicFragment extends BaseFragment implements b_2.a_2 {
         }
     }
 
-    private void openTagCircle(TagBean tagBean) {
+    void openTagCircle(TagBean tagBean) {
         Bundle bundle = new Bundle();
         bundle.putString("labelId", tagBean.getId());
         bundle.putString("game_alias", tagBean.getGame_alias());
@@ -200,11 +200,11 @@ public class MyDynamicFragment extends BaseFragment implements b_2.a_2 {
      * A refresh always asks from "0", whatever lastId holds. The consumers get isRefresh to decide
      * between clearing and appending.
      */
-    private void loadDynamics(final boolean isRefresh) {
-        disposables.b(UserNetHelper.INSTANCE.getMyDynamicList(isRefresh ? "0" : lastId, "", userId)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new DynamicResultConsumer(this, isRefresh),
+    void loadDynamics(final boolean isRefresh) {
+        disposables.add(UserNetHelper.INSTANCE.getMyDynamicList(isRefresh ? "0" : lastId, "", userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DynamicResultConsumer(this, isRefresh),
                         new DynamicErrorConsumer(this, isRefresh)));
     }
 

@@ -15,7 +15,7 @@ class MyMsgBoardDeleteErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // This matches the loadingDialog call in the success consumer, so it runs whichever way
         // the delete ends.
-        fragment.loadingDialog.a();
+        fragment.loadingDialog.dismiss();
         ToastUtil.showToast("删除失败");
     }
 }

@@ -19,7 +19,7 @@ class MyMsgBoardDeleteSuccessConsumer implements Consumer<Result<BooleanBean>> {
     public void accept(Result<BooleanBean> result) throws Exception {
         // This call runs before the success check, so it happens even when is_success comes back
         // false.
-        fragment.loadingDialog.a();
+        fragment.loadingDialog.dismiss();
         // The item is removed only on reported success. A false flag shows no toast and leaves the
         // list unchanged.
         if (result.getData().isIs_success()) {

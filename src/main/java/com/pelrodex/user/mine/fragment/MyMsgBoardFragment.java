@@ -96,7 +96,7 @@ public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
             // Registered only on first view creation, which matches the single unregister in
             // onDestroy. It must happen before refreshData so no events are missed during the
             // first load.
-            EventBus.a().c(this);
+            EventBus.getDefault().register(this);
             getBundleData();
             initViews();
             refreshData();
@@ -112,17 +112,17 @@ public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
     private void deleteMsg(int position) {
         loadingDialog.showLoading();
         // The position is taken when the request is sent and handed to the success consumer.
-        disposables.b(UserNetHelper.INSTANCE.deleteMsgBoardItem(msgList.get(position).getId())
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new MyMsgBoardDeleteSuccessConsumer(this, position), new MyMsgBoardDeleteErrorConsumer(this)));
+        disposables.add(UserNetHelper.INSTANCE.deleteMsgBoardItem(msgList.get(position).getId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MyMsgBoardDeleteSuccessConsumer(this, position), new MyMsgBoardDeleteErrorConsumer(this)));
     }
 
     /**
      * @param position
      * @param index    当前点击的图片position
      */
-    private void showImagePreview(int position, int index) {
+    void showImagePreview(int position, int index) {
         List<CommentDetailBean.ImageUrlsBean> urlsBeanList = msgList.get(position).getImage_urls();
         List<CommentDetailBean.ImageUrlsBean> imageBeanList = msgList.get(position).getImages();
         // image_urls is preferred; images is used only when image_urls is null or empty.
@@ -142,7 +142,7 @@ public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
      * Every page redraws the whole adapter. The end of data is reached when a page comes back
      * empty, not by comparing with a total.
      */
-    private void handleMsgList(Result<List<CommentDetailBean>> tResult, boolean isRefresh) {
+    void handleMsgList(Result<List<CommentDetailBean>> tResult, boolean isRefresh) {
         List<CommentDetailBean> list = tResult.getData();
         if (list == null) {
             list = new ArrayList<>();
@@ -182,18 +182,18 @@ public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
      *
      * @param isRefresh
      */
-    private void loadMsgBoard(final boolean isRefresh) {
-        disposables.b(UserNetHelper.INSTANCE.getMsgBoardList(userId, isRefresh ? "0" : lastSort)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new MsgBoardResultConsumer(this, isRefresh), new MsgBoardErrorConsumer(this, isRefresh)));
+    void loadMsgBoard(final boolean isRefresh) {
+        disposables.add(UserNetHelper.INSTANCE.getMsgBoardList(userId, isRefresh ? "0" : lastSort)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MsgBoardResultConsumer(this, isRefresh), new MsgBoardErrorConsumer(this, isRefresh)));
     }
 
     /**
      * Removes the item locally with no reload, reports the changed count, then runs
      * MyMsgBoardRefreshTask 300 ms later.
      */
-    private void removeMsgItem(int position) {
+    void removeMsgItem(int position) {
         msgList.remove(position);
         // Passes the same list instance the adapter already holds.
         adapter.setNewData(msgList);
@@ -208,7 +208,7 @@ public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
         UpdateNumBean numBean = new UpdateNumBean();
         numBean.setIs_success(true);
         // Only a successful delete is reported here.
-        EventBus.a().b(numBean);
+        EventBus.getDefault().post(numBean);
 
         recyclerView.postDelayed(new MyMsgBoardRefreshTask(this), 300);
     }
@@ -218,7 +218,7 @@ public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
      *
      * @param userBeanId
      */
-    private void openUserCenter(String userBeanId) {
+    void openUserCenter(String userBeanId) {
         // Nothing opens when the tapped user is the board owner.
         if (!userId.equals(userBeanId)) {
             Bundle bundle = new Bundle();
@@ -350,7 +350,7 @@ public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
         super.onDestroy();
         disposables.dispose();
         // Pairs with the registration in onCreateView.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -12,6 +12,6 @@ class MyMsgBoardRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.gifPlayer.b(fragment.recyclerView,0);
+        fragment.gifPlayer.updatePlaying(fragment.recyclerView,0);
     }
 }

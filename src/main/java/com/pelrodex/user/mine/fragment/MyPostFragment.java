@@ -52,7 +52,7 @@ public class MyPostFragment extends BaseFragment implements b_2.a_2 {
     private int page = 0;
 
     /**
-     * Reads the id passed to newInstance10. It stays null without arguments and becomes "" when
+     * Reads the id passed to newInstance. It stays null without arguments and becomes "" when
      * the key is missing.
      */
     private void getBundleData() {
@@ -109,7 +109,7 @@ public class MyPostFragment extends BaseFragment implements b_2.a_2 {
      * Routes by the topic's type code. A null topic or an unlisted type does nothing, and a status
      * other than "1" only shows a toast.
      */
-    private void openTopicDetail(int position) {
+    void openTopicDetail(int position) {
         MyPostBean.TopicBean topicBean = posts.get(position).getTopic();
         if (topicBean == null) {
             return;
@@ -162,7 +162,7 @@ public class MyPostFragment extends BaseFragment implements b_2.a_2 {
     /**
      * Only the post itself is null-checked; its topic and comment are read without checks.
      */
-    private void openCommentDetail(int position) {
+    void openCommentDetail(int position) {
         MyPostBean myPostBean = posts.get(position);
         if (myPostBean == null) {
             return;
@@ -188,7 +188,7 @@ public class MyPostFragment extends BaseFragment implements b_2.a_2 {
      * The user id is stored in the arguments, so it is still there when the system re-creates the
      * fragment.
      */
-    public static MyPostFragment newInstance10(String userId) {
+    public static MyPostFragment newInstance(String userId) {
         Bundle bundle = new Bundle();
         MyPostFragment fragment = new MyPostFragment();
         bundle.putString("user_id", userId);
@@ -200,16 +200,16 @@ public class MyPostFragment extends BaseFragment implements b_2.a_2 {
     public View d() {
         return recyclerView;
     }
-    private void requestPosts(boolean refresh) {
+    void requestPosts(boolean refresh) {
         // Refresh asks for page 0 and load-more for page + 1. page changes only in onPostsLoaded,
         // so a failed load-more repeats the same page number.
         int futurePage = refresh ? 0 : page + 1;
         // Held in disposables so that onDestroy cancels a request still in flight.
-        disposables.b(
+        disposables.add(
                 UserNetHelper.INSTANCE.getPostList(futurePage, userId)
-                        .b(io.reactivex.f.b_2.b())
-                        .a(io.reactivex.android.b.b_2.a())
-                        .a(new MyPostLoadSuccessConsumer(this, refresh), new MyPostLoadErrorConsumer(this))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new MyPostLoadSuccessConsumer(this, refresh), new MyPostLoadErrorConsumer(this))
         );
     }
 

@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.fragment;
 
-import com.pelrodex.base.util.NetworkToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,8 +18,8 @@ class MyPostLoadErrorConsumer implements Consumer<Throwable> {
         // The status view changes only when no posts are loaded yet. Otherwise only the toast
         // follows.
         if (fragment.posts.size() == 0) {
-            fragment.statusView.g();
+            fragment.statusView.showError();
         }
-        NetworkToastUtil.showLoadFailToast(fragment.activity);
+        ToastUtil.showLoadFailToast(fragment.activity);
     }
 }

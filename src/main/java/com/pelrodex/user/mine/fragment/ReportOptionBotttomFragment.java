@@ -72,7 +72,7 @@ public class ReportOptionBotttomFragment extends FastOriginalBottomSheetFragment
         super.onAttach(context);
         // Any other host activity throws ClassCastException here.
         reasons = ((ReportDetailActivity) getActivity()).getReasons();
-        type = ((ReportDetailActivity) getActivity()).initTitleBar();
+        type = ((ReportDetailActivity) getActivity()).getSelectedIndex();
     }
 
     class ReportOptionAdapter extends BaseQuickAdapter<ReportOptionBean.ReasonBean, BaseViewHolder> {
@@ -85,7 +85,7 @@ public class ReportOptionBotttomFragment extends FastOriginalBottomSheetFragment
         protected void convert(BaseViewHolder helper, ReportOptionBean.ReasonBean item) {
             TextView tvTitle = ((TextView) helper.getView(R.id.tvTitle));
             tvTitle.setText(item.getValue());
-            tvTitle.setOnClickListener(new ReportOptionClickListener(this, helper));
+            tvTitle.setOnClickListener(new ReportOptionClickListener(ReportOptionBotttomFragment.this, helper));
         }
     }
 

@@ -8,9 +8,9 @@ import com.pelrodex.user.mine.activity.ReportDetailActivity;
 class ReportOptionClickListener implements View.OnClickListener {
 
     final BaseViewHolder holder;
-    final ReportOptionBotttomFragment.ReportOptionAdapter dialog;
+    final ReportOptionBotttomFragment dialog;
 
-    ReportOptionClickListener(ReportOptionBotttomFragment.ReportOptionAdapter dialog,
+    ReportOptionClickListener(ReportOptionBotttomFragment dialog,
                               BaseViewHolder holder) {
         this.dialog = dialog;
         this.holder = holder;
@@ -20,12 +20,12 @@ class ReportOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // getAdapterPosition can return -1 when the item is no longer bound, and that value is
         // stored unchecked.
-        dialog.this$0.type = holder.getAdapterPosition();
-        ((ReportDetailActivity)dialog.this$0.getActivity()).setSelectedIndex(dialog.this$0.type);
+        dialog.type = holder.getAdapterPosition();
+        ((ReportDetailActivity)dialog.getActivity()).setSelectedIndex(dialog.type);
         // Without a listener, dismiss is never called.
-        if (dialog.this$0.listener != null) {
-            dialog.this$0.listener.a(v);
-            dialog.this$0.dismiss();
+        if (dialog.listener != null) {
+            dialog.listener.onOptionClick(v);
+            dialog.dismiss();
         }
     }
 }

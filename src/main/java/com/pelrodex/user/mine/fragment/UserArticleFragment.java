@@ -106,7 +106,7 @@ public class UserArticleFragment extends BaseFragment implements b_2.a_2 {
     /**
      * Stores userId under "user_id", the key getBundleData reads.
      */
-    public static UserArticleFragment newInstance11(String userId) {
+    public static UserArticleFragment newInstance(String userId) {
         Bundle bundle = new Bundle();
         UserArticleFragment fragment = new UserArticleFragment();
         bundle.putString("user_id", userId);
@@ -154,13 +154,13 @@ public class UserArticleFragment extends BaseFragment implements b_2.a_2 {
      * arrives, so a failed load-more asks for the same page again. For example, after a refresh
      * page is 0, the next load asks for 1, and a success sets page to 1.
      */
-    private void loadArticles(boolean isRefresh) {
+    void loadArticles(boolean isRefresh) {
         // The request goes to disposables, which onDestroy disposes, so results arriving after
         // destroy are not delivered.
-        disposables.b(UserNetHelper.INSTANCE.getArticleList(isRefresh ?0: page + 1,userId)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new UserArticleLoadSuccessConsumer(this, isRefresh),
+        disposables.add(UserNetHelper.INSTANCE.getArticleList(isRefresh ?0: page + 1,userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UserArticleLoadSuccessConsumer(this, isRefresh),
                         new UserArticleLoadErrorConsumer(this)));
     }
 
@@ -209,7 +209,7 @@ public class UserArticleFragment extends BaseFragment implements b_2.a_2 {
      * Only topic status "1" opens the detail; any other status shows a deleted toast. A parent_id
      * that is empty or "0" opens the comment itself, otherwise the parent comment opens.
      */
-    private void openCommentDetail(int position) {
+    void openCommentDetail(int position) {
         MyPostBean bean = dataList.get(position);
         if(bean == null) {
             return;
@@ -237,7 +237,7 @@ public class UserArticleFragment extends BaseFragment implements b_2.a_2 {
     /**
      * Routes by topic type after the same status "1" check. Types not listed below do nothing.
      */
-    private void openTopicDetail(int position) {
+    void openTopicDetail(int position) {
         MyPostBean.TopicBean bean = dataList.get(position).getTopic();
         if(bean == null) {
             return;

@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.fragment;
 
-import com.pelrodex.base.util.NetworkToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -15,11 +15,11 @@ class UserArticleLoadErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         fragment.refreshLayout.g(false);
         fragment.refreshLayout.b(false);
-        // statusView.g runs only when dataList is empty. A failed later load leaves the articles
+        // statusView.showError runs only when dataList is empty. A failed later load leaves the articles
         // already loaded in place.
         if (fragment.dataList.size() == 0) {
-            fragment.statusView.g();
+            fragment.statusView.showError();
         }
-        NetworkToastUtil.showLoadFailToast(fragment.activity);
+        ToastUtil.showLoadFailToast(fragment.activity);
     }
 }

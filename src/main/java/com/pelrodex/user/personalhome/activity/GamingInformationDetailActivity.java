@@ -97,10 +97,10 @@ public class GamingInformationDetailActivity extends FastActivity implements Vie
         if (mStatusView != null) {
             mStatusView.showLoading();
         }
-        compositeDisposable.b(PersonalHomeNetHelper.INSTANCE.getUserGameDataOptions()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SummonerOptionsConsumer(this), new ErrorStatusConsumer(GamingInformationDetailActivity.this)));
+        compositeDisposable.add(PersonalHomeNetHelper.INSTANCE.getUserGameDataOptions()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SummonerOptionsConsumer(this), new ErrorStatusConsumer(GamingInformationDetailActivity.this)));
     }
 
     /**
@@ -143,11 +143,11 @@ public class GamingInformationDetailActivity extends FastActivity implements Vie
         if (TextUtils.isEmpty(yun) && summonerInfo != null && "不玩".equals(summonerInfo.getTft_rank())) {
             yun = "不玩";
         }
-        compositeDisposable.b(PersonalHomeNetHelper.INSTANCE
+        compositeDisposable.add(PersonalHomeNetHelper.INSTANCE
                 .saveUserGameData(nickname, level, lanes, rank, server, yun)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SaveResultConsumer(this), new IgnoreErrorConsumer(GamingInformationDetailActivity.this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SaveResultConsumer(this), new IgnoreErrorConsumer(GamingInformationDetailActivity.this)));
     }
 
     /**

@@ -105,14 +105,14 @@ public class GamingInformationHomeActivity extends FastActivity {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        com.bumptech.glide.e
-                .a(this)
-                .b()
-                .a(Integer.valueOf(R.drawable.gemedata_top_bg))
-                .a(new com.bumptech.glide.request.e()
-                        .b(new com.bumptech.glide.load.resource.bitmap.g()))
-                .a(new BlurBackgroundListener(this))
-                .a(mIvGameBg);
+        com.bumptech.glide.Glide
+                .with(this)
+                .asBitmap()
+                .load(Integer.valueOf(R.drawable.gemedata_top_bg))
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                .listener(new BlurBackgroundListener(this))
+                .into(mIvGameBg);
         // Loads the background image first, then the profile data.
         addTitleBar();
     }
@@ -157,11 +157,11 @@ public class GamingInformationHomeActivity extends FastActivity {
 
     private void loadGameData() {
         if (userId != null) {
-            compositeDisposable.b(PersonalHomeNetHelper.INSTANCE
+            compositeDisposable.add(PersonalHomeNetHelper.INSTANCE
                     .getUserGameData(userId)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new SummonerInfoConsumer(this), new ErrorConsumer(GamingInformationHomeActivity.this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SummonerInfoConsumer(this), new ErrorConsumer(GamingInformationHomeActivity.this)));
         }
     }
 

@@ -115,7 +115,7 @@ public class PersonalHomePageActivity extends FastActivity {
     }
 
     @Override
-    protected void initViews(@Nullable Bundle savedInstanceState) {
+    protected void initView(@Nullable Bundle savedInstanceState) {
 
         // The header is filled only for a stored, logged-in user. user is kept even when not
         // logged in, and openUserList checks it only for null.
@@ -150,9 +150,9 @@ public class PersonalHomePageActivity extends FastActivity {
      */
     private void bindUser(UserBean data) {
         Glide.with(this).load(data.getAvatar())
-                .apply(RequestOptions.b(R.drawable.user_avator_bg)).into(mIvHead);
+                .apply(RequestOptions.errorOf(R.drawable.user_avator_bg)).into(mIvHead);
         Glide.with(this).load(data.getAvatar_small())
-                .apply(RequestOptions.b(R.drawable.user_avator_bg)).into(mIvSmallHead);
+                .apply(RequestOptions.errorOf(R.drawable.user_avator_bg)).into(mIvSmallHead);
         if ("1".equals(data.getIs_vip())) {
             mIvVipSmallPic.setVisibility(View.VISIBLE);
             mIvSmallTitleVipPic.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ class SaveResultConsumer implements Consumer<Result<CommonSuccessBean>> {
         if (result == null) return;
         CommonSuccessBean data = result.getData();
         if (data == null) return;
-        EventBus.getDefault().b(new PlaceholderEvent());
+        EventBus.getDefault().post(new PlaceholderEvent());
         if (data.isIs_success()) {
             ToastUtil.showToast("保存成功");
             ActivityUtil.finishWithResult(this.activity, 1001, null);

@@ -6,7 +6,7 @@ import com.pelrodex.user.personalhome.bean.PersonalHomeListBean;
 import com.pelrodex.user.personalhome.bean.SummonerInfoBean;
 import com.pelrodex.user.personalhome.bean.SummonerOptionBean;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface IPersonalHomeNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<CommonSuccessBean>> saveUserGameData(@Field("api") String api, @Field("apiVersion") String apiVersion,
+    Flowable<Result<CommonSuccessBean>> saveUserGameData(@Field("api") String api, @Field("apiVersion") String apiVersion,
                                                              @Field("params[game_alias]") String game_alias,
                                                              @Field("params[nickname]") String nickname,
                                                              @Field("params[level]") String levelAliasId,
@@ -36,7 +36,7 @@ public interface IPersonalHomeNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<SummonerInfoBean>> getUserGameData(@Field("api") String api, @Field("apiVersion") String apiVersion,
+    Flowable<Result<SummonerInfoBean>> getUserGameData(@Field("api") String api, @Field("apiVersion") String apiVersion,
                                                         @Field("params[game_alias]") String gameAlias,
                                                         @Field("params[target_user_id]") String targetUserId
     );
@@ -46,7 +46,7 @@ public interface IPersonalHomeNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<SummonerOptionBean>>> getUserGameDataOptions(@Field("api") String api, @Field("apiVersion") String apiVersion,
+    Flowable<Result<List<SummonerOptionBean>>> getUserGameDataOptions(@Field("api") String api, @Field("apiVersion") String apiVersion,
                                                                  @Field("params[game_alias]") String gameAlias
     );
 
@@ -55,7 +55,7 @@ public interface IPersonalHomeNetService {
      */
     @FormUrlEncoded
     @POST(".")
-    f_2<Result<List<PersonalHomeListBean>>> getMyFavtopic(@Field("api") String api,
+    Flowable<Result<List<PersonalHomeListBean>>> getMyFavtopic(@Field("api") String api,
                                                                   @Field("apiVersion") String apiVersion,
                                                                   @Field("params[game_alias]") String game_alias,
                                                                   @Field("params[pageSize]") String pageSize,

@@ -7,7 +7,7 @@ import com.pelrodex.user.personalhome.bean.CommonSuccessBean;
 import com.pelrodex.user.personalhome.bean.SummonerInfoBean;
 import com.pelrodex.user.personalhome.bean.SummonerOptionBean;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public enum PersonalHomeNetHelper {
     /**
      * 更新用户召唤师信息接口
      */
-    public f_2<Result<CommonSuccessBean>> saveUserGameData(String nickname, String levelAliasId,
+    public Flowable<Result<CommonSuccessBean>> saveUserGameData(String nickname, String levelAliasId,
                                                                     String lane, String rank,
                                                                     String serverAliasId, String tftData) {
 
@@ -38,7 +38,7 @@ public enum PersonalHomeNetHelper {
     /**
      * 获取设置召唤师信息 option选项接口
      */
-    public f_2<Result<List<SummonerOptionBean>>> getUserGameDataOptions() {
+    public Flowable<Result<List<SummonerOptionBean>>> getUserGameDataOptions() {
 
         return mPersonalHomeNetService.getUserGameDataOptions("summoner.options", "v1", AppStateUtil.getSignature());
     }
@@ -46,7 +46,7 @@ public enum PersonalHomeNetHelper {
     /**
      * 获取用户的召唤师信息
      */
-    public f_2<Result<SummonerInfoBean>> getUserGameData(String userId) {
+    public Flowable<Result<SummonerInfoBean>> getUserGameData(String userId) {
 
         return mPersonalHomeNetService.getUserGameData("summoner.info", "v1", AppStateUtil.getSignature(), userId);
     }

@@ -140,7 +140,7 @@ public class AboutUsActivity extends BaseActivity {
      * valid index into releaseNotes. With three notes, position 0 shows only the right arrow, 1
      * shows both, and 2 shows only the left.
      */
-    private void refreshVersionNote(int position) {
+    void refreshVersionNote(int position) {
         hideArrows();
 
         // With no notes, both arrows stay hidden and the version text keeps its old value.
@@ -292,10 +292,10 @@ public class AboutUsActivity extends BaseActivity {
             updateDialogHelper.show();
         // The request subscribes off the main thread and delivers on it. Adding it to disposables
         // lets onDestroy cancel it.
-        disposables.b(UpdateNetHelper.INSTANCE.checkReleasrNote()
-                .b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AboutUsReleaseNotesConsumer(this)
+        disposables.add(UpdateNetHelper.INSTANCE.checkReleasrNote()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AboutUsReleaseNotesConsumer(this)
                         , new AboutUsErrorConsumer(this)));
 
     }

@@ -69,10 +69,10 @@ public class ChangePhoneDetailActivity extends BaseActivity {
 		bindDialog.show();
 
 		String pwd = StringUtils.md5((passwordEdit.getText().toString().trim()));
-		disposables.b(UserNetHelper.INSTANCE.changePhone(phoneEdit.getText().toString().trim(),
-				authCodeEdit.getText().toString().trim(), pwd).b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.a(new ChangePhoneDetailCommitConsumer(this), new BindPhoneErrorConsumer(this)));
+		disposables.add(UserNetHelper.INSTANCE.changePhone(phoneEdit.getText().toString().trim(),
+				authCodeEdit.getText().toString().trim(), pwd).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ChangePhoneDetailCommitConsumer(this), new BindPhoneErrorConsumer(this)));
 
 	}
 
@@ -96,10 +96,10 @@ public class ChangePhoneDetailActivity extends BaseActivity {
 			msg = "请输入正确的新手机号";
 		} else {
 			if (NetworkUtil2.isNetworkAvailable(getApplicationContext())) {
-				disposables.b(UserNetHelper.INSTANCE.getChangePhoneCode(phoneEdit.getText().toString().trim())
-						.b(Schedulers.b())
-						.a(AndroidSchedulers.mainThread())
-						.a(new ChangePhoneDetailResultConsumer(this), new ChangePhoneDetailErrorConsumer(this)));
+				disposables.add(UserNetHelper.INSTANCE.getChangePhoneCode(phoneEdit.getText().toString().trim())
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new ChangePhoneDetailResultConsumer(this), new ChangePhoneDetailErrorConsumer(this)));
 			}
 			return;
 		}
@@ -179,8 +179,8 @@ public class ChangePhoneDetailActivity extends BaseActivity {
 
 		commitButton.setEnabled(false);
 
-		authCodeEdit.addTextChangedListener(new AuthCodeTextWatcher(ChangePhoneDetailActivity.this));
-		passwordEdit.addTextChangedListener(new PasswordTextWatcher(ChangePhoneDetailActivity.this));
+		authCodeEdit.addTextChangedListener(new ChangePhoneTextWatcher(ChangePhoneDetailActivity.this));
+		passwordEdit.addTextChangedListener(new ChangePhoneTextWatcher(ChangePhoneDetailActivity.this));
 
 		backButton.setOnClickListener(clickListener);
 		sendCodeView.setOnClickListener(clickListener);

@@ -1,9 +1,9 @@
 package com.pelrodex.user.setting.activity;
 
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.user.R;
 
 /**
@@ -18,7 +18,7 @@ class ChatPanelTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        SystemUtil2.hideKeyboard(feedBackChatActivity, feedBackChatActivity.inputEdit);
+        KeyboardUtil.hideKeyboard(feedBackChatActivity.inputEdit);
         if (feedBackChatActivity.mediaLayout.getVisibility() == View.VISIBLE) {
             feedBackChatActivity.mediaLayout.setVisibility(View.GONE);
             // The button icon is reset together with hiding the panel, so they stay in step.

@@ -1,10 +1,10 @@
 package com.pelrodex.user.setting.activity;
 
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pelrodex.base.util.SystemUtil2;
 
 /**
  * Closes the media panel and reopens the keyboard when a touch ends.
@@ -25,7 +25,7 @@ class ChatTouchHideKeyboardListener implements View.OnTouchListener {
             if (visibility == 0) {
                 this.feedBackChatActivity.mediaLayout.setVisibility(8);
                 this.feedBackChatActivity.focusInput();
-                SystemUtil2.showKeyboard(this.feedBackChatActivity, this.feedBackChatActivity.inputEdit);
+                KeyboardUtil.showKeyboard(this.feedBackChatActivity.inputEdit);
             }
         }
 

@@ -81,7 +81,7 @@ public class FeedBackActivity extends BaseActivity {
 	
 	final void onTypesLoaded(List<FeedBackTypeBean> types) {
 		
-		this.statusView.c();
+		this.statusView.showContent();
 		
 		if (types == null) {
 			types = new ArrayList<>();
@@ -107,19 +107,19 @@ public class FeedBackActivity extends BaseActivity {
 			String ip = getNetworkType();
 			String operators = SystemUtil2.getOperatorName(FeedBackActivity.this);
 			
-			disposables.b(UserNetHelper.INSTANCE.getDeviceId(serial, imei, ip, operators)
-					.b(Schedulers.b())
-					.a(AndroidSchedulers.mainThread())
-					.a(new DeviceIdConsumer(this), new FeedBackIgnoreErrorConsumer(this)));
+			disposables.add(UserNetHelper.INSTANCE.getDeviceId(serial, imei, ip, operators)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new DeviceIdConsumer(this), new FeedBackIgnoreErrorConsumer(this)));
 		}
 		
 	}
 	
 	private void requestTypeList() {
 		
-		disposables.b(UserNetHelper.INSTANCE.getFeedBackTypeList().b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.a(new FeedBackTypesConsumer(this), new FeedBackLoadErrorConsumer(this)));
+		disposables.add(UserNetHelper.INSTANCE.getFeedBackTypeList().subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new FeedBackTypesConsumer(this), new FeedBackLoadErrorConsumer(this)));
 	}
 	
 	private String getNetworkType() {
@@ -136,7 +136,7 @@ public class FeedBackActivity extends BaseActivity {
 	
 	private void loadData() {
 		
-		this.statusView.h();
+		this.statusView.showLoading();
 		requestDeviceId();
 		requestTypeList();
 	}
@@ -173,7 +173,7 @@ public class FeedBackActivity extends BaseActivity {
 		statusView = findViewById(R.id.statusView);
 		statusView.setRetryClickListener(v -> {
 			
-			statusView.h();
+			statusView.showLoading();
 			requestTypeList();
 		});
 		

@@ -1,5 +1,6 @@
 package com.pelrodex.user.setting.activity;
 
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evvenix.net.Result;
-import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.user.R;
 import com.pelrodex.user.feedback.EmptyViews;
@@ -27,7 +27,7 @@ import com.pelrodex.user.setting.entity.FeedBackChatBean;
 import com.pelrodex.user.transition.TransitionHelper;
 import com.pelrodex.view.dialog.MessageSendCallback;
 import com.pelrodex.view.dialog.Params;
-import com.pelrodex.view.imagepicker.util.ImagePickerHelper;
+import com.pelrodex.view.imagepicker.helper.ImagePickerHelper;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
@@ -263,11 +263,11 @@ public class FeedBackChatActivity extends UpLoadImageActivity implements View.On
             statusView.showLoading();
         }
         // Both consumers touch views, so results are delivered on AndroidSchedulers.mainThread().
-        disposable.b(
+        disposable.add(
                 UserNetHelper.INSTANCE.getChatListData(feedbackId, currentPage)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new ChatListConsumer(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ChatListConsumer(this),
                                 new ChatLoadErrorConsumer(this))
         );
     }
@@ -284,7 +284,7 @@ public class FeedBackChatActivity extends UpLoadImageActivity implements View.On
      *
      * @param data 返回数据
      */
-    private void handleChatResult(List<FeedBackChatBean> data, Result<List<FeedBackChatBean>> result) {
+    void handleChatResult(List<FeedBackChatBean> data, Result<List<FeedBackChatBean>> result) {
         try {
             statusView.showContent();
             // Page "0" is the first load and replaces the whole list. Later pages are merged in
@@ -428,12 +428,12 @@ public class FeedBackChatActivity extends UpLoadImageActivity implements View.On
             // the keyboard. Closing it moves focus to the input before showing the keyboard.
             if (mediaLayout.getVisibility() == View.GONE) {
                 mediaLayout.setVisibility(View.VISIBLE);
-                SystemUtil2.hideKeyboard(this, inputEdit);
+                KeyboardUtil.hideKeyboard(inputEdit);
                 mediaButton.setImageResource(R.drawable.keyboardicon_d);
             } else {
                 mediaLayout.setVisibility(View.GONE);
                 focusInput();
-                SystemUtil2.showKeyboard(this, inputEdit);
+                KeyboardUtil.showKeyboard(inputEdit);
                 mediaButton.setImageResource(R.drawable.global_bottom_tool_more_d);
             }
         } else if (id == R.id.btn_send_photo) {

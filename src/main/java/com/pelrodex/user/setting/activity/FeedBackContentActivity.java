@@ -23,11 +23,11 @@ import com.pelrodex.user.R;
 import com.pelrodex.user.net.UserNetHelper;
 import com.pelrodex.user.setting.entity.FeedBackContentBean;
 import com.pelrodex.view.dialog.LoadingDialog;
-import com.pelrodex.view.imagepicker.util.ImagePickerHelper;
+import com.pelrodex.view.imagepicker.helper.ImagePickerHelper;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -293,12 +293,12 @@ public class FeedBackContentActivity extends UpLoadImageActivity {
         // Arguments are evaluated left to right, so getNetworkInfo() sets networkType before the
         // next argument reads it. checkResults is sent in HashMap.toString form, for example
         // "{ping=success-...}", or "{}" when no check has run.
-        disposable.b(
+        disposable.add(
                 UserNetHelper.INSTANCE.commitFeedBack(imageName, wholeContent, checkResults.toString(),
                         selectedCategory.getId(), extraInfo, parentId, getNetworkInfo(), networkType, SystemUtil2.getVersionName(this), qqContactView.getText().toString().trim(), this.extraInfo)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new CommitSuccessConsumer(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CommitSuccessConsumer(this),
                                 new CommitErrorConsumer(this))
         );
     }
@@ -309,11 +309,11 @@ public class FeedBackContentActivity extends UpLoadImageActivity {
     final void loadFeedBackContent() {
         // Unlike the chat list, the loading state is always shown here.
         statusView.showLoading();
-        disposable.b(
+        disposable.add(
                 UserNetHelper.INSTANCE.getFeedBackContent(parentId)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new FeedBackContentListConsumer(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new FeedBackContentListConsumer(this),
                                 new FeedBackContentErrorConsumer(this))
         );
     }
@@ -331,9 +331,9 @@ public class FeedBackContentActivity extends UpLoadImageActivity {
 
         // gif 直接上传，其他图片先压缩
         if (!options.outMimeType.contains("gif")) {
-            disposable.b(
-                    q.create(new FeedbackImageCompressor(this))
-                            .subscribeOn(Schedulers.b())
+            disposable.add(
+                    Observable.create(new FeedbackImageCompressor(this))
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ImagePathConsumer(this), new FeedBackImageErrorConsumer(this))
             );
@@ -372,7 +372,7 @@ public class FeedBackContentActivity extends UpLoadImageActivity {
 
     final void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 
@@ -501,11 +501,11 @@ public class FeedBackContentActivity extends UpLoadImageActivity {
 
     public void uploadSelectedImage() {
         try {
-            disposable.b(
+            disposable.add(
                     UserNetHelper.INSTANCE.uploadFeedBackImageTwo(selectedImage)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new UploadPicConsumer(this),
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new UploadPicConsumer(this),
                                     new UploadErrorConsumer(this))
             );
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.pelrodex.user.setting.activity;
 import android.view.View;
 
 /**
- * The submit button delegates to commit.
+ * The picture slot opens the image picker; its result comes back under request code 1111.
  */
 class FeedBackContentClickListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ class FeedBackContentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        feedBackContentActivity.commit();
+        feedBackContentActivity.openImagePicker();
     }
 }

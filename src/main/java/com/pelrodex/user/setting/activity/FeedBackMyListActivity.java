@@ -112,10 +112,10 @@ public class FeedBackMyListActivity extends BaseActivity {
         }
         // The subscription goes into disposables so onDestroy can cancel it. isRefresh travels
         // with the result consumer.
-        disposables.b(UserNetHelper.INSTANCE.getMyFeedBack(isRefresh ? "0" : lastId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FeedBackMyListResultConsumer(this, isRefresh),
+        disposables.add(UserNetHelper.INSTANCE.getMyFeedBack(isRefresh ? "0" : lastId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FeedBackMyListResultConsumer(this, isRefresh),
                         new FeedBackMyListErrorConsumer(this)));
     }
 

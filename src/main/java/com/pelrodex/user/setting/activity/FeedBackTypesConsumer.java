@@ -20,6 +20,6 @@ class FeedBackTypesConsumer implements Consumer<Result<List<FeedBackTypeBean>>> 
     @Override
     public void accept(Result<List<FeedBackTypeBean>> result) throws Exception {
         // The data is passed unchecked, so it may be null or empty.
-        feedBackActivity.showFeedBackTypes(result.getData());
+        feedBackActivity.onTypesLoaded(result.getData());
     }
 }

@@ -1,11 +1,11 @@
 package com.pelrodex.user.setting.activity;
 
-import com.pelrodex.base.util.FileUtils;
+import com.pelrodex.base.util.ImageUtils;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-class FeedbackImageCompressor implements t<String> {
+class FeedbackImageCompressor implements ObservableOnSubscribe<String> {
 
     final FeedBackContentActivity activity;
 
@@ -18,7 +18,7 @@ class FeedbackImageCompressor implements t<String> {
      * than when constructed.
      */
     @Override
-    public void a(s<String> e) throws Exception {
-        e.onNext(FileUtils.compressImage(activity, activity.selectedImage.path, 560, 2400));
+    public void subscribe(ObservableEmitter<String> e) throws Exception {
+        e.onNext(ImageUtils.compressAndSave(activity, activity.selectedImage.path, 560, 2400));
     }
 }

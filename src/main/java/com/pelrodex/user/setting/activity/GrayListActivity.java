@@ -68,16 +68,16 @@ public class GrayListActivity extends BaseActivity {
     private void toggleBlack(int position) {
         loadingDialog.show();
         if (blackList.get(position).getIs_black()) {
-            disposables.b(UserNetHelper.INSTANCE.cancelUserBlack(blackList.get(position).getUser_id())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new UnblackSuccessConsumer(this, position),
+            disposables.add(UserNetHelper.INSTANCE.cancelUserBlack(blackList.get(position).getUser_id())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new UnblackSuccessConsumer(this, position),
                             new UnblackErrorConsumer(this)));
         } else {
-            disposables.b(UserNetHelper.INSTANCE.addlUserBlack(blackList.get(position).getUser_id(), 0)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new BlackSuccessConsumer(this, position),
+            disposables.add(UserNetHelper.INSTANCE.addlUserBlack(blackList.get(position).getUser_id(), 0)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BlackSuccessConsumer(this, position),
                             new GrayListErrorConsumer(this)));
 
         }
@@ -85,10 +85,10 @@ public class GrayListActivity extends BaseActivity {
     }
 
     void loadBlackList(int page, boolean isRefresh) {
-        disposables.b(UserNetHelper.INSTANCE.getBlackLists(page)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new GrayListLoadConsumer(this, isRefresh),
+        disposables.add(UserNetHelper.INSTANCE.getBlackLists(page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GrayListLoadConsumer(this, isRefresh),
                         new GrayListLoadErrorConsumer(this))
         );
     }

@@ -75,10 +75,10 @@ public class LogOffCheckPropertyActivity extends BaseActivity {
     private void queryAccountBelong() {
         loadingDialog.show();
         // Added to disposables. initViews must therefore run first, as onCreate does.
-        disposables.b(UserNetHelper.INSTANCE.findAccountBelong()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LogOffCheckPropertyAccountsConsumer(this),
+        disposables.add(UserNetHelper.INSTANCE.findAccountBelong()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LogOffCheckPropertyAccountsConsumer(this),
                         new LogOffCheckPropertyErrorConsumer(this)));
     }
 

@@ -67,10 +67,10 @@ public class LogOffEndActivity extends BaseActivity {
     }
     // Results come back on the main thread, so the success and error consumers can touch views.
     // The subscription is held in disposables.
-    disposables.b(UserNetHelper.INSTANCE.logOff()
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new LogOffEndSuccessConsumer(this), new LogOffEndErrorConsumer(this)));
+    disposables.add(UserNetHelper.INSTANCE.logOff()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LogOffEndSuccessConsumer(this), new LogOffEndErrorConsumer(this)));
   }
 
   /**

@@ -116,11 +116,11 @@ public class LogOffPhoneActivity extends BaseActivity {
   final void verifyAccount() {
     // Does no network check of its own. It reads the code field again instead of using the stored
     // code.
-    this.disposables.b(UserNetHelper.INSTANCE
+    this.disposables.add(UserNetHelper.INSTANCE
         .checkAccountSafe(phoneNumber, codeEdit.getText().toString().trim())
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new LogOffPhoneAccountSafeConsumer(this), new LogOffPhoneToastErrorConsumer(this)));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LogOffPhoneAccountSafeConsumer(this), new LogOffPhoneToastErrorConsumer(this)));
   }
 
   /*检查网络状态*/
@@ -165,11 +165,11 @@ public class LogOffPhoneActivity extends BaseActivity {
     }
 
     // Asks for a code for the stored phone. Errors go to the silent consumer.
-    disposables.b(UserNetHelper.INSTANCE
+    disposables.add(UserNetHelper.INSTANCE
         .getLogOffCode(phoneNumber)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new LogOffPhoneResultConsumer(this), new LogOffPhoneSilentErrorConsumer(this)));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LogOffPhoneResultConsumer(this), new LogOffPhoneSilentErrorConsumer(this)));
   }
 
   /*重置验证码按钮状态*/

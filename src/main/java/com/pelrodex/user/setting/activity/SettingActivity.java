@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import app.device.Analytics;
 import app.device.PreferenceStore;
-import app.ui.common.store.UrlStore;
 
 import com.evvenix.push.receiver.PushManager;
 import com.bumptech.glide.Glide;
@@ -170,12 +169,12 @@ public class SettingActivity extends BaseActivity {
         urlLocationText = findViewById(R.id.tvUrlLocation);
 
         // The push preference defaults to off when it has never been stored.
-        boolean pushStatus = PreferenceStore.getBoolean2("push_msg_is_allow", false);
+        boolean pushStatus = PreferenceStore.getBoolean("push_msg_is_allow", false);
         pushStatusText.setText(pushStatus ? "开启" : "关闭");
 
         // An empty stored value or 1 means the formal environment. Any other number shows the pp
         // environment.
-        String urlStr = UrlStore.getString(this, "urlLocation", "urlLocation");
+        String urlStr = PreferenceStore.getString("urlLocation", "urlLocation");
         boolean ifFormal;
         if (TextUtils.isEmpty(urlStr)) {
             ifFormal = true;

@@ -19,7 +19,7 @@ class UploadPicConsumer implements Consumer<Result<UploadPicResultBean>> {
     public void accept(Result<UploadPicResultBean> result) throws Exception {
         // With a null result or data, nothing happens and the commit does not continue.
         if (result != null && result.getData() != null) {
-            feedBackContentActivity.attachmentId = result.getData().getAttachment_id();
+            feedBackContentActivity.imageName = result.getData().getAttachment_id();
             // The upload check is marked done under the key "uploaad" before commitAfterCheck
             // runs.
             feedBackContentActivity.checkStatus.put("uploaad", true);

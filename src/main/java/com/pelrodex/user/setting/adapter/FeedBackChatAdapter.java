@@ -205,7 +205,7 @@ public class FeedBackChatAdapter extends BaseAdapter {
                 viewHolder.imageContentView.setVisibility(View.VISIBLE);
                 // ImageClickListener reads the bean back from this keyed tag.
                 viewHolder.imageContentView.setTag(R.id.user_tag_first, bean);
-                Glide.with(activity).load(picUrl).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d)).into(viewHolder.imageContentView);
+                Glide.with(activity).load(picUrl).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)).into(viewHolder.imageContentView);
             }
 
             viewHolder.imageContentView.setOnClickListener(new ImageClickListener(this));
@@ -215,7 +215,7 @@ public class FeedBackChatAdapter extends BaseAdapter {
                 try {
                     Glide.with(activity)
                             .load(UserManager.getInstance().getUser().getAvatar())
-                            .apply(RequestOptions.d(R.drawable.refresh_one)).into(viewHolder.avatarView);
+                            .apply(RequestOptions.placeholderOf(R.drawable.refresh_one)).into(viewHolder.avatarView);
                 } catch (Exception e) {
                     viewHolder.avatarView.setImageResource(R.drawable.refresh_one);
                 }

@@ -35,8 +35,8 @@ public class GrayListAdapter extends BaseQuickAdapter<UserListBean, BaseViewHold
         TextView tvGrayAction = helper.getView(R.id.tv_gray_action);
         Glide.with(context)
                 .load(item.getAvatar_small())
-                .apply(RequestOptions.b(R.drawable.user_avator_bg)
-                        .c(R.drawable.user_avator_bg))
+                .apply(RequestOptions.errorOf(R.drawable.user_avator_bg)
+                        .error(R.drawable.user_avator_bg))
                 .into(userHead);
         // A badge error must not stop the row from binding, so the role icon is hidden instead.
         try {

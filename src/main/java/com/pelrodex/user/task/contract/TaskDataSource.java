@@ -4,7 +4,7 @@ import com.evvenix.net.Result;
 import com.pelrodex.user.task.entity.CoinRecordItemBean;
 import com.pelrodex.user.task.entity.CurrencyInfoBean;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ public interface TaskDataSource  {
     /**
      * 获取币信息
      */
-    f_2<Result<CurrencyInfoBean>> fetchCurrencyInfo();
+    Flowable<Result<CurrencyInfoBean>> fetchCurrencyInfo();
 
     /**
      * 获取币记录
      */
-    f_2<Result<List<CoinRecordItemBean>>> fetchCoinRecords(String fromId,String lastDate,String type);
+    Flowable<Result<List<CoinRecordItemBean>>> fetchCoinRecords(String fromId,String lastDate,String type);
 
 }

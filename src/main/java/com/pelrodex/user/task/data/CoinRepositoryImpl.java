@@ -6,7 +6,7 @@ import com.pelrodex.user.task.contract.TaskDataSource;
 import com.pelrodex.user.task.entity.CoinRecordItemBean;
 import com.pelrodex.user.task.entity.CurrencyInfoBean;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ import java.util.List;
  */
 public class CoinRepositoryImpl implements TaskDataSource {
     @Override // com.pelrodex.user.task.contract.TaskDataSource
-    public f_2<Result<CurrencyInfoBean>> fetchCurrencyInfo() {
-        return UserNetHelper.INSTANCE.getCointCountByTag().b(io.reactivex.f.b_2.b()).a(io.reactivex.android.b.b_2.a());
+    public Flowable<Result<CurrencyInfoBean>> fetchCurrencyInfo() {
+        return UserNetHelper.INSTANCE.getCointCountByTag().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override // com.pelrodex.user.task.contract.TaskDataSource
-    public f_2<Result<List<CoinRecordItemBean>>> fetchCoinRecords(String taskType, String start, String end) {
-        return UserNetHelper.INSTANCE.getMyCoinRecord(taskType, start, end).b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a());
+    public Flowable<Result<List<CoinRecordItemBean>>> fetchCoinRecords(String taskType, String start, String end) {
+        return UserNetHelper.INSTANCE.getMyCoinRecord(taskType, start, end).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

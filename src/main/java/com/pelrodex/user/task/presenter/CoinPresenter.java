@@ -12,18 +12,16 @@ public class CoinPresenter extends BasePresenter<TaskView> implements TaskEventL
      */
     private TaskDataSource model = new CoinRepositoryImpl();
 
-    @Override // com.pelrodex.user.task.contract.TaskEventListener
     public void loadCoinRecords(String taskType, String start, String end) {
         // A view must be attached when this runs: getView() is read while the request is built,
         // and again by the handlers when it completes.
         this.model.fetchCoinRecords(taskType, start, end)
-                .a(getView().lifecycleScope()).a(new CoinRecordSuccessConsumer(this), new CoinRecordErrorConsumer(this));
+                .as(getView().lifecycleScope()).subscribe(new CoinRecordSuccessConsumer(this), new CoinRecordErrorConsumer(this));
     }
 
-    @Override // com.pelrodex.user.task.contract.TaskEventListener
     public void loadCurrencyInfo() {
         this.model.fetchCurrencyInfo()
-                .a(getView().lifecycleScope()).a(new CurrencyInfoSuccessConsumer(this), new CurrencyInfoErrorConsumer(this));
+                .as(getView().lifecycleScope()).subscribe(new CurrencyInfoSuccessConsumer(this), new CurrencyInfoErrorConsumer(this));
     }
 
 }

@@ -1,11 +1,11 @@
 package com.pelrodex.user.task.presenter;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for coin-record requests; every failure goes to the view unchanged.
  */
-class CoinRecordErrorConsumer implements g<Throwable> {
+class CoinRecordErrorConsumer implements Consumer<Throwable> {
 
     final CoinPresenter presenter;
 

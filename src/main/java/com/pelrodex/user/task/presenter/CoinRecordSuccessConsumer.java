@@ -4,7 +4,7 @@ import com.evvenix.net.Result;
 import com.pelrodex.user.task.contract.TaskView;
 import com.pelrodex.user.task.entity.CoinRecordItemBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Success handler for coin-record requests; the presenter's view is cast to TaskView before the
  * list is handed over.
  */
-class CoinRecordSuccessConsumer implements g<Result<List<CoinRecordItemBean>>> {
+class CoinRecordSuccessConsumer implements Consumer<Result<List<CoinRecordItemBean>>> {
 
     final CoinPresenter presenter;
 

@@ -1,11 +1,11 @@
 package com.pelrodex.user.task.presenter;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the currency-info request; the throwable reaches the view as is.
  */
-class CurrencyInfoErrorConsumer implements g<Throwable> {
+class CurrencyInfoErrorConsumer implements Consumer<Throwable> {
 
     final CoinPresenter presenter;
 

@@ -3,12 +3,12 @@ package com.pelrodex.user.task.presenter;
 import com.evvenix.net.Result;
 import com.pelrodex.user.task.entity.CurrencyInfoBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success handler for the currency-info request.
  */
-class CurrencyInfoSuccessConsumer implements g<Result<CurrencyInfoBean>> {
+class CurrencyInfoSuccessConsumer implements Consumer<Result<CurrencyInfoBean>> {
 
     final CoinPresenter presenter;
 

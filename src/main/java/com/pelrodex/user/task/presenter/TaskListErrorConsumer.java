@@ -1,11 +1,11 @@
 package com.pelrodex.user.task.presenter;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the task-list request; failures go to the view unchanged.
  */
-class TaskListErrorConsumer implements g<Throwable> {
+class TaskListErrorConsumer implements Consumer<Throwable> {
 
     final TaskListPresenter presenter;
 

@@ -12,11 +12,10 @@ public class TaskListPresenter extends BasePresenter<TaskListView> implements Ta
      */
     private TaskRepositoryImpl model = new TaskRepositoryImpl();
 
-    @Override // com.pelrodex.user.task.contract.TaskLoadCallback
     public void loadTaskList() {
         // getView() must be non-null here, since its scope is read immediately; fresh handlers are
         // built per call.
-        this.model.getTaskList().a(getView().lifecycleScope()).a(new TaskListSuccessConsumer(this), new TaskListErrorConsumer(this));
+        this.model.getTaskList().as(getView().lifecycleScope()).subscribe(new TaskListSuccessConsumer(this), new TaskListErrorConsumer(this));
     }
 
 }

@@ -4,14 +4,14 @@ import com.evvenix.net.Result;
 import com.pelrodex.user.task.contract.TaskListView;
 import com.pelrodex.user.task.entity.TaskListBean;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Success handler for the task-list request; the view is cast to TaskListView.
  */
-class TaskListSuccessConsumer implements g<Result<List<TaskListBean>>> {
+class TaskListSuccessConsumer implements Consumer<Result<List<TaskListBean>>> {
 
     final TaskListPresenter presenter;
 

@@ -119,7 +119,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, DynamicViewHol
             BeanCircle beanCircle = new BeanCircle();
             beanCircle.adBeans = item.beanAd;
             beanCircle.viewGroup = (ViewGroup)helper.itemView;
-            EventBus.getDefault().b(beanCircle);
+            EventBus.getDefault().post(beanCircle);
             return;
         }
         // This is the index in getData(), not the adapter position, so header views are not
@@ -507,7 +507,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, DynamicViewHol
                         android.view.View commentView = android.view.View.inflate(context, R.layout.dynamic_item_comment, null);
                         ImageView ivCommentHead = commentView.findViewById(R.id.user_head);
 
-                        Glide.c(context).a(comment_list.get(j).getAvatar_url()).a(RequestOptions.b(R.drawable.user_avator_bg)).a(ivCommentHead);
+                        Glide.with(context).load(comment_list.get(j).getAvatar_url()).apply(RequestOptions.errorOf(R.drawable.user_avator_bg)).into(ivCommentHead);
 
                         // isVideo is reassigned above, so it has to be copied into an effectively
                         // final local before the inner classes can capture it.
@@ -951,7 +951,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, DynamicViewHol
             for (int i = 0; i < fetter.size(); i++) {
                 android.view.View fetterView = android.view.View.inflate(context, R.layout.layout_item_single_imageview, null);
                 ImageView item_image = fetterView.findViewById(R.id.img_pic);
-                Glide.c(context).a(fetter.get(i).getPic()).a(RequestOptions.b(R.drawable.zzq_b1_placeholder_4dp).c(R.drawable.zzq_b1_placeholder_4dp)).a(item_image);
+                Glide.with(context).load(fetter.get(i).getPic()).apply(RequestOptions.errorOf(R.drawable.zzq_b1_placeholder_4dp).error(R.drawable.zzq_b1_placeholder_4dp)).into(item_image);
                 linearLayout.addView(fetterView);
             }
 

@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.pelrodex.view.imagepicker.core.ImagePickerHelper;
+import com.pelrodex.view.imagepicker.helper.ImagePickerHelper;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class FileChooserHandler {
             for (String type : acceptTypes) {
                 if (type.contains("image")) {
                     ImagePickerHelper.reset();
-                    ImagePickerHelper.openPicker(activity, new ArrayList<ImageItem>(), 332);
+                    ImagePickerHelper.open(activity, new ArrayList<ImageItem>(), 332);
                     return;
                 }
             }

@@ -196,6 +196,12 @@ public class JSCallHelper_new extends JsBridge {
         return 0;
     }
 
+    /**
+     * 攻略专区的点击，空实现方法,子类实现
+     */
+    protected void handleStrategy(Map<String, Object> paramsMap) {
+    }
+
     @JavascriptInterface
     public void nativeComment(String jsonStr) {
         Map<String, Object> paramsMap = parseParams(jsonStr);
@@ -514,7 +520,7 @@ public class JSCallHelper_new extends JsBridge {
         } else {
             ShareBaseBean shareBaseBean = null;
             try {
-                JSONObject dataJson = (JSONObject) dataParams;
+                JSONObject dataJson = new JSONObject((Map) dataParams);
                 shareBaseBean = new ShareBaseBean();
                 shareBaseBean.setUrl(dataJson.getString("url"));
                 shareBaseBean.setTitle(dataJson.getString("title"));

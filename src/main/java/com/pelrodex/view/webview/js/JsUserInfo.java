@@ -2,7 +2,7 @@ package com.pelrodex.view.webview.js;
 
 import android.text.TextUtils;
 
-import com.pelrodex.view.webview.js.entity.JsUserBean;
+import com.pelrodex.router.entity.UserBean;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import app.device.PreferenceStore;
 
 public class JsUserInfo implements Serializable {
 
-    private JsUserBean mUserInfo;
+    private UserBean mUserInfo;
 
     private static class InstanceHolder {
         private static volatile JsUserInfo INSTANCE = new JsUserInfo();
@@ -29,13 +29,13 @@ public class JsUserInfo implements Serializable {
 
     private void getUserInfoData() {
 
-        String str = PreferenceStore.getString3("user_save_info");
+        String str = PreferenceStore.getString("user_save_info");
 
         if (TextUtils.isEmpty(str)) {
             return;
         }
 
-        mUserInfo = GsonProvider.getGson().fromJson(str, JsUserBean.class);
+        mUserInfo = GsonProvider.getGson().fromJson(str, UserBean.class);
 
     }
 
@@ -43,8 +43,8 @@ public class JsUserInfo implements Serializable {
         mUserInfo = null;
     }
 
-    public JsUserBean getUserInfo() {
-        return null == mUserInfo ? new JsUserBean() : mUserInfo;
+    public UserBean getUserInfo() {
+        return null == mUserInfo ? new UserBean() : mUserInfo;
     }
 
     public synchronized void initUserInfo() {

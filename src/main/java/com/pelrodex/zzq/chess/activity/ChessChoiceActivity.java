@@ -42,7 +42,7 @@ public class ChessChoiceActivity extends BaseActivity {
         actionView.setVisibility(View.GONE);
         selectedLayout.setVisibility(View.GONE);
         descView.setVisibility(View.GONE);
-        EventBus.getDefault().b(new DeleteChessEvent(true));
+        EventBus.getDefault().post(new DeleteChessEvent(true));
     }
 
     private void initListeners() {

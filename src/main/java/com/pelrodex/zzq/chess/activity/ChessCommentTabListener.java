@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelrodex.base.util.input.KeyboardUtil;
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import com.pelrodex.zzq.R;
 
 /**

@@ -72,17 +72,17 @@ public class ChessDetailActivity extends BaseActivity {
         if (shareDialog == null) {
             shareDialog = new LoadingDialog(this);
         }
-        if (!shareDialog.isDialogShowing()) {
-            shareDialog.showDialog("正在生成分享图片...");
+        if (!shareDialog.isShowing()) {
+            shareDialog.showWithMessage("正在生成分享图片...");
         }
 
         // WatermarkSource composes the views. Result and error consumers run on the main thread,
         // and the subscription is held in disposables so onDestroy can cancel it.
-        disposables.b(Flowable
+        disposables.add(Flowable
                 .create(new WatermarkSource(this, bitmaps), BackpressureStrategy.BUFFER)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ShareImageResultConsumer(this), new ShareImageErrorConsumer(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShareImageResultConsumer(this), new ShareImageErrorConsumer(this)));
     }
 
     private void parseIntent() {
@@ -147,10 +147,10 @@ public class ChessDetailActivity extends BaseActivity {
         // in disposables.
         if (!NetworkUtil2.isNetworkAvailable(this)) return;
         if (TextUtils.isEmpty(chessId) || TextUtils.isEmpty(itemId)) return;
-        disposables.b(ZzqNetHelper.INSTANCE.getChessHotComment(itemId, "20", gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ChessHotCommentConsumer(this), new ChessDetailErrorConsumer(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getChessHotComment(itemId, "20", gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChessHotCommentConsumer(this), new ChessDetailErrorConsumer(this)));
     }
 
     /**

@@ -46,6 +46,6 @@ class ChessHotCommentConsumer implements Consumer<Result<ChessHotCommentBean>> {
         // empty give one line.
         if (comments.size() == 0) return;
         activity.marqueeView.setVisibility(View.VISIBLE);
-        activity.marqueeView.setTextList(comments);
+        activity.marqueeView.startWithDefaultMessages(comments);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Builds the share image off the click path and emits whether it succeeded.
  */
-class WatermarkSource implements io.reactivex.i<Boolean> {
+class WatermarkSource implements io.reactivex.FlowableOnSubscribe<Boolean> {
     final ChessDetailActivity activity;
     final List items;
 
@@ -20,7 +20,7 @@ class WatermarkSource implements io.reactivex.i<Boolean> {
     }
 
     @Override
-    public void a(io.reactivex.h<Boolean> emitter) throws Exception {
+    public void subscribe(io.reactivex.FlowableEmitter<Boolean> emitter) throws Exception {
         // Steps overwrite shareBitmap in order: the watermark is decoded, passed into the capture,
         // then the result is compressed.
         activity.shareBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.watermark_small);

@@ -19,7 +19,7 @@ import butterknife.Optional;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.base.util.SharedElementUtils;
-import com.pelrodex.base.util.input.KeyboardUtil;
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import com.pelrodex.zzq.R;
 import com.pelrodex.zzq.event.ValueHolder;
 import com.pelrodex.zzq.chess.fragment.SearchChessFragment;

@@ -161,8 +161,8 @@ public abstract class BaseChoiceAdapter extends BaseChessListAdapter {
             String attrIconUrl = iconUrls.get(i);
             Glide.with(activity)
                     .load(attrIconUrl)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                    .apply(RequestOptions.d(R.drawable.zzq_jn_zwt))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                    .apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt))
                     .into(imageView);
         }
         // Drops the trailing "·". The text is set only when at least one name was added.
@@ -202,8 +202,8 @@ public abstract class BaseChoiceAdapter extends BaseChessListAdapter {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Glide.with(activity)
                             .load(imageUrl)
-                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                            .apply(RequestOptions.d(R.drawable.zzq_jn_zwt))
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                            .apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt))
                             .into(imageView);
                 }
             }
@@ -215,8 +215,8 @@ public abstract class BaseChoiceAdapter extends BaseChessListAdapter {
      * Holders attach them as they are built.
      */
     private void initListeners() {
-        itemClickListener = new ChoiceItemClickListener(this);
-        imageClickListener = new ChoiceImageClickListener(this);
+        itemClickListener = new BaseChoiceHintListener(this);
+        imageClickListener = new ChoiceDetailClickListener(this);
     }
 
     public void setStarClickListener(View.OnClickListener starClickListener) {

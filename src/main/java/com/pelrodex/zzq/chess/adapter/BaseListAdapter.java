@@ -109,8 +109,8 @@ public abstract class BaseListAdapter extends BaseChessListAdapter {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Glide.with(activity)
                             .load(imageUrl)
-                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                            .apply(RequestOptions.d(R.drawable.zzq_jn_zwt))
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                            .apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt))
                             .into(imageView);
                 }
             }
@@ -119,7 +119,7 @@ public abstract class BaseListAdapter extends BaseChessListAdapter {
     }
 
     private void initListeners() {
-        itemClickListener = new ListItemClickListener(this);
+        itemClickListener = new ListDetailClickListener(this);
     }
 
     @Override

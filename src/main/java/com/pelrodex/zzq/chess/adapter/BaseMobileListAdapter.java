@@ -41,8 +41,8 @@ public abstract class BaseMobileListAdapter extends BaseChessListAdapter {
             } else {
                 Glide.with(activity)
                         .load(imageUrl)
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                        .apply(RequestOptions.d(R.drawable.blue_img_placeholder_large))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                        .apply(RequestOptions.placeholderOf(R.drawable.blue_img_placeholder_large))
                         .into(baseListHolder.imageView);
             }
             nickname = data.getNickname();

@@ -43,7 +43,7 @@ public abstract class BasePCListAdapter extends BaseListAdapter {
             } else {
                 Glide.with(activity)
                         .load(imageUrl)
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
                         .into(baseListHolder.imageView);
             }
             nickname = data.getNickname();

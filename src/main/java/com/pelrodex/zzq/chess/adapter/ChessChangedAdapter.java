@@ -37,7 +37,7 @@ public class ChessChangedAdapter extends RecyclerView.Adapter<ChessChangedAdapte
     private void initListeners() {
         // Created in the constructor, so it exists before onCreateViewHolder builds any holder
         // that attaches it.
-        upClickListener = new UpClickListener(this);
+        upClickListener = new ChangedLikeClickListener(this);
     }
 
     public void setItemClickListener(View.OnClickListener itemClickListener) {
@@ -54,7 +54,7 @@ public class ChessChangedAdapter extends RecyclerView.Adapter<ChessChangedAdapte
             return;
         }
         String version = data.getGame_version();
-        String time = DateUtils.formatRelativeTimeText(data.getChange_time());
+        String time = DateUtils.formatRelativeTime(data.getChange_time());
         if (version == null) {
             version = "";
         }
@@ -76,7 +76,7 @@ public class ChessChangedAdapter extends RecyclerView.Adapter<ChessChangedAdapte
         } else {
             holder.upCountView.setText(String.valueOf(count));
         }
-        // UpClickListener reads the row position from tag_first.
+        // ChangedLikeClickListener reads the row position from tag_first.
         holder.upCountView.setTag(R.id.tag_first, position);
     }
 

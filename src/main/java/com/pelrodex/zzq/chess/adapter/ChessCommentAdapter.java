@@ -59,7 +59,7 @@ public class ChessCommentAdapter extends RecyclerView.Adapter {
      * give latest 0-2, and positions 5-6 give hot 0-1 (5 - 3 - 2 = 0). Only call it for comment
      * rows, because title positions 0 and 4 map to index -1.
      */
-    private CommentDetailBean getCommentAt(int position) {
+    CommentDetailBean getCommentAt(int position) {
         // Without latest comments there are no title rows, so the position is the hot index
         // itself.
         if (latestComments == null || latestComments.isEmpty()) {
@@ -169,9 +169,9 @@ public class ChessCommentAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(avatarUrl)) {
                 commentHolder.avatarView.setImageResource(R.drawable.user_avator_bg);
             } else {
-                com.bumptech.glide.e.a(activity).a(avatarUrl)
-                        .a(com.bumptech.glide.request.e.b(com.bumptech.glide.load.engine.p.d))
-                        .a(commentHolder.avatarView);
+                com.bumptech.glide.Glide.with(activity).load(avatarUrl)
+                        .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                        .into(commentHolder.avatarView);
             }
             try {
                 // certification_title must be an integer string. Any other value throws

@@ -36,11 +36,11 @@ public class KingChessChoiceAdapter extends BaseChoiceAdapter {
         if (TextUtils.isEmpty(bigPic)) {
             chessChoiceHolder.chessImage.setImageResource(R.drawable.blue_img_placeholder_large);
         } else {
-            com.bumptech.glide.e.a(activity).a(bigPic)
-                    .a(com.bumptech.glide.request.e.d(R.drawable.blue_img_placeholder_large))
-                    .a(com.bumptech.glide.request.e.a(new RoundedCornersTransform(4)))
-                    .a(com.bumptech.glide.request.e.b(com.bumptech.glide.load.engine.p.d))
-                    .a(chessChoiceHolder.chessImage);
+            com.bumptech.glide.Glide.with(activity).load(bigPic)
+                    .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.blue_img_placeholder_large))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
+                    .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .into(chessChoiceHolder.chessImage);
         }
 
         String qualityId = bean.getQuality_id();

@@ -79,10 +79,10 @@ public class KingChessListAdapter extends BaseChessListAdapter {
             imageView.setLayoutParams(params);
             chessListHolder.imagesLayout.addView(imageView);
 
-            com.bumptech.glide.e.a(activity).a(urls.get(i))
-                    .a(com.bumptech.glide.request.e.b(com.bumptech.glide.load.engine.p.d))
-                    .a(com.bumptech.glide.request.e.d(R.drawable.zzq_jn_zwt))
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(activity).load(urls.get(i))
+                    .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt))
+                    .into(imageView);
         }
         //属性文字
         if (attrName.length() > 0) {
@@ -111,11 +111,11 @@ public class KingChessListAdapter extends BaseChessListAdapter {
         if (TextUtils.isEmpty(bigPic)) {
             kingChessListHolder.chessImage.setImageResource(R.drawable.blue_img_placeholder_large);
         } else {
-            com.bumptech.glide.e.a(activity).a(bigPic)
-                    .a(com.bumptech.glide.request.e.b(com.bumptech.glide.load.engine.p.d))
-                    .a(com.bumptech.glide.request.e.a(new RoundedCornersTransform(4)))
-                    .a(com.bumptech.glide.request.e.d(R.drawable.blue_img_placeholder_large))
-                    .a(kingChessListHolder.chessImage);
+            com.bumptech.glide.Glide.with(activity).load(bigPic)
+                    .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
+                    .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.blue_img_placeholder_large))
+                    .into(kingChessListHolder.chessImage);
         }
         //品质等级
         String qualityId = bean.getQuality_id();

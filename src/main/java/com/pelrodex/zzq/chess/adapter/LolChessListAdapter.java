@@ -61,9 +61,9 @@ public class LolChessListAdapter extends BaseChessListAdapter {
         } else {
             Glide.with(activity)
                     .load(bigImage)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
-                    .apply(RequestOptions.d(R.drawable.blue_img_placeholder_large))
+                    .apply(RequestOptions.placeholderOf(R.drawable.blue_img_placeholder_large))
                     .into(chessHolder.chessImage);
         }
         //品质背景图
@@ -156,8 +156,8 @@ public class LolChessListAdapter extends BaseChessListAdapter {
             holder.iconLayout.addView(iconView);
             Glide.with(activity)
                     .load(filterInfoList.get(i))
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                    .apply(RequestOptions.d(R.drawable.zzq_jn_zwt))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                    .apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt))
                     .into(iconView);
         }
         if (attrNames.length() > 0) {

@@ -37,8 +37,8 @@ public class MobileChoiceAdapter extends BaseChoiceAdapter {
         if (!TextUtils.isEmpty(bigImage)) {
             Glide.with(activity)
                     .load(bigImage)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                    .apply(RequestOptions.d(R.drawable.blue_img_placeholder_large))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                    .apply(RequestOptions.placeholderOf(R.drawable.blue_img_placeholder_large))
                     .into(chessHolder.chessImage);
         }
     }

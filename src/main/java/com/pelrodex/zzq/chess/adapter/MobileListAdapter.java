@@ -38,8 +38,8 @@ public class MobileListAdapter extends BaseListAdapter {
         } else {
             Glide.with(activity)
                     .load(bigImage)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                    .apply(RequestOptions.d(R.drawable.blue_img_placeholder_large))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                    .apply(RequestOptions.placeholderOf(R.drawable.blue_img_placeholder_large))
                     .into(chessHolder.chessImage);
         }
     }

@@ -40,9 +40,9 @@ public class PCListAdapter extends BaseListAdapter {
         } else {
             Glide.with(activity)
                     .load(bigImage)
-                    .apply(RequestOptions.d(R.drawable.zzq_item_chess_list_bg))
+                    .apply(RequestOptions.placeholderOf(R.drawable.zzq_item_chess_list_bg))
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(8)))
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
                     .into(chessHolder.chessImage);
         }
     }

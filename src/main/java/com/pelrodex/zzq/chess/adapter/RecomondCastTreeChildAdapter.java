@@ -31,7 +31,7 @@ public class RecomondCastTreeChildAdapter extends BaseQuickAdapter<ChessRecomond
         Glide.with(mContext)
                 .load(item.getEquipment_pic())
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
-                        .a(R.drawable.zzq_b1_placeholder_4dp))
+                        .placeholder(R.drawable.zzq_b1_placeholder_4dp))
                 .into(equipmentImage);
         // Only relation index 0 is read. A null or empty relation list leaves both side images
         // untouched.
@@ -44,7 +44,7 @@ public class RecomondCastTreeChildAdapter extends BaseQuickAdapter<ChessRecomond
                 Glide.with(mContext)
                         .load(item.getRelation().get(0).getBasic_equipment1().getPic())
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
-                                .a(R.drawable.zzq_b1_placeholder_4dp))
+                                .placeholder(R.drawable.zzq_b1_placeholder_4dp))
                         .into(leftImage);
             }
             //右边
@@ -53,7 +53,7 @@ public class RecomondCastTreeChildAdapter extends BaseQuickAdapter<ChessRecomond
                 Glide.with(mContext)
                         .load(item.getRelation().get(0).getBasic_equipment2().getPic())
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
-                                .a(R.drawable.zzq_b1_placeholder_4dp))
+                                .placeholder(R.drawable.zzq_b1_placeholder_4dp))
                         .into(rightImage);
             }
         }

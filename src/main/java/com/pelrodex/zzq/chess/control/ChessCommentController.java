@@ -7,7 +7,7 @@ import com.pelrodex.zzq.helper.DisposablePresenter;
 import com.pelrodex.zzq.net.ZzqNetHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -77,15 +77,15 @@ public class ChessCommentController extends DisposablePresenter {
     }
 
     private void loadHotComments() {
-        f_2 request = ZzqNetHelper.INSTANCE.getChessHotComment(this.chessId, "", this.gameType).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        this.disposables.b(request.a(new HotCommentSuccessConsumer(this), new HotCommentErrorConsumer(this)));
+        Flowable request = ZzqNetHelper.INSTANCE.getChessHotComment(this.chessId, "", this.gameType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        this.disposables.add(request.subscribe(new HotCommentSuccessConsumer(this), new HotCommentErrorConsumer(this)));
     }
 
     private void loadComments() {
         // An empty cursor requests the first page.
         this.lastCommentId = "";
-        f_2 request = ZzqNetHelper.INSTANCE.getChessComment(this.chessId, this.lastCommentId, this.gameType).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        this.disposables.b(request.a(new CommentListSuccessConsumer(this), new CommentListErrorConsumer(this)));
+        Flowable request = ZzqNetHelper.INSTANCE.getChessComment(this.chessId, this.lastCommentId, this.gameType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        this.disposables.add(request.subscribe(new CommentListSuccessConsumer(this), new CommentListErrorConsumer(this)));
     }
 
     public void setListener(ChessListView listener) {
@@ -93,8 +93,8 @@ public class ChessCommentController extends DisposablePresenter {
     }
 
     public void praiseComment(String commentId) {
-        f_2 request = ZzqNetHelper.INSTANCE.praiseChessComment(commentId, "0", "1", this.gameType).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        this.disposables.b(request.a(new PraiseCommentSuccessConsumer(this), new PraiseCommentErrorConsumer(this)));
+        Flowable request = ZzqNetHelper.INSTANCE.praiseChessComment(commentId, "0", "1", this.gameType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        this.disposables.add(request.subscribe(new PraiseCommentSuccessConsumer(this), new PraiseCommentErrorConsumer(this)));
     }
 
     /**
@@ -114,8 +114,8 @@ public class ChessCommentController extends DisposablePresenter {
             }
 
         } else {
-            f_2 request = ZzqNetHelper.INSTANCE.sendChessComment(this.chessId, content, this.gameType).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-            this.disposables.b(request.a(new SendCommentSuccessConsumer(this), new SendCommentErrorConsumer(this)));
+            Flowable request = ZzqNetHelper.INSTANCE.sendChessComment(this.chessId, content, this.gameType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            this.disposables.add(request.subscribe(new SendCommentSuccessConsumer(this), new SendCommentErrorConsumer(this)));
         }
     }
 
@@ -156,8 +156,8 @@ public class ChessCommentController extends DisposablePresenter {
             this.lastCommentId = "";
         }
 
-        f_2 request = ZzqNetHelper.INSTANCE.getChessComment(this.chessId, this.lastCommentId, this.gameType).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        this.disposables.b(request.a(new LoadMoreCommentSuccessConsumer(this), new LoadMoreCommentErrorConsumer(this)));
+        Flowable request = ZzqNetHelper.INSTANCE.getChessComment(this.chessId, this.lastCommentId, this.gameType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        this.disposables.add(request.subscribe(new LoadMoreCommentSuccessConsumer(this), new LoadMoreCommentErrorConsumer(this)));
     }
 
     public List<CommentDetailBean> getComments() {
@@ -170,9 +170,9 @@ public class ChessCommentController extends DisposablePresenter {
      */
     public void refresh() {
         this.lastCommentId = "";
-        f_2 commentRequest = ZzqNetHelper.INSTANCE.getChessComment(this.chessId, this.lastCommentId, this.gameType).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        f_2 hotRequest = ZzqNetHelper.INSTANCE.getChessHotComment(this.chessId, "", this.gameType).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        f_2 combined = f_2.a(commentRequest, hotRequest, new CommentCombiner(this));
-        this.disposables.b(combined.b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new CombinedCommentSuccessConsumer(this), new CombinedCommentErrorConsumer(this)));
+        Flowable commentRequest = ZzqNetHelper.INSTANCE.getChessComment(this.chessId, this.lastCommentId, this.gameType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Flowable hotRequest = ZzqNetHelper.INSTANCE.getChessHotComment(this.chessId, "", this.gameType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Flowable combined = Flowable.zip(commentRequest, hotRequest, new CommentCombiner(this));
+        this.disposables.add(combined.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CombinedCommentSuccessConsumer(this), new CombinedCommentErrorConsumer(this)));
     }
 }

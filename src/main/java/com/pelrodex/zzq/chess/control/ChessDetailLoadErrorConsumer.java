@@ -13,10 +13,10 @@ class ChessDetailLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable error) throws Exception {
-        // allDetails is left unchanged. showLoading is called only when notifyOnEmpty is set and a
+        // allDetails is left unchanged. onReset is called only when notifyOnEmpty is set and a
         // listener exists.
         if (this.notifyOnEmpty && this.controller.resultListener != null) {
-            this.controller.resultListener.showLoading();
+            this.controller.resultListener.onReset();
         }
 
     }

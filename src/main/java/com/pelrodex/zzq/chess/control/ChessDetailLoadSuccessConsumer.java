@@ -21,13 +21,13 @@ class ChessDetailLoadSuccessConsumer implements Consumer<Result<List<ChessDetail
         // With notifyOnEmpty false, nothing is stored or reported, even for a non-empty list.
         if (result == null) {
             if (this.notifyOnEmpty && this.controller.resultListener != null) {
-                this.controller.resultListener.onFilterLoaded(false);
+                this.controller.resultListener.onResult(false);
             }
 
         } else {
             List<ChessDetailBean> details = result.getData();
             // Only a non-empty list replaces allDetails. A null or empty result reports
-            // onFilterLoaded(false) when a listener is set.
+            // onResult(false) when a listener is set.
             if (details != null && !details.isEmpty()) {
                 if (this.notifyOnEmpty) {
                     this.controller.allDetails = details;
@@ -36,7 +36,7 @@ class ChessDetailLoadSuccessConsumer implements Consumer<Result<List<ChessDetail
 
             } else {
                 if (this.notifyOnEmpty && this.controller.resultListener != null) {
-                    this.controller.resultListener.onFilterLoaded(false);
+                    this.controller.resultListener.onResult(false);
                 }
 
             }

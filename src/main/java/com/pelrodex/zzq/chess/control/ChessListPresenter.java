@@ -44,8 +44,8 @@ public class ChessListPresenter extends DisposablePresenter {
      * The subscription is kept in disposables. The same reset flag goes to both the success and
      * the error consumer.
      */
-    private void loadFilters(final boolean reset) {
-        disposables.b(ZzqNetHelper.INSTANCE.getChessFilter(gameAlias, false).b(io.reactivex.f.b_2.b()).a(io.reactivex.android.b.b_2.a()).a(
+    final void loadFilters(final boolean reset) {
+        disposables.add(ZzqNetHelper.INSTANCE.getChessFilter(gameAlias, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ChessFilterLoadSuccessConsumer(this, reset),
                 new ChessFilterLoadErrorConsumer(this, reset)
         ));
@@ -88,10 +88,10 @@ public class ChessListPresenter extends DisposablePresenter {
         presenter.loadChessList(reset);
     }
 
-    private void loadChessList(final boolean reset) {
+    final void loadChessList(final boolean reset) {
         Map<String, String> params = new HashMap<>();
         params.put("params[game_alias]", gameAlias);
-        disposables.b(ZzqNetHelper.INSTANCE.getChessList(params, false).b(io.reactivex.f.b_2.b()).a(io.reactivex.android.b.b_2.a()).a(
+        disposables.add(ZzqNetHelper.INSTANCE.getChessList(params, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ChessDetailLoadSuccessConsumer(this, reset),
                 new ChessDetailLoadErrorConsumer(this, reset))
         );
@@ -300,7 +300,7 @@ public class ChessListPresenter extends DisposablePresenter {
     public void reloadChessList() {
         Map<String, String> params = new HashMap<>();
         params.put("params[game_alias]", gameAlias);
-        disposables.b(ZzqNetHelper.INSTANCE.getChessList(params, true).b(io.reactivex.f.b_2.b()).a(io.reactivex.android.b.b_2.a()).a(
+        disposables.add(ZzqNetHelper.INSTANCE.getChessList(params, true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ChessDetailSuccessConsumer(this),
                 new ChessDetailErrorConsumer(this))
         );
@@ -337,7 +337,7 @@ public class ChessListPresenter extends DisposablePresenter {
      * Same request as loadFilters, but the second argument is true and the consumers differ.
      */
     public void reloadFilters() {
-        disposables.b(ZzqNetHelper.INSTANCE.getChessFilter(gameAlias, true).b(io.reactivex.f.b_2.b()).a(io.reactivex.android.b.b_2.a()).a(
+        disposables.add(ZzqNetHelper.INSTANCE.getChessFilter(gameAlias, true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new ChessFilterSuccessConsumer(this),
                 new ChessFilterErrorConsumer(this)
         ));

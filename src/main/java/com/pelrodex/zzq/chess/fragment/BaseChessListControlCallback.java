@@ -19,6 +19,6 @@ class BaseChessListControlCallback implements ChessResultListener {
     @Override
     public void onResult(boolean hasData) {
         // hasData is passed on unchanged; the fragment decides what to show.
-        fragment.onChessResult(hasData);
+        fragment.onDataLoaded(hasData);
     }
 }

@@ -11,18 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.callback.TaskListener;
+
 import com.pelrodex.base.BaseFragment;
-import com.pelrodex.base.util.NetworkUtil;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.base.util.ToastUtil;
-import com.pelrodex.listener.FilterDismissListener;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 import com.pelrodex.view.recyclerview.SpacesItemDecoration;
 import com.pelrodex.zzq.R;
 import com.pelrodex.zzq.chess.adapter.BaseChessListAdapter;
-import com.pelrodex.zzq.chess.control.ChessListCallback;
 import com.pelrodex.zzq.chess.control.ChessListPresenter;
+import com.pelrodex.zzq.chess.control.ChessResultListener;
 import com.pelrodex.zzq.entity.ChessFilterInfo;
-import com.pelrodex.zzq.view.FilterPopupWindow;
+import com.pelrodex.zzq.view.ChessFilterPopup;
 
 /**
  * 棋子列表通用界面
@@ -32,19 +33,19 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
      * All view fields stay null until onViewCreated runs. adapter and loadStatusView are also
      * assigned there.
      */
-    private LoadStatusView loadStatusView;
+    LoadStatusView loadStatusView;
     private RecyclerView listView;
-    private TextView qualityLabel;
-    private TextView raceLabel;
-    private TextView roleLabel;
-    private FilterPopupWindow filterPopup;
+    TextView qualityLabel;
+    TextView raceLabel;
+    TextView roleLabel;
+    private ChessFilterPopup filterPopup;
     private BaseChessListAdapter adapter;
     private View topFilterLayout;
 
-    private FilterDismissListener dismissListener;
+    private TaskListener dismissListener;
     private View.OnClickListener tabClickListener, itemClickListener;
 
-    private ChessListCallback callback;
+    private ChessResultListener callback;
 
     /**
      * 设置种族标签
@@ -82,7 +83,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
         // failure the list keeps its old data behind the empty view.
         if (isSuccess) {
             loadStatusView.showContent();
-            adapter.setData(presenter.getChessList());
+            adapter.setItems(presenter.getFilteredList());
             adapter.notifyDataSetChanged();
         } else {
             loadStatusView.showEmpty();
@@ -152,11 +153,11 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
             String alias = bundle.getString("game_alias_new");
             presenter.setGameAlias(alias);
         }
-        presenter.setCallback(callback);
-        filterPopup = new FilterPopupWindow(context);
+        presenter.setResultListener(callback);
+        filterPopup = new ChessFilterPopup(context);
         filterPopup.setDismissListener(dismissListener);
-        filterPopup.setItemClickListener(itemClickListener);
-        filterPopup.setPresenter(presenter);
+        filterPopup.setAdapterClickListener(itemClickListener);
+        filterPopup.setFilterControl(presenter);
     }
 
     @Nullable
@@ -177,14 +178,14 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
     }
 
     private void initListeners() {
-        callback = new ChessListCallback() {
+        callback = new ChessResultListener() {
             @Override
-            public void onLoadFailed() {
+            public void onReset() {
                 loadStatusView.showError();
             }
 
             @Override
-            public void onChessLoaded(boolean isSuccess) {
+            public void onResult(boolean isSuccess) {
                 onDataLoaded(isSuccess);
             }
         };
@@ -198,7 +199,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
                 int id = view.getId();
                 if (id == R.id.chess_quality_layout) {
                     showFilterMenu(10001);
-                    if (filterPopup.isShowing() && presenter.getFilterType() == 10001) {
+                    if (filterPopup.isShowing() && presenter.getTab() == 10001) {
                         highlightQualityTab();
                     } else {
                         qualityLabel.getPaint().setFakeBoldText(false);
@@ -206,7 +207,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
                     }
                 } else if (id == R.id.chess_race_layout) {
                     showFilterMenu(10002);
-                    if (filterPopup.isShowing() && presenter.getFilterType() == 10002) {
+                    if (filterPopup.isShowing() && presenter.getTab() == 10002) {
                         highlightRaceTab();
                     } else {
                         raceLabel.getPaint().setFakeBoldText(false);
@@ -214,7 +215,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
                     }
                 } else if (id == R.id.chess_role_layout) {
                     showFilterMenu(10003);
-                    if (filterPopup.isShowing() && presenter.getFilterType() == 10003) {
+                    if (filterPopup.isShowing() && presenter.getTab() == 10003) {
                         highlightRoleTab();
                     } else {
                         roleLabel.getPaint().setFakeBoldText(false);
@@ -229,7 +230,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
                 // The tag is an Integer index set on each option. Reselecting the current index
                 // skips the relabel and reload, but the popup is still closed below.
                 int index = (int) v.getTag();
-                int filterType = presenter.getFilterType();
+                int filterType = presenter.getTab();
                 switch (filterType) {
                     case 10001:
                         if (index == presenter.getQualityIndex()) {
@@ -248,10 +249,10 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
                         presenter.applyFilter();
                         break;
                     case 10003:
-                        if (index == presenter.getRoleIndex()) {
+                        if (index == presenter.getOccupationIndex()) {
                             break;
                         }
-                        presenter.setRoleIndex(index);
+                        presenter.setOccupationIndex(index);
                         updateFilterLabel(filterType);
                         presenter.applyFilter();
                         break;
@@ -261,9 +262,9 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
                 filterPopup.dismiss();
             }
         };
-        dismissListener = new FilterDismissListener() {
+        dismissListener = new TaskListener() {
             @Override
-            public void onDismiss() {
+            public void onDone() {
                 // Only the arrows reset on dismiss. Bold text keeps whatever the tab handlers last
                 // set.
                 qualityLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.zzq_xzqz_down, 0);
@@ -326,7 +327,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
         // Only when loading actually started. With no network the status view already shows the
         // no-network state instead.
         if (loadData()) {
-            NetworkUtil.notifyNetworkState(context);
+            NetworkUtil2.notifyNetworkState(context);
         }
     }
 
@@ -337,23 +338,23 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
      */
     private void showFilterMenu(int type) {
         if (filterPopup.isShowing()) {
-            if (type == presenter.getFilterType()) {
+            if (type == presenter.getTab()) {
                 filterPopup.dismiss();
                 return;
             }
-            presenter.setFilterType(type);
-            filterPopup.refreshOptions();
+            presenter.setTab(type);
+            filterPopup.initRootClickListener();
         } else {
             if (presenter.getFilterList(type) == null || presenter.getFilterList(type).isEmpty()) {
                 ToastUtil.show(context, "暂无筛选项，请稍后重试");
                 return;
             }
-            if (type == presenter.getFilterType()) {
+            if (type == presenter.getTab()) {
                 filterPopup.showAsDropDown(topFilterLayout);
                 return;
             }
-            presenter.setFilterType(type);
-            filterPopup.refreshOptions();
+            presenter.setTab(type);
+            filterPopup.initRootClickListener();
             filterPopup.showAsDropDown(topFilterLayout);
         }
     }
@@ -387,11 +388,11 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
                 }
                 break;
             case 10003:
-                int role = presenter.getRoleIndex();
+                int role = presenter.getOccupationIndex();
                 if (role == 0) {
                     roleLabel.setText("全部职业");
                 } else {
-                    ChessFilterInfo info = presenter.getRoleList().get(role);
+                    ChessFilterInfo info = presenter.getOccupationList().get(role);
                     roleLabel.setText(info.getName());
                 }
                 break;
@@ -405,19 +406,19 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
      *
      * @return 网络可用并开始加载时返回 true
      */
-    private boolean loadData() {
+    final boolean loadData() {
         // With no network nothing is requested and false is returned, so the caller skips
         // notifyNetworkState.
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil2.isConnected(context)) {
             loadStatusView.showNoNetwork();
             return false;
         }
         loadStatusView.showLoading();
 
         // 加载筛选选项信息
-        presenter.loadFilterInfo();
+        presenter.reloadFilters();
         // 加载棋子信息
-        presenter.loadChessList();
+        presenter.reloadChessList();
 
         return true;
     }

@@ -3,7 +3,7 @@ package com.pelrodex.zzq.chess.fragment;
 import android.view.View;
 
 /**
- * Retry click: repeats the chess list request through fragment.requestChess.
+ * Retry click: repeats the chess list request through fragment.loadData.
  */
 class BaseChessListRetryListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class BaseChessListRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.requestChess();
+        fragment.loadData();
     }
 }

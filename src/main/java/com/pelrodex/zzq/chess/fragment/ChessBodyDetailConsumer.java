@@ -37,6 +37,6 @@ class ChessBodyDetailConsumer implements Consumer<Result<List<ChessDetailBean>>>
         }
         // State views are removed before the detail is bound.
         fragment.loadStatusView.removeStateViews();
-        fragment.updateChessDetail(chessDetail);
+        fragment.bindSkill(chessDetail);
     }
 }

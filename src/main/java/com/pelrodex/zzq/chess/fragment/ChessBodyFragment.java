@@ -223,9 +223,9 @@ public class ChessBodyFragment extends BaseFragment implements View.OnClickListe
         loadStatusView.showLoading();
         // lolchess requests the detail with "v2" and every other alias uses "v1". The result is
         // delivered on the Android main thread, and the subscription is kept in disposables.
-        disposables.b(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", chessId,
-                "lolchess".equals(gameAlias) ? "v2" : "v1").b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(new ChessBodyDetailConsumer(this),new ChessBodyErrorConsumer(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", chessId,
+                "lolchess".equals(gameAlias) ? "v2" : "v1").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ChessBodyDetailConsumer(this),new ChessBodyErrorConsumer(this)));
     }
 
     private void readArguments() {
@@ -302,23 +302,23 @@ public class ChessBodyFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(pieceId)) {
             return;
         }
-        disposables.b(ZzqNetHelper.INSTANCE.getPiecePlanList(gameAlias, pieceId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(new ChessBodyRecommendConsumer(this),
+        disposables.add(ZzqNetHelper.INSTANCE.getPiecePlanList(gameAlias, pieceId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ChessBodyRecommendConsumer(this),
                         new ChessBodyIgnoreErrorConsumer(this)));
     }
 
     /**
      * Fills the skill block, then the attribute and fetter sections, from one detail result.
      */
-    private void bindSkill(ChessDetailBean chess) {
+    final void bindSkill(ChessDetailBean chess) {
         String skillPic = chess.getSkill_pic();
         // With no picture URL the image view is left as it is.
         if (!TextUtils.isEmpty(skillPic)) {
             com.bumptech.glide.Glide.with(activity)
                     .load(skillPic)
                     .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
-                    .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.d))
-                    .apply(com.bumptech.glide.request.RequestOptions.d(R.drawable.img_placeholder_large))
+                    .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                    .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.img_placeholder_large))
                     .into(skillImage);
         }
 
@@ -394,15 +394,15 @@ public class ChessBodyFragment extends BaseFragment implements View.OnClickListe
                 if ("lolchess".equals(gameAlias)) {
                     com.bumptech.glide.Glide.with(activity)
                             .load(fetterPic)
-                            .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.d))
-                            .apply(com.bumptech.glide.request.RequestOptions.d(R.drawable.zzq_jn_zwt))
+                            .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                            .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt))
                             .into(fetterImage);
                 } else {
                     com.bumptech.glide.Glide.with(activity)
                             .load(fetterPic)
-                            .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.d))
-                            .apply(com.bumptech.glide.request.RequestOptions.d(R.drawable.zzq_jn_zwt))
-                            .apply(com.bumptech.glide.request.RequestOptions.f())
+                            .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE))
+                            .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt))
+                            .apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform())
                             .into(fetterImage);
                 }
             }

@@ -36,7 +36,7 @@ class ChessChangedFirstPageConsumer implements Consumer<Result<List<ChessChanged
         if (lastItem != null) {
             fragment.pageToken = lastItem.getId();
         }
-        fragment.adapter.setData(fragment.items);
+        fragment.adapter.setBeans(fragment.items);
         fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -53,10 +53,10 @@ public class ChessChangedFragment extends BaseFragment {
      * Built in onCreate so they exist before onViewCreated attaches them to the views.
      */
     private void createListener() {
-        retryListener = new ChessChangedRetryClickListener(this);
-        refreshListener = new ChessChangedRefreshListener(this);
-        loadMoreListener = new ChessChangedLoadMoreListener(this);
-        adapterClickListener = new ChessChangedItemClickListener(this);
+        retryListener = new ChessChangedRetryListener(this);
+        refreshListener = new ChessChangedLoadMoreListener(this);
+        loadMoreListener = new ChessChangedRefreshListener(this);
+        adapterClickListener = new ChessChangedTagClickListener(this);
     }
 
     /**
@@ -73,10 +73,10 @@ public class ChessChangedFragment extends BaseFragment {
 
         // Results arrive on the main thread. The subscription is kept in disposables so onDestroy
         // can cancel it.
-        disposables.b(ZzqNetHelper.INSTANCE.getChessChangedList(chessId, pageToken, gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ChessChangedListConsumer(this), new ChessChangedListErrorConsumer(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getChessChangedList(chessId, pageToken, gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChessChangedFirstPageConsumer(this), new ChessChangedFirstPageErrorConsumer(this)));
     }
 
     /**
@@ -89,10 +89,10 @@ public class ChessChangedFragment extends BaseFragment {
             return;
         }
 
-        disposables.b(ZzqNetHelper.INSTANCE.getChessChangedList(chessId, pageToken, gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ChessChangedLoadMoreConsumer(this), new ChessChangedLoadMoreErrorConsumer(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getChessChangedList(chessId, pageToken, gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChessChangedLoadMoreConsumer(this), new ChessChangedLoadMoreErrorConsumer(this)));
     }
 
     /**
@@ -106,18 +106,18 @@ public class ChessChangedFragment extends BaseFragment {
         }
 
         pageToken = "";
-        disposables.b(ZzqNetHelper.INSTANCE.getChessChangedList(chessId, pageToken, gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ChessChangedRefreshConsumer(this), new ChessChangedRefreshErrorConsumer(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getChessChangedList(chessId, pageToken, gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChessChangedRefreshConsumer(this), new ChessChangedRefreshErrorConsumer(this)));
     }
 
 
     public void praiseComment(String commentId) {
-        disposables.b(ZzqNetHelper.INSTANCE.praiseChessComment(commentId, "0", "6", gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ChessPraiseConsumer(this), new ChessPraiseErrorConsumer(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.praiseChessComment(commentId, "0", "6", gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChessChangedBooleanConsumer(this), new ChessChangedIgnoreErrorConsumer(this)));
     }
 
     @Override

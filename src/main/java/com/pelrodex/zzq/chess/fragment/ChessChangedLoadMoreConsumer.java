@@ -36,7 +36,7 @@ class ChessChangedLoadMoreConsumer implements Consumer<Result<List<ChessChangedB
         if (lastItem != null) {
             fragment.pageToken = lastItem.getId();
         }
-        fragment.adapter.setData(fragment.items);
+        fragment.adapter.setBeans(fragment.items);
         fragment.adapter.notifyDataSetChanged();
     }
 }

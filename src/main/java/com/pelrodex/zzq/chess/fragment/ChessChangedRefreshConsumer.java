@@ -35,7 +35,7 @@ class ChessChangedRefreshConsumer implements Consumer<Result<List<ChessChangedBe
         if (lastItem != null) {
             fragment.pageToken = lastItem.getId();
         }
-        fragment.adapter.setData(fragment.items);
+        fragment.adapter.setBeans(fragment.items);
         fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -79,10 +79,10 @@ public class ChessChoiceFragment extends BaseChessListFragment {
         } else {
             choiceAdapter = new KingChessChoiceAdapter(context);
         }
-        choiceAdapter.setGameAlias(presenter.getGameAlias());
+        choiceAdapter.setGameType(presenter.getGameAlias());
         // resultClickListener is built in onCreate, which precedes the onViewCreated call to
         // createAdapter.
-        choiceAdapter.setItemClickListener(resultClickListener);
+        choiceAdapter.setStarClickListener(resultClickListener);
         return choiceAdapter;
     }
 
@@ -107,7 +107,7 @@ public class ChessChoiceFragment extends BaseChessListFragment {
         if (!TextUtils.isEmpty(presenter.getOccupationId())) {
             // 自动筛选
             presenter.setOccupationId(null);
-            if (presenter.getRoleList() == null || presenter.getRoleList().isEmpty()) {
+            if (presenter.getOccupationList() == null || presenter.getOccupationList().isEmpty()) {
                 ToastUtil.show("自动筛选失败，请手动选择");
                 return;
             }

@@ -18,7 +18,7 @@ class ChessCommentEditorListener implements TextView.OnEditorActionListener {
         // Only the IME send action is consumed, and the keyboard is hidden before sending; other
         // actions return false and get default handling.
         if (id == EditorInfo.IME_ACTION_SEND) {
-            KeyboardUtil.hideKeyboard(fragment.commentInput);
+            KeyboardUtil.hideKeyboard(fragment.commentEdit);
             fragment.sendComment();
             return true;
         }

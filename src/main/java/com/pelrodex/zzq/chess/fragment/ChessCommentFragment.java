@@ -20,32 +20,32 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.pelrodex.base.BaseFragment;
-import com.pelrodex.base.UserManager;
+import com.pelrodex.user.account.UserManager;
 import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import com.pelrodex.base.util.ToastUtil;
-import com.pelrodex.base.util.NetworkUtil;
-import com.pelrodex.base.util.LoginUtil;
+import com.pelrodex.base.util.NetworkUtil2;
+import com.pelrodex.base.util.RouterUtil;
 import com.pelrodex.router.component.IUserService;
 import com.pelrodex.router.component.RouterRegister;
 import com.pelrodex.router.ext.OnSendCommontListner;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 import com.pelrodex.zzq.R;
 import com.pelrodex.zzq.chess.adapter.ChessCommentAdapter;
-import com.pelrodex.zzq.chess.control.ChessCommentPresenter;
-import com.pelrodex.zzq.chess.control.CommentCallback;
+import com.pelrodex.zzq.chess.control.ChessCommentController;
+import com.pelrodex.zzq.chess.control.ChessListView;
 
 /**
  * Comment tab for one item: a list of header and regular comments with two refresh-layout
  * listeners, plus an input box for posting. The item id and game alias come from the fragment
  * arguments.
  */
-public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
+public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
 
     private LoadStatusView loadStatusView;
-    private RecyclerView commentRecyclerView;
+    RecyclerView commentRecyclerView;
     private SmartRefreshLayout refreshLayout;
-    private EditText commentEdit;
-    private TextView sendButton;
+    EditText commentEdit;
+    TextView sendButton;
 
     private ChessCommentAdapter adapter;
 
@@ -53,7 +53,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
     private TextView.OnEditorActionListener editorActionListener;
     private TextWatcher textWatcher;
 
-    private CommentCallback dataCallback;
+    private ChessListView dataCallback;
     private View.OnClickListener sendClickListener;
     private View.OnClickListener retryClickListener;
     private com.scwang.smartrefresh.layout.c.c loadMoreListener;
@@ -66,12 +66,12 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
      * no-network rather than a spinner that never ends. The retry button comes back here.
      */
     private void loadComments() {
-        if (!NetworkUtil.isConnected(activity)) {
+        if (!NetworkUtil2.isConnected(activity)) {
             loadStatusView.showNoNetwork();
             return;
         }
         loadStatusView.showLoading();
-        presenter.requestComments();
+        presenter.reload();
     }
 
     /**
@@ -79,7 +79,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
      * message), not logged in (opens login). Only after all of them pass is the user service asked
      * to post.
      */
-    private void sendComment() {
+    final void sendComment() {
         if (TextUtils.isEmpty(commentEdit.getText())) return;
         // Trimmed and final, so the anonymous listener below posts the text as it was at tap time,
         // not later edits.
@@ -89,9 +89,9 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
             commentEdit.setText("");
             return;
         }
-        if (!NetworkUtil.isConnected(activity)) return;
+        if (!NetworkUtil2.isConnected(activity)) return;
         if(!UserManager.getInstance().isLoggedIn()){
-            LoginUtil.startLogin(activity);
+            RouterUtil.openLogin(activity);
             return;
         }
         // The post goes through the user service's checkEvaluation, which decides whether to call
@@ -108,7 +108,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
                         });
             } catch (Exception e) {
                 // A failure in the check is only reported; the comment is not sent.
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
     }
@@ -178,7 +178,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
             public void a_(j j) {
                 // When offline, the refresh layout is released straight away and the presenter is
                 // not called.
-                if (!NetworkUtil.isConnected(activity)) {
+                if (!NetworkUtil2.isConnected(activity)) {
                     refreshLayout.g();
                     return;
                 }
@@ -189,7 +189,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
         refreshListener = new com.scwang.smartrefresh.layout.c.a_2() {
             @Override
             public void a(j j) {
-                if (!NetworkUtil.isConnected(activity)) {
+                if (!NetworkUtil2.isConnected(activity)) {
                     refreshLayout.h();
                     return;
                 }
@@ -197,20 +197,20 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
             }
         };
 
-        dataCallback = new CommentCallback() {
+        dataCallback = new ChessListView() {
             @Override
-            public void onLoading() {
+            public void hideLoading() {
                 loadStatusView.showEmpty();
             }
 
             @Override
-            public void onDataLoaded(boolean result) {
+            public void onFilterLoaded(boolean result) {
                 // On success both header and regular lists are replaced and the whole list is
                 // redrawn. On failure only the error state is shown.
                 if (result) {
                     loadStatusView.showContent();
-                    adapter.setHeaderComments(presenter.getHeaderComments());
-                    adapter.setComments(presenter.getComments());
+                    adapter.setHotComments(presenter.getHotComments());
+                    adapter.setLatestComments(presenter.getComments());
                     adapter.notifyDataSetChanged();
                 } else {
                     loadStatusView.showError();
@@ -218,7 +218,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
             }
 
             @Override
-            public void onSendResult(boolean result) {
+            public void onDataUpdated(boolean result) {
                 if (result) {
                     // Clearing the field also disables the send button through the text watcher.
                     commentEdit.setText("");
@@ -240,32 +240,32 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
             }
 
             @Override
-            public void onLoadMoreFinished(boolean result) {
+            public void onListLoaded(boolean result) {
                 // The layout is reset before the result is checked, so it stops even when loading
                 // fails. The lists change only on success.
                 refreshLayout.g();
                 refreshLayout.a(true);
                 refreshLayout.f(false);
                 if (result) {
-                    adapter.setComments(presenter.getComments());
-                    adapter.setHeaderComments(presenter.getHeaderComments());
+                    adapter.setLatestComments(presenter.getComments());
+                    adapter.setHotComments(presenter.getHotComments());
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void onLoadMoreError() {
+            public void showLoading() {
                 refreshLayout.h();
                 ToastUtil.show(activity, "加载更多失败，请稍后重试");
             }
 
             @Override
-            public void onRefreshFinished(boolean result) {
+            public void onFilterUpdated(boolean result) {
                 refreshLayout.h();
                 if (result) {
                     // Only the regular comments are replaced here; the header comments keep their
                     // previous content.
-                    adapter.setComments(presenter.getComments());
+                    adapter.setLatestComments(presenter.getComments());
                     adapter.notifyDataSetChanged();
                 } else {
                     refreshLayout.f(true);
@@ -282,7 +282,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
                 if (obj == null) return;
                 String id = (String) obj;
                 if (TextUtils.isEmpty(id)) return;
-                presenter.handleCommentClick(id);
+                presenter.praiseComment(id);
             }
         };
 
@@ -300,7 +300,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
 
     @Override
     protected Class getPresenterClass() {
-        return ChessCommentPresenter.class;
+        return ChessCommentController.class;
     }
 
     @Override
@@ -312,8 +312,8 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing arguments bundle leaves the presenter's item id and game alias unset.
-            presenter.setItemId(bundle.getString("item_id"));
-            presenter.setGameAlias(bundle.getString("game_alias_new"));
+            presenter.setChessId(bundle.getString("item_id"));
+            presenter.setGameType(bundle.getString("game_alias_new"));
         }
     }
 
@@ -340,7 +340,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
         adapter = new ChessCommentAdapter(activity);
         // The click listener is set before the adapter is attached, so the first bound items
         // already get it.
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setClickListener(itemClickListener);
         commentRecyclerView.setAdapter(adapter);
 
         commentEdit.addTextChangedListener(textWatcher);
@@ -352,7 +352,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentPresenter> {
         commentRecyclerView.setOnTouchListener(touchListener);
         // The callback is registered before the first request, so the first result is delivered to
         // this fragment.
-        presenter.setCallback(dataCallback);
+        presenter.setListener(dataCallback);
         loadComments();
     }
 }

@@ -17,7 +17,7 @@ class ChessCommentTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent e) {
-        KeyboardUtil.hideKeyboard(fragment.commentListView);
+        KeyboardUtil.hideKeyboard(fragment.commentRecyclerView);
         // Returning false lets the list still scroll and handle clicks.
         return false;
     }

@@ -68,11 +68,11 @@ public abstract class ChessHeaderFragment extends BaseFragment {
             type = "v2";
         }
 
-        disposables.b(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "0", chessId, type)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ChessDetailConsumer(this),
-                        new ChessDetailErrorConsumer(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "0", chessId, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HeaderDataConsumer(this),
+                        new ChessHeaderErrorConsumer(this)));
     }
 
     /**
@@ -164,8 +164,8 @@ public abstract class ChessHeaderFragment extends BaseFragment {
         if (!TextUtils.isEmpty(cartoon_pic)) {
             Glide.with(activity).load(cartoon_pic)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4)))
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                .apply(RequestOptions.d(R.drawable.img_placeholder_large))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                .apply(RequestOptions.placeholderOf(R.drawable.img_placeholder_large))
                 .into(imageGoods);
         }
 
@@ -302,16 +302,16 @@ public abstract class ChessHeaderFragment extends BaseFragment {
 
                     RequestBuilder<Drawable> modalBuilder;
                     RequestOptions options;
-                    // Both branches use the DiskCacheStrategy.d disk cache; only the second also
-                    // applies RequestOptions.f().
+                    // Both branches use the DiskCacheStrategy.RESOURCE disk cache; only the second also
+                    // applies RequestOptions.fitCenterTransform().
                     if ("lolchess".equals(gameAlias)) {
                         modalBuilder = Glide.with(activity).load(pic);
-                        options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d);
+                        options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE);
                     }
                     else {
                         modalBuilder = Glide.with(activity).load(pic)
-                                          .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d));
-                        options = RequestOptions.f();
+                                          .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE));
+                        options = RequestOptions.fitCenterTransform();
                     }
                     modalBuilder.apply(options).into(imageView);
 
@@ -353,12 +353,12 @@ public abstract class ChessHeaderFragment extends BaseFragment {
                     RequestOptions options;
                     if ("lolchess".equals(gameAlias)) {
                         modalBuilder = Glide.with(activity).load(pic);
-                        options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d);
+                        options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE);
                     }
                     else {
                         modalBuilder = Glide.with(activity).load(pic)
-                                          .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d));
-                        options = RequestOptions.f();
+                                          .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE));
+                        options = RequestOptions.fitCenterTransform();
                     }
                     modalBuilder.apply(options).into(imageView);
 

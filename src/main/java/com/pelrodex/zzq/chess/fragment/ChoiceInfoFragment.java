@@ -131,7 +131,7 @@ public class ChoiceInfoFragment extends BottomSheetDialogFragment {
         if (TextUtils.isEmpty(imgUrl)) {
             imageView.setImageResource(R.drawable.img_placeholder_large);
         } else {
-            Glide.with(activity).load(imgUrl).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(8))).apply(RequestOptions.d(R.drawable.img_placeholder_large)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d)).into(imageView);
+            Glide.with(activity).load(imgUrl).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(8))).apply(RequestOptions.placeholderOf(R.drawable.img_placeholder_large)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE)).into(imageView);
         }
 
         String name = detail.getName();
@@ -222,16 +222,16 @@ public class ChoiceInfoFragment extends BottomSheetDialogFragment {
                     item.setLayoutParams(params);
                     String pic = filter.getPic();
                     if (!TextUtils.isEmpty(pic)) {
-                        // For "lolchess" the icon loads without the extra RequestOptions.f()
+                        // For "lolchess" the icon loads without the extra RequestOptions.fitCenterTransform()
                         // option that other games apply.
                         if ("lolchess".equals(gameAlias)) {
-                            Glide.with(activity).load(pic).apply(RequestOptions.d(
+                            Glide.with(activity).load(pic).apply(RequestOptions.placeholderOf(
                                     R.drawable.zzq_jn_zwt)).apply(RequestOptions.diskCacheStrategyOf(
-                                    DiskCacheStrategy.d)).into(raceImage);
+                                    DiskCacheStrategy.RESOURCE)).into(raceImage);
                         } else {
-                            Glide.with(activity).load(pic).apply(RequestOptions.d(
+                            Glide.with(activity).load(pic).apply(RequestOptions.placeholderOf(
                                     R.drawable.zzq_jn_zwt)).apply(RequestOptions.diskCacheStrategyOf(
-                                    DiskCacheStrategy.d)).apply(RequestOptions.f()).into(
+                                    DiskCacheStrategy.RESOURCE)).apply(RequestOptions.fitCenterTransform()).into(
                                     raceImage);
                         }
                     } else {
@@ -272,13 +272,13 @@ public class ChoiceInfoFragment extends BottomSheetDialogFragment {
                     String pic = filter.getPic();
                     if (!TextUtils.isEmpty(pic)) {
                         if ("lolchess".equals(gameAlias)) {
-                            Glide.with(activity).load(pic).apply(RequestOptions.d(
+                            Glide.with(activity).load(pic).apply(RequestOptions.placeholderOf(
                                     R.drawable.zzq_jn_zwt)).apply(RequestOptions.diskCacheStrategyOf(
-                                    DiskCacheStrategy.d)).into(raceImage);
+                                    DiskCacheStrategy.RESOURCE)).into(raceImage);
                         } else {
-                            Glide.with(activity).load(pic).apply(RequestOptions.d(
+                            Glide.with(activity).load(pic).apply(RequestOptions.placeholderOf(
                                     R.drawable.zzq_jn_zwt)).apply(RequestOptions.diskCacheStrategyOf(
-                                    DiskCacheStrategy.d)).apply(RequestOptions.f()).into(
+                                    DiskCacheStrategy.RESOURCE)).apply(RequestOptions.fitCenterTransform()).into(
                                     raceImage);
                         }
                     } else {

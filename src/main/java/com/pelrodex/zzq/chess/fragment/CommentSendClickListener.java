@@ -17,7 +17,7 @@ class CommentSendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden before sending. Clicks from any other view do nothing.
         if (v.getId() == R.id.chess_comment_send) {
-            KeyboardUtil.hideSoftInput(fragment.commentInput);
+            KeyboardUtil.hideSoftInput(fragment.commentEdit);
             fragment.sendComment();
         }
     }

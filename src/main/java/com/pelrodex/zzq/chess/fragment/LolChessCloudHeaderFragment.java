@@ -68,7 +68,7 @@ public class LolChessCloudHeaderFragment extends ChessHeaderFragment {
         }
 
         // The subscription is added to disposables. Results and errors arrive on the main thread.
-        disposables.b(ZzqNetHelper.INSTANCE.getChessHotComment(itemId, "20", gameAlias).b(Schedulers.b()).a(
+        disposables.add(ZzqNetHelper.INSTANCE.getChessHotComment(itemId, "20", gameAlias).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(
                 new CloudHotCommentConsumer(this),
                 new CloudErrorConsumer(this)));
@@ -114,8 +114,8 @@ public class LolChessCloudHeaderFragment extends ChessHeaderFragment {
     private void readArguments() {
         String imgUrl = this.detail.getBig_pic();
         if (!TextUtils.isEmpty(imgUrl)) {
-            Glide.with(activity).b().load(imgUrl).apply(RequestOptions.diskCacheStrategyOf(
-                    DiskCacheStrategy.d)).a(new CloudHeaderImageListener(this)).into(bgImage);
+            Glide.with(activity).asBitmap().load(imgUrl).apply(RequestOptions.diskCacheStrategyOf(
+                    DiskCacheStrategy.RESOURCE)).listener(new CloudHeaderImageListener(this)).into(bgImage);
         }
 
         String name = this.detail.getName();
@@ -153,10 +153,10 @@ public class LolChessCloudHeaderFragment extends ChessHeaderFragment {
 
             if ("lolchess".equals(gameAlias)) {
                 Glide.with(activity).load(equipment.getEquipment_pic()).apply(RequestOptions.diskCacheStrategyOf(
-                        DiskCacheStrategy.d)).into(image);
+                        DiskCacheStrategy.RESOURCE)).into(image);
             } else {
                 Glide.with(activity).load(equipment.getEquipment_pic()).apply(RequestOptions.diskCacheStrategyOf(
-                        DiskCacheStrategy.d)).apply(RequestOptions.f()).into(image);
+                        DiskCacheStrategy.RESOURCE)).apply(RequestOptions.fitCenterTransform()).into(image);
             }
 
             image.setLayoutParams(params);

@@ -89,9 +89,9 @@ public class LolChessHeaderFragment extends ChessHeaderFragment {
         if (!TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(itemId)) {
             // Both consumers touch views, so results must arrive on the main thread. Errors go to
             // LolChessErrorConsumer, which drops them.
-            disposables.b(ZzqNetHelper.INSTANCE.getChessHotComment(itemId, "20", gameAlias)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            disposables.add(ZzqNetHelper.INSTANCE.getChessHotComment(itemId, "20", gameAlias)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LolChessHotCommentConsumer(this), new LolChessErrorConsumer(this))
             );
         }
@@ -108,8 +108,8 @@ public class LolChessHeaderFragment extends ChessHeaderFragment {
             RequestListener<Bitmap> listener = new LolChessImageListener(this);
 
             Glide.with(activity).asBitmap().load(url)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                    .a(listener)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                    .listener(listener)
                     .into(bgImage);
         }
         String value = detail.getName();
@@ -142,12 +142,12 @@ public class LolChessHeaderFragment extends ChessHeaderFragment {
             }
             if ("lolchess".equals(gameAlias)) {
                 Glide.with(activity).load(object.getEquipment_pic())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
                         .into(imageView);
             } else {
                 Glide.with(activity).load(object.getEquipment_pic())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                        .apply(RequestOptions.f())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                        .apply(RequestOptions.fitCenterTransform())
                         .into(imageView);
             }
             imageView.setLayoutParams(params);

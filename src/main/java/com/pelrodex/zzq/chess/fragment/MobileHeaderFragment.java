@@ -48,8 +48,8 @@ public class MobileHeaderFragment extends ChessHeaderFragment {
         String url = detail.getBig_pic();
         if (!TextUtils.isEmpty(url)) {
             Glide.with(activity).load(url)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
-                    .apply(RequestOptions.d(R.drawable.blue_img_placeholder_large))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                    .apply(RequestOptions.placeholderOf(R.drawable.blue_img_placeholder_large))
                     .into(chessImage);
         }
 

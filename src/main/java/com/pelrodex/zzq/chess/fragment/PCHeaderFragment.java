@@ -47,7 +47,7 @@ public class PCHeaderFragment extends ChessHeaderFragment {
         String url = detail.getBackground_pic();
         if (!TextUtils.isEmpty(url)) {
             Glide.with(activity).load(url)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.d))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
                     .into(bgImage);
         }
     }

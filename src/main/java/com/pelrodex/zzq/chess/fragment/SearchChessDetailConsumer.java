@@ -3,7 +3,7 @@ package com.pelrodex.zzq.chess.fragment;
 import com.evvenix.net.Result;
 import com.pelrodex.zzq.entity.ChessDetailBean;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -15,16 +15,16 @@ import java.util.List;
 class SearchChessDetailConsumer implements Consumer<Result<List<ChessDetailBean>>> {
 
     final SearchChessFragment fragment;
-    final a_2 disposable;
+    final CompositeDisposable disposable;
 
-    SearchChessDetailConsumer(SearchChessFragment fragment, a_2 disposable) {
+    SearchChessDetailConsumer(SearchChessFragment fragment, CompositeDisposable disposable) {
         this.fragment = fragment;
         this.disposable = disposable;
     }
 
     @Override
     public void accept(Result<List<ChessDetailBean>> result) throws Exception {
-        // The held a_2 is disposed first, so this also happens on the empty returns below.
+        // The held CompositeDisposable is disposed first, so this also happens on the empty returns below.
         disposable.dispose();
         if (result == null) {
             fragment.loadStatusView.showEmpty();
@@ -38,7 +38,7 @@ class SearchChessDetailConsumer implements Consumer<Result<List<ChessDetailBean>
             return;
         }
         fragment.loadStatusView.removeStateViews();
-        fragment.listAdapter.setData(fragment.chessList);
+        fragment.listAdapter.setItems(fragment.chessList);
         fragment.listAdapter.notifyDataSetChanged();
     }
 }

@@ -71,9 +71,9 @@ public class SearchChessFragment extends BaseFragment {
         // Never empty here, because onCreate substitutes "dotaac".
         params.put("params[game_alias]", gameAlias);
 
-        disposables.b(ZzqNetHelper.INSTANCE.getChessList(params, false)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        disposables.add(ZzqNetHelper.INSTANCE.getChessList(params, false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchChessDetailConsumer(this, disposables),
                         new SearchChessErrorConsumer(this, disposables)));
     }

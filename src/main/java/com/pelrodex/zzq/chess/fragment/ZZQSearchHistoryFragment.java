@@ -91,7 +91,7 @@ public class ZZQSearchHistoryFragment extends BaseFragment {
 
     @OnClick(R.id.delete_history)
     void deleteHistory() {
-        viewModel.clearSearchHistory(gameAlias);
+        viewModel.search(gameAlias);
     }
 
     @Override

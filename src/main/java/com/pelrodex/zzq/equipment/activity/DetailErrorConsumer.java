@@ -16,7 +16,7 @@ class DetailErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // A NetException gets the network-error view; anything else gets the generic error view.
         if (throwable instanceof NetException) {
-            activity.statusView.showNetError();
+            activity.statusView.showNoNetwork();
         } else {
             activity.statusView.showError();
         }

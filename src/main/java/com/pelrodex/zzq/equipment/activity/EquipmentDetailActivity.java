@@ -104,10 +104,10 @@ public class EquipmentDetailActivity extends BaseActivity {
     private void loadDetail() {
         // "lolchess" asks for detail version "v2"; every other alias asks for "v1".
         String version = "lolchess".equals(gameAlias) ? "v2" : "v1";
-        disposables.b(ZzqNetHelper.INSTANCE.getEquipDetail(gameAlias, equipId, version)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new DetailLoadConsumer(this),
+        disposables.add(ZzqNetHelper.INSTANCE.getEquipDetail(gameAlias, equipId, version)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DetailLoadConsumer(this),
                         new DetailErrorConsumer(this)));
     }
 
@@ -115,10 +115,10 @@ public class EquipmentDetailActivity extends BaseActivity {
      * Failures here are swallowed, so funcButton stays hidden and the page still loads.
      */
     private void loadAttrs() {
-        disposables.b(ZzqNetHelper.INSTANCE.getEquipAttr(gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AttrLoadConsumer(this),
+        disposables.add(ZzqNetHelper.INSTANCE.getEquipAttr(gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AttrLoadConsumer(this),
                         new IgnoreErrorConsumer(this)));
     }
 
@@ -166,11 +166,11 @@ public class EquipmentDetailActivity extends BaseActivity {
      */
     void bindEquipDetail(EquipDetailBean equipDetail) {
         if (equipDetail != null) {
-            Glide.a(this)
-                    .a(equipDetail.getEquipment_pic())
-                    .a(RequestOptions.a(new RoundedCornersTransform(5))
-                            .a(R.drawable.zzq_b1_placeholder_5dp))
-                    .a(equipImage);
+            Glide.with(this)
+                    .load(equipDetail.getEquipment_pic())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(5))
+                            .placeholder(R.drawable.zzq_b1_placeholder_5dp))
+                    .into(equipImage);
             nameView.setText(equipDetail.getEquipment_name());
             descView.setText(equipDetail.getThe_attribute_explain());
             List<AttrBean> attr = equipDetail.getThe_attribute_latitude();
@@ -181,10 +181,10 @@ public class EquipmentDetailActivity extends BaseActivity {
                 for (int i = 0; i < attr.size(); i++) {
                     View view = View.inflate(this, R.layout.zzq_item_equipment_class, null);
                     ImageView classImage = view.findViewById(R.id.img_class);
-                    Glide.a(this)
-                            .a(attr.get(i).getIcon())
-                            .a(RequestOptions.b(R.drawable.zzq_jn_zwt))
-                            .a(classImage);
+                    Glide.with(this)
+                            .load(attr.get(i).getIcon())
+                            .apply(RequestOptions.errorOf(R.drawable.zzq_jn_zwt))
+                            .into(classImage);
                     classLayout.addView(view);
                 }
             }
@@ -211,27 +211,27 @@ public class EquipmentDetailActivity extends BaseActivity {
                             TextView highName = highView.findViewById(R.id.tv_name);
                             TextView highDesc = highView.findViewById(R.id.tv_desc);
                             if (relationBean.getBasic_equipment() != null) {
-                                Glide.a(this)
-                                        .a(relationBean.getBasic_equipment().getPic())
-                                        .a(RequestOptions.a(new RoundedCornersTransform(4))
-                                                .a(R.drawable.zzq_b1_placeholder_4dp))
-                                        .a(sub1Image);
+                                Glide.with(this)
+                                        .load(relationBean.getBasic_equipment().getPic())
+                                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
+                                                .placeholder(R.drawable.zzq_b1_placeholder_4dp))
+                                        .into(sub1Image);
                                 sub1Image.setOnClickListener(new RelationBasicClickListener(this, relationBean));
                             }
                             // The second slot is always the equipment on this screen. Tapping it
                             // opens the same item on a new screen.
-                            Glide.a(this)
-                                    .a(equipDetail.getEquipment_pic())
-                                    .a(RequestOptions.a(new RoundedCornersTransform(4))
-                                            .a(R.drawable.zzq_b1_placeholder_4dp))
-                                    .a(sub2Image);
+                            Glide.with(this)
+                                    .load(equipDetail.getEquipment_pic())
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
+                                            .placeholder(R.drawable.zzq_b1_placeholder_4dp))
+                                    .into(sub2Image);
                             sub2Image.setOnClickListener(new EquipDetailClickListener(this, equipDetail));
                             if (relationBean.getSenior_equipment() != null) {
-                                Glide.a(this)
-                                        .a(relationBean.getSenior_equipment().getPic())
-                                        .a(RequestOptions.a(new RoundedCornersTransform(4))
-                                                .a(R.drawable.zzq_b1_placeholder_4dp))
-                                        .a(highImage);
+                                Glide.with(this)
+                                        .load(relationBean.getSenior_equipment().getPic())
+                                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
+                                                .placeholder(R.drawable.zzq_b1_placeholder_4dp))
+                                        .into(highImage);
                                 highName.setText(relationBean.getSenior_equipment().getName());
                                 highDesc.setText(relationBean.getSenior_equipment().getExplain());
                                 // The senior item's hero grid is set up and made visible only when
@@ -279,11 +279,11 @@ public class EquipmentDetailActivity extends BaseActivity {
                                 addView.setVisibility(View.GONE);
                                 flagView.setVisibility(View.GONE);
                                 EquipDetailBean.DetailBean item = relationBean.getBasic_equipment1();
-                                Glide.a(this)
-                                        .a(item.getPic())
-                                        .a(RequestOptions.a(new RoundedCornersTransform(4))
-                                                .a(R.drawable.zzq_b1_placeholder_4dp))
-                                        .a(imageView);
+                                Glide.with(this)
+                                        .load(item.getPic())
+                                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
+                                                .placeholder(R.drawable.zzq_b1_placeholder_4dp))
+                                        .into(imageView);
                                 name.setText(item.getName());
                                 desc.setText(item.getExplain());
                                 clickListener = new DetailClickListener(this, item);
@@ -291,11 +291,11 @@ public class EquipmentDetailActivity extends BaseActivity {
                                 addView.setVisibility(View.VISIBLE);
                                 flagView.setVisibility(View.VISIBLE);
                                 EquipDetailBean.DetailBean item = relationBean.getBasic_equipment2();
-                                Glide.a(this)
-                                        .a(item.getPic())
-                                        .a(RequestOptions.a(new RoundedCornersTransform(4))
-                                                .a(R.drawable.zzq_b1_placeholder_4dp))
-                                        .a(imageView);
+                                Glide.with(this)
+                                        .load(item.getPic())
+                                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
+                                                .placeholder(R.drawable.zzq_b1_placeholder_4dp))
+                                        .into(imageView);
                                 name.setText(item.getName());
                                 desc.setText(item.getExplain());
                                 clickListener = new EquipDetailItemClickListener(this, item);

@@ -127,10 +127,10 @@ public class EquipmentListActivity extends BaseActivity {
     }
 
     final void loadEquipList() {
-        disposables.b(ZzqNetHelper.INSTANCE.getEquipList(gameAlias, typeFilter, classFilter)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ListResultConsumer(this),
+        disposables.add(ZzqNetHelper.INSTANCE.getEquipList(gameAlias, typeFilter, classFilter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListResultConsumer(this),
                         new ListErrorConsumer(this)));
     }
 
@@ -199,10 +199,10 @@ public class EquipmentListActivity extends BaseActivity {
     }
 
     private void loadFilter() {
-        disposables.b(ZzqNetHelper.INSTANCE.getEquipFilter(gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FilterResultConsumer(this),
+        disposables.add(ZzqNetHelper.INSTANCE.getEquipFilter(gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FilterResultConsumer(this),
                         new FilterErrorConsumer(this)));
     }
 

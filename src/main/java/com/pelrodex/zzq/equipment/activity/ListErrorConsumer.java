@@ -15,10 +15,10 @@ class ListErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         activity.refreshLayout.g(false);
         activity.refreshLayout.b(false);
-        // statusView.g() runs only when nothing is loaded, so a failed refresh leaves a shown list
+        // statusView.showError() runs only when nothing is loaded, so a failed refresh leaves a shown list
         // as it was.
         if (activity.equipList.size() == 0) {
-            activity.statusView.g();
+            activity.statusView.showError();
         }
 
         NetworkUtil2.checkNetwork(activity);

@@ -52,7 +52,7 @@ public class EquipmentAdapter extends BaseQuickAdapter<EquipmentListBean, BaseVi
         //圆角图片
         RequestOptions options = RequestOptions
                 .bitmapTransform(new RoundedCornersTransform(4))
-                .a(R.drawable.zzq_b1_placeholder_4dp);
+                .placeholder(R.drawable.zzq_b1_placeholder_4dp);
         Glide.with(context).load(item.getEquipment_pic())
                 .apply(options)
                 .into(imgEquip);
@@ -78,7 +78,7 @@ public class EquipmentAdapter extends BaseQuickAdapter<EquipmentListBean, BaseVi
             for (int i = 0; i < attrBeanList.size(); i++) {
                 imgList.get(i).setVisibility(View.VISIBLE);
                 Glide.with(context).load(attrBeanList.get(i).getIcon())
-                        .apply(RequestOptions.b(R.drawable.zzq_jn_zwt))
+                        .apply(RequestOptions.errorOf(R.drawable.zzq_jn_zwt))
                         .into(imgList.get(i));
             }
         } else {

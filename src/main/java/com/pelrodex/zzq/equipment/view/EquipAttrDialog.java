@@ -74,8 +74,8 @@ public class EquipAttrDialog extends Dialog {
         protected void convert(BaseViewHolder helper, AttrBean item) {
             ImageView img_icon = helper.getView(R.id.img_icon);
             TextView tv_name = (TextView) helper.getView(R.id.tv_name);
-            com.bumptech.glide.e.c(context).a(item.getIcon())
-                    .a(com.bumptech.glide.request.e.b(R.drawable.zzq_jn_zwt)).a(img_icon);
+            com.bumptech.glide.Glide.with(context).load(item.getIcon())
+                    .apply(com.bumptech.glide.request.RequestOptions.errorOf(R.drawable.zzq_jn_zwt)).into(img_icon);
             // The label shows the attribute's dimension text.
             tv_name.setText(item.getEquipment_attr_dimension());
         }

@@ -23,7 +23,7 @@ import com.pelrodex.zzq.R;
 import com.pelrodex.zzq.plan.fragment.MyChessFragment;
 import com.pelrodex.zzq.plan.fragment.RecommendChessFragment;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class ChessLibraryActivity extends BaseActivity {
     private SlidingTabLayout tabLayout;
     ViewPager viewPager;
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private ChessPagerAdapter pagerAdapter;
     private ArrayList<Fragment> mFragments;
     private RecommendChessFragment recommendFragment;
@@ -102,7 +102,7 @@ public class ChessLibraryActivity extends BaseActivity {
 
     private void initViews() {
         // Created here and disposed in onDestroy.
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
 
         titleLine = findViewById(R.id.title_line);
         titleLine.setVisibility(View.GONE);

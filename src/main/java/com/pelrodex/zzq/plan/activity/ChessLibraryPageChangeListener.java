@@ -26,9 +26,9 @@ class ChessLibraryPageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         LinearLayout layout = activity.noLoginLayout;
-        // The login prompt shows only on page 1, for a logged-out user whose fragment requires
-        // login. 0 and 8 are View.VISIBLE and View.GONE.
-        if (position == 1 && !UserSession.getInstance().isLoggedIn() && activity.myChessFragment.isLoginRequired()) {
+        // The login prompt shows only on page 1, for a logged-out user whose fragment lists
+        // plans. 0 and 8 are View.VISIBLE and View.GONE.
+        if (position == 1 && !UserSession.getInstance().isLoggedIn() && activity.myChessFragment.initPresenter()) {
             layout.setVisibility(0);
         } else {
             layout.setVisibility(8);

@@ -74,7 +74,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -625,18 +625,18 @@ public class KingBoardActivity extends BaseActivity {
                 if (campBeans.size() > 1) {
                     imgCamp.setVisibility(View.VISIBLE);
                     imgOccupation.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(bean.getRace().get(0).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.f()).into(imgCamp);
-                    Glide.with(this).load(bean.getRace().get(1).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.f()).into(imgOccupation);
+                    Glide.with(this).load(bean.getRace().get(0).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.fitCenterTransform()).into(imgCamp);
+                    Glide.with(this).load(bean.getRace().get(1).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.fitCenterTransform()).into(imgOccupation);
                 } else {
                     imgCamp.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(bean.getRace().get(0).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.f()).into(imgCamp);
+                    Glide.with(this).load(bean.getRace().get(0).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.fitCenterTransform()).into(imgCamp);
                 }
             }
 
             if (bean.getOccupation() != null) {
                 if (bean.getOccupation().size() > 0) {
                     imgJob.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(bean.getOccupation().get(0).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.f()).into(imgJob);
+                    Glide.with(this).load(bean.getOccupation().get(0).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.fitCenterTransform()).into(imgJob);
                 }
             }
 
@@ -1153,7 +1153,7 @@ public class KingBoardActivity extends BaseActivity {
             lp1.width = ScreenUtil2.dpToPx(15.0F, this);
             lp1.height = ScreenUtil2.dpToPx(15.0F, this) * raceList.get(i).getNum();
             numText.setLayoutParams(lp1);
-            Glide.with(this).load(raceList.get(i).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.f()).into(imgIcon);
+            Glide.with(this).load(raceList.get(i).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.fitCenterTransform()).into(imgIcon);
             nameText.setText(raceList.get(i).getRace());
             numText.setText(raceList.get(i).getNum() + "");
             GradientDrawable myGrad = (GradientDrawable) numText.getBackground();
@@ -1176,7 +1176,7 @@ public class KingBoardActivity extends BaseActivity {
             lp1.width = ScreenUtil2.dpToPx(15.0F, this);
             lp1.height = ScreenUtil2.dpToPx(15.0F, this) * occupationList.get(i).getNum();
             numText.setLayoutParams(lp1);
-            Glide.with(this).load(occupationList.get(i).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.f()).into(imgIcon);
+            Glide.with(this).load(occupationList.get(i).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.fitCenterTransform()).into(imgIcon);
             nameText.setText(occupationList.get(i).getOccupation());
             numText.setText(occupationList.get(i).getNum() + "");
             GradientDrawable myGrad = (GradientDrawable) numText.getBackground();
@@ -1266,7 +1266,7 @@ public class KingBoardActivity extends BaseActivity {
      * Tiers up to activeIndex are highlighted. An activeIndex of -1 leaves every tier in the
      * inactive colors.
      */
-    private void showFetterDetail(int position) {
+    final void showFetterDetail(int position) {
         FetterDetailBean bean = fetterBeans.get(position);
         Glide.with(this).load(bean.getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).into(fetterIcon);
         fetterNameText.setText(bean.getName());
@@ -1321,7 +1321,7 @@ public class KingBoardActivity extends BaseActivity {
                 String paramLevel = data.getStringExtra("param_level");
                 if (!TextUtils.isEmpty(paramId) && !TextUtils.isEmpty(paramLevel)) {
                     if (qualityLabels == null || qualityLabels.size() == 0) {
-                        disposables.add(ZzqNetHelper.INSTANCE.getLabel(gameAlias).b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread()).a(new KingBoardLabelConsumer(this, data), new KingBoardNetworkErrorConsumer(this)));
+                        disposables.add(ZzqNetHelper.INSTANCE.getLabel(gameAlias).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KingBoardLabelConsumer(this, data), new KingBoardNetworkErrorConsumer(this)));
                     } else {
                         applyChessChange(data);
                     }
@@ -1341,7 +1341,7 @@ public class KingBoardActivity extends BaseActivity {
         } else {
             planManager.insert(entity);
         }
-        EventBus.getDefault().b(new SavePlanEvent(true));
+        EventBus.getDefault().post(new SavePlanEvent(true));
         ToastUtil.showToast("保存成功");
         savePlanDialog.dismiss();
         planModified = false;
@@ -1369,7 +1369,7 @@ public class KingBoardActivity extends BaseActivity {
 
     }
 
-    private void showTalentDialog(TalentBean talentBean) {
+    final void showTalentDialog(TalentBean talentBean) {
         if (talentSelectDialog == null) {
             talentSelectDialog = new TalentChoiceDialog(this);
             talentSelectDialog.setCallback(new KingBoardTalentListUpdater(this));
@@ -1402,7 +1402,7 @@ public class KingBoardActivity extends BaseActivity {
      * Both timestamps are whole seconds since the epoch, stored as strings. sync_status "0" and
      * status "1" are set the same way for every new plan.
      */
-    private void createPlan(String planName, String desc, List<String> perferIds) {
+    final void createPlan(String planName, String desc, List<String> perferIds) {
         PlanBean planEntity = new PlanBean();
         planEntity.setName(planName);
         planEntity.setDesc(desc);
@@ -1481,7 +1481,7 @@ public class KingBoardActivity extends BaseActivity {
      * An occupied cell can always be opened to swap its piece. An empty cell opens only while the
      * board holds fewer than maxChessCount pieces.
      */
-    private void onBoardItemClick(int position) {
+    final void onBoardItemClick(int position) {
         if (boardBeans.get(position).getChessDetailBean() != null || chessBeans.size() < maxChessCount) {
             openChessChoice(position);
         } else {
@@ -1493,7 +1493,7 @@ public class KingBoardActivity extends BaseActivity {
      * Picking the same piece at the same star as the clicked cell changes nothing and sends no
      * request. Any other choice fetches the piece's detail at the chosen level.
      */
-    private void applyChessChange(Intent data) {
+    final void applyChessChange(Intent data) {
         String currentId = "";
         String currentLevel = "";
         ChessDetailBean selectedBean = boardBeans.get(clickedPosition).getChessDetailBean();
@@ -1512,7 +1512,7 @@ public class KingBoardActivity extends BaseActivity {
         if (!TextUtils.isEmpty(paramId) && !TextUtils.isEmpty(paramLevel)) {
             if (!isUpdatePlan) {
                 loadingDialog.show();
-                disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", paramId, "v1").b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread()).a(new KingBoardChessDetailConsumer(this, paramLevel), new KingBoardLoadErrorConsumer(this)));
+                disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", paramId, "v1").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KingBoardChessDetailConsumer(this, paramLevel), new KingBoardLoadErrorConsumer(this)));
             }
         }
     }
@@ -1539,7 +1539,7 @@ public class KingBoardActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            disposables.add(ZzqNetHelper.INSTANCE.syncPlanV2(gameAlias, jsonArray).b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread()).a(new KingBoardSyncConsumer(this, entity, isOverwrite), new KingBoardSyncErrorConsumer(this, entity, isOverwrite)));
+            disposables.add(ZzqNetHelper.INSTANCE.syncPlanV2(gameAlias, jsonArray).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KingBoardSyncConsumer(this, entity, isOverwrite), new KingBoardSyncErrorConsumer(this, entity, isOverwrite)));
         } else {
             onPlanSaved(entity, isOverwrite);
         }
@@ -1788,7 +1788,7 @@ public class KingBoardActivity extends BaseActivity {
     private void onAddTalent() {
         if (talentListBeans == null) {
             loadingDialog.show();
-            disposables.add(ZzqNetHelper.INSTANCE.getTalentList(gameAlias).b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread()).a(new KingBoardTalentsSuccess(this), new KingBoardErrorHandler2(this)));
+            disposables.add(ZzqNetHelper.INSTANCE.getTalentList(gameAlias).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KingBoardTalentsSuccess(this), new KingBoardErrorHandler2(this)));
         } else {
             showTalentDialog(null);
         }
@@ -1841,7 +1841,7 @@ public class KingBoardActivity extends BaseActivity {
             contentLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
         }
-        disposables.add(ZzqNetHelper.INSTANCE.getLabel(gameAlias).b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread()).a(new KingBoardLabelSuccess(this), new KingBoardLabelError(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getLabel(gameAlias).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KingBoardLabelSuccess(this), new KingBoardLabelError(this)));
     }
 
     /**
@@ -1876,7 +1876,7 @@ public class KingBoardActivity extends BaseActivity {
             // All piece ids are fetched in one request, with no trailing comma. Each
             // ChessIndexBean carries its board index and star so the result can be placed back
             // into the right cells.
-            disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", chessIdBuilder.substring(0, chessIdBuilder.length() - 1), "v1").b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread()).a(new BoardLoadConsumer(this, chessIndexBeans), new KingBoardErrorConsumer(this)));
+            disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", chessIdBuilder.substring(0, chessIdBuilder.length() - 1), "v1").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BoardLoadConsumer(this, chessIndexBeans), new KingBoardErrorConsumer(this)));
         } else {
             loadingDialog.dismiss();
         }
@@ -1951,11 +1951,11 @@ public class KingBoardActivity extends BaseActivity {
     final void shareImage() {
         shareLoadingDialog.setMessage("生成截图中");
         shareLoadingDialog.show();
-        disposables.add(q.create(new KingBoardShareImageSubscriber(this)).subscribeOn(io.reactivex.f.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareImageConsumer(this), new KingBoardErrorHandler(this)));
+        disposables.add(Observable.create(new KingBoardShareImageSubscriber(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareImageConsumer(this), new KingBoardErrorHandler(this)));
     }
 
     private void loadTalents() {
-        disposables.add(ZzqNetHelper.INSTANCE.getTalentList(gameAlias).b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread()).a(new KingBoardTalentsRefresh(this), new KingBoardErrorHandler3(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getTalentList(gameAlias).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KingBoardTalentsRefresh(this), new KingBoardErrorHandler3(this)));
     }
 
     /**

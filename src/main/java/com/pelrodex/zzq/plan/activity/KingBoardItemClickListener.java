@@ -14,9 +14,9 @@ class KingBoardItemClickListener implements BaseQuickAdapter.OnItemClickListener
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // The adapter marks the selection before onHeroSelected runs, using the same position for
+        // The adapter marks the selection before showFetterDetail runs, using the same position for
         // both.
         this.activity.fetterAdapter.setSelectedPosition(position);
-        this.activity.onHeroSelected(position);
+        this.activity.showFetterDetail(position);
     }
 }

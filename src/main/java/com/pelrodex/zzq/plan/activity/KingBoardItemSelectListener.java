@@ -15,7 +15,7 @@ class KingBoardItemSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only positions 0 to 20, 21 slots, are accepted. Any other position is ignored.
         if(position > -1 && position < 21){
-            this.activity.setChess2Position(position);
+            this.activity.onBoardItemClick(position);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 /**
- * 覆盖弹窗确定按钮点击
+ * 覆盖弹窗“另存新方案”按钮点击
  */
 class KingBoardShareClickListener implements View.OnClickListener {
 
@@ -23,9 +23,9 @@ class KingBoardShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The overwrite dialog is closed first, then the plan is synced with the values captured
-        // when this listener was built.
+        // The overwrite dialog is closed first, then a new plan is created with the values
+        // captured when this listener was built.
         activity.overwriteDialog.dismiss();
-        activity.syncPlanToRemote(str1, str2, list);
+        activity.createPlan(str1, str2, list);
     }
 }

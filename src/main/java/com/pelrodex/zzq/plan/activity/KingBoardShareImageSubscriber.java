@@ -8,8 +8,8 @@ import com.pelrodex.base.util.FileUtils;
 import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.zzq.R;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * Renders the board screenshot and hands back both the saved file path and the bitmap.
  */
-class KingBoardShareImageSubscriber implements t<ShareImagePathBean> {
+class KingBoardShareImageSubscriber implements ObservableOnSubscribe<ShareImagePathBean> {
     final KingBoardActivity activity;
     KingBoardShareImageSubscriber(KingBoardActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(s<ShareImagePathBean> e) throws Exception {
+    public void subscribe(ObservableEmitter<ShareImagePathBean> e) throws Exception {
         //生成图片
         List views = new ArrayList<>();
         // Views are captured from one list built in this order.

@@ -19,7 +19,7 @@ class KingBoardStoragePermissionListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Sharing proceeds only when every requested permission is granted; otherwise a toast says
         // storage permission was not granted.
-        activity.disposables.b(new RxPermissions(activity).request(permissions).subscribe(granted -> {
+        activity.disposables.add(new RxPermissions(activity).request(permissions).subscribe(granted -> {
             if (granted) {
                 activity.shareImage();
             } else {

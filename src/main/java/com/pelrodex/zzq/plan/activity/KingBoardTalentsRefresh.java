@@ -18,7 +18,7 @@ class KingBoardTalentsRefresh implements Consumer<Result<List<TalentListBean>>> 
     @Override
     public void accept(Result<List<TalentListBean>> listResult) throws Exception {
         // Unlike KingBoardTalentsSuccess, this closes no loading dialog, and it calls
-        // restoreTalents in place of talentParse.
+        // restoreTalents in place of showTalentDialog.
         this.activity.talentListBeans = listResult.getData();
         this.activity.restoreTalents();
     }

@@ -17,10 +17,10 @@ class KingBoardTalentsSuccess implements Consumer<Result<List<TalentListBean>>> 
 
     @Override
     public void accept(Result<List<TalentListBean>> listResult) throws Exception {
-        // The dialog is hidden before the data is stored and parsed, so it is already closed if
-        // talentParse throws.
+        // The loading dialog is hidden before the data is stored and the talent dialog opens, so
+        // it is already closed if that throws.
         this.activity.loadingDialog.hideLoading();
         this.activity.talentListBeans = listResult.getData();
-        this.activity.talentParse(null);
+        this.activity.showTalentDialog(null);
     }
 }

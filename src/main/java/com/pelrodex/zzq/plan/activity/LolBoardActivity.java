@@ -30,7 +30,7 @@ import com.evvenix.share.ShareHelper2;
 import com.evvenix.share.ShareListener;
 import com.evvenix.share.entity.PlatformDetailBean;
 import com.evvenix.share.entity.ShareImagePathBean;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.UserSession;
 import com.pelrodex.base.util.ActivityUtil;
@@ -135,7 +135,7 @@ public class LolBoardActivity extends BaseActivity {
     private List<String> tipTexts; //要显示的牌谱提示
     PlanBean plan;      //传入的方案数据，为空则是新建方案
     private List<PlanChessBean> perferPieces;
-    io.reactivex.disposables.a_2 disposables;
+    io.reactivex.disposables.CompositeDisposable disposables;
     List<PlanBean> recPlans;        //推荐方案
     List<LabelBean.LabelDetailBean> tagLabelDetails;  //标签
     List<LabelBean.LabelDetailBean> qualityLabelDetails;  //品阶
@@ -421,7 +421,7 @@ public class LolBoardActivity extends BaseActivity {
         Collections.sort(fetterDetails, new FetterComparator());
         // After sorting, active fetters come first. The adapter highlight and the detail panel
         // both point at index 0, so change them together.
-        fetterAdapter.setSelectedIndex(0);
+        fetterAdapter.setSelectedPosition(0);
         if (fetterDetails.size() > 0) {
             //选中第一个
             showFetterDetail(0);
@@ -714,10 +714,10 @@ public class LolBoardActivity extends BaseActivity {
             // Uses 15 dp per piece, the same scale as the quality chart.
             layoutParams1.height = ScreenUtil2.dpToPx(15, this) * races.get(i).getNum();
             view.setLayoutParams(layoutParams1);
-            com.bumptech.glide.e.a(this)
-                    .a(races.get(i).getPic())
-                    .a(e.b(R.drawable.zzq_lol_jn_zwt))
-                    .a(img);
+            com.bumptech.glide.Glide.with(this)
+                    .load(races.get(i).getPic())
+                    .apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt))
+                    .into(img);
             name.setText(races.get(i).getRace());
             view.setText("" + races.get(i).getNum());
             GradientDrawable linearGradient = (GradientDrawable) view.getBackground();
@@ -742,10 +742,10 @@ public class LolBoardActivity extends BaseActivity {
             layoutParams1.width = ScreenUtil2.dpToPx(15, this);
             layoutParams1.height = ScreenUtil2.dpToPx(15, this) * professions.get(i).getNum();
             view.setLayoutParams(layoutParams1);
-            com.bumptech.glide.e.a(this)
-                    .a(professions.get(i).getPic())
-                    .a(e.b(R.drawable.zzq_lol_jn_zwt))
-                    .a(img);
+            com.bumptech.glide.Glide.with(this)
+                    .load(professions.get(i).getPic())
+                    .apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt))
+                    .into(img);
             name.setText(professions.get(i).getOccupation());
             view.setText("" + professions.get(i).getNum());
             GradientDrawable linearGradient = (GradientDrawable) view.getBackground();
@@ -806,13 +806,13 @@ public class LolBoardActivity extends BaseActivity {
     }
 
     //显示羁绊详情
-    private void showFetterDetail(int index) {
+    final void showFetterDetail(int index) {
         // Draws every tier of the fetter. Tiers up to activeIndex are highlighted, so an
         // activeIndex of -1 highlights none. index must be within fetterDetails.
         FetterDetailBean detailBean = fetterDetails.get(index);
-        com.bumptech.glide.e.a(this).a(detailBean.getPic())
-                .a(e.b(R.drawable.zzq_lol_jn_zwt))
-                .a(fetterIcon);
+        com.bumptech.glide.Glide.with(this).load(detailBean.getPic())
+                .apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt))
+                .into(fetterIcon);
         fetterName.setText(detailBean.getName());
         int activeIndex = detailBean.getActiveIndex();
         List<FetterDescBean> desc = detailBean.getDesc();
@@ -843,7 +843,7 @@ public class LolBoardActivity extends BaseActivity {
     /*
      * 参数格式：行-列-星级-id
      * */
-    private void placeChessAt(String piece_id) {
+    final void placeChessAt(String piece_id) {
         // Places a chess from a row-col-star-id string. If the target cell is taken, it uses the
         // first free neighbour, else the first free cell on the board, then requests the chess
         // detail. The count check comes first. maxChessNum is at most 10 and the board has 28
@@ -931,10 +931,10 @@ public class LolBoardActivity extends BaseActivity {
         }
         //加载棋子信息，并赋值
         loadingDialog.showLoading();
-        disposables.b(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", id, "v2")
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new BoardChessDetailConsumer(this, star), new BoardNetworkErrorHandler(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", id, "v2")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BoardChessDetailConsumer(this, star), new BoardNetworkErrorHandler(this)));
     }
 
     //加载棋子
@@ -964,10 +964,10 @@ public class LolBoardActivity extends BaseActivity {
         }
         // Drops the trailing comma, so "a,b," is sent as "a,b". An id repeats if the same chess
         // sits on two cells.
-        disposables.b(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", stringBuilder.substring(0, stringBuilder.length() - 1), "v2")
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new LolBoardChessLoadConsumer(this, chessIndexBeans), new LolBoardLoadError(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", stringBuilder.substring(0, stringBuilder.length() - 1), "v2")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LolBoardChessLoadConsumer(this, chessIndexBeans), new LolBoardLoadError(this)));
     }
 
     //退出确认
@@ -999,10 +999,10 @@ public class LolBoardActivity extends BaseActivity {
     private void initViews() {
         loadingDialog = new LoadingDialog(this);
         presenter5 = new ChessPlanDataHelper(this);
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         screenshotDialog = new LoadingDialog(this);
-        screenshotDialog.setCancelEnabled(false);
-        screenshotDialog.setCancelCallback(new LolBoardCancelListener(this));
+        screenshotDialog.setCancelable(false);
+        screenshotDialog.setOnCancelListener(new LolBoardCancelListener(this));
 
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(clickListener);
@@ -1071,7 +1071,7 @@ public class LolBoardActivity extends BaseActivity {
         recPlanRecycler = findViewById(R.id.recyclerViewRecPlan);
         recPlans = new ArrayList<>();
         recPlanAdapter = new LolRecPlanAdapter(R.layout.zzq_item_rec_plan, recPlans, this);
-        recPlanAdapter.setOnPlanActionListener(new LolRecPlanActionListener(this));
+        recPlanAdapter.setListener(new LolRecPlanActionListener(this));
         recPlanRecycler.setLayoutManager(new LinearLayoutManager(this));
         recPlanRecycler.setAdapter(recPlanAdapter);
 
@@ -1116,7 +1116,7 @@ public class LolBoardActivity extends BaseActivity {
     }
 
     //没有方案显示空盘
-    private void showNoChessState() {
+    final void showNoChessState() {
         naturalForceLayout.setVisibility(View.VISIBLE);
         recPlanLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.GONE);
@@ -1143,7 +1143,7 @@ public class LolBoardActivity extends BaseActivity {
             boardView.setItemDownAble(i, true);
             boardBeans.add(boardBean);
         }
-        boardView.setFixedRatio(true);
+        boardView.setDragEnabled(true);
         boardView.setDragItemViewId(R.id.rl_drag_item, R.id.view_bg);
         //设置点击事件
         boardView.setClickListener(new LolBoardPositionClickListener(this));
@@ -1157,7 +1157,7 @@ public class LolBoardActivity extends BaseActivity {
         setContentView(R.layout.zzq_activity_lol_smart_board);
         // Registered before any request so deleteChessSuccess can be delivered, and unregistered
         // in onDestroy.
-        org.greenrobot.eventbus.e.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // readIntentData sets plan and gameAlias, which initViews and loadLabels read. initBoard
         // must build boardBeans before any plan is loaded onto it.
         readIntentData();
@@ -1179,9 +1179,9 @@ public class LolBoardActivity extends BaseActivity {
             contentLayout.setVisibility(View.GONE);
             noChessLayout.setVisibility(View.GONE);
         }
-        disposables.b(ZzqNetHelper.INSTANCE.getLabel(gameAlias)
-                .b(io.reactivex.f.b_2.b()).a(io.reactivex.android.b.b_2.a())
-                .a(new LolBoardLabelConsumer(this), new LolBoardLabelErrorConsumer(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getLabel(gameAlias)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LolBoardLabelConsumer(this), new LolBoardLabelErrorConsumer(this)));
     }
 
     //加载传入方案的棋子
@@ -1208,11 +1208,11 @@ public class LolBoardActivity extends BaseActivity {
                 chessIds.append(",");
             }
         }
-        disposables.b(ZzqNetHelper.INSTANCE.getLolChessPlanMaxSize(gameAlias, "1", chessIds.toString(), "1",
+        disposables.add(ZzqNetHelper.INSTANCE.getLolChessPlanMaxSize(gameAlias, "1", chessIds.toString(), "1",
                 "0", "1", 3)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new LolBoardPlanLoadConsumer(this), new LolBoardLoadErrorConsumer(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LolBoardPlanLoadConsumer(this), new LolBoardLoadErrorConsumer(this)));
     }
 
     //检查存储权限
@@ -1235,12 +1235,12 @@ public class LolBoardActivity extends BaseActivity {
     final void shareScreenshot() {
         // Shows a loading dialog that cannot be cancelled and switches the recommendation list to
         // screenshot mode. The capture runs 100 ms later from the list's queue.
-        screenshotDialog.setLoadingText("生成截图中");
+        screenshotDialog.setMessage("生成截图中");
         screenshotDialog.showLoading();
         if (recPlanAdapter != null) {
-            recPlanAdapter.setScreenshotMode(true);
+            recPlanAdapter.setFullMode(true);
         }
-        recPlanRecycler.postDelayed(new LolBoardScreenshotRunnable(this), 100L);
+        recPlanRecycler.postDelayed(new BoardDataLoader(this), 100L);
     }
 
     @Override
@@ -1273,10 +1273,10 @@ public class LolBoardActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(chess_id) && !TextUtils.isEmpty(star) && !isEqual) {//放置棋子
                 loadingDialog.showLoading();
-                disposables.b(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", chess_id, "v2")
-                        .b(io.reactivex.f.b_2.b())
-                        .a(io.reactivex.android.b.b_2.a())
-                        .a(new LolBoardChessUpdateConsumer(this, star), new LolBoardErrorConsumer(this)));
+                disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", chess_id, "v2")
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new LolBoardChessUpdateConsumer(this, star), new LolBoardErrorConsumer(this)));
             }
         }
     }
@@ -1429,7 +1429,7 @@ public class LolBoardActivity extends BaseActivity {
             }
         }
         saveDialog = new PrecedenceChessDialog(this, chessIds, perferPieceIds, planName, planDesc, gameAlias);
-        saveDialog.setOnSubmitListener(new LolBoardSubmitListener(this));
+        saveDialog.setOnSaveListener(new LolBoardSubmitListener(this));
         saveDialog.show();
     }
 
@@ -1480,7 +1480,7 @@ public class LolBoardActivity extends BaseActivity {
     }
 
     //保存方案
-    private void savePlanNew(String name, String desc, List<String> piece_ids) {
+    final void savePlanNew(String name, String desc, List<String> piece_ids) {
         // Builds a new plan from the board. Times are Unix seconds. sync_status "0" and status "1"
         // are written the same way by overwritePlan.
         PlanBean planBean = new PlanBean();
@@ -1590,10 +1590,10 @@ public class LolBoardActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            disposables.b(ZzqNetHelper.INSTANCE.syncPlan(gameAlias, jsonArray)
-                    .b(io.reactivex.f.b_2.b())
-                    .a(io.reactivex.android.b.b_2.a())
-                    .a(new LolBoardSyncConsumer(this, planBean, isUpdate), new LolBoardSyncErrorConsumer(this, planBean, isUpdate)));
+            disposables.add(ZzqNetHelper.INSTANCE.syncPlan(gameAlias, jsonArray)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LolBoardSyncConsumer(this, planBean, isUpdate), new LolBoardSyncErrorConsumer(this, planBean, isUpdate)));
         } else {
             finishSavePlan(planBean, isUpdate);
         }
@@ -1603,14 +1603,14 @@ public class LolBoardActivity extends BaseActivity {
      * Writes the plan locally, as an update for an overwrite and an insert otherwise. Then it
      * posts SavePlanEvent, opens the plan detail and closes this screen.
      */
-    private void finishSavePlan(PlanBean planBean, boolean isUpdate) {
+    final void finishSavePlan(PlanBean planBean, boolean isUpdate) {
         //更新本地数据
         if (isUpdate) {
             presenter5.update(planBean);
         } else {
             presenter5.insert(planBean);
         }
-        org.greenrobot.eventbus.e.a().b(new SavePlanEvent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SavePlanEvent(true));
         ToastUtil.showToast("保存成功");
         // saveDialog is only set by saveCurrentPlan, so this path must start from the save dialog.
         saveDialog.dismiss();
@@ -1627,7 +1627,7 @@ public class LolBoardActivity extends BaseActivity {
      * showTips true loads the tapped recommended plan onto a cleared board. false clears the
      * choice and shows the empty board.
      */
-    private void onRecPlanSelected(boolean showTips, int pos) {
+    final void onRecPlanSelected(boolean showTips, int pos) {
         if (showTips) {
             loadingDialog.showLoading();
             selectedRecPlanId = recPlans.get(pos).getId();
@@ -1773,10 +1773,10 @@ public class LolBoardActivity extends BaseActivity {
             platformDetailBean.setPlatformIcon(R.drawable.zzq_bcjt_ic);
             platformDetailBeans.add(platformDetailBean);
             shareDialog = new ShareHelper2(this);
-            shareDialog.setPlatformList(platformDetailBeans);
-            shareDialog.setShareListener(shareListener);
+            shareDialog.addDetailBeans(platformDetailBeans);
+            shareDialog.setDataSource(shareListener);
         }
-        shareDialog.showPanel();
+        shareDialog.show3();
     }
 
     //加载失败弹框
@@ -1891,31 +1891,31 @@ public class LolBoardActivity extends BaseActivity {
             }
             axisvalues[i] = (float) data;
         }
-        radarChart.clearData();
+        radarChart.clear();
         // The axis order here must match the datas indices used in the switch above.
-        radarChart.addData("生存", axisvalues[0], axisMax);
-        radarChart.addData("爆发", axisvalues[1], axisMax);
-        radarChart.addData("统帅", axisvalues[2], axisMax);
-        radarChart.addData("辅助", axisvalues[3], axisMax);
-        radarChart.addData("控制", axisvalues[4], axisMax);
-        radarChart.addData("伤害", axisvalues[5], axisMax);
+        radarChart.addItem("生存", axisvalues[0], axisMax);
+        radarChart.addItem("爆发", axisvalues[1], axisMax);
+        radarChart.addItem("统帅", axisvalues[2], axisMax);
+        radarChart.addItem("辅助", axisvalues[3], axisMax);
+        radarChart.addItem("控制", axisvalues[4], axisMax);
+        radarChart.addItem("伤害", axisvalues[5], axisMax);
         //设置radarChart的属性
-        RadarChartView.Config config = new RadarChartView.Config();
-        config.setLayerCount(5);
-        config.setLayerLineWidth(1);
-        config.setFillAlpha(0.75f);
+        RadarChartView.ChartConfig config = new RadarChartView.ChartConfig();
+        config.setGridCount(5);
+        config.setCenterRadius(1);
+        config.setRadiusRatio(0.75f);
         config.setFillColor(getResources().getColor(R.color.zzq_radar_chart_fill));
         config.setLineColor(getResources().getColor(R.color.zzq_radar_chart_line));
-        config.setLineWidth(1);
-        config.setLabelPadding(4);
-        config.setLayerColor(getResources().getColor(R.color.t_2));
+        config.setStrokeWidth(1);
+        config.setDataPointRadius(4);
+        config.setCenterColor(getResources().getColor(R.color.t_2));
         config.setLabelColor(getResources().getColor(R.color.t_1));
-        config.setLabelTextSize(ScreenUtil2.dpToPx(9, this));
-        config.setShowPoints(false);
-        config.setShowValues(false);
-        config.setPointRadius(0.5f);
-        config.setLabelOffset(1.25f);
-        config.setStyle(1);
+        config.setLabelSize(ScreenUtil2.dpToPx(9, this));
+        config.setTouchEnabled(false);
+        config.setFlingEnabled(false);
+        config.setFillAlpha(0.5f);
+        config.setLabelScale(1.25f);
+        config.setGridPointRadius(1);
         radarChart.setConfig(config);
     }
 
@@ -1934,10 +1934,10 @@ public class LolBoardActivity extends BaseActivity {
             TextView tv_gold = view.findViewById(R.id.tv_gold);
             TextView tv_quality = view.findViewById(R.id.tv_quality);
 
-            com.bumptech.glide.e.a(this).a(chessDetailBean.getCartoon_pic())
-                    .a(e.a(new RoundedCornersTransform(5))
-                            .a(R.drawable.zzq_b1_placeholder_5dp))
-                    .a(chess);
+            com.bumptech.glide.Glide.with(this).load(chessDetailBean.getCartoon_pic())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(5))
+                            .placeholder(R.drawable.zzq_b1_placeholder_5dp))
+                    .into(chess);
             tv_name.setText(chessDetailBean.getNickname());
             tv_level.setText(chessDetailBean.getStar() + "级");
             try {
@@ -1970,19 +1970,19 @@ public class LolBoardActivity extends BaseActivity {
             for (int j = 0; j < data.size(); j++) {
                 if (j == 0) {
                     img_icon_one.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.e.a(this).a(data.get(0))
-                            .a(e.b(R.drawable.zzq_lol_jn_zwt))
-                            .a(img_icon_one);
+                    com.bumptech.glide.Glide.with(this).load(data.get(0))
+                            .apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt))
+                            .into(img_icon_one);
                 } else if (j == 1) {
                     img_icon_two.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.e.a(this).a(data.get(1))
-                            .a(e.b(R.drawable.zzq_lol_jn_zwt))
-                            .a(img_icon_two);
+                    com.bumptech.glide.Glide.with(this).load(data.get(1))
+                            .apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt))
+                            .into(img_icon_two);
                 } else if (j == 2) {
                     img_icon_three.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.e.a(this).a(data.get(2))
-                            .a(e.b(R.drawable.zzq_lol_jn_zwt))
-                            .a(img_icon_three);
+                    com.bumptech.glide.Glide.with(this).load(data.get(2))
+                            .apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt))
+                            .into(img_icon_three);
                 }
             }
 
@@ -2040,7 +2040,6 @@ public class LolBoardActivity extends BaseActivity {
 
     }
 
-    @Override
     public boolean isDefaultStyleEnabled() {
         return false;
     }
@@ -2064,7 +2063,7 @@ public class LolBoardActivity extends BaseActivity {
         // Disposing stops pending request callbacks from reaching this activity after it is
         // destroyed.
         disposables.dispose();
-        org.greenrobot.eventbus.e.a().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -39,7 +39,7 @@ class LolBoardChessListener implements LolBoardView.OnItemChangeListener {
         activity.boardBeans.get(originPosition).setStar(newStar);
         activity.boardBeans.get(destinationPosition).setChessDetailBean(oldChess);
         activity.boardBeans.get(destinationPosition).setStar(oldStar);
-        activity.refreshBoardView();
+        activity.refreshBoard();
         // A swap counts as a modification of the plan.
         activity.planModified = true;
     }

@@ -38,7 +38,7 @@ class LolBoardChessLoadConsumer implements Consumer<Result<List<ChessDetailBean>
             activity.loadRecommendPlans();
         } else {
             //方案无效
-            activity.showNoChessLayout();
+            activity.showNoChessState();
         }
     }
 }

@@ -17,6 +17,6 @@ class LolBoardItemClickListener implements BaseQuickAdapter.OnItemClickListener 
         // The tapped position sets both the adapter highlight and the chess type tab, keeping the
         // two in step.
         activity.fetterAdapter.setSelectedPosition(position);
-        activity.selectChessTypeTab(position);
+        activity.showFetterDetail(position);
     }
 }

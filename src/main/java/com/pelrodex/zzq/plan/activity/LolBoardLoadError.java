@@ -14,6 +14,6 @@ class LolBoardLoadError implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // The loading dialog is closed first, then the error state is shown.
         this.activity.loadingDialog.hideLoading();
-        this.activity.showLoadError();
+        this.activity.showLoadFailDialog();
     }
 }

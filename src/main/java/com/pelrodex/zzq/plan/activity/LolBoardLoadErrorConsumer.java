@@ -17,6 +17,6 @@ class LolBoardLoadErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // The loading dialog is closed before the error view is shown, so it never covers it.
         activity.loadingDialog.dismissLoading();
-        activity.showLoadError();
+        activity.showLoadFailDialog();
     }
 }

@@ -40,28 +40,28 @@ class LolBoardPlanLoadConsumer implements Consumer<Result<List<PlanBean>>> {
             if (activity.recPlans.size() == 1) {
                 PlanBean planBean = activity.recPlans.get(0);
                 if (TextUtils.isEmpty(planBean.getId()) || "0".equals(planBean.getId())){
-                    activity.recPlanAdapter.setEmptyPlan(true);
+                    activity.recPlanAdapter.setHideHot(true);
                 } else {
-                    activity.recPlanAdapter.setEmptyPlan(false);
+                    activity.recPlanAdapter.setHideHot(false);
                 }
             } else {
-                activity.recPlanAdapter.setEmptyPlan(false);
+                activity.recPlanAdapter.setHideHot(false);
             }
 
             activity.recTipsText.setText("根据已选棋子，我们为您推荐以下阵容");
-            activity.recPlanAdapter.setHasRecommend(true);
-            activity.recPlanAdapter.setSelectedChesses(activity.selectedChesses);
-            activity.recPlanAdapter.setPlans(activity.recPlans);
+            activity.recPlanAdapter.setChoiceMode(true);
+            activity.recPlanAdapter.setChessList(activity.selectedChesses);
+            activity.recPlanAdapter.setPlanList(activity.recPlans);
         } else {
             // With no data, recPlans must already be non-null. The tips text and the has-recommend
             // flag keep their previous values.
             activity.recPlans.clear();
-            activity.recPlanAdapter.setSelectedChesses(activity.selectedChesses);
+            activity.recPlanAdapter.setChessList(activity.selectedChesses);
         }
 
         // Runs in both branches, so the list and the radar chart refresh even when no plans come
         // back.
         activity.recPlanAdapter.setNewData(activity.recPlans);
-        activity.updateRadarChart();
+        activity.refreshAll();
     }
 }

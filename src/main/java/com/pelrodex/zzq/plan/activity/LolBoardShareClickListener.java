@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Confirms overwriting an existing plan using the title, content and tags captured when the dialog
- * was built.
+ * Saves the board as a new plan (left button of the overwrite dialog) using the title, content and
+ * tags captured when the dialog was built.
  */
 class LolBoardShareClickListener implements View.OnClickListener {
     final LolBoardActivity activity;
@@ -23,8 +23,8 @@ class LolBoardShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closed before overwriting so the overwrite dialog is not left open.
+        // Closed before saving so the overwrite dialog is not left open.
         activity.overwriteDialog.dismiss();
-        LolBoardActivity.overwritePlan(activity, title, content, tags);
+        activity.savePlanNew(title, content, tags);
     }
 }

@@ -21,7 +21,7 @@ class LolBoardStoragePermissionListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // The request is kept in disposables, so cancelling the page's loading dialog also drops
         // it.
-        activity.disposables.b(new RxPermissions(activity).request(permissions).subscribe(granted -> {
+        activity.disposables.add(new RxPermissions(activity).request(permissions).subscribe(granted -> {
             // RxPermissions emits true only when every requested permission is granted.
             if (granted) {
                 activity.shareScreenshot();

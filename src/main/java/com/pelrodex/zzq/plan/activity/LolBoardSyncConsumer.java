@@ -26,6 +26,6 @@ class LolBoardSyncConsumer implements Consumer<Result<SyncBean>> {
         if (syncBeanResult.getData().isIs_success()) {
             plan.setSync_status("1");
         }
-        LolBoardActivity.finishSavePlan(activity, plan, refresh);
+        activity.finishSavePlan(plan, refresh);
     }
 }

@@ -20,6 +20,6 @@ class LolBoardSyncErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        LolBoardActivity.finishSavePlan(activity, plan, refresh);
+        activity.finishSavePlan(plan, refresh);
     }
 }

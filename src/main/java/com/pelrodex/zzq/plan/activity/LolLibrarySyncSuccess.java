@@ -15,7 +15,7 @@ class LolLibrarySyncSuccess implements Consumer<Result<SyncBean>> {
 
     @Override
     public void accept(Result<SyncBean> syncBeanResult) throws Exception {
-        // The response body is not read. Any successful sync calls updateGuideData(true).
-        this.activity.updateGuideData(true);
+        // The response body is not read. Any successful sync reloads the cloud list from the first page.
+        this.activity.loadCloudPlans(true);
     }
 }

@@ -36,7 +36,7 @@ import com.pelrodex.zzq.plan.entity.SavePlanEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class LolMyLibraryActivity extends BaseActivity {
         // Disposing cancels pending requests and store work, so their consumers never reach this
         // finished activity.
         compositeDisposable.dispose();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -187,11 +187,11 @@ public class LolMyLibraryActivity extends BaseActivity {
      * Uses the literal "lolchess" here rather than gameAlias.
      */
     private void loadOldPieces() {
-        compositeDisposable.b(ZzqNetHelper.INSTANCE
+        compositeDisposable.add(ZzqNetHelper.INSTANCE
                 .getOldPicec("lolchess")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LolLibraryListSuccess(this), new LolLibraryErrorHandler(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LolLibraryListSuccess(this), new LolLibraryErrorHandler(this)));
     }
 
     /**
@@ -263,11 +263,11 @@ public class LolMyLibraryActivity extends BaseActivity {
         }
         // On a sync error the cloud list is loaded anyway, so the screen still leaves the loading
         // state.
-        compositeDisposable.b(ZzqNetHelper.INSTANCE
+        compositeDisposable.add(ZzqNetHelper.INSTANCE
                 .syncPlan(gameAlias, array)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LolLibrarySyncSuccess(this), new ReloadOnErrorConsumer(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LolLibrarySyncSuccess(this), new ReloadOnErrorConsumer(this)));
     }
 
     public void hideNoLoginView() {
@@ -288,11 +288,11 @@ public class LolMyLibraryActivity extends BaseActivity {
     void loadCloudPlans(boolean refresh) {
         // Example: with pageIndex 2, a load-more requests page 3, while a refresh requests page 0
         // whatever pageIndex holds.
-        compositeDisposable.b(ZzqNetHelper.INSTANCE
+        compositeDisposable.add(ZzqNetHelper.INSTANCE
                 .getLolChessPlan(gameAlias, "0", "", "0", "0", "0", refresh ? 0 : pageIndex + 1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LolMyLibraryLoadConsumer(this, refresh), new LolMyLibraryErrorHandler(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LolMyLibraryLoadConsumer(this, refresh), new LolMyLibraryErrorHandler(this))
         );
     }
 
@@ -301,7 +301,7 @@ public class LolMyLibraryActivity extends BaseActivity {
      * first, so afterwards the store holds only what insertAll writes.
      */
     final void prepareAndSavePlans() {
-        compositeDisposable.b(q.create(emitter -> {
+        compositeDisposable.add(Observable.create(emitter -> {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("game_alias", gameAlias);
             planStore.deleteByConditions(map);
@@ -335,7 +335,7 @@ public class LolMyLibraryActivity extends BaseActivity {
                 e.printStackTrace();
             }
             planStore.insertAll(planList);
-        }).subscribeOn(Schedulers.b()).subscribe());
+        }).subscribeOn(Schedulers.io()).subscribe());
 
     }
 
@@ -437,11 +437,11 @@ public class LolMyLibraryActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            compositeDisposable.b(ZzqNetHelper.INSTANCE
+            compositeDisposable.add(ZzqNetHelper.INSTANCE
                     .syncPlan(gameAlias, array)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new LolMyLibrarySyncConsumer(this), new LolMyLibraryIgnoreErrorConsumer(this)));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LolMyLibrarySyncConsumer(this), new LolMyLibraryIgnoreErrorConsumer(this)));
         } else {
             planStore.deleteByCreateTime(entry.getCreate_time());
         }

@@ -10,11 +10,11 @@ class LolMyLibrarySwipeListener implements SwipeMenuItemClickListener {
     }
     @Override
     public void onItemClick(SwipeMenuBridge menuBridge) {
-        menuBridge.a();
+        menuBridge.closeMenu();
 
         // 左侧还是右侧菜单：
-        int direction = menuBridge.c();
-        int menuPosition = menuBridge.b();
+        int direction = menuBridge.getDirection();
+        int menuPosition = menuBridge.getAdapterPosition();
 
         // Only direction -1 asks to confirm deletion, and any other value does nothing.
         if (direction == -1) {

@@ -18,11 +18,11 @@ class LolMyLibrarySwipeMenuCreator implements SwipeMenuCreator {
         // menu stays empty. The width is read in pixels.
         int width = activity.getResources().getDimensionPixelSize(R.dimen.swipe_width_80);
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
-        deleteItem.a(R.color.b_35);
-        deleteItem.a("删除");
-        deleteItem.d(R.color.t_4);
-        deleteItem.e(width);
-        deleteItem.b(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.a(deleteItem);
+        deleteItem.setBackground(R.color.b_35);
+        deleteItem.setText("删除");
+        deleteItem.setTextColorResource(R.color.t_4);
+        deleteItem.setWidth(width);
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(deleteItem);
     }
 }

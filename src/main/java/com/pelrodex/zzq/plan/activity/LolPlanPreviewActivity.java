@@ -72,7 +72,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -354,13 +354,13 @@ public class LolPlanPreviewActivity extends BaseActivity {
         if (TextUtils.isEmpty(planKey)) return;
 
         Disposable disposable = ZzqNetHelper.INSTANCE.piecePlanReport(gameAlias, planKey)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LolPlanPreviewResultConsumer(this),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LolPlanPreviewResultConsumer(this),
                         new LolPlanPreviewIgnoreErrorConsumer(this)
                 );
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void refreshEmptyState() {
@@ -663,13 +663,13 @@ public class LolPlanPreviewActivity extends BaseActivity {
             for (int j = 0; j < zzjUrls.size(); j++) {
                 if (j == 0) {
                     iconImageOne.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(zzjUrls.get(0)).apply(RequestOptions.b(R.drawable.zzq_lol_jn_zwt)).into(iconImageOne);
+                    Glide.with(this).load(zzjUrls.get(0)).apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt)).into(iconImageOne);
                 } else if (j == 1) {
                     iconImageTwo.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(zzjUrls.get(1)).apply(RequestOptions.b(R.drawable.zzq_lol_jn_zwt)).into(iconImageTwo);
+                    Glide.with(this).load(zzjUrls.get(1)).apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt)).into(iconImageTwo);
                 } else if (j == 2) {
                     iconImageThree.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(zzjUrls.get(2)).apply(RequestOptions.b(R.drawable.zzq_lol_jn_zwt)).into(iconImageThree);
+                    Glide.with(this).load(zzjUrls.get(2)).apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt)).into(iconImageThree);
                 }
             }
             chessContentLayout.addView(chessView);
@@ -733,8 +733,8 @@ public class LolPlanPreviewActivity extends BaseActivity {
                             PlanChessBean.FitEquipBean fitEquipBean = equipBeans.get(j);
                             Glide.with(this).load(fitEquipBean.getEquipment_pic())
                                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2))
-                                            .a(R.drawable.zzq_b1_placeholder_4dp)
-                                            .c(R.drawable.zzq_b1_placeholder_4dp)
+                                            .placeholder(R.drawable.zzq_b1_placeholder_4dp)
+                                            .error(R.drawable.zzq_b1_placeholder_4dp)
                                     ).into(highImage);
                             highImage.setOnClickListener(new LolPlanPreviewFitEquipClick(this, fitEquipBean));
                             List<PlanChessBean.EquipRelationBean> relationBeans = fitEquipBean.getRelation();
@@ -746,13 +746,13 @@ public class LolPlanPreviewActivity extends BaseActivity {
                                 if (equipRelation.getBasic_equipment1() != null && equipRelation.getBasic_equipment2() != null) {
                                     Glide.with(this).load(equipRelation.getBasic_equipment1().getPic())
                                             .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2))
-                                                    .a(R.drawable.zzq_b1_placeholder_4dp)
-                                                    .c(R.drawable.zzq_b1_placeholder_4dp))
+                                                    .placeholder(R.drawable.zzq_b1_placeholder_4dp)
+                                                    .error(R.drawable.zzq_b1_placeholder_4dp))
                                             .into(imgEquipOne);
                                     Glide.with(this).load(equipRelation.getBasic_equipment2().getPic())
                                             .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2))
-                                                    .a(R.drawable.zzq_b1_placeholder_4dp)
-                                                    .c(R.drawable.zzq_b1_placeholder_4dp))
+                                                    .placeholder(R.drawable.zzq_b1_placeholder_4dp)
+                                                    .error(R.drawable.zzq_b1_placeholder_4dp))
                                             .into(imgEquipTwo);
                                     imgEquipOne.setOnClickListener(new LolPlanPreviewBasicEquipClick(this, equipRelation));
                                     imgEquipTwo.setOnClickListener(new LolPlanPreviewEquipClick(this, equipRelation));
@@ -1290,7 +1290,7 @@ public class LolPlanPreviewActivity extends BaseActivity {
             numText.setLayoutParams(params);
             Glide.with(this)
                     .load(raceCharts.get(i).getPic())
-                    .apply(RequestOptions.b(R.drawable.zzq_lol_jn_zwt))
+                    .apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt))
                     .into(iconImage);
             nameText.setText(raceCharts.get(i).getRace());
             numText.setText(raceCharts.get(i).getNum() + "");
@@ -1316,7 +1316,7 @@ public class LolPlanPreviewActivity extends BaseActivity {
             numText.setLayoutParams(params);
             Glide.with(this)
                     .load(professionCharts.get(i).getPic())
-                    .apply(RequestOptions.b(R.drawable.zzq_lol_jn_zwt))
+                    .apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt))
                     .into(iconImage);
             nameText.setText(professionCharts.get(i).getOccupation());
             numText.setText(professionCharts.get(i).getNum() + "");
@@ -1377,10 +1377,10 @@ public class LolPlanPreviewActivity extends BaseActivity {
     /**
      * 显示羁绊详情
      */
-    private void showFetterDetail(int position) {
+    final void showFetterDetail(int position) {
         FetterDetailBean detailBean = fetterDetails.get(position);
         Glide.with(this).load(detailBean.getPic())
-                .apply(RequestOptions.b(R.drawable.zzq_lol_jn_zwt)).into(fetterImage);
+                .apply(RequestOptions.errorOf(R.drawable.zzq_lol_jn_zwt)).into(fetterImage);
         choiceFetterText.setText(detailBean.getName());
 
         int activeIndex = detailBean.getActiveIndex();
@@ -1431,12 +1431,12 @@ public class LolPlanPreviewActivity extends BaseActivity {
             if (!TextUtils.isEmpty(chess_id) && !TextUtils.isEmpty(param_level) && !isSameChess) {
                 loadingDialog.show();
                 Disposable disposable = ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", chess_id, "v2")
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new PreviewChessDetailConsumer(this, param_level),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new PreviewChessDetailConsumer(this, param_level),
                                 new LolPlanPreviewErrorConsumer(this)
                         );
-                disposables.b(disposable);
+                disposables.add(disposable);
             }
         }
     }
@@ -1452,7 +1452,7 @@ public class LolPlanPreviewActivity extends BaseActivity {
         } else {
             planHelper.insert(planBean);
         }
-        EventBus.getDefault().b(new SavePlanEvent(true));
+        EventBus.getDefault().post(new SavePlanEvent(true));
         ToastUtil.showToast("保存成功");
         saveDialog.dismiss();
         hasUnsavedChanges = false;
@@ -1481,7 +1481,7 @@ public class LolPlanPreviewActivity extends BaseActivity {
     /**
      * 查看棋子详情
      */
-    private void openChessDetail(PlanChessBean plain) {
+    final void openChessDetail(PlanChessBean plain) {
         ChessDetailBean chessDetailBean = new ChessDetailBean();
         chessDetailBean.setId(plain.getId());
         chessDetailBean.setName(plain.getPiece_name());
@@ -1498,7 +1498,7 @@ public class LolPlanPreviewActivity extends BaseActivity {
         ActivityUtil.startActivity(this, ChessDetailActivity.class, bundle);
     }
 
-    private void saveNewPlan(String name, String desc, List<String> perferPieces) {
+    final void saveNewPlan(String name, String desc, List<String> perferPieces) {
         PlanBean planBean = new PlanBean();
         planBean.setName(name);
         planBean.setDesc(desc);
@@ -1623,12 +1623,12 @@ public class LolPlanPreviewActivity extends BaseActivity {
                 e.printStackTrace();
             }
             Disposable disposable = ZzqNetHelper.INSTANCE.syncPlan(gameAlias, jsonArray)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new LolPlanPreviewSyncConsumer(this, entity, isOverwrite),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LolPlanPreviewSyncConsumer(this, entity, isOverwrite),
                             new LolPlanPreviewSyncErrorConsumer(this, entity, isOverwrite)
                     );
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -1844,13 +1844,13 @@ public class LolPlanPreviewActivity extends BaseActivity {
             // The piece ids are requested in board order, joined with commas. The success consumer
             // receives indexBeans to place each piece on its cell and star.
             Disposable disposable = ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", sb.substring(0, sb.length() - 1), "v2")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new LolPlanPreviewChessLoadSuccess(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LolPlanPreviewChessLoadSuccess(
                             LolPlanPreviewActivity.this, indexBeans),
                             new LolPlanPreviewChessLoadError(LolPlanPreviewActivity.this)
                     );
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             loadingDialog.dismiss();
         }
@@ -1882,10 +1882,10 @@ public class LolPlanPreviewActivity extends BaseActivity {
         contentLayout.setVisibility(View.GONE);
         noChessLayout.setVisibility(View.GONE);
         Disposable disposable = ZzqNetHelper.INSTANCE.getLabel(gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LolPlanLabelConsumer(this), new LolPlanPreviewErrorConsumer2(this));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LolPlanLabelConsumer(this), new LolPlanPreviewErrorConsumer2(this));
+        disposables.add(disposable);
     }
 
     final void refreshPlanData() {
@@ -1950,11 +1950,11 @@ public class LolPlanPreviewActivity extends BaseActivity {
 
     private void fetchPlanInfo() {
         Disposable disposable = ZzqNetHelper.INSTANCE.getPlanInfo(gameAlias, planId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LolPlanPreviewLoadSuccess(LolPlanPreviewActivity.this),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LolPlanPreviewLoadSuccess(LolPlanPreviewActivity.this),
                         new LolPlanPreviewLoadError(LolPlanPreviewActivity.this));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     final void generateScreenshot() {
@@ -1962,11 +1962,11 @@ public class LolPlanPreviewActivity extends BaseActivity {
         imageLoadingDialog.show();
         // The share image is built off the main thread, and its result or error returns on the
         // main thread.
-        Disposable disposable = q.create(new PreviewShareImageProvider(LolPlanPreviewActivity.this))
-                .subscribeOn(Schedulers.b())
+        Disposable disposable = Observable.create(new PreviewShareImageProvider(LolPlanPreviewActivity.this))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LolPlanPreviewShareConsumer(LolPlanPreviewActivity.this), new PreviewLoadErrorHandler(LolPlanPreviewActivity.this));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void initBoard() {
@@ -2069,7 +2069,7 @@ public class LolPlanPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zzq_activity_lol_plan_preview);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         readIntentExtras();
         initViews();
         initBoard();
@@ -2083,7 +2083,7 @@ public class LolPlanPreviewActivity extends BaseActivity {
         // Disposing cancels pending requests, so their callbacks do not touch views after the
         // screen is gone.
         disposables.dispose();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private ShareListener shareListener = new PreviewShareCallback(this);

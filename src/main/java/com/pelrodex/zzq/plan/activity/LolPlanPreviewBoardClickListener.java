@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Marks the tapped board item, then passes the same position to removeChess.
+ * Marks the tapped fetter, then shows that fetter's detail.
  */
 class LolPlanPreviewBoardClickListener implements BaseQuickAdapter.OnItemClickListener {
     final LolPlanPreviewActivity activity;
@@ -17,6 +17,6 @@ class LolPlanPreviewBoardClickListener implements BaseQuickAdapter.OnItemClickLi
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         activity.fetterAdapter.setSelectedPosition(position);
-        LolPlanPreviewActivity.removeChess(activity, position);
+        activity.showFetterDetail(position);
     }
 }

@@ -17,6 +17,6 @@ class LolPlanPreviewChessClickListener implements BaseQuickAdapter.OnItemClickLi
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes getPerfer_piece(), so the adapter must list pieces in that order.
-        LolPlanPreviewActivity.openChessDetail(activity, activity.plan.getPerfer_piece().get(position));
+        activity.openChessDetail(activity.plan.getPerfer_piece().get(position));
     }
 }

@@ -16,6 +16,6 @@ class LolPlanPreviewEarlyPieceClick implements BaseQuickAdapter.OnItemClickListe
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes getEarly_piece_ids directly, so the adapter must show that list in the
         // same order.
-        this.activity.loadTargetChess(this.activity.plan.getEarly_piece_ids().get(position));
+        this.activity.openChessDetail(this.activity.plan.getEarly_piece_ids().get(position));
     }
 }

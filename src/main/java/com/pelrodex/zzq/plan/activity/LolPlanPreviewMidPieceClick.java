@@ -16,6 +16,6 @@ class LolPlanPreviewMidPieceClick implements BaseQuickAdapter.OnItemClickListene
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes getMid_piece_ids directly, so the adapter's items must match that list
         // one to one.
-        this.activity.loadTargetChess(this.activity.plan.getMid_piece_ids().get(position));
+        this.activity.openChessDetail(this.activity.plan.getMid_piece_ids().get(position));
     }
 }

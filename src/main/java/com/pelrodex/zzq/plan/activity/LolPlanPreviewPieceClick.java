@@ -17,6 +17,6 @@ class LolPlanPreviewPieceClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The piece is bound when the listener is built, so each view opens its own piece.
-        this.activity.loadTargetChess(this.piece);
+        this.activity.openChessDetail(this.piece);
     }
 }

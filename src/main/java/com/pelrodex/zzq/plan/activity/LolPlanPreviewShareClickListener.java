@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Confirms overwriting an existing plan using the title, content and tags captured when the dialog
- * was built.
+ * Saves the board as a new plan (left button of the conflict dialog) using the title, content and
+ * tags captured when the dialog was built.
  */
 class LolPlanPreviewShareClickListener implements View.OnClickListener {
     final LolPlanPreviewActivity activity;
@@ -23,8 +23,8 @@ class LolPlanPreviewShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closed before overwriting so the conflict dialog is not left open.
+        // Closed before saving so the conflict dialog is not left open.
         activity.saveConflictDialog.dismiss();
-        LolPlanPreviewActivity.overwritePlan(activity, title, content, tags);
+        activity.saveNewPlan(title, content, tags);
     }
 }

@@ -111,30 +111,30 @@ public class LolRecLibraryActivity extends BaseActivity {
     }
 
     private void loadOldPieces() {
-        compositeDisposable.b(ZzqNetHelper.INSTANCE
+        compositeDisposable.add(ZzqNetHelper.INSTANCE
                 .getOldPicec(gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LolRecLibraryOldPieceConsumer(this), new LolRecLibraryIgnoreErrorConsumer(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LolRecLibraryTagsConsumer(this), new LolRecLibraryIgnoreErrorConsumer(this)));
     }
 
     private void loadFilterData() {
-        compositeDisposable.b(ZzqNetHelper.INSTANCE
+        compositeDisposable.add(ZzqNetHelper.INSTANCE
                 .getLolChessPlanFilter(gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LolRecLibraryFilterConsumer(this), new LolRecLibraryPrintErrorConsumer(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LolRecLibraryFilterConsumer(this), new LolRecLibraryPrintErrorConsumer(this))
         );
     }
 
     void loadRecPlans(boolean refresh) {
         // Differs from the own-library request in passing "1" as the second argument and the
         // current filter ids.
-        compositeDisposable.b(ZzqNetHelper.INSTANCE
+        compositeDisposable.add(ZzqNetHelper.INSTANCE
                 .getLolChessPlan(gameAlias, "1", "", hotFilterId, levelFilterId, versionFilterId, refresh ? 0 : pageIndex + 1)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LolRecLibraryLoadConsumer(this, refresh), new LolRecLibraryErrorConsumer(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LolRecLibraryLoadConsumer(this, refresh), new LolRecLibraryErrorConsumer(this))
         );
     }
 
@@ -177,7 +177,7 @@ public class LolRecLibraryActivity extends BaseActivity {
         planAdapter.setOnItemClickListener((adapter, view, i) -> {
             checkPlanAndOpen(i);
         });
-        planAdapter.setListener(new LolRecLibraryItemClickListener(this));
+        planAdapter.setItemClickListener(new LolRecLibraryItemClickListener(this));
     }
 
     /**

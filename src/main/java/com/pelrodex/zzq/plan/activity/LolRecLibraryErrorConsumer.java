@@ -18,7 +18,7 @@ class LolRecLibraryErrorConsumer implements Consumer<Throwable> {
         // A network failure shows the network error view, and any other throwable shows the
         // generic error view.
         if (throwable instanceof NetException) {
-            activity.statusView.showNetError();
+            activity.statusView.showNoNetwork();
         } else {
             activity.statusView.showError();
         }

@@ -13,7 +13,7 @@ class LolRecLibraryRefreshListener implements c_2 {
 
     @Override
     public void b(j refreshLayout) {
-        // This callback always passes true to fetchLatestRecommendations.
-        activity.fetchLatestRecommendations(true);
+        // This callback always passes true to loadRecPlans.
+        activity.loadRecPlans(true);
     }
 }

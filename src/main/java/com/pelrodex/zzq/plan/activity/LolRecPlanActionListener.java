@@ -13,16 +13,16 @@ class LolRecPlanActionListener implements LolRecPlanAdapter.PlanListener {
     }
 
     /**
-     * Tapping a recommended plan opens its preview by id, while toggling its checkbox updates the
-     * check state at that position.
+     * Tapping a chess of a recommended plan places it on the board (row-col-star-id), while
+     * toggling the plan's one-key-full box loads or clears that plan.
      */
     @Override
     public void onPlanTapped(String recPlanId) {
-        activity.navigateToPlanPreview(recPlanId);
+        activity.placeChessAt(recPlanId);
     }
 
     @Override
     public void onChoiceChanged(boolean isChecked, int position) {
-        activity.updatePlanCheckState(isChecked, position);
+        activity.onRecPlanSelected(isChecked, position);
     }
 }

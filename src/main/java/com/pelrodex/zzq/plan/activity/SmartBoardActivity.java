@@ -69,7 +69,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -465,7 +465,7 @@ public class SmartBoardActivity extends BaseActivity {
             TextView qualityText = chessView.findViewById(R.id.tv_quality);
             Glide.with(this).load(chessDetailBean.getCartoon_pic())
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(5))
-                            .a(R.drawable.zzq_b1_placeholder_5dp)).into(chessImage);
+                            .placeholder(R.drawable.zzq_b1_placeholder_5dp)).into(chessImage);
             nameText.setText(chessDetailBean.getNickname());
             levelText.setText(chessDetailBean.getStar() + "级");
             try {
@@ -494,26 +494,26 @@ public class SmartBoardActivity extends BaseActivity {
                     secondRaceIcon.setVisibility(View.VISIBLE);
 
                     Glide.with(this).load(chessDetailBean.getRace().get(0).getPic())
-                            .apply(RequestOptions.b(R.drawable.zzq_jn_zwt))
-                            .apply(RequestOptions.f())
+                            .apply(RequestOptions.errorOf(R.drawable.zzq_jn_zwt))
+                            .apply(RequestOptions.fitCenterTransform())
                             .into(firstRaceIcon);
                     Glide.with(this).load(chessDetailBean.getRace().get(1).getPic())
-                            .apply(RequestOptions.b(R.drawable.zzq_jn_zwt))
-                            .apply(RequestOptions.f())
+                            .apply(RequestOptions.errorOf(R.drawable.zzq_jn_zwt))
+                            .apply(RequestOptions.fitCenterTransform())
                             .into(secondRaceIcon);
                 } else {
                     firstRaceIcon.setVisibility(View.VISIBLE);
                     Glide.with(this).load(chessDetailBean.getRace().get(0).getPic())
-                            .apply(RequestOptions.b(R.drawable.zzq_jn_zwt))
-                            .apply(RequestOptions.f())
+                            .apply(RequestOptions.errorOf(R.drawable.zzq_jn_zwt))
+                            .apply(RequestOptions.fitCenterTransform())
                             .into(firstRaceIcon);
                 }
             }
             if (chessDetailBean.getOccupation() != null && chessDetailBean.getOccupation().size() > 0) {
                 professionIcon.setVisibility(View.VISIBLE);
                 Glide.with(this).load(chessDetailBean.getOccupation().get(0).getPic())
-                        .apply(RequestOptions.b(R.drawable.zzq_jn_zwt))
-                        .apply(RequestOptions.f())
+                        .apply(RequestOptions.errorOf(R.drawable.zzq_jn_zwt))
+                        .apply(RequestOptions.fitCenterTransform())
                         .into(professionIcon);
             }
             chessContainer.addView(chessView);
@@ -1013,8 +1013,8 @@ public class SmartBoardActivity extends BaseActivity {
             params.height = ScreenUtil2.dpToPx(15, this) * raceList.get(i).getNum();
             numText.setLayoutParams(params);
             Glide.with(this).load(raceList.get(i).getPic())
-                    .apply(RequestOptions.b(R.drawable.zzq_jn_zwt))
-                    .apply(RequestOptions.f())
+                    .apply(RequestOptions.errorOf(R.drawable.zzq_jn_zwt))
+                    .apply(RequestOptions.fitCenterTransform())
                     .into(iconImg);
             nameText.setText(raceList.get(i).getRace());
             numText.setText(raceList.get(i).getNum() + "");
@@ -1041,8 +1041,8 @@ public class SmartBoardActivity extends BaseActivity {
             params.height = ScreenUtil2.dpToPx(15, this) * professionList.get(i).getNum();
             numText.setLayoutParams(params);
             Glide.with(this).load(professionList.get(i).getPic())
-                    .apply(RequestOptions.b(R.drawable.zzq_jn_zwt))
-                    .apply(RequestOptions.f())
+                    .apply(RequestOptions.errorOf(R.drawable.zzq_jn_zwt))
+                    .apply(RequestOptions.fitCenterTransform())
                     .into(iconImg);
             nameText.setText(professionList.get(i).getOccupation());
             numText.setText(professionList.get(i).getNum() + "");
@@ -1099,10 +1099,10 @@ public class SmartBoardActivity extends BaseActivity {
 
     }
 
-    private void showFetterDetail(int position) {
+    final void showFetterDetail(int position) {
         FetterDetailBean bean = fetterList.get(position);
         Glide.with(this).load(bean.getPic())
-                .apply(RequestOptions.b(R.drawable.zzq_jn_zwt))
+                .apply(RequestOptions.errorOf(R.drawable.zzq_jn_zwt))
                 .into(fetterImage);
         fetterNameText.setText(bean.getName());
         int isActiveIndex = bean.getActiveIndex();
@@ -1134,7 +1134,6 @@ public class SmartBoardActivity extends BaseActivity {
 
     }
 
-    @Override
     public boolean useImmersionBar() {
         return false;
     }
@@ -1163,10 +1162,10 @@ public class SmartBoardActivity extends BaseActivity {
                 return;
             }
             loadingDialog.show();
-            compositeDisposable.b(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", newId, "v1")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new SmartBoardChessUpdateConsumer(this, newStar), new SmartBoardErrorConsumer(this)));
+            compositeDisposable.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", newId, "v1")
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SmartBoardChessUpdateConsumer(this, newStar), new SmartBoardErrorConsumer(this)));
         }
     }
 
@@ -1178,7 +1177,7 @@ public class SmartBoardActivity extends BaseActivity {
         } else {
             planStore.insert(bean);
         }
-        EventBus.getDefault().b(new SavePlanEvent(true));
+        EventBus.getDefault().post(new SavePlanEvent(true));
         ToastUtil.showToast("保存成功");
         savePlanDialog.dismiss();
         hasUnsavedChanges = false;
@@ -1203,7 +1202,7 @@ public class SmartBoardActivity extends BaseActivity {
         }
     }
 
-    private void createPlan(String name, String desc, List<String> perferIds) {
+    final void createPlan(String name, String desc, List<String> perferIds) {
         PlanBean bean = new PlanBean();
         bean.setName(name);
         bean.setDesc(desc);
@@ -1309,9 +1308,9 @@ public class SmartBoardActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            compositeDisposable.b(ZzqNetHelper.INSTANCE.syncPlan(gameAlias, array)
-                    .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                    .a(new SmartBoardSyncSuccess(this, bean, isFromNet), new SmartBoardSyncError(this, bean, isFromNet)));
+            compositeDisposable.add(ZzqNetHelper.INSTANCE.syncPlan(gameAlias, array)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SmartBoardSyncSuccess(this, bean, isFromNet), new SmartBoardSyncError(this, bean, isFromNet)));
         } else {
             onPlanSaved(bean, isFromNet);
         }
@@ -1518,10 +1517,10 @@ public class SmartBoardActivity extends BaseActivity {
             contentLayout.setVisibility(View.GONE);
             noChessLayout.setVisibility(View.GONE);
         }
-        compositeDisposable.b(ZzqNetHelper.INSTANCE.getLabel(gameAlias)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SmartBoardLabelConsumer(this), new SmartBoardRefreshErrorConsumer(this)));
+        compositeDisposable.add(ZzqNetHelper.INSTANCE.getLabel(gameAlias)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SmartBoardLabelConsumer(this), new SmartBoardRefreshErrorConsumer(this)));
     }
 
     final void loadChessDetails() {
@@ -1551,10 +1550,10 @@ public class SmartBoardActivity extends BaseActivity {
             }
             // The substring drops the trailing comma. It is always safe here because split returns
             // at least one element, so ids is never empty.
-            compositeDisposable.b(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", ids.substring(0, ids.length() - 1), "v1")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new SmartBoardChessListConsumer(this, chessBeans), new SmartBoardLoadErrorConsumer(this)));
+            compositeDisposable.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", ids.substring(0, ids.length() - 1), "v1")
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SmartBoardChessListConsumer(this, chessBeans), new SmartBoardLoadErrorConsumer(this)));
         } else {
             // With no plan there is nothing to fetch, so the loading dialog is closed.
             loadingDialog.dismiss();
@@ -1638,8 +1637,8 @@ public class SmartBoardActivity extends BaseActivity {
 
         // The share image is built off the main thread, and its result and error callbacks run on
         // the main thread.
-        compositeDisposable.b(q.create(new SmartBoardShareImageSource(this))
-                .subscribeOn(Schedulers.b())
+        compositeDisposable.add(Observable.create(new SmartBoardShareImageSource(this))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SmartBoardShareImageSuccess(this), new SmartBoardShareError(this)));
     }
@@ -1886,7 +1885,7 @@ public class SmartBoardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zzq_activity_smart_board);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         // readIntentExtras must run first, because initViews reads plan, gameAlias, hasPlanData
         // and isRecommend. initViews must run before initBoard, because it creates boardBeans,
         // dragGridView and chessAdapter, which initBoard fills. loadLabels needs
@@ -1903,7 +1902,7 @@ public class SmartBoardActivity extends BaseActivity {
         super.onDestroy();
         // Disposing pending requests keeps their callbacks from touching views after destroy.
         compositeDisposable.dispose();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -19,9 +19,8 @@ class SmartBoardDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The overwrite dialog is closed before the precedence dialog opens, so the two are not on
-        // screen together.
+        // The overwrite dialog is closed first, then the board is saved as a new plan.
         this.activity.overwriteDialog.dismiss();
-        this.activity.goToPrecedenceDialog(this.text1, this.text2, this.options);
+        this.activity.createPlan(this.text1, this.text2, this.options);
     }
 }

@@ -16,8 +16,8 @@ class SmartBoardDragListener implements BaseQuickAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // The selection is marked before onFetterSelected runs for the same position.
+        // The selection is marked before showFetterDetail runs for the same position.
         activity.fetterAdapter.setSelectedPosition(position);
-        SmartBoardActivity.onFetterSelected(activity, position);
+        activity.showFetterDetail(position);
     }
 }

@@ -16,10 +16,10 @@ class SmartBoardShareConsumer implements Consumer<ShareImagePathBean> {
 
     @Override
     public void accept(ShareImagePathBean shareImagePathBean) throws Exception {
-        // The image is stored before refreshShareView is called. The screenshot dialog closes only
+        // The image is stored before showShareDialog is called. The screenshot dialog closes only
         // after that.
         shareHolder.activity.shareImagePath = shareImagePathBean;
-        shareHolder.activity.refreshShareView();
+        shareHolder.activity.showShareDialog();
         shareHolder.activity.screenshotDialog.dismiss();
         shareHolder.activity.recPlanAdapter.setEnableLoadMore(false);
     }

@@ -9,13 +9,13 @@ import com.pelrodex.base.util.FileUtils;
 import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.zzq.R;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class SmartBoardShareImageSource implements t<ShareImagePathBean> {
+class SmartBoardShareImageSource implements ObservableOnSubscribe<ShareImagePathBean> {
 
     final SmartBoardActivity activity;
 
@@ -24,7 +24,7 @@ class SmartBoardShareImageSource implements t<ShareImagePathBean> {
     }
 
     @Override
-    public void a(s<ShareImagePathBean> e) throws Exception {
+    public void subscribe(ObservableEmitter<ShareImagePathBean> e) throws Exception {
         // Views are handed to captureViewsToBitmap in list order, with shareHeadLayout passed
         // separately.
         List<View> views = new ArrayList<>();

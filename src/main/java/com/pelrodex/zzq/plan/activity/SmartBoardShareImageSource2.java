@@ -9,8 +9,8 @@ import com.pelrodex.base.util.FileUtils;
 import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.zzq.R;
 
-import io.reactivex.s;
-import io.reactivex.t;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Builds the share image by capturing the board views into one bitmap.
  */
-class SmartBoardShareImageSource2 implements t<ShareImagePathBean> {
+class SmartBoardShareImageSource2 implements ObservableOnSubscribe<ShareImagePathBean> {
 
     final BoardDataLoader shareHolder;
 
@@ -27,7 +27,7 @@ class SmartBoardShareImageSource2 implements t<ShareImagePathBean> {
     }
 
     @Override
-    public void a(s<ShareImagePathBean> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<ShareImagePathBean> emitter) throws Exception {
         // The views are captured in the order they are added: board, empty line, content, then QR.
         List<View> needViewList = new ArrayList<>();
         needViewList.add(shareHolder.activity.boardLayout);

@@ -20,6 +20,6 @@ class SmartBoardSyncError implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // A failed sync still saves the plan locally, with its sync status left as it was and the
         // same showResult.
-        this.activity.savePlan(this.bean, showResult);
+        this.activity.onPlanSaved(this.bean, showResult);
     }
 }

@@ -25,6 +25,6 @@ class SmartBoardSyncSuccess implements Consumer<Result<SyncBean>> {
         if (syncBeanResult.getData().isIs_success()) {
             bean.setSync_status("1");
         }
-        this.activity.savePlan(bean, showResult);
+        this.activity.onPlanSaved(bean, showResult);
     }
 }

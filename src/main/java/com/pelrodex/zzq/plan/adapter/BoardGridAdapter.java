@@ -90,9 +90,9 @@ public class BoardGridAdapter extends BaseAdapter {
         if(bean.getChessDetailBean() != null){
             Glide.with(context)
                     .load(bean.getChessDetailBean().getCartoon_pic())
-                    .apply(RequestOptions.a(new RoundedCornersTransform(3))
-                            .c(R.drawable.zzq_orange_img_placeholder_large)
-                            .a(R.drawable.zzq_orange_img_placeholder_large))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(3))
+                            .error(R.drawable.zzq_orange_img_placeholder_large)
+                            .placeholder(R.drawable.zzq_orange_img_placeholder_large))
                     .into(imgChess);
         }
 

@@ -63,7 +63,7 @@ class ChessItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
                         // Only the first source id whose fourth part matches is passed on.
                         if (pos > -1) {
-                            adapter.listener.onChessSelected(sourceIds[pos]);
+                            adapter.listener.onPlanTapped(sourceIds[pos]);
                         }
                     }
                 }

@@ -32,7 +32,7 @@ public class ChoiceTalentAdapter extends BaseQuickAdapter<TalentBean,BaseViewHol
         TextView tvActive = helper.getView(R.id.tv_active);
         TextView tvDesc = helper.getView(R.id.tv_desc);
         Glide.with(context).load(item.getPic()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(3)).
-                c(R.drawable.zzq_b1_placeholder).a(R.drawable.zzq_b1_placeholder)).into(imgPic);
+                error(R.drawable.zzq_b1_placeholder).placeholder(R.drawable.zzq_b1_placeholder)).into(imgPic);
         tvDesc.setText(item.getDesc());
         // The description's selected state follows is_active, and the label is hidden once the
         // talent is active, so the two views always show opposite states.

@@ -52,14 +52,14 @@ public class FetterAdapter extends BaseQuickAdapter<FetterDetailBean,BaseViewHol
         RequestOptions requestOptions;
         if ("lolchess".equals(game)) {
             requestBuilder = Glide.with(context).load(item.getPic());
-            requestOptions = RequestOptions.b(
+            requestOptions = RequestOptions.errorOf(
                     "lolchess".equals(game) ? R.drawable.zzq_lol_jn_zwt : R.drawable.zzq_jn_zwt
             );
         }else{
-            requestBuilder = Glide.with(context).load(item.getPic()).apply(RequestOptions.b(
+            requestBuilder = Glide.with(context).load(item.getPic()).apply(RequestOptions.errorOf(
                     "lolchess".equals(game) ? R.drawable.zzq_lol_jn_zwt : R.drawable.zzq_jn_zwt
             ));
-            requestOptions = RequestOptions.f();
+            requestOptions = RequestOptions.fitCenterTransform();
         }
         requestBuilder.apply(requestOptions).into(imgIcon);
         tvRelationLevel.setText(item.getCurrentNum() + "/" + item.getNextNum());

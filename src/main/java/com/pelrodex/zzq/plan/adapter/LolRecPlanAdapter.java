@@ -224,7 +224,7 @@ public class LolRecPlanAdapter extends BaseQuickAdapter<PlanBean, LolRecPlanAdap
                 if(!TextUtils.isEmpty(fetterList.get(i).getLevel()) && !"0".equals(fetterList.get(i).getLevel())){
                     View view = View.inflate(activity, R.layout.zzq_item_single_image_view, null);
                     ImageView imgPic = view.findViewById(R.id.img_pic);
-                    Glide.with(activity).load(fetterList.get(i).getPic()).apply(RequestOptions.b(R.drawable.zzq_b1_placeholder).c(R.drawable.zzq_b1_placeholder)).into(imgPic);
+                    Glide.with(activity).load(fetterList.get(i).getPic()).apply(RequestOptions.errorOf(R.drawable.zzq_b1_placeholder).error(R.drawable.zzq_b1_placeholder)).into(imgPic);
                     if (choiceMode) {
                         fetterRightLayout.addView(view);
                     }else{

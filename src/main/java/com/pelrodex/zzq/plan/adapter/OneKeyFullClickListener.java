@@ -28,7 +28,7 @@ class OneKeyFullClickListener implements View.OnClickListener {
         selectView.setSelected(!selectView.isSelected());
         planBean.setOneKeyFull(selectView.isSelected());
         if (adapter.listener != null) {
-            adapter.listener.onOneKeyFullChanged(selectView.isSelected(), position);
+            adapter.listener.onChoiceChanged(selectView.isSelected(), position);
         }
     }
 }

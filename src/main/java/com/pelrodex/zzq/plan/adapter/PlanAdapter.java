@@ -89,7 +89,7 @@ public class PlanAdapter extends BaseQuickAdapter<PlanBean, BaseViewHolder> {
         }else{ //我的方案
             tvDesc.setText("思路说明："+item.getDesc());
             tvTime.setVisibility(View.VISIBLE);
-            tvTime.setText(DateUtils.formatElapsedTime(item.getCreate_time()));
+            tvTime.setText(DateUtils.formatRelativeTimeFromSeconds(item.getCreate_time()));
         }
 
         // Checked after the prefix is set, so an empty or null description hides the whole line
@@ -125,13 +125,13 @@ public class PlanAdapter extends BaseQuickAdapter<PlanBean, BaseViewHolder> {
                     RequestOptions requestOptions;
                     if("lolchess".equals(gameType)){
                         requestBuilder = Glide.with(context).load(fetterList.get(i).getPic());
-                        requestOptions = RequestOptions.b("lolchess".equals(gameType) ? R.drawable.zzq_lol_jn_zwt
+                        requestOptions = RequestOptions.errorOf("lolchess".equals(gameType) ? R.drawable.zzq_lol_jn_zwt
                                 : R.drawable.zzq_jn_zwt);
                     }else{
                         requestBuilder = Glide.with(context).load(fetterList.get(i).getPic())
-                                .apply(RequestOptions.b("lolchess".equals(gameType) ? R.drawable.zzq_lol_jn_zwt
+                                .apply(RequestOptions.errorOf("lolchess".equals(gameType) ? R.drawable.zzq_lol_jn_zwt
                                         : R.drawable.zzq_jn_zwt));
-                        requestOptions = RequestOptions.f();
+                        requestOptions = RequestOptions.fitCenterTransform();
                     }
                     requestBuilder.apply(requestOptions)
                             .into(imgIcon);
@@ -177,8 +177,8 @@ public class PlanAdapter extends BaseQuickAdapter<PlanBean, BaseViewHolder> {
                     rlContent.setLayoutParams(layoutParams);
 
                     Glide.with(context).load(firstChoiceList.get(i).getCartoon_pic())
-                            .apply(RequestOptions.a(new RoundedCornersTransform(8))
-                                    .a(R.drawable.zzq_b1_placeholder_8dp))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(8))
+                                    .placeholder(R.drawable.zzq_b1_placeholder_8dp))
                             .into(imgIcon);
 
                     llPrecedence.addView(itemView);

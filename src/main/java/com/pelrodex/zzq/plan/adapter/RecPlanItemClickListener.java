@@ -60,7 +60,7 @@ class RecPlanItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                     }
 
                     if(index > -1){
-                        adapter.listener.onChessClick(boardIds[index]);
+                        adapter.listener.onPlanTapped(boardIds[index]);
                     }
 
                 }

@@ -42,9 +42,9 @@ public class TalentDataAdapter extends BaseQuickAdapter<TalentBean, BaseViewHold
 
         Glide.with(context)
                 .load(item.getPic())
-                .apply(RequestOptions.a(new RoundedCornersTransform(3))
-                        .c(R.drawable.zzq_b1_placeholder)
-                        .a(R.drawable.zzq_b1_placeholder))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(3))
+                        .error(R.drawable.zzq_b1_placeholder)
+                        .placeholder(R.drawable.zzq_b1_placeholder))
                 .into(imgPic);
 
         tvName.setText(item.getName() + "（"+item.getQuality()+"）");

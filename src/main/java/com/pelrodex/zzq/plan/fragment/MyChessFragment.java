@@ -110,15 +110,15 @@ public class MyChessFragment extends BaseFragment {
       }
       // Alias "yxzj" uses syncPlanV2 and every other alias uses syncPlan, the same split as in
       // uploadPlans.
-      io.reactivex.f_2<Result<SyncBean>> observable = "yxzj".equals(gameAlias) ?
+      io.reactivex.Flowable<Result<SyncBean>> observable = "yxzj".equals(gameAlias) ?
               ZzqNetHelper.INSTANCE.syncPlanV2(gameAlias, jsonArray) :
               ZzqNetHelper.INSTANCE.syncPlan(gameAlias, jsonArray);
       // Both the result and the error are ignored, so the row is removed below whether or not the
       // server accepted it.
-      compositeDisposable.b(observable
-              .b(Schedulers.b())
-              .a(AndroidSchedulers.mainThread())
-              .a(
+      compositeDisposable.add(observable
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(
                       new SyncIgnoreConsumer(this),
                       new SyncErrorIgnoreConsumer(this)
               ));
@@ -191,7 +191,7 @@ public class MyChessFragment extends BaseFragment {
     // instance.
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.zzq_swip_recyclerview, container, false);
-      EventBus.a().c(this);
+      EventBus.getDefault().register(this);
       getBundleData();
       initViews();
       reload();
@@ -203,7 +203,7 @@ public class MyChessFragment extends BaseFragment {
   public void onDestroy() {
     super.onDestroy();
     compositeDisposable.dispose();
-    EventBus.a().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -230,13 +230,13 @@ public class MyChessFragment extends BaseFragment {
         e.printStackTrace();
       }
     }
-    io.reactivex.f_2<Result<SyncBean>> observable = "yxzj".equals(gameAlias) ?
+    io.reactivex.Flowable<Result<SyncBean>> observable = "yxzj".equals(gameAlias) ?
             ZzqNetHelper.INSTANCE.syncPlanV2(gameAlias, jsonArray) :
             ZzqNetHelper.INSTANCE.syncPlan(gameAlias, jsonArray);
-    compositeDisposable.b(observable
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(new SyncResultConsumer(this), new SyncErrorConsumer(this)));
+    compositeDisposable.add(observable
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SyncResultConsumer(this), new SyncErrorConsumer(this)));
   }
 
   private void getBundleData() {
@@ -280,10 +280,10 @@ public class MyChessFragment extends BaseFragment {
    * Requests type "0"; RecommendChessFragment makes the same call with "1".
    */
   final void fetchPlanList() {
-    compositeDisposable.b(ZzqNetHelper.INSTANCE.getPlanList(gameAlias, "0")
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+    compositeDisposable.add(ZzqNetHelper.INSTANCE.getPlanList(gameAlias, "0")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                     new PlanListConsumer(this),
                     new PlanListErrorConsumer(this)
             ));
@@ -322,7 +322,7 @@ public class MyChessFragment extends BaseFragment {
    * thread.
    */
   final void cachePlans() {
-    compositeDisposable.b(io.reactivex.q.create(
+    compositeDisposable.add(io.reactivex.Observable.create(
             emitter -> {
               Map<String, Object> deleteMap = new HashMap<>();
               deleteMap.put("game_alias", gameAlias);
@@ -355,7 +355,7 @@ public class MyChessFragment extends BaseFragment {
                 e.printStackTrace();
               }
               planStore.insertAll(planList);
-            }).subscribeOn(Schedulers.b()).subscribe());
+            }).subscribeOn(Schedulers.io()).subscribe());
   }
 
   /**

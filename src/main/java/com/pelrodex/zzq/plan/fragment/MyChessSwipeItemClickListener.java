@@ -10,9 +10,9 @@ class MyChessSwipeItemClickListener implements SwipeMenuItemClickListener {
   }
   @Override
   public void onItemClick(SwipeMenuBridge closeable) {
-    closeable.a();
-    int direct = closeable.c();
-    int adapterPosition = closeable.b();// RecyclerView的Item的position。
+    closeable.closeMenu();
+    int direct = closeable.getDirection();
+    int adapterPosition = closeable.getAdapterPosition();// RecyclerView的Item的position。
 
     // Only a direction value of -1 deletes the row at the given adapter position; any other value
     // does nothing.

@@ -18,11 +18,11 @@ class MyChessSwipeMenuCreator implements SwipeMenuCreator {
   public void onCreateMenu(SwipeMenu closeable, SwipeMenu parent, int itemViewType) {
     int width = fragment.getResources().getDimensionPixelSize(R.dimen.swipe_width_80);
     SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
-    deleteItem.a(R.color.b_35);
-    deleteItem.a("删除");
-    deleteItem.d(R.color.t_4);
-    deleteItem.e(width);
-    deleteItem.b(-1);
-    parent.a(deleteItem);
+    deleteItem.setBackground(R.color.b_35);
+    deleteItem.setText("删除");
+    deleteItem.setTextColorResource(R.color.t_4);
+    deleteItem.setWidth(width);
+    deleteItem.setHeight(-1);
+    parent.addMenuItem(deleteItem);
   }
 }

@@ -62,10 +62,10 @@ public class RecommendChessFragment extends BaseFragment {
    * the loading view.
    */
   final void initPresenter() {
-    compositeDisposable.b(ZzqNetHelper.INSTANCE.getPlanList(gameAlias, "1")
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+    compositeDisposable.add(ZzqNetHelper.INSTANCE.getPlanList(gameAlias, "1")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                   new RecommendPlanListConsumer(this),
                   new RecommendPlanListErrorConsumer(this)
             ));

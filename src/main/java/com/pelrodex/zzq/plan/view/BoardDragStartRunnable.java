@@ -23,6 +23,6 @@ class BoardDragStartRunnable implements Runnable {
         if (boardView.dragHandleView != null) {
             boardView.dragHandleView.setVisibility(View.VISIBLE);
         }
-        boardView.createMirrorView(boardView.dragBitmap, boardView.downX, boardView.downY);
+        boardView.createMirrorView(boardView.dragBitmap, boardView.downX, boardView.downYValue);
     }
 }

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.tencent.mtt.game.base.impl.wup.MTT.QBOpenToastMsgInfo;
-import com.tencent.mtt.game.base.push.PushMsgInfo;
+import com.tencent.mtt.game.base.push.PushMessage;
 import com.tencent.mtt.game.export.GamePlayerEngine;
 import com.tencent.mtt.game.export.GamePlayerView;
 import com.tencent.mtt.game.export.GameStartInfo;
@@ -200,7 +200,7 @@ public class GamePlayerController implements IGamePlayerViewClient
       LogUtils.debug("X5GamePlayerActivity", "pushMsg: Activity not Resume");
       return false;
     }
-    PushMsgInfo msgInfo = new PushMsgInfo();
+    PushMessage msgInfo = new PushMessage();
     // Only types 0 to 5 are copied; any other value keeps PushMsgInfo's default.
     switch (message.msgType)
     {

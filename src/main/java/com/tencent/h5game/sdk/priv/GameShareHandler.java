@@ -20,7 +20,7 @@ import com.tencent.h5game.sdk.H5GameShareResult;
 import com.tencent.h5game.sdk.interfaces.IHostLinkOpener;
 import com.tencent.h5game.sdk.interfaces.IHostShareCenter;
 import com.tencent.x5gamesdk.common.utils.UrlUtils;
-import com.tencent.x5gamesdk.tbs.common.device.DeviceUtils;
+import com.tencent.x5gamesdk.tbs.common.utils.DeviceUtils;
 import com.tencent.x5gamesdk.tbs.common.resource.ResourceLoader;
 
 import java.util.ArrayList;

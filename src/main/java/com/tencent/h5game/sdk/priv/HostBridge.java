@@ -72,7 +72,7 @@ public class HostBridge extends GameService.GameServiceStub implements GameProxy
       return "";
     // A current type of -1 returns the configured id; any other type hides the other platform's
     // id. E.g. current type 1 asking for "wx" gets "".
-    int curType = this.accountManager.getCurrentLoginType();
+    int curType = this.accountManager.getLoggedInType();
     if ("wx".equals(appType)) {
       if ((curType == 2) || (curType == -1))
         return this.wxAppId;
@@ -189,7 +189,7 @@ public class HostBridge extends GameService.GameServiceStub implements GameProxy
     }
 
     if (this.shareCenter != null)
-      this.shareCenter.createShortcut(loginType, loginButtonBmp, loginButtonText, new CreateShortcutCallback(this, callback));
+      this.shareCenter.addShortcut(loginType, loginButtonBmp, loginButtonText, new CreateShortcutCallback(this, callback));
   }
 
   @Override
@@ -209,7 +209,7 @@ public class HostBridge extends GameService.GameServiceStub implements GameProxy
     if (this.shareCenter == null) {
       return false;
     }
-    return this.shareCenter.isTypeSupported(loginType);
+    return this.shareCenter.hasShortcut(loginType);
   }
 
   @Override
@@ -217,7 +217,7 @@ public class HostBridge extends GameService.GameServiceStub implements GameProxy
     if (this.shareCenter == null) {
       return false;
     }
-    return this.shareCenter.isFeatureSupported();
+    return this.shareCenter.isShortcutSupported();
   }
 
   @Override

@@ -59,7 +59,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 		GameService service = gameService;
 		if (service != null) {
 			try {
-				return service.canCreateShortcut();
+				return service.isFeatureSupported();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -78,7 +78,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 		GameService service = gameService;
 		if (service != null) {
 			try {
-				return service.canVisitUserCenter();
+				return service.supportUserCenter();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -167,7 +167,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 			callback.onReceiveValue(HostBridge.exceptionJson(new RuntimeException("Game Service not ready")));
 		} else {
 			try {
-				service.doCreateShortcut(gameName, icon, gameEntry, new ShortcutCallback(this, callback));
+				service.createShortcut(gameName, icon, gameEntry, new ShortcutCallback(this, callback));
 			} catch (RemoteException e) {
 				callback.onReceiveValue(HostBridge.exceptionJson(e));
 			}
@@ -185,7 +185,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 			}
 			GameProxy proxy = gameProxy;
 			if (proxy != null) {
-				proxy.doLogin(activity, loginType, callback);
+				proxy.login(activity, loginType, callback);
 			} else {
 				int code = 0;
 				synchronized (this) {
@@ -233,7 +233,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 			}
 			GameProxy proxy = gameProxy;
 			if (proxy != null) {
-				proxy.doPayMidasOrder(activity, uin, offerId, tokenUrl, isCn, callback);
+				proxy.pay(activity, uin, offerId, tokenUrl, isCn, callback);
 			} else {
 				int code = 0;
 				synchronized (this) {
@@ -281,7 +281,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 			}
 			GameProxy proxy = gameProxy;
 			if (proxy != null) {
-				proxy.doShare(activity, shareType, shareTitle, shareUrl, shareImage, shareTarget, browserShareType, callback);
+				proxy.share(activity, shareType, shareTitle, shareUrl, shareImage, shareTarget, browserShareType, callback);
 			} else {
 				int code = 0;
 				synchronized (this) {
@@ -313,7 +313,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 		GameService service = gameService;
 		if (service != null) {
 			try {
-				service.doVisitUserCenter(browserShareType, channelExtraInfo);
+				service.visitUserCenter(browserShareType, channelExtraInfo);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -348,7 +348,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 		GameService service = gameService;
 		if (service != null) {
 			try {
-				return service.getHostAppId(arg1);
+				return service.getAppId(arg1);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -365,7 +365,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 		GameService service = gameService;
 		if (service != null) {
 			try {
-				return service.getHostMidasOfferId();
+				return service.getMidasOfferId();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -382,7 +382,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 		GameService service = gameService;
 		if (service != null) {
 			try {
-				return service.getHostMidasPf(url);
+				return service.getPf(url);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -399,7 +399,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 		GameService service = gameService;
 		if (service != null) {
 			try {
-				return service.getHostMidasSupport();
+				return service.hasPayCenter();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -456,7 +456,7 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 		GameService service = gameService;
 		if (service != null) {
 			try {
-				return service.isGameShortcutExist(shortcutName);
+				return service.isTypeSupported(shortcutName);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

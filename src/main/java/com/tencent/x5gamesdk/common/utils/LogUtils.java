@@ -296,6 +296,11 @@ public class LogUtils
         }
     }
 
+    public static void log(String tag, String msg)
+    {
+        log('D', tag, msg, mode);
+    }
+
     /**
      * 记录一个冗余信息
      * 

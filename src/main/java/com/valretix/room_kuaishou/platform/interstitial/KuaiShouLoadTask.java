@@ -16,7 +16,7 @@ class KuaiShouLoadTask implements Runnable {
     public void run() {
         try {
             KsScene scene = new KsScene.Builder(Long.parseLong(platform.mThirdPartyBlockId)).build();
-            KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, platform.new AdLoadListener());
+            KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, platform.new InterstitialLoadListener());
         } catch (Exception e) {
             LogUtil.e("ValretixAds_KuaiShouIntestitial", "Unknown error for load ad: " + e.getMessage());
             platform.callLoadFailedEvent(1900, e.getMessage());

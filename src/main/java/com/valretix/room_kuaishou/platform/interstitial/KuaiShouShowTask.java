@@ -22,7 +22,7 @@ class KuaiShouShowTask implements Runnable {
             try {
                 // The listener is attached before showing so that playback callbacks reach this
                 // platform.
-                platform.mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(platform.new AdInteractionListener2(platform.mMediaBlockId, platform.mThirdPartyBlockId));
+                platform.mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(platform.new InterstitialInteractionListener(platform.mMediaBlockId, platform.mThirdPartyBlockId));
                 platform.mFullScreenVideoAd.showFullScreenVideoAd(platform.getContext(), config);
             } catch (Exception e) {
                 LogUtil.e("ValretixAds_KuaiShouIntestitial", "Unknown error : " + e.getMessage());

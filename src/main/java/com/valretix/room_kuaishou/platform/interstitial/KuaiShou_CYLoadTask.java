@@ -18,7 +18,7 @@ class KuaiShou_CYLoadTask implements Runnable {
             // Long.parseLong throws on a null or non-numeric block id. Every failure here, from
             // parsing or the SDK, sets status 4 and reports 4001.
             KsScene scene = new KsScene.Builder(Long.parseLong(platform.mThirdPartyBlockId)).build();
-            KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, platform.new AdLoadListener());
+            KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, platform.new CYInterstitialLoadListener());
         } catch (Exception e) {
             LogUtil.e("ValretixAds_KuaiShou_CYIntestitial", "Unknown error for load ad: " + e.getMessage());
             platform.statusCode = 4;

@@ -22,7 +22,7 @@ class KuaiShou_CYShowTask implements Runnable {
             platform.report(4100);
             try {
                 // The listener is set before the show call so that playback callbacks are caught.
-                platform.mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(platform.new AdInteractionListener2(platform.mMediaBlockId, platform.mThirdPartyBlockId));
+                platform.mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(platform.new CYInterstitialInteractionListener(platform.mMediaBlockId, platform.mThirdPartyBlockId));
                 platform.mFullScreenVideoAd.showFullScreenVideoAd(platform.getContext(), config);
             } catch (Exception e) {
                 LogUtil.e("ValretixAds_KuaiShou_CYIntestitial", "Unknown error : " + e.getMessage());

@@ -141,7 +141,7 @@ public class ToutiaoVideoInterstitial extends BaseInsertPlatform {
   /**
    * 展现广告互动监听类
    */
-  private class FullScreenAdListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+  class FullScreenAdListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     private String ourBlock;
     private String thirdBlock;
 

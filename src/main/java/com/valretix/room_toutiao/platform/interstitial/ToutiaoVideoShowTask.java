@@ -14,7 +14,7 @@ class ToutiaoVideoShowTask implements Runnable {
         // The interaction listener is attached before showFullScreenVideoAd so no show callbacks
         // are lost. It carries the block ids as they are at show time.
         toutiaoVideoInterstitial.mTTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(
-                toutiaoVideoInterstitial.new ToutiaoVideoInteractionListener(toutiaoVideoInterstitial.mMediaBlockId, toutiaoVideoInterstitial.mThirdPartyBlockId)
+                toutiaoVideoInterstitial.new FullScreenAdListener(toutiaoVideoInterstitial.mMediaBlockId, toutiaoVideoInterstitial.mThirdPartyBlockId)
         );
         toutiaoVideoInterstitial.mTTFullScreenVideoAd.showFullScreenVideoAd(toutiaoVideoInterstitial.getContext());
         // This report is sent after the show call returns.

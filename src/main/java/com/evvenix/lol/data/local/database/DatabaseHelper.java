@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.evvenix.ui.BaseApplication;
+import com.pelrodex.base.BaseApplication;
 
 /**
  * Opens lol.db at version 4, creating or migrating its tables; obtain it through getInstance().
@@ -106,7 +106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private void moveData(SQLiteDatabase db) {
         // 数据转移
-        UserDBHelper userDBHelper = new UserDBHelper(BaseApplication.mContext);
+        UserDBHelper userDBHelper = new UserDBHelper(BaseApplication.appContext);
         SQLiteDatabase dbSenser2 = userDBHelper.getReadableDatabase();
         Cursor user_cursor = null;
         Cursor play_cursor = null;
@@ -218,17 +218,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Lazily creates the shared helper from BaseApplication.mContext and replaces it when its
+     * Lazily creates the shared helper from BaseApplication.appContext and replaces it when its
      * writable database is found closed. Every call after the first opens the database, so
      * onCreate or onUpgrade may run here.
      */
     public static synchronized DatabaseHelper getInstance() {
         if (singleton == null) {
-            singleton = new DatabaseHelper(BaseApplication.mContext);
+            singleton = new DatabaseHelper(BaseApplication.appContext);
         } else {
             if (singleton.getWritableDatabase() != null) {
                 if (!singleton.getWritableDatabase().isOpen()) {
-                    singleton = new DatabaseHelper(BaseApplication.mContext);
+                    singleton = new DatabaseHelper(BaseApplication.appContext);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.evvenix.ui.BaseApplication;
+import com.pelrodex.base.BaseApplication;
 
 import java.util.Date;
 
@@ -30,7 +30,7 @@ public class NetCacheDBTask {
         }
         String rtn = null;
         NetCacheDatabaseHelper oh = new NetCacheDatabaseHelper(
-                BaseApplication.mContext);
+                BaseApplication.appContext);
 
         // Each call opens its own helper and closes the database in finally.
         SQLiteDatabase rsd = oh.getReadableDatabase();
@@ -72,7 +72,7 @@ public class NetCacheDBTask {
         String[] rtn = new String[2];
 
         NetCacheDatabaseHelper oh = new NetCacheDatabaseHelper(
-                BaseApplication.mContext);
+                BaseApplication.appContext);
 
         SQLiteDatabase rsd = oh.getReadableDatabase();
         Cursor cursor = null;
@@ -111,7 +111,7 @@ public class NetCacheDBTask {
         }
         String rtn = null;
         NetCacheDatabaseHelper oh = new NetCacheDatabaseHelper(
-                BaseApplication.mContext);
+                BaseApplication.appContext);
 
         SQLiteDatabase rsd = oh.getReadableDatabase();
         Cursor cursor = null;
@@ -143,7 +143,7 @@ public class NetCacheDBTask {
             return;
         }
         NetCacheDatabaseHelper oh = new NetCacheDatabaseHelper(
-                BaseApplication.mContext);
+                BaseApplication.appContext);
         SQLiteDatabase wsd = oh.getWritableDatabase();
         try {
             ContentValues values = new ContentValues();

@@ -42,7 +42,7 @@ import com.evvenix.lol.model.StatuModel;
 import com.evvenix.lol.service.GetuiReceiver;
 import com.evvenix.lol.support.component.util.DensityUtil;
 import com.evvenix.lol.support.component.util.NetworkUtil;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;

@@ -12,6 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.Animator;
 
 public class DimView extends View {
 
@@ -50,29 +51,29 @@ public class DimView extends View {
     }
 
     public void show() {
-        // The view is made visible and marked shown only inside callback a, not before playOn.
+        // The view is made visible and marked shown only inside onAnimationStart, not before playOn.
         YoYo.with(Techniques.FadeIn)
-                .a(250L)
-                .interpolator(new DecelerateInterpolator())
-                .withListener(new com.a.a.a.a_2() {
+                .duration(250L)
+                .interpolate(new DecelerateInterpolator())
+                .withListener(new Animator.AnimatorListener() {
                     @Override
-                    public void a(com.a.a.a animator) {
+                    public void onAnimationStart(Animator animator) {
                         DimView.this.setVisibility(VISIBLE);
                         shown = true;
                     }
 
                     @Override
-                    public void b(com.a.a.a animator) {
+                    public void onAnimationEnd(Animator animator) {
 
                     }
 
                     @Override
-                    public void c(com.a.a.a animator) {
+                    public void onAnimationCancel(Animator animator) {
 
                     }
 
                     @Override
-                    public void d(com.a.a.a animator) {
+                    public void onAnimationRepeat(Animator animator) {
 
                     }
                 })
@@ -80,32 +81,32 @@ public class DimView extends View {
     }
 
     public void hide() {
-        // Callback a turns off FilterToggleView touch. Callback b turns it back on, sets GONE and
-        // clears shown. Touch stays blocked between the two callbacks.
+        // onAnimationStart turns off FilterToggleView touch. onAnimationEnd turns it back on, sets GONE
+        // and clears shown. Touch stays blocked between the two callbacks.
         YoYo.with(Techniques.FadeOut)
-                .a(150L)
-                .b(100L)
-                .interpolator(new AccelerateDecelerateInterpolator())
-                .withListener(new com.a.a.a.a_2() {
+                .duration(150L)
+                .delay(100L)
+                .interpolate(new AccelerateDecelerateInterpolator())
+                .withListener(new Animator.AnimatorListener() {
                     @Override
-                    public void a(com.a.a.a animator) {
+                    public void onAnimationStart(Animator animator) {
                         FilterToggleView.touchEnabled = false;
                     }
 
                     @Override
-                    public void b(com.a.a.a animator) {
+                    public void onAnimationEnd(Animator animator) {
                         DimView.this.setVisibility(GONE);
                         FilterToggleView.touchEnabled = true;
                         shown = false;
                     }
 
                     @Override
-                    public void c(com.a.a.a animator) {
+                    public void onAnimationCancel(Animator animator) {
 
                     }
 
                     @Override
-                    public void d(com.a.a.a animator) {
+                    public void onAnimationRepeat(Animator animator) {
 
                     }
                 })

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.config.LolDataHelper;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.hero.talent_page.model.talentBean;
 import com.evvenix.support.component.util.AndroidApiUtils;
 

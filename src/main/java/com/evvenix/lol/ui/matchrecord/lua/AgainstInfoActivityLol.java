@@ -19,7 +19,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.androlua.LuaDao;
-import com.androlua.LuaUtils;
 import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.base.AppEngine;
 import com.evvenix.base.InitHelper;
@@ -54,7 +53,7 @@ import com.evvenix.share.interfaces.ShareContentListener;
 import com.evvenix.share.interfaces.ShareEnum.ActionType;
 import com.evvenix.share.interfaces.ShareEnum.PlatformType;
 import com.evvenix.support.component.util.AndroidApiUtils;
-import com.evvenix.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.component.util.UiUtils;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.ui.BaseActivity;

@@ -25,7 +25,7 @@ import com.evvenix.lol.dao.LolApiListener;
 import com.evvenix.lol.dao.LolGameDao;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.matchrecord.AgainstActivityLol;
 import com.evvenix.lol.widget.ShakeListener;
 import com.evvenix.support.component.util.LoadingProgressUtil;

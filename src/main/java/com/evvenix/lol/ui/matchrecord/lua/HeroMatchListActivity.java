@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.androlua.LuaDao;
-import com.androlua.LuaUtils;
 import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.gamebind.lol.LolBindInfoManager;
@@ -18,7 +17,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.adapter.MatchRecordListAdapter;
 import com.evvenix.lol.ui.matchrecord.lua.model.MatchDataDataModel;
 import com.evvenix.lol.ui.matchrecord.lua.model.MatchDataListModel;

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.androlua.LuaDao;
-import com.androlua.LuaUtils;
 import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.gamebind.lol.LolBindInfoManager;
@@ -25,7 +24,7 @@ import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.data.local.database.UserLolHistoryDBTask;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.matchrecord.lua.model.AttentionInfo;
 import com.evvenix.module.sns.gamebind.lol.SearchUserModel;
 import com.evvenix.support.component.util.LoadingProgressUtil;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.ui.matchrecord.lua.model.ManualModel;
 import com.evvenix.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -64,13 +64,13 @@ public class ManualActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        UMengAgent.onResume(this);
+        PageTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        UMengAgent.onPause(this);
+        PageTracker.onPause(this);
     }
 
     /**

@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.androlua.LuaDao;
-import com.androlua.LuaUtils;
 import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.gamebind.lol.LolBindInfoManager;
@@ -41,7 +40,7 @@ import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.adapter.MatchRecordListAdapter;
 import com.evvenix.lol.ui.frament.BaseFragment;

@@ -20,7 +20,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.data.local.database.UserLolHistoryDBTask;
 import com.evvenix.lol.toolbox.parser.LOLParse;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.matchrecord.lua.model.AttentionInfo;
 import com.evvenix.model.ShareContentModel;

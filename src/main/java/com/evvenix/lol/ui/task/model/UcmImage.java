@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.evvenix.support.lib.ucm.UcmManager;
+import app.device.UcmConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -27,7 +27,7 @@ public class UcmImage {
 	public void getimg(Context context){
         try {
             SharedPreferences prefs = context.getSharedPreferences("config_icon_url", Context.MODE_PRIVATE);
-            String url = UcmManager.getInstance().getConfig("g_config_icon_url");
+            String url = UcmConfig.getInstance().getValue("g_config_icon_url");
             String jsonstr;
             // A non-empty config value is cached so that a later call without one still uses the
             // last value.

@@ -12,7 +12,7 @@ import com.evvenix.lol.AppVersionHelper;
 import com.evvenix.lol.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.BaseActivity;
 
 import java.util.Date;

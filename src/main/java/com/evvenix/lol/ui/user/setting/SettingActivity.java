@@ -25,7 +25,7 @@ import com.evvenix.lol.SeasonUtil;
 import com.evvenix.lol.account.UserManager;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.ImageSaver;
-import com.evvenix.lol.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.lib.dialogs.DialogButtonListener;
 import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.lol.ui.ShareActivity;

@@ -45,7 +45,7 @@ public class BDSplashDelegate implements DelegateChain, SplashAdDelegate, Public
 		// Must come after container and sdkAdInfo are set, because the listener's constructor
 		// reads them through getView and getSdkAdInfo.
 		eventListener = new SplashEventListener(this, this.adListener, this.statusListener);
-		upLogMap = AdRequestManager.createLogMap(AdInfo);
+		upLogMap = AdRequestManager.buildRequestParams(AdInfo);
 		upLogMap.put("sdk_ver", BaiduSdkInit.getAdxVer());
 	}
 
@@ -55,7 +55,7 @@ public class BDSplashDelegate implements DelegateChain, SplashAdDelegate, Public
 		// status listener. Otherwise the host listener gets the same code and message.
 		upLogMap.put("errcode", 232);
 		upLogMap.put("errmsg", "未预先拉取到开屏广告");
-		AdRequestManager.report(upLogMap, sdkAdInfo.loadReport);
+		AdRequestManager.sendUrl(upLogMap, sdkAdInfo.loadReport);
 		if (getNext() != null) {
 			if (getNext() instanceof SplashAdDelegate && statusListener != null) {
 				statusListener.onSplashFetch((SplashAdDelegate) getNext());
@@ -93,7 +93,7 @@ public class BDSplashDelegate implements DelegateChain, SplashAdDelegate, Public
 
 	@Override
 	public void loadAd() {
-		AdRequestManager.reportRequest(upLogMap);
+		AdRequestManager.putStartTimestamp(upLogMap);
 		String adUnitId = sdkAdInfo.adUnitId;
 
 		// Map the configured download policy to the value passed to the Baidu request

@@ -35,7 +35,7 @@ public final class SplashEventListener implements SplashLpCloseListener {
         }
         // View info goes into the log map first so the click report carries it.
         ViewUtils.putViewInfo(delegate.getView(), delegate.upLogMap);
-        AdRequestManager.report(delegate.upLogMap, delegate.getSdkAdInfo().clickReport);
+        AdRequestManager.sendUrl(delegate.upLogMap, delegate.getSdkAdInfo().clickReport);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class SplashEventListener implements SplashLpCloseListener {
     public final void onAdFailed(String s) {
         delegate.upLogMap.put("errcode", -1);
         delegate.upLogMap.put("errmsg", s);
-        AdRequestManager.report(delegate.upLogMap, delegate.getSdkAdInfo().loadReport);
+        AdRequestManager.sendUrl(delegate.upLogMap, delegate.getSdkAdInfo().loadReport);
         // If a SplashAdDelegate follows in the chain and a status listener exists, the failure
         // passes to it and the host listener gets no error. Otherwise the host gets onError(-1,
         // s).
@@ -68,12 +68,12 @@ public final class SplashEventListener implements SplashLpCloseListener {
     public final void onAdPresent() {
         // Baidu only signals presentation, so the load report, onLoaded, the exposure callback and
         // the exposure report all fire together, in that order.
-        AdRequestManager.report(delegate.upLogMap, delegate.getSdkAdInfo().loadReport);
+        AdRequestManager.sendUrl(delegate.upLogMap, delegate.getSdkAdInfo().loadReport);
         adListener.onLoaded(splashAdImpl);
         BaiduAdDataReporter.getInstance().reportAdData(delegate.getSplashAd(), 3);
         adListener.onAdExposure();
         ViewUtils.putViewInfo(delegate.getView(), delegate.upLogMap);
-        AdRequestManager.report(delegate.upLogMap, delegate.getSdkAdInfo().exposureReport);
+        AdRequestManager.sendUrl(delegate.upLogMap, delegate.getSdkAdInfo().exposureReport);
     }
 
     @Override

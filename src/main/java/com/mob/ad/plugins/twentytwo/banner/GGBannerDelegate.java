@@ -41,7 +41,7 @@ public class GGBannerDelegate implements BannerAdDelegate, DelegateChain, Public
 		this.container = container;
 		this.sdkAdInfo = AdInfo;
 		adSize = size;
-		upLogMap = AdRequestManager.createLogMap(AdInfo);
+		upLogMap = AdRequestManager.buildRequestParams(AdInfo);
 		upLogMap.put("sdk_ver", GGInitializer.getAdxVer());
 		listenerHolder = new GGBannerListener(this, new com.mob.adsdk.base.AdCallbackHolder<>(this, listener));
 		adView = new AdView(activity);
@@ -92,7 +92,7 @@ public class GGBannerDelegate implements BannerAdDelegate, DelegateChain, Public
 
 	@Override
 	public void loadAd() {
-		AdRequestManager.reportRequest(upLogMap);
+		AdRequestManager.putStartTimestamp(upLogMap);
 		// The container is cleared so only this banner sits in it. GGBannerListener detaches the
 		// view again once the ad has loaded.
 		container.removeAllViews();

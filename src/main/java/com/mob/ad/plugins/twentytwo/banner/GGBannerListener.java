@@ -45,7 +45,7 @@ public final class GGBannerListener extends AdListener {
 		}
 		delegate.upLogMap.put("errcode", errorCode);
 		delegate.upLogMap.put("errmsg", GGInitializer.errMsg(errorCode));
-		AdRequestManager.report(delegate.upLogMap, delegate.getSdkAdInfo().loadReport);
+		AdRequestManager.sendUrl(delegate.upLogMap, delegate.getSdkAdInfo().loadReport);
 		if (chain != null) {
 			chain.notifyError(errorCode, GGInitializer.errMsg(errorCode), 0);
 		}
@@ -57,7 +57,7 @@ public final class GGBannerListener extends AdListener {
 
 	@Override
 	public final void onAdLoaded() {
-		AdRequestManager.report(delegate.upLogMap, delegate.getSdkAdInfo().loadReport);
+		AdRequestManager.sendUrl(delegate.upLogMap, delegate.getSdkAdInfo().loadReport);
 		bannerAd = new GGBannerAd(delegate.getAdView());
 		if (bannerAd.getAdView() != null) {
 			// loadAd added the AdView to the container. Detaching it here lets the host add it to
@@ -74,7 +74,7 @@ public final class GGBannerListener extends AdListener {
 			ViewUtils.putViewInfo(bannerAd.getAdView(), delegate.upLogMap);
 		}
 		// Exposure is reported right after loading, not in onAdImpression, which does nothing.
-		AdRequestManager.report(delegate.upLogMap, delegate.getSdkAdInfo().exposureReport);
+		AdRequestManager.sendUrl(delegate.upLogMap, delegate.getSdkAdInfo().exposureReport);
 		if (listener != null) {
 			listener.onAdExposure();
 		}
@@ -86,7 +86,7 @@ public final class GGBannerListener extends AdListener {
 		// listener. onAdClicked does nothing.
 		if (bannerAd != null) {
 			ViewUtils.putViewInfo(bannerAd.getAdView(), delegate.upLogMap);
-			AdRequestManager.report(delegate.upLogMap, delegate.getSdkAdInfo().clickReport);
+			AdRequestManager.sendUrl(delegate.upLogMap, delegate.getSdkAdInfo().clickReport);
 		}
 		if (bannerAd != null) {
 			if (bannerAd.getInteractionListener() != null) {

@@ -1,6 +1,6 @@
 package com.pelrodex.home.main.activity.startquestion;
 
-import app.analytics.event.track.EventTracker;
+import app.device.Analytics;
 import app.device.GsonProvider;
 
 import com.evvenix.net.Result;
@@ -25,7 +25,7 @@ class SubmitSuccessConsumer implements Consumer<Result<BeanQuestion>> {
             // The answers are serialized to JSON for the tracking event before the home screen
             // opens and this activity finishes.
             String answerString = GsonProvider.getGson().toJson(this.activity.answers);
-            EventTracker.trackEvent(this.activity, "askQustion", "askQustion", "" + answerString);
+            Analytics.onEvent(this.activity, "askQustion", "" + answerString);
             ActivityUtil.startActivity(this.activity, HomeActivity.class);
             this.activity.finish();
         }

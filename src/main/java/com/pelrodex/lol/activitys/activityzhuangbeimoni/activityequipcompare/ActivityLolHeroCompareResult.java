@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.lol.R;
-import com.pelrodex.lol.activitys.activityzhuangbeimoni.EquipSimulatorUtils;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.SimulatorViewBinder;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.fragmentselectequip.EquipDataCache;
 import com.pelrodex.lol.equipment.entity.EquipDetailBean;
 import com.pelrodex.lol.hero.entity.HeroHeadBean;
@@ -138,7 +138,7 @@ public class ActivityLolHeroCompareResult extends BaseActivity implements View.O
             @Override
             public void onSuccess(Object data) {
                 HeroHeadBean bean = (HeroHeadBean) data;
-                EquipSimulatorUtils.bindHeroBanner((ViewGroup) findViewById(R.id.includeHeroIcon1), bean);
+                SimulatorViewBinder.bindHeroBanner((ViewGroup) findViewById(R.id.includeHeroIcon1), bean);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class ActivityLolHeroCompareResult extends BaseActivity implements View.O
             @Override
             public void onSuccess(Object data) {
                 HeroHeadBean bean = (HeroHeadBean) data;
-                EquipSimulatorUtils.bindHeroBanner((ViewGroup) findViewById(R.id.includeHeroIcon2), bean);
+                SimulatorViewBinder.bindHeroBanner((ViewGroup) findViewById(R.id.includeHeroIcon2), bean);
             }
 
             @Override

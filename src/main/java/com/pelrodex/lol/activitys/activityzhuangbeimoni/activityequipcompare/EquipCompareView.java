@@ -132,7 +132,7 @@ public class EquipCompareView extends ActivityDelegate implements View.OnClickLi
     public void loadHero(String heroId) {
         // An empty id sends no request and leaves hero unchanged.
         if (!TextUtils.isEmpty(heroId)) {
-            LolNetHelper.INSTANCE.getHeroIntroduce(heroId).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new HeroIntroduceConsumer(this), new HeroErrorConsumer(this));
+            LolNetHelper.INSTANCE.getHeroIntroduce(heroId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HeroIntroduceConsumer(this), new HeroErrorConsumer(this));
         }
     }
 
@@ -170,14 +170,14 @@ public class EquipCompareView extends ActivityDelegate implements View.OnClickLi
         }
 
         @Override
-        protected void convert(AdapterBase.HolderBaseAdapter holder, EquipDetailBean equip, int position) {
+        protected void bindItem(AdapterBase.HolderBaseAdapter holder, EquipDetailBean equip, int position) {
             ImageView icon = (ImageView) holder.findView(R.id.ivIcon);
             GlideImageLoader.getInstance().load(icon, equip.getPic_url(), R.dimen.dp_2, R.drawable.img_placeholder_small_2dp);
         }
 
         @Override
-        public void notifyChanged() {
-            super.notifyChanged();
+        public void refresh() {
+            super.refresh();
             // hide the "select equips" hint while equips are shown
             View view;
             int visibility;

@@ -12,7 +12,7 @@ import app.ui.GlideImageLoader;
 
 import com.evvenix.philer.adapter.AdapterBase;
 import com.pelrodex.lol.R;
-import com.pelrodex.lol.activitys.activityzhuangbeimoni.EquipSimulatorUtils;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.SimulatorViewBinder;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.fragmentresult.FragmentResult;
 import com.pelrodex.lol.equipment.entity.EquipDetailBean;
 
@@ -67,7 +67,7 @@ public class FragmentCompareResult extends FragmentResult {
                 return false;
             }
             EquipDetailBean bean = (EquipDetailBean) equips.get(position);
-            EquipSimulatorUtils.showEquipPopup(activity, bean, v);
+            SimulatorViewBinder.showEquipPopup(activity, bean, v);
             // Returning false leaves the long press unconsumed.
             return false;
         }

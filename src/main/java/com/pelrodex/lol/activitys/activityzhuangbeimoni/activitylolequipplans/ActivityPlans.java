@@ -244,7 +244,7 @@ public class ActivityPlans extends ActivityBase implements View.OnClickListener 
         }
 
         @Override
-        protected void convert(AdapterBase.HolderBaseAdapter holder, EquipmentBean equip, int position) {
+        protected void bindItem(AdapterBase.HolderBaseAdapter holder, EquipmentBean equip, int position) {
             ImageView icon = (ImageView) holder.findView(R.id.ivIcon);
             // Plans parsed from comma-separated content carry ids only. Their icons are fetched
             // through the detail cache instead.

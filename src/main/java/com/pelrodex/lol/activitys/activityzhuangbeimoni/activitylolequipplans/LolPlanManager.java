@@ -109,8 +109,8 @@ public class LolPlanManager extends ActivityDelegate {
       return;
     }
     LolNetHelper.INSTANCE.saveLolPlan(ps)
-        .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-        .a(new SavePlansConsumer(this,callbackr), new SaveErrorConsumer(this));
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SavePlansConsumer(this,callbackr), new SaveErrorConsumer(this));
   }
 
   public void reload() {
@@ -119,8 +119,8 @@ public class LolPlanManager extends ActivityDelegate {
 
   public void fetchPlans() {
     LolNetHelper.INSTANCE.getLolPlan()
-        .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-        .a(new LoadPlansConsumer(this), new LoadErrorConsumer(this));
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadPlansConsumer(this), new LoadErrorConsumer(this));
   }
 
   //过滤掉状态为0的方案

@@ -15,8 +15,8 @@ class DeletePlanClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Removes from the visible list first, then savePlan deletes locally or uploads the
         // deletion.
-        BeanLolSavedFuwenPlan plan = adapter.activity.plans.remove(position);
+        BeanLolSavedFuwenPlan plan = ((ActivityFuwenPlans) adapter.activity).plans.remove(position);
         adapter.refreshItems();
-        adapter.activity.presenter4.savePlan(plan);
+        ((ActivityFuwenPlans) adapter.activity).presenter4.savePlan(plan);
     }
 }

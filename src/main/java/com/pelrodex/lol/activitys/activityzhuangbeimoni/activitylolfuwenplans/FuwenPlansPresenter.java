@@ -87,9 +87,9 @@ public class FuwenPlansPresenter extends ActivityDelegate {
             return;
         }
         LolNetHelper.INSTANCE.saveLolFuwenPlan(plans)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new SavePlansResultConsumer(this, onSaved), new PrintErrorConsumer(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SavePlansResultConsumer(this, onSaved), new PrintErrorConsumer(this));
     }
 
     public void reload() {
@@ -99,8 +99,8 @@ public class FuwenPlansPresenter extends ActivityDelegate {
     public void fetchPlansFromServer() {
         // The result replaces local storage and plans, then notifies the callback.
         LolNetHelper.INSTANCE.getLolFuwenPlan()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new FetchPlansResultConsumer(this), new FetchPlansErrorConsumer(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FetchPlansResultConsumer(this), new FetchPlansErrorConsumer(this));
     }
 }

@@ -24,7 +24,6 @@ import com.evvenix.philer.views.RecyclerViewLinearlayout;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.EquipSelectCallback;
 import com.pelrodex.lol.equipment.entity.EquipDetailBean;
-import com.pelrodex.lol.equipment.entity.EquipmentBean;
 import com.pelrodex.lol.hero.entity.HeroIntroduceBean;
 
 import java.math.BigDecimal;
@@ -120,8 +119,8 @@ public class FragmentResult extends Fragment implements View.OnClickListener {
         attrs.add(new AttributeEntry("移动速度", stats.getMp(), false));
         attrs.add(new AttributeEntry("攻击距离", stats.getMagicResist(), false));
         attrs.add(new AttributeEntry("攻击力", stats.getAttackDamage(), false));
-        attrs.add(new AttributeEntry("攻击速度", stats.getHp2(), false));
-        attrs.add(new AttributeEntry("护甲", stats.getHp(), false));
+        attrs.add(new AttributeEntry("攻击速度", stats.getHp(), false));
+        attrs.add(new AttributeEntry("护甲", stats.getAttackSpeed(), false));
         attrs.add(new AttributeEntry("生命值", stats.getMoveSpeed(), false));
         attrs.add(new AttributeEntry("生命回复/5秒", stats.getCrit(), false));
         attrs.add(new AttributeEntry("魔法抗性", stats.getCooldown(), false));
@@ -287,7 +286,7 @@ public class FragmentResult extends Fragment implements View.OnClickListener {
         if (mp == null) {
             return;
         }
-        for (EquipmentBean e : equips) {
+        for (EquipDetailBean e : equips) {
             if ("炽天使之拥".equals(e.getName())) {
                 AttributeEntry baseMp = findBaseAttr("法力值");
                 double baseEnhanced = mp.value - baseMp.value;
@@ -335,7 +334,7 @@ public class FragmentResult extends Fragment implements View.OnClickListener {
             }
         }
         //灭世者的死亡之帽
-        for (EquipmentBean equip : equips) {
+        for (EquipDetailBean equip : equips) {
             if ("灭世者的死亡之帽".equals(equip.getName())) {
                 AttributeEntry magic = findAttr(attrs, "法术强度");
                 double oldMagic = magic.value;

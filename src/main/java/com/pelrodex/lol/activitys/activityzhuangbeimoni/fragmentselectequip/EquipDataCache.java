@@ -53,8 +53,8 @@ public class EquipDataCache {
             callback.onSuccess(heroHeadBean);
             return;
         }
-        LolNetHelper.INSTANCE.getHeroCard(heroId).b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new HeroCardConsumer(this, heroId, callback),
+        LolNetHelper.INSTANCE.getHeroCard(heroId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HeroCardConsumer(this, heroId, callback),
                         new HeroCardErrorConsumer(this, callback));
     }
 
@@ -65,7 +65,7 @@ public class EquipDataCache {
             callback.onSuccess(data);
             return;
         }
-        LolNetHelper.INSTANCE.getEquipDetail(id).b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread())
-            .a(new EquipDetailConsumer(this, id, callback), new EquipDetailErrorConsumer(this, callback));
+        LolNetHelper.INSTANCE.getEquipDetail(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new EquipDetailConsumer(this, id, callback), new EquipDetailErrorConsumer(this, callback));
     }
 }

@@ -121,8 +121,8 @@ public class FragmentSelectEquip extends Fragment implements View.OnClickListene
             loadEquipments();
             return;
         }
-        disposables.b(LolNetHelper.INSTANCE.getEquipmentSearchFilterData().b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new FilterResultConsumer(this),
+        disposables.add(LolNetHelper.INSTANCE.getEquipmentSearchFilterData().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FilterResultConsumer(this),
                         new FilterErrorConsumer(this)));
     }
 
@@ -132,10 +132,10 @@ public class FragmentSelectEquip extends Fragment implements View.OnClickListene
     final void loadEquipments() {
         // The selected values of the first two groups become the first two search parameters, and
         // the third is always empty. At least two groups must remain after normalizeFilters.
-        disposables.b(LolNetHelper.INSTANCE.getEquipmentSearchList(
+        disposables.add(LolNetHelper.INSTANCE.getEquipmentSearchList(
                 selectedValue(0),
-                selectedValue(1), "").b(io.reactivex.f.b_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new EquipListConsumer(this),
+                selectedValue(1), "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EquipListConsumer(this),
                         new EquipListErrorConsumer(this)));
     }
 

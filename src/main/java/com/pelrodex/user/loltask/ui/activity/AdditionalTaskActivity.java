@@ -34,7 +34,7 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
     private Map<String, View> itemViewCache = new HashMap<>();
 
     private CountDownTimer countDownTimer;
-    private io.reactivex.disposables.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     private String overviewId;
     private String targetId;
     List<TaskInfoBean.TaskItemsDetailBean> taskItems;
@@ -226,7 +226,7 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
                         imgView.setVisibility(View.VISIBLE);
 
                         String url = taskItemsDetailBean.getImgList().get(i);
-                        com.bumptech.glide.e.a(this).a(url).b(new ImageLoadListener(this, imgItems)).a(imgView);
+                        com.bumptech.glide.Glide.with(this).load(url).addListener(new ImageLoadListener(this, imgItems)).into(imgView);
                         imgViewLl.addView(imgItems);
                         // The tag holds the image's index in imgList; shareUrls is appended in the
                         // same order.
@@ -261,7 +261,7 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        disposable = new io.reactivex.disposables.a_2();
+        disposable = new io.reactivex.disposables.CompositeDisposable();
 
         setTitle(getResources().getString(R.string.task_add_title));
     }
@@ -290,10 +290,10 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
     public void loadData() {
         // Uses overviewId and targetId as read by readArguments; results go to
         // AdditionalDataConsumer, failures to AdditionalErrorConsumer.
-        disposable.b(TaskHelper.INSTANCE.getAdditional(overviewId, targetId)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new AdditionalDataConsumer(this), new AdditionalErrorConsumer(this)));
+        disposable.add(TaskHelper.INSTANCE.getAdditional(overviewId, targetId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AdditionalDataConsumer(this), new AdditionalErrorConsumer(this)));
     }
 
     @Override

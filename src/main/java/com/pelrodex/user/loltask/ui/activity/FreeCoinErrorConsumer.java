@@ -1,6 +1,6 @@
 package com.pelrodex.user.loltask.ui.activity;
 
-class FreeCoinErrorConsumer implements io.reactivex.a.g<Throwable> {
+class FreeCoinErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final UserTaskActivity activity;
 
     FreeCoinErrorConsumer(UserTaskActivity userTaskActivity) {

@@ -5,7 +5,7 @@ import com.pelrodex.user.loltask.bean.FreeCoinDetailBean;
 
 import java.util.List;
 
-class FreeCoinListConsumer implements io.reactivex.a.g<Result<List<FreeCoinDetailBean>>> {
+class FreeCoinListConsumer implements io.reactivex.functions.Consumer<Result<List<FreeCoinDetailBean>>> {
     final UserTaskActivity activity;
 
     FreeCoinListConsumer(UserTaskActivity userTaskActivity) {

@@ -3,7 +3,7 @@ package com.pelrodex.user.loltask.ui.activity;
 import com.evvenix.net.Result;
 import com.pelrodex.user.loltask.bean.FreeCoinDetailBean;
 
-class FreeCoinReceiveConsumer implements io.reactivex.a.g<Result<Boolean>> {
+class FreeCoinReceiveConsumer implements io.reactivex.functions.Consumer<Result<Boolean>> {
     final UserTaskActivity activity;
 
     FreeCoinReceiveConsumer(UserTaskActivity userTaskActivity) {

@@ -3,7 +3,7 @@ package com.pelrodex.user.loltask.ui.activity;
 /**
  * Drops the error without touching taskStatusMap or calling updateViewState.
  */
-class IgnoreErrorConsumer implements io.reactivex.a.g<Throwable> {
+class IgnoreErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final UserTaskActivity activity;
 
     IgnoreErrorConsumer(UserTaskActivity activity) {

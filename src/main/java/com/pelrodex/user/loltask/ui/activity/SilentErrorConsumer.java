@@ -3,7 +3,7 @@ package com.pelrodex.user.loltask.ui.activity;
 /**
  * Unlike the other error consumers here, it leaves taskStatusMap and the view state untouched.
  */
-class SilentErrorConsumer implements io.reactivex.a.g<Throwable> {
+class SilentErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final UserTaskActivity activity;
 
     SilentErrorConsumer(UserTaskActivity activity) {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Success consumer for the advert list; accept ignores the result and changes no activity state.
  */
-class TaskAdvertConsumer implements io.reactivex.a.g<Result<List<TaskAdvertListBean.TaskAdvertDetailBean>>> {
+class TaskAdvertConsumer implements io.reactivex.functions.Consumer<Result<List<TaskAdvertListBean.TaskAdvertDetailBean>>> {
     final UserTaskActivity activity;
 
     TaskAdvertConsumer(UserTaskActivity userTaskActivity) {

@@ -109,9 +109,9 @@ public class TaskBaseActivity extends BaseActivity {
      */
     public void requestReward(int amount){
         loadingHelper.show();
-        disposables.b(TaskHelper.INSTANCE.getReward("android_id", SystemUtil2.getDeviceId(this), gameId, "" + amount, rewardKind)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new ResultMessageConsumer(this),new LoadErrorConsumer(this)));
+        disposables.add(TaskHelper.INSTANCE.getReward("android_id", SystemUtil2.getDeviceId(this), gameId, "" + amount, rewardKind)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultMessageConsumer(this),new LoadErrorConsumer(this)));
     }
 
     /**
@@ -202,7 +202,7 @@ public class TaskBaseActivity extends BaseActivity {
     public File compressImage(String path) {
         final int maxFileSize = 2400;
         final int maxWidth = 1000;
-        String compressedPath = ImageUtils.compress(this, path, maxWidth, maxFileSize);
+        String compressedPath = ImageUtils.compressAndSave(this, path, maxWidth, maxFileSize);
         File compressedFile = new File(compressedPath);
         if (!compressedFile.exists() || compressedFile.length() == 0) {
             return null;

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h.a.a.c_2;
-import b.h.a.a.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.pelrodex.base.UserSession;
 import com.pelrodex.base.util.ActivityUtil;
@@ -94,12 +94,12 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnClick
     /**
      * Built once and shared by every instance.
      */
-    public static final c_2 imageOptions;
+    public static final DisplayImageOptions imageOptions;
     static{
-        c_2.a_2 builder = new c_2.a_2();
-        builder.b(true);
-        builder.a(true);
-        imageOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        imageOptions = builder.build();
     }
 
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -328,10 +328,10 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnClick
 
     @Override
     public void loadData() {
-        compositeDisposable.b(TaskHelper.INSTANCE.getTaskDetailData(SystemUtil2.getDeviceId(this),gameId,
+        compositeDisposable.add(TaskHelper.INSTANCE.getTaskDetailData(SystemUtil2.getDeviceId(this),gameId,
                 SystemUtil2.getClientInfo(this),"3")
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new TaskDetailLoadConsumer(this),new TaskDetailErrorConsumer(this)));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TaskDetailLoadConsumer(this),new TaskDetailErrorConsumer(this)));
     }
 
     @Override
@@ -380,7 +380,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnClick
 
     public void loadIcon(){
         if(gameInfo != null){
-            d_2.a().a(gameInfo.getIcon(), iconView, imageOptions, new IconLoadListener(this));
+            ImageLoader.getInstance().displayImage(gameInfo.getIcon(), iconView, imageOptions, new IconLoadListener(this));
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package com.pelrodex.user.loltask.ui.activity;
 /**
  * Holds the owning activity and declares no members of its own.
  */
-class TaskDetailCallback implements b.h.a.a.c.a_2 {
+class TaskDetailCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final TaskDetailActivity activity;
 
     TaskDetailCallback(TaskDetailActivity activity) {

@@ -1,6 +1,6 @@
 package com.pelrodex.user.loltask.ui.activity;
 
-class TaskMasterErrorConsumer implements io.reactivex.a.g<Throwable> {
+class TaskMasterErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final UserTaskActivity activity;
 
     TaskMasterErrorConsumer(UserTaskActivity userTaskActivity) {

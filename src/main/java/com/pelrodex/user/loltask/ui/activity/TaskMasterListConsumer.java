@@ -6,7 +6,7 @@ import com.pelrodex.user.loltask.bean.TaskListBean;
 import java.util.Collections;
 import java.util.List;
 
-class TaskMasterListConsumer implements io.reactivex.a.g<Result<List<TaskListBean.TaskMasterBean>>> {
+class TaskMasterListConsumer implements io.reactivex.functions.Consumer<Result<List<TaskListBean.TaskMasterBean>>> {
     final UserTaskActivity activity;
 
     TaskMasterListConsumer(UserTaskActivity userTaskActivity) {

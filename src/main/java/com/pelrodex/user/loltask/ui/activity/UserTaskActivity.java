@@ -1,5 +1,6 @@
 package com.pelrodex.user.loltask.ui.activity;
 
+import com.pelrodex.base.util.ScreenUtil2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import android.widget.ViewAnimator;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.UserSession;
 import com.pelrodex.base.util.ActivityUtil;
-import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.base.util.ThemeUtils;
 import com.pelrodex.user.R;
 import com.pelrodex.user.loading.LoadingDialog;
@@ -126,10 +126,10 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
 
         // Results are observed on AndroidSchedulers.mainThread() because every consumer updates
         // views.
-        compositeDisposable.b(TaskHelper.INSTANCE.getFreeCoin(taskId)
-                .b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FreeCoinReceiveConsumer(this),
+        compositeDisposable.add(TaskHelper.INSTANCE.getFreeCoin(taskId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FreeCoinReceiveConsumer(this),
                         new UserTaskErrorConsumer(this)));
     }
 
@@ -137,10 +137,10 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
      * 请求赚掌币列表
      */
     private void requestRewardCoinsList() {
-        compositeDisposable.b(TaskHelper.INSTANCE.getRewardCoinsList()
-                .b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FreeCoinListConsumer(this),
+        compositeDisposable.add(TaskHelper.INSTANCE.getRewardCoinsList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FreeCoinListConsumer(this),
                         new FreeCoinErrorConsumer(this)));
     }
 
@@ -162,10 +162,10 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             return;
         if (!UserSession.getInstance().isLoggedIn())
             return;
-        compositeDisposable.b(TaskHelper.INSTANCE.getTaskSub()
-                .b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UserTaskDataConsumer(this),
+        compositeDisposable.add(TaskHelper.INSTANCE.getTaskSub()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserTaskDataConsumer(this),
                         new ErrorPrintConsumer(this)));
     }
 
@@ -180,10 +180,10 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         // subscribeState is sent as the string "0" or "1".
-        compositeDisposable.b(TaskHelper.INSTANCE.setTaskSub(subscribeState+"")
-                .b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new UserTaskReminderConsumer(this),
+        compositeDisposable.add(TaskHelper.INSTANCE.setTaskSub(subscribeState+"")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserTaskReminderConsumer(this),
                         new UserTaskSilentErrorConsumer(this)));
     }
 
@@ -194,18 +194,18 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
     final void refreshTasks() {
         if (isInitialLoad)
             animatorContainer.setDisplayedChild(3);
-        compositeDisposable.b(TaskHelper.INSTANCE.getTaskList(null,null,null)
-                .b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new TaskMasterListConsumer(this),
+        compositeDisposable.add(TaskHelper.INSTANCE.getTaskList(null,null,null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TaskMasterListConsumer(this),
                         new SilentErrorConsumer(this)));
 
         // Screen sizes are sent as decimal strings, e.g. a width of 1080 becomes "1080".
-        compositeDisposable.b(TaskHelper.INSTANCE.getTaskAdvertList(""+SystemUtil2.getScreenWidth(UserTaskActivity.this),
-                null,""+SystemUtil2.getScreenHeight(UserTaskActivity.this),"3")
-                .b(io.reactivex.f.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new TaskAdvertConsumer(this),
+        compositeDisposable.add(TaskHelper.INSTANCE.getTaskAdvertList(""+ScreenUtil2.getScreenWidth(UserTaskActivity.this),
+                null,""+ScreenUtil2.getScreenHeight(UserTaskActivity.this),"3")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TaskAdvertConsumer(this),
                         new TaskMasterErrorConsumer(this)));
         requestRewardCoinsList();
     }
@@ -270,7 +270,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         int id = view.getId();
         if (id == R.id.wallet_shopping_mall_layout) {
             Analytics.onEvent(this, "m_w_my_tasks_shop");
-            String WEB_URL = UcmConfig.getInstance().getString("f_store_url");
+            String WEB_URL = UcmConfig.getInstance().getValue("f_store_url");
             Bundle bundle = new Bundle();
             bundle.putString("VIEWTEMPLET_PARAM_WEBURL", WEB_URL);
             bundle.putString("VIEWTEMPLET_PARAM_TITLE", "掌豆商城");
@@ -385,10 +385,10 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
                 if (resultCode != RESULT_OK)
                     return;
                 // 请求领取奖励
-                compositeDisposable.b(TaskHelper.INSTANCE.gainReward()
-                        .b(io.reactivex.f.b_2.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new VideoRewardConsumer(this),
+                compositeDisposable.add(TaskHelper.INSTANCE.gainReward()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new VideoRewardConsumer(this),
                                 new IgnoreErrorConsumer(this)));
                 break;
             default:
@@ -514,7 +514,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
      * "f_store_url". The divider appears only when both wallet layouts are visible.
      */
     public void showWalletLayouts() {
-        if(!TextUtils.isEmpty(UcmConfig.getInstance().getString("f_store_url"))) {
+        if(!TextUtils.isEmpty(UcmConfig.getInstance().getValue("f_store_url"))) {
             walletShoppingMallLayout.setVisibility(View.VISIBLE);
             walletShoppingMallLayout.setOnClickListener(this);
             topLayout.setVisibility(View.VISIBLE);

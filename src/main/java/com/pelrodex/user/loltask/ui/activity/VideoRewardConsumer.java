@@ -4,7 +4,7 @@ import com.evvenix.net.Result;
 import com.pelrodex.user.R;
 import com.pelrodex.user.loltask.bean.VideoRewardInfoBean;
 
-class VideoRewardConsumer implements io.reactivex.a.g<Result<VideoRewardInfoBean>> {
+class VideoRewardConsumer implements io.reactivex.functions.Consumer<Result<VideoRewardInfoBean>> {
     final UserTaskActivity activity;
 
     VideoRewardConsumer(UserTaskActivity userTaskActivity) {

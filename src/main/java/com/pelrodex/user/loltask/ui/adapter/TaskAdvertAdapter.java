@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.h.a.a.c_2;
-import b.h.a.a.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.pelrodex.user.R;
 import com.pelrodex.user.loltask.bean.FreeCoinDetailBean;
@@ -24,17 +24,17 @@ import java.util.List;
  * freeCoinList's size is a free-coin row; any later position is shifted into advertList.
  */
 public class TaskAdvertAdapter extends BaseAdapter {
-    public static final c_2 imageOptions;
-    public static final c_2 imageOptionsAlt;
+    public static final DisplayImageOptions imageOptions;
+    public static final DisplayImageOptions imageOptionsAlt;
     static {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.b(true);
-        builder.a(true);
-        imageOptions = builder.a();
-        c_2.a_2 builder1 = new c_2.a_2();
-        builder1.b(true);
-        builder1.a(true);
-        imageOptionsAlt = builder1.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        imageOptions = builder.build();
+        DisplayImageOptions.Builder builder1 = new DisplayImageOptions.Builder();
+        builder1.cacheOnDisk(true);
+        builder1.cacheInMemory(true);
+        imageOptionsAlt = builder1.build();
     }
 
     class ViewHolder {
@@ -79,8 +79,8 @@ public class TaskAdvertAdapter extends BaseAdapter {
         String icon;
         icon = data.getIcon();
         if (!TextUtils.isEmpty(icon)) {
-            d_2 loader = d_2.a();
-            loader.a(icon, holder.icon, imageOptions, new TaskItemCallback(this));
+            ImageLoader loader = ImageLoader.getInstance();
+            loader.displayImage(icon, holder.icon, imageOptions, new TaskItemCallback(this));
             throw null;
         } else {
             holder.name.setText(data.getMobileGameName());
@@ -154,8 +154,8 @@ public class TaskAdvertAdapter extends BaseAdapter {
 
         String icon = data.getIcon();
         if (!TextUtils.isEmpty(icon)) {
-            d_2 loader = d_2.a();
-            loader.a(icon, holder.icon, imageOptionsAlt);
+            ImageLoader loader = ImageLoader.getInstance();
+            loader.displayImage(icon, holder.icon, imageOptionsAlt);
             throw null;
         } else {
             holder.name.setText(data.getName());

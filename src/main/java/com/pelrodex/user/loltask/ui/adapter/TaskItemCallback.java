@@ -3,7 +3,7 @@ package com.pelrodex.user.loltask.ui.adapter;
 /**
  * Holds the owning adapter and declares no members of its own.
  */
-class TaskItemCallback implements b.h.a.a.c.a_2 {
+class TaskItemCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final TaskAdvertAdapter owner;
 
     TaskItemCallback(TaskAdvertAdapter owner) {

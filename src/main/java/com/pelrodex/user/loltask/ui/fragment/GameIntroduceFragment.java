@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.g;
-import b.h.a.a.c_2;
+import app.ui.GlideImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.pelrodex.base.util.Logger;
 import com.pelrodex.user.R;
@@ -32,12 +32,12 @@ public class GameIntroduceFragment extends Fragment {
     PicClickCallback picClickListener;
     ArrayList<String> picUrls;
     private String gameDesc;
-    public static final c_2 imageOptions;
+    public static final DisplayImageOptions imageOptions;
     static {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.b(true);
-        builder.a(true);
-        imageOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        imageOptions = builder.build();
     }
     public GameIntroduceFragment() {
     }
@@ -61,7 +61,7 @@ public class GameIntroduceFragment extends Fragment {
                 View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.task_pic_items_intro, null, false);
                 ImageView imageView = (ImageView) view1.findViewById(R.id.pic);
                 String url = this.picUrls.get(i);
-                g.a().a(imageView, url);
+                GlideImageLoader.getInstance().load(imageView, url);
 
                 view1.setTag(i);
                 // The index matches the order of picUrls, which is the list the listener passes to

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.g;
-import b.h.a.a.c_2;
+import app.ui.GlideImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.pelrodex.base.util.ThemeUtils;
 import com.pelrodex.user.R;
@@ -50,13 +50,13 @@ public class TaskDetailFragment extends Fragment {
     PicClickCallback picClickListener;
 
 
-    public static final c_2 imageOptions;
+    public static final DisplayImageOptions imageOptions;
 
     static {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.b(true);
-        builder.a(true);
-        imageOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        imageOptions = builder.build();
     }
 
     public TaskDetailFragment() {
@@ -296,7 +296,7 @@ public class TaskDetailFragment extends Fragment {
 
                         String url = (String) task.getImgList().get(i);
 
-                        g.a().a(imageView, url, R.dimen.dp_5, R.drawable.img_placeholder_5dp);
+                        GlideImageLoader.getInstance().load(imageView, url, R.dimen.dp_5, R.drawable.img_placeholder_5dp);
 
                         picsLayout.addView(view1);
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.GameConfig;
+import com.pelrodex.base.util.AppStateUtil;
 import app.device.Analytics;
 import app.device.UcmConfig;
 
@@ -39,7 +39,7 @@ public class GameCenterActvity extends BaseActivity implements View.OnClickListe
     public static String buildQuery() {
         StringBuilder builder = new StringBuilder();
         builder.append("?game=");
-        builder.append(GameConfig.gameKey);
+        builder.append(AppStateUtil.getSignature());
         builder.append("&platform=1");
         if (UserSession.getInstance().isLoggedIn()) {
             builder.append("&user_id=");

@@ -233,7 +233,7 @@ public class GameCenterFragment extends BaseFragment {
         }
 
         @Override
-        protected int openImageList(Map params) {
+        protected int handleImage(Map params) {
             String url = "" + params.get("url");
             if (TextUtils.isEmpty(url)) {
                 return -2;
@@ -250,7 +250,7 @@ public class GameCenterFragment extends BaseFragment {
         }
 
         @Override
-        protected int saveReloadSettings(Map params) {
+        protected int handleReservedSix(Map params) {
             if (params == null) {
                 return -2;
             }
@@ -261,8 +261,8 @@ public class GameCenterFragment extends BaseFragment {
         }
 
         @Override
-        protected int openH5Game(Map params) {
-            super.openH5Game(params);
+        protected int handleReservedSeven(Map params) {
+            super.handleReservedSeven(params);
 
             String gameId = "" + params.get("gameId");
             if (TextUtils.isEmpty(gameId)) {

@@ -1,5 +1,7 @@
 package com.tencent.mtt.game.base.a;
 
+import com.tencent.mtt.game.base.impl.wup.MTT.GPReqHead;
+
 /**
  * 游戏广告
  *
@@ -13,6 +15,10 @@ public class GameAdInfo
 	public String adId;
 	
 	public String actionUrl;
+	public String appId;
+	public String circleId;
+	public String configKey;
+	public GPReqHead head;
 	
 	/**
 	 * Holds one ad's image id, URL and MD5 together.

@@ -15,6 +15,9 @@ public class GameAdResponse
 	public String statUrl;
 	public int width;
 	public int height;
+	public int adFlag;
+	public String adId;
+	public String title;
 	/**
 	 * toString lists every field; extend it when adding fields so logged responses stay complete.
 	 */
@@ -23,6 +26,7 @@ public class GameAdResponse
 		return "GameAdResponse{clickUrl='" + clickUrl + "', result="
 				+ result + ", message='" + message + "', type=" + type + ", imgUrl='" + imgUrl
 				+ "', expireTimeMillis=" + expireTimeMillis + ", statUrl='"
-				+ statUrl + "', width=" + width + ", height=" + height + "}";
+				+ statUrl + "', width=" + width + ", height=" + height + ", adFlag=" + adFlag
+				+ ", adId='" + adId + "', title='" + title + "'}";
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.tencent.mtt.game.base.b.GameDownloader;
 import com.tencent.mtt.game.base.d.GameLogHelper;
+import com.tencent.mtt.game.base.d.GameSwitchHelper;
 import com.tencent.mtt.game.base.GameServiceLocator;
 import com.tencent.mtt.game.export.IGamePlayerService;
 import com.tencent.mtt.game.internal.gameplayer.thread.ThreadHelper;
@@ -157,7 +158,7 @@ public class GameEngineProxy implements IGameEngineRuntimeProxy {
             }
             return dexDir;
         } else if (key.equals("AdSupport")) {
-            return GameServiceLocator.getInstance().getSettings().getAdSupport();
+            return GameSwitchHelper.isAdEnabled();
         }
         return null;
     }

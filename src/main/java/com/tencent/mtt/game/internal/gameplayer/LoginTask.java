@@ -15,6 +15,6 @@ class LoginTask implements Runnable {
     }
     @Override
     public void run() {
-        proxy.host.getStatManager().login(params, new LoginResultCallback(this, this.callback, "login"));
+        proxy.host.getStatManager().login(params, new GameEngineProxy.ResultCallback(this.callback, "login"));
     }
 }

@@ -177,7 +177,7 @@ public class FriendManager implements GameLoadCallback<FriendRequest, FriendsDat
 				String loginType = userInfo.getLoginTypeString();
 
 				// refresh tencent token
-				LoginService.fetchTencentToken(
+				LoginService.getToken(
 						client,
 						loginType,
 						userInfo.tencentUin,
@@ -289,7 +289,7 @@ public class FriendManager implements GameLoadCallback<FriendRequest, FriendsDat
 		if (userInfo != null) {
 			String loginType = userInfo.getLoginTypeString();
 			// refresh tencent token
-			LoginService.fetchTencentToken(this.client, loginType, userInfo.tencentUin, new TokenCallback(this, appId, openId, openKey));
+			LoginService.getToken(this.client, loginType, userInfo.tencentUin, new TokenCallback(this, appId, openId, openKey));
 		} else {
 			failFriendIds(openId, GameResultCode.RET_FAILED, "");
 		}

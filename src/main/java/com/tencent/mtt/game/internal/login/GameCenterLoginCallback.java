@@ -18,7 +18,7 @@ class GameCenterLoginCallback implements GameLoginGameCenterController.LoginResu
     public void onLoginFinish(LoginData.LoginResult loginResult) {
         GameLogHelper.logEvent("GameLoginController", "loginGameCenter.onLoginFinish: " + loginResult);
         if (loginResult.resultCode == 0) {
-            this.controller.notifyLoginResult(this.controller.userInfo.tencentUin, loginResult);
+            this.controller.saveAccountInfo(this.controller.userInfo.tencentUin, loginResult);
         } else if (loginResult.resultCode == GameResultCode.RET_NEED_RELOGIN && !this.controller.refreshTried) {
             // Retry the whole login once when the game center asks for a relogin
             this.controller.shouldForceRelogin = true;
@@ -29,7 +29,7 @@ class GameCenterLoginCallback implements GameLoginGameCenterController.LoginResu
         } else {
             // Any other code, including a repeated relogin request, is reported as -7643122 and
             // handed to the caller as RET_FAILED with code -1.
-            this.controller.reportLoginResult(this.controller.userInfo.tencentUin, -7643122, null);
+            this.controller.onLoginResult(this.controller.userInfo.tencentUin, -7643122, null);
             this.controller.callbackLoginResult(GameResultCode.RET_FAILED, loginResult.message, -1);
         }
     }

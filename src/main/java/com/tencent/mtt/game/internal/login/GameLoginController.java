@@ -108,7 +108,7 @@ public class GameLoginController extends LoginController {
         } else {
             // Otherwise the stored account is fetched asynchronously. CachedAccountCallback passes
             // it back into loginWithCache.
-            LoginService.getCachedAccount(loginRequestData.loginType, serviceClient, new CachedAccountCallback(this, holder));
+            LoginService.getCachedAccountInfo(loginRequestData.loginType, serviceClient, new CachedAccountCallback(this, holder));
         }
 
     }
@@ -167,11 +167,11 @@ public class GameLoginController extends LoginController {
     void loginGameCenter() {
         // 2、请求 gamecenter 登录
         GameLogHelper.logEvent("GameLoginController", "doLoginGameCenter");
-        GameCenterLoginTask task = new GameCenterLoginTask(context,
+        GameLoginGameCenterController task = new GameLoginGameCenterController(context,
                 userInfo, loginRequestData);
         task.setServiceClient(serviceClient);
-        task.setCallback(new GameCenterLoginCallback(this));
-        task.start();
+        task.setLoginResultListener(new GameCenterLoginCallback(this));
+        task.startLogin();
     }
 
 

@@ -18,14 +18,14 @@ final class LoginResultCallback implements GameLoginController.LoginResultListen
 	@Override
 	public void onResult(LoginData.LoginResult result) {
 		IGamePlayerService.LoginResult r = new IGamePlayerService.LoginResult(
-				result.retCode,
-				result.retMsg,
-				result.loginType,
+				result.resultCode,
+				result.message,
 				result.qbOpenId,
-				result.qbOpenKey,
-				result.accessToken,
 				result.nickName,
 				result.avatarUrl,
+				result.qbOpenKey,
+				result.expireTime,
+				result.refreshToken,
 				result.extraInfo);
 		callback.onReceiveValue(r);
 	}

@@ -106,7 +106,7 @@ public class LoginService {
 
     public static void getToken(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String str, String str2, ValueCallback valueCallback) {
         GameLogHelper.logEvent(TAG, "getToken loginType:" + str);
-        iGamePlayerDefaultServiceClient.getToken(str, str2, new TokenCallback(valueCallback));
+        iGamePlayerDefaultServiceClient.getToken(str, str2, valueCallback);
     }
 
     public static void getUserInfo(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String str, String str2, String str3, ValueCallback<IGamePlayerService.UserInfoResult> valueCallback, String str4) {
@@ -131,7 +131,7 @@ public class LoginService {
     }
 
     public static void getFriends(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String str, String str2, String str3, ValueCallback valueCallback, String str4, GameStartInfo startInfo) {
-        FriendService.getInstance().getFriends(str, str2, str3, valueCallback, iGamePlayerDefaultServiceClient, startInfo);
+        FriendManager.getInstance().getGameFriends(str, str2, str3, iGamePlayerDefaultServiceClient, valueCallback, startInfo);
     }
 
     public static void getCachedAccountInfo(String loginType, IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, ValueCallback valueCallback) {

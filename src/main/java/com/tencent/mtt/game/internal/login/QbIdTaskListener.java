@@ -51,7 +51,7 @@ class QbIdTaskListener implements GameLoadCallback<GameSessionInfo, QbIdResponse
         if ( (iCode == 402 || iCode == 401) && !controller.refreshTried) {
             controller.refreshTried = true;
             controller.serviceClient.refreshToken(controller.userInfo.getLoginTypeString(), controller.userInfo.tencentUin,
-                    new TokenRefreshCallback(this));
+                    new RefreshTokenCallback(this));
         } else {
             controller.onLoginResult(controller.userInfo.tencentUin, -7643130, null);
             controller.callbackLoginResult(GameResultCode.RET_FAILED, "wup resp not succ:" + iCode, -7643130);

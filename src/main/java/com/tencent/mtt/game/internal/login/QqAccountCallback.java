@@ -11,9 +11,9 @@ final class QqAccountCallback implements ValueCallback {
 	final GameUserInfo[] infos;
 	final GameUserInfo info;
 	final List types;
-	final LoginService.TypeQueryListener onDone;
+	final LoginService.CompletionCounter onDone;
 
-	QqAccountCallback(GameUserInfo[] infos, GameUserInfo info, List types, LoginService.TypeQueryListener onDone) {
+	QqAccountCallback(GameUserInfo[] infos, GameUserInfo info, List types, LoginService.CompletionCounter onDone) {
 		this.infos = infos;
 		this.info = info;
 		this.types = types;
@@ -39,7 +39,7 @@ final class QqAccountCallback implements ValueCallback {
 		} else {
 			types.add(new IGamePlayerService.LoginType("qq"));
 		}
-		onDone.onTypeQueried();
+		onDone.countDown();
 	}
 
 }

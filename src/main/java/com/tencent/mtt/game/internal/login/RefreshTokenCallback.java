@@ -31,7 +31,7 @@ class RefreshTokenCallback implements ValueCallback<JSONObject> {
                 this.listener.controller.shouldForceRelogin = true;
                 this.listener.controller.startLogin();
             } else {
-                this.listener.controller.reportLoginResult(this.listener.controller.userInfo.tencentUin, -7643131, null);
+                this.listener.controller.onLoginResult(this.listener.controller.userInfo.tencentUin, -7643131, null);
                 this.listener.controller.callbackLoginResult(GameResultCode.RET_FAILED, "token refresh not succ:" + jSONObject.optInt("errorCode"), -7643131);
             }
         }

@@ -11,9 +11,9 @@ final class WxAccountCallback implements ValueCallback {
 	final GameUserInfo[] infos;
 	final GameUserInfo info;
 	final List types;
-	final LoginService.TypeQueryListener onDone;
+	final LoginService.CompletionCounter onDone;
 
-	WxAccountCallback(GameUserInfo[] infos, GameUserInfo info, List types, LoginService.TypeQueryListener onDone) {
+	WxAccountCallback(GameUserInfo[] infos, GameUserInfo info, List types, LoginService.CompletionCounter onDone) {
 		this.infos = infos;
 		this.info = info;
 		this.types = types;
@@ -39,6 +39,6 @@ final class WxAccountCallback implements ValueCallback {
 		} else {
 			types.add(new IGamePlayerService.LoginType("wx"));
 		}
-		onDone.onTypeQueried();
+		onDone.countDown();
 	}
 }

@@ -20,7 +20,7 @@ import com.tencent.mtt.game.export.utils.info.GameUserInfo;
  * Starts a Midas or WeChat payment and maps the outcome onto PayCallback. Requests go through a
  * main-looper handler, where what 0 is Midas and 1 is WeChat.
  */
-public class PayHelper implements Handler.Callback, PayWebViewDialog.Callback {
+public class PayHelper implements Handler.Callback, PayWebViewDialog.PayCallback {
 
     private Context context;
     PayCallback payCallback;

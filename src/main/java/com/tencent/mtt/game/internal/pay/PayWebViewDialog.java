@@ -100,7 +100,7 @@ public class PayWebViewDialog extends BaseWebDialog {
                 cookies.add(idCookie);
                 cookies.add(skey);
                 GameLogHelper.logEvent("GamePayWebViewDialog", "setCookie: "+ idCookie);
-                webView.setCookies("", cookies);
+                webView.setCookie("", cookies);
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -56,7 +56,7 @@ public class PlayerService implements IGamePlayerDefaultService, IGamePlayerServ
 	@Override
 	public void doGetAvailableLoginType(String appId, ValueCallback onFinished, String taskId) {
 		Log.d("QBGamePlayerService", "doGetAvailableLoginType: " + taskId);
-		LoginService.getAvailableLoginType(this.context, this.client, appId, onFinished, taskId);
+		LoginService.getAvailableLoginTypes(this.context, this.client, appId, onFinished, taskId);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class PlayerService implements IGamePlayerDefaultService, IGamePlayerServ
 				GameUtils.postToast(this.context, "\u6c99\u7bb1\u73af\u5883");
 			}
 		}
-		LoginService.login(context, this.client, appId, loginTypeName, openId, qbUin, onFinished, taskId, this.startInfo);
+		LoginService.doLogin(context, this.client, appId, loginTypeName, openId, qbUin, onFinished, taskId, this.startInfo);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class PlayerService implements IGamePlayerDefaultService, IGamePlayerServ
 	@Override
 	public void doRefreshToken(String appId, String loginTypeName, String openId, ValueCallback onFinished, String taskId) {
 		Log.d("QBGamePlayerService", "doRefreshToken: " + taskId);
-		LoginService.refreshToken(this.client, appId, loginTypeName, openId, onFinished, taskId, this.startInfo);
+		this.client.refreshToken(loginTypeName, openId, onFinished);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.evvenix.lol.toolbox.support.component.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -9,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import com.evvenix.ui.BaseApplication;
+import com.pelrodex.base.BaseApplication;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -28,18 +29,22 @@ public class UiUtils {
      * dip转换px
      */
     public static int dp2px(float dpValue) {
-        final float scale = BaseApplication.mContext.getResources().getDisplayMetrics().density;
+        final float scale = BaseApplication.appContext.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds positive results to the nearest pixel. For
         // example, 3dp at density 1.5 gives 4.5 + 0.5 = 5. Negative values truncate toward zero
         // instead.
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /**
      * px转换dp
      */
     public static int px2dp(float pxValue) {
-        final float scale = BaseApplication.mContext.getResources()
+        final float scale = BaseApplication.appContext.getResources()
                 .getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
@@ -52,7 +57,7 @@ public class UiUtils {
      */
     public static float sp2px(int spValue) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue,
-                BaseApplication.mContext.getResources().getDisplayMetrics());
+                BaseApplication.appContext.getResources().getDisplayMetrics());
 
     }
 

@@ -43,7 +43,7 @@ import com.evvenix.lol.toolbox.support.component.http.RequestParams;
 import com.evvenix.lol.toolbox.support.component.http.TextHttpResponseHandler;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
-import com.evvenix.lol.toolbox.support.component.util.ToastUtil;
+import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.lib.facewidget.FaceConversionUtil;
 import com.evvenix.lol.toolbox.support.lib.facewidget.FaceRelativeLayout;
 import com.evvenix.lol.ui.BaseActivity;

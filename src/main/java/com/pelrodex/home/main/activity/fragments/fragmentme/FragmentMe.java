@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import com.evvenix.philer.fragment.FragmentBase;
 import com.pelrodex.base.UserSession;
-import com.pelrodex.base.util.ActivityLauncher;
+import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.home.R;
 import com.pelrodex.home.vip.activity.VipIntroduceActivity;
 import com.pelrodex.router.entity.UserBean;
-import com.pelrodex.tracking.EventTracker;
-import com.pelrodex.tracking.OnlineConfig;
+import app.device.Analytics;
+import app.device.UcmConfig;
 import com.pelrodex.user.account.UserManager;
 import com.pelrodex.user.login.ui.LoginActivity;
 import com.pelrodex.user.mine.activity.MyArticleActivity;
@@ -89,64 +89,64 @@ public class FragmentMe extends FragmentBase implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.ivSetting) {
             //设置
-            EventTracker.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_setting));
-            ActivityLauncher.start(getActivity(), SettingActivity.class);
+            Analytics.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_setting));
+            ActivityUtil.startActivity(getActivity(), SettingActivity.class);
         } else if (id == R.id.llMeNews) {
             //我的动态
             if (!UserSession.getInstance().isLoggedIn()) {
                 // Request codes 30001, 30002 and 30003 differ per entry, so a login result can be
                 // tied back to the entry that asked for it.
-                ActivityLauncher.startForResult(getActivity(), LoginActivity.class, 30001);
+                ActivityUtil.startActivityForResult(getActivity(), LoginActivity.class, 30001);
             } else {
                 // The event is logged only on the logged-in path. Taps that redirect to login are
                 // not tracked.
-                EventTracker.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_my_trends));
-                ActivityLauncher.start(getActivity(), MyDynamicActivity.class);
+                Analytics.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_my_trends));
+                ActivityUtil.startActivity(getActivity(), MyDynamicActivity.class);
             }
         } else if (id == R.id.llMeArticle) {
             //我的文章
             if (!UserSession.getInstance().isLoggedIn()) {
-                ActivityLauncher.startForResult(getActivity(), LoginActivity.class, 30002);
+                ActivityUtil.startActivityForResult(getActivity(), LoginActivity.class, 30002);
             } else {
-                EventTracker.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_my_article));
-                ActivityLauncher.start(getActivity(), MyArticleActivity.class);
+                Analytics.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_my_article));
+                ActivityUtil.startActivity(getActivity(), MyArticleActivity.class);
             }
         } else if (id == R.id.llMeComment) {
             //我的评论
             if (!UserSession.getInstance().isLoggedIn()) {
-                ActivityLauncher.startForResult(getActivity(), LoginActivity.class, 30003);
+                ActivityUtil.startActivityForResult(getActivity(), LoginActivity.class, 30003);
             } else {
-                EventTracker.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_my_comment));
-                ActivityLauncher.start(getActivity(), MyCommentActivity.class);
+                Analytics.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_my_comment));
+                ActivityUtil.startActivity(getActivity(), MyCommentActivity.class);
             }
         } else if (id == R.id.llMeCollect) {
             //我的收藏
             if (!UserSession.getInstance().isLoggedIn()) {
-                ActivityLauncher.start(getActivity(), LoginActivity.class);
+                ActivityUtil.startActivity(getActivity(), LoginActivity.class);
             } else {
-                EventTracker.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_my_collection));
-                ActivityLauncher.start(getActivity(), MyCollectionActivity.class);
+                Analytics.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_my_collection));
+                ActivityUtil.startActivity(getActivity(), MyCollectionActivity.class);
             }
         } else if (id == R.id.llMeMessages) {
             //我的消息
-            EventTracker.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_my_news));
+            Analytics.onEvent(getActivity(), getString(com.pelrodex.user.R.string.user_m_w_my_news));
             // Messages and VIP open without a login check in this method.
-            ActivityLauncher.start(getActivity(), MyMessageActivity.class);
+            ActivityUtil.startActivity(getActivity(), MyMessageActivity.class);
         } else if (id == R.id.llVipMember) {
             //VIP会员
-            EventTracker.onEvent(getActivity(), "c_fx_390");
-            ActivityLauncher.start(getActivity(), VipIntroduceActivity.class);
+            Analytics.onEvent(getActivity(), "c_fx_390");
+            ActivityUtil.startActivity(getActivity(), VipIntroduceActivity.class);
         } else if (id == R.id.llBeanCenter) {
             //电竞豆
-            String url = OnlineConfig.getInstance().getValue("f_store_url");
-            OnlineConfig.getInstance().getValue("c_fx_389");
+            String url = UcmConfig.getInstance().getValue("f_store_url");
+            UcmConfig.getInstance().getValue("c_fx_389");
             Bundle bundle = new Bundle();
             // These extras are read by key on the receiving side. Renaming "url", "title" or
             // "IS_SHOW_MENU" here changes what that screen receives.
             bundle.putString("url", url);
             bundle.putString("title", getString(com.pelrodex.user.R.string.user_task_shop_center));
             bundle.putBoolean("IS_SHOW_MENU", true);
-            ActivityLauncher.start(getActivity(), WebViewActivity.class, bundle);
+            ActivityUtil.startActivity(getActivity(), WebViewActivity.class, bundle);
         } else if (id == R.id.llMyGame) {
             //我的游戏
         } else if (id == R.id.llWinWelfare) {

@@ -61,7 +61,7 @@ public class FragmentMessage extends Fragment implements View.OnClickListener, R
         slidingHelper = new HelperSlidingTabLayout(tabLayout, viewPager);
     }
 
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     List<BeanFragmentMessageTab> tabs = new ArrayList<>();
 
     private void loadTabData() {
@@ -72,11 +72,11 @@ public class FragmentMessage extends Fragment implements View.OnClickListener, R
     }
 
     private void loadTabsFromCache() {
-        disposables.b(
+        disposables.add(
                 HomeNetHelper.INSTANCE.getMessageTabsCache()
-                        .b(io.reactivex.f.b_2.b())
-                        .a(io.reactivex.android.b.b_2.a())
-                        .a(new TabListConsumer(this), new TabErrorConsumer(this)));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new TabListConsumer(this), new TabErrorConsumer(this)));
     }
 
     final void loadTabs() {
@@ -85,11 +85,11 @@ public class FragmentMessage extends Fragment implements View.OnClickListener, R
         if (tabs.size() == 0) {
             statusView.showLoading();
         }
-        disposables.b(
+        disposables.add(
                 HomeNetHelper.INSTANCE.getMessageTabs()
-                        .b(io.reactivex.f.b_2.b())
-                        .a(io.reactivex.android.b.b_2.a())
-                        .a(new TabRefreshConsumer(this), new TabLoadErrorConsumer(this)));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new TabRefreshConsumer(this), new TabLoadErrorConsumer(this)));
     }
 
     final void refreshTabs() {

@@ -1,8 +1,8 @@
 package com.pelrodex.home.main.activity.fragments.fragmentmessage;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class TabErrorConsumer implements g<Throwable> {
+class TabErrorConsumer implements Consumer<Throwable> {
     TabErrorConsumer(FragmentMessage owner) {
         this.owner = owner;
     }

@@ -2,11 +2,11 @@ package com.pelrodex.home.main.activity.fragments.fragmentmessage;
 
 import com.evvenix.net.Result;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-class TabListConsumer implements g<Result<List<BeanFragmentMessageTab>>> {
+class TabListConsumer implements Consumer<Result<List<BeanFragmentMessageTab>>> {
     TabListConsumer(FragmentMessage owner) {
         this.owner = owner;
     }

@@ -1,8 +1,8 @@
 package com.pelrodex.home.main.activity.fragments.fragmentmessage;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
-class TabLoadErrorConsumer implements g<Throwable> {
+class TabLoadErrorConsumer implements Consumer<Throwable> {
     TabLoadErrorConsumer(FragmentMessage owner) {
         this.owner = owner;
     }

@@ -2,11 +2,11 @@ package com.pelrodex.home.main.activity.fragments.fragmentmessage;
 
 import com.evvenix.net.Result;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-class TabRefreshConsumer implements g<Result<List<BeanFragmentMessageTab>>> {
+class TabRefreshConsumer implements Consumer<Result<List<BeanFragmentMessageTab>>> {
     TabRefreshConsumer(FragmentMessage owner) {
         this.owner = owner;
     }

@@ -37,7 +37,7 @@ import com.pelrodex.view.loadstatusview.LoadStatusView;
 import com.pelrodex.view.smartrefresh.RefreshFooterCons;
 
 import app.ui.GlideImageLoader;
-import app.base.common.util.PrefsUtil;
+import app.device.PreferenceStore;
 import app.device.Analytics;
 import app.device.GsonProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -104,9 +104,9 @@ public class FragmentRecommen extends Fragment implements View.OnClickListener, 
         // directly.
         HomeNetHelper.INSTANCE
                 .getRecommenList()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new RecommenConsumer(this),new RecommenErrorConsumer(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RecommenConsumer(this),new RecommenErrorConsumer(this));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class FragmentRecommen extends Fragment implements View.OnClickListener, 
             // Must follow initViews: loading reads recommenAdapter and loadStatusView, which
             // initViews creates.
             startLoading();
-            EventBus.a().c(this);
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -151,7 +151,7 @@ public class FragmentRecommen extends Fragment implements View.OnClickListener, 
         super.onDestroy();
         // Unregistered in onDestroy rather than onDestroyView, so events can still arrive while
         // the cached view is detached.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -175,9 +175,9 @@ public class FragmentRecommen extends Fragment implements View.OnClickListener, 
     private void loadBanner() {
         NewsNetModel
                 .INSTANCE.getNewsBanner("topic_top", "")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BannerConsumer(this), new ErrorPrintConsumer(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BannerConsumer(this), new ErrorPrintConsumer(this));
     }
 
     /**
@@ -252,15 +252,15 @@ public class FragmentRecommen extends Fragment implements View.OnClickListener, 
     private void submitSavedQuestion() {
         updateUserInfo();
         // Reads the user_tag JSON that RecommenConsumer stores under this key.
-        String json = PrefsUtil.getString(getContext(), "askQustion", "askQustion");
+        String json = PreferenceStore.getString("askQustion", "askQustion");
         Map map = GsonProvider.getGson().fromJson(json, Map.class);
 
         // Recommendations reload whether the submit succeeds or fails.
         HomeNetHelper
                 .INSTANCE.submibQuestion(map)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new QuestionSubmitConsumer(this), new QuestionSubmitErrorConsumer(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuestionSubmitConsumer(this), new QuestionSubmitErrorConsumer(this));
     }
 
     /**
@@ -282,7 +282,7 @@ public class FragmentRecommen extends Fragment implements View.OnClickListener, 
     public void adLoaded(ADOneBean event) {
         // Every ADOneBean reaches all subscribers; only those tagged "recommen" concern this list.
         if ("recommen".equals(event.tag))
-            recommenAdapter.refreshAdverts();
+            recommenAdapter.refresh();
     }
 
     @Subscribe

@@ -5,7 +5,7 @@ import com.pelrodex.home.main.activity.startquestion.BeanQuestion;
 
 import java.util.List;
 
-import app.base.common.util.PrefsUtil;
+import app.device.PreferenceStore;
 import app.device.GsonProvider;
 import io.reactivex.functions.Consumer;
 
@@ -30,7 +30,7 @@ class RecommenConsumer implements Consumer<Result<BeanRecommen>> {
         BeanQuestion beanQuestion = beanRecommen.getUser_tag();
         String json = GsonProvider.getGson().toJson(beanQuestion);
         // Saved for submitSavedQuestion, which sends it again after login or logout.
-        PrefsUtil.putString(fragment.getActivity(), "askQustion", "askQustion", json + "");
+        PreferenceStore.putString("askQustion", "askQustion", json + "");
         BeanRecommen.GameInfoBean gameInfoBean = beanRecommen.getGame_info();
         fragment.gameMessageText.setText(gameInfoBean.getDesc());
 

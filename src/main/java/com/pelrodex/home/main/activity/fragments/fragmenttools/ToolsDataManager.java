@@ -7,7 +7,7 @@ import com.pelrodex.base.BaseApplication;
 import com.pelrodex.common.entity.GameTemplateBean;
 import com.pelrodex.home.net.HomeNetHelper;
 
-import app.assets.AssetReader;
+import com.pelrodex.base.util.FileUtils;
 import app.device.UcmConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -44,7 +44,7 @@ public class ToolsDataManager {
      * pending callback does not run.
      */
     final void loadFromAsset() {
-        String str = AssetReader.readText(BaseApplication.appContext, "guideListData.json");
+        String str = FileUtils.readAssetFile(BaseApplication.appContext, "guideListData.json");
         try {
             data = JSON.parseObject(str, GameTemplateBean.class);
             if (pendingCallback != null) {
@@ -56,8 +56,8 @@ public class ToolsDataManager {
     }
 
     private void requestTools() {
-        HomeNetHelper.INSTANCE.getToolData(true).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new DataLoadSuccessConsumer(this), new DataLoadErrorConsumer(this));
+        HomeNetHelper.INSTANCE.getToolData(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DataLoadSuccessConsumer(this), new DataLoadErrorConsumer(this));
     }
 
     /**
@@ -131,7 +131,7 @@ public class ToolsDataManager {
             callback.run();
             return;
         }
-        HomeNetHelper.INSTANCE.getToolData(false).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new NetDataConsumer(this, callback), new PrintErrorConsumer(this));
+        HomeNetHelper.INSTANCE.getToolData(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetDataConsumer(this, callback), new PrintErrorConsumer(this));
     }
 }

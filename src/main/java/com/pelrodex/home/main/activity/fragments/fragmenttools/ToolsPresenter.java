@@ -36,9 +36,9 @@ public class ToolsPresenter extends ActivityDelegate {
     // 请求发现页顶部 banner，后台线程请求、主线程回调
     private void loadBanner() {
         NewsNetModel.INSTANCE.getNewsBanner("discover_top","")
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new BannerConsumer(this), new IgnoreErrorConsumer(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BannerConsumer(this), new IgnoreErrorConsumer(this));
     }
 
     /**

@@ -81,10 +81,10 @@ class TasAdCallback implements WUPRequestCallback
                 QbgTasAdData tasAdData = (QbgTasAdData) tasAdRspContent.adDataList.get(0);
                 result2.adFlag = tasAdRspContent.adFlag != 0 ? 1 : 0;
                 result2.adId = tasAdData.adId;
-                result2.imageUrl = tasAdData.imageUrl;
-                result2.expireTime = tasAdData.expireTime * 1000L;
-                result2.jumpUrl = tasAdData.jumpUrl;
-                result2.reportUrl = tasAdData.reportUrl;
+                result2.imgUrl = tasAdData.imageUrl;
+                result2.expireTimeMillis = tasAdData.expireTime * 1000L;
+                result2.clickUrl = tasAdData.jumpUrl;
+                result2.statUrl = tasAdData.reportUrl;
                 result2.title = tasAdData.title;
 
                 listener.onResult(this.adRequest, result2);

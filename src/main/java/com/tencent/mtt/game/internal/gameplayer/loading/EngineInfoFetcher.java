@@ -26,7 +26,7 @@ class EngineInfoFetcher
         {
             Object obj = gamePlayer.invokeMiscMethod("x5gameframework_getEngineInfo", null);
             if(obj != null && (obj instanceof JSONObject))
-                owner.viewListener.onEvent(0, obj);
+                owner.viewListener.onCustomEvent(0, obj);
         }
     }
 }

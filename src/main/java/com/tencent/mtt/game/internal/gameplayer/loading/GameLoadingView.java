@@ -20,7 +20,7 @@ import com.tencent.mtt.game.base.d.GameResourceHelper;
 import com.tencent.mtt.game.base.d.GameScreenMetrics;
 import com.tencent.mtt.game.base.d.GameSwitchHelper;
 import com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerLoadingController.ErrorType;
-import com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerLoadingController.GameState;
+import com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerLoadingController.ViewState;
 import com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerLoadingController.LoadingState;
 import com.tencent.mtt.game.internal.gameplayer.floating.widget.ViewTransformUtil;
 import com.tencent.mtt.game.internal.gameplayer.thread.UiThreadHelper;
@@ -48,7 +48,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
     private volatile int screenHeight;
 
     //view state
-    protected GameState gameState = GameState.NONE;
+    protected ViewState gameState = ViewState.NONE;
     /**
      * previousStatus changes only when a new status differs from the current one.
      */
@@ -257,12 +257,12 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
      * Entering GAME_LOADING resumes progress only if the user has not paused the download.
      * Entering GAME_ERROR freezes progress, clears it, and hides the loading text.
      */
-    public void setGameState(GameState state) {
-        if (state == GameState.GAME_LOADING) {
+    public void setGameState(ViewState state) {
+        if (state == ViewState.GAME_LOADING) {
             if (!paused) loadingController.resume();
             removeErrorRetryView();
             showLoadingView(false, true);
-        } else if (state == GameState.GAME_ERROR) {
+        } else if (state == ViewState.GAME_ERROR) {
             loadingController.pause();
             loadingController.resetProgress();
             removeLoadingView();
@@ -351,8 +351,8 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
 
     @Override
     public void setErrorText(ErrorType errorType, String info) {
-        if (gameState != GameState.GAME_ERROR)
-            setGameState(GameState.GAME_ERROR);
+        if (gameState != ViewState.GAME_ERROR)
+            setGameState(ViewState.GAME_ERROR);
 
         GameLogHelper.logEvent(TAG, "setErrorText " + errorType);
         if (errorType == ErrorType.PLUGIN_LOAD_ERROR) {
@@ -380,9 +380,9 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
             startTime = System.currentTimeMillis();
         }
 
-        if (gameState != GameState.GAME_LOADING) {
+        if (gameState != ViewState.GAME_LOADING) {
             GameLogHelper.logEvent(TAG, "changeBasestatus");
-            setGameState(GameState.GAME_LOADING);
+            setGameState(ViewState.GAME_LOADING);
         }
 
         GameLogHelper.logEvent(TAG, "setLoadingText " + status + " params " + progressTips + " progress " + progress);
@@ -446,7 +446,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
     public void setCustomText(String content) {
         // Ignored outside the loading state. Once set, the custom text overrides every later stage
         // text until it is cleared.
-        if (gameState != GameState.GAME_LOADING) {
+        if (gameState != ViewState.GAME_LOADING) {
             return;
         }
         customText = content;
@@ -583,7 +583,7 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
     }
 
     @Override
-    public GameState getGameState() {
+    public ViewState getGameState() {
         return gameState;
     }
 
@@ -613,13 +613,13 @@ public class GameLoadingView extends LoadingViewBase implements View.OnClickList
             // Only these four errors reload from here. Other types leave the retry action to the
             // external listener.
             if (errorType == ErrorType.ERROR_GAME_IMFORATION) {
-                setGameState(GameState.GAME_LOADING);
+                setGameState(ViewState.GAME_LOADING);
             } else if (errorType == ErrorType.LOAD_ERROR) {
-                setGameState(GameState.GAME_LOADING);
+                setGameState(ViewState.GAME_LOADING);
             } else if (errorType == ErrorType.PLUGIN_LOAD_ERROR) {
-                setGameState(GameState.GAME_LOADING);
+                setGameState(ViewState.GAME_LOADING);
             } else if (errorType == ErrorType.RUNTIME_GAME_LOADING_ERROR) {
-                setGameState(GameState.GAME_LOADING);
+                setGameState(ViewState.GAME_LOADING);
             }
         }else if (v.getId() == 2){
             GameLogHelper.logEvent("GameEngineLoadingView", "onClick: " + loadingStatus);

@@ -49,7 +49,7 @@ public class GamePlayerLoadingController implements Handler.Callback, View.OnCli
     private LoadingViewBase loadingView;
     IGamePlayerClient.GameEngineLoaderDelegate engineDelegate;
     private Handler handler;
-    LoadingActionListener listener;
+    LoadingListener listener;
 
     /**
      * Holds the tip strings, which are cast to String when displayed.
@@ -153,7 +153,7 @@ public class GamePlayerLoadingController implements Handler.Callback, View.OnCli
 
 
 
-    public void setListener(LoadingActionListener listener)
+    public void setListener(LoadingListener listener)
     {
         this.listener = listener;
     }
@@ -305,12 +305,12 @@ public class GamePlayerLoadingController implements Handler.Callback, View.OnCli
                 case SPACE_NOT_ENOUGHT_ERROR:
                 case CPU_UNSUPPORT:
                     if (listener!=null)
-                        listener.onUnsupportedClick();
+                        listener.closeGamePlayer();
                     break;
                 case ENGINE_INIT_ERROR:
                 case ENGINEFRAMEWORK_LOAD_ERROR:
                     if (listener != null)
-                        listener.onEngineErrorClick();
+                        listener.rebootGame();
                     break;
                 case ERROR_GAME_IMFORATION:
                 case LOAD_ERROR:
@@ -318,7 +318,7 @@ public class GamePlayerLoadingController implements Handler.Callback, View.OnCli
                     if (listener != null)
                     {
                         reportError();
-                        listener.onReloadClick();
+                        listener.retryLoad();
                     }
                     break;
                 case PLUGIN_LOAD_ERROR:

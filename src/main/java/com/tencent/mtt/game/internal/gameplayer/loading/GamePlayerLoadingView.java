@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.tencent.mtt.game.base.d.GameLogHelper;
 import com.tencent.mtt.game.base.d.GameResourceHelper;
 import com.tencent.mtt.game.base.d.GameScreenMetrics;
+import com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerLoadingController.ErrorType;
+import com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerLoadingController.LoadingState;
+import com.tencent.mtt.game.internal.gameplayer.loading.GamePlayerLoadingController.ViewState;
 
 /**
  * Loading/error overlay. Child views are built once, kept in fields and re-attached on demand, so
@@ -304,7 +307,7 @@ public class GamePlayerLoadingView extends LoadingViewBase implements View.OnCli
 					|| errorStatus == ErrorType.LOAD_ERROR 
 					|| errorStatus == ErrorType.PLUGIN_LOAD_ERROR 
 					|| errorStatus == ErrorType.RUNTIME_GAME_LOADING_ERROR) {
-				setGameStatus(GamePlayerLoadingView.ViewState.GAME_LOADING);
+				setGameStatus(ViewState.GAME_LOADING);
 			}
 
 		} else if (v.getId() == 2) {

@@ -22,7 +22,7 @@ abstract public class LoadingViewBase extends RelativeLayout {
 
     public abstract void setCustomText(String text);
 
-    public abstract GamePlayerLoadingController.GameState getGameState();
+    public abstract GamePlayerLoadingController.ViewState getGameState();
 
     public abstract GamePlayerLoadingController.ErrorType getErrorType();
 

@@ -311,7 +311,7 @@ public class X5GamePlayerView extends GamePlayerView implements Handler.Callback
 			// Inserted just below the last child, so whatever is topmost stays above the ad. With
 			// no children the index is -1, which addView treats as append.
 			addView(adFloatView, getChildCount() - 1, params);
-			adFloatView.onAttached();
+			adFloatView.reportShow();
 			
 			if (type == 0)
 			{
@@ -325,7 +325,7 @@ public class X5GamePlayerView extends GamePlayerView implements Handler.Callback
 				adFloatView.bringToFront();
 				if (gameMenu != null)
 				{
-					gameMenu.onAdMaskShown();
+					gameMenu.bringToFront();
 				}
 			}
 			else if (type == 1)
@@ -1433,13 +1433,13 @@ public class X5GamePlayerView extends GamePlayerView implements Handler.Callback
 	{
 		// Assumes the menu exists. showFloatingButton passes the gameMenu current at creation
 		// time, and that may be null.
-		gameMenu.setMenuVisibility(View.GONE);
+		gameMenu.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onAfterRestore()
 	{
-		gameMenu.setMenuVisibility(View.VISIBLE);
+		gameMenu.setVisibility(View.VISIBLE);
 		// Dropped after restore, so the next minimize builds a fresh container.
 		menuButton = null;
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import com.tencent.mtt.game.export.IGamePlayerPrivateResolver;
 import com.tencent.mtt.game.export.IGamePlayerWebViewProxy;
 import com.tencent.mtt.game.internal.gameplayer.GamePlayerManager;
-import com.tencent.mtt.game.internal.gameplayer.util.ThreadUtils;
+import com.tencent.mtt.game.internal.gameplayer.utils.ThreadUtils;
 import com.tencent.smtt.gameengine.IGameEngine;
 import com.tencent.smtt.gameengine.IGameEngineRuntimeProxy;
 
@@ -80,7 +80,7 @@ public class GameEngineImpl implements IGameEngine {
         // javascript:(function(p){...}).call(this, {"a":1}). The script is queued to the UI
         // thread.
         String methodCode = "javascript:(" + strMethod + ").call(this, " + param.toString() + ")";
-        ThreadUtils.runOnUiThread(new InvokeMethodTask(this, methodCode));
+        ThreadUtils.runOnMainThread(new InvokeMethodTask(this, methodCode));
         return null;
     }
 
@@ -130,7 +130,7 @@ public class GameEngineImpl implements IGameEngine {
             // window.browser.execWebFn.postX5GamePlayerMessage is a function. Any script exception
             // is swallowed, so pages without the bridge ignore the message.
             String jsFuncCode = "javascript: try {if(typeof(window.browser.execWebFn)!=\'undefined\' && typeof(eval(window.browser.execWebFn.postX5GamePlayerMessage)) == \'function\') {window.browser.execWebFn.postX5GamePlayerMessage(" + msgData.toString() + ");}}catch(e){}";
-            ThreadUtils.runOnUiThread(new SendMessageTask(this, jsFuncCode));
+            ThreadUtils.runOnMainThread(new SendMessageTask(this, jsFuncCode));
         }
     }
 

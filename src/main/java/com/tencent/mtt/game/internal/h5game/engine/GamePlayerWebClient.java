@@ -95,7 +95,7 @@ public class GamePlayerWebClient implements IGamePlayerWebViewClient {
                     // looper.
                     updateProgress(100);
                     if (mainHandler != null) {
-                        mainHandler.post(new LoadFinishTask(LoadProgressTask.this));
+                        mainHandler.post(new LoadEndTask(GamePlayerWebClient.this));
                     }
                     return;
                 }

@@ -7,7 +7,7 @@ import com.tencent.mtt.game.base.d.GameLogHelper;
 import com.tencent.mtt.game.base.net.GameHttpsCallback;
 import com.tencent.mtt.game.base.net.GameHttpsRequest;
 import com.tencent.mtt.game.base.net.GameHttpsResponse;
-import com.tencent.mtt.game.internal.pay.request.RequestDispatcher;
+import com.tencent.mtt.game.internal.player.request.RequestDispatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ class RechargeHttpsListener implements GameHttpsCallback {
 
     @Override
     public void handleHttpsTask(GameHttpsRequest task) {
-        RequestDispatcher.dispatch(this.activity, task, RequestDispatcher.getDefault());
+        RequestDispatcher.dispatch(this.activity, task, RequestDispatcher.getDefaultConfig());
     }
 
     @Override

@@ -59,7 +59,7 @@ public class RechargeRequestManager {
             String id = this.userInfo.getLoginTypeString();
             String uin = this.userInfo.tencentUin;
             GameLogHelper.logEvent(TAG, "sendRequest-getToken : " + id + "|" + (uin != null ? uin : ""));
-            this.host.fetchToken(id, this.userInfo.tencentUin, new TokenFetchCallback(this, l, activity));
+            this.host.fetchToken(id, this.userInfo.tencentUin, new TokenRefreshCallback(this, l, activity));
         }
     }
 

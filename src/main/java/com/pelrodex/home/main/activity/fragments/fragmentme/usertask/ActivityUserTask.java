@@ -65,8 +65,8 @@ public class ActivityUserTask extends ActivityBase implements View.OnClickListen
      */
     private void loadMeCoin() {
         UserNetHelper.INSTANCE.getMeCoin()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BCoinsConsumer(this), new CoinErrorConsumer(this));
     }
 
@@ -155,14 +155,14 @@ public class ActivityUserTask extends ActivityBase implements View.OnClickListen
     }
 
     private void loadNewUserTasks() {
-        HomeNetHelper.INSTANCE.getNewUserTask().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        HomeNetHelper.INSTANCE.getNewUserTask().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NewUserTaskConsumer(this), new NewUserTaskErrorConsumer(this));
     }
 
     private void loadWelfareTasks() {
-        HomeNetHelper.INSTANCE.getWelFareTask().b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        HomeNetHelper.INSTANCE.getWelFareTask().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WelfareTaskConsumer(this), new ErrorLogConsumer(this));
     }
 

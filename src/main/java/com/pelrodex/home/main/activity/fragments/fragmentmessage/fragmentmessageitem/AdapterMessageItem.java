@@ -14,7 +14,7 @@ import app.collections.KeyValueList;
 import app.ui.LogUtils;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +72,10 @@ public class AdapterMessageItem extends AdapterMultyType<NewsTypeBean> {
      * by whichever consumer fires first.
      */
     private void markRead(List<NewsTypeBean> newsList) {
-        final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
-        disposables.b(f_2.a(new ReadStateSource(this, newsList), BackpressureStrategy.BUFFER)
-                .b(io.reactivex.f.b_2.b()).a(io.reactivex.android.b.b_2.a())
-                .a(new ReadResultConsumer(this, disposables), new ReadErrorConsumer(this, disposables)));
+        final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables.add(Flowable.create(new ReadStateSource(this, newsList), BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ReadResultConsumer(this, disposables), new ReadErrorConsumer(this, disposables)));
 
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Applies top banners. A null or empty list leaves the current banners in place.
  */
-class BannerConsumer implements io.reactivex.a.g<Result<List<BannerBean>>> {
+class BannerConsumer implements io.reactivex.functions.Consumer<Result<List<BannerBean>>> {
     final FragmentMessageItem fragment;
 
     BannerConsumer(FragmentMessageItem fragment) {

@@ -3,7 +3,7 @@ package com.pelrodex.home.main.activity.fragments.fragmentmessage.fragmentmessag
 /**
  * Banner errors are only printed, and the banner area is left unchanged.
  */
-class BannerErrorConsumer implements io.reactivex.a.g<Throwable> {
+class BannerErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final FragmentMessageItem fragment;
 
     BannerErrorConsumer(FragmentMessageItem fragment) {

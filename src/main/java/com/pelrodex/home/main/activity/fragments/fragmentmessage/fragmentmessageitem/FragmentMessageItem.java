@@ -63,7 +63,7 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
     private String lastId;
     LoadStatusView loadStatusView;
     private boolean pendingLoad;
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Nullable
     @Override
@@ -81,7 +81,7 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
     private void initData() {
         // Paired with the call in onDestroy, not onDestroyView, because rootView outlives the
         // view.
-        org.greenrobot.eventbus.e.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         loadStatusView.displayLoading();
         // Cached list is shown first through the same reset path, then replaced by the network
         // result from loadData(true).
@@ -148,7 +148,7 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.e.a().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
         if (getUserVisibleHint()) {
             // Ad offset is 0 on reset, else the current row count. Rows include ads already
             // inserted.
-            AdvertLoader.getInstance().loadCircleList(getActivity(), reset ? 0 : messageAdapter.items.size(), PAGE_SIZE, "zixun_" + tab.getId());
+            AdvertLoader.getInstance().loadConsultList(getActivity(), reset ? 0 : messageAdapter.items.size(), PAGE_SIZE, "zixun_" + tab.getId());
         } else {
             // The ad request is deferred while hidden, and setUserVisibleHint issues it later at
             // offset 0.
@@ -182,9 +182,9 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
 
         }
         HomeNetHelper.INSTANCE.getMessageItemTabList(tab.getId(), id, tab.getGame_alias())
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new TabListConsumer(this,reset),new TabListErrorConsumer(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TabListConsumer(this,reset),new TabListErrorConsumer(this));
 
 
     }
@@ -194,17 +194,17 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
             return;
         }
         NewsNetModel.INSTANCE.getNewsBanner("news_top", "")
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a()).
-                a(new BannerConsumer(this), new BannerErrorConsumer(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new BannerConsumer(this), new BannerErrorConsumer(this));
 
     }
 
     private void loadTabListCache() {
         HomeNetHelper.INSTANCE.getMessageItemTabListCache(tab.getId(), "0", tab.getGame_alias())
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new TabListCacheConsumer(this), new TabListCacheErrorConsumer(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TabListCacheConsumer(this), new TabListCacheErrorConsumer(this));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
        try {
            refreshLayout.a();
            refreshLayout.c();
-           loadStatusView.displayContent();
+           loadStatusView.showContent();
            if (reset) {
                refreshLayout.a(false);
            }
@@ -281,7 +281,7 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
             // Cleared before loading so the deferred ad request runs only once.
             if (pendingLoad) {
                 pendingLoad = false;
-                AdvertLoader.getInstance().loadCircleList(getActivity(), 0, PAGE_SIZE, "zixun_" + tab.getId());
+                AdvertLoader.getInstance().loadConsultList(getActivity(), 0, PAGE_SIZE, "zixun_" + tab.getId());
 
             }
         }

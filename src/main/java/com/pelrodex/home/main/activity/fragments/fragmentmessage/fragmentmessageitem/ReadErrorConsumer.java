@@ -3,11 +3,11 @@ package com.pelrodex.home.main.activity.fragments.fragmentmessage.fragmentmessag
 /**
  * A failed read-state lookup only releases the subscription. Rows keep their current read flags.
  */
-class ReadErrorConsumer implements io.reactivex.a.g<Throwable> {
+class ReadErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final AdapterMessageItem messageItem;
-    final io.reactivex.disposables.a_2 disposables;
+    final io.reactivex.disposables.CompositeDisposable disposables;
 
-    ReadErrorConsumer(AdapterMessageItem messageItem, io.reactivex.disposables.a_2 disposables) {
+    ReadErrorConsumer(AdapterMessageItem messageItem, io.reactivex.disposables.CompositeDisposable disposables) {
         this.messageItem = messageItem;
         this.disposables = disposables;
     }

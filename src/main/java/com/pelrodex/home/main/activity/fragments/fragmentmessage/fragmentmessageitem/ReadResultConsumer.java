@@ -3,11 +3,11 @@ package com.pelrodex.home.main.activity.fragments.fragmentmessage.fragmentmessag
 /**
  * Handles the read-state lookup result. A true value redraws the list so read flags show.
  */
-class ReadResultConsumer implements io.reactivex.a.g<Boolean> {
+class ReadResultConsumer implements io.reactivex.functions.Consumer<Boolean> {
     final AdapterMessageItem messageItem;
-    final io.reactivex.disposables.a_2 disposables;
+    final io.reactivex.disposables.CompositeDisposable disposables;
 
-    ReadResultConsumer(AdapterMessageItem messageItem, io.reactivex.disposables.a_2 disposables) {
+    ReadResultConsumer(AdapterMessageItem messageItem, io.reactivex.disposables.CompositeDisposable disposables) {
         this.messageItem = messageItem;
         this.disposables = disposables;
     }

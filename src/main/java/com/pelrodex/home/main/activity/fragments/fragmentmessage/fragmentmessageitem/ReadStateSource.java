@@ -15,7 +15,7 @@ import java.util.Map;
  * Gathers article ids from a batch, queries their stored read status, and merges the result into
  * the shared clickedIds map.
  */
-class ReadStateSource implements io.reactivex.i<Boolean> {
+class ReadStateSource implements io.reactivex.FlowableOnSubscribe<Boolean> {
     final AdapterMessageItem messageItem;
     final List newsList;
 
@@ -25,7 +25,7 @@ class ReadStateSource implements io.reactivex.i<Boolean> {
     }
 
     @Override
-    public void a(io.reactivex.h<Boolean> emitter) throws Exception {
+    public void subscribe(io.reactivex.FlowableEmitter<Boolean> emitter) throws Exception {
         List<String> ids = new ArrayList<>();
         // Null rows, rows without an article, and empty ids are skipped.
         for (NewsTypeBean newsTypeBean : (List<NewsTypeBean>) newsList) {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Cached data is always handled as a reset, replacing the list contents.
  */
-class TabListCacheConsumer implements io.reactivex.a.g<Result<List<BeanFragmentMessageItem>>> {
+class TabListCacheConsumer implements io.reactivex.functions.Consumer<Result<List<BeanFragmentMessageItem>>> {
     final FragmentMessageItem fragment;
 
     TabListCacheConsumer(FragmentMessageItem fragment) {

@@ -3,7 +3,7 @@ package com.pelrodex.home.main.activity.fragments.fragmentmessage.fragmentmessag
 /**
  * A cache error changes no UI. The network request that follows decides what is shown.
  */
-class TabListCacheErrorConsumer implements io.reactivex.a.g<Throwable> {
+class TabListCacheErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final FragmentMessageItem fragment;
 
     TabListCacheErrorConsumer(FragmentMessageItem fragment) {

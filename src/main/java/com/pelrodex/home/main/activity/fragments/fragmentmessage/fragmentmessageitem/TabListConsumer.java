@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Carries the reset flag, so one page result either replaces the list or is appended to it.
  */
-class TabListConsumer implements io.reactivex.a.g<Result<List<BeanFragmentMessageItem>>> {
+class TabListConsumer implements io.reactivex.functions.Consumer<Result<List<BeanFragmentMessageItem>>> {
     final FragmentMessageItem fragment;
     final boolean reset;
 

@@ -3,7 +3,7 @@ package com.pelrodex.home.main.activity.fragments.fragmentmessage.fragmentmessag
 /**
  * The failure view is shown only when the list is empty, so rows already loaded stay visible.
  */
-class TabListErrorConsumer implements io.reactivex.a.g<Throwable> {
+class TabListErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final FragmentMessageItem fragment;
 
     TabListErrorConsumer(FragmentMessageItem fragment) {
@@ -15,7 +15,7 @@ class TabListErrorConsumer implements io.reactivex.a.g<Throwable> {
         throwable.printStackTrace();
         fragment.refreshLayout.g(false);
         fragment.refreshLayout.b(false);
-        if (fragment.messageAdapter.getDataList().size() == 0) {
+        if (fragment.messageAdapter.getItems2().size() == 0) {
             fragment.loadStatusView.showFailedDefault();
         }
     }

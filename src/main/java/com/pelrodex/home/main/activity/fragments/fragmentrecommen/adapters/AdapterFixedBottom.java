@@ -126,9 +126,9 @@ public class AdapterFixedBottom extends AdapterMultyType.AdapterType {
             loadingDialog.showLoading();
         }
         HomeNetHelper.INSTANCE.subHelpful(h)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new FeedbackConsumer(this, h, beanRecommen),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FeedbackConsumer(this, h, beanRecommen),
                         new ErrorConsumer(this));
     }
 }

@@ -60,7 +60,7 @@ public class AdapterFixedTitle extends AdapterItem {
     public AdapterFixedTitle(Activity activity, RecyclerView recyclerView, View header) {
         super(activity);
         headerView = header;
-        org.greenrobot.eventbus.e.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         findViews();
 
 
@@ -236,7 +236,7 @@ public class AdapterFixedTitle extends AdapterItem {
             return;
         }
         if (bannerAdapter != null) {
-            List<ADOneBean> slideADs = (List<ADOneBean>) AdListManager.getInstance().getTagAds("recommen_banner").getAdsAtPosition(1);
+            List<ADOneBean> slideADs = (List<ADOneBean>) AdListManager.getInstance().getTagAds("recommen_banner").get(1);
             List items = bannerAdapter.items;
             // Removals are collected first because removing inside the for-each over items would
             // throw ConcurrentModificationException.

@@ -19,9 +19,7 @@ import com.pelrodex.home.R;
 import com.pelrodex.home.main.activity.fragments.fragmentrecommen.AdapterRecommenMulti;
 import com.pelrodex.home.main.activity.fragments.fragmentrecommen.BeanRecommen;
 import com.pelrodex.home.main.activity.fragments.fragmentrecommen.BeanRecommenAdapterUse;
-import com.pelrodex.home.main.activity.fragments.fragmentrecommen.LOLChess$FetterBean;
-import com.pelrodex.home.main.activity.fragments.fragmentrecommen.LOLChess$PerferPieceBean;
-import com.pelrodex.home.main.activity.fragments.fragmentrecommen.LOLChess$PieceIdsDetailBean;
+import com.pelrodex.home.main.activity.fragments.fragmentrecommen.LOLChess;
 import com.pelrodex.view.badge.LevelBadgeHelper;
 import com.pelrodex.view.custom.SingleChessView;
 
@@ -86,7 +84,7 @@ public class AdapterLOLChess extends AdapterMultyType.AdapterType {
             }
             LevelBadgeHelper.bindLevelBadge(itemData.getScore(), ivLevel);
 
-            List<LOLChess$FetterBean> fetter = itemData.getFetter();
+            List<LOLChess.FetterBean> fetter = itemData.getFetter();
             // subList is a view backed by the item's own list. It is only read here, so the bean's
             // list is left unchanged.
             if (fetter.size() > 3) {
@@ -95,7 +93,7 @@ public class AdapterLOLChess extends AdapterMultyType.AdapterType {
             // The holder is reused across rows, so old icons must be removed first or they pile up
             // after the new ones.
             llJiPan.removeAllViews();
-            for (LOLChess$FetterBean fetterBean : fetter) {
+            for (LOLChess.FetterBean fetterBean : fetter) {
                 ImageView imageView = new ImageView(llJiPan.getContext());
                 // Each icon is 15dp square with a 3dp left margin.
                 LinearLayout.LayoutParams layoutParms = new LinearLayout.LayoutParams(ScreenUtils.getDimensionPixels(R.dimen.dp_15),
@@ -106,7 +104,7 @@ public class AdapterLOLChess extends AdapterMultyType.AdapterType {
                 llJiPan.addView(imageView);
             }
 
-            List<LOLChess$PieceIdsDetailBean> pieceList = itemData.getPiece_ids_detail();
+            List<LOLChess.PieceIdsDetailBean> pieceList = itemData.getPiece_ids_detail();
             // Grid column count. It defaults to 8; 9 or 10 pieces get one column each so they stay
             // on one row; more than 10 wrap at 8 per row. For example, 9 pieces give 9 columns, 12
             // pieces give 2 rows of 8, and 5 pieces leave 3 empty cells.
@@ -134,7 +132,7 @@ public class AdapterLOLChess extends AdapterMultyType.AdapterType {
             ActivityEvent activityEvent = new ActivityEvent();
             activityEvent.activity = activity;
             activityEvent.data = item;
-            org.greenrobot.eventbus.EventBus.getDefault().b(activityEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(activityEvent);
         }
     }
 
@@ -142,7 +140,7 @@ public class AdapterLOLChess extends AdapterMultyType.AdapterType {
      * Draws one SingleChessView per piece and marks the pieces whose id appears in the row's
      * preferred-piece list.
      */
-    private class ChessPieceAdapter extends AdapterBase<LOLChess$PieceIdsDetailBean> {
+    private class ChessPieceAdapter extends AdapterBase<LOLChess.PieceIdsDetailBean> {
         BeanRecommen.FirstStageBean.SubBean.ItemsBean item;
 
         public ChessPieceAdapter(Activity activity) {
@@ -154,12 +152,12 @@ public class AdapterLOLChess extends AdapterMultyType.AdapterType {
         }
 
         @Override
-        protected void bindItem(HolderBaseAdapter holder, LOLChess$PieceIdsDetailBean itemData, int position) {
+        protected void bindItem(HolderBaseAdapter holder, LOLChess.PieceIdsDetailBean itemData, int position) {
             SingleChessView singleChessView = holder.findView(R.id.singleChess);
             boolean beLong = false;//是否是主力英雄
             // A linear scan per piece, comparing ids with equals. A row has at most a handful of
             // pieces, so this stays cheap.
-            for (LOLChess$PerferPieceBean perferPieceBean : item.getPerfer_piece()) {
+            for (LOLChess.PerferPieceBean perferPieceBean : item.getPerfer_piece()) {
                 if (perferPieceBean.getId().equals(itemData.getId())) {
                     beLong = true;
                     break;

@@ -79,7 +79,7 @@ public class AdapterOnSaleLol extends AdapterMultyType.AdapterType {
             TextPaint tp = tvInitPrice.getPaint();
             // Set on every bind, because the paint belongs to the reused TextView.
             tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            GlideImageLoader.getInstance().loadRounded(ivBack, itemData.getBadge_url(), R.dimen.dp_5);
+            GlideImageLoader.getInstance().load(ivBack, itemData.getBadge_url(), R.dimen.dp_5);
             tvName.setText(itemData.getName());
             // Both prices get the 点券 unit text appended to the raw value.
             tvNowPrice.setText(itemData.getDiscounted_price() + "点券");

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.common.util.ImageLoadHelper;
+import app.ui.GlideImageLoader;
 
 import com.evvenix.philer.adapter.AdapterBase;
 import com.evvenix.philer.adapter.AdapterMultyType;
@@ -83,7 +83,7 @@ public class AdapterSquare extends AdapterMultyType.AdapterType {
             viewCircle.setDp_round(R.dimen.dp_8);
             View tabBack = holder.findView(R.id.tabBack);
 
-            ImageLoadHelper.getInstance().load(ivIcon, item.getBadge_url(), R.dimen.dp_8);
+            GlideImageLoader.getInstance().load(ivIcon, item.getBadge_url(), R.dimen.dp_8);
             int tabBackColor = 0;
             // Maps change codes to a label and colour: -1 red, 0 blue, 1 green, 2 orange. Any
             // other value gets the same label and colour as 0.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.common.util.ImageLoadHelper;
+import app.ui.GlideImageLoader;
 
 import com.evvenix.philer.adapter.AdapterBase;
 import com.evvenix.philer.adapter.AdapterMultyType;
@@ -65,7 +65,7 @@ public class AdapterTool extends AdapterMultyType.AdapterType {
             // Every item must carry moduleEntranceRelations, because both the icon and the name
             // are read from it rather than from the item.
             GameTemplateBean.ModuleEntranceRelationsBean data = item.moduleEntranceRelations;
-            ImageLoadHelper.getInstance().load(ivIcon, data.getIcon(), 0, R.drawable.img_placeholder_x_small_0dp);
+            GlideImageLoader.getInstance().load(ivIcon, data.getIcon(), 0, R.drawable.img_placeholder_x_small_0dp);
             tvName.setText(data.getName());
         }
 

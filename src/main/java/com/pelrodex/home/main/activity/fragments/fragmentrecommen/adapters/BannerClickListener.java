@@ -25,13 +25,13 @@ class BannerClickListener implements View.OnClickListener {
         // Types are compared as strings. "14" routes redirect_data, and "2" opens redirect_data as
         // a web page url. Anything else, null included, falls back to the banner's uri.
         if ("14".equals(bannerBean.getRedirect_type())) {
-            RouterUtil.openRoute(adapter.owner.context, bannerBean.getRedirect_data());
+            RouterUtil.openRoute(view.getContext(), bannerBean.getRedirect_data());
         } else if ("2".equals(bannerBean.getRedirect_type())) {
             Bundle bundle = new Bundle();
             bundle.putString("url", bannerBean.getRedirect_data());
-            RouterUtil.openWebPage(adapter.owner.context, bundle);
+            RouterUtil.openWebPage(view.getContext(), bundle);
         } else {
-            RouterUtil.openUri(adapter.owner.context, bannerBean.getUri());
+            RouterUtil.openUri(view.getContext(), bannerBean.getUri());
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A single RecyclerView row holding the banner ViewPager and its guide dots; the pages mix
@@ -46,7 +46,7 @@ public class AdapterToolBanner extends AdapterItem {
 
     public AdapterToolBanner(Activity activity, RecyclerView recyclerView) {
         super(activity);
-        e.a().c(this);
+        EventBus.getDefault().register(this);
         this.recyclerView = recyclerView;
         rootView = LayoutInflater.from(activity).inflate(R.layout.adapter_tools_banner, recyclerView, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.vpContent);
@@ -92,7 +92,7 @@ public class AdapterToolBanner extends AdapterItem {
         }
         if (bannerAdapter != null) {
             //取下最新的广告
-            List<ADOneBean> ads = (List<ADOneBean>) AdListManager.getInstance().getTagAds("tools_banner").getAdList(1);
+            List<ADOneBean> ads = (List<ADOneBean>) AdListManager.getInstance().getTagAds("tools_banner").get(1);
             //从原列表中移除原来的广告
             final List t = bannerAdapter.banners;
             // Ads are collected first and removed afterwards, because removing from t while

@@ -11,7 +11,7 @@ import app.ui.GlideImageLoader;
 
 import com.evvenix.philer.adapter.AdapterBase;
 import com.evvenix.philer.adapter.AdapterMultyType;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.pelrodex.home.R;
 import com.pelrodex.home.main.activity.fragments.fragmenttools.BeanToolsAfterTrans;
 import com.pelrodex.home.main.activity.fragments.fragmenttools.ToolNavigator;
@@ -56,7 +56,7 @@ public class AdapterToolOneLineThree extends AdapterMultyType.AdapterType<BeanTo
             String iconUrl = data.relation.getIcon();
             tvTag.setText(data.relation.getName());
             // Passes 0 where the other tool grids pass R.dimen.dp_5, plus an extra q argument.
-            GlideImageLoader.getInstance().load(ivIcon, iconUrl, 0, R.drawable.b1_c5dp, new q());
+            GlideImageLoader.getInstance().load(ivIcon, iconUrl, 0, R.drawable.b1_c5dp, new FitCenter());
         }
 
         @Override

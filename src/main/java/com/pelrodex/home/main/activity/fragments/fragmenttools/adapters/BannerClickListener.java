@@ -28,7 +28,7 @@ class BannerClickListener implements View.OnClickListener {
         } else if("2".equals(type)) {
             Bundle b = new Bundle();
             b.putString("url", bean.getRedirect_data());
-            RouterUtil.open(adapter.toolBanner.activity, b);
+            RouterUtil.openWeb(adapter.toolBanner.activity, b);
         } else {
             RouterUtil.open(adapter.toolBanner.activity, bean.getUri());
         }

@@ -4,11 +4,11 @@ package com.tencent.mtt.game.internal.gameplayer.floating.widget;
  * Runs when the bubble is dismissed. It clears the bubble state, then shows the pending item or
  * schedules a hide after 1000 ms.
  */
-class AnimationEndListener implements BubblePopup.OnDismissListener {
+class AnimationEndListener implements MessageBubble.OnDismissListener {
 
-    final GameLoginController controller;
+    final GameMenuController controller;
 
-    AnimationEndListener(GameLoginController controller) {
+    AnimationEndListener(GameMenuController controller) {
         this.controller = controller;
     }
 
@@ -17,7 +17,7 @@ class AnimationEndListener implements BubblePopup.OnDismissListener {
         this.controller.bubble = null;
         this.controller.bubbleShowing = false;
         this.controller.hoverButton.setBubbleShowing(false);
-        FloatMenuModel.MenuItem2 message = this.controller.pendingMessage;
+        MenuModel.BubbleItem message = this.controller.pendingMessage;
         if (message == null) {
             this.controller.handler.sendEmptyMessageDelayed(2, 1000);
         } else {

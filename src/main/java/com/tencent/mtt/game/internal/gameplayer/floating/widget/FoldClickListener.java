@@ -7,9 +7,9 @@ import android.view.View;
  */
 class FoldClickListener implements View.OnClickListener {
 
-    final GameLoginController controller;
+    final GameMenuController controller;
 
-    FoldClickListener(GameLoginController controller) {
+    FoldClickListener(GameMenuController controller) {
         this.controller = controller;
     }
 

@@ -65,7 +65,7 @@ public class GameMenuController implements View.OnClickListener,
     /**
      * 点击弹出菜单相关处理
      */
-    public SubMenu subMenu;
+    public GameMenuView subMenu;
     /**
      * 菜单用户点击回调对象
      */
@@ -237,21 +237,21 @@ public class GameMenuController implements View.OnClickListener,
             case 772:
                 GameLogHelper.logEvent(TAG, "SubButton onClick share");
                 if (listener != null) {
-                    listener.share();
+                    listener.shareGame();
                 }
                 GameWebHelper.openUrl("ASCD07");
                 break;
             case 771:
                 GameLogHelper.logEvent(TAG, "SubButton onClick community");
                 if (listener != null) {
-                    listener.openCommunity();
+                    listener.openTopicCircle();
                 }
                 GameWebHelper.openUrl("ASCD14");
                 break;
             case 769:
                 GameLogHelper.logEvent(TAG, "SubButton onClick usercenter");
                 if (listener != null) {
-                    listener.openUserCenter();
+                    listener.visitUserCenter();
                 }
                 GameWebHelper.openUrl("ASCD15");
                 break;
@@ -265,7 +265,7 @@ public class GameMenuController implements View.OnClickListener,
             case 774:
                 GameLogHelper.logEvent(TAG, "SubButton onClick exit");
                 if (listener != null) {
-                    listener.openPromoUrl(promoUrl);
+                    listener.openUrl(promoUrl);
                 }
                 break;
             case 773:
@@ -412,7 +412,7 @@ public class GameMenuController implements View.OnClickListener,
             handler.sendEmptyMessage(GameMenuController.MSG_HOVER_SHOWN);
             // 通知菜单已收起
             if (listener != null) {
-                listener.onFolded();
+                listener.onMenuClosed();
             }
         } else if ((from == MenuState.HIDDEN || from == MenuState.SHOWN || from == MenuState.SHOWING || from == MenuState.HIDING)
                 && to == MenuState.MOVING) {

@@ -1,8 +1,8 @@
 package com.tencent.mtt.game.internal.gameplayer.floating.widget;
 
 /**
- * Called with the previous and the new GameLoginController.MenuState.
+ * Called with the previous and the new GameMenuController.MenuState.
  */
 public interface HoverPositionListener {
-    void onPositionChanged(GameLoginController.MenuState old, GameLoginController.MenuState current);
+    void onPositionChanged(GameMenuController.MenuState old, GameMenuController.MenuState current);
 }

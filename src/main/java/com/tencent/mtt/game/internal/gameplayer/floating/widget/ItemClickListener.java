@@ -12,9 +12,9 @@ class ItemClickListener implements View.OnClickListener {
     final int flag;
     final String id;
     final String text;
-    final GameLoginController controller;
+    final GameMenuController controller;
 
-    ItemClickListener(GameLoginController controller, int flag, String id, String text) {
+    ItemClickListener(GameMenuController controller, int flag, String id, String text) {
         this.controller = controller;
         this.flag = flag;
         this.id = id;
@@ -29,12 +29,12 @@ class ItemClickListener implements View.OnClickListener {
         GameWebHelper.openUrl("ASCD18");
         this.controller.subMenu.setButtonHighlight(this.text, false);
         this.controller.hoverButton.setHighlight(false);
-        this.controller.presenter.setCurrentItem(null);
+        this.controller.menuModel.setCurrentItem(null);
         // Removing any queued 22 first keeps a later dismiss from arriving after this one.
         this.controller.handler.removeMessages(22);
         this.controller.handler.sendEmptyMessage(22);
         // Only an expanded menu is folded; in any other state message 4 is not sent.
-        if (this.controller.state == GameLoginController.MenuState.EXPANDED) {
+        if (this.controller.state == GameMenuController.MenuState.EXPANDED) {
             this.controller.handler.sendEmptyMessage(4);
         }
     }

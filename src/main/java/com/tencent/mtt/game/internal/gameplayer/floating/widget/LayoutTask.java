@@ -11,11 +11,11 @@ import com.tencent.mtt.game.export.utils.info.GameMenuInfo;
  */
 class LayoutTask implements Runnable {
 
-    final GameLoginController controller;
+    final GameMenuController controller;
     final IGamePlayerDefaultService service;
-    final GameLoginController.GameMenuCallback callback;
+    final GameMenuController.GameMenuCallback callback;
 
-    LayoutTask(GameLoginController controller, IGamePlayerDefaultService iGamePlayerDefaultService, GameLoginController.GameMenuCallback gameMenuCallback) {
+    LayoutTask(GameMenuController controller, IGamePlayerDefaultService iGamePlayerDefaultService, GameMenuController.GameMenuCallback gameMenuCallback) {
         this.controller = controller;
         this.service = iGamePlayerDefaultService;
         this.callback = gameMenuCallback;
@@ -23,11 +23,11 @@ class LayoutTask implements Runnable {
 
     @Override
     public void run() {
-        Point p = this.controller.presenter.loadPosition();
+        Point p = this.controller.menuModel.loadPosition();
         this.controller.positionX = p.x;
         this.controller.positionY = p.y;
         this.controller.hoverButton.prepare();
-        GameMenuInfo info = this.controller.presenter.buildMenuInfo(this.controller.startInfo, this.service);
+        GameMenuInfo info = this.controller.menuModel.buildMenuInfo(this.controller.startInfo, this.service);
         this.controller.subMenu.setMenuInfo(info);
         // Posted last so the callback sees the position and menu info already set.
         this.controller.handler.post(new TaskFinishedRunnable(this));

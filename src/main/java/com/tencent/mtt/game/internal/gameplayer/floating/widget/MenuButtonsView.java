@@ -58,17 +58,17 @@ public class MenuButtonsView extends RelativeLayout implements View.OnClickListe
 
     private HoverPositionListener stateListener;
 
-    GameLoginController host;
+    GameMenuController host;
 
-    private GameLoginController.MenuState state;
+    private GameMenuController.MenuState state;
 
     Handler handler;
 
     CompletionCounter counter;
 
-    public MenuButtonsView(Activity context, GameLoginController host) {
+    public MenuButtonsView(Activity context, GameMenuController host) {
         super(context);
-        this.state = GameLoginController.MenuState.NONE;
+        this.state = GameMenuController.MenuState.NONE;
         activity = context;
         this.host = host;
         handler = new MenuStateHandler(this, Looper.getMainLooper());
@@ -179,11 +179,11 @@ public class MenuButtonsView extends RelativeLayout implements View.OnClickListe
         this.stateListener = listener;
     }
 
-    void setStatus(GameLoginController.MenuState newState) {
+    void setStatus(GameMenuController.MenuState newState) {
         // The listener hears only real changes.
         if (this.state != newState) {
             GameLogHelper.logEvent("GamePlayerMenuBtnsView", "enterStatus: " + this.state + " - " + newState);
-            GameLoginController.MenuState oldState = this.state;
+            GameMenuController.MenuState oldState = this.state;
             this.state = newState;
             if (this.stateListener != null) {
                 this.stateListener.onPositionChanged(oldState, newState);

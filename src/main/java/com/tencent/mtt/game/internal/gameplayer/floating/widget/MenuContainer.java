@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 class MenuContainer extends FrameLayout {
 
-    final GameLoginController controller;
+    final GameMenuController controller;
 
-    MenuContainer(GameLoginController controller, Context context) {
+    MenuContainer(GameMenuController controller, Context context) {
         super(context);
         this.controller = controller;
     }
@@ -22,7 +22,7 @@ class MenuContainer extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         // Saves the position before super so it is stored as the window goes away.
-        this.controller.presenter.savePosition(this.controller.positionX, this.controller.positionY);
+        this.controller.menuModel.savePosition(this.controller.positionX, this.controller.positionY);
         super.onDetachedFromWindow();
     }
 }

@@ -12,9 +12,9 @@ import com.tencent.mtt.game.base.d.GameWebHelper;
  */
 class MenuHandler extends Handler {
 
-    final GameLoginController controller;
+    final GameMenuController controller;
 
-    MenuHandler(GameLoginController controller, Looper looper) {
+    MenuHandler(GameMenuController controller, Looper looper) {
         super(looper);
         this.controller = controller;
     }
@@ -23,7 +23,7 @@ class MenuHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (this.controller.enterStatus(GameLoginController.MenuState.SHOWING)) {
+                if (this.controller.enterStatus(GameMenuController.MenuState.SHOWING)) {
                     this.controller.hoverButton.playShowAnimation();
                     break;
                 }
@@ -31,22 +31,22 @@ class MenuHandler extends Handler {
             case 2:
                 // Hiding waits while a bubble is showing. The bubble's dismiss listener sends
                 // message 2 again later.
-                if (!this.controller.bubbleShowing && this.controller.enterStatus(GameLoginController.MenuState.HIDING)) {
+                if (!this.controller.bubbleShowing && this.controller.enterStatus(GameMenuController.MenuState.HIDING)) {
                     this.controller.hoverButton.playHideAnimation();
                 }
                 break;
             case 3:
-                if (this.controller.enterStatus(GameLoginController.MenuState.EXPANDING)) {
+                if (this.controller.enterStatus(GameMenuController.MenuState.EXPANDING)) {
                     // Cancels any pending auto-hide so it cannot hide the menu while it expands.
                     removeMessages(2);
-                    GameLoginController.toggleExpand(this.controller, true);
+                    this.controller.setOverlayEnabled(true);
                     this.controller.subMenu.setVisibility(0);
                     this.controller.subMenu.show();
                     post(new ExpandDoneRunnable(this));
                     if (!this.controller.bubbleShowing) {
-                        FloatMenuModel.MenuItem2 item = this.controller.presenter.getUnreadItem();
+                        MenuModel.BubbleItem item = this.controller.menuModel.getUnreadItem();
                         if (item == null) {
-                            item = this.controller.presenter.getDefaultItem();
+                            item = this.controller.menuModel.getDefaultItem();
                         }
                         if (item != null) {
                             // An arg1 of 1 tells case 21 not to schedule the 3000 ms auto-dismiss,
@@ -59,20 +59,20 @@ class MenuHandler extends Handler {
                 }
                 break;
             case 4:
-                if (this.controller.enterStatus(GameLoginController.MenuState.FOLDING)) {
+                if (this.controller.enterStatus(GameMenuController.MenuState.FOLDING)) {
                     this.controller.subMenu.hide();
                     sendEmptyMessage(22);
                     break;
                 }
                 break;
             case 10:
-                if (this.controller.enterStatus(GameLoginController.MenuState.SHOWN)) {
+                if (this.controller.enterStatus(GameMenuController.MenuState.SHOWN)) {
                     // Records the button's current translation as the menu position, which
                     // MenuContainer saves on detach.
                     this.controller.setPosition((int) ViewTransformUtil.getTranslationX(this.controller.hoverButton), (int) ViewTransformUtil.getTranslationY(this.controller.hoverButton));
                     this.controller.hoverButton.setVisibility(0);
-                    GameLoginController.toggleExpand(this.controller, false);
-                    FloatMenuModel.MenuItem2 pendingMsg = this.controller.pendingMessage;
+                    this.controller.setOverlayEnabled(false);
+                    MenuModel.BubbleItem pendingMsg = this.controller.pendingMessage;
                     if (pendingMsg == null) {
                         // With nothing pending, the button hides after 1000 ms.
                         sendEmptyMessageDelayed(2, 1000);
@@ -87,20 +87,20 @@ class MenuHandler extends Handler {
                 break;
             case 11:
                 // The button is shown again only when an item is waiting to be displayed.
-                if (this.controller.enterStatus(GameLoginController.MenuState.HIDDEN) && this.controller.pendingMessage != null) {
+                if (this.controller.enterStatus(GameMenuController.MenuState.HIDDEN) && this.controller.pendingMessage != null) {
                     sendEmptyMessage(1);
                 }
                 break;
             case 12:
-                this.controller.enterStatus(GameLoginController.MenuState.EXPANDED);
+                this.controller.enterStatus(GameMenuController.MenuState.EXPANDED);
                 if (this.controller.listener != null) {
-                    this.controller.listener.onMenuExpanded();
+                    this.controller.listener.onMenuShown();
                     break;
                 }
                 break;
             case 21:
-                if ((msg.obj instanceof FloatMenuModel.MenuItem2)) {
-                    FloatMenuModel.MenuItem2 item2 = (FloatMenuModel.MenuItem2) msg.obj;
+                if ((msg.obj instanceof MenuModel.BubbleItem)) {
+                    MenuModel.BubbleItem item2 = (MenuModel.BubbleItem) msg.obj;
                     // Drops any queued hide or dismiss so neither can cut the new bubble short.
                     removeMessages(2);
                     removeMessages(22);

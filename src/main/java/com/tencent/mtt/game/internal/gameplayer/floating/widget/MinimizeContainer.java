@@ -23,7 +23,7 @@ public class MinimizeContainer extends DraggableHoverButton implements HoverFlip
     private int pendingStatus = -1;
     private HoverFlipButton bubble;
     public MinimizeListener listener;
-    public GameLoginController host;
+    public GameMenuController host;
 
     private MinimizeTips tips;
 
@@ -38,7 +38,7 @@ public class MinimizeContainer extends DraggableHoverButton implements HoverFlip
         void onAfterRestore();
     }
 
-    public MinimizeContainer(Context context, float density, MinimizeListener listener, GameLoginController host) {
+    public MinimizeContainer(Context context, float density, MinimizeListener listener, GameMenuController host) {
         super(context, density);
         setBounds(0, 0, GameScreenMetrics.getScreenWidth(), GameScreenMetrics.getScreenHeight());
         this.listener = listener;

@@ -15,7 +15,7 @@ class TaskFinishedRunnable implements Runnable {
 
     @Override
     public void run() {
-        GameLogHelper.logEvent(GameLoginController.TAG, "AsyncTask onTaskFinished");
+        GameLogHelper.logEvent(GameMenuController.TAG, "AsyncTask onTaskFinished");
         if (this.task.callback != null) {
             this.task.callback.onAction();
         }

@@ -6,7 +6,7 @@ import com.evvenix.net.exception.ApiException;
 import com.pelrodex.view.dialog.AnzoUiDialog3Fragment;
 import com.pelrodex.view.dialog.DialogFactory;
 
-class ApiErrorDialogConsumer implements io.reactivex.a.g<Throwable> {
+class ApiErrorDialogConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final TaskDetailPresenter presenter;
 
     ApiErrorDialogConsumer(TaskDetailPresenter presenter) {
@@ -23,7 +23,7 @@ class ApiErrorDialogConsumer implements io.reactivex.a.g<Throwable> {
             if (throwable instanceof ApiException) {
                 int nCode = ((ApiException) throwable).getErrorCode();
                 if (nCode == -3000) {
-                    AnzoUiDialog3Fragment dialog = DialogFactory.create();
+                    AnzoUiDialog3Fragment dialog = DialogFactory.createDialog3();
                     dialog.setButtonMessage("确定");
                     dialog.setContentMessage(throwable.getMessage());
                     // Not cancelable, so the only way out is the button, which finishes the page.

@@ -3,7 +3,7 @@ package com.pelrodex.home.main.activity.fragments.fragmentme.usertask.activityde
 import com.evvenix.net.Result;
 import com.pelrodex.user.loltask.bean.TaskDetailBean;
 
-class TaskDetailConsumer implements io.reactivex.a.g<Result<TaskDetailBean>> {
+class TaskDetailConsumer implements io.reactivex.functions.Consumer<Result<TaskDetailBean>> {
     TaskDetailConsumer(TaskDetailPresenter presenter) {
         this.presenter = presenter;
     }

@@ -73,8 +73,8 @@ public class TaskDetailPresenter extends ActivityDelegate {
         HomeNetHelper
                 .INSTANCE
                 .getGameDetail(taskDetail.gameId)
-                .b(io.reactivex.f.b_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new TaskDetailConsumer(this), new ApiErrorDialogConsumer(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new TaskDetailConsumer(this), new ApiErrorDialogConsumer(this));
     }
 }

@@ -2,7 +2,7 @@ package com.pelrodex.home.main.activity.fragments.fragmentme.usertask.activityde
 
 import com.pelrodex.base.util.ToastUtil;
 
-class UploadErrorConsumer implements io.reactivex.a.g<Throwable> {
+class UploadErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     UploadErrorConsumer(ActivityNewTaskDetail taskDetail) {
         this.taskDetail = taskDetail;
     }

@@ -2,7 +2,7 @@ package com.pelrodex.home.main.activity.fragments.fragmentme.usertask.activityde
 
 import com.pelrodex.base.util.ToastUtil;
 
-class UploadFailureConsumer implements io.reactivex.a.g<Throwable> {
+class UploadFailureConsumer implements io.reactivex.functions.Consumer<Throwable> {
     UploadFailureConsumer(ActivityNewTaskDetail taskDetail) {
         this.taskDetail = taskDetail;
     }

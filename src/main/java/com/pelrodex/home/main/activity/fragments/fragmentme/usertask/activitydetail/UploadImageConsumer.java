@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * One step of a one-at-a-time upload chain; index is the position in imagePaths of the image just
  * uploaded.
  */
-class UploadImageConsumer implements io.reactivex.a.g<Result<BeanUploadImage>> {
+class UploadImageConsumer implements io.reactivex.functions.Consumer<Result<BeanUploadImage>> {
     UploadImageConsumer(ActivityNewTaskDetail taskDetail, ArrayList imagePaths, int index) {
         this.taskDetail = taskDetail;
         this.imagePaths = imagePaths;

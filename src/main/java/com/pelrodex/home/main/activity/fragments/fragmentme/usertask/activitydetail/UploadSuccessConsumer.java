@@ -3,7 +3,7 @@ package com.pelrodex.home.main.activity.fragments.fragmentme.usertask.activityde
 import com.evvenix.net.Result;
 import com.pelrodex.base.util.ToastUtil;
 
-class UploadSuccessConsumer implements io.reactivex.a.g<Result> {
+class UploadSuccessConsumer implements io.reactivex.functions.Consumer<Result> {
     UploadSuccessConsumer(ActivityNewTaskDetail taskDetail) {
         this.taskDetail = taskDetail;
     }

@@ -30,7 +30,7 @@ public class AdapterMessageAdvert extends AdapterMultyType.AdapterType<NewsTypeB
         Adview adview = (Adview) holderBaseAdapter.findView(R.id.adView);
         // Ad slot is the list position plus one, so position 0 reads slot 1 and position 4 reads
         // slot 5.
-        List adOneBeans = (List) AdListManager.getInstance().getTagAds(adKey).getAdsAt(position + 1);
+        List adOneBeans = (List) AdListManager.getInstance().getTagAds(adKey).get(position + 1);
         adview.setDatas(adOneBeans);
     }
 

@@ -83,7 +83,7 @@ public class AdapterZixunFixedTitle extends AdapterItem {
         }
         LogUtils.logInfo("TAG_ZIXUN_BANNER adLoaded");
         if (bannerAdapter != null) {
-            List<ADOneBean> adOneBeans = (List<ADOneBean>) AdListManager.getInstance().getTagAds(adTag).getAdsAt(1);
+            List<ADOneBean> adOneBeans = (List<ADOneBean>) AdListManager.getInstance().getTagAds(adTag).get(1);
             List items = bannerAdapter.items;
             // Old ads are collected first and removed afterwards. This avoids changing the list
             // while iterating it, and stops repeated events from duplicating ads.
@@ -183,7 +183,7 @@ public class AdapterZixunFixedTitle extends AdapterItem {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 iv.setLayoutParams(params);
                 String image = ((BannerBean) o).getImage_url();
-                GlideImageLoader.getInstance().loadRounded(iv, image, R.dimen.dp_5);
+                GlideImageLoader.getInstance().load(iv, image, R.dimen.dp_5);
                 container.addView(iv);
                 iv.setOnClickListener(new BannerClickListener(this, o));
                 return iv;

@@ -1,0 +1,6 @@
+package com.evvenix.advert.bean.inmobi;
+
+import java.io.Serializable;
+
+public class InMobiAdDetailBean implements Serializable {
+}

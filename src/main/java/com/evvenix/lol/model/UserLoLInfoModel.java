@@ -1,0 +1,6 @@
+package com.evvenix.lol.model;
+
+import java.io.Serializable;
+
+public class UserLoLInfoModel implements Serializable {
+}

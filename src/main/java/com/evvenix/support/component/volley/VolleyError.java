@@ -1,0 +1,7 @@
+package com.evvenix.support.component.volley;
+
+/**
+ * Failure of a network request.
+ */
+public class VolleyError extends Exception {
+}

@@ -1,0 +1,6 @@
+package com.pelrodex.advert.entity;
+
+import java.io.Serializable;
+
+public class VideoDetailBean implements Serializable {
+}

@@ -1,0 +1,25 @@
+package com.pelrodex.lol.activitys.hero;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BeanHeroFilter implements Serializable {
+    private String key;
+    private List<ValueBean> value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public List<ValueBean> getValue() {
+        return value;
+    }
+
+    public static class ValueBean implements Serializable {
+        private String value;
+
+        public String getValue() {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelrodex.news.detail.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click binding on the up count; repeat taps in quick succession are ignored.
+ */
+class CommentUpClickListener extends DebouncingOnClickListener {
+  final CommentDetailActivity_ViewBinding binding;
+  final CommentDetailActivity activity;
+  CommentUpClickListener(CommentDetailActivity_ViewBinding binding, CommentDetailActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+  @Override
+  public void doClick(View view) {
+    activity.upAction();
+  }
+}

@@ -1,0 +1,6 @@
+package com.pelrodex.user.mine.entity;
+
+import java.io.Serializable;
+
+public class MyGameBean implements Serializable {
+}

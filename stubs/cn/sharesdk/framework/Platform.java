@@ -1,0 +1,97 @@
+/* Stand-in for ShareSDK (not served): a platform that shares and logs in nothing; share() and showUser() answer onError on the main looper. */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Platform {
+    public static final int SHARE_TEXT = 1;
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
+    public static final int SHARE_EMOJI = 9;
+    public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+
+    private final String name;
+    private final String clientPackage;
+    private final PlatformDb db = new PlatformDb();
+    private PlatformActionListener listener;
+
+    Platform(String name, String clientPackage) {
+        this.name = name;
+        this.clientPackage = clientPackage;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /** True when the platform's own app is installed. */
+    public boolean isClientValid() {
+        Context context = com.mob.MobSDK.getContext();
+        try {
+            return context != null && context.getPackageManager().getPackageInfo(clientPackage, 0) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** No account is ever authorised here. */
+    public boolean isValid() {
+        return false;
+    }
+
+    public void removeAccount() {
+    }
+
+    public void SSOSetting(boolean disable) {
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void share(ShareParams params) {
+        fail(ACTION_SHARE);
+    }
+
+    public void showUser(String account) {
+        fail(ACTION_USER_INFOR);
+    }
+
+    private void fail(final int action) {
+        final PlatformActionListener l = listener;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (l != null) {
+                    l.onError(Platform.this, action, new UnsupportedOperationException(name + " is not available"));
+                }
+            }
+        });
+    }
+
+    public static class ShareParams {
+        public String text, title, titleUrl, url, imagePath, imageUrl, comment, site, siteUrl;
+        public Bitmap imageData;
+        public int shareType;
+
+        public void setText(String text) { this.text = text; }
+        public void setTitle(String title) { this.title = title; }
+        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
+        public void setUrl(String url) { this.url = url; }
+        public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+        public void setImageData(Bitmap imageData) { this.imageData = imageData; }
+        public void setComment(String comment) { this.comment = comment; }
+        public void setSite(String site) { this.site = site; }
+        public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
+        public void setShareType(int shareType) { this.shareType = shareType; }
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for Android-PullToRefresh (handmark, not served here): pull-to-refresh around a WebView. */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
+
+    public PullToRefreshWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected WebView createRefreshableView(Context context, AttributeSet attrs) {
+        return new WebView(context);
+    }
+}

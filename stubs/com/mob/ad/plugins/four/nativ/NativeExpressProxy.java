@@ -1,0 +1,8 @@
+/* Stand-in for the Mob ad SDK network plugins (its class is not in the tree): the GDT rendered ad delegate, named by
+ * PlatImpl; no GDT ad is served, so it is never made. */
+package com.mob.ad.plugins.four.nativ;
+
+public final class NativeExpressProxy {
+    private NativeExpressProxy() {
+    }
+}

@@ -1,0 +1,26 @@
+/* Stand-in for the Mob ad SDK (its class is not in the tree): loads rendered ads; the load ends in onAdError
+ * with the no-ad code, posted to the main thread (no network is served). */
+package com.mob.adsdk.nativ.express;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.mob.adsdk.splash.SplashAdLoader;
+
+public class NativeExpressAdLoader {
+    private final NativeExpressAdListener listener;
+
+    public NativeExpressAdLoader(Activity activity, MobADSize size, String posId, NativeExpressAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdError(SplashAdLoader.NO_AD, SplashAdLoader.NO_AD_MSG);
+            }
+        });
+    }
+}

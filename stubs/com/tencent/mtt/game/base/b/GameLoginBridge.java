@@ -1,0 +1,5 @@
+/* Stand-in for the H5 game SDK's host loginbridge service (not served): no calls are made on it. */
+package com.tencent.mtt.game.base.b;
+
+public interface GameLoginBridge {
+}

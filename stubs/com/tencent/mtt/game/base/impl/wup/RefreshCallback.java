@@ -1,0 +1,28 @@
+/* Stand-in for the H5 game SDK's token refresh request callback (not served): no answer comes, so nothing is reported. */
+package com.tencent.mtt.game.base.impl.wup;
+
+import android.os.IBinder;
+
+import com.tencent.mtt.game.base.a.GameGiftInfo;
+import com.tencent.mtt.game.base.b.GameLoadCallback;
+import com.tencent.x5gamesdk.common.wup.WUPRequestBase;
+import com.tencent.x5gamesdk.common.wup.WUPRequestCallback;
+import com.tencent.x5gamesdk.common.wup.WUPResponseBase;
+
+class RefreshCallback implements WUPRequestCallback {
+    RefreshCallback(GameWupRequester owner, GameLoadCallback callback, GameGiftInfo request) {
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return null;
+    }
+
+    @Override
+    public void onRequestFailed(WUPRequestBase request) {
+    }
+
+    @Override
+    public void onResponse(WUPRequestBase request, WUPResponseBase response) {
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the X5 game SDK's native GPUInfo probe (not served): no native library is loaded. */
+package com.tencent.x5gamesdk.common.utils;
+
+public class GpuInfoUtils {
+    public static void init(String nativeLibraryDir) {}
+}

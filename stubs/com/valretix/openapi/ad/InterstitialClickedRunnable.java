@@ -1,0 +1,17 @@
+/* Stand-in for a split-out callback of the ValreTix ad aggregator SDK (not in the tree): Forwards the interstitial click event to the caller's callback. */
+package com.valretix.openapi.ad;
+
+class InterstitialClickedRunnable implements Runnable {
+    final MGInterstitialAdImpl.InterstitialAdListener2 listener;
+
+    InterstitialClickedRunnable(MGInterstitialAdImpl.InterstitialAdListener2 l) {
+        this.listener = l;
+    }
+
+    @Override
+    public void run() {
+        if (listener.owner.mCallback != null) {
+            listener.owner.mCallback.onClick();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for a split-out callback of the ValreTix ad aggregator SDK (not in the tree): Tells the caller the native ad cannot load without an activity. */
+package com.valretix.openapi.ad;
+
+class NativeNoActivityRunnable implements Runnable {
+    final MGNativeImpl ad;
+
+    NativeNoActivityRunnable(MGNativeImpl a) {
+        this.ad = a;
+    }
+
+    @Override
+    public void run() {
+        if (ad.mCallback != null) {
+            ad.mCallback.onLoadFailed(2009, "activity is null or have been destroy");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for a split-out callback of the ValreTix ad aggregator SDK (not in the tree): Forwards the deploy's close event to the caller's callback. */
+package com.valretix.openapi.ad2;
+
+class VideoCloseTask implements Runnable {
+    final MGVideoAdImpl.VideoCallbackProxy listener;
+
+    VideoCloseTask(MGVideoAdImpl.VideoCallbackProxy l) {
+        this.listener = l;
+    }
+
+    @Override
+    public void run() {
+        if (listener.owner.mCallback != null) {
+            listener.owner.mCallback.onClose();
+        }
+    }
+}

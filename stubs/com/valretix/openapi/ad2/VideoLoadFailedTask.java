@@ -1,0 +1,21 @@
+/* Stand-in for a split-out callback of the ValreTix ad aggregator SDK (not in the tree): Carries the deploy's load failure to the caller. */
+package com.valretix.openapi.ad2;
+
+class VideoLoadFailedTask implements Runnable {
+    final MGVideoAdImpl.VideoCallbackProxy listener;
+    final int code;
+    final String message;
+
+    VideoLoadFailedTask(MGVideoAdImpl.VideoCallbackProxy l, int c, String m) {
+        this.listener = l;
+        this.code = c;
+        this.message = m;
+    }
+
+    @Override
+    public void run() {
+        if (listener.owner.mCallback != null) {
+            listener.owner.mCallback.onLoadedFailed(code, message);
+        }
+    }
+}

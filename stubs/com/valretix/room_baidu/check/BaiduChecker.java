@@ -1,0 +1,49 @@
+/* Stand-in for the ValreTix ad aggregator SDK (its class is not in the tree): what the Baidu network needs in the app. */
+package com.valretix.room_baidu.check;
+
+import com.valretix.core.check.IChecker;
+import com.valretix.plugins.factory.Checker;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+@Checker
+public class BaiduChecker implements IChecker {
+    @Override
+    public String getName() {
+        return "Baidu";
+    }
+
+    @Override
+    public Collection<String> getSupportType() {
+        return Arrays.asList("Splash", "Interstitial", "Video", "Banner", "Feed");
+    }
+
+    @Override
+    public Collection<String> getManifestDeclare() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Collection<String> getAssets() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Collection<String> getMetaData() {
+        return null;
+    }
+
+    @Override
+    public Collection<String> getClassName() {
+        return Arrays.asList("com.baidu.mobads.AdView", "com.baidu.mobads.SplashAd", "com.baidu.mobads.rewardvideo.RewardVideoAd");
+    }
+
+    @Override
+    public Map<String, List<String>> getResource() {
+        return Collections.emptyMap();
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for Xiaomi MiPush (not served): the answer to a push command. */
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MiPushCommandMessage implements Serializable {
+    private String command;
+    private List<String> commandArguments;
+    private long resultCode;
+
+    public String getCommand() { return command; }
+    public List<String> getCommandArguments() { return commandArguments; }
+    public long getResultCode() { return resultCode; }
+
+    @Override
+    public String toString() {
+        return "MiPushCommandMessage{command=" + command + ", args=" + commandArguments + ", resultCode=" + resultCode + "}";
+    }
+}
