@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,10 +15,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -26,7 +27,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** Run by {@link Launch} (its name keeps surefire away): starts the app and prints the screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStarter {
 
     static boolean nativeGraphicsAvailable() {
@@ -65,10 +66,21 @@ public class AppStarter {
         }
         System.out.println("=== activity: " + shown.getClass().getName() + " ===");
         print(shown.getWindow().getDecorView(), 0, new HashSet<>());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("=== dialog: " + dialog.getClass().getName() + " ===");
+            print(dialog.getWindow().getDecorView(), 0, new HashSet<>());
+        }
         if (nativeGraphicsAvailable()) {
             View decor = shown.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            if (dialog != null && dialog.isShowing()) {
+                View top = dialog.getWindow().getDecorView();
+                canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+                top.draw(canvas);
+            }
             try (FileOutputStream out = new FileOutputStream(System.getProperty("start.png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

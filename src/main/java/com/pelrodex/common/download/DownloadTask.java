@@ -124,9 +124,9 @@ public class DownloadTask implements Callable {
             fos.flush();
         } catch (Exception e) {
 
-            // Read and write failures are reported with code 0. Execution then continues, and
-            // onComplete below still runs.
+            // Read and write failures are reported with code 0, and onComplete is not called.
             BaseActivity.currentActivity.runOnUiThread(() -> callback.error(e.getMessage(), 0));
+            return null;
 
         } finally {
             if (is != null) {

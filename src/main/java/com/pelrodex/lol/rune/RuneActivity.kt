@@ -17,10 +17,17 @@ import com.pelrodex.base.BaseActivity
 import com.pelrodex.lol.R
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.BeanLolSavedFuwenPlan
 import com.pelrodex.lol.rune.views.getStatusBarHeight
-import kotlinx.android.synthetic.main.lol_activity_rune_acticity.*
+import android.support.v4.widget.NestedScrollView
+import com.pelrodex.base.mvp.Presenter
 
-class RuneActivity : BaseActivity<Any>() {
-    private val runeLayoutHelper = RuneController(this)
+class RuneActivity : BaseActivity<Presenter>() {
+    internal val runeLayoutHelper = RuneController(this)
+    private val runeLayout by lazy { findViewById<LinearLayout>(R.id.runeLayout) }
+    private val backBtn by lazy { findViewById<View>(R.id.backBtn) }
+    private val runeListButton by lazy { findViewById<View>(R.id.runeListButton) }
+    private val saveButton by lazy { findViewById<View>(R.id.saveButton) }
+    internal val titleBar by lazy { findViewById<View>(R.id.titleBar) }
+    private val scrollView by lazy { findViewById<NestedScrollView>(R.id.scrollView) }
 
     private fun createTitleDivider(title: String): View {
         val linearLayout = LinearLayout(this)
@@ -81,7 +88,7 @@ class RuneActivity : BaseActivity<Any>() {
         return useData.toList()
     }
 
-    private val saveAndLoadRuneManager by lazy { RuneSaveController(this) }
+    internal val saveAndLoadRuneManager by lazy { RuneSaveController(this) }
 
     private fun populateRuneLayout() {
         val mainView = runeLayoutHelper.getMainView()
@@ -128,7 +135,7 @@ class RuneActivity : BaseActivity<Any>() {
 
         configurePadding()
         // runeLayout is filled only through this callback from the controller.
-        runeLayoutHelper.setPopulateCallback {
+        runeLayoutHelper.loadRunes {
             populateRuneLayout()
         }
         bindClickListeners()
@@ -159,13 +166,13 @@ class RuneActivity : BaseActivity<Any>() {
         // Both branches let content reach the top edge, so the title bar is pushed down by the
         // status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            titleBar.setPadding(0, getStatusBarHeight(),0,0)
+            titleBar.setPadding(0, getStatusBarHeight(this),0,0)
             val lp = titleBar.layoutParams as FrameLayout.LayoutParams
             // lp and layoutParams are the same object, so the height grows by exactly one status
             // bar height, e.g. 144px plus 72px gives 216px. The layout must give titleBar a fixed
             // height, because WRAP_CONTENT and MATCH_PARENT are negative constants.
             val layoutParams = titleBar.layoutParams as FrameLayout.LayoutParams
-            lp.height = layoutParams.height + getStatusBarHeight()
+            lp.height = layoutParams.height + getStatusBarHeight(this)
         }
 
 

@@ -28,19 +28,19 @@ import io.reactivex.schedulers.Schedulers
 class RuneController(private val context: Context) {
 
     //以下是取到数据后原始数据的缓存
-    private var cornerstoneRunes:List<CornerstoneRune>? = null
-    private var runeDatas:List<RuneData>? = null
-    private var runeGrooves:List<RuneGroove>? = null
-    private var secondaryPros:List<SecondaryRunePro>? = null
-    private var extensionRunes:List<ExtensionRune>? = null
-    private var loaded = false
+    internal var cornerstoneRunes:List<CornerstoneRune>? = null
+    internal var runeDatas:List<RuneData>? = null
+    internal var runeGrooves:List<RuneGroove>? = null
+    internal var secondaryPros:List<SecondaryRunePro>? = null
+    internal var extensionRunes:List<ExtensionRune>? = null
+    internal var loaded = false
     private val gson:Gson by lazy {
         Gson()
     }
 
     private val mainRuneItems = LinkedHashMap<Int, List<RuneItemBean>>()
     private val secondaryRuneItems = LinkedHashMap<Int, List<RuneItemBean>>()
-    private val extensionItems = LinkedHashMap<Int, RuneItemBean>()
+    internal val extensionItems = LinkedHashMap<Int, RuneItemBean>()
 
     private val linePics = LinkedHashMap<Int, String>()
 
@@ -60,7 +60,7 @@ class RuneController(private val context: Context) {
     }
 
     //当前选中主系ID
-    private var selectedSeriesId:Int = 1
+    internal var selectedSeriesId:Int = 1
 
     /**
      * Built on first access, so mainRuneItems must already hold selectedSeriesId. Otherwise
@@ -135,7 +135,7 @@ class RuneController(private val context: Context) {
         }
     }
 
-    private fun rebuildRunes() {
+    internal fun rebuildRunes() {
         // Secondary rows are derived from mainRuneItems, so main must be built first.
         buildMainRunes()
         buildSecondaryRunes()
@@ -356,7 +356,7 @@ class RuneController(private val context: Context) {
      */
     fun loadRunes(f:()->Unit) {
         compositeDisposable.add(
-            LolNetHelper.getRuneList()
+            LolNetHelper.INSTANCE.getRuneList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RuneDataLoadConsumer(this, f), RuneLoadErrorHandler.consumer)

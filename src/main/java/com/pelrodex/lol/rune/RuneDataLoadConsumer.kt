@@ -4,7 +4,7 @@ import com.evvenix.net.Result
 import com.pelrodex.lol.rune.beans.RuneAllData
 import io.reactivex.functions.Consumer
 
-internal class RuneDataLoadConsumer<T> constructor(private val owner: RuneController, private val onLoaded: () -> Unit) :
+internal class RuneDataLoadConsumer constructor(private val owner: RuneController, private val onLoaded: () -> Unit) :
     Consumer<Result<RuneAllData>> {
 
     /**
@@ -16,10 +16,9 @@ internal class RuneDataLoadConsumer<T> constructor(private val owner: RuneContro
             owner.runeDatas = data.tbl_s8_talents_data
             owner.runeGrooves = data.tbl_s8_talents_groove
             owner.secondaryPros = data.tbl_s8_talents_main_ass
-            owner.selectedSeriesId = data.tbl_s8_talents_series
+            owner.cornerstoneRunes = data.tbl_s8_talents_series
             owner.extensionRunes = data.tbl_talents_extension_data
-            // cornerstoneRunes and extensionItems are not assigned here. If either is null,
-            // rebuildRunes and onLoaded are skipped.
+            // Without the series or the runes, rebuildRunes and onLoaded are skipped.
             owner.loaded = owner.cornerstoneRunes != null && owner.selectedSeriesId != null
                     && owner.runeDatas != null && owner.extensionItems != null
             if (owner.loaded) {

@@ -7,13 +7,14 @@ import android.support.v7.widget.RecyclerView
 import android.widget.ImageView
 import com.evvenix.lol.rune.swipe.RuneSwipeCallback
 import com.pelrodex.base.BaseActivity
+import com.pelrodex.base.mvp.Presenter
 import com.pelrodex.lol.R
 import com.pelrodex.lol.rune.adapter.ItemTouchHelperExtension
 import com.pelrodex.lol.rune.adapter.RuneListAdapter
 import com.pelrodex.lol.rune.beans.AllRuneSaveBean
 import com.pelrodex.view.loadstatusview.LoadStatusView
 
-class RuneListActivity : BaseActivity<Any>() {
+class RuneListActivity : BaseActivity<Presenter>() {
 
     private val runeSaver by lazy { RuneSaveStore() }
     /**
@@ -22,7 +23,7 @@ class RuneListActivity : BaseActivity<Any>() {
     private val allBeans: AllRuneSaveBean by lazy { runeSaver.load() }
     private val adapter: RuneListAdapter by lazy {
         // The adapter holds its own list of names, copied once at load.
-        RuneListAdapter(allBeans.runeSaveBeans.map { it.name }.toList())
+        RuneListAdapter(allBeans.runeSaveBeans.map { it.name }.toMutableList())
     }
 
 
@@ -48,15 +49,15 @@ class RuneListActivity : BaseActivity<Any>() {
         val swipe = RuneSwipeCallback()
         val itemTouch = ItemTouchHelperExtension(swipe)
         itemTouch.attachToRecyclerView(findViewById(R.id.list))
-        adapter.setItemTouchHelper(itemTouch)
-        adapter.setClickListener {
+        adapter.itemTouchHelperExtension = itemTouch
+        adapter.clickListener = {
             val intent = Intent()
             intent.putExtra("RuneActivity.KEY", it)
             setResult(99, intent)
             finish()
         }
         // The store and this list are both indexed by row position, so their order must match.
-        adapter.setItemRemoveListener {
+        adapter.itemRemove = {
             runeSaver.deleteSave(it)
             allBeans.runeSaveBeans.removeAt(it)
         }

@@ -3,8 +3,7 @@ package com.pelrodex.lol.rune
 /**
  * A single shared registry. Callbacks stay registered until clean() runs.
  */
-enum class RuneObserver {
-    INSTANCE;
+object RuneObserver {
 
     private val hideContentObservable = mutableSetOf<() -> Unit>()
     /**

@@ -27,7 +27,7 @@ class RuneSaveStore {
 
     fun save(bean: RuneSaveBean) {
         // Every bean stored through here is marked newVersion.
-        bean.newVersion = true
+        bean.isNewVersion = true
         val allData = load()
 
         var savedIndex = -1

@@ -13,7 +13,7 @@ internal class SaveConfirmListener(private val bean: RuneSaveBean, private val d
      * The dialog stays open when saving fails, so the user can enter another name.
      */
     override fun onClick(v: View?) {
-        bean.name = dialog.editContent
+        bean.name = dialog.descriptionText
         // A false result is shown to the user as a duplicate name.
         if (RunePlanDao.saveRunePlan(bean)) {
             ToastUtil.showToast("保存成功")

@@ -35,5 +35,7 @@ public class DialogFactory {
     public static AnzoUiDialog7Fragment newAnzoUiDialog7() { return createDialog7(); }
 
     /** 样式10：内容加说明、一个按钮 */
+    public static AnzoUiDialog9Fragment createDialog9() { return new AnzoUiDialog9Fragment(); }
+
     public static AnzoUiDialog10Fragment createDialog10() { return new AnzoUiDialog10Fragment(); }
 }

@@ -36,7 +36,10 @@ class MatchDetailTabSelectListener implements TabLayout.OnTabSelectedListener {
         // the pager.
         activity.selectedTab = tab.getPosition();
         activity.viewPager.setCurrentItem(activity.selectedTab);
-        //当为评论fragment时候，将评论输入框隐藏
+        //当为评论fragment时候，将评论输入框隐藏（输入框打开过才有）
+        if (activity.commentInputView == null) {
+            return;
+        }
         if (activity.fragments.get(activity.selectedTab) instanceof MatchCommentFragment) {
             activity.commentInputView.getView().setVisibility(View.GONE);
         } else {

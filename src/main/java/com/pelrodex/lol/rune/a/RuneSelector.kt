@@ -11,9 +11,8 @@ abstract class RuneSelector(private val item: RuneItemBean) {
         return item
     }
 
-    fun getRuneItem(): RuneItemBean {
-        return item
-    }
+    val runeItem: RuneItemBean
+        get() = item
 
     /**
      * Returns the group's runes list with its isSelect flags updated.

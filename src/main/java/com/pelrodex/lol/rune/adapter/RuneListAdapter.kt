@@ -11,7 +11,7 @@ import com.pelrodex.lol.R
 /**
  * Lists rune names in rows that can be tapped, dragged, or swiped to show a delete button.
  */
-class RuneListAdapter(private val names: List<String>) : RecyclerView.Adapter<RuneListAdapter.RuneViewHolder>() {
+class RuneListAdapter(val names: MutableList<String>) : RecyclerView.Adapter<RuneListAdapter.RuneViewHolder>() {
 
     var clickListener : (Int) -> Unit = {}
     var itemRemove : (Int) -> Unit = {}

@@ -16,7 +16,6 @@ import com.pelrodex.lol.rune.RuneObserver
 import com.pelrodex.lol.rune.beans.RuneBean
 import com.pelrodex.lol.rune.a.RuneSelector
 
-import kotlinx.android.synthetic.main.lol_view_rune_item.view.*
 
 class MainRuneItemView(context: Context, controller: RuneSelector) : BaseItemView(context, controller) {
 
@@ -46,46 +45,46 @@ class MainRuneItemView(context: Context, controller: RuneSelector) : BaseItemVie
     override fun refresh() {
         this.hideRuneLayout()
         val runes = runeItemController.runeItem.runes
-        view.runeImage1.visibility = View.GONE
-        view.runeImage2.visibility = View.GONE
-        view.runeImage3.visibility = View.GONE
-        view.runeImage4.visibility = View.GONE
-        val runeImageViewList = listOf<ImageView>(view.runeImage1, view.runeImage2, view.runeImage3, view.runeImage4)
+        view.findViewById<ImageView>(R.id.runeImage1).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.runeImage2).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.runeImage3).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.runeImage4).visibility = View.GONE
+        val runeImageViewList = listOf<ImageView>(view.findViewById<ImageView>(R.id.runeImage1), view.findViewById<ImageView>(R.id.runeImage2), view.findViewById<ImageView>(R.id.runeImage3), view.findViewById<ImageView>(R.id.runeImage4))
         for (i in runes.indices) {
             val saveBeans = runes[i]
             runeImageViewList[i].visibility = View.VISIBLE
             Glide.with(context).load(saveBeans.runeImage).into(runeImageViewList[i])
         }
-        Glide.with(context).load(runeItemController.runeItem.runePlaceBorderImage).into(view.selectBorder)
-        view.runeTitle.setTextColor(Color.parseColor(runeItemController.runeItem.textColor))
+        Glide.with(context).load(runeItemController.runeItem.runePlaceBorderImage).into(view.findViewById<ImageView>(R.id.selectBorder))
+        view.findViewById<TextView>(R.id.runeTitle).setTextColor(Color.parseColor(runeItemController.runeItem.textColor))
 
         updateRuneBackgrounds(runes)
 
         // Slots without a rune stay GONE in updateRuneBackgrounds, so these listeners never index
         // past the list.
-        view.runeBg1.setOnClickListener {
+        view.findViewById<ImageView>(R.id.runeBg1).setOnClickListener {
             showRune(0, runes[0])
         }
-        view.runeBg2.setOnClickListener {
+        view.findViewById<ImageView>(R.id.runeBg2).setOnClickListener {
             showRune(1, runes[1])
         }
-        view.runeBg3.setOnClickListener {
+        view.findViewById<ImageView>(R.id.runeBg3).setOnClickListener {
             showRune(2, runes[2])
         }
-        view.runeBg4.setOnClickListener {
+        view.findViewById<ImageView>(R.id.runeBg4).setOnClickListener {
             showRune(3, runes[3])
         }
     }
 
     private fun updateRuneBackgrounds(runes: List<RuneBean>) {
         val selectBg = runeItemController.runeItem.selectBg
-        view.runeBg1.visibility = View.GONE
-        view.runeBg2.visibility = View.GONE
-        view.runeBg3.visibility = View.GONE
-        view.runeBg4.visibility = View.GONE
-        val bgImageViewList = listOf<ImageView>(view.runeBg1, view.runeBg2, view.runeBg3, view.runeBg4)
+        view.findViewById<ImageView>(R.id.runeBg1).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.runeBg2).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.runeBg3).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.runeBg4).visibility = View.GONE
+        val bgImageViewList = listOf<ImageView>(view.findViewById<ImageView>(R.id.runeBg1), view.findViewById<ImageView>(R.id.runeBg2), view.findViewById<ImageView>(R.id.runeBg3), view.findViewById<ImageView>(R.id.runeBg4))
         // Cleared first so it stays empty when no rune is selected.
-        view.selectImage.setImageResource(R.color.transparent)
+        view.findViewById<ImageView>(R.id.selectImage).setImageResource(R.color.transparent)
         for (i in runes.indices) {
             if (i < 4) {
                 bgImageViewList[i].visibility = View.VISIBLE
@@ -95,7 +94,7 @@ class MainRuneItemView(context: Context, controller: RuneSelector) : BaseItemVie
                 if (runes[i].isSelect) {
                     Glide.with(context).load(selectBg).into(bgImageViewList[i])
                     // If several runes are selected, the last one's image stays here.
-                    Glide.with(context).load(runes[i].runeImage).into(view.selectImage)
+                    Glide.with(context).load(runes[i].runeImage).into(view.findViewById<ImageView>(R.id.selectImage))
                 }
             }
         }

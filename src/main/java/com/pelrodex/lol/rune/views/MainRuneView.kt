@@ -9,10 +9,14 @@ import android.widget.LinearLayout
 
 import com.bumptech.glide.Glide
 import com.pelrodex.base.util.ScreenUtil2
+import com.pelrodex.base.util.StatusBarHelper2
 import com.pelrodex.lol.R
 import com.pelrodex.lol.rune.a.PassthroughSelector
 import com.pelrodex.lol.rune.a.SingleSelector
 import com.pelrodex.lol.rune.beans.RuneItemBean
+
+/** 状态栏高度（像素） */
+fun getStatusBarHeight(context: Context): Int = StatusBarHelper2.getStatusBarHeight(context)
 
 class MainRuneView constructor(runeList: List<RuneItemBean>, mainImageUrl: String, backgroundImage: String, context: Context) : FrameLayout(context) {
     private var runeList: List<RuneItemBean>? = null

@@ -19,8 +19,13 @@ class CurrentItemRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (activity.currentPosition == activity.previousPosition || activity.isFinishing()) {
+            return;
+        }
         View item = activity.recyclerView.getLayoutManager().findViewByPosition(activity.currentPosition);
-        if (item == null || activity.currentPosition == activity.previousPosition) {
+        // 第一页可能先于列表的第一次布局到达：等当前页排好再来
+        if (item == null) {
+            activity.recyclerView.postDelayed(this, 100);
             return;
         }
         View previous = activity.recyclerView.getLayoutManager().findViewByPosition(activity.previousPosition);

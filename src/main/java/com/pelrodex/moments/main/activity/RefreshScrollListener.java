@@ -9,8 +9,7 @@ import com.pelrodex.base.util.ToastUtil;
 
 /**
  * Pull callbacks record the latest drag amount, and the matching callback tests it and resets it.
- * The header pairs touchOffsetY with bottomLoading, and the footer pairs touchOffsetX with
- * topLoading.
+ * The f callbacks pair lastY with noMoreAfter, and the g callbacks pair lastX with noMoreBefore.
  */
 class RefreshScrollListener implements b_2 {
     final VideoListPlayActivity activity;
@@ -25,7 +24,7 @@ class RefreshScrollListener implements b_2 {
     }
 
     /**
-     * Shows the toast only if the recorded header fraction passed 0.7 while bottomLoading is set.
+     * Shows the toast only if the recorded fraction passed 0.7 while noMoreAfter is set.
      */
     @Override
     public void a(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
@@ -73,7 +72,7 @@ class RefreshScrollListener implements b_2 {
 
     @Override
     public void a(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
-        // Same rule for the footer: percent above 0.7 with topLoading set.
+        // Same rule here: percent above 0.7 with noMoreBefore set.
         if (activity.lastX > .7 && activity.noMoreBefore) {
             ToastUtil.showToast("他没有更新的视频了");
         }

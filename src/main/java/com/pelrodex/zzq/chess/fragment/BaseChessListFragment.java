@@ -150,7 +150,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
         if (bundle != null) {
             // alias is null when the key is absent. The later alias checks treat null as "not
             // lolchess/yxzj" and fall through to the defaults.
-            String alias = bundle.getString("game_alias_new");
+            String alias = bundle.getString("game_alias");
             presenter.setGameAlias(alias);
         }
         presenter.setResultListener(callback);

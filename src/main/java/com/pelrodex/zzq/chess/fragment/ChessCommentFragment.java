@@ -313,7 +313,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
         if (bundle != null) {
             // A missing arguments bundle leaves the presenter's item id and game alias unset.
             presenter.setChessId(bundle.getString("item_id"));
-            presenter.setGameType(bundle.getString("game_alias_new"));
+            presenter.setGameType(bundle.getString("game_alias"));
         }
     }
 

@@ -43,7 +43,7 @@ class ExThirdItemView(context: Context, controller: RuneSelector) : BaseItemView
 
         view.findViewById<TextView>(R.id.runeTitle).text = runeBean.runeName
         view.findViewById<TextView>(R.id.runeContent).text = runeBean.runeGrooveContent
-        bindRuneBackgrounds(this.getRuneItemController().updateSelection(order))
+        bindRuneBackgrounds(this.runeItemController.updateSelection(order))
     }
 
     private fun hideRuneLayout() {
@@ -58,7 +58,7 @@ class ExThirdItemView(context: Context, controller: RuneSelector) : BaseItemView
 
     override fun refresh() {
         hideRuneLayout()
-        val items = this.getRuneItemController().getRuneItem().runes
+        val items = this.runeItemController.runeItem.runes
         val images = arrayOf(view.findViewById<ImageView>(R.id.runeImage1),
                 view.findViewById<ImageView>(R.id.runeImage2),
                 view.findViewById<ImageView>(R.id.runeImage3)
@@ -80,7 +80,7 @@ class ExThirdItemView(context: Context, controller: RuneSelector) : BaseItemView
         Glide.with(context).load(R.drawable.bg_circle_rune_light).into(view.findViewById<ImageView>(R.id.selectBorder))
         // textColor must be a string Color.parseColor accepts, such as "#RRGGBB"; anything else
         // throws.
-        view.findViewById<TextView>(R.id.runeTitle).setTextColor(Color.parseColor(this.getRuneItemController().getRuneItem().textColor))
+        view.findViewById<TextView>(R.id.runeTitle).setTextColor(Color.parseColor(this.runeItemController.runeItem.textColor))
 
         bindRuneBackgrounds(items)
 
@@ -98,12 +98,11 @@ class ExThirdItemView(context: Context, controller: RuneSelector) : BaseItemView
                 it.isSelect = false;
             }
             // A slot's background is only shown when items has that index, so items[0] exists
-            // whenever this listener can fire. The slot number passed on is one-based while the
-            // list index is zero-based.
+            // whenever this listener can fire. The slot index passed on is the list index.
             items[0].isSelect = true;
             // The position is the view's own offset plus the tapped background's on-screen
             // location.
-            this.getRuneItemController().onItemSelected(1, items,view.x + location[0].toFloat(), view.y + location[1].toFloat())
+            bindRune(0, items[0])
         }
         view.findViewById<ImageView>(R.id.runeBg2).setOnClickListener {
             images[0].visibility = View.VISIBLE
@@ -119,7 +118,7 @@ class ExThirdItemView(context: Context, controller: RuneSelector) : BaseItemView
                 it.isSelect = false;
             }
             items[1].isSelect = true;
-            this.getRuneItemController().onItemSelected(2, items,view.x + location[0].toFloat(), view.y + location[1].toFloat())
+            bindRune(1, items[1])
         }
         view.findViewById<ImageView>(R.id.runeBg3).setOnClickListener {
             images[0].visibility = View.VISIBLE
@@ -135,13 +134,13 @@ class ExThirdItemView(context: Context, controller: RuneSelector) : BaseItemView
                 it.isSelect = false;
             }
             items[2].isSelect = true;
-            this.getRuneItemController().onItemSelected(3, items,view.x + location[0].toFloat(), view.y + location[1].toFloat())
+            bindRune(2, items[2])
         }
 
     }
 
     private fun bindRuneBackgrounds(items: List<RuneBean>) {
-        val bg: String? = this.getRuneItemController().getRuneItem().selectBg
+        val bg: String? = this.runeItemController.runeItem.selectBg
         val images = arrayOf(
                 view.findViewById<ImageView>(R.id.runeBg1),
                 view.findViewById<ImageView>(R.id.runeBg2),

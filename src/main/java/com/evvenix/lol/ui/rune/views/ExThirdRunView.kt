@@ -86,10 +86,10 @@ class ExThirdRunView(dataSparry: Map<Int, RuneItemBean>, context: Context) : Lin
         dataMap.entries.forEach {
             val itemView = ExThirdItemView(context, RuneItemModel(it.value))
             if (it.key == 0) {
-                itemView.markAsFirst()
+                itemView.hideTopLine()
             }
             if (it.key == runeCount - 1) {
-                itemView.markAsLast()
+                itemView.hideBottomLine()
             }
             items.add(itemView)
         }
@@ -102,7 +102,7 @@ class ExThirdRunView(dataSparry: Map<Int, RuneItemBean>, context: Context) : Lin
     fun getExSelect(): List<Int> {
         return ArrayList<Int>().also { result ->
             items.forEach {
-                val idSet = it.selectId
+                val idSet = it.getSelectId()
                 if (idSet.isEmpty()) {
                     result.add(-1)
                 } else {

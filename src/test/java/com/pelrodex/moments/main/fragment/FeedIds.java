@@ -1,0 +1,28 @@
+package com.pelrodex.moments.main.fragment;
+
+import com.pelrodex.view.dynamic.entity.DynamicBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The circle tests' view of a feed: the ids and the texts of the moments it holds, in order. */
+public final class FeedIds {
+    private FeedIds() {
+    }
+
+    public static List<String> of(DynamicListFragment feed) {
+        List<String> ids = new ArrayList<>();
+        for (DynamicBean bean : feed.dynamicList) {
+            ids.add(bean.getId());
+        }
+        return ids;
+    }
+
+    public static List<String> contents(DynamicListFragment feed) {
+        List<String> contents = new ArrayList<>();
+        for (DynamicBean bean : feed.dynamicList) {
+            contents.add(bean.getContent());
+        }
+        return contents;
+    }
+}

@@ -1,0 +1,114 @@
+package com.pelrodex.news;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.pelrodex.base.util.RouterUtil;
+import com.pelrodex.home.HomeInitializer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news tests' steps: the app's start-up, opening a route as the app does, waiting for Rx answers. */
+public final class NewsTests {
+    private NewsTests() {
+    }
+
+    /** The state after the app's start with the privacy agreement accepted: the full set-up has run. */
+    public static Application startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        // TEMP: the manifest fragments' <meta-data> (ads.xml) are not merged by rtest yet; init reads them.
+        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) info.metaData = new android.os.Bundle();
+        HomeInitializer.getInstance().setPrivacyAllowed();
+        HomeInitializer.getInstance().init();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs the stand-in server's user 10001 in, as the log-in screen does on success. */
+    public static void login() {
+        com.pelrodex.router.entity.UserBean user = new com.pelrodex.router.entity.UserBean();
+        user.setUser_id("10001");
+        user.setToken("token-10001");
+        user.setNickname("测试玩家");
+        com.pelrodex.user.account.UserManager.getInstance().login(user);
+    }
+
+    /** Opens the route as the app does and starts the screen that the manifest names for it. */
+    public static <T extends Activity> T openRoute(String uri) {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue("a screen answers " + uri, RouterUtil.openUri(app, uri));
+        return startNext(app.getPackageManager(), shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Opens host + path with extras as the app's screens do (RouterUtil) and starts the screen that answers. */
+    public static <T extends Activity> T openRoute(String host, String path, android.os.Bundle extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue("a screen answers " + host + path, RouterUtil.openRoute(app, host, path, extras));
+        return startNext(app.getPackageManager(), shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Starts the screen an intent names (by class or by its route). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startNext(android.content.pm.PackageManager pm, Intent intent) {
+        assertNotNull("a screen was opened", intent);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = pm.resolveActivity(intent, 0);
+            assertNotNull("the manifest names a screen for " + intent, info);
+            name = info.activityInfo.name;
+        }
+        try {
+            return (T) Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap: the click, then the main looper runs (the app's debounced buttons take one tap per turn). */
+    public static void tap(android.view.View view) {
+        assertNotNull("the view to tap", view);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown TextView under root has this text (what the user reads on the screen). */
+    public static boolean showsText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper, a frame (16 ms of its clock) a turn, until the condition holds; fails after 15 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

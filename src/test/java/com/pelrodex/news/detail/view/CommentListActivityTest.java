@@ -1,0 +1,60 @@
+package com.pelrodex.news.detail.view;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.pelrodex.base.UserSession;
+import com.pelrodex.base.config.RouterConfig;
+import com.pelrodex.news.NewsTests;
+import com.pelrodex.news.R;
+import com.pelrodex.view.comment.entity.CommentDetailBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.news.NewsTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: the comments of an article (route news /commentList): read, post after the permission check. */
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.home.HomeApplication.class) // TEMP until ApplicationP compiles
+public class CommentListActivityTest {
+
+    private static CommentListActivity open() {
+        NewsTests.startApp();
+        Bundle extras = new Bundle();
+        extras.putString("topic_id", "1001");
+        extras.putString("game_alias", "lol");
+        CommentListActivity activity = NewsTests.openRoute(RouterConfig.routerHostNews, "/commentList", extras);
+        waitFor("the comments", () -> activity.commentListViewModel.mListLiveData.getValue() != null);
+        return activity;
+    }
+
+    private static boolean shows(CommentListActivity activity, String content) {
+        List<CommentDetailBean> list = activity.commentListViewModel.mListLiveData.getValue();
+        return list != null && list.stream().anyMatch(c -> content.equals(c.getContent()));
+    }
+
+    @Test
+    public void readsCommentsThenPostsOne() {
+        NewsTests.login();
+        CommentListActivity activity = open();
+        assertTrue(shows(activity, "总结得很到位！"));
+        assertFalse("replies are not listed as comments", shows(activity, "同感，上单确实强"));
+
+        NewsTests.tap(activity.findViewById(R.id.input_view));
+        EditText input = activity.inputLayout.getView().findViewById(com.pelrodex.view.R.id.input_txts);
+        input.setText("辅助位也很关键");
+        NewsTests.tap(activity.inputLayout.getView().findViewById(com.pelrodex.view.R.id.send_comment));
+        waitFor("the posted comment in the list", () -> shows(activity, "辅助位也很关键"));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.inputEditRoot.getChildCount());
+    }
+}

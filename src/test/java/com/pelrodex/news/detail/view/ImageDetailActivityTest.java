@@ -1,0 +1,55 @@
+package com.pelrodex.news.detail.view;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.pelrodex.base.config.RouterConfig;
+import com.pelrodex.news.NewsTests;
+import com.pelrodex.news.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.news.NewsTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: an image article (route news /imageListDetail), saved, then shown in landscape. */
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.home.HomeApplication.class) // TEMP until ApplicationP compiles
+public class ImageDetailActivityTest {
+
+    @Test
+    public void showsGallerySavesImageAndTurnsToLandscape() {
+        NewsTests.startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Bundle extras = new Bundle();
+        extras.putString("topic_id", "1020");
+        extras.putString("game_alias", "lol");
+        extras.putBoolean("news_type_image", true);
+        ImageDetailActivity activity = NewsTests.openRoute(RouterConfig.routerHostNews, "/imageListDetail", extras);
+        waitFor("the pictures", () -> activity.imageAdapter.getCount() == 3);
+        assertEquals("http://files.example/img/skin_1.png", activity.getCurrentImageUrl());
+        assertEquals("<p>三款新皮肤的原画</p>", ((TextView) activity.findViewById(R.id.content)).getText().toString());
+
+        NewsTests.tap(activity.findViewById(R.id.fullscreen_save));
+        waitFor("the saved picture", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(activity.imageDetailViewModel.picLiveData.getValue());
+        assertTrue(saved.length() > 0);
+
+        NewsTests.tap(activity.findViewById(R.id.tv_switch_screen));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageDetailLandScapeActivity.class.getName(), next.getComponent().getClassName());
+        ImageDetailLandScapeActivity landscape = NewsTests.startNext(activity.getPackageManager(), next);
+        waitFor("the pictures in landscape", () -> landscape.pagerAdapter.getCount() == 3);
+    }
+}

@@ -1,0 +1,98 @@
+package com.pelrodex.news.detail.view;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrodex.base.UserSession;
+import com.pelrodex.common.listener.EventDispatcher;
+import com.pelrodex.news.NewsTests;
+import com.pelrodex.news.R;
+import com.pelrodex.news.detail.entity.RecommendNewsBean;
+import com.pelrodex.view.comment.entity.CommentDetailBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.news.NewsTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: read an article or a video by the route news /newsDetail, like, collect, vote and share. */
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.home.HomeApplication.class) // TEMP until ApplicationP compiles
+public class NewsDetailActivityTest {
+
+    private static NewsDetailActivity open(String id, String alias) {
+        NewsTests.startApp();
+        NewsDetailActivity activity = NewsTests.openRoute("pelrodex://news:8888/newsDetail?id=" + id + "&game_alias=" + alias);
+        waitFor("the article", () -> activity.detailViewModel.newsDetailLiveData.getValue() != null);
+        return activity;
+    }
+
+    @Test
+    public void readsArticleWithCommentsAndRelatedThenLikesCollectsVotesShares() {
+        NewsTests.login();
+        NewsDetailActivity activity = open("1001", "lol");
+        assertEquals("版本强势英雄盘点", activity.articleTitle.getText().toString());
+        assertEquals("资讯小编", activity.author.getText().toString());
+        waitFor("comments and related articles", () -> activity.detailViewModel.mCommentAndRecommendLiveData.getValue() != null);
+        List<Object> rows = activity.detailViewModel.mCommentAndRecommendLiveData.getValue();
+        assertTrue(rows.stream().anyMatch(o -> o instanceof CommentDetailBean && "总结得很到位！".equals(((CommentDetailBean) o).getContent())));
+        assertTrue(rows.stream().anyMatch(o -> o instanceof RecommendNewsBean && "打野路线入门".equals(((RecommendNewsBean) o).getTitle())));
+        assertFalse("a reply is no hot comment", rows.stream().anyMatch(o -> o instanceof CommentDetailBean && "9101".equals(((CommentDetailBean) o).getId())));
+
+        // like: the count goes up at once, the request follows after the delay
+        View up = activity.findViewById(R.id.up_count);
+        NewsTests.tap(up);
+        assertTrue(up.isSelected());
+        assertEquals("14", ((android.widget.TextView) up).getText().toString());
+
+        // collect, then un-collect
+        View collect = activity.findViewById(R.id.collect);
+        NewsTests.tap(collect);
+        waitFor("collected", () -> collect.isSelected());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        NewsTests.tap(collect);
+        waitFor("un-collected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collect.isSelected());
+
+        // a vote from the page's script
+        Map<String, Object>[] voted = new Map[1];
+        EventDispatcher.getInstance().addListener((code, data) -> {
+            if (code == 1003) voted[0] = data;
+        });
+        new NewsJsCallHelper(activity, activity, activity.webView).nativeOnItemClick("{\"From\":\"evvenixJSSDK\",\"CallbackMethodName\":\"cb\","
+                + "\"ParamList\":{\"dataType\":\"uploadVote\",\"vote_id\":\"301\",\"vote_option_ids\":[\"3011\"]}}");
+        waitFor("the vote", () -> voted[0] != null);
+        assertEquals("3011", voted[0].get("vote_option_id"));
+
+        // one-tap sharing: the share SDK stand-in has no WeChat client, so nothing is shared
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        NewsTests.tap(activity.findViewById(R.id.share_wx_img));
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        waitFor("the delayed like request", () -> Boolean.TRUE.equals(activity.detailViewModel.mUpLiveData.getValue()));
+    }
+
+    @Test
+    public void videoArticleShowsPlayerAndLscsArticleTakesScriptBroadcast() {
+        NewsDetailActivity activity = open("1013", "lscs");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_view).getVisibility());
+        assertEquals(View.GONE, activity.titleView.getVisibility());
+        // the card-group service of the absent module is looked up and not found: nothing happens
+        Intent broadcast = new Intent("com.evvenix.platform.broadcast.action.JS_INTERFACE").putExtra("js_json_data", "{}");
+        RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
+        NewsTests.waitFor("the broadcast", () -> true);
+        assertFalse(activity.isFinishing());
+    }
+}

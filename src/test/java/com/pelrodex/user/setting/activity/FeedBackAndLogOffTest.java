@@ -1,0 +1,122 @@
+package com.pelrodex.user.setting.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelrodex.user.R;
+import com.pelrodex.user.UserTests;
+import com.pelrodex.user.account.UserManager;
+import com.pelrodex.user.net.UserNetHelper;
+import com.pelrodex.user.setting.entity.FeedBackChatBean;
+import com.pelrodex.view.imagepicker.bean.ImageItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import start.AppTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@Config(application = android.app.Application.class)
+@RunWith(AppTestRunner.class)
+public class FeedBackAndLogOffTest {
+    @Before
+    public void setUp() {
+        UserTests.setUpApp();
+    }
+
+    /** Job 10: feedback (picker, picture upload, feedback.adduserfeedback), then its chat in my feedback list. */
+    @Test
+    public void feedbackWithPictureAndChat() throws Exception {
+        UserTests.login("10001");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_feedback).performClick();
+        FeedBackActivity types = UserTests.follow(settings, FeedBackActivity.class);
+        UserTests.waitFor("types", () -> "功能异常".contentEquals(((TextView) types.findViewById(R.id.tv_one)).getText()));
+        types.findViewById(R.id.rl_one).performClick();
+        FeedBackContentActivity content = UserTests.follow(types, FeedBackContentActivity.class);
+        LinearLayout options = content.findViewById(R.id.feedback_content);
+        UserTests.waitFor("questions", () -> options.getChildCount() == 2);
+        options.getChildAt(1).findViewById(R.id.select_linear).performClick();
+        ((EditText) content.findViewById(R.id.feedback_define_desc)).setText("赛程页闪退");
+
+        // the picture slot opens the app's image picker; the picture itself goes up through the app's upload call
+        content.findViewById(R.id.select_pic).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(content).getNextStartedActivityForResult();
+        assertEquals(1111, picker.requestCode);
+        assertEquals("com.pelrodex.view.imagepicker.ui.ImageGridActivity", picker.intent.getComponent().getClassName());
+        File png = File.createTempFile("shot", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageItem shot = new ImageItem();
+        shot.path = png.getPath();
+        shot.name = "shot.png";
+        String attachment = UserNetHelper.INSTANCE.uploadFeedBackImageTwo(shot).blockingFirst().getData().getAttachment_id();
+        assertTrue(attachment.length() > 0);
+        content.findViewById(R.id.feedback_commit).performClick();
+        UserTests.waitFor("sent", () -> "提交成功，感谢您的反馈！".equals(ShadowToast.getTextOfLatestToast()));
+
+        FeedBackMyListActivity mine = UserTests.follow(content, FeedBackMyListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        UserTests.waitFor("my feedback", () -> list.getAdapter().getItemCount() == 2);
+        UserTests.waitFor("rows", () -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        FeedBackChatActivity chat = UserTests.follow(mine, FeedBackChatActivity.class);
+        ((EditText) chat.findViewById(R.id.et_msg_input)).setText("还是会闪退");
+        chat.findViewById(R.id.btn_send_msg).performClick();
+        String id = chat.getIntent().getStringExtra("feedbackid");
+        UserTests.waitFor("message kept", () -> {
+            List<FeedBackChatBean> posts = UserNetHelper.INSTANCE.getChatListData(id, "0").blockingFirst().getData();
+            return posts.size() == 1 && "还是会闪退".equals(posts.get(0).getContent());
+        });
+    }
+
+    /** Job 10: closing the account goes through agreement, SMS code, the safety and property checks, and the last step. */
+    @Test
+    public void closeAccountInSteps() {
+        UserTests.login("10006");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.log_off).performClick();
+        LogOffAgreementActivity agreement = UserTests.follow(settings, LogOffAgreementActivity.class);
+        assertFalse(agreement.findViewById(R.id.log_off).isEnabled());
+        agreement.findViewById(R.id.agreement_choice).performClick();
+        agreement.findViewById(R.id.log_off).performClick();
+        LogOffPhoneActivity phone = UserTests.follow(agreement, LogOffPhoneActivity.class);
+        assertEquals("138****0006", ((TextView) phone.findViewById(R.id.phone_edit)).getText().toString());
+        phone.findViewById(R.id.get_code).performClick();
+        ((EditText) phone.findViewById(R.id.code_edit)).setText("000000");
+        phone.findViewById(R.id.log_off_next).performClick();
+        UserTests.waitFor("wrong code refused", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("no such item"));
+        ((EditText) phone.findViewById(R.id.code_edit)).setText("123456");
+        phone.findViewById(R.id.log_off_next).performClick();
+        UserTests.waitFor("safety step", phone::isFinishing);
+        LogOffCheckFifthSafeActivity safe = UserTests.follow(phone, LogOffCheckFifthSafeActivity.class);
+        assertEquals("下一步", ((TextView) safe.findViewById(R.id.submitBtn)).getText().toString());
+        safe.findViewById(R.id.submitBtn).performClick();
+        LogOffCheckPropertyActivity property = UserTests.follow(safe, LogOffCheckPropertyActivity.class);
+        UserTests.waitFor("properties", () -> ((LinearLayout) property.findViewById(R.id.ll_account_property)).getChildCount() == 2);
+        property.findViewById(R.id.submitBtn).performClick();
+        LogOffEndActivity end = UserTests.follow(property, LogOffEndActivity.class);
+        end.findViewById(R.id.log_off).performClick();
+        UserTests.waitFor("closed", () -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        boolean gone;
+        try {
+            UserNetHelper.INSTANCE.getUserInfo("10006").blockingFirst();
+            gone = false;
+        } catch (RuntimeException e) {
+            gone = true;
+        }
+        assertTrue(gone);
+    }
+}

@@ -1,0 +1,77 @@
+package com.pelrodex.zzq.chess.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelrodex.router.component.RouterRegister;
+import com.pelrodex.user.UserTests;
+import com.pelrodex.user.account.UserManager;
+import com.pelrodex.user.component.UserComponent;
+import com.pelrodex.zzq.R;
+import com.pelrodex.zzq.ZzqTests;
+import com.pelrodex.zzq.chess.activity.ChessCommentActivity;
+import com.pelrodex.zzq.chess.activity.ChessDetailActivity;
+import com.pelrodex.zzq.chess.activity.ChessListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.zzq.ZzqTests.fragment;
+import static com.pelrodex.zzq.ZzqTests.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Job 4: pieces list (with its trait filters) → piece detail → comments and change records. */
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
+public class ChessListFragmentTest {
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().logout();
+    }
+
+    @Test
+    public void piecesListDetailAndComments() {
+        ChessListActivity list = ZzqTests.openTool(ChessListActivity.class.getName());
+        ChessListFragment pieces = fragment(list, ChessListFragment.class);
+        RecyclerView rows = pieces.getView().findViewById(R.id.chess_list_view);
+        waitFor("the lolchess pieces", () -> rows.getAdapter().getItemCount() == 6);
+
+        // filter by the trait 德玛西亚 (race index 1), as the race tab's popup does
+        pieces.presenter.setTab(10002);
+        pieces.presenter.setRaceIndex(1);
+        pieces.presenter.applyFilter();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("盖伦", pieces.presenter.getFilteredList().get(0).getName());
+
+        waitFor("a laid-out row", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ChessDetailActivity detail = ZzqTests.next(list);
+        LolChessCloudHeaderFragment header = fragment(detail, LolChessCloudHeaderFragment.class);
+        waitFor("拉克丝's detail and comment count", () -> header.detail != null && header.counter == 12);
+        assertEquals("光辉女郎", header.detail.getNickname());
+
+        // comments need a signed-in user and the user service's answer check
+        RouterRegister.getInstance().registerComponent(UserComponent.class.getName());
+        UserTests.login("10001");
+        header.getView().findViewById(R.id.chess_comment_count_layout).performClick();
+        ChessCommentActivity comments = ZzqTests.next(detail);
+        ChessCommentFragment talk = fragment(comments, ChessCommentFragment.class);
+        waitFor("the hot comments", () -> talk.presenter.getHotComments() != null);
+        ((EditText) talk.getView().findViewById(R.id.chess_send_comment_edit)).setText("拉克丝控制很强");
+        talk.getView().findViewById(R.id.chess_comment_send).performClick();
+        waitFor("the sent comment in the list", () -> talk.presenter.getComments() != null && !talk.presenter.getComments().isEmpty());
+        assertEquals("拉克丝控制很强", talk.presenter.getComments().get(0).getContent());
+
+        // the change records of the piece (piece.changelist)
+        ChessChangedFragment changes = fragment(comments, ChessChangedFragment.class);
+        waitFor("拉克丝's change records", () -> changes.items != null);
+        assertEquals(1, changes.items.size());
+        assertEquals("法力值由100降低到80", changes.items.get(0).getContent());
+    }
+}
