@@ -54,15 +54,21 @@ public class AppStarter {
             cls = Class.forName(target).asSubclass(Activity.class);
             intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         }
-        Activity shown = run(cls, intent);
-        // follow the screens the app opens by itself (launcher -> splash -> home), a few hops at most
-        for (int hop = 0; hop < 5; hop++) {
-            Intent started = Shadows.shadowOf(shown).getNextStartedActivity();
-            if (started == null || started.getComponent() == null) {
-                break;
+        Activity shown = follow(run(cls, intent));
+        // clicks a user would make, by the text of the view (-Dstart.click=text1,text2)
+        for (String text : System.getProperty("start.click", "").split(",")) {
+            if (text.isEmpty()) {
+                continue;
             }
-            System.out.println("=== " + shown.getClass().getName() + " opened " + started.getComponent().getClassName() + " ===");
-            shown = run(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+            Dialog top = ShadowDialog.getLatestDialog();
+            View view = find(top != null && top.isShowing() ? top.getWindow().getDecorView() : shown.getWindow().getDecorView(), text);
+            if (view == null) {
+                throw new IllegalArgumentException("nothing shows the text " + text);
+            }
+            System.out.println("=== click: " + text + " ===");
+            view.performClick();
+            idle();
+            shown = follow(shown);
         }
         System.out.println("=== activity: " + shown.getClass().getName() + " ===");
         print(shown.getWindow().getDecorView(), 0, new HashSet<>());
@@ -90,11 +96,43 @@ public class AppStarter {
         }
     }
 
-    private static Activity run(Class<? extends Activity> cls, Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+    /** Follows the screens the app opens by itself (launcher -> splash -> home), a few hops at most. */
+    private static Activity follow(Activity shown) throws ClassNotFoundException {
+        for (int hop = 0; hop < 5; hop++) {
+            Intent started = Shadows.shadowOf(shown).getNextStartedActivity();
+            if (started == null || started.getComponent() == null) {
+                break;
+            }
+            System.out.println("=== " + shown.getClass().getName() + " opened " + started.getComponent().getClassName() + " ===");
+            shown = run(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        }
+        return shown;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
+    }
+
+    private static Activity run(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        idle();
         return controller.get();
     }
 

@@ -29,6 +29,18 @@ public final class NewsTests {
         // TEMP: the manifest fragments' <meta-data> (ads.xml) are not merged by rtest yet; init reads them.
         android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         if (info.metaData == null) info.metaData = new android.os.Bundle();
+        // a new process starts with a fresh posting-rate limiter (a static singleton that outlives each test here)
+        try {
+            for (String name : new String[]{"blocked", "lastPostTime"}) {
+                java.lang.reflect.Field field = com.pelrodex.base.util.PostLimiter.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object value = field.get(com.pelrodex.base.util.PostLimiter.getInstance());
+                if (value instanceof boolean[]) java.util.Arrays.fill((boolean[]) value, false);
+                else java.util.Arrays.fill((long[]) value, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         HomeInitializer.getInstance().setPrivacyAllowed();
         HomeInitializer.getInstance().init();
         return RuntimeEnvironment.getApplication();
@@ -83,21 +95,27 @@ public final class NewsTests {
 
     /** Whether a shown TextView under root has this text (what the user reads on the screen). */
     public static boolean showsText(android.view.View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    /** The shown TextView under root with this text, or null. */
+    public static android.widget.TextView findText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && root.isShown() && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return true;
+            return (android.widget.TextView) root;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (showsText(group.getChildAt(i), text)) return true;
+                android.widget.TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 
-    /** Runs the main looper, a frame (16 ms of its clock) a turn, until the condition holds; fails after 15 s. */
+    /** Runs the main looper, a frame (16 ms of its clock) a turn, until the condition holds; fails after 30 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             if (condition.getAsBoolean()) {

@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import app.device.UcmConfig;
 
-import com.pelrodex.base.BaseApplication;
+import com.evvenix.lol.ApplicationP;
+
 import com.pelrodex.base.UserSession;
 import com.pelrodex.base.util.AppStateUtil;
 import com.pelrodex.router.entity.UserBean;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -34,11 +37,11 @@ public final class UserTests {
     private UserTests() {
     }
 
-    /** Runs the main looper until the condition holds; fails after 15 s. */
+    /** Runs the main looper (its clock moving on with real time, so delayed posts run) until the condition holds; fails after 15 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -66,10 +69,12 @@ public final class UserTests {
         return c.setup().get();
     }
 
-    /** What the app's start sets up that the user screens read: the application handles and the remote switches. */
+    /**
+     * What the app's start sets up after the privacy consent (HomeInitializer.init), which a fresh test install has not
+     * given yet: the values sent with every request and the remote switches.
+     */
     public static void setUpApp() {
-        BaseApplication.application = RuntimeEnvironment.getApplication();
-        BaseApplication.appContext = BaseApplication.application;
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationP);
         // as HomeInitializer.initStatistics: the game and the version sent with every request
         UserSession.getInstance().setCityCode(AppStateUtil.getSignature());
         UserSession.getInstance().setPhone(String.valueOf(601000));
@@ -93,6 +98,13 @@ public final class UserTests {
             return f != null && f.getView() != null;
         });
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The row of a list at the given adapter position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Logs an account of the stand-in server in (10001 is the demo user) the way the app stores a log-in answer. */

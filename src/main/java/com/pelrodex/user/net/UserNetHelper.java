@@ -917,13 +917,13 @@ public enum UserNetHelper {
 
     /**
      * 获取我发布的动态列表
+     * @param sort 上一页最后一条的 id，"0" 为第一页
+     * @param gameAlias
      * @param userId
-     * @param timeStamp
-     * @param pageSize
      * @return
      */
-    public Flowable<Result<DynamicListBean>> getMyDynamicList(String userId, String timeStamp, String pageSize) {
-        return mHomeNetService.getMyDynamicList("dynamic.userdynamiclist", "v2", userId, timeStamp, pageSize);
+    public Flowable<Result<DynamicListBean>> getMyDynamicList(String sort, String gameAlias, String userId) {
+        return mHomeNetService.getMyDynamicList("dynamic.userdynamiclist", "v2", sort, gameAlias, userId);
     }
 
     /**
@@ -1112,9 +1112,9 @@ public enum UserNetHelper {
      * @return
      */
     public Flowable<Result<List<MyArticleBean>>> getMyArticleList(String userId, int i, String extra) {
-        // The page number i and extra go to the service along with the signature; the action name
-        // selects the list.
-        return mHomeNetService.getMyArticleList("user.mydeliveredtopic", AppStateUtil.getSignature(),i,extra);
+        // The page number i and the user id go to the service along with the signature; the action
+        // name selects the list.
+        return mHomeNetService.getMyArticleList("user.mydeliveredtopic", AppStateUtil.getSignature(),i,userId);
     }
 
     /**

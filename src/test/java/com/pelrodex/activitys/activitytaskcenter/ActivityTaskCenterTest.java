@@ -23,6 +23,7 @@ import java.util.List;
 import start.AppTestRunner;
 
 import static com.pelrodex.home.HomeTests.agreed;
+import static com.pelrodex.home.HomeTests.findText;
 import static com.pelrodex.home.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +57,14 @@ public class ActivityTaskCenterTest {
         return out;
     }
 
+    private static View button(View list, String task) {
+        View row = findText(list, task);
+        while (row.findViewById(R.id.tvTaskButton) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.tvTaskButton);
+    }
+
     @Test
     public void signInTasksAndCoins() {
         ActivityTaskCenter center = Robolectric.buildActivity(ActivityTaskCenter.class).setup().get();
@@ -75,6 +84,9 @@ public class ActivityTaskCenterTest {
         List<String> shown = texts(list, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("已完成1/3次"));
         assertTrue(shown.toString(), shown.contains("注册账号"));
+        // a used-up one-off task can't be started again; an everyday task with turns left can
+        assertFalse(button(list, "注册账号").isEnabled());
+        assertTrue(button(list, "分享一篇资讯").isEnabled());
 
         // today's day signs in: the server marks it done and the grid reloads
         assertEquals("0", header.signNumText.getText().toString());

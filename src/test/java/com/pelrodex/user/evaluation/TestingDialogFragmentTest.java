@@ -10,13 +10,14 @@ import com.pelrodex.router.component.IUserService;
 import com.pelrodex.router.component.RouterRegister;
 import com.pelrodex.user.R;
 import com.pelrodex.user.UserTests;
+import com.pelrodex.user.account.UserManager;
 import com.pelrodex.user.component.UserComponent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import start.AppTestRunner;
 
@@ -25,7 +26,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class TestingDialogFragmentTest {
     private AppCompatActivity activity;
@@ -36,6 +36,11 @@ public class TestingDialogFragmentTest {
         UserTests.setUpApp();
         RouterRegister.getInstance().registerComponent(UserComponent.class.getName());
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().logout();
     }
 
     private void checkEvaluation() {

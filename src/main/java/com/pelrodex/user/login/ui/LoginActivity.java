@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                     return;
                 }
 
-                // These are kept in fields because onThirdUserNotRegistered forwards them later.
+                // These are kept in fields because onNotBound forwards them later.
                 // That includes the avatar, which thirdPartyLogin does not send.
                 thirdToken = thirdLoginBean.getThird_token();
                 thirdName = thirdLoginBean.getThird_name();

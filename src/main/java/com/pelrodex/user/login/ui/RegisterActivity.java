@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
         setContentView(R.layout.user_activity_register);
         hideActionBar();
         StatusBarHelper2.setStatusBarColor(this, getResources().getColor(R.color.b_2));
-        // initListeners must run before setRegisterView and initViews. Those calls hand out
+        // initListeners must run before setView and initViews. Those calls hand out
         // registerListener, clickListener and textWatcher, and would get null otherwise.
         // parseIntent must finish before any click, because the click handlers branch on
         // isThirdLogin.

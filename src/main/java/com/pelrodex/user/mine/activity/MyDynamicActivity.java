@@ -175,7 +175,7 @@ public class MyDynamicActivity extends BaseActivity {
     final void loadData(boolean isRefresh) {
         // Refresh always sends "0". Load-more sends the cursor.
         compositeDisposable.add(UserNetHelper.INSTANCE
-                .getMyDynamicList(isRefresh ? "0" : lastTopicId, userId, "")
+                .getMyDynamicList(isRefresh ? "0" : lastTopicId, "", userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyDynamicLoadConsumer(this, isRefresh), new MyDynamicLoadErrorConsumer(this)));

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.device.PreferenceStore;
 import start.AppTestRunner;
 
+import static com.pelrodex.home.HomeTests.agreed;
 import static com.pelrodex.home.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,8 +81,7 @@ public class AppFlashActivityTest {
 
     @Test
     public void laterStartShowsSavedSplashImageThenHome() {
-        PreferenceStore.putBoolean("preference_base", "accepted_agreement", true);
-        HomeInitializer.getInstance().setPrivacyAllowed();
+        agreed();
         PreferenceStore.putString("askQustion", "askQustion", "{}");
         PreferenceStore.putBoolean("home_app_flash", "flash_open", true);
         PreferenceStore.putString("home_app_flash", "flash_url", "http://files.example/img/splash.png");
@@ -97,8 +97,7 @@ public class AppFlashActivityTest {
 
     @Test
     public void splashRules() {
-        PreferenceStore.putBoolean("preference_base", "accepted_agreement", true);
-        HomeInitializer.getInstance().setPrivacyAllowed();
+        agreed();
         // switch off: the drawable, whatever url is saved
         PreferenceStore.putString("home_app_flash", "flash_url", "http://files.example/img/splash.png");
         AppFlashActivity activity = start();

@@ -22,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 5: one comment with its replies (route news /commentDetail): read, reply, delete one's own. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.home.HomeApplication.class) // TEMP until ApplicationP compiles
 public class CommentDetailActivityTest {
 
     private static boolean hasReply(CommentDetailActivity activity, String content) {

@@ -24,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 5: the comments of an article (route news /commentList): read, post after the permission check. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.home.HomeApplication.class) // TEMP until ApplicationP compiles
 public class CommentListActivityTest {
 
     private static CommentListActivity open() {

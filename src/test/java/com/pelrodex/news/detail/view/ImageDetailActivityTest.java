@@ -25,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: an image article (route news /imageListDetail), saved, then shown in landscape. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.home.HomeApplication.class) // TEMP until ApplicationP compiles
 public class ImageDetailActivityTest {
 
     @Test

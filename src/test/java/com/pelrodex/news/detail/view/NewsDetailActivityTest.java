@@ -29,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: read an article or a video by the route news /newsDetail, like, collect, vote and share. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.home.HomeApplication.class) // TEMP until ApplicationP compiles
 public class NewsDetailActivityTest {
 
     private static NewsDetailActivity open(String id, String alias) {
@@ -94,5 +93,17 @@ public class NewsDetailActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
         NewsTests.waitFor("the broadcast", () -> true);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loggedOutLikeAndCollectAskToLogIn() {
+        com.pelrodex.user.account.UserManager.getInstance().logout();
+        NewsDetailActivity activity = open("1001", "lol");
+        NewsTests.tap(activity.findViewById(R.id.up_count));
+        assertEquals("pelrodex://user:8888/login", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(activity.findViewById(R.id.up_count).isSelected());
+        NewsTests.tap(activity.findViewById(R.id.collect));
+        assertEquals("pelrodex://user:8888/login", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(activity.findViewById(R.id.collect).isSelected());
     }
 }

@@ -14,11 +14,11 @@ import com.pelrodex.user.net.UserNetHelper;
 import com.pelrodex.user.setting.activity.ChangePhoneActivity;
 import com.pelrodex.user.setting.activity.ChangePhoneDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppTestRunner;
@@ -27,12 +27,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class FindPasswordActivityTest {
     @Before
     public void setUp() {
         UserTests.setUpApp();
+        UserManager.getInstance().logout();
+    }
+
+    @After
+    public void tearDown() {
         UserManager.getInstance().logout();
     }
 

@@ -12,11 +12,11 @@ import com.pelrodex.user.UserTests;
 import com.pelrodex.user.account.UserManager;
 import com.pelrodex.user.main.ui.MineFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,12 +26,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
     @Before
     public void setUp() {
         UserTests.setUpApp();
+        UserManager.getInstance().logout();
+    }
+
+    @After
+    public void tearDown() {
         UserManager.getInstance().logout();
     }
 

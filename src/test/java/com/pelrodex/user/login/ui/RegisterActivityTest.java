@@ -7,11 +7,11 @@ import com.pelrodex.user.R;
 import com.pelrodex.user.UserTests;
 import com.pelrodex.user.account.UserManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppTestRunner;
@@ -21,12 +21,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class RegisterActivityTest {
     @Before
     public void setUp() {
         UserTests.setUpApp();
+        UserManager.getInstance().logout();
+    }
+
+    @After
+    public void tearDown() {
         UserManager.getInstance().logout();
     }
 

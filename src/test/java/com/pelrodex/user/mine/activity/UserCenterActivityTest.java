@@ -11,15 +11,16 @@ import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.base.util.RouterUtil;
 import com.pelrodex.user.R;
 import com.pelrodex.user.UserTests;
+import com.pelrodex.user.account.UserManager;
 import com.pelrodex.user.mine.entity.UserListBean;
 import com.pelrodex.user.net.UserNetHelper;
 import com.pelrodex.view.dialog.AnzoUiBaseDialogFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -30,13 +31,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class UserCenterActivityTest {
     @Before
     public void setUp() {
         UserTests.setUpApp();
         UserTests.login("10001");
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().logout();
     }
 
     /** Opens another user's profile the way comments and lists do: the route user /userCenter with user_id. */
@@ -123,5 +128,24 @@ public class UserCenterActivityTest {
         assertTrue(report.findViewById(R.id.tvMenu).isClickable());
         report.findViewById(R.id.tvMenu).performClick();
         assertEquals("提交成功", ((TextView) UserTests.latestDialog(report).getView().findViewById(R.id.dialog_text_title)).getText().toString());
+    }
+
+    /** Job 4: after the comment quiz the profile's message board opens; the message is kept on that user's board. */
+    @Test
+    public void leaveMessage() {
+        UserCenterActivity center = openProfile("10003");
+        new UserCenterSendCommentListener(center).sendCommont();
+        SendMessageActivity send = UserTests.follow(center, SendMessageActivity.class);
+        send.findViewById(R.id.title_send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.et_send_text)).setText("周六晚上八点开黑");
+        send.findViewById(R.id.title_send).performClick();
+        UserTests.waitFor("sent", send::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        boolean kept = false;
+        for (com.pelrodex.view.comment.entity.CommentDetailBean c : UserNetHelper.INSTANCE.getMsgBoardList("10003", "0").blockingFirst().getData()) {
+            kept |= "周六晚上八点开黑".equals(c.getContent()) && "10001".equals(c.getUser_id());
+        }
+        assertTrue(kept);
     }
 }

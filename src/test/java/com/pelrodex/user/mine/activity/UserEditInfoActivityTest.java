@@ -15,11 +15,11 @@ import com.pelrodex.user.net.UserNetHelper;
 import com.pelrodex.view.dialog.InputDialogFragment;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,7 +32,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class UserEditInfoActivityTest {
     private UserEditInfoActivity edit;
@@ -47,6 +46,11 @@ public class UserEditInfoActivityTest {
         UserTests.waitFor("profile", () -> ((TextView) center.findViewById(R.id.tv_name)).getText().length() > 0);
         center.findViewById(R.id.tv_edit).performClick();
         edit = UserTests.follow(center, UserEditInfoActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().logout();
     }
 
     private static UserBean server() {
@@ -126,7 +130,7 @@ public class UserEditInfoActivityTest {
         ArrayList<ImageItem> picked = new ArrayList<>();
         picked.add(item);
         edit.onActivityResult(1111, 1004, new Intent().putExtra("extra_result_items", picked));
-        UserTests.waitFor("uploaded", () -> server().getAvatar_small().startsWith("http://files.example/files/"));
+        UserTests.waitFor("uploaded", () -> UserManager.getInstance().getUser().getAvatar_small().startsWith("http://files.example/files/"));
         assertEquals(server().getAvatar_small(), UserManager.getInstance().getUser().getAvatar_small());
     }
 }

@@ -12,11 +12,11 @@ import com.pelrodex.user.net.UserNetHelper;
 import com.pelrodex.user.setting.entity.FeedBackChatBean;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,12 +28,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class FeedBackAndLogOffTest {
     @Before
     public void setUp() {
         UserTests.setUpApp();
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().logout();
     }
 
     /** Job 10: feedback (picker, picture upload, feedback.adduserfeedback), then its chat in my feedback list. */

@@ -11,11 +11,11 @@ import com.pelrodex.user.main.ui.MineFragment;
 import com.pelrodex.user.mine.entity.UserListBean;
 import com.pelrodex.user.net.UserNetHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class SettingActivityTest {
     private FragmentActivity host;
@@ -44,6 +43,11 @@ public class SettingActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         mine.getView().findViewById(R.id.img_setting).performClick();
         settings = UserTests.follow(host, SettingActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().logout();
     }
 
     /** Job 10: the push switch asks and keeps the answer; clearing the cache empties Glide's cache. */

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.pelrodex.base.BaseApplication;
 
 /**
- * Process-wide helper for lol.db at schema version 5. onCreate and onUpgrade do nothing, so no
- * tables are created or migrated here.
+ * Process-wide helper for lol.db at schema version 5. onCreate creates the old plan table userequip
+ * that EquipPlanDao.migrateHistoryPlans reads once; onUpgrade does nothing.
  */
 public class LolDatabaseHelper extends SQLiteOpenHelper {
 
@@ -35,6 +35,7 @@ public class LolDatabaseHelper extends SQLiteOpenHelper {
 
   @Override
   public void onCreate(SQLiteDatabase db) {
+    db.execSQL("create table if not exists userequip(name text,content text,created text)");
   }
 
   @Override

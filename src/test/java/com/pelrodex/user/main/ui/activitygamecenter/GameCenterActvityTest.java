@@ -9,16 +9,17 @@ import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.base.util.RouterUtil;
 import com.pelrodex.user.R;
 import com.pelrodex.user.UserTests;
+import com.pelrodex.user.account.UserManager;
 import com.pelrodex.user.main.ui.MineFragment;
 import com.pelrodex.view.webview.WebViewActivity;
 import com.pelrodex.view.webview.js.JSCallHelper_new;
 import com.tencent.h5game.sdk.X5GamePlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import start.AppTestRunner;
 
@@ -26,13 +27,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class GameCenterActvityTest {
     @Before
     public void setUp() {
         UserTests.setUpApp();
         UserTests.login("10001");
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().logout();
     }
 
     /** Job 11: the me tab opens the coin shop and my games in the web view, at the URLs of the remote switches. */

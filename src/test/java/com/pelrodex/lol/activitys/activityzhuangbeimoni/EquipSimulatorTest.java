@@ -1,0 +1,60 @@
+package com.pelrodex.lol.activitys.activityzhuangbeimoni;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.pelrodex.lol.LolTests;
+import com.pelrodex.lol.R;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.ActivityPlans;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
+public class EquipSimulatorTest {
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void buildAndSaveAnEquipmentPlanForAHero() {
+        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
+        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
+        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
+        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.equip_sim).performClick();
+        ActivityZhuangbeiMoni sim = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor("the hero", () -> sim.heroHead != null);
+
+        Fragment select = sim.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView equips = select.getView().findViewById(R.id.rvEquips);
+        waitFor("the equipment", () -> equips.getAdapter() != null && equips.getAdapter().getItemCount() == 8);
+        View first = laidOut(equips).getChildAt(4); // 幽梦之灵, a legendary
+        first.performClick();
+        View save = sim.findViewById(R.id.tvSaveEquipPlan);
+        waitFor("the slot", save::isEnabled);
+
+        assertEquals(true, new PlanNameInputCallback(sim).validate("亚索出装"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        // the plan list shows the saved plan for this hero
+        sim.findViewById(R.id.tvSelectEquipsFromSave).performClick();
+        ActivityPlans plans = LolTests.next(sim);
+        RecyclerView list = plans.findViewById(R.id.rvContent);
+        waitFor("the saved plan", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+}

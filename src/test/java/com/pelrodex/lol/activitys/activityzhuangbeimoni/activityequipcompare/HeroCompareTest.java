@@ -1,0 +1,47 @@
+package com.pelrodex.lol.activitys.activityzhuangbeimoni.activityequipcompare;
+
+import android.content.Intent;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.pelrodex.lol.LolTests;
+import com.pelrodex.lol.R;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
+public class HeroCompareTest {
+
+    @Test
+    public void compareTwoHeroesFromTheHeroIntro() {
+        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
+        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
+        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
+        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.hero_compare).performClick();
+        ActivityEquipCompareSelect select = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor("the first hero", () -> select.leftHero.hero != null);
+        assertEquals("疾风剑豪", ((TextView) select.findViewById(R.id.leftHero).findViewById(R.id.tvHeroName)).getText().toString());
+        // the second hero comes from the hero list picker
+        select.findViewById(R.id.rightHero).findViewById(R.id.rlSelectHero).performClick();
+        Intent picker = shadowOf(select).getNextStartedActivity();
+        assertEquals("com.pelrodex.lol.activitys.hero.ActivityHero", picker.getComponent().getClassName());
+        shadowOf(select).receiveResult(picker, 200, new Intent().putExtra("heroId", "103"));
+        waitFor("the second hero", () -> select.rightHero.hero != null);
+        select.findViewById(R.id.tvCompare).performClick();
+        ActivityLolHeroCompareResult result = LolTests.next(select);
+        assertNotNull(result.hero2);
+        assertEquals("九尾妖狐", result.hero2.getBase_attribute().getName());
+    }
+}

@@ -1,0 +1,79 @@
+package com.pelrodex.lol.activitys.hero;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.evvenix.philer.adapter.AdapterBase;
+import com.pelrodex.lol.LolTests;
+import com.pelrodex.lol.R;
+import com.pelrodex.lol.hero.activity.HeroRelationActivity;
+import com.pelrodex.lol.hero.activity.HeroSearchActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import org.robolectric.RuntimeEnvironment;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
+@SuppressWarnings("unchecked")
+public class ActivityHeroTest {
+
+    @Test
+    public void heroListByRouteWithFilters() {
+        ActivityHero activity = LolTests.openRoute("pelrodex://lol:8888/lolHero");
+        FragmentHeroCardType cards = activity.cardFragment;
+        waitFor("the hero cards", () -> cards.adapter.getItemCount() > 0);
+        assertEquals(3, cards.adapter.getItemCount());
+        // lane filter: a substring of the hero's filter field
+        cards.laneFilter = "刺客";
+        activity.applyFilter();
+        assertEquals(2, cards.adapter.getItemCount());
+        // favourites only: the ids of champion.filters' favorite_champions
+        cards.laneFilter = null;
+        cards.meCollectOnly = true;
+        activity.applyFilter();
+        waitFor("the favourites", () -> cards.adapter.getItemCount() == 1);
+        assertEquals("阿狸", cards.adapter.items.get(0).getNickname());
+    }
+
+    @Test
+    public void searchFromTheHeroList() {
+        ActivityHero activity = LolTests.openRoute("pelrodex://lol:8888/lolHero");
+        activity.findViewById(R.id.ivSearch).performClick();
+        HeroSearchActivity search = LolTests.next(activity);
+        search.onSearch("阿狸");
+        RecyclerView results = search.findViewById(R.id.hero_search_recycler_view);
+        waitFor("the result", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        assertEquals("阿狸", ((AdapterBase<BeanHero>) results.getAdapter()).items.get(0).getNickname());
+    }
+
+    @Test
+    public void relationsAndCampsFromTheHeroIntro() {
+        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
+        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
+        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
+        View intro = hero.getSupportFragmentManager().findFragmentByTag("介绍").getView();
+        intro.findViewById(R.id.showmorerel).performClick();
+        HeroRelationActivity relations = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView list = relations.findViewById(R.id.list);
+        waitFor("the relations", () -> list.getAdapter().getCount() == 2);
+        assertEquals("全部关系", ((TextView) relations.findViewById(R.id.tv_title)).getText().toString());
+        intro.findViewById(R.id.showmoreareas).performClick();
+        HeroRelationActivity camps = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView campList = camps.findViewById(R.id.list);
+        waitFor("the camps", () -> campList.getAdapter().getCount() == 2);
+        assertEquals("全部阵营", ((TextView) camps.findViewById(R.id.tv_title)).getText().toString());
+    }
+}

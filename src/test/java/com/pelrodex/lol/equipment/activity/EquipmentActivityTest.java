@@ -1,0 +1,44 @@
+package com.pelrodex.lol.equipment.activity;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.pelrodex.lol.LolTests;
+import com.pelrodex.lol.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
+public class EquipmentActivityTest {
+
+    static String desc(EquipmentActivity activity) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("EquipDetailBottomFragment");
+        TextView view = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.tvDesc);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    @Test
+    public void equipmentListFilterAndDetail() {
+        EquipmentActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolEquip");
+        waitFor("the equipment", () -> activity.adapter.getData().size() > 0);
+        assertEquals(8, activity.adapter.getData().size());
+        assertEquals("默认排序", ((TextView) activity.findViewById(R.id.tvFilter)).getText().toString());
+        // the second filter group (type) narrows the list on the server
+        activity.getSelectedIndexes().put(1, 2);
+        activity.updateFilterText();
+        activity.loadList(true);
+        waitFor("the spell items", () -> activity.adapter.getData().size() == 4);
+        assertEquals("法术，默认排序", ((TextView) activity.findViewById(R.id.tvFilter)).getText().toString());
+        // a tap opens the detail sheet
+        new EquipmentItemClickListener(activity).onItemClick(activity.adapter, null, 3);
+        waitFor("the detail", () -> desc(activity).length() > 0);
+        assertEquals("+80法术强度", desc(activity));
+    }
+}

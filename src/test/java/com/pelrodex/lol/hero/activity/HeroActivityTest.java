@@ -1,0 +1,60 @@
+package com.pelrodex.lol.hero.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelrodex.lol.R;
+import com.pelrodex.lol.equipment.activity.EquipDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** lol.hero.activity.HeroActivity (free/discount and all-hero tabs) and EquipDetailActivity; no screen of the app opens them. */
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
+public class HeroActivityTest {
+
+    /** Items in the RecyclerViews under the view. */
+    static int items(View v) {
+        int n = 0;
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            n += ((RecyclerView) v).getAdapter().getItemCount();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += items(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void freeAndAllHeroTabsFill() {
+        HeroActivity activity = Robolectric.buildActivity(HeroActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.hero_home_pager);
+        Fragment free = (Fragment) com.pelrodex.lol.match.activity.MatchPagesTest.field(activity, "freeHeroFragment");
+        waitFor("free heroes", () -> free.getView() != null && items(free.getView()) > 0);
+        pager.setCurrentItem(1);
+        Fragment all = (Fragment) com.pelrodex.lol.match.activity.MatchPagesTest.field(activity, "allHeroFragment");
+        waitFor("all heroes", () -> all.getView() != null && items(all.getView()) >= 3);
+    }
+
+    @Test
+    public void equipDetailShowsTheItem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipDetailActivity.class).putExtra("params_id", "3089");
+        EquipDetailActivity activity = Robolectric.buildActivity(EquipDetailActivity.class, intent).setup().get();
+        waitFor("the item", () -> ((TextView) activity.findViewById(R.id.equip_name)).getText().length() > 0);
+    }
+}

@@ -1,0 +1,102 @@
+package com.pelrodex.lol.hero.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.pelrodex.base.UserSession;
+import com.pelrodex.base.util.ActivityUtil;
+import com.pelrodex.lol.LolTests;
+import com.pelrodex.lol.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
+public class HeroTabHostActivityTest {
+
+    /** Opened by class name with the hero id, as the featured hero cards do. */
+    public static HeroTabHostActivity open(String heroId) {
+        Bundle extras = new Bundle();
+        extras.putString("params_id", heroId);
+        ActivityUtil.startActivityByName(RuntimeEnvironment.getApplication(), "com.pelrodex.lol.hero.activity.HeroTabHostActivity", extras);
+        return LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    public static String text(HeroTabHostActivity activity, String tab, int id) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tab);
+        TextView view = f == null || f.getView() == null ? null : f.getView().findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    public static int rows(HeroTabHostActivity activity, String tab) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tab);
+        if (f == null || f.getView() == null) return -1;
+        RecyclerView list = f.getView().findViewById(R.id.card_recycler_view);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void heroDetailTabs() {
+        HeroTabHostActivity activity = open("157");
+        TextView name = activity.findViewById(R.id.hero_name);
+        waitFor("the hero card", () -> activity.heroHead != null);
+        assertEquals("亚索-疾风剑豪", name.getText().toString());
+        // data tab (first): position tabs from champion.info
+        Fragment data = activity.getSupportFragmentManager().findFragmentByTag("数据");
+        TextView pos1 = data.getView().findViewById(R.id.pos_text_1);
+        waitFor("the positions", () -> pos1.getText().length() > 0);
+        assertEquals("中单85.3%", pos1.getText().toString());
+
+        TabHost tabs = activity.findViewById(R.id.hero_tabhost);
+        tabs.setCurrentTab(1);
+        waitFor("the intro", () -> text(activity, "介绍", R.id.area_tv).length() > 0);
+        assertEquals("来自：艾欧尼亚", text(activity, "介绍", R.id.area_tv));
+
+        tabs.setCurrentTab(2);
+        waitFor("the strategies", () -> rows(activity, "攻略") == 2);
+        tabs.setCurrentTab(3);
+        waitFor("the skins", () -> rows(activity, "皮肤") == 2);
+        tabs.setCurrentTab(4);
+        waitFor("the rings", () -> rows(activity, "铃声") == 2);
+    }
+
+    @Test
+    public void favouriteIsStoredByTheServer() {
+        UserSession.getInstance().setUserId("10001");
+        HeroTabHostActivity activity = open("1");
+        waitFor("the hero card", () -> activity.heroHead != null);
+        assertFalse(activity.isCollected);
+        activity.favoriteButton.performClick();
+        waitFor("the favourite", () -> activity.isCollected);
+        // a new screen reads the stored state back
+        HeroTabHostActivity again = open("1");
+        waitFor("the hero card", () -> again.heroHead != null);
+        assertTrue(again.isCollected);
+        again.favoriteButton.performClick();
+        waitFor("the removal", () -> !again.isCollected);
+    }
+
+    @Test
+    public void screenshotOfTheDataTabIsSavedForSharing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        HeroTabHostActivity activity = open("157");
+        waitFor("the hero card", () -> activity.heroHead != null);
+        activity.bannerAction.performClick();
+        waitFor("the screenshot", () -> activity.shareImage.getNormalImagePath() != null);
+        assertTrue(new java.io.File(activity.shareImage.getNormalImagePath()).length() > 0);
+    }
+}

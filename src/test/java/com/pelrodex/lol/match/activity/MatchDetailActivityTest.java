@@ -1,0 +1,91 @@
+package com.pelrodex.lol.match.activity;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.pelrodex.base.UserSession;
+import com.pelrodex.common.alarm.AlarmReceiver;
+import com.pelrodex.common.database.MatchRemindDao;
+import com.pelrodex.lol.LolTests;
+import com.pelrodex.lol.R;
+import com.pelrodex.lol.match.entity.CommentBean;
+import com.pelrodex.lol.match.fragment.MatchCommentFragment;
+import com.pelrodex.lol.match.fragment.MatchDataOverViewFragment;
+import com.pelrodex.lol.match.fragment.MatchGraphFragment;
+import com.pelrodex.view.inputedit.entity.SendCommentInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
+public class MatchDetailActivityTest {
+
+    static java.util.List<?> comments(Fragment f) {
+        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void finishedMatchShowsDataAndTakesAComment() {
+        UserSession.getInstance().setUserId("10001");
+        MatchDetailActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolMatchDetail?match_id=5001");
+        waitFor("the match", () -> activity.matchDetail != null);
+        assertEquals(3, activity.fragments.size());
+        assertTrue(activity.fragments.get(0) instanceof MatchDataOverViewFragment);
+        assertTrue(activity.fragments.get(1) instanceof MatchGraphFragment);
+        MatchCommentFragment comments = (MatchCommentFragment) activity.fragments.get(2);
+        activity.viewPager.setCurrentItem(2);
+        waitFor("the comment page", () -> comments.getView() != null);
+
+        // the input opens from the bottom bar; its send passes the comment to sendComment
+        activity.findViewById(R.id.detail_input).performClick();
+        SendCommentInfo info = new SendCommentInfo();
+        info.setTopicId(activity.matchDetail.getItem_id());
+        info.setContent("Faker 太强了");
+        info.setGameAlias("lol");
+        activity.sendComment(info);
+        waitFor("the comment", () -> comments(comments).size() == 1);
+        assertEquals("Faker 太强了", ((CommentBean) comments(comments).get(0)).getContent());
+    }
+
+    @Test
+    public void remindMeRaisesANotificationThatOpensTheMatch() {
+        Application app = RuntimeEnvironment.getApplication();
+        MatchDetailActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolMatchDetail?match_id=5002");
+        waitFor("the match", () -> activity.matchDetail != null);
+        activity.findViewById(R.id.match_alarm).performClick();
+        assertTrue(MatchRemindDao.hasRemind("5002"));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        // the alarm fires
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        new AlarmReceiver().onReceive(app, fired);
+        assertFalse(MatchRemindDao.hasRemind("5002"));
+        Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertNotNull(note);
+        Intent open = shadowOf(note.contentIntent).getSavedIntent();
+        MatchDetailActivity opened = LolTests.startNext(open);
+        assertEquals("5002", opened.matchId);
+    }
+}

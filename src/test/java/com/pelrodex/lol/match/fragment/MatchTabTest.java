@@ -1,0 +1,51 @@
+package com.pelrodex.lol.match.fragment;
+
+import android.support.v4.app.Fragment;
+
+import com.pelrodex.lol.LolTests;
+import com.pelrodex.lol.R;
+import com.pelrodex.lol.match.activity.MatchTabActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
+public class MatchTabTest {
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(MatchTabActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void scheduleAndDataHub() {
+        MatchTabActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolMatch");
+        MatchTabScheduleFragment schedule = find(activity, MatchTabScheduleFragment.class);
+        waitFor("the schedule", () -> schedule.matchDays.size() == 2);
+        assertEquals("5001", schedule.matchDays.get(0).getMatches().get(0).getMatch_id());
+        waitFor("the region filter", () -> schedule.allZoneList != null && schedule.allZoneList.size() == 2);
+
+        activity.findViewById(R.id.tab_match).performClick();
+        MatchTabMatchFragment hub = find(activity, MatchTabMatchFragment.class);
+        MatchTabAllFragment all = find(activity, MatchTabAllFragment.class);
+        waitFor("the overview", () -> all.matchList.size() == 1);
+        hub.getView().findViewById(R.id.rlArea).performClick();
+        MatchTabAreaFragment area = find(activity, MatchTabAreaFragment.class);
+        waitFor("the tournaments", () -> area.matchAreas.size() == 1);
+        hub.getView().findViewById(R.id.rlTeam).performClick();
+        MatchTabTeamFragment teams = find(activity, MatchTabTeamFragment.class);
+        waitFor("the teams", () -> teams.teamListModel.getList() != null && teams.teamListModel.getList().size() == 2);
+        hub.getView().findViewById(R.id.rlPlayer).performClick();
+        MatchTabPlayerFragment players = find(activity, MatchTabPlayerFragment.class);
+        waitFor("the players", () -> players.playerListModel.getList() != null && players.playerListModel.getList().size() == 4);
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelrodex.lol.rune;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+
+import com.pelrodex.lol.LolTests;
+import com.pelrodex.lol.R;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.ActivityFuwenPlans;
+import com.pelrodex.lol.rune.beans.RuneSaveBean;
+import com.pelrodex.view.dialog.AnzoUiDialog9Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppTestRunner.class)
+@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
+public class RuneActivityTest {
+
+    /** Pages of a logged-out user are kept on the device (another test may have logged in). */
+    @Before
+    public void loggedOut() {
+        com.pelrodex.base.UserSession.getInstance().setUserId(null);
+    }
+
+    @Test
+    public void runePageFromTheServerIsBuiltAndSaved() {
+        RuneActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolRune");
+        LinearLayout runes = activity.findViewById(R.id.runeLayout);
+        waitFor("the rune trees", () -> runes.getChildCount() == 5);
+        RuneSaveBean page = activity.getRuneLayoutHelper$main().buildSaveBean();
+        // main tree: series + four rows; secondary: series + two runes; three shards
+        assertEquals(11, page.getRunes().size());
+        assertEquals("精密+主宰", page.getName());
+        assertEquals(Integer.valueOf(1), page.getRunes().get(0));
+        assertEquals(Integer.valueOf(2), page.getRunes().get(5));
+    }
+
+    @Test
+    public void savedPageIsListedInThePlans() {
+        RuneActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolRune");
+        LinearLayout runes = activity.findViewById(R.id.runeLayout);
+        waitFor("the rune trees", () -> runes.getChildCount() == 5);
+        activity.findViewById(R.id.saveButton).performClick();
+        waitFor("the name dialog", () -> dialog(activity) != null);
+        dialog(activity).getView().findViewById(R.id.dialog_button_right).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        // the plans button lists the saved page
+        activity.findViewById(R.id.runeListButton).performClick();
+        ActivityFuwenPlans plans = LolTests.next(activity);
+        RecyclerView list = plans.findViewById(R.id.rvContent);
+        waitFor("the saved plan", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    static AnzoUiDialog9Fragment dialog(RuneActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnzoUiDialog9Fragment && f.getView() != null) return (AnzoUiDialog9Fragment) f;
+        }
+        return null;
+    }
+}

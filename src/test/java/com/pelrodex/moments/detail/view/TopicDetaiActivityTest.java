@@ -1,0 +1,135 @@
+package com.pelrodex.moments.detail.view;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evvenix.net.exception.PageStatus;
+import com.pelrodex.base.util.RouterUtil;
+import com.pelrodex.home.main.activity.HomeActivity;
+import com.pelrodex.moments.MomentsTests;
+import com.pelrodex.moments.R;
+import com.pelrodex.moments.main.fragment.DynamicListFragment;
+import com.pelrodex.moments.main.fragment.FeedIds;
+import com.pelrodex.view.comment.entity.CommentDetailBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.home.HomeTests.clickText;
+import static com.pelrodex.home.HomeTests.findText;
+import static com.pelrodex.home.HomeTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: a moment's detail from the feed: comments, comment, like, follow, collect; deleting one's own moment. */
+@RunWith(AppTestRunner.class)
+public class TopicDetaiActivityTest {
+
+    private static boolean hasComment(TopicDetaiActivity activity, String content) {
+        List<CommentDetailBean> list = activity.detailViewModel.mListLiveData.getValue();
+        return list != null && list.stream().anyMatch(c -> content.equals(c.getContent()));
+    }
+
+    /** Taps the text in the latest dialog: a row of its grid, or the nearest view that takes clicks. */
+    private static void clickInDialog(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = findText(dialog.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> grid = (AdapterView<?>) view.getParent();
+            grid.performItemClick(view, grid.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void feedRowOpensDetailToCommentLikeFollowAndCollect() {
+        HomeActivity home = MomentsTests.openCircleTab();
+        MomentsTests.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        DynamicListFragment recommended = MomentsTests.feed(home, "type_recommend");
+        waitFor("the first row drawn", () -> findText(recommended.getView(), "新版本打野刷野路线分享，三级就能抓上路") != null);
+        clickText(recommended.getView(), "新版本打野刷野路线分享，三级就能抓上路");
+        TopicDetaiActivity detail = MomentsTests.follow(home);
+        waitFor("the moment", () -> detail.detailViewModel.mDetailInfoLiveData.getValue() != null);
+        View header = detail.getHeaderView();
+        assertEquals("野区常客", ((TextView) header.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("新版本打野刷野路线分享，三级就能抓上路", ((TextView) header.findViewById(R.id.content_txt)).getText().toString());
+        waitFor("its comments", () -> hasComment(detail, "学到了，今晚试试") && hasComment(detail, "三级抓上要看兵线"));
+
+        // comment: the input panel sends, the list is read again with the new comment
+        detail.findViewById(R.id.detail_input).performClick();
+        ((EditText) detail.inputEditRoot.findViewById(R.id.input_txts)).setText("打野确实要看兵线");
+        detail.inputEditRoot.findViewById(R.id.send_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the comment sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the comment listed", () -> hasComment(detail, "打野确实要看兵线"));
+        assertEquals("3", ((TextView) detail.findViewById(R.id.bttom_msg_count)).getText().toString());
+
+        // like: counted at once
+        TextView up = detail.findViewById(R.id.bottom_up_count);
+        up.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(up.isSelected());
+        assertEquals("13", up.getText().toString());
+
+        // follow the author
+        TextView attention = header.findViewById(R.id.attention);
+        header.findViewById(R.id.attention_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已关注", attention.getText().toString());
+
+        // collect from the menu
+        detail.findViewById(R.id.detail_menu).performClick();
+        clickInDialog("收藏");
+        waitFor("collected", () -> "已收藏到个人中心".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void ownMomentIsDeletedAndLeavesTheFeed() {
+        MomentsTests.startApp();
+        MomentsTests.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(RouterUtil.openUri(app, "pelrodex://moments:8888/topicDetail?id=2004&game_alias=lol"));
+        TopicDetaiActivity detail = MomentsTests.followFrom(app);
+        waitFor("the moment", () -> detail.detailViewModel.mDetailInfoLiveData.getValue() != null);
+        // one's own moment: no follow button, and the menu offers delete
+        assertEquals(View.GONE, detail.getHeaderView().findViewById(R.id.attention).getVisibility());
+        detail.findViewById(R.id.detail_menu).performClick();
+        clickInDialog("删除");
+        clickInDialog("确定删除");
+        waitFor("deleted", () -> detail.isFinishing());
+        assertEquals(2001, shadowOf(detail).getResultCode());
+        // opened again, the moment is gone: the server's error answer shows the failure state
+        assertTrue(RouterUtil.openUri(app, "pelrodex://moments:8888/topicDetail?id=2004&game_alias=lol"));
+        TopicDetaiActivity again = MomentsTests.followFrom(app);
+        waitFor("the error answer", () -> again.detailViewModel.statusLiveData.getValue() == PageStatus.API_ERROR);
+        assertEquals(Integer.valueOf(404), again.detailViewModel.mErrorCodeData.getValue());
+
+        HomeActivity home = MomentsTests.openCircleTab();
+        DynamicListFragment newest = MomentsTests.feed(home, "type_newest");
+        waitFor("the newest feed", () -> !FeedIds.of(newest).isEmpty());
+        assertFalse(FeedIds.of(newest).contains("2004"));
+    }
+}
