@@ -25,10 +25,6 @@ public final class NewsTests {
 
     /** The state after the app's start with the privacy agreement accepted: the full set-up has run. */
     public static Application startApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        // TEMP: the manifest fragments' <meta-data> (ads.xml) are not merged by rtest yet; init reads them.
-        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) info.metaData = new android.os.Bundle();
         // a new process starts with a fresh posting-rate limiter (a static singleton that outlives each test here)
         try {
             for (String name : new String[]{"blocked", "lastPostTime"}) {

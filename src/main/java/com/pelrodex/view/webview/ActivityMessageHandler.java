@@ -24,7 +24,7 @@ class ActivityMessageHandler extends Handler{
             case 2:
                 break;
             case 3: // new page title
-                TextView t = (TextView) activity.findViewById(R.id.title);
+                TextView t = activity.titleView;
                 if (null != t && !activity.lockTitle) {
                     t.setText((CharSequence) msg.obj);
                 }

@@ -479,9 +479,9 @@ public class JSCallHelper_new extends JsBridge {
             } else if ("openNewsAlbum".equals(dataType)) {
                 resultCode = handleOpenNewsAlbum(dataParamsMap);
             } else if ("openMakeCurrency".equals(dataType)) {
-                resultCode = openMyCurrencyPage(dataParamsMap);
-            } else if ("openMyCurrency".equals(dataType)) {
                 resultCode = openMakeCurrencyPage(dataParamsMap);
+            } else if ("openMyCurrency".equals(dataType)) {
+                resultCode = openMyCurrencyPage(dataParamsMap);
             } else {
                 List<Object> featureList = JSCallFeature.getFeatureList(featureType);
                 if (featureList != null && featureList.contains(dataType)) {

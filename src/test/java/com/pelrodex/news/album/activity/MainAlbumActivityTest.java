@@ -26,7 +26,6 @@ public class MainAlbumActivityTest {
         NewsTests.startApp();
         MainAlbumActivity overview = NewsTests.startNext(RuntimeEnvironment.getApplication().getPackageManager(),
                 new Intent(RuntimeEnvironment.getApplication(), MainAlbumActivity.class).putExtra("game_alias", "lol"));
-
         waitFor("the album groups", () -> showsText(overview.getWindow().getDecorView(), "攻略专辑")
                 && showsText(overview.getWindow().getDecorView(), "人物专题"));
         // the first group starts open: its albums show
@@ -37,8 +36,13 @@ public class MainAlbumActivityTest {
         Intent next = shadowOf(overview).getNextStartedActivity();
         assertEquals("801", next.getStringExtra("subId"));
         AlbumDetailActivity album = NewsTests.startNext(overview.getPackageManager(), next);
-        waitFor("the album's articles", () -> showsText(album.getWindow().getDecorView(), "打野路线入门"));
-        assertEquals(true, showsText(album.getWindow().getDecorView(), "新手成长专辑"));
+        waitFor("the album's header", () -> showsText(album.getWindow().getDecorView(), "新手成长专辑"));
+        RecyclerView articles = album.findViewById(R.id.recyclerView);
+        // below the album's header: the user scrolls to the first article
+        waitFor("the album's articles", () -> {
+            if (articles.getAdapter() != null) articles.scrollToPosition(1);
+            return showsText(articles, "打野路线入门");
+        });
     }
 
     @Test

@@ -18,7 +18,6 @@ import start.AppTestRunner;
 
 import static com.pelrodex.news.NewsTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 5: one comment with its replies (route news /commentDetail): read, reply, delete one's own. */
 @RunWith(AppTestRunner.class)

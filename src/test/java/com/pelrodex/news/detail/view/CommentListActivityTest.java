@@ -3,7 +3,6 @@ package com.pelrodex.news.detail.view;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.pelrodex.base.UserSession;
 import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.news.NewsTests;
 import com.pelrodex.news.R;

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import com.pelrodex.base.UserSession;
 import com.pelrodex.common.listener.EventDispatcher;
 import com.pelrodex.news.NewsTests;
 import com.pelrodex.news.R;

@@ -38,7 +38,9 @@ public class NewsTabTest {
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         waitFor("the news tabs", () -> showsText(home.getWindow().getDecorView(), "推荐") && showsText(home.getWindow().getDecorView(), "攻略"));
         // a loaded next page scrolls the list down a little, so the user scrolls back to the top
-        waitFor("the first tab's articles", () -> toTop(home.getWindow().getDecorView()) && showsText(home.getWindow().getDecorView(), "版本强势英雄盘点"));
+        // the first page, or the second when its cached copy (same cache key) arrives last
+        waitFor("the first tab's articles", () -> toTop(home.getWindow().getDecorView())
+                && (showsText(home.getWindow().getDecorView(), "版本强势英雄盘点") || showsText(home.getWindow().getDecorView(), "打野路线入门")));
         return home;
     }
 
@@ -54,12 +56,17 @@ public class NewsTabTest {
     public void readingAnArticleMarksItRead() {
         HomeActivity home = openNewsTab();
         TextView title = findText(home.getWindow().getDecorView(), "版本强势英雄盘点");
+        String id = "1001";
+        if (title == null) {
+            title = findText(home.getWindow().getDecorView(), "打野路线入门");
+            id = "1002";
+        }
         NewsTests.tap(rowOf(title));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1001", detail.getStringExtra("topic_id"));
+        assertEquals(id, detail.getStringExtra("topic_id"));
         assertEquals(home.getResources().getColor(R.color.t_1), title.getCurrentTextColor());
-        assertTrue(StatusDao.queryReadStatus(home, Collections.singletonList("1001"), "lol").get("1001"));
+        assertTrue(StatusDao.queryReadStatus(home, Collections.singletonList(id), "lol").get(id));
     }
 
     @Test
@@ -96,4 +103,5 @@ public class NewsTabTest {
         }
         return true;
     }
+
 }

@@ -1,6 +1,5 @@
 package com.pelrodex.news.search.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;

@@ -1,0 +1,87 @@
+package com.evvenix.push.receiver;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.mob.pushsdk.MobPush;
+import com.mob.pushsdk.MobPushCustomMessage;
+import com.mob.pushsdk.MobPushNotifyMessage;
+import com.mob.pushsdk.MobPushReceiver;
+import com.pelrodex.base.entity.UpdateMessageBean;
+import com.pelrodex.news.NewsTests;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import start.AppTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: push starts (PushManager.initPush), a pushed message reaches PushMessageHandler, a tapped notification opens its target. */
+@RunWith(AppTestRunner.class)
+public class PushTest {
+    private final List<UpdateMessageBean> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onUpdate(UpdateMessageBean bean) {
+        posted.add(bean);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void initPushRegistersTheReceiverAndMessagesOfType0And1AskForAnUpdate() throws Exception {
+        NewsTests.startApp();
+        PushManager.initPush();
+        java.lang.reflect.Field field = MobPush.class.getDeclaredField("receivers");
+        field.setAccessible(true);
+        List<MobPushReceiver> receivers = (List<MobPushReceiver>) field.get(null);
+        NewsTests.waitFor("the receiver", () -> receivers.contains(PushManager.receiver));
+
+        EventBus.getDefault().register(this);
+        try {
+            for (String type : new String[]{"0", "1", "5"}) {
+                MobPushCustomMessage message = new MobPushCustomMessage();
+                message.getExtrasMap().put("pushData", "{\"type\":\"" + type + "\",\"title\":\"新消息\",\"data\":\"1001\"}");
+                PushManager.receiver.onCustomMessageReceive(RuntimeEnvironment.getApplication(), message);
+            }
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(2, posted.size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static Intent tap(String type, String data, String uri) {
+        MobPushNotifyMessage message = new MobPushNotifyMessage();
+        message.getExtrasMap().put("type", type);
+        message.getExtrasMap().put("data", data);
+        message.getExtrasMap().put("uri", uri);
+        Application app = RuntimeEnvironment.getApplication();
+        PushDefaultActivity activity = Robolectric.buildActivity(PushDefaultActivity.class,
+                new Intent(app, PushDefaultActivity.class).putExtra("msg", message)).setup().get();
+        assertTrue(activity.isFinishing());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        return opened;
+    }
+
+    @Test
+    public void tappedNotificationOpensADataRouteAWebPageOrAUri() {
+        NewsTests.startApp();
+        String route = "pelrodex://news:8888/newsDetail?id=1001&game_alias=lol";
+        assertEquals(route, tap("9", route, null).getDataString());
+        Intent web = tap("11", "http://www.app.example/event.html", null);
+        assertEquals("com.pelrodex.view.webview.WebViewActivity", web.getComponent().getClassName());
+        assertEquals("http://www.app.example/event.html", web.getStringExtra("url"));
+        assertEquals(route, tap("2", null, route).getDataString());
+    }
+}
