@@ -2,8 +2,8 @@
  * at, so the app keeps its own URLs. It takes plain HTTP requests in proxy form (POST http://api.example/...),
  * answers CONNECT for https hosts with TLS under a certificate made at start (trusted through javax.net.ssl.trustStore),
  * hands `api` calls (form, multipart or query fields) to StubApi, serves a placeholder PNG for any image path (e.g.
- * http://files.example/img/<name>.png), a placeholder page for any .html path and the files it was sent at
- * http://files.example/files/<n>.
+ * http://files.example/img/<name>.png) and the same bytes for any .apk path, a placeholder page for any .html path and
+ * the files it was sent at http://files.example/files/<n>.
  * Settings and data are class-path resources: stubserver/server.properties and stubserver/data/<part>.json.
  * Adding methods: write stubserver/data/<part>.json (rules as StubApi's comment says) and add <part> to `parts` in
  * server.properties; add an https host name to `tls.hosts` when *.example and the listed ones don't cover it.
@@ -177,6 +177,9 @@ public final class StubServer {
             type = "application/octet-stream";
             answer = found ? uploads.get(Integer.parseInt(n)) : new byte[0];
             status = found ? 200 : 404;
+        } else if ("GET".equals(method) && path.endsWith(".apk")) {
+            type = "application/vnd.android.package-archive";
+            answer = PNG;
         } else {
             Map<String, String> fields = new HashMap<>();
             form(uri.getRawQuery(), fields);

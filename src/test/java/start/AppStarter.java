@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,9 +64,12 @@ public class AppStarter {
             if (view == null) {
                 throw new IllegalArgumentException("nothing shows the text " + text);
             }
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             System.out.println("=== click: " + text + " ===");
             view.performClick();
-            idle();
+            settle(shown);
             shown = follow(shown);
         }
         System.out.println("=== activity: " + shown.getClass().getName() + " ===");
@@ -124,16 +126,27 @@ public class AppStarter {
         return null;
     }
 
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    /**
+     * Runs the main looper in step with the clock (the app's requests answer on io threads) until the screen
+     * opens another one, or for 10 s at most.
+     */
+    private static void settle(Activity activity) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && Shadows.shadowOf(activity).peekNextStartedActivity() == null) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
     private static Activity run(Class<? extends Activity> cls, Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        idle();
-        return controller.get();
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(activity);
+        return activity;
     }
 
     private static void print(View view, int depth, Set<View> seen) {

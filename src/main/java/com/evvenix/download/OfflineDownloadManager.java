@@ -269,7 +269,7 @@ public class OfflineDownloadManager {
 
     protected void onError(DownloadException e) {
         if (e != null) {
-            ToastUtil.show(e.getMessage());
+            ToastUtil.showToast(e.getMessage());
         }
         DownloadItem item = getCurrentItem();
         if (item != null) {
@@ -409,7 +409,7 @@ public class OfflineDownloadManager {
             // 开始下载
             boolean hasError = false;
             if (!StorageUtil.isWritable(item.catalog)) {
-                ToastUtil.show("下载受限，请更换储存空间后再试，如依然无法解决请通过意见反馈联系我们。");
+                ToastUtil.showToast("下载受限，请更换储存空间后再试，如依然无法解决请通过意见反馈联系我们。");
                 hasError = true;
             }
             File itemPath = new File(OfflineFileUtil.getItemDir(item.catalog, item.dirName));
@@ -422,11 +422,11 @@ public class OfflineDownloadManager {
                 itemPath.mkdirs();
             }
             if (!itemPath.exists()) {
-                ToastUtil.show("创建目录失败，请通过意见反馈联系我们。");
+                ToastUtil.showToast("创建目录失败，请通过意见反馈联系我们。");
                 hasError = true;
             }
             if (TextUtils.isEmpty(item.url)) {
-                ToastUtil.show("下载地址为空，无法下载！");
+                ToastUtil.showToast("下载地址为空，无法下载！");
                 hasError = true;
             }
             if (hasError) {

@@ -136,7 +136,7 @@ public class AdvertNextPageHelper {
 
             Bundle bundle = new Bundle();
             bundle.putString("url", target_content);
-            return RouterUtil.openWebPage(BaseActivity.currentActivity, bundle);
+            return RouterUtil.openWeb(BaseActivity.currentActivity, bundle);
         }
 
         if (AdvertConstant.TARGET_OUTTERURL.equals(target_type)) {

@@ -132,7 +132,7 @@ public class AdvertRequstParams {
 //        device params
         params.put(DEVICE_ANDROID_ID, SystemUtil2.getAndroidId(BaseApplication.appContext));
         params.put(DEVICE_BN, Build.MODEL);
-        params.put(DEVICE_CARRIER, SystemUtil2.getCarrier(BaseApplication.appContext));//网络运营商
+        params.put(DEVICE_CARRIER, SystemUtil2.getOperatorName(BaseApplication.appContext));//网络运营商
         // The "" + prefix turns a null result into the text "null" rather than a null map value.
         params.put(DEVICE_IMEI, "" + SystemUtil2.getDeviceId(BaseApplication.appContext));
         // Sent as "1" when an su binary exists in either standard path, otherwise "0".

@@ -24,7 +24,7 @@ public class BeanADConfig implements Serializable {
     public LolBean getLol() {
         if (AppStateUtil.isFlagTwoEnabled()) {
             return lol;
-        } else if (AppStateUtil.isFlagThreeEnabled()) {
+        } else if (AppStateUtil.isLscsGame()) {
             return lscs;
         } else if(AppStateUtil.isFlagOneEnabled()){
             return blzz;

@@ -42,7 +42,7 @@ public class PlanJumper {
             bundle.putBoolean("is_all_old_piece", false);
             bundle.putString("game_alias", "lolchess");
 
-            RouterUtil.open(event.activity, bundle);
+            RouterUtil.openPlanDetail(event.activity, bundle);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -61,7 +61,7 @@ public final class NewsTests {
     /** Opens host + path with extras as the app's screens do (RouterUtil) and starts the screen that answers. */
     public static <T extends Activity> T openRoute(String host, String path, android.os.Bundle extras) {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue("a screen answers " + host + path, RouterUtil.openRoute(app, host, path, extras));
+        assertTrue("a screen answers " + host + path, RouterUtil.navigate(app, host, path, extras));
         return startNext(app.getPackageManager(), shadowOf(app).getNextStartedActivity());
     }
 

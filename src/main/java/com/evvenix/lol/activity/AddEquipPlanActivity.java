@@ -184,7 +184,7 @@ public class AddEquipPlanActivity extends FragmentActivity {
 						if (selectedEquips.size() > 0) {
 							showSavePlanPopup();
 						} else {
-							ToastUtil.show("请先选择装备");
+							ToastUtil.showToast("请先选择装备");
 						}
 					}
 				});
@@ -570,9 +570,9 @@ public class AddEquipPlanActivity extends FragmentActivity {
 						@Override
 						public void onClick(View paramView) {
 							if (savePlanByName(planName)) {
-								ToastUtil.show("方案保存成功");
+								ToastUtil.showToast("方案保存成功");
 							} else {
-								ToastUtil.show("方案保存失败");
+								ToastUtil.showToast("方案保存失败");
 							}
 							if (savePlanPopup != null)
 								savePlanPopup.dismiss();
@@ -613,7 +613,7 @@ public class AddEquipPlanActivity extends FragmentActivity {
 							// it.
 							if (name != null && !name.equals("")) {
 								if (createPlan(name)) {
-									ToastUtil.show("方案保存成功");
+									ToastUtil.showToast("方案保存成功");
 									planName = name;
 									nameEdit.setText("");
 									if (planNamePopup != null)
@@ -621,7 +621,7 @@ public class AddEquipPlanActivity extends FragmentActivity {
 								} else {
 									// createPlan also returns false when the database or the
 									// insert fails, and that case shows this same message.
-									ToastUtil.show("方案已存在，请重试");
+									ToastUtil.showToast("方案已存在，请重试");
 								}
 							}
 						}

@@ -211,17 +211,17 @@ public class ChangePasswordActivity extends BaseActivity {
 			if (this.result != null) {
 
 				if (this.result.getCode() != null && this.result.getCode().equals("200")) {
-					ToastUtil.showSuccess("修改密码成功!");
+					ToastUtil.showToast("修改密码成功!");
 					ChangePasswordActivity.this.finish();
 				} else if (this.result.getCode() != null && this.result.getCode().equals("702")) {
-					ToastUtil.showError("修改密码失败，原密码错误!");
+					ToastUtil.showToast("修改密码失败，原密码错误!");
 				} else {
-					ToastUtil.showError("修改密码失败!");
+					ToastUtil.showToast("修改密码失败!");
 				}
 
 			} else {
 
-				ToastUtil.showError("修改密码失败!");
+				ToastUtil.showToast("修改密码失败!");
 			}
 		}
 	}

@@ -115,7 +115,7 @@ public class CommentReplyActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (!JsonParser.isNetworkAvailable()) {
-					ToastUtil.show("未检测到网络连接");
+					ToastUtil.showToast("未检测到网络连接");
 				}
 				if (userId == null || token == null) {
 					ActivityNavigator.startActivity(CommentReplyActivity.this, LoginActivity.class);
@@ -141,9 +141,9 @@ public class CommentReplyActivity extends BaseActivity {
 							cooldownHandler.sendEmptyMessageDelayed(0, 10000);
 						}
 					} else if (!canSend) {
-						ToastUtil.show("请稍后再评论");
+						ToastUtil.showToast("请稍后再评论");
 					} else {
-						ToastUtil.show("请输入评论内容");
+						ToastUtil.showToast("请输入评论内容");
 					}
 				}
 			}
@@ -203,9 +203,9 @@ public class CommentReplyActivity extends BaseActivity {
 			if (this.result != null) {
 				// A "401" code only shows a re-login toast, and the page stays open.
 				if ("401".equals(this.result.getCode())) {
-					ToastUtil.show("请重新登录！");
+					ToastUtil.showToast("请重新登录！");
 				} else if (this.result.getData() == null || this.result.equals("")) {
-					ToastUtil.show("评论失败");
+					ToastUtil.showToast("评论失败");
 				} else {
 					// The result code depends only on toUserId. It is 101 when toUserId is null
 					// and 100 otherwise. Both codes return the sent text under "content".

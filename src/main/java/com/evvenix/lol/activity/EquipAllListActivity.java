@@ -229,7 +229,7 @@ public class EquipAllListActivity extends BaseActivity {
 		planAdapter = new SavedPlanAdapter();
 		planListView.setAdapter(planAdapter);
 		if(planAdapter.plans.size()==0){
-			ToastUtil.show("暂无保存的方案");
+			ToastUtil.showToast("暂无保存的方案");
 		}
 		// The saved-plan page is filled lazily, on each switch to page 1 and on resume while on
 		// it. Plans added on another screen therefore show up when the user comes back.

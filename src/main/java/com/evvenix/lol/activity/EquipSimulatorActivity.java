@@ -197,7 +197,7 @@ public class EquipSimulatorActivity extends FragmentActivity {
 				if (selectedEquips.size() > 0) {
 					showSavePlanPopup();
 				} else {
-					ToastUtil.show("请先选择装备");
+					ToastUtil.showToast("请先选择装备");
 				}
 			}
 		});   
@@ -219,7 +219,7 @@ public class EquipSimulatorActivity extends FragmentActivity {
 				if (selectedEquips.size() > 0) {
 					showResultFragment();
 				} else {
-					ToastUtil.show("请先选择装备");
+					ToastUtil.showToast("请先选择装备");
 				}
 			}
 		});
@@ -582,9 +582,9 @@ public class EquipSimulatorActivity extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					if (updatePlan(planName)) {
-						ToastUtil.show("方案保存成功");
+						ToastUtil.showToast("方案保存成功");
 					} else {
-						ToastUtil.show("方案保存失败");
+						ToastUtil.showToast("方案保存失败");
 					}
 					if (savePlanPopup != null) {
 						savePlanPopup.dismiss();
@@ -625,7 +625,7 @@ public class EquipSimulatorActivity extends FragmentActivity {
 						return;
 					}
 					if (insertPlan(name)) {
-						ToastUtil.show("方案保存成功");
+						ToastUtil.showToast("方案保存成功");
 						// Once a name has been inserted, later saves go through the overwrite
 						// popup and updatePlan instead of asking for a name again.
 						planName = name;
@@ -636,7 +636,7 @@ public class EquipSimulatorActivity extends FragmentActivity {
 					} else {
 						// insertPlan returns false when this name already exists for the same
 						// roleId, and also when the insert fails.
-						ToastUtil.show("方案已存在，请重试");
+						ToastUtil.showToast("方案已存在，请重试");
 					}
 				}
 					

@@ -178,7 +178,7 @@ public class EquipmentActivity extends BaseActivity {
 			filterGridView.setAdapter(gridView);
 			findViewById(R.id.filiter_btn).setBackgroundResource(R.drawable.filter_press);
 		} else {
-			ToastUtil.show("暂无子分类");
+			ToastUtil.showToast("暂无子分类");
 		}
 
 	}
@@ -326,7 +326,7 @@ public class EquipmentActivity extends BaseActivity {
 												filteredLists.get(currentPage), gridView,imageLoader);
 				gridView.setAdapter(adapter);
 			} else if (selectedFilters.get(currentPage).size() != 0) {
-				ToastUtil.show("暂无符合要求的结果");
+				ToastUtil.showToast("暂无符合要求的结果");
 			} else  if (selectedFilters.get(currentPage).size() == 0)
 			{
 				bindGrid(pageIndex);
@@ -448,7 +448,7 @@ public class EquipmentActivity extends BaseActivity {
 			// page has active filters with no matches.
 			if (arg0 == 0) {
 				if (selectedFilters.get(currentPage).size() != 0	&& filteredLists.get(currentPage).size() == 0)
-					ToastUtil.show("暂无符合要求的结果");
+					ToastUtil.showToast("暂无符合要求的结果");
 			}
 		}
 	}
@@ -624,7 +624,7 @@ public class EquipmentActivity extends BaseActivity {
 			cursor.close();
 
 		} else {
-			ToastUtil.show("数据为空");
+			ToastUtil.showToast("数据为空");
 		}
 	}
 

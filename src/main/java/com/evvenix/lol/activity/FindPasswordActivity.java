@@ -141,17 +141,17 @@ public class FindPasswordActivity extends BaseActivity
 				// it was already sent, and "703" means no such email. Any other code, or a null
 				// result, shows the generic failure.
 				if (result.getCode() != null && result.getCode().equals("200")) {
-					ToastUtil.showSuccess("重置密码邮件发送成功，请登录邮箱查看!");
+					ToastUtil.showToast("重置密码邮件发送成功，请登录邮箱查看!");
 					finish();
 				} else if (result.getCode() != null && result.getCode().equals("704")) {
-					ToastUtil.show("重置密码邮件已发送，请不要重复请求!");
+					ToastUtil.showToast("重置密码邮件已发送，请不要重复请求!");
 				} else if (result.getCode() != null && result.getCode().equals("703")) {
-					ToastUtil.show("邮箱不存在，请检查后重试!");
+					ToastUtil.showToast("邮箱不存在，请检查后重试!");
 				} else {
-					ToastUtil.show("重置密码邮件发送失败，请稍后重试!");
+					ToastUtil.showToast("重置密码邮件发送失败，请稍后重试!");
 				}
 			} else {
-				ToastUtil.show("重置密码邮件发送失败，请稍后重试!");
+				ToastUtil.showToast("重置密码邮件发送失败，请稍后重试!");
 			}
 		}
 	};

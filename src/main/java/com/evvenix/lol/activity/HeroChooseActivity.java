@@ -106,7 +106,7 @@ public class HeroChooseActivity extends BaseActivity{
 			list.close();
 		}else
 		{
-			ToastUtil.show("数据为空");
+			ToastUtil.showToast("数据为空");
 		}
 	}
 	

@@ -164,7 +164,7 @@ public class HeroCompareActivity extends BaseActivity {
 					intent.setClass(HeroCompareActivity.this, EquipAllListActivity.class);
 		            startActivityForResult(intent, CHOOSE_EQUIP1);
 				}else {
-					ToastUtil.show("请先选择英雄");
+					ToastUtil.showToast("请先选择英雄");
 				}
 			}
 		});
@@ -180,7 +180,7 @@ public class HeroCompareActivity extends BaseActivity {
 					intent.setClass(HeroCompareActivity.this, EquipAllListActivity.class);
 		            startActivityForResult(intent, CHOOSE_EQUIP2);
 				}else {
-					ToastUtil.show("请先选择英雄");
+					ToastUtil.showToast("请先选择英雄");
 				}
 			}
 		});
@@ -194,7 +194,7 @@ public class HeroCompareActivity extends BaseActivity {
 					bundle.putString("roleid2", hero2Info.get("roleid"));
 					ActivityNavigator.start(HeroCompareActivity.this, HeroCompareResultActivity.class, bundle);
 				}else {
-					ToastUtil.show("请选择对比英雄");
+					ToastUtil.showToast("请选择对比英雄");
 				}
 			}
 		});
@@ -211,10 +211,10 @@ public class HeroCompareActivity extends BaseActivity {
 						bundle.putString("equip_str2", equipStr2);
 						ActivityNavigator.start(HeroCompareActivity.this, HeroCompareResultActivity.class, bundle);						
 					}else {
-						ToastUtil.show("请添加装备");
+						ToastUtil.showToast("请添加装备");
 					}
 				}else {
-					ToastUtil.show("请选择对比英雄");
+					ToastUtil.showToast("请选择对比英雄");
 				}
 			}
 		});

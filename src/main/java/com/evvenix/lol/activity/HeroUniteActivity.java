@@ -297,7 +297,7 @@ public class HeroUniteActivity extends FragmentActivity
             {
                 if (result.getData())
                 {
-                    ToastUtil.show("收藏成功");
+                    ToastUtil.showToast("收藏成功");
                     isFavorite = true;
                     ((Button) findViewById(R.id.hero_favorite)).setText("已收藏");
                     ((Button) findViewById(R.id.hero_favorite)).setTextColor(0xff666666);
@@ -305,12 +305,12 @@ public class HeroUniteActivity extends FragmentActivity
                 }
                 else
                 {
-                    ToastUtil.show("收藏失败");
+                    ToastUtil.showToast("收藏失败");
                 }
             }
             else
             {
-                ToastUtil.show("数据加载失败，请重试");
+                ToastUtil.showToast("数据加载失败，请重试");
             }
         }
     }
@@ -337,7 +337,7 @@ public class HeroUniteActivity extends FragmentActivity
             {
                 if (result.getData())
                 {
-                    ToastUtil.show("取消收藏成功");
+                    ToastUtil.showToast("取消收藏成功");
                     isFavorite = false;
                     ((Button) findViewById(R.id.hero_favorite)).setText("收藏");
                     ((Button) findViewById(R.id.hero_favorite)).setBackgroundColor(0xffffaf53);
@@ -345,7 +345,7 @@ public class HeroUniteActivity extends FragmentActivity
                 }
                 else
                 {
-                    ToastUtil.show("取消收藏失败");
+                    ToastUtil.showToast("取消收藏失败");
                 }
             }
         }

@@ -254,7 +254,7 @@ public class InfoSearchActivity extends BaseActivity {
 					listView.setPullLoadEnable(true);
 				else
 				{
-					ToastUtil.show("数据为空");
+					ToastUtil.showToast("数据为空");
 					listView.setPullLoadEnable(false);
 
 				}
@@ -324,7 +324,7 @@ public class InfoSearchActivity extends BaseActivity {
 				searchTask.execute();
 			}
 		} else {
-			ToastUtil.show("字数小于2");
+			ToastUtil.showToast("字数小于2");
 		}
 	}
 }

@@ -143,7 +143,7 @@ public class LOLBindActivity extends Activity {
 					BindTask notifyTask = new BindTask();
 					notifyTask.execute();
 				} else {
-					ToastUtil.show( "请输入召唤师名字");
+					ToastUtil.showToast( "请输入召唤师名字");
 				}
 
 			}
@@ -321,7 +321,7 @@ public class LOLBindActivity extends Activity {
 
 				loadingDialog.hideLoading();
 			} else {
-				ToastUtil.show("服务器列表获取失败，请检查您的网络");
+				ToastUtil.showToast("服务器列表获取失败，请检查您的网络");
 				// Without a server list nothing can be bound, so the screen closes.
 				finish();
 			}
@@ -379,17 +379,17 @@ public class LOLBindActivity extends Activity {
 								.getText().toString());
 					}			
 					
-					ToastUtil.show( "绑定成功");
+					ToastUtil.showToast( "绑定成功");
 					summonerStore.close();
 					
 					finish();
 				} else {
-					ToastUtil.show("找不到召唤师\""
+					ToastUtil.showToast("找不到召唤师\""
 							+ summonerInput.getText().toString()
 							+ "\"");
 				}
 			} else {
-				ToastUtil.show("账号检测失败，请检查您的网络");
+				ToastUtil.showToast("账号检测失败，请检查您的网络");
 			}
 
 			loadingDialog.hideLoading();

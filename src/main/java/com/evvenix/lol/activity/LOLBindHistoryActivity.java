@@ -57,7 +57,7 @@ public class LOLBindHistoryActivity extends BaseActivity {
 			bindListView();
 		} else {
 			findViewById(R.id.bind_his).setVisibility(View.GONE);
-			ToastUtil.show("暂时无绑定历史");
+			ToastUtil.showToast("暂时无绑定历史");
 		}
 	}
 

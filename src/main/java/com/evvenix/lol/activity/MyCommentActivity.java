@@ -359,7 +359,7 @@ import java.util.Map;
  } else if(commentResult != null && commentResult.getData() !=
  null && commentResult.getData().size() == 0)
  {
- ToastUtil.show("数据为空");
+ ToastUtil.showToast("数据为空");
  }
 
  if (loadingDialog != null) {
@@ -378,7 +378,7 @@ import java.util.Map;
  protected void onStart() {
  if (!ApiClient.isNetworkAvailable()) {
  cancelTask();
- ToastUtil.show("未检测到网络连接");
+ ToastUtil.showToast("未检测到网络连接");
  return;
  } else {
  // The dialog is created only when online. Code that uses it later checks it for null.
@@ -439,7 +439,7 @@ import java.util.Map;
  protected void onStart() {
  if (!ApiClient.isNetworkAvailable()) {
  cancelTask();
- ToastUtil.show("未检测到网络连接");
+ ToastUtil.showToast("未检测到网络连接");
  resetLoadingState();
 
  return;
@@ -504,11 +504,11 @@ import java.util.Map;
  } else if(commentResult != null &&
  commentResult.getData() != null && commentResult.getData().size() == 0)
  {
- ToastUtil.show("暂时没有更新");
+ ToastUtil.showToast("暂时没有更新");
  resetLoadingState();
 
  }else {
- ToastUtil.show("数据加载失败，请重试");
+ ToastUtil.showToast("数据加载失败，请重试");
  resetLoadingState();
 
  }
@@ -524,11 +524,11 @@ import java.util.Map;
  } else if(mentionResult != null &&
  mentionResult.getData() != null && mentionResult.getData().size() == 0)
  {
- ToastUtil.show("暂时没有更新");
+ ToastUtil.showToast("暂时没有更新");
  resetLoadingState();
 
  }else {
- ToastUtil.show("数据加载失败，请重试");
+ ToastUtil.showToast("数据加载失败，请重试");
  resetLoadingState();
 
  }
@@ -576,7 +576,7 @@ import java.util.Map;
  protected void onStart() {
  if (!ApiClient.isNetworkAvailable()) {
  cancelTask();
- ToastUtil.show("未检测到网络连接");
+ ToastUtil.showToast("未检测到网络连接");
  resetLoadingState();
  return;
  }
@@ -632,10 +632,10 @@ import java.util.Map;
  } else if(commentResult != null &&
  commentResult.getData() != null && commentResult.getData().size() == 0)
  {
- ToastUtil.show("已经到最后咯");
+ ToastUtil.showToast("已经到最后咯");
  resetLoadingState();
  }else {
- ToastUtil.show("数据加载失败，请重试");
+ ToastUtil.showToast("数据加载失败，请重试");
  resetLoadingState();
  }
 
@@ -650,10 +650,10 @@ import java.util.Map;
  } else if(mentionResult != null && mentionResult.getData() !=
  null && mentionResult.getData().size() == 0)
  {
- ToastUtil.show("已经到最后咯");
+ ToastUtil.showToast("已经到最后咯");
  resetLoadingState();
  }else {
- ToastUtil.show("数据加载失败，请重试");
+ ToastUtil.showToast("数据加载失败，请重试");
  resetLoadingState();
  }
  }

@@ -188,7 +188,7 @@ public class MyFavHeroActivity extends BaseActivity {
                 }
                 cursor.close();
             } else {
-                ToastUtil.show("数据为空");
+                ToastUtil.showToast("数据为空");
             }
         }
     }
@@ -205,7 +205,7 @@ public class MyFavHeroActivity extends BaseActivity {
             if (!ApiClient.isNetworkConnected()) {
                 // Offline path: the cached rows are shown and loadingDialog is never created here.
                 cancelTask();
-                ToastUtil.show("未检测到网络连接");
+                ToastUtil.showToast("未检测到网络连接");
 
                 /** Fallback to local database */
                 loadHeroesFromDb();
@@ -244,7 +244,7 @@ public class MyFavHeroActivity extends BaseActivity {
                 setupGridView();
             } else if (response != null && response.getData() != null
                     && response.getData().size() == 0) {
-                ToastUtil.show("数据为空");
+                ToastUtil.showToast("数据为空");
             }
 
             /** Remove loading dialog */

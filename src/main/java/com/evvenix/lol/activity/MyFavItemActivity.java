@@ -252,7 +252,7 @@ public class MyFavItemActivity extends BaseActivity implements
                 }
                 cursor.close();
             } else {
-                ToastUtil.show("数据为空");
+                ToastUtil.showToast("数据为空");
             }
         }
     }
@@ -270,7 +270,7 @@ public class MyFavItemActivity extends BaseActivity implements
                 // Offline path: cached rows are shown and loadingDialog is not created on this
                 // branch.
                 cancelTask();
-                ToastUtil.show("未检测到网络连接");
+                ToastUtil.showToast("未检测到网络连接");
 
                 /** Fall back to local database */
                 loadItemsFromDb();
@@ -355,7 +355,7 @@ public class MyFavItemActivity extends BaseActivity implements
                 favoriteStore.saveFavItems(itemList, userId);
             } else if (response != null && response.getData() != null
                     && response.getData().size() == 0) {
-                ToastUtil.show("数据为空");
+                ToastUtil.showToast("数据为空");
             }
             /** Remove loading dialog */
             loadingDialog.hideLoading();
@@ -375,7 +375,7 @@ public class MyFavItemActivity extends BaseActivity implements
             if (!ApiClient.isNetworkConnected()) {
                 // Offline load-more only clears the footer state; the list and page are unchanged.
                 cancelTask();
-                ToastUtil.show("未检测到网络连接");
+                ToastUtil.showToast("未检测到网络连接");
 
                 /** Stop the list's loading state */
                 finishListLoading();
@@ -453,10 +453,10 @@ public class MyFavItemActivity extends BaseActivity implements
                 favoriteStore.saveFavItems(itemList, userId);
 
             } else if (response != null && response.getData().size() == 0) {
-                ToastUtil.show("已经到最后咯");
+                ToastUtil.showToast("已经到最后咯");
                 finishListLoading();
             } else {
-                ToastUtil.show("数据加载失败，请重试");
+                ToastUtil.showToast("数据加载失败，请重试");
                 finishListLoading();
             }
         }
@@ -473,7 +473,7 @@ public class MyFavItemActivity extends BaseActivity implements
              */
             if (!ApiClient.isNetworkConnected()) {
                 cancelTask();
-                ToastUtil.show("未检测到网络连接");
+                ToastUtil.showToast("未检测到网络连接");
 
                 /** Stop the list's loading state */
                 finishListLoading();
@@ -551,10 +551,10 @@ public class MyFavItemActivity extends BaseActivity implements
             } else if (response != null && response.getData().size() == 0) {
                 // An empty refresh keeps the current list. Refreshed results are not written to
                 // sqlite, unlike the first load and load-more.
-                ToastUtil.show("暂时没有更新");
+                ToastUtil.showToast("暂时没有更新");
                 finishListLoading();
             } else {
-                ToastUtil.show("数据加载失败，请重试");
+                ToastUtil.showToast("数据加载失败，请重试");
                 finishListLoading();
             }
         }

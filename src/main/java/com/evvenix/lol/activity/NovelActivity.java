@@ -292,7 +292,7 @@ public class NovelActivity extends BaseActivity {
 			 cursor2.close();
 		 } 
 		 else {
-			 ToastUtil.show("数据为空");
+			 ToastUtil.showToast("数据为空");
 		 }
 	}
 	
@@ -336,7 +336,7 @@ public class NovelActivity extends BaseActivity {
 		}
 		else
 		{
-			ToastUtil.show("数据为空");
+			ToastUtil.showToast("数据为空");
 		}
 	}
 	

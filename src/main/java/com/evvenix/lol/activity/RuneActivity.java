@@ -773,9 +773,9 @@ public class RuneActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							if (updatePlan(planName)) {
-								ToastUtil.show("方案保存成功");
+								ToastUtil.showToast("方案保存成功");
 							} else {
-								ToastUtil.show("方案保存失败");
+								ToastUtil.showToast("方案保存失败");
 							}
 							if (savePlanPopup != null) {
 								savePlanPopup.dismiss();
@@ -817,7 +817,7 @@ public class RuneActivity extends BaseActivity {
 							// Empty input is ignored and the popup stays open.
 							if (s != null && !s.equals("")) {
 								if (insertPlan(s)) {
-									ToastUtil.show("方案保存成功");
+									ToastUtil.showToast("方案保存成功");
 									// planName is set only after a successful insert, so later
 									// saves update this plan.
 									planName = s;
@@ -826,7 +826,7 @@ public class RuneActivity extends BaseActivity {
 										planNamePopup.dismiss();
 									}
 								} else {
-									ToastUtil.show("方案已存在，请重试");
+									ToastUtil.showToast("方案已存在，请重试");
 								}
 							}
 						}

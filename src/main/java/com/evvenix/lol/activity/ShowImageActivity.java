@@ -113,10 +113,10 @@ public class ShowImageActivity extends BaseActivity implements View.OnTouchListe
 					// An empty path from saveBitmap means the save failed. After a success the
 					// button is hidden, so each screen saves the image at most once.
 					if (!filePath.equals("")) {
-						ToastUtil.showSuccess("图片已下载到:" + filePath);
+						ToastUtil.showToast("图片已下载到:" + filePath);
 						savePicButton.setVisibility(View.GONE);
 					} else {
-						ToastUtil.showError("保存图片出错，请重试");
+						ToastUtil.showToast("保存图片出错，请重试");
 					}
 				}
 			}

@@ -144,7 +144,7 @@ public class SkillDetailActivity extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			// No cursor or no rows shows an error toast and leaves the views empty.
 			if (cursor == null || cursor.getCount() == 0) {
-				ToastUtil.showError("获取数据出错，请重试！");
+				ToastUtil.showToast("获取数据出错，请重试！");
 				progressHelper.dismiss();
 			} else {
 				// Only the first row is used.

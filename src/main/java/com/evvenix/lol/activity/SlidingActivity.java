@@ -85,7 +85,7 @@ public class SlidingActivity extends FragmentActivity
                     exitPending = false;
                     break;
                 case 1:
-                    ToastUtil.show("删除成功");
+                    ToastUtil.showToast("删除成功");
                     // progressDialog only exists once the user has confirmed a cache clear, so it
                     // may still be null here.
                     if (progressDialog != null)
@@ -116,7 +116,7 @@ public class SlidingActivity extends FragmentActivity
                 if (slidingMenu.isContentShowing() && !exitPending)
                 {
                     exitPending = true;
-                    ToastUtil.show("再按一次退出程序");
+                    ToastUtil.showToast("再按一次退出程序");
                     // Clears exitPending after 2000 ms, so a second press at 2.5 s counts as a new
                     // first press.
                     handler.sendEmptyMessageDelayed(0, 2000);

@@ -47,7 +47,7 @@ public class SnsBindActivity extends BaseActivity implements View.OnClickListene
                                           // 成功
                                           case 1:
                                           {
-                                              ToastUtil.show(platName + "绑定成功");
+                                              ToastUtil.showToast(platName + "绑定成功");
                                               // 找到平台对应的View
                                               View[] views = findPlatformViews(plat);
                                               if (views != null && views.length == 2)
@@ -81,13 +81,13 @@ public class SnsBindActivity extends BaseActivity implements View.OnClickListene
                                           // 失败
                                           case 2:
                                           {
-                                              ToastUtil.show(platName + "绑定失败");
+                                              ToastUtil.showToast(platName + "绑定失败");
                                               break;
                                           }
                                           // 取消绑定
                                           case 3:
                                           {
-                                              ToastUtil.show(platName + "绑定取消");
+                                              ToastUtil.showToast(platName + "绑定取消");
                                               break;
                                           }
                                       }
@@ -305,7 +305,7 @@ public class SnsBindActivity extends BaseActivity implements View.OnClickListene
                     nameTV.setTextColor(Color.parseColor("#999999"));
                     nameTV.setText("未授权");
                     switchIV.setImageResource(R.drawable.switch_off);
-                    ToastUtil.show("已取消" + label + "绑定");
+                    ToastUtil.showToast("已取消" + label + "绑定");
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener()

@@ -64,7 +64,7 @@ public class SnsShareActivity extends ShareActivity
                 @Override
                 public void run()
                 {
-                    ToastUtil.show("分享失败");
+                    ToastUtil.showToast("分享失败");
                     if (loadingDialog != null)
                     {
                         loadingDialog.dismiss();
@@ -86,7 +86,7 @@ public class SnsShareActivity extends ShareActivity
                 @Override
                 public void run()
                 {
-                    ToastUtil.show("分享成功");
+                    ToastUtil.showToast("分享成功");
                     if (loadingDialog != null)
                     {
                         loadingDialog.dismiss();
@@ -125,7 +125,7 @@ public class SnsShareActivity extends ShareActivity
         picPath = bundle.getString("SNS_INTENT_PICPATH");
         if (channel == null || title == null)
         {
-            ToastUtil.show("不支持该文章的分享");
+            ToastUtil.showToast("不支持该文章的分享");
             this.finish();
         }
         setupViews();
@@ -382,7 +382,7 @@ public class SnsShareActivity extends ShareActivity
                     @Override
                     public void run()
                     {
-                        ToastUtil.show("分享失败");
+                        ToastUtil.showToast("分享失败");
                     }
                 });
                 Log.d("ShareActivity", "onError");
@@ -400,7 +400,7 @@ public class SnsShareActivity extends ShareActivity
                     @Override
                     public void run()
                     {
-                        ToastUtil.show("分享成功");
+                        ToastUtil.showToast("分享成功");
                         TaskExecutor.getInstance().execute(new Runnable()
                         {
                             @Override

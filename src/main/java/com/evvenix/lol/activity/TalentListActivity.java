@@ -61,7 +61,7 @@ public class TalentListActivity extends BaseActivity {
 		// The adapter loads all rows in its constructor, so the count is already known here. With
 		// no saved plans, the edit button is hidden.
 		if (adapter.timeByName.size()==0) {
-			ToastUtil.show("暂无保存的方案");
+			ToastUtil.showToast("暂无保存的方案");
 			findViewById(R.id.talent_list_edit).setVisibility(View.GONE);
 		}
 		

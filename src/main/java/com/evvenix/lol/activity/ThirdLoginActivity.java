@@ -173,16 +173,16 @@ public class ThirdLoginActivity extends BaseActivity {
 						DatabaseHelper.saveValue("token", model.getToken());
 						DatabaseHelper.saveValue("third_login", loginFrom);
 						dbHelper.close();
-						ToastUtil.show("登录成功");
+						ToastUtil.showToast("登录成功");
 						loginSuccess = true;
 					} else if (model.getUserid() == null && !model.getNickEnable()) {
 						usernameInput.setError("此用户名不可用");
 					}
 				} else {
-					ToastUtil.show("登录失败!" + loginModel.getMessage());
+					ToastUtil.showToast("登录失败!" + loginModel.getMessage());
 				}
 			} else {
-				ToastUtil.show("登录失败，请稍后重试");
+				ToastUtil.showToast("登录失败，请稍后重试");
 			}
 
 			// The dialog is hidden on every outcome.

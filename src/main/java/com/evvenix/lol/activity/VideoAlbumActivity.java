@@ -154,7 +154,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
             }
             c.close();
         } else {
-            ToastUtil.show("数据为空");
+            ToastUtil.showToast("数据为空");
         }
     }
 
@@ -241,7 +241,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
             // No network only shows a toast here; cached rows are still loaded and the request
             // below still runs.
             if (!ApiClient.isNetworkAvailable()) {
-                ToastUtil.show("未检测到网络连接");
+                ToastUtil.showToast("未检测到网络连接");
             }
             loadCachedItems();
             // With cached rows the list is shown at once and refreshed in place; only an empty
@@ -313,7 +313,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
                 setupListView();
             } else if (result != null && result.getData() != null
                     && result.getData().size() == 0) {
-                ToastUtil.show("数据为空");
+                ToastUtil.showToast("数据为空");
             } 
             finishLoading();
             // The dialog exists only when the cache was empty at start, so this may be null.
@@ -349,7 +349,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
             }
             cursor.close();
         } else {
-            ToastUtil.show("数据为空");
+            ToastUtil.showToast("数据为空");
         }
     }
 
@@ -374,7 +374,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
                 // Without a network the task is cancelled and the pull header is stopped here,
                 // since onPostExecute will not reset it.
                 cancelTask();
-                ToastUtil.show("未检测到网络连接");
+                ToastUtil.showToast("未检测到网络连接");
                 finishLoading();
             }
         }
@@ -438,10 +438,10 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
                 listView.setAdapter(adapter);
                 finishLoading();
             } else if (result != null && result.getData() != null && result.getData().size() == 0) {
-                ToastUtil.show("暂时没有更新");
+                ToastUtil.showToast("暂时没有更新");
                 finishLoading();
             } else {
-                ToastUtil.show("数据加载失败，请重试");
+                ToastUtil.showToast("数据加载失败，请重试");
                 finishLoading();
             }
         }
@@ -459,7 +459,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
         protected void onPreExecute() {
             if (!ApiClient.isNetworkAvailable()) {
                 cancelTask();
-                ToastUtil.show("未检测到网络连接");
+                ToastUtil.showToast("未检测到网络连接");
                 finishLoading();
             }
         }
@@ -521,10 +521,10 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
                 pageIndex++;
                 finishLoading();
             } else if (result != null && result.getData() != null && result.getData().size() == 0) {
-                ToastUtil.show("已经到最后咯");
+                ToastUtil.showToast("已经到最后咯");
                 finishLoading();
             } else {
-                ToastUtil.show("数据加载失败，请重试");
+                ToastUtil.showToast("数据加载失败，请重试");
                 finishLoading();
             }
         }

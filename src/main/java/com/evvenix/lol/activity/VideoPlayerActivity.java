@@ -70,7 +70,7 @@ public class VideoPlayerActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
 							 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if(!isCpuSupported()) {
-			ToastUtil.show("糟糕，您的设备不支持视频播放");
+			ToastUtil.showToast("糟糕，您的设备不支持视频播放");
 			this.finish();
 		}
 		ensurePlayerLibs();
@@ -223,7 +223,7 @@ public class VideoPlayerActivity extends Activity {
 			
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				ToastUtil.show("播放结束");
+				ToastUtil.showToast("播放结束");
 			}
 		});
 		videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -335,7 +335,7 @@ public class VideoPlayerActivity extends Activity {
             // time. A second press within 2000 ms closes the player. Both cases consume the key.
             if(lastBackTime == 0 || System.currentTimeMillis() - lastBackTime > 2000)
             {
-            	ToastUtil.show("再次点击返回键退出播放");
+            	ToastUtil.showToast("再次点击返回键退出播放");
             	lastBackTime = System.currentTimeMillis();
             	flag = true;
             }

@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
 			
 				// The model viewer needs an SD card; without one, only a toast is shown.
 				if(!ActivityNavigator.hasSdCard()) {
-					ToastUtil.show("未找到SD卡，无法查看模型");
+					ToastUtil.showToast("未找到SD卡，无法查看模型");
 				}
 				else {
 					//显示模型

@@ -208,7 +208,7 @@ public class AddEquipChooseFragment extends Fragment { // 装备选择界面
             Collections.sort(filteredEquips, new AddEquipPriceComparator());
             cursor.close();
         } else {
-            ToastUtil.show("数据为空");
+            ToastUtil.showToast("数据为空");
         }
     }
 
@@ -248,7 +248,7 @@ public class AddEquipChooseFragment extends Fragment { // 装备选择界面
                         selectedEquips.add(equipMap);
                         activity.refreshGrid();
                     } else {
-                        ToastUtil.show("装备格已满，请取消之后重新选择");
+                        ToastUtil.showToast("装备格已满，请取消之后重新选择");
                     }
                 }
             });

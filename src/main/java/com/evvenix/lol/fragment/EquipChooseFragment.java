@@ -209,7 +209,7 @@ public class EquipChooseFragment extends Fragment { // 装备选择界面
             Collections.sort(filteredEquips, new EquipPriceComparator());
             cursor.close();
         } else {
-            ToastUtil.show("数据为空");
+            ToastUtil.showToast("数据为空");
         }
     }
 
@@ -249,7 +249,7 @@ public class EquipChooseFragment extends Fragment { // 装备选择界面
                         selectedEquips.add(equipMap);
                         activity.refreshGrid();
                     } else {
-                        ToastUtil.show("装备格已满，请取消之后重新选择");
+                        ToastUtil.showToast("装备格已满，请取消之后重新选择");
                     }
                 }
             });

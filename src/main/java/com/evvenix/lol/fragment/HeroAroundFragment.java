@@ -457,7 +457,7 @@ public class HeroAroundFragment extends Fragment {
 				skinAdapter = new SkinAdapter();
 				skinGrid.setAdapter(skinAdapter);
 			} else {
-				ToastUtil.show("壁纸列表获取失败");
+				ToastUtil.showToast("壁纸列表获取失败");
 			}
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
@@ -557,7 +557,7 @@ public class HeroAroundFragment extends Fragment {
 											// The model viewer needs an SD card. Without one, the
 											// popup stays open.
 											if (!ActivityNavigator.isSdCardAvailable()) {
-												ToastUtil.show("未找到SD卡，无法查看模型");
+												ToastUtil.showToast("未找到SD卡，无法查看模型");
 											} else {
 												Bundle bundle = new Bundle();
 												bundle.putString("objUrl",
@@ -666,7 +666,7 @@ public class HeroAroundFragment extends Fragment {
 						.getData();
 				if (loadMore && ringList.size() == 0) {
 					--ringPage;
-					ToastUtil.show("已经到最后咯");
+					ToastUtil.showToast("已经到最后咯");
 				} else if (ringList != null && ringList.size() > 0) {
 
 					for (int i = 0; i < ringList.size(); i++) {
@@ -684,10 +684,10 @@ public class HeroAroundFragment extends Fragment {
 						}
 					}
 				} else {
-					ToastUtil.show("铃声列表获取失败");
+					ToastUtil.showToast("铃声列表获取失败");
 				}
 			} else {
-				ToastUtil.show("铃声列表获取失败");
+				ToastUtil.showToast("铃声列表获取失败");
 			}
 			// Footer state and dialog are reset whatever the result.
 			if (loadMore) {

@@ -491,7 +491,7 @@ public class HeroFragment extends BaseFragment {
                         && (!favoritesLoaded)) {
                     new HeroLoadTask().execute();
                 } else if ((currentPage == 3) && (userId == null)) { // prompt login if needed
-                    ToastUtil.show("请先登录");
+                    ToastUtil.showToast("请先登录");
                 }
             }
         }
@@ -578,7 +578,7 @@ public class HeroFragment extends BaseFragment {
             if (filteredHeroes == null || filteredHeroes.size() == 0) // filter returned no result
             {
                 if (!filterTag.equals("")) { // only a filter specified
-                    ToastUtil.show("暂无符合要求的结果");
+                    ToastUtil.showToast("暂无符合要求的结果");
                 } else if (filterTag.equals("")) { // no filter or sort specified
                     // - reset to show all
                     loadPageView(0);
@@ -654,7 +654,7 @@ public class HeroFragment extends BaseFragment {
                     favoritesLoaded = true;
                 } else if ((favResult != null) && (favResult.getData() != null)
                         && (favResult.getData()).size() == 0) {
-                    ToastUtil.show("未收藏任何英雄");
+                    ToastUtil.showToast("未收藏任何英雄");
                     favoritesLoaded = true;
                 } else if (favResult == null) {
                     loadFavorites();
@@ -665,7 +665,7 @@ public class HeroFragment extends BaseFragment {
                             .getData();
                     webUrl = discount_hero.getUrl();
                 } else {
-                    ToastUtil.show("未检测到网络连接");
+                    ToastUtil.showToast("未检测到网络连接");
                 }
             }
 
@@ -715,7 +715,7 @@ public class HeroFragment extends BaseFragment {
                 }
                 favoriteCursor.close();
             } else {
-                ToastUtil.show("数据为空");
+                ToastUtil.showToast("数据为空");
             }
         }
     }

@@ -195,7 +195,7 @@ public class HeroGuideFragment extends Fragment implements XListView.OnXListView
             }
             cursor.close();
         } else {
-            ToastUtil.show("数据为空");
+            ToastUtil.showToast("数据为空");
         }
     }
 
@@ -211,7 +211,7 @@ public class HeroGuideFragment extends Fragment implements XListView.OnXListView
             if (!ApiClient.isNetworkAvailable()) {
                 initDatabase();
 
-                ToastUtil.show("未检测到网络连接");
+                ToastUtil.showToast("未检测到网络连接");
                 stopListLoading();
             }
         }
@@ -269,10 +269,10 @@ public class HeroGuideFragment extends Fragment implements XListView.OnXListView
                 listView.setAdapter(adapter);
                 stopListLoading();
             } else if (result != null && result.getData() != null && result.getData().size() == 0) {
-                ToastUtil.show("暂时没有更新");
+                ToastUtil.showToast("暂时没有更新");
                 stopListLoading();
             } else {
-                ToastUtil.show("数据加载失败，请重试");
+                ToastUtil.showToast("数据加载失败，请重试");
                 stopListLoading();
             }
         }
@@ -290,7 +290,7 @@ public class HeroGuideFragment extends Fragment implements XListView.OnXListView
             // runs afterwards.
             if (!ApiClient.isNetworkAvailable()) {
                 initDatabase();
-                ToastUtil.show("未检测到网络连接");
+                ToastUtil.showToast("未检测到网络连接");
                 stopListLoading();
             }
         }
@@ -342,10 +342,10 @@ public class HeroGuideFragment extends Fragment implements XListView.OnXListView
                 pageIndex++;
                 stopListLoading();
             } else if (result != null && result.getData() != null && result.getData().size() == 0) {
-                ToastUtil.show("已经到最后咯");
+                ToastUtil.showToast("已经到最后咯");
                 stopListLoading();
             } else {
-                ToastUtil.show("数据加载失败，请重试");
+                ToastUtil.showToast("数据加载失败，请重试");
                 stopListLoading();
             }
         }
@@ -378,7 +378,7 @@ public class HeroGuideFragment extends Fragment implements XListView.OnXListView
         @Override
         protected void onPreExecute() {
             if (!ApiClient.isNetworkAvailable()) {
-                ToastUtil.show("未检测到网络连接");
+                ToastUtil.showToast("未检测到网络连接");
             }
             // Cached rows are shown at once. The loading dialog appears only when the cache gives
             // no rows.
@@ -436,7 +436,7 @@ public class HeroGuideFragment extends Fragment implements XListView.OnXListView
                 dbHelper.saveInfoList(items, heroId, category);
                 setupListView();
             } else if (result != null && result.getData() != null && result.getData().size() == 0) {
-                ToastUtil.show("数据为空");
+                ToastUtil.showToast("数据为空");
             }
             // The list spinners stop and the dialog closes whatever the result.
             stopListLoading();

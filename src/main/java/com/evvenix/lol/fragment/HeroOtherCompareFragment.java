@@ -180,7 +180,7 @@ public class HeroOtherCompareFragment extends Fragment {
 			cursor.close();
 		} else {
 			// An empty or null cursor leaves skillInfo and the shown details unchanged.
-			ToastUtil.show("获取数据出错，请重试！");
+			ToastUtil.showToast("获取数据出错，请重试！");
 		}
 	}
 

@@ -629,7 +629,7 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 			}
 			cItem.close();
 		} else {
-			ToastUtil.show("数据为空");
+			ToastUtil.showToast("数据为空");
 		}
 	}
 
@@ -651,7 +651,7 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 			}
 			cCatalog.close();
 		} else {
-			ToastUtil.show("数据为空");
+			ToastUtil.showToast("数据为空");
 		}
 	}
 
@@ -956,7 +956,7 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 			// With no network the task is cancelled and the pull indicator is stopped at once.
 			if (!ApiClient.isNetworkAvailable()) {
 				cancelTask();
-				ToastUtil.show("未检测到网络连接");
+				ToastUtil.showToast("未检测到网络连接");
 				stopListRefresh();
 			}
 		}
@@ -1022,10 +1022,10 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 				// An empty list means no updates; a null model or null data means the fetch
 				// failed.
 				if (infoItemModel != null && infoItemModel.getData() != null && infoItemModel.getData().size() == 0) {
-					ToastUtil.show("暂时没有更新");
+					ToastUtil.showToast("暂时没有更新");
 					stopListRefresh();
 				} else {
-					ToastUtil.show("数据加载失败，请重试");
+					ToastUtil.showToast("数据加载失败，请重试");
 					stopListRefresh();
 				}
 			}
@@ -1047,7 +1047,7 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 		protected void onPreExecute() {
 			if (!ApiClient.isNetworkAvailable()) {
 				cancelTask();
-				ToastUtil.show("未检测到网络连接");
+				ToastUtil.showToast("未检测到网络连接");
 				stopListRefresh();
 			}
 		}
@@ -1114,10 +1114,10 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 				// An empty page means the end of the list; a null model or null data means the
 				// fetch failed.
 				if (infoItemModel != null && infoItemModel.getData() != null && infoItemModel.getData().size() == 0) {
-					ToastUtil.show("已经到最后咯");
+					ToastUtil.showToast("已经到最后咯");
 					stopListRefresh();
 				} else {
-					ToastUtil.show("数据加载失败，请重试");
+					ToastUtil.showToast("数据加载失败，请重试");
 					stopListRefresh();
 				}
 			}

@@ -198,7 +198,7 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
             ActivityNavigator.toLogin(this);
             return false;
         } else if (!NetworkUtil.isConnected()) {
-            ToastUtil.show("当前网络不可用，请检查网络设置");
+            ToastUtil.showToast("当前网络不可用，请检查网络设置");
             return false;
         }
         return true;
@@ -252,7 +252,7 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
                 try {
                     // Only shows a toast; the send continues.
                     if (!NetworkUtil.isConnected()) {
-                        ToastUtil.show("当前网络不可用，请检查网络设置");
+                        ToastUtil.showToast("当前网络不可用，请检查网络设置");
                     }
                     if (TextUtils.isEmpty(AppContext.getInstance().getUserInfo().getUserId())
                         || TextUtils.isEmpty(AppContext.getInstance().getUserInfo().getToken())) {
@@ -260,13 +260,13 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
                         return;
                     }
                     if (etComment.getText() == null || "".equals(etComment.getText().toString().trim())) {
-                        ToastUtil.show("请输入评论内容");
+                        ToastUtil.showToast("请输入评论内容");
                         return;
                     }
                     // Ten-second throttle. With lastPublishTime at t, a click at t+9,500 ms is
                     // rejected and a click at t+10,000 ms goes through.
                     if (Calendar.getInstance().getTimeInMillis() - lastPublishTime < 10 * 1000) {
-                        ToastUtil.show("请稍后再评论");
+                        ToastUtil.showToast("请稍后再评论");
                         MobclickAgent.onEvent(CommentBaseActivity.this, "发表评论");
                         return;
                     }
@@ -452,7 +452,7 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
             // Reported once the share is handed to the platform, not when it completes.
             shareReport(mCateType, mItemId, userid, "tencentweibo");
         } else {
-            ToastUtil.show("请开启读取应用列表权限");
+            ToastUtil.showToast("请开启读取应用列表权限");
         }
         MobclickAgent.onEvent(CommentBaseActivity.this, "评论并分享腾讯微博");
     }// 发送微博（腾讯）
@@ -491,7 +491,7 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
             hideInput();
             shareReport(mCateType, mItemId, userid, "weibo");
         } else {
-            ToastUtil.show("请开启读取应用列表权限");
+            ToastUtil.showToast("请开启读取应用列表权限");
         }
         MobclickAgent.onEvent(CommentBaseActivity.this, "评论并分享新浪微博");
     }// 发送微博
@@ -634,10 +634,10 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
                     // Non-null data means success, and anything else is a failure. A response that
                     // cannot be parsed only closes the loading dialog and the popup.
                     if ("401".equals(model.getCode())) {
-                        ToastUtil.show("请重新登录！");
+                        ToastUtil.showToast("请重新登录！");
                         loadingProgress.dismiss();
                     } else if ("800".equals(model.getCode())) {
-                        ToastUtil.show(model.getMessage());
+                        ToastUtil.showToast(model.getMessage());
                         loadingProgress.dismiss();
                     } else if (model.getData() != null) {
                         if (loadingProgress != null) {
@@ -647,10 +647,10 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
                         lastPublishTime = Calendar.getInstance().getTimeInMillis();
                         if (!TextUtils.isEmpty(touserid)) {
                             updateCommmentItem(content, true);
-                            ToastUtil.show("回复成功");
+                            ToastUtil.showToast("回复成功");
                         } else {
                             updateCommmentItem(content, false);
-                            ToastUtil.show("评论成功");
+                            ToastUtil.showToast("评论成功");
                         }
                         // Cleared before the event is built, so subscribers receive an empty draft
                         // and the default hint.
@@ -662,7 +662,7 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
                         builder.setData(etComment.getText().toString());
                         EventBus.getDefault().post(builder.create());
                     } else {
-                        ToastUtil.show("评论失败");
+                        ToastUtil.showToast("评论失败");
                     }
                 }
                 if (loadingProgress != null) {

@@ -220,7 +220,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 			Log.i("uri", uri.getPath());
 			startCrop(uri, null, REQ_CODE_CROP);
 		} else {
-			ToastUtil.show("无法打开图片");
+			ToastUtil.showToast("无法打开图片");
 		}
 	}
 
@@ -246,7 +246,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
 			this.setResult(1,picIntent);
 			this.finish();
 	    }else{
-	    	ToastUtil.show("无法获取此图片，请重新选择");
+	    	ToastUtil.showToast("无法获取此图片，请重新选择");
 	    }
 	}
 

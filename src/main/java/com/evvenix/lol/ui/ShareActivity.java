@@ -233,7 +233,7 @@ public class ShareActivity extends BaseActivity{
 			final String type) {
 		// With no network, only the toast appears and the popup is not shown.
 		if (!ApiClient.isNetworkAvailable()) {
-			ToastUtil.show("当前网络不可用，请检查网络设置");
+			ToastUtil.showToast("当前网络不可用，请检查网络设置");
 		}else if (popupShare != null) {
 			SeasonUtil.ensureDir(this, "info/pic", PathConfig.imageDir);
 			// This bundle is shared by all handlers of this call. Each channel click overwrites
@@ -305,7 +305,7 @@ public class ShareActivity extends BaseActivity{
 							
 							LogUtil.debug("title" + title + "SNS_INTENT_PICURL="
 									+ shareUrl + "desc=" + desc);
-							ToastUtil.show(getString(R.string.share_loading));
+							ToastUtil.showToast(getString(R.string.share_loading));
 							// The loading toast appears before the WeChat call, and the popup is
 							// dismissed right after it.
 							new SnsShareActivity().shareToWechatMoments(ShareActivity.this,false, title,desc,shareUrl, picUrl);
@@ -333,7 +333,7 @@ public class ShareActivity extends BaseActivity{
 					}
 					LogUtil.debug("title" + title + "SNS_INTENT_PICURL="
 							+ shareUrl + "desc=" + desc);
-					ToastUtil.show(getString(R.string.share_loading));
+					ToastUtil.showToast(getString(R.string.share_loading));
 					new SnsShareActivity().shareToWechatSession(ShareActivity.this,false,title, desc, shareUrl, picUrl);
 					
 					if (popupShare != null && popupShare.isShowing()) {

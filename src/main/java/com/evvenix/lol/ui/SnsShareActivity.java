@@ -85,7 +85,7 @@ public class SnsShareActivity extends ShareActivity {
 					// QZone failures are not shown to the user; every other platform gets the
 					// failure toast.
 					if (!platform.getName().equals(QZone.NAME)) {
-						ToastUtil.show("分享失败");
+						ToastUtil.showToast("分享失败");
 					}
 				}
 
@@ -106,7 +106,7 @@ public class SnsShareActivity extends ShareActivity {
 					// that case no success toast, quiz report or invite event is sent. Every other
 					// platform always counts as a success here.
 					if (!platform.getName().equals(QZone.NAME) || res == null || res.get("errCode") == null) {
-						ToastUtil.show("分享成功");
+						ToastUtil.showToast("分享成功");
 						reportQuizShare();
 						if (contentType != null && contentType.equals("invite")) {
                             MobclickAgent.onEvent(SnsShareActivity.this, "Invite", "邀请好友");
@@ -158,7 +158,7 @@ public class SnsShareActivity extends ShareActivity {
 		// The network check comes before the extras are read, so an offline start closes the
 		// screen without touching the intent.
 		if (!ApiClient.isNetworkAvailable()) {
-			ToastUtil.show("当前网络不可用，请检查网络设置");
+			ToastUtil.showToast("当前网络不可用，请检查网络设置");
 			finish();
 			return;
 		}
@@ -178,7 +178,7 @@ public class SnsShareActivity extends ShareActivity {
 		withComment = data.getBoolean("SNS_INTENT_COMMENT");
 		// note 渠道和title不能为空
 		if (channel == null || title == null) {
-			ToastUtil.show("不支持该文章的分享");
+			ToastUtil.showToast("不支持该文章的分享");
 			finish();
 			return;
 		}
@@ -188,11 +188,11 @@ public class SnsShareActivity extends ShareActivity {
 		// channels stay open so the user can edit the text first.
 		if (channel.equals("qzone")) {
 			shareToQZone();
-			ToastUtil.show(getString(R.string.share_loading));
+			ToastUtil.showToast(getString(R.string.share_loading));
 			finish();
 		} else if (channel.equals("qq")) {
 			shareToQQ();
-			ToastUtil.show(getString(R.string.share_loading));
+			ToastUtil.showToast(getString(R.string.share_loading));
 			finish();
 		}
 	}
@@ -238,7 +238,7 @@ public class SnsShareActivity extends ShareActivity {
 				} else if (channel.equals("qq")) {
 					shareToQQ();
 				}
-				ToastUtil.show(getString(R.string.share_loading));
+				ToastUtil.showToast(getString(R.string.share_loading));
 			}
 		});
 
@@ -427,7 +427,7 @@ public class SnsShareActivity extends ShareActivity {
 				qzone.setPlatformActionListener(actionListener);
 				qzone.share(sp);
 			} else {
-				ToastUtil.show("请开启读取应用列表权限");
+				ToastUtil.showToast("请开启读取应用列表权限");
 			}
 			hideKeyboard();
 			// The share is reported as soon as it is attempted, before any callback and even when
@@ -502,12 +502,12 @@ public class SnsShareActivity extends ShareActivity {
 					wechat.setPlatformActionListener(actionListener);
 					wechat.share(sp);
 				} else {
-					ToastUtil.show("请开启读取应用列表权限");
+					ToastUtil.showToast("请开启读取应用列表权限");
 				}
 				hideKeyboard();
 				shareReport(contentType, contentId, userId, "wechat");
 			} else {
-				ToastUtil.show("请安装微信客户端");
+				ToastUtil.showToast("请安装微信客户端");
 			}
 		}
 	}
@@ -574,7 +574,7 @@ public class SnsShareActivity extends ShareActivity {
 				qzone.setPlatformActionListener(actionListener);
 				qzone.share(sp);
 			} else {
-				ToastUtil.show("请开启读取应用列表权限");
+				ToastUtil.showToast("请开启读取应用列表权限");
 			}
 			hideKeyboard();
 			shareReport(contentType, contentId, userId, "qq");
@@ -665,7 +665,7 @@ public class SnsShareActivity extends ShareActivity {
 
 								@Override
 								public void run() {
-									ToastUtil.show("分享失败");
+									ToastUtil.showToast("分享失败");
 								}
 							});
 							Log.d("ShareActivity", "onError");
@@ -681,7 +681,7 @@ public class SnsShareActivity extends ShareActivity {
 
 								@Override
 								public void run() {
-									ToastUtil.show("分享成功");
+									ToastUtil.showToast("分享成功");
 									// Here the share is reported only after a successful
 									// completion, not when the share is started.
 									shareReport(contentType, contentId, userId, "WXSceneTimeline");
@@ -699,10 +699,10 @@ public class SnsShareActivity extends ShareActivity {
 					});
 					wxMoments.share(sp);
 				} else {
-					ToastUtil.show("请开启读取应用列表权限");
+					ToastUtil.showToast("请开启读取应用列表权限");
 				}
 			} else {
-				ToastUtil.show(context.getString(R.string.share_error_wx_noclient));
+				ToastUtil.showToast(context.getString(R.string.share_error_wx_noclient));
 			}
 		}
 	}
@@ -740,7 +740,7 @@ public class SnsShareActivity extends ShareActivity {
 
 								@Override
 								public void run() {
-									ToastUtil.show("分享失败");
+									ToastUtil.showToast("分享失败");
 								}
 							});
 							Log.d("ShareActivity", "onError");
@@ -751,7 +751,7 @@ public class SnsShareActivity extends ShareActivity {
 
 						@Override
 						public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-							ToastUtil.show("分享成功");
+							ToastUtil.showToast("分享成功");
 							shareReport(contentType, contentId, userId, "WXSceneTimeline");
 							reportQuizShare();
 							Log.d("ShareActivity", "onComplete");
@@ -765,10 +765,10 @@ public class SnsShareActivity extends ShareActivity {
 					});
 					wechat.share(sp);
 				} else {
-					ToastUtil.show("请开启读取应用列表权限");
+					ToastUtil.showToast("请开启读取应用列表权限");
 				}
 			} else {
-				ToastUtil.show(context.getString(R.string.share_error_wx_noclient));
+				ToastUtil.showToast(context.getString(R.string.share_error_wx_noclient));
 			}
 
 		}
@@ -798,7 +798,7 @@ public class SnsShareActivity extends ShareActivity {
 				tWeibo.setPlatformActionListener(actionListener);
 				tWeibo.share(sp);
 			} else {
-				ToastUtil.show("请开启读取应用列表权限");
+				ToastUtil.showToast("请开启读取应用列表权限");
 			}
 			hideKeyboard();
 			shareReport(contentType, contentId, userId, "tencentweibo");
@@ -827,7 +827,7 @@ public class SnsShareActivity extends ShareActivity {
 				sinaWeibo.setPlatformActionListener(actionListener);
 				sinaWeibo.share(sp);
 			} else {
-				ToastUtil.show("请开启读取应用列表权限");
+				ToastUtil.showToast("请开启读取应用列表权限");
 			}
 			hideKeyboard();
 			shareReport(contentType, contentId, userId, "weibo");
@@ -872,7 +872,7 @@ public class SnsShareActivity extends ShareActivity {
 
 								@Override
 								public void run() {
-									ToastUtil.show("分享失败");
+									ToastUtil.showToast("分享失败");
 								}
 							});
 							Log.d("ShareActivity", "onError");
@@ -887,7 +887,7 @@ public class SnsShareActivity extends ShareActivity {
 
 								@Override
 								public void run() {
-									ToastUtil.show("分享成功");
+									ToastUtil.showToast("分享成功");
 									shareReport(contentType, contentId, userId, "WXSceneTimeline");
 									reportQuizShare();
 								}
@@ -903,10 +903,10 @@ public class SnsShareActivity extends ShareActivity {
 					});
 					wechat.share(sp);
 				} else {
-					ToastUtil.show("请开启读取应用列表权限");
+					ToastUtil.showToast("请开启读取应用列表权限");
 				}
 			} else {
-				ToastUtil.show(context.getString(R.string.share_error_wx_noclient));
+				ToastUtil.showToast(context.getString(R.string.share_error_wx_noclient));
 			}
 		}
 	}

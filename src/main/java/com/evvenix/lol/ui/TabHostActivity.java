@@ -475,7 +475,7 @@ public class TabHostActivity extends BaseActivity implements ThemeListener,
                 // press, so presses at 0 ms and 1500 ms exit, while presses at 0, 2500 and 3000 ms
                 // give a toast, a toast, then exit.
                 if (lastBackPressTime == null || date.getTime() - lastBackPressTime.getTime() >= 2000L) {
-                    ToastUtil.show("再按一次退出程序");
+                    ToastUtil.showToast("再按一次退出程序");
                 } else {
                     exit();
                 }

@@ -67,7 +67,7 @@ public class ApkDownloadManager {
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (NetworkUtil2.isNetworkConnected(context)) {
+            if (NetworkUtil2.isNetworkAvailable(context)) {
                 startAll();
             }
         }
@@ -491,7 +491,7 @@ public class ApkDownloadManager {
                     ApkDownloadManager.downloadTasks.remove(task.getUrl());
                     return;
                 }
-                if (NetworkUtil2.isNetworkConnected(appContext) && retryCount < 1) {
+                if (NetworkUtil2.isNetworkAvailable(appContext) && retryCount < 1) {
                     retryCount++;
                     startTask(task);
                     return;

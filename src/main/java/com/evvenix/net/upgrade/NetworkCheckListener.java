@@ -29,7 +29,7 @@ class NetworkCheckListener implements ConfirmDialog.Callback2 {
 
     @Override
     public void onConfirm() {
-        if (!NetworkUtil2.isNetworkConnected(context)) {
+        if (!NetworkUtil2.isNetworkAvailable(context)) {
             return;
         }
         if (manager.isValidUrl(fileKey)) {

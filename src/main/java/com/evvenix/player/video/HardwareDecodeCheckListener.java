@@ -27,7 +27,7 @@ class HardwareDecodeCheckListener implements CompoundButton.OnCheckedChangeListe
             }
         } else {
             if (isChecked) {
-                ToastUtil.showLongToast(player.context, "如出现卡顿，请关闭硬解码");
+                ToastUtil.showToastLong(player.context, "如出现卡顿，请关闭硬解码");
             }
             player.resetPlayer();
         }

@@ -23,7 +23,7 @@ class HardwareDecodeToggleListener implements CompoundButton.OnCheckedChangeList
                 player.onClickStartIcon();
         } else {
             if (isChecked) {
-                ToastUtil.showLongToast(player.context, "如出现卡顿，请关闭硬解码");
+                ToastUtil.showToastLong(player.context, "如出现卡顿，请关闭硬解码");
             }
             player.startPlayFromThumb();
         }

@@ -53,7 +53,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                 int networkType = info.getType();
                 if (networkType == ConnectivityManager.TYPE_MOBILE) {
                     // 此时为移动网络
-                    if (NetworkUtil2.isConnected(player.activity)) {
+                    if (NetworkUtil2.isNetworkAvailable(player.activity)) {
                         if (!NetworkUtil2.isWifi(player.activity)) {
                             if (player.videoPlayer != null)
                                 player.videoPlayer.showMobileNetworkTip();

@@ -238,7 +238,7 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
         }
         // On wifi, loadVideo goes on to play without a tap, so the cover and play button are
         // hidden here up front.
-        if (NetworkUtil2.isWifiConnected(activity)) {
+        if (NetworkUtil2.isWifi(activity)) {
             videoPlayer.showLoading();
             centerPlayButton.setVisibility(GONE);
             coverImage.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
     private void loadVideo() {
         // 加载视频 1.初始化播放器 2.加载选中tab的视频 start
 
-        if (NetworkUtil2.isWifiConnected(activity)) {
+        if (NetworkUtil2.isWifi(activity)) {
             initWqPlayer();
         }
         if ("0".equals(currentNews.getUse_backend_url())) {
@@ -299,7 +299,7 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
             VideoParserManager.getInstance().parseWithType(currentNews.getSource_url(), currentNews.isIs_live(), this);
         } else if ("1".equals(currentNews.getUse_backend_url())) {
             // 后端解析
-            if (NetworkUtil2.isWifiConnected(getContext())) {
+            if (NetworkUtil2.isWifi(getContext())) {
                 centerPlayButton.setVisibility(GONE);
                 coverImage.setVisibility(GONE);
                 videoPlayer.showLoading();
@@ -443,7 +443,7 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
 
         // Plays at once if the user tapped or wifi is up. Otherwise requestPlay marks play as
         // requested and reaches startPlayback through startPlayer.
-        if (playRequested || NetworkUtil2.isWifiConnected(getContext())) {
+        if (playRequested || NetworkUtil2.isWifi(getContext())) {
             centerPlayButton.setVisibility(GONE);
             coverImage.setVisibility(View.GONE);
             autoSelectClientPlayUrl();

@@ -49,7 +49,7 @@ public class GeTuiNotificationReceiver extends BroadcastReceiver {
 
         } else {
             if ("9".equals(type)) {
-                RouterUtil.openData(context, data);
+                RouterUtil.openUri(context, data);
             } else if ("11".equals(type)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", data);

@@ -70,7 +70,7 @@ public class PushMessageHandler {
             if (isAppAlive(context,context.getPackageName())) {
 
                 if ("9".equals(type)) {
-                    RouterUtil.openData(context, data);
+                    RouterUtil.openUri(context, data);
                 } else if ("11".equals(type)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", data);

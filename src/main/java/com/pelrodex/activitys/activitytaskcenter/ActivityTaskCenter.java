@@ -291,7 +291,7 @@ public class ActivityTaskCenter extends BaseActivity {
         if (TextUtils.isEmpty(alias)) return;
 
         if ("do_post".equals(alias)) {
-            String routerHomeKey = RouterUtil.buildRoute(getString(R.string.router_host_home), getString(R.string.router_home_main));
+            String routerHomeKey = RouterUtil.buildRouterUri(getString(R.string.router_host_home), getString(R.string.router_home_main));
             Bundle bundle = new Bundle();
             bundle.putInt("pageNum", 0);
             RouterUtil.openRoute(this, routerHomeKey, bundle);
@@ -302,25 +302,25 @@ public class ActivityTaskCenter extends BaseActivity {
             dialogFragment.setClickListener(new HomeRouteClickListener(this));
             dialogFragment.showStyleDialog(this);
         } else if ("publish_dynamic".equals(alias)) { // 发布动态
-            String routerHomeKey = RouterUtil.buildRoute(getString(R.string.router_host_home), getString(R.string.router_home_main));
+            String routerHomeKey = RouterUtil.buildRouterUri(getString(R.string.router_host_home), getString(R.string.router_home_main));
             Bundle bundle = new Bundle();
             // The page index is ValueHolder's count minus 2, so a count below 2 gives a negative
             // index.
             bundle.putInt("pageNum", ValueHolder.getInstance().getCount() - 2);
             RouterUtil.openRoute(this, routerHomeKey, bundle);
         } else if ("share".equals(alias)) {
-            String routerHomeKey = RouterUtil.buildRoute(getString(R.string.router_host_home), getString(R.string.router_home_main));
+            String routerHomeKey = RouterUtil.buildRouterUri(getString(R.string.router_host_home), getString(R.string.router_home_main));
             Bundle bundle = new Bundle();
             bundle.putInt("pageNum", 0);
             RouterUtil.openRoute(this, routerHomeKey, bundle);
         } else if ("publish_card_group".equals(alias)) {
-            String routerKey = RouterUtil.buildRoute(getString(R.string.router_host_lscs), getString(R.string.router_lscs_cardCreate));
-            RouterUtil.startRoute(this, routerKey);
+            String routerKey = RouterUtil.buildRouterUri(getString(R.string.router_host_lscs), getString(R.string.router_lscs_cardCreate));
+            RouterUtil.openUri(this, routerKey);
         } else if ("submission".equals(alias)) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "创作中心");
             bundle.putString("url", "http://subm.example/index");
-            ActivityUtil.startActivityWithExtras(this, WebViewActivity.class, bundle);
+            ActivityUtil.startActivity(this, WebViewActivity.class, bundle);
         } else if ("mobile_game_ad".equals(alias)) {
             // An ads id of 0 stops before the analytics event, while a missing ads_detail stops
             // after it.
@@ -335,12 +335,12 @@ public class ActivityTaskCenter extends BaseActivity {
             }
             bundle.putString("game_id", "" + tasksBean.getAds_detail().getMobileGameId());
             String routerTaskDetailKey = RouterUtil
-                    .buildRoute(this.getString(R.string.router_host_user), this.getString(R.string.router_taskdetail));
+                    .buildRouterUri(this.getString(R.string.router_host_user), this.getString(R.string.router_taskdetail));
 
             RouterUtil.openRoute(this, routerTaskDetailKey, bundle);
         } else if ("register".equals(alias)) { // 注册
             if (!UserSession.getInstance().isLoggedIn()) {
-                RouterUtil.openHostPath(this, RouterConfig.routerHostUser, "/login");
+                RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
             }
 
         } else if ("reward_video_ad".equals(alias)) {

@@ -17,10 +17,10 @@ class HomeRouteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The destination comes from two string resources, so editing them changes where this
         // goes.
-        String route = RouterUtil.buildRoute(this.taskCenter.getString(R.string.router_host_home), this.taskCenter.getString(R.string.router_home_main));
+        String route = RouterUtil.buildRouterUri(this.taskCenter.getString(R.string.router_host_home), this.taskCenter.getString(R.string.router_home_main));
         Bundle bundle = new Bundle();
         // pageNum 0 travels with the route in the bundle.
         bundle.putInt("pageNum", 0);
-        RouterUtil.navigate(this.taskCenter, route, bundle);
+        RouterUtil.openRoute(this.taskCenter, route, bundle);
     }
 }

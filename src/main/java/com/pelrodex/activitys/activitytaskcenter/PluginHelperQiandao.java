@@ -309,7 +309,7 @@ public class PluginHelperQiandao extends ActivityDelegate {
                         if (index != currentDayIndex) {
                             return;
                         }
-                        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog();
+                        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog1();
                         dialog.setContentMessage("是否花费5掌豆对第" + (currentDayIndex + 1) + "天补签?");
                         dialog.setLeftButtonMessage("补签");
                         dialog.setRightButtonMessage("取消");

@@ -23,7 +23,7 @@ class RetryErrorConsumer implements Consumer<Throwable> {
                 // Only error code 30000 offers a refresh dialog; every other failure is just
                 // logged.
                 if (apiException.getErrorCode() == 30000) {
-                    AnzoUiDialog3Fragment dialog = DialogFactory.newDialog3();
+                    AnzoUiDialog3Fragment dialog = DialogFactory.createDialog3();
                     dialog.setButtonMessage("刷新");
                     // The exception message is shown as is.
                     dialog.setContentMessage(throwable.getMessage());

@@ -45,7 +45,7 @@ class TaskListConsumer implements Consumer<Result<List<BeanTask>>> {
             }
         }
         center.taskAdapter.setItems(data);
-        center.loadStatusView.showContent();
+        center.loadStatusView.removeStateViews();
 
         //取最大的next_time启动倒计时
         int maxTime = 0;

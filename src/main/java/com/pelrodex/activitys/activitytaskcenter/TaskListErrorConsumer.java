@@ -14,6 +14,6 @@ class TaskListErrorConsumer implements Consumer<Throwable> {
         throwable.printStackTrace();
         // Reported on every failure, whereas state 2 is set only on first load.
         center.presenter2.setPageState(3);
-        center.loadStatusView.showError();
+        center.loadStatusView.showFailedDefault();
     }
 }

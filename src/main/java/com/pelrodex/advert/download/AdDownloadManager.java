@@ -100,7 +100,7 @@ public class AdDownloadManager {
         fragment.setRightButtonMessage("确定下载");
         // If the network check fails, the dialog stays open and nothing starts.
         fragment.setRightClickListener(v -> {
-            if (!NetworkUtil2.checkNetworkAvailable(activity)) {
+            if (!NetworkUtil2.checkNetwork(activity)) {
                 return;
             }
             startDownTask(url, listener);

@@ -73,7 +73,7 @@ public class AdDownloadTask implements Callable {
     @Override
     public Object call() throws Exception {
         // Without a connection no listener method is called, not even start().
-        if (!NetworkUtil2.isNetworkConnected(BaseActivity.currentActivity)) {
+        if (!NetworkUtil2.isNetworkAvailable(BaseActivity.currentActivity)) {
             ToastUtil.showToast(BaseActivity.currentActivity,BaseActivity.currentActivity.getResources().getString(R.string.download_failed));
             return null;
         }

@@ -63,7 +63,7 @@ public class RewardVideoManager {
      * activity must be a FragmentActivity, or the cast at the show call throws ClassCastException.
      */
     public void showRewardDialog(Activity activity, RewardCallback callback) {
-        AnzoUiDialog1Fragment dialog1Fragment = DialogFactory.create();
+        AnzoUiDialog1Fragment dialog1Fragment = DialogFactory.createDialog1();
         dialog1Fragment.setContentMessage("观看视频可能会有声音，请注意设置音量；如未出现关闭按钮前就中断观看，将无法完成任务，视频时长约20-30秒");
         dialog1Fragment.setLeftButtonMessage("以后再说");
         dialog1Fragment.setRightButtonMessage("去看视频");

@@ -20,28 +20,8 @@ public class ActivityUtil {
         start(context, new Intent(context, cls), extras);
     }
 
-    public static void startActivity(Context context, String className, Bundle extras) {
-        startActivityByName(context, className, extras);
-    }
-
     public static void startActivity(Context context, Intent intent) {
         start(context, intent, null);
-    }
-
-    public static void start(Context context, Class<?> cls, Bundle extras) {
-        startActivity(context, cls, extras);
-    }
-
-    public static void startActivityWithBundle(Context context, Class<?> cls, Bundle extras) {
-        startActivity(context, cls, extras);
-    }
-
-    public static void startActivityWithExtras(Context context, Class<?> cls, Bundle extras) {
-        startActivity(context, cls, extras);
-    }
-
-    public static void openActivity(Context context, String className, Bundle extras) {
-        startActivityByName(context, className, extras);
     }
 
     /**
@@ -83,10 +63,6 @@ public class ActivityUtil {
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
         }
-    }
-
-    public static void finish(Activity activity) {
-        finishActivity(activity);
     }
 
     /** 设置返回结果（extras 可为 null），不关闭页面 */

@@ -16,10 +16,6 @@ public class AppStateUtil {
         return GAME_ALIAS;
     }
 
-    public static String getGameAlias() {
-        return GAME_ALIAS;
-    }
-
     /** 当前游戏名称，用于分享标题和提示语 */
     public static String getToken() {
         return GAME_NAME;
@@ -37,11 +33,6 @@ public class AppStateUtil {
     /** 英雄联盟版 */
     public static boolean isFlagTwoEnabled() {
         return "lol".equals(GAME_ALIAS);
-    }
-
-    /** 卡牌（lscs）版 */
-    public static boolean isFlagThreeEnabled() {
-        return isLscsGame();
     }
 
     /** 有赛事的游戏 */

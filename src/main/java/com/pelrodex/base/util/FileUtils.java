@@ -95,10 +95,6 @@ public class FileUtils {
     }
 
     /** 文件或目录（递归）占用的字节数，不存在为 0 */
-    public static long getFileSize(String path) {
-        return size(new File(path));
-    }
-
     public static long getDirectorySize(String path) {
         return size(new File(path));
     }
@@ -173,10 +169,6 @@ public class FileUtils {
     /** 分享图片存到图片目录，返回路径 */
     public static String saveShareBitmap(Bitmap bitmap) {
         return saveShareImage(bitmap, new File(AppConstants.imageDir));
-    }
-
-    public static String saveBitmap(Bitmap bitmap) {
-        return saveShareBitmap(bitmap);
     }
 
     private static long size(File file) {

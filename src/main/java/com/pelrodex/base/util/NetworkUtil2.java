@@ -29,21 +29,9 @@ public class NetworkUtil2 {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static boolean isWifi(Context context) {
         NetworkInfo info = activeInfo(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    public static boolean isWifiConnected(Context context) {
-        return isWifi(context);
     }
 
     /** WiFi 或 4G（LTE）算高速网络，用于选择高清视频 */
@@ -70,48 +58,8 @@ public class NetworkUtil2 {
         return false;
     }
 
-    public static boolean checkNetworkAvailable(Context context) {
-        return checkNetwork(context);
-    }
-
-    public static boolean checkNetworkState(Context context) {
-        return checkNetwork(context);
-    }
-
-    public static boolean notifyNetworkState(Context context) {
-        return checkNetwork(context);
-    }
-
     public static void showNetworkError(Context context) {
         ToastUtil.showToast(context, NO_NET_TIP);
-    }
-
-    public static void showNetError(Context context) {
-        showNetworkError(context);
-    }
-
-    public static void showNoNetError(Context context) {
-        showNetworkError(context);
-    }
-
-    public static void showNoNetToast(Context context) {
-        showNetworkError(context);
-    }
-
-    public static void showNoNetwork(Context context) {
-        showNetworkError(context);
-    }
-
-    public static void showNoNetworkTip(Context context) {
-        showNetworkError(context);
-    }
-
-    public static void showNoNetworkToast(Context context) {
-        showNetworkError(context);
-    }
-
-    public static void handleNoNet(Context context) {
-        showNetworkError(context);
     }
 
     /** 请求出错：有网络时提示加载失败，没有网络时提示检查网络 */

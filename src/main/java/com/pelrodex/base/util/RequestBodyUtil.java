@@ -20,11 +20,4 @@ public class RequestBodyUtil {
     public static RequestBody create(File file) {
         return RequestBody.create(FILE, file);
     }
-
-    public static RequestBody createTextBody(String value) { return create(value); }
-    public static RequestBody textBody(String value) { return create(value); }
-    public static RequestBody toTextBody(String value) { return create(value); }
-    public static RequestBody createFileBody(File file) { return create(file); }
-    public static RequestBody fileBody(File file) { return create(file); }
-    public static RequestBody toFileBody(File file) { return create(file); }
 }

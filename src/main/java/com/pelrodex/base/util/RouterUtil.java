@@ -39,10 +39,6 @@ public class RouterUtil {
         return RouterConfig.routerScheme + "://" + host + ":" + PORT + path;
     }
 
-    public static String buildRoute(String host, String path) {
-        return buildRouterUri(host, path);
-    }
-
     /** 本应用是否有页面接收这个路由地址 */
     public static boolean isRouterAvailable(Context context, String uri) {
         return context != null && !TextUtils.isEmpty(uri)
@@ -51,23 +47,9 @@ public class RouterUtil {
 
     // ---- 按 host + path 打开 ----
 
-    public static boolean open(Context context, String host, String path, Bundle extras, int requestCode) {
-        return open(context, buildRouterUri(host, path), extras, requestCode, null);
-    }
-
-    public static boolean navigate(Context context, String host, String path, Bundle extras) { return open(context, host, path, extras, -1); }
+    public static boolean navigate(Context context, String host, String path, Bundle extras) { return open(context, buildRouterUri(host, path), extras, -1, null); }
     public static boolean navigate(Context context, String host, String path) { return navigate(context, host, path, null); }
-    public static boolean navigate(Activity activity, String host, String path, View view, Bundle extras) { return navigateWithTransition(activity, host, path, view, extras); }
-    public static boolean navigateTo(Context context, String host, String path) { return navigate(context, host, path, null); }
-    public static boolean navigateToPath(Context context, String host, String path, Bundle extras) { return navigate(context, host, path, extras); }
-    public static boolean navigateForResult(Activity activity, String host, String path, Bundle extras, int requestCode) { return open(activity, host, path, extras, requestCode); }
-    public static boolean launch(Context context, String host, String path, Bundle extras) { return navigate(context, host, path, extras); }
-    public static boolean open(Context context, String host, String path, Bundle extras) { return navigate(context, host, path, extras); }
-    public static boolean open(Context context, String host, String path) { return navigate(context, host, path, null); }
-    public static boolean openRoute(Context context, String host, String path, Bundle extras) { return navigate(context, host, path, extras); }
-    public static boolean openRoute(Context context, String host, String path) { return navigate(context, host, path, null); }
-    public static boolean openRouter(Context context, String host, String path) { return navigate(context, host, path, null); }
-    public static boolean openHostPath(Context context, String host, String path) { return navigate(context, host, path, null); }
+    public static boolean navigateForResult(Activity activity, String host, String path, Bundle extras, int requestCode) { return open(activity, buildRouterUri(host, path), extras, requestCode, null); }
 
     /** 带共享元素转场打开；view 为 null 时不带转场 */
     public static boolean navigateWithTransition(Activity activity, String host, String path, View view, Bundle extras) {
@@ -79,17 +61,7 @@ public class RouterUtil {
     // ---- 按完整地址打开（服务端下发的路由、推送、横幅） ----
 
     public static boolean openUri(Context context, String uri) { return open(context, uri, null, -1, null); }
-    public static boolean open(Context context, String uri) { return openUri(context, uri); }
-    public static boolean openWebPage(Context context, String uri) { return openUri(context, uri); }
-    public static boolean openRoute(Context context, String route) { return openUri(context, route); }
     public static boolean openRoute(Context context, String route, Bundle extras) { return open(context, route, extras, -1, null); }
-    public static boolean navigate(Context context, String route, Bundle extras) { return openRoute(context, route, extras); }
-    public static boolean openRouter(Context context, String route) { return openUri(context, route); }
-    public static boolean openRouter(Context context, String route, Bundle extras) { return openRoute(context, route, extras); }
-    public static boolean startRoute(Context context, String route) { return openUri(context, route); }
-    public static boolean openRedirect(Context context, String route) { return openUri(context, route); }
-    public static boolean openRedirectData(Context context, String route) { return openUri(context, route); }
-    public static boolean openData(Context context, String route) { return openUri(context, route); }
 
     // ---- 网页（extras 里的 "url"，可带 "title"） ----
 
@@ -100,9 +72,6 @@ public class RouterUtil {
         return ActivityUtil.startActivityByName(context, WEB_ACTIVITY, extras);
     }
 
-    public static boolean openWebPage(Context context, Bundle extras) { return openWeb(context, extras); }
-    public static boolean openRouteWithBundle(Context context, Bundle extras) { return openWeb(context, extras); }
-
     /** 按完整类名打开页面 */
     public static boolean start(Context context, String className, Bundle extras) {
         return ActivityUtil.startActivityByName(context, className, extras);
@@ -111,49 +80,25 @@ public class RouterUtil {
     // ---- 登录 ----
 
     public static boolean openLogin(Context context) { return navigate(context, RouterConfig.routerHostUser, PATH_LOGIN); }
-    public static boolean openLogin(Activity activity, int requestCode) { return open(activity, RouterConfig.routerHostUser, PATH_LOGIN, null, requestCode); }
-    public static boolean openLoginForResult(Activity activity, int requestCode, Bundle extras) { return open(activity, RouterConfig.routerHostUser, PATH_LOGIN, extras, requestCode); }
-    public static boolean goLogin(Context context) { return openLogin(context); }
-    public static boolean goToLogin(Context context) { return openLogin(context); }
-    public static boolean gotoLogin(Context context) { return openLogin(context); }
-    public static boolean toLogin(Context context) { return openLogin(context); }
-    public static boolean navigateToLogin(Context context) { return openLogin(context); }
-    public static boolean toLogin(Activity activity, int requestCode) { return openLogin(activity, requestCode); }
-    public static boolean navigateToLogin(Activity activity, int requestCode) { return openLogin(activity, requestCode); }
-    public static boolean navigateToLoginForResult(Activity activity, int requestCode) { return openLogin(activity, requestCode); }
-    public static boolean navigateForResult(Activity activity, int requestCode) { return openLogin(activity, requestCode); }
-    public static boolean startLogin(Activity activity, int requestCode) { return openLogin(activity, requestCode); }
-    public static boolean startLoginForResult(Activity activity, int requestCode) { return openLogin(activity, requestCode); }
-    public static boolean goLoginForResult(Activity activity, int requestCode) { return openLogin(activity, requestCode); }
-    public static boolean toLoginForResult(Activity activity, int requestCode) { return openLogin(activity, requestCode); }
+    public static boolean startLoginForResult(Activity activity, int requestCode) { return startLoginForResult(activity, requestCode, null); }
+    public static boolean startLoginForResult(Activity activity, int requestCode, Bundle extras) { return navigateForResult(activity, RouterConfig.routerHostUser, PATH_LOGIN, extras, requestCode); }
 
     // ---- 固定页面 ----
 
     /** 个人主页（user /userCenter），参数 user_id */
     public static boolean openUserCenter(Context context, Bundle extras) { return navigate(context, RouterConfig.routerHostUser, PATH_USER_CENTER, extras); }
-    public static boolean openUserPage(Context context, Bundle extras) { return openUserCenter(context, extras); }
-    public static boolean openUserProfile(Context context, Bundle extras) { return openUserCenter(context, extras); }
-    public static boolean toUserHome(Context context, Bundle extras) { return openUserCenter(context, extras); }
 
     /** 资讯详情（news /newsDetail），参数 topic_id、game_alias */
-    public static boolean openRouteForResult(Activity activity, Bundle extras, int requestCode) { return open(activity, RouterConfig.routerHostNews, PATH_NEWS_DETAIL, extras, requestCode); }
-    public static boolean openTopicDetail(Activity activity, Bundle extras, int requestCode) { return openRouteForResult(activity, extras, requestCode); }
+    public static boolean openTopicDetail(Activity activity, Bundle extras, int requestCode) { return navigateForResult(activity, RouterConfig.routerHostNews, PATH_NEWS_DETAIL, extras, requestCode); }
 
     /** 动态详情（moments /topicDetail），参数 topic_id、game_alias */
     public static boolean openRouteDirect(Context context, Bundle extras) { return navigate(context, RouterConfig.routerHostMoments, PATH_TOPIC_DETAIL, extras); }
 
     /** 阵容方案预览（zzq） */
-    public static boolean open(Context context, Bundle extras) { return navigate(context, RouterConfig.routerHostZzq, PATH_PLAN_PREVIEW, extras); }
-    public static boolean openPlan(Context context, Bundle extras) { return open(context, extras); }
-    public static boolean openPlanDetail(Context context, Bundle extras) { return open(context, extras); }
-    public static boolean goPlanDetail(Context context, Bundle extras) { return open(context, extras); }
-    public static boolean openChessPlan(Context context, Bundle extras) { return open(context, extras); }
-    public static boolean openRecommend(Context context, Bundle extras) { return open(context, extras); }
+    public static boolean openPlanDetail(Context context, Bundle extras) { return navigate(context, RouterConfig.routerHostZzq, PATH_PLAN_PREVIEW, extras); }
 
     /** 大图浏览（news /imageListDetail），参数 pic_list、pic_current_position */
     public static boolean openImagePreview(Context context, Bundle extras) { return navigate(context, RouterConfig.routerHostNews, PATH_IMAGE_LIST, extras); }
-    public static boolean toImagePreview(Context context, Bundle extras) { return openImagePreview(context, extras); }
-    public static boolean openPicturePreview(Context context, Bundle extras) { return openImagePreview(context, extras); }
 
     /** 大图浏览，点中的图片 view 以 transitionName 作共享元素转场 */
     public static boolean openImagePreview(Activity activity, View view, Bundle extras, String transitionName) {
@@ -164,10 +109,6 @@ public class RouterUtil {
         }
         return open(activity, buildRouterUri(RouterConfig.routerHostNews, PATH_IMAGE_LIST), extras, -1, options);
     }
-
-    public static boolean openImageTransition(Activity activity, View view, Bundle extras, String transitionName) { return openImagePreview(activity, view, extras, transitionName); }
-    public static boolean startImagePreview(Activity activity, View view, Bundle extras, String transitionName) { return openImagePreview(activity, view, extras, transitionName); }
-    public static boolean navigateWithTransition(Activity activity, View view, Bundle extras, String transitionName) { return openImagePreview(activity, view, extras, transitionName); }
 
     // ---- 实现 ----
 

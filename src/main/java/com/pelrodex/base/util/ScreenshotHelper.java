@@ -28,15 +28,7 @@ public class ScreenshotHelper {
         this.context = context.getApplicationContext();
     }
 
-    public void setCallback(Listener listener) {
-        this.listener = listener;
-    }
-
     public void setOnScreenshotListener(Listener listener) {
-        this.listener = listener;
-    }
-
-    public void setScreenshotListener(Listener listener) {
         this.listener = listener;
     }
 
@@ -58,24 +50,12 @@ public class ScreenshotHelper {
         paused = false;
     }
 
-    public void startListening() {
-        start();
-    }
-
     public void pause() {
         paused = true;
     }
 
-    public void pauseListening() {
-        pause();
-    }
-
     public void resume() {
         paused = false;
-    }
-
-    public void resumeListening() {
-        resume();
     }
 
     public void release() {

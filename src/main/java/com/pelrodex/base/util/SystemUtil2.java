@@ -90,10 +90,6 @@ public class SystemUtil2 {
         return tm == null || tm.getNetworkOperatorName() == null ? "" : tm.getNetworkOperatorName();
     }
 
-    public static String getCarrier(Context context) {
-        return getOperatorName(context);
-    }
-
     public static String getNetworkType(Context context) {
         return NetworkUtil2.getNetworkType(context);
     }
@@ -211,10 +207,6 @@ public class SystemUtil2 {
         return watermark == null ? result : drawWatermark(result, watermark);
     }
 
-    public static Bitmap createShareBitmap(List<View> views, Bitmap watermark, View header) {
-        return captureViewsToBitmap(views, watermark, header);
-    }
-
     /** 宽度超过 1080 时等比缩到 1080 */
     public static Bitmap compressBitmap(Bitmap bitmap) {
         if (bitmap == null || bitmap.getWidth() <= SHARE_MAX_WIDTH) {
@@ -238,10 +230,6 @@ public class SystemUtil2 {
     public static Bitmap drawWatermark(String imagePath, Bitmap watermark) {
         Bitmap image = BitmapFactory.decodeFile(imagePath);
         return image == null ? null : drawWatermark(image.copy(Bitmap.Config.ARGB_8888, true), watermark);
-    }
-
-    public static Bitmap addWatermark(String imagePath, Bitmap watermark) {
-        return drawWatermark(imagePath, watermark);
     }
 
     private static Bitmap drawWatermark(Bitmap mutable, Bitmap watermark) {

@@ -35,10 +35,6 @@ public class ThemeUtils {
         return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : 0;
     }
 
-    public static int resolveThemeColorValue(Context context, int attr) {
-        return resolveThemeColor(context, attr);
-    }
-
     public static void setTextThemeColor(int attr, TextView textView) {
         textView.setTextColor(resolveThemeColor(textView.getContext(), attr));
     }
@@ -54,13 +50,5 @@ public class ThemeUtils {
         } else if (value.resourceId != 0 && !"style".equals(view.getResources().getResourceTypeName(value.resourceId))) {
             view.setBackgroundResource(value.resourceId);
         }
-    }
-
-    public static void applyAttr(int attr, View view) {
-        setViewThemeBackground(attr, view);
-    }
-
-    public static void applyThemeAttribute(int attr, View view) {
-        setViewThemeBackground(attr, view);
     }
 }

@@ -23,26 +23,7 @@ public class ToastUtil {
         show(context, msg, Toast.LENGTH_SHORT);
     }
 
-    public static void show(String msg) {
-        showToast(msg);
-    }
-
-    public static void show(Context context, String msg) {
-        show(context, msg, Toast.LENGTH_SHORT);
-    }
-
-    public static void showLongToast(Context context, String msg) {
-        show(context, msg, Toast.LENGTH_LONG);
-    }
-
-    public static void showShort(String msg) { showToast(msg); }
-    public static void showMessage(String msg) { showToast(msg); }
-    public static void showSuccess(String msg) { showToast(msg); }
-    public static void showWarning(String msg) { showToast(msg); }
-    public static void showError(String msg) { showToast(msg); }
-    public static void showLong(String msg) { show(BaseApplication.appContext, msg, Toast.LENGTH_LONG); }
-    public static void showLongToast(String msg) { showLong(msg); }
-    public static void showToastLong(String msg) { showLong(msg); }
+    public static void showToastLong(String msg) { show(BaseApplication.appContext, msg, Toast.LENGTH_LONG); }
     public static void showToastLong(Context context, String msg) { show(context, msg, Toast.LENGTH_LONG); }
 
     /** 接口返回出错时的加载失败提示 */

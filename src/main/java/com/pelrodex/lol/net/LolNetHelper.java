@@ -325,15 +325,15 @@ public enum LolNetHelper {
      */
     public Flowable<Result<UploadPicResultBean>> upLoadFile(ImageItem item, int total, int index, String roleid) {
         Map files = new HashMap<>();
-        files.put("api", RequestBodyUtil.textBody("file.uploadwithattachment"));
-        files.put("params[attachment_type]", RequestBodyUtil.textBody("12"));
-        files.put("params[game]", RequestBodyUtil.textBody(roleid));
-        files.put("params[sort]", RequestBodyUtil.textBody(String.valueOf(index)));
-        files.put("params[total]",RequestBodyUtil.textBody(String.valueOf(total)));
+        files.put("api", RequestBodyUtil.create("file.uploadwithattachment"));
+        files.put("params[attachment_type]", RequestBodyUtil.create("12"));
+        files.put("params[game]", RequestBodyUtil.create(roleid));
+        files.put("params[sort]", RequestBodyUtil.create(String.valueOf(index)));
+        files.put("params[total]",RequestBodyUtil.create(String.valueOf(total)));
         // Retrofit writes a part-map key into the part's Content-Disposition name. This key closes
         // the name quote and appends a filename, so the header reads name="file";
         // filename="<item.name>". A double quote inside item.name would break that header.
-        files.put("file\"; filename=\"" + item.name, RequestBodyUtil.fileBody(new File(item.path)));
+        files.put("file\"; filename=\"" + item.name, RequestBodyUtil.create(new File(item.path)));
 
         return lolService.upLoadFile(files);
     }

@@ -152,18 +152,18 @@ public enum MomentsNetModel implements Serializable {
     public Flowable<Result<UploadPicResultBean>> upLoadPicFile(ImageItem file, String fileType, int
             total, int currentIndex, String gameAlias) {
         Map<String, RequestBody> body = new HashMap<>();
-        body.put("api", RequestBodyUtil.toTextBody("file.uploadwithattachment"));
-        body.put("params[attachment_type]", RequestBodyUtil.toTextBody(fileType));
-        body.put("params[game]", RequestBodyUtil.toTextBody(gameAlias));
+        body.put("api", RequestBodyUtil.create("file.uploadwithattachment"));
+        body.put("params[attachment_type]", RequestBodyUtil.create(fileType));
+        body.put("params[game]", RequestBodyUtil.create(gameAlias));
         // sort is this image's index and total is the batch size, both sent as decimal text, e.g.
         // 2 of 5 becomes "2" and "5".
-        body.put("params[sort]", RequestBodyUtil.toTextBody(String.valueOf(currentIndex)));
-        body.put("params[total]", RequestBodyUtil.toTextBody(String.valueOf(total)));
+        body.put("params[sort]", RequestBodyUtil.create(String.valueOf(currentIndex)));
+        body.put("params[total]", RequestBodyUtil.create(String.valueOf(total)));
         // The part key carries the filename. Retrofit writes the key into name="..." of
         // Content-Disposition, giving name="file"; filename="photo.jpg". A double quote in
         // file.name would break that header.
         body.put("file\"; filename=\"" + file.name
-                , RequestBodyUtil.toFileBody(new File(file.path)));
+                , RequestBodyUtil.create(new File(file.path)));
         return momentsService.upLoadPicFile(body);
     }
 
@@ -172,12 +172,12 @@ public enum MomentsNetModel implements Serializable {
      */
     public Flowable<Result<UploadVideoResultBean>> upLoadVideoFile(String path, String gameTag) {
         Map<String, RequestBody> body = new HashMap<>();
-        body.put("api", RequestBodyUtil.toTextBody("file.uploadvideo"));
-        body.put("params[game]", RequestBodyUtil.toTextBody(gameTag));
+        body.put("api", RequestBodyUtil.create("file.uploadvideo"));
+        body.put("params[game]", RequestBodyUtil.create(gameTag));
         // Video uses the same filename trick with a millisecond timestamp plus .mp4, so the local
         // file name is never sent.
         body.put("file\"; filename=\"" + System.currentTimeMillis() + ".mp4"
-                , RequestBodyUtil.toFileBody(new File(path)));
+                , RequestBodyUtil.create(new File(path)));
         return momentsService.upLoadVideoFile(body);
     }
 

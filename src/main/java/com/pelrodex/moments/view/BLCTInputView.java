@@ -123,7 +123,7 @@ public class BLCTInputView extends LoadStatusView {
         }
         if (TextUtils.isEmpty(tag)) {
             showEmpty();
-        } else if (!NetworkUtil2.isNetworkConnected(context)) {
+        } else if (!NetworkUtil2.isNetworkAvailable(context)) {
             showNoNet();
         } else {
             showLoading();

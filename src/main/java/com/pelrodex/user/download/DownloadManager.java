@@ -89,7 +89,7 @@ public class DownloadManager extends AbstractDownloader {
             ToastUtil.showToast(context, "网络已断开，请连接后重试");
             return;
         }
-        AnzoUiDialog1Fragment style = DialogFactory.create();
+        AnzoUiDialog1Fragment style = DialogFactory.createDialog1();
         // The message differs between Wi-Fi and other networks.
         style.setContentMessage(NetworkState.isWifi(context)?context.getResources().getString(R.string.download_wifi_attention):context.getResources().getString(R.string.download_not_wifi_attention));
         style.setLeftButtonMessage("取消");

@@ -100,10 +100,10 @@ public class ImageUploader {
 
     public Map<String, RequestBody> buildUploadParams() {
         Map<String, RequestBody> imageMap = new HashMap<>();
-        imageMap.put("api", RequestBodyUtil.createTextBody("file.uploadwithattachment"));
-        imageMap.put("params[attachment_type]", RequestBodyUtil.createTextBody("11"));
+        imageMap.put("api", RequestBodyUtil.create("file.uploadwithattachment"));
+        imageMap.put("params[attachment_type]", RequestBodyUtil.create("11"));
         //键中带上文件名，作为multipart的文件部分上传
-        imageMap.put("file\"; filename=\"" + picFile.getName(), RequestBodyUtil.createFileBody(picFile));
+        imageMap.put("file\"; filename=\"" + picFile.getName(), RequestBodyUtil.create(picFile));
         return imageMap;
     }
 

@@ -1060,19 +1060,19 @@ public enum UserNetHelper {
         // A HashMap does not keep insertion order, so the parts are sent in no fixed order. The
         // server has to read them by name, not by position.
         Map<String, okhttp3.RequestBody> params = new HashMap<String, okhttp3.RequestBody>();
-        params.put("api", RequestBodyUtil.createTextBody("file.uploadwithattachment"));
-        params.put("params[attachment_type]", RequestBodyUtil.createTextBody(attachmentType));
+        params.put("api", RequestBodyUtil.create("file.uploadwithattachment"));
+        params.put("params[attachment_type]", RequestBodyUtil.create(attachmentType));
         // sort takes folderNameInt and total takes i, so the int arguments come as (total, index).
         // For example, if the caller counts from 1, the 2nd of 3 images is upLoadPicFile(item,
         // type, 3, 2).
-        params.put("params[sort]", RequestBodyUtil.createTextBody(String.valueOf(folderNameInt)));
-        params.put("params[total]", RequestBodyUtil.createTextBody(String.valueOf(i)));
+        params.put("params[sort]", RequestBodyUtil.create(String.valueOf(folderNameInt)));
+        params.put("params[total]", RequestBodyUtil.create(String.valueOf(i)));
         // Fixed to "platform" for every upload made through this method.
-        params.put("params[game]", RequestBodyUtil.createTextBody("platform"));
+        params.put("params[game]", RequestBodyUtil.create("platform"));
         // Retrofit's part map writes each header as form-data; name="<key>". This key closes the
         // name and appends a filename, so the header becomes form-data; name="file";
         // filename="<item.name>". item.name must therefore contain no double quote or line break.
-        params.put("file\"; filename=\"" + item.name, RequestBodyUtil.createFileBody(new File(item.path)));
+        params.put("file\"; filename=\"" + item.name, RequestBodyUtil.create(new File(item.path)));
         return mHomeNetService.upLoadPicFile(params);
     }
     /**
@@ -1083,11 +1083,11 @@ public enum UserNetHelper {
      */
     public Flowable<Result<UploadPicResultBean>> uploadFeedBackImageTwo(ImageItem item) {
         Map<String, okhttp3.RequestBody> params = new HashMap<String, okhttp3.RequestBody>();
-        params.put("api", RequestBodyUtil.createTextBody("file.uploadwithattachment"));
+        params.put("api", RequestBodyUtil.create("file.uploadwithattachment"));
         // Fixed attachment type for feedback images. Unlike upLoadPicFile, no sort, total or game
         // parts are sent.
-        params.put("params[attachment_type]", RequestBodyUtil.createTextBody("11"));
-        params.put("file\"; filename=\"" + item.name, RequestBodyUtil.createFileBody(new File(item.path)));
+        params.put("params[attachment_type]", RequestBodyUtil.create("11"));
+        params.put("file\"; filename=\"" + item.name, RequestBodyUtil.create(new File(item.path)));
         // Goes to the same service method as uploadFeedBackImage(Map), with the map built here
         // from a single ImageItem.
         return mHomeNetService.uploadFeedBackImage(params);

@@ -516,7 +516,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                             }
                         } else {
                             // Not logged in: the login route opens and no like is recorded.
-                            RouterUtil.openRoute(activity, RouterConfig.routerHostUser, "/login");
+                            RouterUtil.navigate(activity, RouterConfig.routerHostUser, "/login");
                         }
                     } else {
                         //父评论被拉黑，内容不显示

@@ -79,7 +79,7 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * when the dialog is built.
      */
     final void confirmDeleteReply(int position) {
-        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog();
+        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog1();
         dialog.setContentMessage("确定要删除这条评论吗？");
         dialog.setLeftButtonMessage("确定删除");
         dialog.setRightButtonMessage("取消");

@@ -58,14 +58,6 @@ public class LoadingDialog {
         }
     }
 
-    public void dismissLoading() {
-        dismiss();
-    }
-
-    public void hideLoading() {
-        dismiss();
-    }
-
     public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
         try {
             if (dialog != null && activity != null && !activity.isFinishing()) {
@@ -105,10 +97,6 @@ public class LoadingDialog {
             return dialog.isShowing();
         }
         return false;
-    }
-
-    public void showLoading() {
-        show();
     }
 
     public void show() {

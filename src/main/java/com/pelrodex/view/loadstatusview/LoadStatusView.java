@@ -76,10 +76,6 @@ public class LoadStatusView extends FrameLayout implements LoadStatusContract {
         showFailedDefault();
     }
 
-    public void showNoNetwork() {
-        displayNoNet();
-    }
-
     public void showFailedWithMessage(String message) {
         // With no network, the no-network view is shown instead and the message is dropped.
         if (!NetworkUtil2.isNetworkAvailable(getContext())) {
@@ -120,14 +116,6 @@ public class LoadStatusView extends FrameLayout implements LoadStatusContract {
 
     public void showFailedDefault() {
         showFailedWithMessage(null);
-    }
-
-    public void showError() {
-        showFailedDefault();
-    }
-
-    public void showContent() {
-        removeStateViews();
     }
 
     public View getEmptyView() {

@@ -138,10 +138,6 @@ public class StatusViewHelper implements LoadStatusContract {
         showRetry(null);
     }
 
-    public void displayEmpty() {
-        showEmpty();
-    }
-
     public void showEmpty() {
         this.target.showView(this.buildEmptyView());
     }

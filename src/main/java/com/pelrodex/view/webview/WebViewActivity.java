@@ -247,7 +247,7 @@ public class WebViewActivity extends BaseActivity {
      */
     private void handleBack() {
         final int backOffset = getBackOffset(true);
-        if (backOffset < 0 && NetworkUtil2.isNetworkConnected(this)) {
+        if (backOffset < 0 && NetworkUtil2.isNetworkAvailable(this)) {
             webView.goBackOrForward(backOffset);
         } else {
             finish();
@@ -381,7 +381,7 @@ public class WebViewActivity extends BaseActivity {
             return true;
         }
         final int backOffset = getBackOffset(true);
-        if (keyCode == KeyEvent.KEYCODE_BACK && backOffset < 0 && NetworkUtil2.isNetworkConnected(this)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && backOffset < 0 && NetworkUtil2.isNetworkAvailable(this)) {
             webView.goBackOrForward(backOffset);
             return true;
         }

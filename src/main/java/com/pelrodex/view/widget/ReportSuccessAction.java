@@ -14,7 +14,7 @@ class ReportSuccessAction implements CommentPopupWindow.CommentPopupAction{
   @Override
   public void onAction() {
     // Without a network connection nothing happens and the menu stays open.
-    if (NetworkUtil2.isNetworkConnected(owner.context)) {
+    if (NetworkUtil2.isNetworkAvailable(owner.context)) {
       ToastUtil.showToast(owner.context, "举报成功");
       owner.menu.dismiss();
     }

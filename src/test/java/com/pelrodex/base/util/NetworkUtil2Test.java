@@ -52,8 +52,8 @@ public class NetworkUtil2Test {
     @Test
     public void mobileIsAvailableButNotWifi() {
         connect(ConnectivityManager.TYPE_MOBILE);
-        assertTrue(NetworkUtil2.isConnected(app));
-        assertFalse(NetworkUtil2.isWifiConnected(app));
+        assertTrue(NetworkUtil2.isNetworkAvailable(app));
+        assertFalse(NetworkUtil2.isWifi(app));
         assertEquals("MOBILE", NetworkUtil2.getNetworkType(app));
     }
 

@@ -46,7 +46,7 @@ public class RouterUtilTest {
     @Test
     public void buildsRouteFromSchemeHostAndPath() {
         assertEquals("pelrodex://news:8888/newsDetail", RouterUtil.buildRouterUri(RouterConfig.routerHostNews, "/newsDetail"));
-        assertEquals("pelrodex://lol:8888/lolMatchDetail", RouterUtil.buildRoute(RouterConfig.routerHostLol, "lolMatchDetail"));
+        assertEquals("pelrodex://lol:8888/lolMatchDetail", RouterUtil.buildRouterUri(RouterConfig.routerHostLol, "lolMatchDetail"));
     }
 
     @Test
@@ -60,7 +60,7 @@ public class RouterUtilTest {
     public void opensRouteAsViewIntentWithExtras() {
         Bundle extras = new Bundle();
         extras.putString("topic_id", "42");
-        assertTrue(RouterUtil.openRoute(app, RouterConfig.routerHostNews, "/newsDetail", extras));
+        assertTrue(RouterUtil.navigate(app, RouterConfig.routerHostNews, "/newsDetail", extras));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("pelrodex://news:8888/newsDetail", started.getDataString());
@@ -78,7 +78,7 @@ public class RouterUtilTest {
 
     @Test
     public void unknownRouteOpensNothing() {
-        assertFalse(RouterUtil.openRoute(app, "pelrodex://moments:8888/none"));
+        assertFalse(RouterUtil.openUri(app, "pelrodex://moments:8888/none"));
         assertFalse(RouterUtil.openUri(app, null));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -157,7 +157,7 @@ public class CommunityBaseDetailActivity extends ShareActivity {
 		if (!AppContext.getInstance().getUser().isLogin()) {
 			ActivityNavigator.toLogin(this);
 		} else if (!NetworkUtil.isNetworkAvailable()) {
-			ToastUtil.show("当前网络不可用，请检查网络设置");
+			ToastUtil.showToast("当前网络不可用，请检查网络设置");
 		} else {
 			flag = true;
 		}
@@ -195,13 +195,13 @@ public class CommunityBaseDetailActivity extends ShareActivity {
 					if (action.equals("good")) {
 						// 602 means the user already upvoted this comment; 200 needs no message.
 						if ("602".equals(model.getCode())) {
-							ToastUtil.show("你已经支持过该评论了！");
+							ToastUtil.showToast("你已经支持过该评论了！");
 						} else if ("200".equals(model.getCode())) {
 						}
 					} else if (action.equals("fav")) {
-						ToastUtil.show("收藏成功");
+						ToastUtil.showToast("收藏成功");
 					} else if (action.equals("defav")) {
-						ToastUtil.show("已取消收藏");
+						ToastUtil.showToast("已取消收藏");
 					}
 				} else if (model != null && model.isData()) {
 

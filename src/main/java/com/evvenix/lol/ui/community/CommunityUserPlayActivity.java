@@ -91,7 +91,7 @@ public class CommunityUserPlayActivity extends BaseActivity implements
 							// through to the else branch instead.
 							if (model.getData() != null
 									&& model.getData().isEmpty()) {
-								ToastUtil.show("已经到底啦");
+								ToastUtil.showToast("已经到底啦");
 								mPullToRefreshListView.f();
 								mPullToRefreshListView.v();
 							} else {

@@ -227,9 +227,9 @@ public class FindGameFriendActivity extends BaseActivity implements RetryListene
 					// With an existing list it means the last page was reached.
 					if (model.getData().isEmpty()) {
 						if (friendList == null) {
-							ToastUtil.show("查询失败");
+							ToastUtil.showToast("查询失败");
 						} else {
-							ToastUtil.show("已经到底啦");
+							ToastUtil.showToast("已经到底啦");
 						}
 						mPullToRefreshListView.f();
 						mPullToRefreshListView.v();

@@ -678,7 +678,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
                     mSharePicpath = PathConfig.PIC_DIR + "share_yz.jpg";
                     mCateType = "companion";
                 } else {
-                    ToastUtil.showLongToast("查看的找战友不存在或已删除！");
+                    ToastUtil.showToastLong("查看的找战友不存在或已删除！");
                     finish();
                 }
             }

@@ -166,7 +166,7 @@ public class FindGameFriendPublishActivity extends BaseActivity {
                     // field or its text is null, the request goes out anyway.
                     if (sloganEdit != null && sloganEdit.getText() != null) {
                         if (sloganEdit.getText().toString().trim().equals("")) {
-                            ToastUtil.show("请填写约战宣言");
+                            ToastUtil.showToast("请填写约战宣言");
                         } else {
                             submitPublish();
                         }
@@ -221,7 +221,7 @@ public class FindGameFriendPublishActivity extends BaseActivity {
                 // can try again.
                 if (dataModel != null && dataModel.getCode() != null) {
                     if (dataModel.getCode().equals("200")) {
-                        ToastUtil.show("发布成功");
+                        ToastUtil.showToast("发布成功");
                     } else {
                         // For codes 701, 702 and 703, the cached rank, combat power and summoner
                         // are blanked and the binding is cleared. The message then asks the user
@@ -233,18 +233,18 @@ public class FindGameFriendPublishActivity extends BaseActivity {
                                 UserManager.getUserDetail().getUserLolInfo().setSummoner("");
                                 UserManager.clearBindInfo();
                             }
-                            ToastUtil.showError("绑定信息有误,请重新绑定");
+                            ToastUtil.showToast("绑定信息有误,请重新绑定");
                         } else if (dataModel.getCode().equals("704")) {
-                            ToastUtil.showError("您已发布过该召唤师的找战友信息，请到我的社区查看");
+                            ToastUtil.showToast("您已发布过该召唤师的找战友信息，请到我的社区查看");
                         } else if (dataModel.getCode().equals("800")) {
-                            ToastUtil.showError(dataModel.getMessage());
+                            ToastUtil.showToast(dataModel.getMessage());
                         } else {
-                            ToastUtil.showError("发布失败，请稍后再试");
+                            ToastUtil.showToast("发布失败，请稍后再试");
                         }
                     }
                     finish();
                 } else {
-                    ToastUtil.show("发布失败，请稍后再试");
+                    ToastUtil.showToast("发布失败，请稍后再试");
                 }
             }
         });

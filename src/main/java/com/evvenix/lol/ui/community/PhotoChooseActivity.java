@@ -69,7 +69,7 @@ public class PhotoChooseActivity extends BaseActivity {
 		public void handleMessage(Message message) {
 			switch (message.what) {
 			case 0:
-                ToastUtil.show("最多选择" + maxCount + "张图片");
+                ToastUtil.showToast("最多选择" + maxCount + "张图片");
 				break;
 			case 1:
 				// The button is enabled only for 1 to maxCount selected images, so zero or too

@@ -105,7 +105,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                                                            int position = msg.arg1;
                                                            CommentListModel.CommentModel comment = commentList.getData().get(msg.arg1);
                                                            if (AccountManager.getInstance().getUserSession().isLogin() && AccountManager.getInstance().getUserSession().getUserId().equals(comment.getUser_id())) {
-                                                               ToastUtil.show("把顶留给别人吧！");
+                                                               ToastUtil.showToast("把顶留给别人吧！");
                                                            } else if (upSet.contains(comment.getId())) {
                                                            } else {
                                                                if (!TextUtils.isEmpty(AccountManager.getInstance().getUserSession().getUserId())) {
@@ -455,7 +455,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
             public void onClick(View v) {
                 // No network only shows a toast. The send still goes ahead.
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    ToastUtil.show("当前网络不可用，请检查网络设置");
+                    ToastUtil.showToast("当前网络不可用，请检查网络设置");
                 }
                 // userid and token are stored in fields because loadComments and both cache-key
                 // builders read them.
@@ -466,13 +466,13 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                     return;
                 }
                 if (commentEdit.getText() == null || "".equals(commentEdit.getText().toString().trim())) {
-                    ToastUtil.show("请输入评论内容");
+                    ToastUtil.showToast("请输入评论内容");
                     return;
                 } else {
                     // Comments are throttled to one per 10 seconds (1000 × 10 = 10,000 ms) after
                     // lastPublishTime.
                     if (Calendar.getInstance().getTimeInMillis() - lastPublishTime < 1000 * 10) {
-                        ToastUtil.show("请稍后再评论");
+                        ToastUtil.showToast("请稍后再评论");
                     } else {
 
                         // 关闭键盘
@@ -610,7 +610,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                     mCateType = "user_show";
                 } else {
                     // A missing or unparsable show closes the screen.
-                    ToastUtil.showLong("查看的真人秀不存在或已删除！");
+                    ToastUtil.showToastLong("查看的真人秀不存在或已删除！");
                     finish();
                 }
             }
@@ -649,7 +649,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                 // A failed page shows the retry view for that page. The retry callbacks below
                 // reload the whole show.
                 mPullToRefreshListView.a(mRetryView, UserShowDetailActivity.this, page);
-                ToastUtil.show("数据加载失败，请稍后重新尝试");
+                ToastUtil.showToast("数据加载失败，请稍后重新尝试");
             }
 
             @Override
@@ -764,7 +764,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
             @Override
             public void onClick(View arg0) {
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    ToastUtil.show("当前网络不可用，请检查网络设置");
+                    ToastUtil.showToast("当前网络不可用，请检查网络设置");
                 }
                 if (AccountManager.getInstance().getUserSession().isLogin()) {
                     // These fields name the reply target and share data, which the base class
@@ -804,9 +804,9 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                 // Own comments can't be up-voted, and upSet blocks a second vote in the same
                 // session.
                 if (AccountManager.getInstance().getUserSession().isLogin() && AccountManager.getInstance().getUserSession().getUserId().equals(comment.getUser_id())) {
-                    ToastUtil.show("把顶留给别人吧！");
+                    ToastUtil.showToast("把顶留给别人吧！");
                 } else if (upSet.contains(comment.getId())) {
-                    ToastUtil.show("你已经支持过该评论了！");
+                    ToastUtil.showToast("你已经支持过该评论了！");
                 } else {
                     if (!TextUtils.isEmpty(AccountManager.getInstance().getUserSession().getUserId())) {
                         if (checkInteractEnable()) {
@@ -849,7 +849,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(comment.getContent());
                 }
-                ToastUtil.show("复制成功");
+                ToastUtil.showToast("复制成功");
                 popupWindow.dismiss();
             }
         });
@@ -914,7 +914,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                 @Override
                 public void onClick(View arg0) {
                     if (!NetworkUtil.isNetworkAvailable()) {
-                        ToastUtil.show("当前网络不可用，请检查网络设置");
+                        ToastUtil.showToast("当前网络不可用，请检查网络设置");
                     }
                     if (AccountManager.getInstance().getUserSession().isLogin()) {
                         mItemId = mId;
@@ -950,9 +950,9 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                 @Override
                 public void onClick(View arg0) {
                     if (AccountManager.getInstance().getUserSession().isLogin() && AccountManager.getInstance().getUserSession().getUserId().equals(reply.getTo_user_id())) {
-                        ToastUtil.show("把顶留给别人吧！");
+                        ToastUtil.showToast("把顶留给别人吧！");
                     } else if (upSet.contains(reply.getTo_comment_id())) {
-                        ToastUtil.show("你已经支持过该评论了！");
+                        ToastUtil.showToast("你已经支持过该评论了！");
                     } else {
                         if (!TextUtils.isEmpty(AccountManager.getInstance().getUserSession().getUserId())) {
                             if (checkInteractEnable()) {
@@ -984,7 +984,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                         android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(reply.getContent());
                     }
-                    ToastUtil.show("复制成功");
+                    ToastUtil.showToast("复制成功");
                     popupWindow.dismiss();
                 }
             });
@@ -1042,9 +1042,9 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
 
                     if (!action.equals("good")) {
                         if (action.equals("fav")) {
-                            ToastUtil.show("收藏成功");
+                            ToastUtil.showToast("收藏成功");
                         } else if (action.equals("defav")) {
-                            ToastUtil.show("已取消收藏");
+                            ToastUtil.showToast("已取消收藏");
                         }
                     }
 

@@ -152,10 +152,10 @@ public class UserShowPublishActivity extends BaseActivity implements
                     ActivityNavigator.startLogin(UserShowPublishActivity.this);
                 } else {
                     if (imagePath == null || imagePath.equals("")) {
-                        ToastUtil.showShort("请上传照片");
+                        ToastUtil.showToast("请上传照片");
                     } else {
                         if (agreementAccepted == false) {
-                            ToastUtil.showShort("请阅读并接受《掌游宝发布须知》");
+                            ToastUtil.showToast("请阅读并接受《掌游宝发布须知》");
                         } else {
                             publishShow();
                         }
@@ -297,16 +297,16 @@ public class UserShowPublishActivity extends BaseActivity implements
                                 .e(R.string.dialog_user_show_publish_know)
                                 .a(positiveDialogCode).c();
                     } else if (resultModel.getCode().equals("701")) {
-                        ToastUtil.showLong("绑定信息有误,请重新绑定");
+                        ToastUtil.showToastLong("绑定信息有误,请重新绑定");
                     } else if (resultModel.getCode().equals("800")) {
-                        ToastUtil.showLong(resultModel.getMessage());
+                        ToastUtil.showToastLong(resultModel.getMessage());
                     } else if (resultModel.getCode().equals("703")) {
-                        ToastUtil.showLong("发布失败[错误代码:703]");
+                        ToastUtil.showToastLong("发布失败[错误代码:703]");
                     } else {
-                        ToastUtil.showLong("发布失败，请稍后再试");
+                        ToastUtil.showToastLong("发布失败，请稍后再试");
                     }
                 } else {
-                    ToastUtil.showShort("数据加载失败，请稍后重新尝试");
+                    ToastUtil.showToast("数据加载失败，请稍后重新尝试");
                 }
                 // The loading dialog is hidden after every branch above, including parse failure.
                 loadingDialog.hideLoading();

@@ -145,7 +145,7 @@ public class AddEquipPlanActivity extends BaseActivity implements InputDialogLis
                         setResult(103,intent);
                         finish();
                       } else {
-                          ToastUtil.show("请先选择完整装备");
+                          ToastUtil.showToast("请先选择完整装备");
                       }
                 }
             });
@@ -161,7 +161,7 @@ public class AddEquipPlanActivity extends BaseActivity implements InputDialogLis
                     if (selectedEquips.size() > 0) {
                         showOverwriteDialog();
                     } else {
-                        ToastUtil.show("请先选择装备");
+                        ToastUtil.showToast("请先选择装备");
                     }
                 }
             });
@@ -333,9 +333,9 @@ public class AddEquipPlanActivity extends BaseActivity implements InputDialogLis
         // save asks to overwrite rather than asking again.
         if(content != null && !content.equals("")) {
             if(!PlanRepository.addPlan(this.joinSelectedIds(), this.heroId, content)) {
-                ToastUtil.show("方案已存在，请重试");
+                ToastUtil.showToast("方案已存在，请重试");
             } else {
-                ToastUtil.show("方案保存成功");
+                ToastUtil.showToast("方案保存成功");
                 this.planName = content;
             }
         }
@@ -356,9 +356,9 @@ public class AddEquipPlanActivity extends BaseActivity implements InputDialogLis
     public void onPositiveButtonClicked(int requestCode) {
         // Overwrites the plan stored under the current planName with the present selection.
         if(PlanRepository.updatePlan(this.joinSelectedIds(), this.heroId, this.planName)) {
-            ToastUtil.show("方案保存成功");
+            ToastUtil.showToast("方案保存成功");
         } else {
-            ToastUtil.show("方案保存失败");
+            ToastUtil.showToast("方案保存失败");
         }
 
     }

@@ -226,7 +226,7 @@ public class EquipPlanListActivity extends BaseActivity {
         talentListView.setAdapter(savedPlanAdapter);
 
         if (savedPlanAdapter.getCount() == 0) {
-            ToastUtil.show("暂无保存的方案");
+            ToastUtil.showToast("暂无保存的方案");
         }
 
         funcLayout = (LinearLayout) pageViews.get(1).findViewById(R.id.talent_list_func);

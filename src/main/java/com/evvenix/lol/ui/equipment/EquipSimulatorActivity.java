@@ -128,7 +128,7 @@ public class EquipSimulatorActivity extends BaseActivity implements InputDialogL
 				if (chosenEquips.size() > 0) {
 					showSavePlanDialog();
 				} else {
-					ToastUtil.show("请先选择装备");
+					ToastUtil.showToast("请先选择装备");
 				}
 			}
 		});
@@ -152,7 +152,7 @@ public class EquipSimulatorActivity extends BaseActivity implements InputDialogL
 				if (chosenEquips.size() > 0) {
 					showSimulateResult();
 				} else {
-					ToastUtil.show("请先选择装备");
+					ToastUtil.showToast("请先选择装备");
 				}
 			}
 		});
@@ -387,9 +387,9 @@ public class EquipSimulatorActivity extends BaseActivity implements InputDialogL
 		// A false result is shown as "plan exists", so addPlan is taken to refuse an existing
 		// name.
 		if (!result) {
-			ToastUtil.show("方案已存在，请重试");
+			ToastUtil.showToast("方案已存在，请重试");
 		} else {
-			ToastUtil.show("方案保存成功");
+			ToastUtil.showToast("方案保存成功");
 			// Keeping the name means the next save asks to overwrite this plan instead of asking
 			// for a new name.
 			this.planName = inputResult;
@@ -410,9 +410,9 @@ public class EquipSimulatorActivity extends BaseActivity implements InputDialogL
 		// by roleId.
 		boolean result = PlanRepository.updatePlan(this.buildEquipIds(), this.roleId, this.planName);
 		if (result) {
-			ToastUtil.show("方案保存成功");
+			ToastUtil.showToast("方案保存成功");
 		} else {
-			ToastUtil.show("方案保存失败");
+			ToastUtil.showToast("方案保存失败");
 		}
 	}
 

@@ -113,7 +113,7 @@ public class Hero3DModelNewActivity extends BaseActivity implements View.OnTouch
             switch (msg.what) {
                 case MSG_OUT_OF_MEMORY:
                     deleteModelFiles();
-                    ToastUtil.show("手机内存不足，请关闭一些应用后，重新查看该模型。");
+                    ToastUtil.showToast("手机内存不足，请关闭一些应用后，重新查看该模型。");
                     break;
                 case MSG_SHOW_MODEL:
                     modelLayout.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class Hero3DModelNewActivity extends BaseActivity implements View.OnTouch
             modelLayout.addView(glView);
         } else {
             deleteModelFiles();
-            ToastUtil.show("未找到模型文件，请重新下载");
+            ToastUtil.showToast("未找到模型文件，请重新下载");
         }
 
     }
@@ -285,7 +285,7 @@ public class Hero3DModelNewActivity extends BaseActivity implements View.OnTouch
                         if (result == 0) {
                             showModel();
                         } else {
-                            ToastUtil.show("解压失败");
+                            ToastUtil.showToast("解压失败");
                         }
                     }
                 }.execute();
@@ -509,7 +509,7 @@ public class Hero3DModelNewActivity extends BaseActivity implements View.OnTouch
                             world.addObject(model);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.show("渲染模型失败，请稍候重试");
+                            ToastUtil.showToast("渲染模型失败，请稍候重试");
                         }
 
                         if (model != null) {
@@ -543,7 +543,7 @@ public class Hero3DModelNewActivity extends BaseActivity implements View.OnTouch
 
                 // Deleting the cached files makes the next visit download them again.
                 deleteModelFiles();
-                ToastUtil.show("手机内存不足，请关闭一些应用后，重新查看该模型。");
+                ToastUtil.showToast("手机内存不足，请关闭一些应用后，重新查看该模型。");
             }
 
         }
@@ -605,7 +605,7 @@ public class Hero3DModelNewActivity extends BaseActivity implements View.OnTouch
                 deleteModelFiles();
             } catch (OutOfMemoryError e) {
                 deleteModelFiles();
-                ToastUtil.show("手机内存不足，请关闭一些应用后，重新查看该模型。");
+                ToastUtil.showToast("手机内存不足，请关闭一些应用后，重新查看该模型。");
             }
         }
     }

@@ -154,7 +154,7 @@ public class HeroCompareActivity extends BaseActivity {
 					data.setClass(HeroCompareActivity.this, EquipPlanListActivity.class);
 					HeroCompareActivity.this.startActivityForResult(data, 1);
 				} else {
-					ToastUtil.show("请先选择英雄");
+					ToastUtil.showToast("请先选择英雄");
 				}
 			}
 		});
@@ -170,7 +170,7 @@ public class HeroCompareActivity extends BaseActivity {
 					data.setClass(HeroCompareActivity.this, EquipPlanListActivity.class);
 					HeroCompareActivity.this.startActivityForResult(data, 1);
 				} else {
-					ToastUtil.show("请先选择英雄");
+					ToastUtil.showToast("请先选择英雄");
 				}
 			}
 		});
@@ -186,7 +186,7 @@ public class HeroCompareActivity extends BaseActivity {
 					data.setClass(HeroCompareActivity.this, EquipPlanListActivity.class);
 					HeroCompareActivity.this.startActivityForResult(data, 2);
 				} else {
-					ToastUtil.show("请先选择英雄");
+					ToastUtil.showToast("请先选择英雄");
 				}
 			}
 		});
@@ -202,7 +202,7 @@ public class HeroCompareActivity extends BaseActivity {
 					data.setClass(HeroCompareActivity.this, EquipPlanListActivity.class);
 					HeroCompareActivity.this.startActivityForResult(data, 2);
 				} else {
-					ToastUtil.show("请先选择英雄");
+					ToastUtil.showToast("请先选择英雄");
 				}
 			}
 		});
@@ -219,7 +219,7 @@ public class HeroCompareActivity extends BaseActivity {
 					bundle.putString("roleid2", hero2Params.get("roleid"));
 					ActivityNavigator.start(HeroCompareActivity.this, HeroCompareResultActivity.class, bundle);
 				} else {
-					ToastUtil.show("请选择对比英雄");
+					ToastUtil.showToast("请选择对比英雄");
 				}
 			}
 		});
@@ -239,10 +239,10 @@ public class HeroCompareActivity extends BaseActivity {
 						bundle.putString("equip_str2", equipStr2);
 						ActivityNavigator.start(HeroCompareActivity.this, HeroCompareResultActivity.class, bundle);
 					} else {
-						ToastUtil.show("请添加装备");
+						ToastUtil.showToast("请添加装备");
 					}
 				} else {
-					ToastUtil.show("请选择对比英雄");
+					ToastUtil.showToast("请选择对比英雄");
 				}
 			}
 		});

@@ -197,7 +197,7 @@ public class HeroGuideFragment extends BaseFragment implements RetryListener {
                     listView.a(mRetryView,HeroGuideFragment.this,page);
                 } else {
                     if (newModels != null && newModels.getData().isEmpty()) {
-                        ToastUtil.show("已经没有新闻了");
+                        ToastUtil.showToast("已经没有新闻了");
                         if (listView != null) {
                             listView.f();
                             listView.v();
@@ -227,7 +227,7 @@ public class HeroGuideFragment extends BaseFragment implements RetryListener {
                     // page 3 shows the toast and calls v(); a short page 1 skips the toast.
                     if (newModels.getData().size() < 10) {
                         if (page != 1) {
-                            ToastUtil.show("已经没有新闻了");
+                            ToastUtil.showToast("已经没有新闻了");
                         }
                         listView.v();
                     }

@@ -282,7 +282,7 @@ public class HeroPagerFragment extends BaseFragment implements ThemeListener {
                     heroes = m.getData();
                     showHeroes();
                 } else if (m != null && m.getData() != null && m.getData().size() == 0) {
-                    ToastUtil.show("未收藏任何英雄");
+                    ToastUtil.showToast("未收藏任何英雄");
                 }
             }
         });
@@ -333,7 +333,7 @@ public class HeroPagerFragment extends BaseFragment implements ThemeListener {
             if (!TextUtils.isEmpty(AppContext.getInstance().getUser().getUserId()) && !TextUtils.isEmpty(AppContext.getInstance().getUser().getToken())) {
                 loadFavorites();
             } else {
-                ToastUtil.show("请先登录");
+                ToastUtil.showToast("请先登录");
             }
         }
     }
@@ -432,7 +432,7 @@ public class HeroPagerFragment extends BaseFragment implements ThemeListener {
             // content. With no keyword, the full list is shown.
             if (filteredHeroes == null || filteredHeroes.size() == 0) {
                 if (!keyword.equals("")) {
-                    ToastUtil.show("暂无符合要求的结果");
+                    ToastUtil.showToast("暂无符合要求的结果");
                 } else if (keyword.equals("")) {
                     showHeroes();
                 }

@@ -353,15 +353,15 @@ public class HeroTabHostActivity extends BaseActivity implements ShareContentPro
 
                         if (result != null) {
                             if (result.getData()) {
-                                ToastUtil.show("收藏成功");
+                                ToastUtil.showToast("收藏成功");
                                 favorited = true;
                                 Button btn = (Button) findViewById(R.id.hero_favorite);
                                 btn.setBackgroundResource(R.drawable.hero_fav);
                             } else {
-                                ToastUtil.show("收藏失败");
+                                ToastUtil.showToast("收藏失败");
                             }
                         } else {
-                            ToastUtil.show("数据加载失败，请稍后重新尝试");
+                            ToastUtil.showToast("数据加载失败，请稍后重新尝试");
                         }
                     }
 
@@ -397,15 +397,15 @@ public class HeroTabHostActivity extends BaseActivity implements ShareContentPro
                                 FavRoleModel.class);
                         if (result != null) {
                             if (result.getData()) {
-                                ToastUtil.show("取消收藏成功");
+                                ToastUtil.showToast("取消收藏成功");
                                 favorited = false;
                                 Button btn = (Button) findViewById(R.id.hero_favorite);
                                 btn.setBackgroundResource(R.drawable.hero_defav);
                             } else {
-                                ToastUtil.show("取消收藏失败");
+                                ToastUtil.showToast("取消收藏失败");
                             }
                         } else {
-                            ToastUtil.show("数据加载失败，请稍后重新尝试");
+                            ToastUtil.showToast("数据加载失败，请稍后重新尝试");
                         }
                     }
 

@@ -210,7 +210,7 @@ public class HeroValueUserActivity extends BaseActivity {
                     // Only the exact online parameter "false" blocks navigation with a toast. A
                     // missing or other value lets it proceed.
                     if (selectData != null && selectData.equals("false")) {
-                        ToastUtil.show("\u6b64\u529f\u80fd\u6682\u4e0d\u53ef\u7528\uff01");
+                        ToastUtil.showToast("\u6b64\u529f\u80fd\u6682\u4e0d\u53ef\u7528\uff01");
                         return;
                     }
                     HeroDataListEntity.DataEntity item = heroList.get(position - 1);
@@ -348,7 +348,7 @@ public class HeroValueUserActivity extends BaseActivity {
                 // footer shows loading_failed and loading is cleared, so reaching the end again
                 // retries.
                 if (!NetworkUtil.isConnected()) {
-                    ToastUtil.show(getResources().getString(R.string.NETWORK_NOT_CONNECTED));
+                    ToastUtil.showToast(getResources().getString(R.string.NETWORK_NOT_CONNECTED));
                 }
                 loading = false;
                 mPullToRefreshListView.showFooterText(getResources().getString(R.string.loading_failed));

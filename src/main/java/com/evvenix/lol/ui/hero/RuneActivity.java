@@ -503,9 +503,9 @@ public class RuneActivity extends BaseActivity implements e, h {
 			// Called with the name typed into the dialog with request code 51. An empty name is
 			// ignored, and a false return from savePlan is reported as the name already existing.
 			if (!PlanStorage.savePlan(serializePlan(), input)) {
-				ToastUtil.show("方案已存在，请重试");
+				ToastUtil.showToast("方案已存在，请重试");
 			} else {
-				ToastUtil.show("方案保存成功");
+				ToastUtil.showToast("方案保存成功");
 				// Once a name is stored, later saves go through the overwrite prompt instead of
 				// asking for a name again.
 				this.planName = input;
@@ -1080,9 +1080,9 @@ public class RuneActivity extends BaseActivity implements e, h {
 		if (requestCode == 43) {
 			String savedPlane = serializePlan();
 			if (PlanStorage.overwritePlan(savedPlane, planName)) {
-				ToastUtil.show("方案保存成功");
+				ToastUtil.showToast("方案保存成功");
 			} else {
-				ToastUtil.show("方案保存失败");
+				ToastUtil.showToast("方案保存失败");
 			}
 		} else {
 			ActivityNavigator.finish(this);

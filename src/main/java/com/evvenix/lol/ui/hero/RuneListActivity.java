@@ -57,7 +57,7 @@ public class RuneListActivity extends BaseActivity {
         // The adapter has already loaded the plans in its constructor. With no saved times, a
         // toast is shown and the edit button is hidden.
         if (planAdapter.planTimes.size() == 0) {
-            ToastUtil.show("暂无保存的方案");
+            ToastUtil.showToast("暂无保存的方案");
             operateView.setVisibility(View.GONE);
         }
         funcLayout = (LinearLayout) findViewById(R.id.talent_list_func);

@@ -530,7 +530,7 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
 
                     if (str.length() > 15)
                     {
-                        ToastUtil.show("自定义天赋名称最多可以输入15个字哦");
+                        ToastUtil.showToast("自定义天赋名称最多可以输入15个字哦");
                     }
 
                     try
@@ -652,17 +652,17 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
                 // save reset to a new plan afterwards.
                 if (isNameDuplicated())
                 {
-                    ToastUtil.show("无法保存,天赋名称不能相同");
+                    ToastUtil.showToast("无法保存,天赋名称不能相同");
                 }
                 else if (fromType == 2
                         && TextUtils.isEmpty(nameEdit.getText().toString()))
                 {
-                    ToastUtil.show("名称不能为空");
+                    ToastUtil.showToast("名称不能为空");
                 }
                 else if (!TextUtils.isEmpty(lastSavedName)
                         && TextUtils.isEmpty(nameEdit.getText().toString()))
                 {
-                    ToastUtil.show("名称不能为空");
+                    ToastUtil.showToast("名称不能为空");
                 }
                 else
                 {
@@ -704,7 +704,7 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
             if (deceitfulPage.getPoint() + ferociousPage.getPoint() + resolutilyPage.getPoint() <= 0)
             {
                 StringBuffer sb1 = new StringBuffer("请给天赋加点后再保存哦");
-                ToastUtil.show(sb1.toString());
+                ToastUtil.showToast(sb1.toString());
             }
             else
             {
@@ -720,7 +720,7 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
             // A plan already saved in this session cannot be saved as new again.
             if (maxIdSavedFlag)
             {
-                ToastUtil.show("已经保存过了");
+                ToastUtil.showToast("已经保存过了");
                 return;
             }
 
@@ -770,7 +770,7 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
     {
         if (newTalentInfo.equals(talentInfo) && playName.equals(nameEdit.getText().toString()))
         {
-            ToastUtil.show(new StringBuffer(playName).append("保存成功").toString());
+            ToastUtil.showToast(new StringBuffer(playName).append("保存成功").toString());
         }
         else if (playName.equals(nameEdit.getText().toString()))
         {
@@ -781,7 +781,7 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
         {
             if (TextUtils.isEmpty(nameEdit.getText().toString()))
             {
-                ToastUtil.show("名称不能为空");
+                ToastUtil.showToast("名称不能为空");
             }
             else
             {
@@ -799,7 +799,7 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
     {
         if (isNameDuplicated())
         {
-            ToastUtil.show("无法保存,天赋名称不能相同");
+            ToastUtil.showToast("无法保存,天赋名称不能相同");
         }
         else
         {
@@ -837,13 +837,13 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
                     }
                     else if (!TextUtils.isEmpty(lastSavedName) && TextUtils.isEmpty(inputStr))
                     {
-                        ToastUtil.show("名称不能为空");
+                        ToastUtil.showToast("名称不能为空");
                         return;
                     }
 
                     if (newTalentInfo.equals(talentInfo))
                     {
-                        ToastUtil.show(new StringBuffer(playName).append(
+                        ToastUtil.showToast(new StringBuffer(playName).append(
                                 getResources().getString(R.string.talent_save_success)).toString());
                     }
                     else
@@ -1041,7 +1041,7 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
 
                 StringBuffer sb = new StringBuffer(playName).append("保存成功");
 
-                ToastUtil.show(sb.toString());
+                ToastUtil.showToast(sb.toString());
 
                 // A pending exit wins over a pending add. The add reset only happens when the
                 // screen stays open.
@@ -1056,16 +1056,16 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
                 }
                 break;
             case MSG_SAVE_FAILED:
-                ToastUtil.show("保存失败");
+                ToastUtil.showToast("保存失败");
                 break;
             case MSG_NAME_DUPLICATE:
-                ToastUtil.show("无法保存,天赋名称不能相同");
+                ToastUtil.showToast("无法保存,天赋名称不能相同");
                 break;
             case MSG_NAME_EMPTY:
-                ToastUtil.show("无法保存,天赋名称不能为空");
+                ToastUtil.showToast("无法保存,天赋名称不能为空");
                 break;
             case MSG_LIMIT_REACHED:
-                ToastUtil.show("无法保存,天赋方案已经超过20个方案");
+                ToastUtil.showToast("无法保存,天赋方案已经超过20个方案");
                 break;
             }
             super.handleMessage(msg);

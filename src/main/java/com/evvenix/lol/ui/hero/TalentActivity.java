@@ -340,10 +340,10 @@ public class TalentActivity extends BaseActivity implements InputDialogListener,
 	        if (null != value && !value.equals("")) {
 	            //存储方案，判断是否重复
 	            if (PlanStorage2.savePlan(buildHistoryJson(),value)) {
-	                ToastUtil.show("方案保存成功");
+	                ToastUtil.showToast("方案保存成功");
 					planName = value;
 	            } else {
-	                ToastUtil.show("方案已存在，请重试");
+	                ToastUtil.showToast("方案已存在，请重试");
 	            }
 	        } 
 	}
@@ -1534,9 +1534,9 @@ public class TalentActivity extends BaseActivity implements InputDialogListener,
 		//保存方案
 		if(requestCode == 43) {
 			if(PlanStorage2.overwritePlan(buildHistoryJson(),planName)){
-				ToastUtil.show("方案保存成功");
+				ToastUtil.showToast("方案保存成功");
 			}else {
-				ToastUtil.show("方案保存失败");
+				ToastUtil.showToast("方案保存失败");
 			}
 			return;
 		}

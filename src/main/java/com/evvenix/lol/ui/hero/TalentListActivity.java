@@ -51,7 +51,7 @@ public class TalentListActivity extends BaseActivity {
 		((TextView) findViewById(R.id.banner_title)).setText("天赋方案列表");
 		((TextView) findViewById(R.id.operate)).setText("编辑");
 		if (talentAdapter.nameToTime.size() == 0) {
-			ToastUtil.show("暂无保存的方案");
+			ToastUtil.showToast("暂无保存的方案");
 			((TextView) findViewById(R.id.operate)).setVisibility(View.GONE);
 		}
 		funcLayout = (LinearLayout) findViewById(R.id.talent_list_func);

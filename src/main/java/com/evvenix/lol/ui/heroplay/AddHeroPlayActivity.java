@@ -269,18 +269,18 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                     if (planId != null) {
                         if (PlanRepository2.updatePlan(planId, buildPlanJson(), title, roleId,
                                         getCompleteFlag())) {
-                            ToastUtil.show("\u4fee\u6539\u73a9\u6cd5\u6210\u529f");
+                            ToastUtil.showToast("\u4fee\u6539\u73a9\u6cd5\u6210\u529f");
                             finish();
                         } else {
-                            ToastUtil.show("\u4fee\u6539\u73a9\u6cd5\u5931\u8d25");
+                            ToastUtil.showToast("\u4fee\u6539\u73a9\u6cd5\u5931\u8d25");
                         }
                     } else {
                         if (PlanRepository2.savePlan(buildPlanJson(), title, roleId,
                                         getCompleteFlag())) {
-                            ToastUtil.show("\u4fdd\u5b58\u73a9\u6cd5\u6210\u529f");
+                            ToastUtil.showToast("\u4fdd\u5b58\u73a9\u6cd5\u6210\u529f");
                             finish();
                         } else {
-                            ToastUtil.show("\u4fee\u6539\u73a9\u6cd5\u5931\u8d25");
+                            ToastUtil.showToast("\u4fee\u6539\u73a9\u6cd5\u5931\u8d25");
                         }
                     }
                 }
@@ -359,7 +359,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                 // param_arg2.
                 title = nameView.getText().toString().trim();
                 if (TextUtils.isEmpty(title)) {
-                    ToastUtil.show("\u8bf7\u8f93\u5165\u73a9\u6cd5\u540d\u79f0");
+                    ToastUtil.showToast("\u8bf7\u8f93\u5165\u73a9\u6cd5\u540d\u79f0");
                     return;
                 }
                 try {
@@ -477,21 +477,21 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
      */
     protected boolean validatePlan() {
         if (title == null || title.equals("")) {
-            ToastUtil.show("\u8bf7\u8f93\u5165\u73a9\u6cd5\u540d\u79f0");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u73a9\u6cd5\u540d\u79f0");
         } else if (runesPre == null || runesJson == null) {
-            ToastUtil.show("\u8bf7\u6dfb\u52a0\u73a9\u6cd5\u7b26\u6587");
+            ToastUtil.showToast("\u8bf7\u6dfb\u52a0\u73a9\u6cd5\u7b26\u6587");
         } else if (geniusPre == null || geniusJson == null) {
-            ToastUtil.show("\u8bf7\u6dfb\u52a0\u73a9\u6cd5\u5929\u8d4b");
+            ToastUtil.showToast("\u8bf7\u6dfb\u52a0\u73a9\u6cd5\u5929\u8d4b");
         } else if (lateEquips.size() != 6) {
-            ToastUtil.show("\u8bf7\u6dfb\u52a0\u5b8c\u6574\u73a9\u6cd5\u51fa\u88c5");
+            ToastUtil.showToast("\u8bf7\u6dfb\u52a0\u5b8c\u6574\u73a9\u6cd5\u51fa\u88c5");
         } else if (spells.size() != 2) {
-            ToastUtil.show("\u8bf7\u6dfb\u52a0\u73a9\u6cd5\u53ec\u5524\u5e08\u6280\u80fd");
+            ToastUtil.showToast("\u8bf7\u6dfb\u52a0\u73a9\u6cd5\u53ec\u5524\u5e08\u6280\u80fd");
         } else if (skills.size() != 18) {
-            ToastUtil.show("\u8bf7\u6dfb\u52a0\u73a9\u6cd5\u82f1\u96c4\u6280\u80fd");
+            ToastUtil.showToast("\u8bf7\u6dfb\u52a0\u73a9\u6cd5\u82f1\u96c4\u6280\u80fd");
         } else if (map == null || map.equals("")) {
-            ToastUtil.show("\u8bf7\u6dfb\u9009\u62e9\u73a9\u6cd5\u6240\u5c5e\u5730\u56fe");
+            ToastUtil.showToast("\u8bf7\u6dfb\u9009\u62e9\u73a9\u6cd5\u6240\u5c5e\u5730\u56fe");
         } else if (jewelry == null || jewelry.equals("")) {
-            ToastUtil.show("\u8bf7\u6dfb\u9009\u62e9\u9970\u54c1");
+            ToastUtil.showToast("\u8bf7\u6dfb\u9009\u62e9\u9970\u54c1");
         } else {
             return true;
         }
@@ -557,7 +557,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                             PlanRepository2.savePlan(buildPlanJson(), title, roleId, "1");
                             showPublishDialog();
                         } else {
-                            ToastUtil.show("\u8bf7\u5c06\u73a9\u6cd5\u8865\u5145\u5b8c\u6574");
+                            ToastUtil.showToast("\u8bf7\u5c06\u73a9\u6cd5\u8865\u5145\u5b8c\u6574");
                         }
                     }
                 }
@@ -969,17 +969,17 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                             public void onSuccess(int arg0, Header[] arg1, String content) {
                                 DataModel model = ApiClient.parseJson(content, DataModel.class);
                                 if (model != null && model.getData() != null) {
-                                    ToastUtil.show("\u53d1\u5e03\u6210\u529f\uff01");
+                                    ToastUtil.showToast("\u53d1\u5e03\u6210\u529f\uff01");
                                     Intent intent = new Intent();
                                     intent.putExtra("result", "release");
                                     setResult(RESULT_OK, intent);
                                     finish();
                                 } else if (model != null && model.getCode().equals("707")) {
-                                    ToastUtil.show("\u8be5\u73a9\u6cd5\u5df2\u5b58\u5728\uff0c\u8bf7\u4fee\u6539\u4e4b\u540e\u518d\u53d1\u5e03\uff01");
+                                    ToastUtil.showToast("\u8be5\u73a9\u6cd5\u5df2\u5b58\u5728\uff0c\u8bf7\u4fee\u6539\u4e4b\u540e\u518d\u53d1\u5e03\uff01");
                                 } else if (model != null && model.getCode().equals("800")) {
-                                    ToastUtil.show(model.getMessage());
+                                    ToastUtil.showToast(model.getMessage());
                                 } else {
-                                    ToastUtil.show("\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u65b0\u5c1d\u8bd5");
+                                    ToastUtil.showToast("\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u65b0\u5c1d\u8bd5");
                                 }
 
                             }
@@ -987,7 +987,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                             @Override
                             public void onFailure(int arg0, Header[] arg1, String arg2,
                                             Throwable arg3) {
-                                ToastUtil.show("\u4e0a\u4f20\u5931\u8d25statusCode is " + arg0);
+                                ToastUtil.showToast("\u4e0a\u4f20\u5931\u8d25statusCode is " + arg0);
                             }
                         });
     }

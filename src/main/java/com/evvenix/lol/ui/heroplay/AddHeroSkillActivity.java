@@ -179,7 +179,7 @@ public class AddHeroSkillActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						if (skillLevel <= 18 || selectedSkills.size() != 18) {
-							ToastUtil.show("请先加满技能");
+							ToastUtil.showToast("请先加满技能");
 							return;
 						}
 
@@ -240,7 +240,7 @@ public class AddHeroSkillActivity extends BaseActivity {
 
 	protected void upgradeSkill(String skill) {
 		if (skillLevel > 18) {
-			ToastUtil.show("等级已满！");
+			ToastUtil.showToast("等级已满！");
 		} else {
 			int count = skillCounts.get(skill);
 			if (skill.equals("R") && !heroId.equals("94")) {

@@ -158,9 +158,9 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 					// The stored copy appears on the next reload.
 					plays.add(planModel);
 					adapter.notifyDataSetChanged();
-					ToastUtil.show("复制成功！请在对应英雄的自定义玩法中查看。");
+					ToastUtil.showToast("复制成功！请在对应英雄的自定义玩法中查看。");
 				} else {
-					ToastUtil.show("复制失败");
+					ToastUtil.showToast("复制失败");
 				}
 			}
 		});
@@ -185,11 +185,11 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 				// Release status "2" is refused with a prompt to edit first. Only status "1"
 				// continues, and status must be non-null.
 				if (status.equals("2")) {
-					ToastUtil.show("请修改一下玩法，再发布吧");
+					ToastUtil.showToast("请修改一下玩法，再发布吧");
 					return;
 				}
 				if (!status.equals("1")) {
-					ToastUtil.show("您的玩法还不完整哦，补充完整之后再发布吧");
+					ToastUtil.showToast("您的玩法还不完整哦，补充完整之后再发布吧");
 					return;
 				}
 				// The confirm dialog opens only when BindStatus reports 1; in any other state the
@@ -284,23 +284,23 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				DataModel response = ApiClient.parseJson(content, DataModel.class);
 				if (null != response && null != response.getData()) {
-					ToastUtil.show("发布成功！");
+					ToastUtil.showToast("发布成功！");
 				} else {
 					// Code 707 means the play already exists. Code 800 shows the server's own
 					// message.
 					if (null != response && response.getCode().equals("707")) {
-						ToastUtil.show("该玩法已存在，请修改之后再发布！");
+						ToastUtil.showToast("该玩法已存在，请修改之后再发布！");
 					} else if (null != response && response.getCode().equals("800")) {
-						ToastUtil.show(response.getMessage());
+						ToastUtil.showToast(response.getMessage());
 					} else {
-						ToastUtil.show("数据加载失败，请稍后重新尝试");
+						ToastUtil.showToast("数据加载失败，请稍后重新尝试");
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
-				ToastUtil.show("上传失败statusCode is " + statusCode);
+				ToastUtil.showToast("上传失败statusCode is " + statusCode);
 			}
 		});
 	}
@@ -343,10 +343,10 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 			boolean result = PlanRepository2.deletePlay(planId);
 			if (result) {
 				loadPlans();
-				ToastUtil.show("删除成功");
+				ToastUtil.showToast("删除成功");
 			}
 			else{
-				ToastUtil.show("删除失败");
+				ToastUtil.showToast("删除失败");
 			}
 		} else if(requestCode == PUBLISH_REQUEST){
 			publishPlan(pendingContent);

@@ -161,7 +161,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                 if (fileSave.exists()) {
                     fileSave.delete();
                 }
-                ToastUtil.show("载入玩法出错，请重试！");
+                ToastUtil.showToast("载入玩法出错，请重试！");
             }
         }
 
@@ -230,9 +230,9 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                         String playDetail = JSON.toJSONString(dm, SerializerFeature.BrowserCompatible);
                         boolean isSave = PlanRepository2.savePlan(playDetail, "2", title, roleId);
                         if (isSave) {
-                            ToastUtil.show("复制成功！请在对应英雄的自定义玩法中查看。");
+                            ToastUtil.showToast("复制成功！请在对应英雄的自定义玩法中查看。");
                         } else {
-                            ToastUtil.show("复制失败");
+                            ToastUtil.showToast("复制失败");
                         }
                     } else {
                         showPlanNameDialog();
@@ -282,16 +282,16 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             if (copySeason == PathConfig.versionCode) {
                 return true;
             } else if (PathConfig.versionCode < copySeason) {
-                ToastUtil.show(getResources().getString(R.string.copy_play_update));
+                ToastUtil.showToast(getResources().getString(R.string.copy_play_update));
                 return false;
             } else if (PathConfig.versionCode > copySeason) {
-                ToastUtil.show(getResources().getString(R.string.copy_play_lower));
+                ToastUtil.showToast(getResources().getString(R.string.copy_play_lower));
                 return false;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        ToastUtil.show(getResources().getString(R.string.copy_play_lower));
+        ToastUtil.showToast(getResources().getString(R.string.copy_play_lower));
         return false;
 
     }
@@ -485,7 +485,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                             PathConfig.defaultHeroImg);
                 } else {
                     hero_img.setVisibility(View.GONE);
-                    ToastUtil.showWarning("您的数据包版本过低，部分玩法功能不能使用，请下载最新数据包。");
+                    ToastUtil.showToast("您的数据包版本过低，部分玩法功能不能使用，请下载最新数据包。");
                 }
             } else {
                 hero_img.setVisibility(View.GONE);
@@ -732,7 +732,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                             ActivityNavigator.start(HeroPlayDetailActivity.this, S6_TalentActivity.class, bundle);
                         } else if (itemSeason > 7) {
                             if (itemSeason > PathConfig.versionCode) {
-                                ToastUtil.show(getResources().getString(R.string.play_update_app));
+                                ToastUtil.showToast(getResources().getString(R.string.play_update_app));
                             } else {
                                 Bundle bundle = new Bundle();
                                 String earthTalentInfo = playModel.getGeniusJson();
@@ -793,15 +793,15 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                     String playDetail = JSON.toJSONString(dm, SerializerFeature.BrowserCompatible);
                     boolean isSave = PlanRepository2.savePlan(playDetail, "0", name, roleId);
                     if (isSave) {
-                        ToastUtil.show("复制成功！请在对应英雄的自定义玩法中查看。");
+                        ToastUtil.showToast("复制成功！请在对应英雄的自定义玩法中查看。");
                     } else {
-                        ToastUtil.show("复制失败");
+                        ToastUtil.showToast("复制失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.show("方案已存在，请重试");
+                ToastUtil.showToast("方案已存在，请重试");
             }
         }
     }
@@ -896,7 +896,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
 
                     @Override
                     public void onClick(View v) {
-                        ToastUtil.show("该文章的评论已关闭");
+                        ToastUtil.showToast("该文章的评论已关闭");
                     }
                 });
             }
@@ -917,7 +917,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             return false;
         }
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtil.show("当前网络不可用，请检查网络设置");
+            ToastUtil.showToast("当前网络不可用，请检查网络设置");
             return false;
         }
         return true;
@@ -1157,7 +1157,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                             new SnsShareActivity().shareToWechatSession(HeroPlayDetailActivity.this, false, title, desc, url, path);
                             shareReport("user_play", mItemId, userid, "WXFriend");
                         } else {
-                            ToastUtil.show("不支持该文章分享");
+                            ToastUtil.showToast("不支持该文章分享");
                         }
                         if (sharePopup != null && sharePopup.isShowing())
                             sharePopup.dismiss();
@@ -1177,7 +1177,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                                 && !mBundle.getString("SNS_INTENT_TITLE").equals("")) {
                             SeasonUtil.copyText(HeroPlayDetailActivity.this, desc + url);
                         } else {
-                            ToastUtil.show("不支持该文章分享");
+                            ToastUtil.showToast("不支持该文章分享");
                         }
                         if (sharePopup != null && sharePopup.isShowing())
                             sharePopup.dismiss();
@@ -1206,7 +1206,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                             shareReport("user_play", mItemId, userid,
                                     "WXSceneTimeline");
                         } else {
-                            ToastUtil.show("不支持该文章分享");
+                            ToastUtil.showToast("不支持该文章分享");
                         }
                         if (sharePopup != null && sharePopup.isShowing())
                             sharePopup.dismiss();

@@ -384,26 +384,26 @@ public class TalentEmulatorActivity extends BaseActivity {
             if (TextUtils.isEmpty(name)) {
                 if (defaultName.equals(planName)) {
                     if (DEFAULT_TALENT.equals(info)) {
-                        ToastUtil.show(this, res.getString(R.string.talent_points_empty));
+                        ToastUtil.showToast(this, res.getString(R.string.talent_points_empty));
                     } else {
                         // If the code has not changed since the last save, nothing is written and
                         // only the success message is shown.
                         if (info.equals(talentInfo)) {
-                            ToastUtil.show(this, planName + res.getString(R.string.talent_save_success));
+                            ToastUtil.showToast(this, planName + res.getString(R.string.talent_save_success));
                         } else {
                             showPointsChangedDialog(planName, planName, info, false, false);
                         }
                     }
                 } else {
-                    ToastUtil.show(this, res.getString(R.string.talent_name_empty));
+                    ToastUtil.showToast(this, res.getString(R.string.talent_name_empty));
                 }
             } else {
                 if (name.equals(planName)) {
                     if (DEFAULT_TALENT.equals(info)) {
-                        ToastUtil.show(this, res.getString(R.string.talent_points_empty));
+                        ToastUtil.showToast(this, res.getString(R.string.talent_points_empty));
                     } else {
                         if (info.equals(talentInfo)) {
-                            ToastUtil.show(this, name + res.getString(R.string.talent_save_success));
+                            ToastUtil.showToast(this, name + res.getString(R.string.talent_save_success));
                         } else {
                             showPointsChangedDialog(planName, name, info, false, false);
                         }
@@ -422,7 +422,7 @@ public class TalentEmulatorActivity extends BaseActivity {
             }
 
             if (DEFAULT_TALENT.equals(info)) {
-                ToastUtil.show(this, res.getString(R.string.talent_points_empty));
+                ToastUtil.showToast(this, res.getString(R.string.talent_points_empty));
             } else {
                 insertPlan(info, name);
             }
@@ -438,18 +438,18 @@ public class TalentEmulatorActivity extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.show(this, res.getString(R.string.talent_name_empty));
+            ToastUtil.showToast(this, res.getString(R.string.talent_name_empty));
             return;
         }
 
         if (DEFAULT_TALENT.equals(info)) {
-            ToastUtil.show(this, res.getString(R.string.talent_points_empty));
+            ToastUtil.showToast(this, res.getString(R.string.talent_points_empty));
             return;
         }
 
         // 计划名称与编码一致
         if (name.equals(planName) && talentInfo.equals(info)) {
-            ToastUtil.show(this, name + res.getString(R.string.talent_save_success));
+            ToastUtil.showToast(this, name + res.getString(R.string.talent_save_success));
             return;
         }
 
@@ -706,7 +706,7 @@ public class TalentEmulatorActivity extends BaseActivity {
                     fileTool.replaceInfo(oldName, newName, newInfo, String.valueOf(pointsMap.get(0)),
                             String.valueOf(pointsMap.get(1)), String.valueOf(pointsMap.get(2)));
                     talentInfo = newInfo;
-                    ToastUtil.show(TalentEmulatorActivity.this, oldName
+                    ToastUtil.showToast(TalentEmulatorActivity.this, oldName
                             + getResources().getString(R.string.talent_save_success));
 
                     if (isClear) {
@@ -739,10 +739,10 @@ public class TalentEmulatorActivity extends BaseActivity {
                         fileTool.replaceInfo(oldName, newName, newInfo, String.valueOf(pointsMap.get(0)),
                                 String.valueOf(pointsMap.get(1)), String.valueOf(pointsMap.get(2)));
                         planName = newName;
-                        ToastUtil.show(TalentEmulatorActivity.this, newName
+                        ToastUtil.showToast(TalentEmulatorActivity.this, newName
                                 + getResources().getString(R.string.talent_save_success));
                     } else {
-                        ToastUtil.show(TalentEmulatorActivity.this, getResources()
+                        ToastUtil.showToast(TalentEmulatorActivity.this, getResources()
                                 .getString(R.string.talent_name_repeated));
                     }
 
@@ -827,18 +827,18 @@ public class TalentEmulatorActivity extends BaseActivity {
         // Names must be unique, and at most 20 plans may be stored. On success the stored code and
         // name become the baseline that later saves and canLeave compare against.
         if (!fileTool.checkPlanName(name)) {
-            ToastUtil.show(this, res.getString(R.string.talent_name_repeated));
+            ToastUtil.showToast(this, res.getString(R.string.talent_name_repeated));
             return false;
         }
 
         if (fileTool.getPlansCount() >= 20) {
-            ToastUtil.show(this, res.getString(R.string.talent_over_twenty));
+            ToastUtil.showToast(this, res.getString(R.string.talent_over_twenty));
             return false;
         }
 
         fileTool.insertNewPlan(name, String.valueOf(pointsMap.get(0)), String.valueOf(pointsMap.get(1)),
                 String.valueOf(pointsMap.get(2)), info);
-        ToastUtil.show(this, name + res.getString(R.string.talent_save_success));
+        ToastUtil.showToast(this, name + res.getString(R.string.talent_save_success));
         talentInfo = info;
         planName = name;
         isSaved = true;

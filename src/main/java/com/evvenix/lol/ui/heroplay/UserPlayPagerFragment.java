@@ -168,7 +168,7 @@ public class UserPlayPagerFragment extends BaseFragment implements RetryListener
                                 listView.setEmptyView(getEmptyView(R.drawable.empty_icon_5, "您暂未发布该英雄的玩法", 0xff5b6274));
 
                             } else {
-                                ToastUtil.show("已经没有玩法了");
+                                ToastUtil.showToast("已经没有玩法了");
                             }
                         } else {
                             // When no data is shown yet, or on page 1, the model and adapter are
@@ -186,7 +186,7 @@ public class UserPlayPagerFragment extends BaseFragment implements RetryListener
                             // toast is skipped on page 1.
                             if (model.getData().size() < 10) {
                                 if (newPage != 1) {
-                                    ToastUtil.show("已经没有玩法了");
+                                    ToastUtil.showToast("已经没有玩法了");
                                 }
                                 listView.v();
                             }
@@ -234,7 +234,7 @@ public class UserPlayPagerFragment extends BaseFragment implements RetryListener
                         // the empty view.
                         if (model != null && !model.getData().isEmpty()) {
                             if (model.getData().isEmpty()) {
-                                ToastUtil.show("已经没有玩法了");
+                                ToastUtil.showToast("已经没有玩法了");
                                 listView.f();
                                 listView.v();
                             } else {
@@ -250,7 +250,7 @@ public class UserPlayPagerFragment extends BaseFragment implements RetryListener
                                 // where the user list uses 10.
                                 if (model.getData().size() < 5) {
                                     if (newPage != 1) {
-                                        ToastUtil.show("已经没有玩法了");
+                                        ToastUtil.showToast("已经没有玩法了");
                                     }
                                     listView.v();
                                 }
@@ -302,7 +302,7 @@ public class UserPlayPagerFragment extends BaseFragment implements RetryListener
             if (!TextUtils.isEmpty(AppContext.getInstance().getUser().getUserId()) && !TextUtils.isEmpty(AppContext.getInstance().getUser().getToken())) {
                 loadUserPlays(newPage, isFirst);
             } else {
-                ToastUtil.show("请先登录");
+                ToastUtil.showToast("请先登录");
             }
         } else if (orderKind != null && roleId != null) {
             loadPlays(newPage, isFirst);

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				QQ.setPlatformActionListener(platformListener);
 				QQ.showUser(null);//执行登录，登录后在回调里面获取用户资料
 			}else{
-				ToastUtil.show("请开启读取应用列表权限");
+				ToastUtil.showToast("请开启读取应用列表权限");
 			}
 			break; 
 		case R.id.login_sina:
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				weibo.setPlatformActionListener(platformListener);
 				weibo.showUser(null);
 			}else{
-				ToastUtil.show("请开启读取应用列表权限");
+				ToastUtil.showToast("请开启读取应用列表权限");
 			}
 			break;
 		case R.id.login_tencent_weibo:
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				tencent_weibo.setPlatformActionListener(platformListener);
 				tencent_weibo.showUser(null);			
 			}else{
-				ToastUtil.show("请开启读取应用列表权限");
+				ToastUtil.showToast("请开启读取应用列表权限");
 			}
 			 break;
 		case R.id.login_wechat:
@@ -158,13 +158,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			 Platform wechat = ShareSDK.getPlatform(this, Wechat.NAME);
 			 if(wechat!=null){
 				 if(!wechat.isClientValid()){
-						ToastUtil.show(getString(R.string.share_error_wx_noclient));
+						ToastUtil.showToast(getString(R.string.share_error_wx_noclient));
 						break;
 					}
 					wechat.setPlatformActionListener(platformListener);
 					wechat.showUser(null);//执行登录，登录后在回调里面获取用户资料
 			 }else{
-				 ToastUtil.show("请开启读取应用列表权限");
+				 ToastUtil.showToast("请开启读取应用列表权限");
 			 }
 			break;
 		default:
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				ToastUtil.show("登录失败，请稍后重试");
+				ToastUtil.showToast("登录失败，请稍后重试");
 				loadingDialog.dismiss();
 			}
 			@Override
@@ -222,11 +222,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					loadingDialog.dismiss();
 					//密码错误
 					if("702".equals(e.getErrorCode())){
-						ToastUtil.show("用户名或密码错误");
+						ToastUtil.showToast("用户名或密码错误");
 					}else if ("705".equals(e.getErrorCode())){
-						ToastUtil.show("昵称已经存在");
+						ToastUtil.showToast("昵称已经存在");
 					}else{
-						ToastUtil.show("登录失败，未知错误");
+						ToastUtil.showToast("登录失败，未知错误");
 					}
 				}
 			}
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				
 				@Override
 				public void run() {
-					ToastUtil.show("登录失败");
+					ToastUtil.showToast("登录失败");
 					loadingDialog.dismiss();
 				}
 			});
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				ToastUtil.show("登录失败，请稍后重试");
+				ToastUtil.showToast("登录失败，请稍后重试");
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					}
 					
 				} catch (ParseException e) {
-					ToastUtil.show("登录失败，请稍后重试");
+					ToastUtil.showToast("登录失败，请稍后重试");
 				}
 			}
 			

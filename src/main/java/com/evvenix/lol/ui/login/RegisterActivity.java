@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					countDownHelper.start();
 
 				}else{
-					ToastUtil.show(getString(R.string.phone_invalid));
+					ToastUtil.showToast(getString(R.string.phone_invalid));
 				}
 			}
 		});
@@ -310,14 +310,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(int errorNo, Header[] headers, String strMsg, Throwable exception) {
 				// 请求失败
-				ToastUtil.show("注册失败，请稍后重试");
+				ToastUtil.showToast("注册失败，请稍后重试");
 			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				try {
 					User user = (User) new JsonParser().parse(content);
-					ToastUtil.show("注册成功");
+					ToastUtil.showToast("注册成功");
 					// The user is saved before closing. onResume also finishes this screen
 					// whenever a session exists.
 					UserSession.saveUser(user);
@@ -329,11 +329,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					// Codes 700, 701, 702, 601 and 703 show the server message unchanged. Any
 					// other failure gets the "注册失败！" prefix.
 					if("701".equals(errorCode) || "700".equals(errorCode)) {
-						ToastUtil.show(e.getMessage());
+						ToastUtil.showToast(e.getMessage());
 					} else if("702".equals(errorCode) || "601".equals(errorCode) || "703".equals(errorCode)) {
-						ToastUtil.show(error);
+						ToastUtil.showToast(error);
 					} else {
-						ToastUtil.show("注册失败！" + error);
+						ToastUtil.showToast("注册失败！" + error);
 					}
 				}
 			}
@@ -365,7 +365,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			return false;
 		}
 		if(!SEX_MALE.equals(sex) && !SEX_FEMALE.equals(sex)){
-			ToastUtil.show("请选择性别");
+			ToastUtil.showToast("请选择性别");
 			return false;
 		}
 		return true;
@@ -443,7 +443,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onFailure(int errorNo, Header[] headers, String strMsg, Throwable exception) {
 						// 请求失败
-						ToastUtil.show("获取验证码失败，请稍后重试");
+						ToastUtil.showToast("获取验证码失败，请稍后重试");
 					}
 
 					@Override
@@ -452,9 +452,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						// toast.
 						MessageVertifyCodeModel messageVertifyCodeModel = (MessageVertifyCodeModel) ApiClient.fromJson(content,MessageVertifyCodeModel.class);
 						if(null != messageVertifyCodeModel && null != messageVertifyCodeModel.getMsg()){
-							ToastUtil.show(messageVertifyCodeModel.getMsg());
+							ToastUtil.showToast(messageVertifyCodeModel.getMsg());
 						}else{
-							ToastUtil.show("获取验证码失败，请稍后重试");
+							ToastUtil.showToast("获取验证码失败，请稍后重试");
 						}
 
 						// For any status other than these four, the button label is reset. For the

@@ -165,7 +165,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onFailure(int errorNo, Header[] headers, String strMsg, Throwable exception) {
 				// 请求失败
-				ToastUtil.show("登录失败，请稍后重试");
+				ToastUtil.showToast("登录失败，请稍后重试");
 			}
 
 			@Override
@@ -175,7 +175,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
 					// A parsed user with an empty id counts as a rejected nickname. The error is
 					// set on the field and the screen stays open.
 					if(!TextUtils.isEmpty(user.getUserId())){
-						ToastUtil.show("登录成功");
+						ToastUtil.showToast("登录成功");
 						UserSession.saveUser(user);
 
 						ActivityNavigator.close(ThirdLoginActivity.this);
@@ -184,7 +184,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
 					}
 				} catch (ParseException e) {
 					String error = e.getMessage();
-					ToastUtil.show("登录失败!" + error);
+					ToastUtil.showToast("登录失败!" + error);
 				}
 			}
 		});
@@ -208,7 +208,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
 			usernameInput.setError("用户名必须大于3个字！");
 			return false;
 		}else if(!SEX_MALE.equals(sex) && !SEX_FEMALE.equals(sex)){
-			ToastUtil.show("请选择性别~");
+			ToastUtil.showToast("请选择性别~");
 			return false;
 		}
 		return true;

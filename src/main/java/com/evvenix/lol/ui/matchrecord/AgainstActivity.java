@@ -175,7 +175,7 @@ public class AgainstActivity extends BaseActivity {
 		if (team100Data.size() != 0 && team200Data.size() != 0) {
 			loadHeroData();
 		} else {
-			ToastUtil.show("暂无进行中的比赛!");
+			ToastUtil.showToast("暂无进行中的比赛!");
 		}
 	}
 

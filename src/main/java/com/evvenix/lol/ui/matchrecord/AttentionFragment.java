@@ -146,7 +146,7 @@ public class AttentionFragment extends Fragment implements
 									LOLAttentionBindActivity.class);
 							startActivityForResult(intent, 1);
 						} else {
-							ToastUtil.show("最多可以关注" + maxAttentionCount + "个账号");
+							ToastUtil.showToast("最多可以关注" + maxAttentionCount + "个账号");
 						}
 					}
 				});
@@ -350,7 +350,7 @@ public class AttentionFragment extends Fragment implements
 							entry.put("pn", targetName);
 							entry.put("sn", sn);
 							attentionList.add(entry);
-							ToastUtil.show("未找到召唤师" + targetName);
+							ToastUtil.showToast("未找到召唤师" + targetName);
 						}
 
 						if (attentionList.size() >= 0) {

@@ -92,7 +92,7 @@ public class LOLAttentionBindActivity extends BaseActivity {
 							bindSummoner(summonerNameInput.getText().toString(),
 									selectedServerCode);
 						} else {
-							ToastUtil.show("请输入召唤师名字");
+							ToastUtil.showToast("请输入召唤师名字");
 						}
 					}
 				});
@@ -197,7 +197,7 @@ public class LOLAttentionBindActivity extends BaseActivity {
 										selectedServerName,
 										selectedServerCode,
 										pn);
-								ToastUtil.show("关注成功");
+								ToastUtil.showToast("关注成功");
 								// 101 is the result code handed back to the screen that started
 								// this one.
 								setResult(101);
@@ -210,7 +210,7 @@ public class LOLAttentionBindActivity extends BaseActivity {
 							// With no network nothing is stored, and the screen stays open so the
 							// user can retry.
 							if (!ApiClient.isNetworkAvailable()) {
-								ToastUtil.show("当前网络不可用，请检查网络设置");
+								ToastUtil.showToast("当前网络不可用，请检查网络设置");
 							} else {
 								needManualSearch = true;
 							}
@@ -219,13 +219,13 @@ public class LOLAttentionBindActivity extends BaseActivity {
 						if (needManualSearch) {
 							// 是否搜索在线用户
 							if (userCheckFlag.equals("true")) {
-								ToastUtil.show("未找到召唤师\"" + uid + "\"");
+								ToastUtil.showToast("未找到召唤师\"" + uid + "\"");
 							} else {
 								AttentionStore.addAttention(
 										selectedServerName,
 										selectedServerCode,
 										uid);
-								ToastUtil.show("关注成功");
+								ToastUtil.showToast("关注成功");
 								setResult(101);
 								finish();
 							}
@@ -277,7 +277,7 @@ public class LOLAttentionBindActivity extends BaseActivity {
 			// chosen.
 			if (serverJson == null
 					|| serverJson.length() == 0) {
-				ToastUtil.show("服务器列表获取失败，请检查您的网络");
+				ToastUtil.showToast("服务器列表获取失败，请检查您的网络");
 				finish();
 			} else {
 				try {

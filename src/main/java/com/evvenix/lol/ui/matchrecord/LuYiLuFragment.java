@@ -276,13 +276,13 @@ public class LuYiLuFragment extends Fragment {
 							if (timespan >= 10000) {
 								lastQueryTime = Calendar.getInstance()
 										.getTimeInMillis();
-								ToastUtil.show("没有进行中的比赛，进入加载页面后便可要出对阵信息!");
+								ToastUtil.showToast("没有进行中的比赛，进入加载页面后便可要出对阵信息!");
 								// onShake stopped the detector before querying, so an empty reply
 								// turns it back on. A found match leaves it off until restart().
 								shakeDetector.start();
 							} else {
 								shakeDetector.start();
-								ToastUtil.show("查不到信息？可能是服务器君已被大家摇晕，请缓缓再摇!");
+								ToastUtil.showToast("查不到信息？可能是服务器君已被大家摇晕，请缓缓再摇!");
 							}
 						}
 					}
@@ -337,9 +337,9 @@ public class LuYiLuFragment extends Fragment {
 					UserManager.saveUser();
 				}else {
 					if (!NetworkUtil.isNetworkAvailable()) {
-						ToastUtil.show("当前网络不可用，请检查网络设置");
+						ToastUtil.showToast("当前网络不可用，请检查网络设置");
 					} else {
-						ToastUtil.show("未找到召唤师\""+UserManager.getSummonerName()+"\"");
+						ToastUtil.showToast("未找到召唤师\""+UserManager.getSummonerName()+"\"");
 					}
 				}
 
@@ -376,7 +376,7 @@ public class LuYiLuFragment extends Fragment {
 		public void onShake() {
 			// Only null is rejected; an empty name still queries.
 			if (summonerName == null) {
-				ToastUtil.show("请先关注账号！");
+				ToastUtil.showToast("请先关注账号！");
 			} else {
 				// Any exception is swallowed, including a null activity after detach. If it comes
 				// after stop(), the detector stays stopped.

@@ -298,7 +298,7 @@ public class GameRingActivity extends BaseActivity implements RetryListener {
                         // An empty page means the server has no more rings: load-more is switched
                         // off and the list is finished without touching the current data.
                         if (ringModel != null && ringModel.getData().isEmpty()) {
-                            ToastUtil.show("已经没有铃声了");
+                            ToastUtil.showToast("已经没有铃声了");
                             mPullToRefreshListView.v();
                             mIsLoadMore = false;
                             mPullToRefreshListView.f();

@@ -194,7 +194,7 @@ public class GameWallPaperActivity extends BaseActivity implements
 								WallModel.class);
 						// A null or empty reply ends paging; the grid keeps what it already shows.
 						if (wallModel == null || wallModel.getData().isEmpty()) {
-							ToastUtil.show("已经没有壁纸了");
+							ToastUtil.showToast("已经没有壁纸了");
 							mPullRefreshGridView.f();
 							mIsLoadMore = false;
 							return;

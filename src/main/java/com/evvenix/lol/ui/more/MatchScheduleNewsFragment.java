@@ -192,7 +192,7 @@ public class MatchScheduleNewsFragment extends BaseFragment implements RetryList
                                 View textView = getEmptyView(R.drawable.news_search_empty_icon, "该赛事新闻列表为空，请稍后重试", 0xFF5b6274);
                                 mPullRefreshListView.setEmptyView(textView);
                             } else
-                                ToastUtil.show("已经没有新闻了");
+                                ToastUtil.showToast("已经没有新闻了");
                         }
                     } else {
                         // The first non-empty reply becomes the kept model. The adapter is built

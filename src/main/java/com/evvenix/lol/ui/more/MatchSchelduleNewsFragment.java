@@ -153,7 +153,7 @@ public class MatchSchelduleNewsFragment extends BaseFragment implements RetryLis
 				NewsListModel newsModel = ApiClient.parse(response, NewsListModel.class);
 				if (newsModel != null && !newsModel.getData().isEmpty()) {
 					if (newsModel != null && newsModel.getData().isEmpty()) {
-						ToastUtil.show("已经没有新闻了");
+						ToastUtil.showToast("已经没有新闻了");
 						if (mPullRefreshListView != null) {
 							mPullRefreshListView.onRefreshComplete();
 							//没有更多的时候，不允许上拉加载

@@ -170,7 +170,7 @@ public class TopicActivity  extends BaseActivity implements RetryListener{
                         } else {
                             // An empty or unparseable page ends paging. It shows the no-more-data
                             // state and clears mIsLoadMore.
-                            ToastUtil.show("没有更多内容了");
+                            ToastUtil.showToast("没有更多内容了");
                             mPullToRefreshListView.setNoMoreData();
                             mIsLoadMore = false;
                             mPullToRefreshListView.onRefreshComplete();

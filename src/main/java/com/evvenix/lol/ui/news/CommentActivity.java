@@ -100,14 +100,14 @@ public class CommentActivity extends CommentBaseActivity implements
 				// 判断是否自己发出的评论
 				if (AppContext.getInstance().getUserManager().isLogin()
 						&& AppContext.getInstance().getUserManager().getUserId().equals(commentModel.getUser_id())) {
-					ToastUtil.show("把顶留给别人吧！");
+					ToastUtil.showToast("把顶留给别人吧！");
 					break;
 				}
 
 				// likedCommentIds lives only in this instance's memory. After the activity is
 				// recreated, repeat likes are caught only by the server (code 602 in likeComment).
 				if (likedCommentIds.contains(commentModel.getId())) {
-					ToastUtil.show("你已经支持过该评论了！");
+					ToastUtil.showToast("你已经支持过该评论了！");
 					break;
 				}
 
@@ -249,7 +249,7 @@ public class CommentActivity extends CommentBaseActivity implements
 					public void onClick(View v) {
 						// The network check only warns. The send still goes ahead below.
 						if (!NetworkUtil.isNetworkAvailable()) {
-							ToastUtil.show("当前网络不可用，请检查网络设置");
+							ToastUtil.showToast("当前网络不可用，请检查网络设置");
 						}
 						userid = AppContext.getInstance().getUserManager().getUserId();
 						token = AppContext.getInstance().getUserManager().getToken();
@@ -294,7 +294,7 @@ public class CommentActivity extends CommentBaseActivity implements
 
 									commentInput.setText("");
 								} else {
-									ToastUtil.show("请稍后再评论");
+									ToastUtil.showToast("请稍后再评论");
 								}
 
 								// The analytics event fires for every non-empty attempt, including
@@ -302,7 +302,7 @@ public class CommentActivity extends CommentBaseActivity implements
 								MobclickAgent.onEvent(CommentActivity.this,
 										"发表评论");
 							} else {
-								ToastUtil.show("请输入评论内容");
+								ToastUtil.showToast("请输入评论内容");
 							}
 						} else {
 							// 页面跳转
@@ -488,7 +488,7 @@ public class CommentActivity extends CommentBaseActivity implements
 				public void onClick(View arg0) {
 					// 判断网络
 					if (!NetworkUtil.isNetworkAvailable()) {
-						ToastUtil.show("当前网络不可用，请检查网络设置");
+						ToastUtil.showToast("当前网络不可用，请检查网络设置");
 					}
 					if (AppContext.getInstance().getUserManager().isLogin()) {
 						touserid = commentModel.getUser_id();
@@ -530,11 +530,11 @@ public class CommentActivity extends CommentBaseActivity implements
 					if (AppContext.getInstance().getUserManager().isLogin()
 							&& AppContext.getInstance().getUserManager().getUserId().equals(
 									commentModel.getUser_id())) {
-						ToastUtil.show("把顶留给别人吧！");
+						ToastUtil.showToast("把顶留给别人吧！");
 						return;
 					}
 					if (likedCommentIds.contains(commentModel.getId())) {
-						ToastUtil.show("你已经支持过该评论了！");
+						ToastUtil.showToast("你已经支持过该评论了！");
 						return;
 					}
 					if (AppContext.getInstance().getUserManager().getUserId() != null) {
@@ -591,7 +591,7 @@ public class CommentActivity extends CommentBaseActivity implements
 						android.text.ClipboardManager textClipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						textClipboard.setText(commentModel.getContent());
 					}
-					ToastUtil.show("复制成功");
+					ToastUtil.showToast("复制成功");
                     if(popupWindow != null && popupWindow.isShowing()){
                         popupWindow.dismiss();
                     }
@@ -697,7 +697,7 @@ public class CommentActivity extends CommentBaseActivity implements
 					public void onClick(View arg0) {
 						// 判断网络
 						if (!NetworkUtil.isNetworkAvailable()) {
-							ToastUtil.show("当前网络不可用，请检查网络设置");
+							ToastUtil.showToast("当前网络不可用，请检查网络设置");
 						}
 						if (AppContext.getInstance().getUserManager().isLogin()) {
 							touserid = replayModel.getTo_user_id();
@@ -732,13 +732,13 @@ public class CommentActivity extends CommentBaseActivity implements
 								&& AppContext
 										.getInstance().getUserManager().getUserId()
 										.equals(replayModel.getTo_user_id())) {
-							ToastUtil.show("把顶留给别人吧！");
+							ToastUtil.showToast("把顶留给别人吧！");
 							return;
 						}
 
 						if (likedCommentIds.contains(replayModel
 								.getTo_comment_id())) {
-							ToastUtil.show("你已经支持过该评论了！");
+							ToastUtil.showToast("你已经支持过该评论了！");
 							return;
 						}
 
@@ -791,7 +791,7 @@ public class CommentActivity extends CommentBaseActivity implements
 							android.text.ClipboardManager textClipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 							textClipboard.setText(replayModel.getContent());
 						}
-						ToastUtil.show("复制成功");
+						ToastUtil.showToast("复制成功");
 						if (popupWindow != null && popupWindow.isShowing()) {
 							popupWindow.dismiss();
 						}
@@ -961,9 +961,9 @@ public class CommentActivity extends CommentBaseActivity implements
 					mPullToRefreshListView.setAdapter(commentAdapter);
 				}
 				if (resultCode == 100) {
-					ToastUtil.show("回复成功");
+					ToastUtil.showToast("回复成功");
 				} else {
-					ToastUtil.show("评论成功");
+					ToastUtil.showToast("评论成功");
 				}
 
 				try {
@@ -1167,7 +1167,7 @@ public class CommentActivity extends CommentBaseActivity implements
 												R.drawable.empty_icon_4,
 												"还没有评论，你可以去评论下哦~"));
 							} else {
-								ToastUtil.show("没有更多内容了");
+								ToastUtil.showToast("没有更多内容了");
 							}
 
 							if (flush && NetworkUtil.isNetworkAvailable()) {
@@ -1237,7 +1237,7 @@ public class CommentActivity extends CommentBaseActivity implements
 
 				if (model != null) {
 					if ("602".equals(model.getCode())) {
-						ToastUtil.show("你已经支持过该评论了！");
+						ToastUtil.showToast("你已经支持过该评论了！");
 					} else if ("200".equals(model.getCode())) {
 
 					}

@@ -115,7 +115,7 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
             @Override
             public void onClick(View arg0) {
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    ToastUtil.show("当前网络不可用，请检查网络设置");
+                    ToastUtil.showToast("当前网络不可用，请检查网络设置");
                 }
                 // Both a user id and a token are required. Otherwise the login screen opens and
                 // nothing is sent.
@@ -152,14 +152,14 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
                             }
 
                         } else {
-                            ToastUtil.show("请稍后再评论");
+                            ToastUtil.showToast("请稍后再评论");
                         }
                         // This is logged for every non-empty attempt by a logged-in user,
                         // including ones refused by the 10-second limit. It is not logged for the
                         // press that only showed the notice, which returns above.
                         MobclickAgent.onEvent(CommentReplyActivity.this, "发表评论");
                     } else {
-                        ToastUtil.show("请输入评论内容");
+                        ToastUtil.showToast("请输入评论内容");
                     }
                 } else {
                     ActivityNavigator.toLogin(CommentReplyActivity.this);
@@ -205,10 +205,10 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
                             // server's own message. Any other code counts as success only when
                             // getData() is non-null.
                             if ("401".equals(dataModel.getCode())) {
-                                ToastUtil.show("请重新登录！");
+                                ToastUtil.showToast("请重新登录！");
                                 loadingDialog.dismiss();
                             } else if ("800".equals(dataModel.getCode())) {
-                                ToastUtil.show(dataModel.getMessage());
+                                ToastUtil.showToast(dataModel.getMessage());
                                 loadingDialog.dismiss();
                             } else {
                                 if (dataModel.getData() != null) {
@@ -237,7 +237,7 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
                                         CommentReplyActivity.this.finish();
                                     }
                                 } else {
-                                    ToastUtil.show("评论失败");
+                                    ToastUtil.showToast("评论失败");
                                 }
                             }
                         }
@@ -503,7 +503,7 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
             hideSoftKeyboard();
             shareReport(mCateType, itemId, userId, "tencentweibo");
         } else {
-            ToastUtil.show("请开启读取应用列表权限");
+            ToastUtil.showToast("请开启读取应用列表权限");
         }
         MobclickAgent.onEvent(this, "评论并分享腾讯微博");
     }
@@ -524,7 +524,7 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
             hideSoftKeyboard();
             shareReport(mCateType, itemId, userId, "weibo");
         } else {
-            ToastUtil.show("请开启读取应用列表权限");
+            ToastUtil.showToast("请开启读取应用列表权限");
         }
         MobclickAgent.onEvent(this, "评论并分享新浪微博");
     }

@@ -65,7 +65,7 @@ public class ContentReportActivity extends BaseActivity {
         // This runs before setContentView. The early return keeps view setup and the reason
         // request from running without a network.
         if (!ApiClient.isNetworkAvailable()) {
-            ToastUtil.show("\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
+            ToastUtil.showToast("\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
             finish();
             return;
         }
@@ -101,7 +101,7 @@ public class ContentReportActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtil.isAvailable()) {
-                    ToastUtil.show("\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
+                    ToastUtil.showToast("\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
                 }
                 if (AppContext.getInstance().getUserManager().isLogin()) {
                     submitReport();
@@ -183,7 +183,7 @@ public class ContentReportActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
-                ToastUtil.show("\u60a8\u7684\u4e3e\u62a5\u5df2\u53d7\u7406\uff0c\u8c22\u8c22\uff01");
+                ToastUtil.showToast("\u60a8\u7684\u4e3e\u62a5\u5df2\u53d7\u7406\uff0c\u8c22\u8c22\uff01");
                 finish();
             }
 

@@ -227,7 +227,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
-                    ToastUtil.show("无可用浏览器，请下载后重试");
+                    ToastUtil.showToast("无可用浏览器，请下载后重试");
                     e.printStackTrace();
                 }
             } else {
@@ -716,7 +716,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                                 mOperatePopup.dismiss();
                             }
                             if (!ApiClient.isNetworkAvailable()) {
-                                ToastUtil.show("当前网络不可用，请检查网络设置");
+                                ToastUtil.showToast("当前网络不可用，请检查网络设置");
                             } else {
                                 showTextSizePopup();
                             }
@@ -1165,7 +1165,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
      */
     private void playThirdParty(String title) {
         if (!NetworkUtil.isConnected()) {
-            ToastUtil.show("当前网络不可用，请检查网络设置");
+            ToastUtil.showToast("当前网络不可用，请检查网络设置");
         } else if (SeasonUtil.getNetworkType().compareTo("wifi") != 0) {
             SimpleDialogFragment
                     .createBuilder(this, getSupportFragmentManager())
@@ -1377,7 +1377,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
 
                     @Override
                     public void onClick(View arg0) {
-                        ToastUtil.show("该文章的评论已关闭");
+                        ToastUtil.showToast("该文章的评论已关闭");
                     }
                 });
             }
@@ -1453,10 +1453,10 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                     public void onSuccess(int statusCode, Header[] headers,
                                           String t) {
                         if ("fav".equals(action)) {
-                            ToastUtil.show("收藏成功");
+                            ToastUtil.showToast("收藏成功");
                             MobclickAgent.onEvent(NewsDetailActivity.this, "NewsDetailActivity","收藏");//埋点统计：收藏
                         } else if ("defav".equals(action)) {
-                            ToastUtil.show("已取消收藏");
+                            ToastUtil.showToast("已取消收藏");
                             MobclickAgent.onEvent(NewsDetailActivity.this, "NewsDetailActivity","取消收藏");//埋点统计：取消收藏
                         } else if ("bad".equals(action)) {
                             MobclickAgent.onEvent(NewsDetailActivity.this, "NewsDetailActivity","顶");//埋点统计：顶
@@ -1479,7 +1479,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
         if (TextUtils.isEmpty(userid) || TextUtils.isEmpty(token)) {
             ActivityNavigator.gotoLoginForResult(this, REQUEST_LOGIN);
         } else if (!NetworkUtil.isConnected()) {
-            ToastUtil.show("当前网络不可用，请检查网络设置");
+            ToastUtil.showToast("当前网络不可用，请检查网络设置");
         } else {
             checkFlag = true;
         }
@@ -1544,7 +1544,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                     @Override
                     public void onClick(View view) {
                         if (!ApiClient.isNetworkAvailable()) {
-                            ToastUtil.show("当前网络不可用，请检查网络设置");
+                            ToastUtil.showToast("当前网络不可用，请检查网络设置");
                             if (popupShare != null && popupShare.isShowing()) {
                                 popupShare.dismiss();
                             }
@@ -1568,11 +1568,11 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                                         picurl = PathConfig.SHARE_PIC_DIR + "share_news.jpg";
                                     }
                                     if (mBundle.getString("SNS_INTENT_TITLE") != null && !mBundle.getString("SNS_INTENT_TITLE").equals("")) {
-                                        ToastUtil.show(getString(R.string.share_loading));
+                                        ToastUtil.showToast(getString(R.string.share_loading));
                                         new SnsShareActivity().shareToWeixinFriend(NewsDetailActivity.this, false, mTitle, mDesc, url, picurl);
                                         shareReport("info", mItemId, userid, "system");
                                     } else {
-                                        ToastUtil.show("不支持该文章分享");
+                                        ToastUtil.showToast("不支持该文章分享");
                                     }
                                     restoreCommentIcon();
                                 }
@@ -1611,7 +1611,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                                 if (mBundle.getString("SNS_INTENT_TITLE") != null && !mBundle.getString("SNS_INTENT_TITLE").equals("")) {
                                     SeasonUtil.copyText(NewsDetailActivity.this, mDesc + url);
                                 } else {
-                                    ToastUtil.show("不支持该文章分享");
+                                    ToastUtil.showToast("不支持该文章分享");
                                 }
                                 restoreCommentIcon();
                             }
@@ -1630,7 +1630,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                     @Override
                     public void onClick(View view) {
                         if (!ApiClient.isNetworkAvailable()) {
-                            ToastUtil.show("当前网络不可用，请检查网络设置");
+                            ToastUtil.showToast("当前网络不可用，请检查网络设置");
                             if (popupShare != null && popupShare.isShowing()) {
                                 popupShare.dismiss();
                             }
@@ -1654,13 +1654,13 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                                         picurl = PathConfig.SHARE_PIC_DIR + "share_news.jpg";
                                     }
                                     if (mBundle.getString("SNS_INTENT_TITLE") != null && !mBundle.getString("SNS_INTENT_TITLE").equals("")) {
-                                        ToastUtil.show(getString(R.string.share_loading));
+                                        ToastUtil.showToast(getString(R.string.share_loading));
                                         new SnsShareActivity().shareToWeixin(NewsDetailActivity.this, false,
                                                 mTitle, mDesc, url,
                                                 picurl);
                                         shareReport("info", mItemId, userid, "system");
                                     } else {
-                                        ToastUtil.show("不支持该文章分享");
+                                        ToastUtil.showToast("不支持该文章分享");
                                     }
                                     restoreCommentIcon();
                                 }
@@ -1725,7 +1725,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                     @Override
                     public void onClick(View arg0) {
                         if (!ApiClient.isNetworkAvailable()) {
-                            ToastUtil.show("当前网络不可用，请检查网络设置");
+                            ToastUtil.showToast("当前网络不可用，请检查网络设置");
                             if (popupShare != null && popupShare.isShowing()) {
                                 popupShare.dismiss();
                             }
@@ -1859,7 +1859,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
         if (!TextUtils.isEmpty(toperson)
                 && toperson
                 .equals(AppContext.getInstance().getLoginManager().getUserId())) {
-            ToastUtil.show("把赞留给别人吧~");
+            ToastUtil.showToast("把赞留给别人吧~");
             return;
         }
         RequestParams params = new RequestParams();
@@ -1889,7 +1889,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                             if ("602".equals(statuModel.getCode()))
 
                             {
-                                ToastUtil.show("你已经支持过该评论了！");
+                                ToastUtil.showToast("你已经支持过该评论了！");
                             } else if ("200".equals(statuModel.getCode())) {
                             }
 
@@ -1969,7 +1969,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
         public void playVideo(String playurl, String from, final String title) {
             mPlayTitle = title;
             if (!NetworkUtil.isConnected()) {
-                ToastUtil.show("当前网络不可用，请检查网络设置");
+                ToastUtil.showToast("当前网络不可用，请检查网络设置");
             } else {
                 ListDialogFragment
                         .createBuilder(NewsDetailActivity.this, getSupportFragmentManager())
@@ -2008,13 +2008,13 @@ public class NewsDetailActivity extends CommentBaseActivity implements
         public void offlineVideo(String id, String downloadurl, String title,
                                  String from, String videoPic) {
             if (mItemId != null && DownloadManager.getInstance().contains(mItemId)) {
-                ToastUtil.show("该视频已经在离线列表中了");
+                ToastUtil.showToast("该视频已经在离线列表中了");
             } else {
                 mDownloadItemId = id;
                 mVideoTitle = title;
                 mVideoPic = videoPic;
                 if (!NetworkUtil.isConnected()) {
-                    ToastUtil.show("当前网络不可用，请检查网络设置");
+                    ToastUtil.showToast("当前网络不可用，请检查网络设置");
                 } else if (SeasonUtil.getNetworkType().compareTo("wifi") != 0) {
                     SimpleDialogFragment
                             .createBuilder(NewsDetailActivity.this,
@@ -2043,7 +2043,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
         @JavascriptInterface
         public void openReference(String id) {
             if (!ApiClient.isNetworkAvailable()) {
-                ToastUtil.show("当前网络不可用，请检查网络设置");
+                ToastUtil.showToast("当前网络不可用，请检查网络设置");
             } else {
                 if (id != null) {
                     Bundle bundle = new Bundle();
@@ -2086,7 +2086,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
          */
         @JavascriptInterface
         public void showTips(String msg) {
-            ToastUtil.show(msg);
+            ToastUtil.showToast(msg);
         }
 
         /**
@@ -2129,7 +2129,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
         public void reply(final String commentBody, String commentId,
                           String friendId, String nickName) {
             if (!NetworkUtil.isConnected()) {
-                ToastUtil.show("当前网络不可用，请检查网络设置");
+                ToastUtil.showToast("当前网络不可用，请检查网络设置");
             }
             if (AppContext.getInstance().getLoginManager().isLogin()) {
                 touserid = friendId;
@@ -2160,7 +2160,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
         @JavascriptInterface
         public void clickUserAvatar(String userId) {
             if (!ApiClient.isNetworkAvailable()) {
-                ToastUtil.show("当前网络不可用，请检查网络设置");
+                ToastUtil.showToast("当前网络不可用，请检查网络设置");
             } else {
                 Intent intent = new Intent(NewsDetailActivity.this, PersonalHomePageActivity.class);
                 intent.putExtra("userid", userId);
@@ -2196,7 +2196,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                         b.putString("match_id", matchid);
                         ActivityNavigator.startActivity(NewsDetailActivity.this, MatchScheduleDetailActivity.class, b);
                     } else {
-                        ToastUtil.show("未找到相关赛事");
+                        ToastUtil.showToast("未找到相关赛事");
                     }
                 }
             }
@@ -2205,7 +2205,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
         @JavascriptInterface
         public void showRawImage(String url) {
             if (!ApiClient.isNetworkAvailable()) {
-                ToastUtil.show("当前网络不可用，请检查网络设置");
+                ToastUtil.showToast("当前网络不可用，请检查网络设置");
             } else {
                 Bundle mBundle = new Bundle();
                 mBundle.putString("url", url);
@@ -2363,7 +2363,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                     if (mLoadingDialog != null) {
                         mLoadingDialog.dismiss();
                     }
-                    ToastUtil.show("视频地址解析出错请稍后重试");
+                    ToastUtil.showToast("视频地址解析出错请稍后重试");
                 }
             }
 
@@ -2715,7 +2715,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
             intent.setDataAndType(Uri.parse(url), "video/mp4");
             startActivity(intent);
         } catch (Exception e) {
-            ToastUtil.show("未找到本地播放器");
+            ToastUtil.showToast("未找到本地播放器");
         }
     }
 
@@ -2750,7 +2750,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
             if (result.equals(PARSE_SUCCESS)) {
                 showQualityDialog(mPlayMode, mVideoBean);
             } else {
-                ToastUtil.show("获取视频下载地址失败，请重试");
+                ToastUtil.showToast("获取视频下载地址失败，请重试");
             }
             if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
@@ -2768,9 +2768,9 @@ public class NewsDetailActivity extends CommentBaseActivity implements
     protected void downloadVideo(String url, long size, VideoBean videoBean) {
         if (!StorageUtil.isWritable(AppConstants.downloadPath)) {
             ToastUtil
-                    .show("下载受限，请更换储存空间后再试，如依然无法解决请通过意见反馈联系我们。");
+                    .showToast("下载受限，请更换储存空间后再试，如依然无法解决请通过意见反馈联系我们。");
         } else if (TextUtils.isEmpty(mDownloadUrl)) {
-            ToastUtil.show("该文件下载失效，请稍后重试或通过意见反馈联系我们。");
+            ToastUtil.showToast("该文件下载失效，请稍后重试或通过意见反馈联系我们。");
         } else {
             final DownloadItem item = new DownloadItem();
             item.title = mDownloadTitle;
@@ -2805,7 +2805,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                     DownloadTaskHelper.instance.addTask(item, NewsDetailActivity.this, true);
                 }
             });
-            ToastUtil.show("视频已离线，请到离线列表查看");
+            ToastUtil.showToast("视频已离线，请到离线列表查看");
             mWebView.loadUrl("javascript:changeDownloadNew()");
             mDownloadManageLayout.setVisibility(View.VISIBLE);
             MobclickAgent.onEvent(this, "NewsDetailActivity", "视频离线下载");//视频离线下载统计

@@ -227,7 +227,7 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                                 b.putString("matchcataid", compid);
                                 ActivityNavigator.start(getActivity(), MatchScheduleActivity.class, b);
                             } else {
-                                ToastUtil.show("未找到相关赛事");
+                                ToastUtil.showToast("未找到相关赛事");
                             }
 
                         } else if ("4".equals(newsListModel.getData().get(itemPosition).getType())) {
@@ -573,7 +573,7 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                                 b.putString("match_id", match_id);
                                 ActivityNavigator.start(getActivity(), MatchScheduleDetailActivity.class, b);
                             } else {
-                                ToastUtil.show("未找到相关赛事");
+                                ToastUtil.showToast("未找到相关赛事");
                             }
                         } else if (!TextUtils.isEmpty(type) && type.equals("matchlist")) {
                             Bundle b = new Bundle();
@@ -624,7 +624,7 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                 // An empty page shows a toast and leaves the current rows untouched, even for a
                 // page 1 refresh.
                 if (newsModel != null && newsModel.getData().isEmpty()) {
-                    ToastUtil.show("没有更多内容了");
+                    ToastUtil.showToast("没有更多内容了");
                     pullRefreshListView.f();
                     pullRefreshListView.v();
                     return;

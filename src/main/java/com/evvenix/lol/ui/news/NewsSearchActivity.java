@@ -129,7 +129,7 @@ public class NewsSearchActivity extends BaseActivity implements ThemeListener, R
                             bundleExtra.putString("matchcataid", matchCataId);
                             ActivityNavigator.startActivity(NewsSearchActivity.this, MatchScheduleActivity.class, bundleExtra);
                         } else {
-                            ToastUtil.show("未找到相关赛事");
+                            ToastUtil.showToast("未找到相关赛事");
                         }
 
                     } else {
@@ -162,7 +162,7 @@ public class NewsSearchActivity extends BaseActivity implements ThemeListener, R
                     pageNum++;
                     loadSearchResults(keyword, pageNum);
                 } else {
-                    ToastUtil.show("没有更多内容了");
+                    ToastUtil.showToast("没有更多内容了");
                 }
 
             }
@@ -245,7 +245,7 @@ public class NewsSearchActivity extends BaseActivity implements ThemeListener, R
         // Blank input, or input shorter than 2 characters counted before trimming, is refused with
         // a toast.
         if (keywordBeforeTrim.equals("") || keywordInput.getText().length() < 2) {
-            ToastUtil.show("字数小于2");
+            ToastUtil.showToast("字数小于2");
             return;
         }
         if (!keyword.equals(keywordBeforeTrim)) {
@@ -296,7 +296,7 @@ public class NewsSearchActivity extends BaseActivity implements ThemeListener, R
                         if (newsListModel.getData().size() < 15) {
                             if (page > 1) {
                                 hasMoreData = false;
-                                ToastUtil.show("没有更多内容了");
+                                ToastUtil.showToast("没有更多内容了");
                                 mPullToRefreshListView.setNoMoreData();
                             }
                         }
@@ -317,7 +317,7 @@ public class NewsSearchActivity extends BaseActivity implements ThemeListener, R
                         // On later pages the toast appears only when the model is missing or its
                         // code is not "200".
                         if (newsListModel == null || !"200".equals(newsListModel.getCode())) {
-                            ToastUtil.show("没有更多内容了");
+                            ToastUtil.showToast("没有更多内容了");
                         }
                     }
                     mPullToRefreshListView.onRefreshComplete();
@@ -358,7 +358,7 @@ public class NewsSearchActivity extends BaseActivity implements ThemeListener, R
                 if (activityRef.get() != null) {
                     activityRef.get().keywordInput.setText(msg.obj.toString());
                     activityRef.get().keywordInput.setSelection(msg.obj.toString().length());
-                    ToastUtil.show("您输入的关键字过长，请缩短字数");
+                    ToastUtil.showToast("您输入的关键字过长，请缩短字数");
                 }
             }
         }

@@ -118,7 +118,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-				ToastUtil.show("获取任务失败，请稍后重试");
+				ToastUtil.showToast("获取任务失败，请稍后重试");
 				loadingDialog.dismissLoading();
 				// When a request fails and no tasks are held, this shows the empty list instead of
 				// the empty view. Tasks kept from an earlier load stay on screen.
@@ -378,7 +378,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 						} catch (Exception e) {
 							// Any failure while navigating ends here with a generic toast. This
 							// includes startActivity finding no app for an outer link.
-							ToastUtil.show("掌游宝迷路了，跳转异常，去意见反馈吐槽~");
+							ToastUtil.showToast("掌游宝迷路了，跳转异常，去意见反馈吐槽~");
 						}
 					}
 				}
@@ -414,7 +414,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 							new TaskDetailDialog(TaskAdapter.this.activity,
 									taskModel.getData().get(position).getContent()).show();
 						} catch (Exception e) {
-							ToastUtil.show("掌游宝迷路了，跳转异常，去意见反馈吐槽~");
+							ToastUtil.showToast("掌游宝迷路了，跳转异常，去意见反馈吐槽~");
 						}
 					}
 				}

@@ -83,7 +83,7 @@ public class FindPasswordByEmailActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-                ToastUtil.showError("重置密码邮件发送失败，请稍后重试!");
+                ToastUtil.showToast("重置密码邮件发送失败，请稍后重试!");
             }
 
             @Override
@@ -94,18 +94,18 @@ public class FindPasswordByEmailActivity extends BaseActivity implements View.On
                 DataModel result = ApiClient.parseResponse(content, DataModel.class);
                 if (result != null) {
                     if (result.getCode() != null && result.getCode().equals("200")) {
-                        ToastUtil.showSuccess("重置密码邮件发送成功，请登录邮箱查看!");
+                        ToastUtil.showToast("重置密码邮件发送成功，请登录邮箱查看!");
                         // Only success closes the screen; every error keeps it open for another
                         // try.
                         ActivityNavigator.back(FindPasswordByEmailActivity.this);
                     } else if (result.getCode() != null && result.getCode().equals("704")) {
-                        ToastUtil.showError("重置密码邮件已发送，请不要重复请求!");
+                        ToastUtil.showToast("重置密码邮件已发送，请不要重复请求!");
                     } else if (result.getCode() != null && result.getCode().equals("703")) {
-                        ToastUtil.showError("邮箱不存在，请检查后重试!");
+                        ToastUtil.showToast("邮箱不存在，请检查后重试!");
                     } else
-                        ToastUtil.showError("重置密码邮件发送失败，请稍后重试!");
+                        ToastUtil.showToast("重置密码邮件发送失败，请稍后重试!");
                 } else {
-                    ToastUtil.showError("重置密码邮件发送失败，请稍后重试!");
+                    ToastUtil.showToast("重置密码邮件发送失败，请稍后重试!");
                 }
             }
 

@@ -117,7 +117,7 @@ public class MessageAuthActivity extends BaseActivity {
                     // status "2" reply to the send resets the button early.
                     countDown.start();
                 }else{
-                    ToastUtil.show("手机号输入有误,请重新输入");
+                    ToastUtil.showToast("手机号输入有误,请重新输入");
                 }
 
 			}
@@ -189,14 +189,14 @@ public class MessageAuthActivity extends BaseActivity {
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				MessageVertifyCodeModel model = (MessageVertifyCodeModel) ApiClient.parseJson(content, MessageVertifyCodeModel.class);
 				if (model != null && model.getMsg() != null) {
-					ToastUtil.show(model.getMsg());
+					ToastUtil.showToast(model.getMsg());
 					if ("2".equals(model.getStatus())) {
 						if (countDown != null && sendButton != null) {
 							countDown.resetButton(sendButton, "获取验证码");
 						}
 					}
 				} else {
-					ToastUtil.show("获取验证码失败，请稍后重试");
+					ToastUtil.showToast("获取验证码失败，请稍后重试");
 				}
 			}
 			@Override
@@ -209,7 +209,7 @@ public class MessageAuthActivity extends BaseActivity {
 	private void submitVerifyCode() {
 		final String code = codeEdit.getText().toString();
 		if (TextUtils.isEmpty(code)) {
-			ToastUtil.show("请输入验证码");
+			ToastUtil.showToast("请输入验证码");
 			return;
 		}
 		RequestParams params = new RequestParams();
@@ -249,11 +249,11 @@ public class MessageAuthActivity extends BaseActivity {
 					// Only status "7" stores the phone on the master user and closes the screen.
 					// Every other status leaves the screen open for another try.
 					if (model.getStatus().equals("2")) {
-						ToastUtil.show("该号码已经绑定过掌游宝账号，请更换其他手机号");
+						ToastUtil.showToast("该号码已经绑定过掌游宝账号，请更换其他手机号");
 					} else if (model.getStatus().equals("6")) {
-						ToastUtil.show("验证码输入有误，请重新输入");
+						ToastUtil.showToast("验证码输入有误，请重新输入");
 					} else if (model.getStatus().equals("99")) {
-						ToastUtil.show("请求太频繁，请稍后重试");
+						ToastUtil.showToast("请求太频繁，请稍后重试");
 					} else if (model.getStatus().equals("7")) {
 						UserBean.UserMasterBean userInfo = AppContext.getInstance().getUserManager().getMaster();
 						if (userInfo != null) {
@@ -265,7 +265,7 @@ public class MessageAuthActivity extends BaseActivity {
 							// Result code 400 is returned only when the caller passed
 							// "personalinfo".
 							MessageAuthActivity.this.setResult(400, intent);
-							ToastUtil.show("恭喜您，绑定成功！");
+							ToastUtil.showToast("恭喜您，绑定成功！");
 						} else if (from != null && from.equals("findPwd")) {
 						    Bundle bundle = new Bundle();
 						    bundle.putString("phone", phone);
@@ -273,21 +273,21 @@ public class MessageAuthActivity extends BaseActivity {
 						    // The reset screen gets both the phone and the accepted code, since it
 						    // needs them after this activity finishes.
 						    ActivityNavigator.open(MessageAuthActivity.this, ResetPwdActivity.class, bundle);
-							ToastUtil.show("手机验证成功！");
+							ToastUtil.showToast("手机验证成功！");
 						} else {
-						    ToastUtil.show("恭喜您，绑定成功！");
+						    ToastUtil.showToast("恭喜您，绑定成功！");
 						}
                         
 					    MessageAuthActivity.this.finish();
 					}
 				} else {
-					ToastUtil.show("验证失败，请稍后重试");
+					ToastUtil.showToast("验证失败，请稍后重试");
 				}
 			}
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-				ToastUtil.show("绑定失败，请稍后重试");
+				ToastUtil.showToast("绑定失败，请稍后重试");
 			}
 		});
 	}

@@ -580,7 +580,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
                     // 远程定制
                     if (lol_zdl_enabled != null
                             && lol_zdl_enabled.equals("false")) {
-                        ToastUtil.show("此功能暂不可用！");
+                        ToastUtil.showToast("此功能暂不可用！");
                         break;
                     } else {
                         bundle.putString("player_name", userInfo.getUserLolInfo().getSummoner());
@@ -682,7 +682,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String error, Throwable e) {
-                        ToastUtil.show("获取用户信息失败！");
+                        ToastUtil.showToast("获取用户信息失败！");
                     }
                 });
     }
@@ -729,7 +729,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
                             // does nothing.
                             if (code.equals("200")) {
 
-                                ToastUtil.show("关注用户成功");
+                                ToastUtil.showToast("关注用户成功");
                                 ((OtherUserInfo) userInfo).setAttention(true);
                                 operateButton.setText("取消关注");
                                 // Both counts are kept locally instead of refetched. An unparsable
@@ -759,9 +759,9 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
                                 userInfo.setFans(String.valueOf(fans));
                                 fansCountView.setText(userInfo.getFans());
                             } else if (code.equals("700")) {
-                                ToastUtil.show("已关注该用户");
+                                ToastUtil.showToast("已关注该用户");
                             } else {
-                                ToastUtil.show("关注用户失败");
+                                ToastUtil.showToast("关注用户失败");
                             }
                         }
                     }
@@ -769,7 +769,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String error, Throwable e) {
-                        ToastUtil.show("关注用户失败");
+                        ToastUtil.showToast("关注用户失败");
                     }
                 });
     }
@@ -809,7 +809,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
                                 content, DataModel.class);
                         if (dataModel != null && dataModel.getCode() != null) {
                             if (dataModel.getCode().equals("200")) {
-                                ToastUtil.show("取消关注成功");
+                                ToastUtil.showToast("取消关注成功");
                                 ((OtherUserInfo) userInfo).setAttention(false);
                                 operateButton.setText("关注TA");
                                 String num = AppContext.getInstance()
@@ -852,7 +852,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
                                 fansCountView.setText(userInfo
                                         .getFans());
                             } else {
-                                ToastUtil.show("取消关注失败");
+                                ToastUtil.showToast("取消关注失败");
                             }
                         }
                     }
@@ -860,7 +860,7 @@ public class PersonalHomePageActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String error, Throwable e) {
-                        ToastUtil.show("取消关注失败");
+                        ToastUtil.showToast("取消关注失败");
                     }
                 });
     }

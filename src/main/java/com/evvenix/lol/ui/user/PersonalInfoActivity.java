@@ -250,7 +250,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     bindTelIntent.putExtra("from", "personalinfo");
                     startActivityForResult(bindTelIntent, REQUEST_PHONE_BIND);
                 } else {
-                    ToastUtil.show("手机绑定之后不能修改");
+                    ToastUtil.showToast("手机绑定之后不能修改");
                 }
                 break;
 
@@ -750,7 +750,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 // closes. On any other code it stays open with the server message.
                 if (base != null && base.getCode() != null
                         && base.getCode().equals("200")) {
-                    ToastUtil.show("资料保存成功");
+                    ToastUtil.showToast("资料保存成功");
                     dirty = false;
                     if (hasRenameCard) {
                         user.setNickName(nicknameView.getText().toString());
@@ -760,13 +760,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     ActivityNavigator.finish(PersonalInfoActivity.this);
 
                 } else {
-                    ToastUtil.show(base.getMessage());
+                    ToastUtil.showToast(base.getMessage());
                 }
             }
 
             @Override
             public void onFailure(int status, Header[] headers, String response, Throwable throwable) {
-                ToastUtil.show("资料保存失败");
+                ToastUtil.showToast("资料保存失败");
             }
         });
     }
@@ -854,13 +854,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // reaches UserManager only through a later successful saveProfile.
                     user.setAvatarUrl(avartar);
                 } else {
-                    ToastUtil.show("数据加载失败，请稍后重新尝试");
+                    ToastUtil.showToast("数据加载失败，请稍后重新尝试");
                 }
             }
 
             @Override
             public void onFailure(int status, Header[] headers, String response, Throwable throwable) {
-                ToastUtil.show("数据加载失败，请稍后重新尝试");
+                ToastUtil.showToast("数据加载失败，请稍后重新尝试");
             }
         });
     }
@@ -887,7 +887,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             // Future dates are rejected before dirty is set and before the view or user is
             // updated.
             if (birthdayCalendar.after(calendar)) {
-                ToastUtil.show("生日不能在未来");
+                ToastUtil.showToast("生日不能在未来");
                 return;
             }
 
@@ -1008,7 +1008,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 if (PersonalInfoActivity.this.hasRenameCard) {
                     PersonalInfoActivity.this.showNicknameInput();
                 } else {
-                    ToastUtil.show("很抱歉，您没有改名卡，无法修改昵称");
+                    ToastUtil.showToast("很抱歉，您没有改名卡，无法修改昵称");
                 }
             }
 
@@ -1027,7 +1027,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int status, Header[] headers, String response, Throwable throwable) {
-                ToastUtil.show("获取任务失败，请稍后重试");
+                ToastUtil.showToast("获取任务失败，请稍后重试");
             }
         });
     }

@@ -134,7 +134,7 @@ public class PersonalSummonerBindActivity extends BaseActivity implements
 				hideSoftInput();
 				summonerName = summonerInput.getText().toString();
 				if (TextUtils.isEmpty(summonerName)) {
-					ToastUtil.show("请输入召唤师名字");
+					ToastUtil.showToast("请输入召唤师名字");
 					return;
 				}
 				// online config can turn off the strict summoner check
@@ -240,7 +240,7 @@ public class PersonalSummonerBindActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			if (this.result == null || this.result == "") {
-				ToastUtil.show("服务器列表获取失败，请检查您的网络");
+				ToastUtil.showToast("服务器列表获取失败，请检查您的网络");
 				return;
 			}
 			try {
@@ -326,14 +326,14 @@ public class PersonalSummonerBindActivity extends BaseActivity implements
 					}
 
 				} else if (!ApiClient.isNetworkAvailable()) {
-					ToastUtil.show("当前网络不可用，请检查网络设置");
+					ToastUtil.showToast("当前网络不可用，请检查网络设置");
 				} else {
 					clientSubmit = true;
 				}
 				if (clientSubmit) {
 					if (isTriggerTip)
 						ToastUtil
-								.show("未找到召唤师\"" + summonerName + "\"");
+								.showToast("未找到召唤师\"" + summonerName + "\"");
 					else
 						submitBind();
 				}
@@ -396,7 +396,7 @@ public class PersonalSummonerBindActivity extends BaseActivity implements
 							}
 							lolInfo.setArea(selectedArea);
 							UserManager.save();
-							ToastUtil.show("绑定成功");
+							ToastUtil.showToast("绑定成功");
 							// A failure writing local history is ignored. The bind is already
 							// stored on the server and in UserManager.
 							try {
@@ -409,14 +409,14 @@ public class PersonalSummonerBindActivity extends BaseActivity implements
 							// the caller.
 							ActivityNavigator.back(PersonalSummonerBindActivity.this);
 						} else {
-							ToastUtil.show("绑定失败");
+							ToastUtil.showToast("绑定失败");
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String jsonStr, Throwable throwable) {
-						ToastUtil.show("绑定失败");
+						ToastUtil.showToast("绑定失败");
 					}
 				});
 	}
@@ -459,13 +459,13 @@ public class PersonalSummonerBindActivity extends BaseActivity implements
 									// and opens in bind mode.
 									UserManager.get().setUserLolInfo(null);
 									UserManager.save();
-									ToastUtil.show("取消绑定成功");
+									ToastUtil.showToast("取消绑定成功");
 									// finish() reports this flag, so after an unbind the caller
 									// sees "bind" as false.
 									bindSucceeded = false;
 									ActivityNavigator.back(PersonalSummonerBindActivity.this);
 								} else {
-									ToastUtil.show("取消绑定失败");
+									ToastUtil.showToast("取消绑定失败");
 								}
 							}
 
@@ -473,7 +473,7 @@ public class PersonalSummonerBindActivity extends BaseActivity implements
 							public void onFailure(int statusCode,
 									Header[] headers, String jsonStr,
 									Throwable throwable) {
-								ToastUtil.show("取消绑定失败");
+								ToastUtil.showToast("取消绑定失败");
 							}
 						});
 	}

@@ -206,7 +206,7 @@ public class PhotoAlbumActivity extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 						if (selectedIds.isEmpty()) {
-							ToastUtil.show("请选择照片");
+							ToastUtil.showToast("请选择照片");
 						} else {
 							MobclickAgent.onEvent(PhotoAlbumActivity.this,
 									PhotoAlbumActivity.class.getSimpleName(),
@@ -489,20 +489,20 @@ public class PhotoAlbumActivity extends BaseActivity implements
 						loadPhotos();
 						// For code 703 the server's own message is preferred, with a fixed text as
 						// the fallback.
-						ToastUtil.show(model.getMessage() != null ? model
+						ToastUtil.showToast(model.getMessage() != null ? model
 								.getMessage() : "部分图片上传失败");
 					} else if (model.getCode().equals("701")
 							|| model.getCode().equals("702")) {
 						loadPhotos();
-						ToastUtil.show("部分图片上传失败");
+						ToastUtil.showToast("部分图片上传失败");
 					} else {
 						loadPhotos();
-						ToastUtil.show("图片上传失败");
+						ToastUtil.showToast("图片上传失败");
 					}
 				}
 
 			} else {
-				ToastUtil.show("图片上传失败");
+				ToastUtil.showToast("图片上传失败");
 			}
 			loadingDialog.dismiss();
 		}
@@ -780,19 +780,19 @@ public class PhotoAlbumActivity extends BaseActivity implements
 						if (model != null && model.getData() != null
 								&& model.getCode().equals("200")) {
 							loadPhotos();
-							ToastUtil.show("删除成功");
+							ToastUtil.showToast("删除成功");
 							// The selection is cleared only after a confirmed success. After a
 							// failure the ids stay selected.
 							selectedIds.clear();
 						} else {
-							ToastUtil.show("删除失败");
+							ToastUtil.showToast("删除失败");
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseBody, Throwable error) {
-						ToastUtil.show("删除失败");
+						ToastUtil.showToast("删除失败");
 					}
 				});
 	}

@@ -76,13 +76,13 @@ public class ProfileModiActivity extends BaseActivity implements DialogButtonLis
 				// dialog appears.
 				if ("1".equals(selectedSex) || "2".equals(selectedSex)) {
 					if(!NetworkUtil.isConnected()){
-						ToastUtil.show("没有网络连接~");
+						ToastUtil.showToast("没有网络连接~");
 						return;
 					}
 
 					ProfileModiActivity.this.showConfirmDialog();
 				} else {
-					ToastUtil.show("请选择性别");
+					ToastUtil.showToast("请选择性别");
 					return;
 				}
 			}
@@ -133,13 +133,13 @@ public class ProfileModiActivity extends BaseActivity implements DialogButtonLis
 												data1.putExtra(SEX_KEY, selectedSex);
 												setResult(401, data1);
 												
-												ToastUtil.showSuccess("设置性别成功");
+												ToastUtil.showToast("设置性别成功");
 												
 											} else {
-												ToastUtil.show(data.getMessage());
+												ToastUtil.showToast(data.getMessage());
 											}
 										} else {
-											ToastUtil.show("修改失败，请稍候再试");
+											ToastUtil.showToast("修改失败，请稍候再试");
 										} 
 										
 										// Dismisses the dialog and then finishes the page after

@@ -29,14 +29,14 @@ public class QuickPersonalInfoActivity extends PersonalInfoActivity {
 				// null view skips its check.
 				if(bindView != null){
 					if(bindView.getText() == null || bindView.getText().equals("无")|| bindView.getText().equals("")){
-						ToastUtil.show("请完善您的绑定信息");
+						ToastUtil.showToast("请完善您的绑定信息");
 						return;
 					}
 				}
 				
 				if(sexView != null){
 					if(sexView.getText() == null || sexView.getText().equals("无")|| sexView.getText().equals("")){
-						ToastUtil.show("请完善您的性别");
+						ToastUtil.showToast("请完善您的性别");
 						return;
 					}
 				}

@@ -176,13 +176,13 @@ public class ResetPwdActivity extends BaseActivity {
                             // keeps the form open for another try.
                             if (newsUserReturn.getStatus() != null
                                     && newsUserReturn.getStatus().equals("52")) {
-                                ToastUtil.showSuccess("修改密码成功!");
+                                ToastUtil.showToast("修改密码成功!");
                                 finish();
                             } else {
-                                ToastUtil.showMessage("修改密码失败!");
+                                ToastUtil.showToast("修改密码失败!");
                             }
                         } else {
-                            ToastUtil.showMessage("修改密码失败!");
+                            ToastUtil.showToast("修改密码失败!");
                         }
 
                     }

@@ -162,7 +162,7 @@ public class UserFanAndAttentionActivity extends BaseActivity implements e {
                 // An empty later page only shows a toast. An empty first page is handled by the
                 // empty view below.
                 if (data.isEmpty() && pageIndex > 1) {
-                    ToastUtil.showMessage("没有更多内容了");
+                    ToastUtil.showToast("没有更多内容了");
                 }
                 // A page with fewer than 15 items is taken as the last one. For example, 15 items
                 // on page 2 may have more behind them, while 7 items on page 3 take this branch.

@@ -247,7 +247,7 @@ public class UserTimeLineActivity extends BaseActivity {
                                 // an empty timeline on the first request.
                                 if (apiPage > 0) {
                                     ToastUtil
-                                            .show("没有更多内容了");
+                                            .showToast("没有更多内容了");
                                 } else {
                                     //空状态
                                     container.setDisplayedChild(3);
@@ -269,7 +269,7 @@ public class UserTimeLineActivity extends BaseActivity {
                                 container.setDisplayedChild(2);
                             } else {
                                 ToastUtil
-                                        .show("数据加载失败，请稍后重新尝试");
+                                        .showToast("数据加载失败，请稍后重新尝试");
                             }
                         }
                         // Both outcomes refresh the adapter and reset the pull header and footer,
@@ -288,7 +288,7 @@ public class UserTimeLineActivity extends BaseActivity {
                             container.setDisplayedChild(2);
                         } else {
                             ToastUtil
-                                    .show("数据加载失败，请稍后重新尝试");
+                                    .showToast("数据加载失败，请稍后重新尝试");
                         }
                         timeLineAdapter.notifyDataSetChanged();
                         onRefreshComplete();

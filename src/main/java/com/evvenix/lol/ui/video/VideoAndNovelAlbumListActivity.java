@@ -367,7 +367,7 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 							// 刷新完成
 							mPullToRefreshListView.f();
 						} else {
-							ToastUtil.show("没有更多内容了");
+							ToastUtil.showToast("没有更多内容了");
 							// 不足的时候停止更新
 							mPullToRefreshListView.v();
 							// 刷新完成

@@ -213,7 +213,7 @@ public class WebPlayActivity extends CommentBaseActivity {
 												.isConnected(WebPlayActivity.this)) {
 											webView.goBack();
 										} else
-											ToastUtil.show("没有上一页~");
+											ToastUtil.showToast("没有上一页~");
 										if (morePopup != null
 												&& morePopup.isShowing()) {
 											morePopup.dismiss();
@@ -768,7 +768,7 @@ public class WebPlayActivity extends CommentBaseActivity {
 				intent.setData(content_uri_browsers);
 				startActivity(intent);
 			} catch (Exception e) {
-				ToastUtil.show("无可用浏览器，请下载后重试");
+				ToastUtil.showToast("无可用浏览器，请下载后重试");
 				e.printStackTrace();
 			}
 
@@ -1497,7 +1497,7 @@ public class WebPlayActivity extends CommentBaseActivity {
 
                         @Override
                         public void onClick(View v) {
-                            ToastUtil.show("该文章的评论已关闭");
+                            ToastUtil.showToast("该文章的评论已关闭");
 
                         }
                     });
@@ -1565,9 +1565,9 @@ public class WebPlayActivity extends CommentBaseActivity {
 					public void onSuccess(int statusCode, Header[] headers,
 										  String content) {
 						if ("fav".equals(action))
-							ToastUtil.show("收藏成功");
+							ToastUtil.showToast("收藏成功");
 						else if ("defav".equals(action))
-							ToastUtil.show("已取消收藏");
+							ToastUtil.showToast("已取消收藏");
 						else if ("bad".equals(action)) {
 
 						} else if ("good".equals(action)) {

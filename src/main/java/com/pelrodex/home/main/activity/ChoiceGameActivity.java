@@ -108,7 +108,7 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
                     submitSelection();
                 } else if (id == R.id.choice_game_login) {
                     // The request code 1001 must match the case in onActivityResult.
-                    RouterUtil.startLogin(ChoiceGameActivity.this, 1001);
+                    RouterUtil.startLoginForResult(ChoiceGameActivity.this, 1001);
                 }
             }
         };

@@ -22,7 +22,7 @@ class ChoiceGameClickListener implements View.OnClickListener {
             activity.confirmChoice();
         } else if (v.getId() == R.id.choice_game_login) {//跳转到登陆注册界面
             // Request code 1001 is what identifies this login flow when the result comes back.
-            RouterUtil.toLoginForResult(activity, 1001);
+            RouterUtil.startLoginForResult(activity, 1001);
         }
     }
 

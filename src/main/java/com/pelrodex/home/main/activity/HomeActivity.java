@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity {
             }
             return;
         }
-        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog();
+        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog1();
         dialog.setContentMessage("是否允许掌游宝向您推送资讯或评论提醒的相关信息？");
         dialog.setLeftButtonMessage("拒绝");
         dialog.setRightButtonMessage("允许");

@@ -157,10 +157,10 @@ public class VipIntroduceActivity extends BaseActivity {
      */
     final void refreshVipInfo() {
         if (!UserSession.getInstance().isLoggedIn()) {
-            nameText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+            nameText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
             nameText.setText(getResources().getString(R.string.user_info_login));
 
-            dueText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+            dueText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
             dueText.setText(getResources().getString(R.string.user_logined_vip));
 
             openButton.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class VipIntroduceActivity extends BaseActivity {
             if (vipInfo == null) {
                 nameText.setTextColor(Color.parseColor("#ffffff"));
 
-                dueText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+                dueText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
                 if (!UserManager.getInstance().getUser().is_vip()) {
 
                     dueText.setText(getResources().getString(R.string.user_not_vip));
@@ -195,16 +195,16 @@ public class VipIntroduceActivity extends BaseActivity {
                 }
             } else if ("1".equals(vipInfo.getIs_enabled())) {
                 long due = vipInfo.getEnd_time();
-                nameText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
-                dueText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+                nameText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
+                dueText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
                 String str = String.format(getString(R.string.user_vip_due), DateUtils.formatDate(due));
                 openVipText.setText(getResources().getString(R.string.user_vip_add));
                 openButton.setVisibility(View.GONE);
                 dueText.setText(str);
             } else {
-                nameText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+                nameText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
 
-                dueText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+                dueText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
                 dueText.setText(getResources().getString(R.string.user_vip_timeout));
                 openVipText.setText(getResources().getString(R.string.user_get_vip));
                 openButton.setVisibility(View.VISIBLE);

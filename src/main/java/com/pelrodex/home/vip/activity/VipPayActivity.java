@@ -228,10 +228,10 @@ public class VipPayActivity extends BaseActivity {
      */
     final void refreshUserInfo() {
         if (!UserSession.getInstance().isLoggedIn()) {
-            nameText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+            nameText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
             nameText.setText(getResources().getString(R.string.login_tips));
 
-            dueText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+            dueText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
             dueText.setText(getResources().getString(R.string.user_logined_vip));
 
             headerImage.setImageResource(R.drawable.toux_zhanwei_ic);
@@ -247,8 +247,8 @@ public class VipPayActivity extends BaseActivity {
             if (vipInfo == null) {
                 // 1.没有调用接口
                 // 2.接口出错
-                nameText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
-                dueText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+                nameText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
+                dueText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
                 // is_vip is compared as a string. Anything but "1", including null, counts as not
                 // VIP.
                 if (!"1".equals(UserManager.getInstance().getUser().getIs_vip())) {
@@ -259,14 +259,14 @@ public class VipPayActivity extends BaseActivity {
             } else if ("1".equals(vipInfo.getIs_enabled())) {
                 // 1 vip
                 long due = vipInfo.getEnd_time();
-                nameText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
-                dueText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+                nameText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
+                dueText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
                 String str = String.format(getString(R.string.user_vip_due), DateUtils.formatDate(due));
                 dueText.setText(str);
             } else {
                 // 0未开通/过期
-                nameText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
-                dueText.setTextColor(ThemeUtils.resolveThemeColorValue(this, R.attr.t_4));
+                nameText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
+                dueText.setTextColor(ThemeUtils.resolveThemeColor(this, R.attr.t_4));
                 dueText.setText(getResources().getString(R.string.user_vip_timeout));
             }
         }

@@ -138,7 +138,7 @@ public class FragmentLinshen extends Fragment {
          * every row is set idle and this row set loading, and then a new player is built.
          */
         private void playAudio(BeanBizhi item) {
-            if (NetworkUtil2.isNetworkConnected(FragmentLinshen.this.getContext())) {
+            if (NetworkUtil2.isNetworkAvailable(FragmentLinshen.this.getContext())) {
                 if (player != null) {
                     player.release();
                 }

@@ -21,12 +21,12 @@ class EquipmentDataConsumer implements Consumer<Result<List<SimpleFilterBean>>> 
     @Override
     public void accept(Result<List<SimpleFilterBean>> response) throws Exception {
         if (response == null) {
-            activity.statusView.displayEmpty();
+            activity.statusView.showEmpty();
             return;
         }
         activity.filters = response.getData();
         if (activity.filters == null) {
-            activity.statusView.displayEmpty();
+            activity.statusView.showEmpty();
             return;
         }
         activity.resetFilters();

@@ -23,7 +23,7 @@ class EquipmentListDataConsumer implements Consumer<Result<List<EquipDetailBean>
     @Override
     public void accept(Result<List<EquipDetailBean>> response) throws Exception {
         if (response == null) {
-            activity.statusView.displayEmpty();
+            activity.statusView.showEmpty();
             return;
         }
         // getData() must not be null here, because addAll throws on a null collection.
@@ -32,7 +32,7 @@ class EquipmentListDataConsumer implements Consumer<Result<List<EquipDetailBean>
         activity.equipments.addAll(detailBeans);
 
         if (activity.equipments == null) {
-            activity.statusView.displayEmpty();
+            activity.statusView.showEmpty();
             return;
         }
         activity.statusView.showLoading();

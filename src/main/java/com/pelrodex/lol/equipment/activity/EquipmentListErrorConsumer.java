@@ -17,7 +17,7 @@ class EquipmentListErrorConsumer implements Consumer<Throwable> {
         if (throwable instanceof ConnectException) {
             activity.statusView.showLoading();
         } else {
-            activity.statusView.displayEmpty();
+            activity.statusView.showEmpty();
         }
     }
 }

@@ -18,7 +18,7 @@ class EquipmentStatusErrorConsumer implements Consumer<Throwable> {
         if (throwable instanceof ConnectException) {
             activity.statusView.showLoading();
         } else {
-            activity.statusView.displayEmpty();
+            activity.statusView.showEmpty();
         }
     }
 }

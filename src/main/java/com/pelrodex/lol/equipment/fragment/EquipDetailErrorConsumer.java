@@ -18,7 +18,7 @@ class EquipDetailErrorConsumer implements Consumer<Throwable> {
     if (throwable instanceof ConnectException) {
       fragment.stateView.showLoading();
     } else {
-      fragment.stateView.displayEmpty();
+      fragment.stateView.showEmpty();
     }
   }
 }

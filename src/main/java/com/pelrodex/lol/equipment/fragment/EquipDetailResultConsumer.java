@@ -17,12 +17,12 @@ class EquipDetailResultConsumer implements Consumer<Result<EquipDetailBean>> {
     // A null result or null data shows the empty state. Otherwise the data is stored on the
     // fragment before onFirstInvisible is called.
     if (result == null) {
-      fragment.stateView.displayEmpty();
+      fragment.stateView.showEmpty();
       return;
     }
     fragment.detail = result.getData();
     if (fragment.detail == null) {
-      fragment.stateView.displayEmpty();
+      fragment.stateView.showEmpty();
       return;
     }
     fragment.stateView.showLoading();

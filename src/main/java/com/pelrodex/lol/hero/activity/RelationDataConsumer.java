@@ -20,7 +20,7 @@ class RelationDataConsumer implements Consumer<Result<List<HeroIntroduceBean.Rol
 
     @Override
     public void accept(Result<List<HeroIntroduceBean.RoleRelation>> result) throws Exception {
-        activity.statusView.showContent();
+        activity.statusView.removeStateViews();
         List<HeroIntroduceBean.RoleRelation> data = result.getData();
         if (data == null || data.size() <= 0) {
             activity.statusView.showEmpty();

@@ -14,6 +14,6 @@ class RelationErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.statusView.showError();
+        activity.statusView.showFailedDefault();
     }
 }

@@ -38,7 +38,7 @@ class HeroSkinClickListener implements View.OnClickListener {
             // picture.
             bundle.putStringArrayList("pic_list", adapter.picUrls);
             bundle.putInt("pic_current_position", position);
-            RouterUtil.openPicturePreview(adapter.activity, bundle);
+            RouterUtil.openImagePreview(adapter.activity, bundle);
 
         } else if (id == R.id.skin_video_text) {
             // position must be a valid index into skins, or get throws.

@@ -116,8 +116,8 @@ public class AllHeroFragment extends BaseFragment<HeroFilterPresenter> {
     void loadData() {
         // When offline, no request is sent and the no-network state stays until retry calls this
         // method again.
-        if (!NetworkUtil2.isConnected(mActivity)) {
-            statusView.showNoNetwork();
+        if (!NetworkUtil2.isNetworkAvailable(mActivity)) {
+            statusView.displayNoNet();
             return;
         }
         mPresenter.fetchAllHeroes();
@@ -329,7 +329,7 @@ public class AllHeroFragment extends BaseFragment<HeroFilterPresenter> {
                 // starts login with request code 1001 and the choice is completed in
                 // onActivityResult.
                 if (position == mPresenter.getCollectTypeIndex() && !UserManager.getInstance().isLoggedIn()) {
-                    RouterUtil.startLogin(mActivity, 1001);
+                    RouterUtil.startLoginForResult(mActivity, 1001);
                     return;
                 }
                 mPresenter.setListMode(position);
@@ -390,7 +390,7 @@ public class AllHeroFragment extends BaseFragment<HeroFilterPresenter> {
             public void onSuccess() {
                 // The content state is shown before the adapter is refilled from the presenter's
                 // current hero list.
-                statusView.showContent();
+                statusView.removeStateViews();
                 adapter.setBeans(mPresenter.getFilteredHeroes());
                 adapter.notifyDataSetChanged();
             }
@@ -402,7 +402,7 @@ public class AllHeroFragment extends BaseFragment<HeroFilterPresenter> {
 
             @Override
             public void onError() {
-                statusView.showError();
+                statusView.showFailedDefault();
             }
         };
     }

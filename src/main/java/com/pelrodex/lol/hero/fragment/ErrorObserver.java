@@ -15,6 +15,6 @@ class ErrorObserver implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable e) throws Exception {
-        fragment.statusView.showError();
+        fragment.statusView.showFailedDefault();
     }
 }

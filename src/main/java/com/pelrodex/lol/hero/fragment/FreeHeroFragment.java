@@ -92,8 +92,8 @@ public class FreeHeroFragment extends BaseFragment<PromoDataPresenter> {
      * 加载数据
      */
     void loadData() {
-        if (!NetworkUtil2.isConnected(mActivity)) {
-            statusView.showNoNetwork();
+        if (!NetworkUtil2.isNetworkAvailable(mActivity)) {
+            statusView.displayNoNet();
             return;
         }
         // All three parts are requested together, and each reports through its own callback. Retry
@@ -113,7 +113,7 @@ public class FreeHeroFragment extends BaseFragment<PromoDataPresenter> {
         dataCallback = new HeroPromoCallback() {
             @Override
             public void onFreeHeroLoaded() {
-                statusView.showContent();
+                statusView.removeStateViews();
                 // Each callback passes only its own part to setData, followed by a full refresh.
                 adapter.setFreeHeroes(mPresenter.getFreeHero());
                 adapter.notifyDataSetChanged();
@@ -121,14 +121,14 @@ public class FreeHeroFragment extends BaseFragment<PromoDataPresenter> {
 
             @Override
             public void onDiscountHeroLoaded() {
-                statusView.showContent();
+                statusView.removeStateViews();
                 adapter.setDiscountHeroes(mPresenter.getDiscountHero());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onDiscountSkinLoaded() {
-                statusView.showContent();
+                statusView.removeStateViews();
                 adapter.setDiscountSkins(mPresenter.getDiscountSkin());
                 adapter.notifyDataSetChanged();
             }
@@ -137,7 +137,7 @@ public class FreeHeroFragment extends BaseFragment<PromoDataPresenter> {
             public void onLoadFailed() {
                 // Any failure report puts the whole page into the error state, whose retry reloads
                 // every part.
-                statusView.showError();
+                statusView.showFailedDefault();
             }
         };
     }

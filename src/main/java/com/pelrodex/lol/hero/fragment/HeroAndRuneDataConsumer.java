@@ -16,7 +16,7 @@ class HeroAndRuneDataConsumer implements Consumer<HeroAndRuneData> {
     @Override
     public void accept(HeroAndRuneData data) {
         // Content is shown first so that an empty result can then switch to the empty state.
-        fragment.loadStatusView.showContent();
+        fragment.loadStatusView.removeStateViews();
         fragment.runeAllData = data.getRuneAllData();
         // A null or empty hero list shows the empty state and leaves the previous hero list in
         // place.

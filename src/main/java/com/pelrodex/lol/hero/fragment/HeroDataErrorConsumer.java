@@ -16,11 +16,11 @@ class HeroDataErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
             if (throwable == null) {
-                fragment.loadStatusView.showError();
+                fragment.loadStatusView.showFailedDefault();
             } else if (throwable instanceof ApiException && 747 == ((ApiException) throwable).getErrorCode()) {
                 fragment.loadStatusView.showEmpty();
             } else {
-                fragment.loadStatusView.showError();
+                fragment.loadStatusView.showFailedDefault();
             }
     }
 }

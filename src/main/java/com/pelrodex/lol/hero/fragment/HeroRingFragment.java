@@ -101,8 +101,8 @@ public class HeroRingFragment extends BaseFragment<HeroRingPresenter> {
     void loadData() {
         // The network check comes first, so an offline device shows no-network even when paramsId
         // is missing.
-        if (!NetworkUtil2.isConnected(mActivity)) {
-            statusView.showNoNetwork();
+        if (!NetworkUtil2.isNetworkAvailable(mActivity)) {
+            statusView.displayNoNet();
             return;
         }
         if (TextUtils.isEmpty(paramsId)) {
@@ -120,7 +120,7 @@ public class HeroRingFragment extends BaseFragment<HeroRingPresenter> {
         listener = new HeroRingView() {
             @Override
             public void onSuccess() {
-                statusView.showContent();
+                statusView.removeStateViews();
                 adapter.setRings(mPresenter.getRingList());
                 adapter.notifyDataSetChanged();
             }
@@ -132,7 +132,7 @@ public class HeroRingFragment extends BaseFragment<HeroRingPresenter> {
 
             @Override
             public void onError() {
-                statusView.showError();
+                statusView.showFailedDefault();
             }
 
             @Override

@@ -59,7 +59,7 @@ public class HeroSearchFragment extends BaseFragment<HeroSearchPresenter> {
         dataCallback = new RequestCallback2() {
             @Override
             public void onSuccess() {
-                statusView.showContent();
+                statusView.removeStateViews();
                 adapter.setItems(mPresenter.getMatchedHeroes());
                 adapter.notifyDataSetChanged();
             }
@@ -73,7 +73,7 @@ public class HeroSearchFragment extends BaseFragment<HeroSearchPresenter> {
 
             @Override
             public void onError() {
-                statusView.showError();
+                statusView.showFailedDefault();
             }
         };
     }
@@ -117,8 +117,8 @@ public class HeroSearchFragment extends BaseFragment<HeroSearchPresenter> {
      * 加载数据
      */
     void loadData() {
-        if (!NetworkUtil2.isConnected(mActivity)) {
-            statusView.showNoNetwork();
+        if (!NetworkUtil2.isNetworkAvailable(mActivity)) {
+            statusView.displayNoNet();
             return;
         }
         mPresenter.search(keyword);

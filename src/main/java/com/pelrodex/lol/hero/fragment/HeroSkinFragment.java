@@ -38,7 +38,7 @@ public class HeroSkinFragment extends BaseFragment<HeroSkinPresenter> {
      */
     void loadData() {
         if (!NetworkUtil2.isNetworkAvailable(context)) {
-            loadStatusView.showNoNetwork();
+            loadStatusView.displayNoNet();
             return;
         }
         if (TextUtils.isEmpty(paramsId)) {
@@ -53,7 +53,7 @@ public class HeroSkinFragment extends BaseFragment<HeroSkinPresenter> {
         presenterCallback = new RequestCallback2() {
             @Override
             public void onSuccess() {
-                loadStatusView.showContent();
+                loadStatusView.removeStateViews();
                 // Each success replaces the adapter's data and redraws the whole list.
                 adapter.setSkins(presenter.getSkins());
                 adapter.notifyDataSetChanged();
@@ -66,7 +66,7 @@ public class HeroSkinFragment extends BaseFragment<HeroSkinPresenter> {
 
             @Override
             public void onError() {
-                loadStatusView.showError();
+                loadStatusView.showFailedDefault();
             }
         };
     }

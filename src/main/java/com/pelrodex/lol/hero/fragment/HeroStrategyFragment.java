@@ -45,7 +45,7 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
      */
     void loadData() {
         if (!NetworkUtil2.isNetworkAvailable(context)) {
-            loadStatusView.showNoNetwork();
+            loadStatusView.displayNoNet();
             return;
         }
         if (TextUtils.isEmpty(paramsId)) {
@@ -86,7 +86,7 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
         strategyCallback = new HeroStrategyView() {
             @Override
             public void onSuccess() {
-                loadStatusView.showContent();
+                loadStatusView.removeStateViews();
                 // Each success replaces the adapter's data and redraws the whole list.
                 adapter.setStrategies(presenter.getStrategies());
                 adapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
 
             @Override
             public void onError() {
-                loadStatusView.showError();
+                loadStatusView.showFailedDefault();
             }
         };
     }

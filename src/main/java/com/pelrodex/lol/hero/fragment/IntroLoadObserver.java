@@ -15,7 +15,7 @@ class IntroLoadObserver implements Consumer<Result<HeroIntroduceBean>> {
     @Override
     public void accept(Result<HeroIntroduceBean> result) throws Exception {
         // Runs before the branch, so loading ends in both the data case and the empty case.
-        fragment.statusView.showContent();
+        fragment.statusView.removeStateViews();
         if (result.getData() != null) {
             // applyIntroduce runs before bindViews, which keeps that order.
             fragment.applyIntroduce(result.getData());

@@ -450,7 +450,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
             alarmButton.setBackgroundResource(R.drawable.lol_detail_alarm_off);
         } else {
             if (AlarmScheduler.isExpired(matchDetail.getTimestamp())) {
-                ToastUtil.showLongToast(this, "比赛开始前5分钟之后无法设置提醒");
+                ToastUtil.showToastLong(this, "比赛开始前5分钟之后无法设置提醒");
                 return;
             }
             alarmButton.setBackgroundResource(R.drawable.lol_detail_alarm_on);
@@ -646,7 +646,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
 
     void sendComment(SendCommentInfo sendCommentInfo) {
         if (!UserSession.getInstance().isLoggedIn()) {
-            RouterUtil.open(this, RouterConfig.routerHostUser, "/login");
+            RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
         } else if (TextUtils.isEmpty(sendCommentInfo.getContent())
                 && (sendCommentInfo.getImageList() == null
                 || sendCommentInfo.getImageList().size() == 0)) {
@@ -861,11 +861,11 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
     }
 
     private boolean toggleDislike() {
-        if (!NetworkUtil2.isNetworkConnected(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             return false;
         }
         if (!UserSession.getInstance().isLoggedIn()) {
-            RouterUtil.open(this, RouterConfig.routerHostUser, "/login");
+            RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
             return false;
         }
 
@@ -897,11 +897,11 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
     }
 
     private boolean toggleLike() {
-        if (!NetworkUtil2.isNetworkConnected(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             return false;
         }
         if (!UserSession.getInstance().isLoggedIn()) {
-            RouterUtil.open(this, RouterConfig.routerHostUser, "/login");
+            RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
             return false;
         }
         boolean selected = upCountView.isSelected();
@@ -976,7 +976,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
                     .subscribe(new MatchDetailFavoriteConsumer(this, act),
                             new MatchDetailErrorIgnorerFive(this)));
         } else {
-            RouterUtil.open(this, RouterConfig.routerHostUser, "/login");
+            RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
         }
     }
 
@@ -1149,7 +1149,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
     }
 
     public void showBindPhoneDialog() {
-        final AnzoUiDialog1Fragment dialog = DialogFactory.create();
+        final AnzoUiDialog1Fragment dialog = DialogFactory.createDialog1();
         dialog.setContentMessage("绑定手机号后才能进行发表哦！");
         dialog.setLeftButtonMessage("");
         dialog.setRightButtonMessage("");
@@ -1158,7 +1158,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
             dialog.dismissAllowingStateLoss();
             Bundle phoneBundle = new Bundle();
             phoneBundle.putInt("intent_from", 1);
-            RouterUtil.open(MatchDetailActivity.this, RouterConfig.routerHostUser, "/bindPhone");
+            RouterUtil.navigate(MatchDetailActivity.this, RouterConfig.routerHostUser, "/bindPhone");
         });
 
         dialog.showStyleDialog(this);

@@ -23,7 +23,7 @@ class MatchRuneDataConsumer implements Consumer<RuneZipBean> {
             activity.runeAllData = bean.getRuneAllData();
             if (bean.getMatchRuneList() != null) {
                 //匹配比赛信息
-                activity.loadStatusView.showContent();
+                activity.loadStatusView.removeStateViews();
                 // The toolbar turns transparent only when content is shown.
                 activity.toolbar.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
                 activity.showMatchInfo(bean.getMatchRuneList());

@@ -16,6 +16,6 @@ class MatchRuneLoadErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
         // Any load failure switches the status view to its error state.
-        activity.loadStatusView.showError();
+        activity.loadStatusView.showFailedDefault();
     }
 }

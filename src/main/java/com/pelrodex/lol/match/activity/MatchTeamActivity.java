@@ -266,13 +266,13 @@ public class MatchTeamActivity extends BaseActivity{
     };
 
     private void showSendFailure() {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         ToastUtil.showToast(this, "发送失败，请稍后重试");
     }
 
     private void onSendSuccess() {
         hideInputView();
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         ToastUtil.showToast(this, "发送成功");
     }
 
@@ -587,7 +587,7 @@ public class MatchTeamActivity extends BaseActivity{
                                 showSendFailure();
                             }
                         }, (Consumer<Throwable>) err -> {
-                            loadingDialog.dismissLoading();
+                            loadingDialog.dismiss();
                             ToastUtil.showToast(err.getMessage());
                         }));
             } else {
@@ -611,7 +611,7 @@ public class MatchTeamActivity extends BaseActivity{
                                 showSendFailure();
                             }
                         }, (err) -> {
-                            loadingDialog.dismissLoading();
+                            loadingDialog.dismiss();
                             ToastUtil.showToast(err.getMessage());
                         }));
             }

@@ -41,7 +41,7 @@ class MatchTeamCommentListener implements EmojiSendCallback {
                 }
             }
         } else {
-            RouterUtil.open(activity, RouterConfig.routerHostUser, "/login");
+            RouterUtil.navigate(activity, RouterConfig.routerHostUser, "/login");
         }
     }
 }

@@ -19,7 +19,7 @@ class ShareItemClickListener implements OnSharePlatformClickListener {
 
     @Override
     public void onPlatformClick(PlatformDetailBean platformInfo) {
-        String path = FileUtils.saveBitmap(activity.shareImage.getBitmap());
+        String path = FileUtils.saveShareBitmap(activity.shareImage.getBitmap());
         ToastUtil.showToast(activity, TextUtils.isEmpty(path) ? "保存失败" : "图片已保存");
     }
 }

@@ -29,7 +29,7 @@ class MatchAlarmClickListener implements View.OnClickListener {
             AlarmScheduler.cancelAlarm(this.detailModel.getMatch_id());
             this.holder.alarmIcon.setImageResource(R.drawable.lol_matchlist_alarm_off);
         } else if (AlarmScheduler.isExpired(this.detailModel.getBegin_time())) {
-            ToastUtil.showLongToast(this.matchAdapter.context, "比赛开始前5分钟之后无法设置提醒");
+            ToastUtil.showToastLong(this.matchAdapter.context, "比赛开始前5分钟之后无法设置提醒");
         } else {
             this.holder.alarmIcon.setImageResource(R.drawable.lol_matchlist_alarm_on);
             StringBuilder builder = new StringBuilder();

@@ -14,6 +14,6 @@ class CommentErrorConsumer implements Consumer<Throwable> {
         // 关闭刷新
         commentFragment.refreshLayout.a();
         // Only a() is called, not c(), unlike CommentLoadErrorConsumer.
-        commentFragment.statusView.showError();
+        commentFragment.statusView.showFailedDefault();
     }
 }

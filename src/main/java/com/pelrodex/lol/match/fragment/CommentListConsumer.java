@@ -21,7 +21,7 @@ class CommentListConsumer implements Consumer<List<CommentBean>> {
         commentFragment.refreshLayout.a();
         // Both refreshLayout calls come before setComments. The content view shows for whatever
         // list arrives, even an empty one.
-        commentFragment.statusView.showContent();
+        commentFragment.statusView.removeStateViews();
         commentFragment.setComments(commentBeans);
     }
 }

@@ -35,7 +35,7 @@ class HistoryResultConsumer implements Consumer<Result<MatchHistoryModel>> {
         }
         // The content is shown before binding. The three sections are bound in order: strips, harm
         // data, then last matches.
-        this.fragment.statusView.showContent();
+        this.fragment.statusView.removeStateViews();
         this.fragment.bindHistoryStrips(home, away);
         this.fragment.bindHarmData(home, away);
         this.fragment.bindLastMatches(home, away);

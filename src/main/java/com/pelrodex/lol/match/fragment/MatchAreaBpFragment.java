@@ -400,7 +400,7 @@ public class MatchAreaBpFragment extends MatchCommonFragment {
      */
     private void loadHeroBp() {
         // With no network, the retry state is shown and no request is made.
-        if (!NetworkUtil2.isNetworkConnected(activity9)) {
+        if (!NetworkUtil2.isNetworkAvailable(activity9)) {
             showRetry();
             return;
         }

@@ -126,7 +126,7 @@ public class MatchCommentFragment extends BaseFragment {
         this.pendingPosition = position;
         if (!UserSession.getInstance().isLoggedIn()) {
             // The request code must match the one checked in onActivityResult.
-            RouterUtil.startLogin(getActivity(), 10001);
+            RouterUtil.startLoginForResult(getActivity(), 10001);
         }else {
             if (comment.isIs_up()) {
                 ToastUtil.showToast(getActivity(), "您已经点过赞了");

@@ -602,7 +602,7 @@ public class MatchGraphFragment extends BaseFragment {
                     , ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             emptyView.setLayoutParams(params);
-            ThemeUtils.applyAttr(R.attr.global_view_style, emptyView);
+            ThemeUtils.setViewThemeBackground(R.attr.global_view_style, emptyView);
         }
         scrollLayout.removeAllViews();
         scrollLayout.addView(emptyView);
@@ -618,7 +618,7 @@ public class MatchGraphFragment extends BaseFragment {
                     , ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             retryView.setLayoutParams(params);
-            ThemeUtils.applyAttr(R.attr.global_view_style, retryView);
+            ThemeUtils.setViewThemeBackground(R.attr.global_view_style, retryView);
             retryView.setOnClickListener(new GraphClickListener(this));
         }
         scrollLayout.removeAllViews();
@@ -632,7 +632,7 @@ public class MatchGraphFragment extends BaseFragment {
                     , ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             loadingView.setLayoutParams(params);
-            ThemeUtils.applyAttr(R.attr.global_view_style, loadingView);
+            ThemeUtils.setViewThemeBackground(R.attr.global_view_style, loadingView);
         }
         scrollLayout.removeAllViews();
         scrollLayout.addView(loadingView);

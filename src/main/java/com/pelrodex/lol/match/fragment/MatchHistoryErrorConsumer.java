@@ -15,6 +15,6 @@ class MatchHistoryErrorConsumer implements Consumer<Throwable> {
 
 	@Override
 	public void accept(Throwable throwable) throws Exception {
-		this.fragment.statusView.showError();
+		this.fragment.statusView.showFailedDefault();
 	}
 }

@@ -146,7 +146,7 @@ public class MatchPlayerInfoFragment extends BaseFragment {
      */
     final void showInfoDialog(String title, String content) {
         if (dialog == null) {
-            dialog = DialogFactory.newAnzoUiDialog7();
+            dialog = DialogFactory.createDialog7();
         }
         dialog.setTitleMessage(title);
         dialog.setContentMessage2(content);

@@ -15,6 +15,6 @@ class MatchTabAllErrorConsumer implements Consumer<Throwable> {
         // The error view replaces the list only when nothing is loaded; items already shown stay
         // visible.
         if (fragment.matchList.isEmpty())
-            fragment.statusView.showError();
+            fragment.statusView.showFailedDefault();
     }
 }

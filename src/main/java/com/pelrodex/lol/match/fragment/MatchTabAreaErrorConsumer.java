@@ -14,6 +14,6 @@ class MatchTabAreaErrorConsumer implements Consumer<Throwable> {
         fragment.refreshLayout.c();
         // Shows the error view only when no areas are loaded; otherwise the current list stays.
         if (fragment.matchAreas.isEmpty())
-            fragment.statusView.showError();
+            fragment.statusView.showFailedDefault();
     }
 }

@@ -81,7 +81,7 @@ public class MatchTabAreaFragment extends BaseFragment {
             // The last row's season becomes the cursor for the next request. A non-empty season
             // makes the next response append instead of replace.
             season = matchAreas.get(matchAreas.size() - 1).getSeason();
-            statusView.showContent();
+            statusView.removeStateViews();
         }
     }
 

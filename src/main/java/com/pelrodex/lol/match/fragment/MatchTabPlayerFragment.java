@@ -135,7 +135,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
         }
-        loadingDialog.showLoading();
+        loadingDialog.show();
         if (sortField.equals(field)) {
             sortDescending = !sortDescending;
             List<MatchPlayerListModel.Player> list = playerListModel.getList();
@@ -172,7 +172,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
             sortDescending = true;
         }
 
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
     }
 
     /**
@@ -183,7 +183,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
         }
-        loadingDialog.showLoading();
+        loadingDialog.show();
         disposables.add(Observable.create(new PlayerListSortSubscriber(this, ascending))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

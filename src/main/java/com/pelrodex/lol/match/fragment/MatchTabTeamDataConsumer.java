@@ -22,7 +22,7 @@ class MatchTabTeamDataConsumer implements Consumer<Result<MatchTeamListModel>> {
             fragment.loadStatusView.setEmptyAttention(R.drawable.no_data, "\u6682\u672A\u7EDF\u8BA1\u5230\u6570\u636E\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5");
             fragment.loadStatusView.showEmpty();
         } else {
-            fragment.loadStatusView.showContent();
+            fragment.loadStatusView.removeStateViews();
             fragment.rebuildFilters();
         }
     }

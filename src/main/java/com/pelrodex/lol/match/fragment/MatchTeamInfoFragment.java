@@ -577,7 +577,7 @@ public class MatchTeamInfoFragment extends MatchCommonFragment {
      */
     final void showDialog(String title, String content) {
         if (dialogFragment == null) {
-            dialogFragment = DialogFactory.createDialog7Fragment();
+            dialogFragment = DialogFactory.createDialog7();
             dialogFragment.setCloseButtonText("关闭");
         } else {
             if (dialogFragment.isShowing()) {

@@ -141,7 +141,7 @@ public class MatchTeamPlayerFragment extends MatchCommonFragment {
     private void loadTeamPlayers() {
         // The network check comes first, so a missing connection shows retry even when matchId is
         // empty.
-        if (!NetworkUtil2.isNetworkConnected(activity)) {
+        if (!NetworkUtil2.isNetworkAvailable(activity)) {
             showRetry();
             return;
         }

@@ -24,7 +24,7 @@ class PlayerDetailResultConsumer implements Consumer<Result<PlayerDetailModel>> 
             playerInfoFragment.statusView.showEmpty();
         } else {
             //有数据
-            playerInfoFragment.statusView.showContent();
+            playerInfoFragment.statusView.removeStateViews();
             // Runs only when playerDetail, set just above, is non-null.
             playerInfoFragment.bindPlayerDetail();
         }

@@ -12,6 +12,6 @@ class PlayerErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // Unlike the game list error path, no refreshLayout call is made here.
-        playerInfoFragment.statusView.showError();
+        playerInfoFragment.statusView.showFailedDefault();
     }
 }

@@ -14,6 +14,6 @@ class PlayerGameErrorConsumer implements Consumer<Throwable> {
         // refreshLayout.a() is called here too, as on the success path, before the error view
         // shows.
         playerGameFragment.refreshLayout.a();
-        playerGameFragment.statusView.showError();
+        playerGameFragment.statusView.showFailedDefault();
     }
 }

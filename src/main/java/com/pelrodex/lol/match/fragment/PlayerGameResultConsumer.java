@@ -29,7 +29,7 @@ class PlayerGameResultConsumer implements Consumer<Result<List<PlayGameListModel
             playerGameFragment.statusView.showEmpty();
         } else {
             //有数据
-            playerGameFragment.statusView.showContent();
+            playerGameFragment.statusView.removeStateViews();
             // The same list is kept on the fragment and handed to the adapter.
             playerGameFragment.games = list;
             playerGameFragment.adapter.setGames(playerGameFragment.games);

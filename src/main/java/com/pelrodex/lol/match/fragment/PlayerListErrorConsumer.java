@@ -13,6 +13,6 @@ class PlayerListErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // Every failure shows the same error state, whatever the throwable.
-        fragment.statusView.showError();
+        fragment.statusView.showFailedDefault();
     }
 }

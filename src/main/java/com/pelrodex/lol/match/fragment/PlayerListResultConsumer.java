@@ -26,7 +26,7 @@ class PlayerListResultConsumer implements Consumer<Result<MatchPlayerListModel>>
             this.fragment.statusView.showEmpty();
             return;
         }
-        this.fragment.statusView.showContent();
+        this.fragment.statusView.removeStateViews();
         // Sort tabs are rebuilt only when there are players to sort.
         this.fragment.rebuildSortTabs();
     }

@@ -19,6 +19,6 @@ class ScheduleErrorConsumer implements Consumer<Throwable> {
         // Mirrors the two refreshLayout calls in ScheduleResultConsumer. Only the status view call
         // differs.
         scheduleFragment.refreshLayout.c();
-        scheduleFragment.statusView.showError();
+        scheduleFragment.statusView.showFailedDefault();
     }
 }

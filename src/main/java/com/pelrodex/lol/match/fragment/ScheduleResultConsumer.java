@@ -18,7 +18,7 @@ class ScheduleResultConsumer implements Consumer<Result<MatchListModelNew>> {
         // result holds. The result is passed on unchecked.
         scheduleFragment.refreshLayout.a();
         scheduleFragment.refreshLayout.c();
-        scheduleFragment.statusView.showContent();
+        scheduleFragment.statusView.removeStateViews();
         //解析数据
         scheduleFragment.handleMatchResult(result);
     }

@@ -15,6 +15,6 @@ class TeamErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         //加载失败
-        teamFragment.loadStatusView.showError();
+        teamFragment.loadStatusView.showFailedDefault();
     }
 }

@@ -64,7 +64,7 @@ class TournamentHistoryCallback
     public void onRefreshDone() {
         fragment.refreshLayout.b(false);
         // A failed load-more toasts only while the network is connected; offline it stays silent.
-        if (!NetworkUtil2.isNetworkConnected(fragment.activity))
+        if (!NetworkUtil2.isNetworkAvailable(fragment.activity))
             return;
         else
             ToastUtil.showToast(fragment.activity, "\u52A0\u8F7D\u5931\u8D25");

@@ -133,7 +133,7 @@ public class TournamentHistoryFragment extends MatchCommonFragment {
 
     private void loadData() {
         // The network check runs before the id check, so offline always shows retry.
-        if (!NetworkUtil2.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil2.isNetworkAvailable(getActivity())) {
             showRetry();
             return;
         }

@@ -41,7 +41,7 @@ class CommentSubmitListener implements EmojiSendCallback {
             }
         } else {
             // Guests go to login with request code 1001. The comment is not kept.
-            RouterUtil.navigateToLogin(activity, 1001);
+            RouterUtil.startLoginForResult(activity, 1001);
         }
     }
 }

@@ -53,7 +53,7 @@ class MomentShareListener implements ShareListener {
         ShareContent shareContent = new ShareContent();
         // The watermark is decoded again on every call to getShareContent.
         Bitmap watermark = BitmapFactory.decodeResource(activity.getResources(), R.drawable.watermark);
-        Bitmap result = SystemUtil2.addWatermark(imagePath, watermark);
+        Bitmap result = SystemUtil2.drawWatermark(imagePath, watermark);
         shareContent.setData(result);
         shareContent.setShareType("share_image");
         // Only "微博" gets a title and link. If the detail data has not loaded, the url stays the

@@ -20,6 +20,6 @@ class PlanClickListener implements View.OnClickListener {
         bundle.putBoolean("is_recommend", false);
         bundle.putString("game_alias", activity.gameAlias);
         bundle.putString("plan_id", activity.piecePlanId);
-        RouterUtil.openPlan(activity, bundle);
+        RouterUtil.openPlanDetail(activity, bundle);
     }
 }

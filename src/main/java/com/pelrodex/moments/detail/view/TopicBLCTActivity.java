@@ -64,7 +64,7 @@ public class TopicBLCTActivity extends TopicDetaiActivity {
     }
 
     private void getScreenshotView() {
-        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog();
+        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog1();
         dialog.setContentMessage("将屏蔽该文章在本部落的显示，屏蔽后不可恢复");
         dialog.setLeftButtonMessage("确定屏蔽");
         dialog.setRightButtonMessage("取消");

@@ -164,10 +164,10 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         detailViewModel.statusLiveData.observe(this, status -> {
             switch (status) {
                 case COMPLETE:
-                    statusView.showContent();
+                    statusView.removeStateViews();
                     break;
                 case API_ERROR:
-                    statusView.showError();
+                    statusView.showFailedDefault();
                     break;
                 case NO_NET:
                     statusView.showNoNet();
@@ -190,7 +190,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                 case COMPLETE:
                     refreshLayout.d(true);
                     footerStatusView.setVisibility(View.GONE);
-                    footerStatusView.showContent();
+                    footerStatusView.removeStateViews();
                     break;
                 case API_ERROR:
                 case NO_NET:
@@ -530,7 +530,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                 screenshotContainer.removeAllViews();
             });
         });
-        screenshotHelper.startListening();
+        screenshotHelper.start();
     }
 
     private void setupMoreMenu() {
@@ -569,7 +569,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                     // Login is requested with code 1002, and onActivityResult repeats the collect
                     // toggle after a successful login.
                     if (!UserSession.getInstance().isLoggedIn()) {
-                        RouterUtil.navigateToLoginForResult(this, 1002);
+                        RouterUtil.startLoginForResult(this, 1002);
                         return;
                     }
                     if (isCollected) {
@@ -586,7 +586,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                         return;
                     }
                     if (!UserSession.getInstance().isLoggedIn()) {
-                        RouterUtil.navigateToLogin(this);
+                        RouterUtil.openLogin(this);
                         return;
                     }
                     ActivityUtil.startActivityByName(TopicDetaiActivity.this, "com.pelrodex.user.mine.activity.ReportDetailActivity", buildReportBundle());
@@ -669,7 +669,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
     }
 
     private void showBindPhoneDialog() {
-        AnzoUiDialog1Fragment fragment = DialogFactory.create();
+        AnzoUiDialog1Fragment fragment = DialogFactory.createDialog1();
         fragment.setContentMessage("绑定手机号后才能进行发表哦！");
         fragment.setLeftButtonMessage("取消");
         fragment.setRightButtonMessage("立刻去绑定");
@@ -932,7 +932,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                         bundle.putString("share_url", bean.getShare_url());
                         bundle.putString("game_alias", gameAlias);
                         bundle.putString("topic_id", topicId);
-                        RouterUtil.navigate(TopicDetaiActivity.this, RouterConfig.routerHostNews, "/imageListDetail", null, bundle);
+                        RouterUtil.navigateWithTransition(TopicDetaiActivity.this, RouterConfig.routerHostNews, "/imageListDetail", null, bundle);
                     });
 
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(contentImgsLayout.getWidth(), -2);
@@ -1209,7 +1209,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
     @OnClick(R.id.attention)
     void attentionUser() {
         if (!UserSession.getInstance().isLoggedIn()) {
-            RouterUtil.navigateToLoginForResult(this, 1003);
+            RouterUtil.startLoginForResult(this, 1003);
             return;
         }
         // Without network the tap does nothing and shows no message.
@@ -1460,7 +1460,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
     @Override
     protected void onRestart() {
         super.onRestart();
-        screenshotHelper.resumeListening();
+        screenshotHelper.resume();
     }
 
     @Override
@@ -1478,7 +1478,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
     protected void onStop() {
         super.onStop();
         // Screenshot listening pauses while the page is stopped and resumes in onRestart.
-        screenshotHelper.pauseListening();
+        screenshotHelper.pause();
     }
 
     /**
@@ -1622,7 +1622,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
      * 显示删除动态的确认对话框。
      */
     public void showDeleteDialog() {
-        AnzoUiDialog1Fragment fragment = DialogFactory.create();
+        AnzoUiDialog1Fragment fragment = DialogFactory.createDialog1();
         fragment.setContentMessage("确定要删除这条动态吗？");
         // In this dialog the left button, 确定删除, confirms the delete.
         fragment.setLeftButtonMessage("确定删除");

@@ -313,7 +313,7 @@ public class VideoListPlayActivity extends BaseActivity {
         String content = this.videos.get(this.currentPosition).getContent() + "[视频]";
         String id = this.videos.get(this.currentPosition).getId();
         Bundle bundle = new Bundle();
-        bundle.putString("param_report_game_alias", AppStateUtil.getGameAlias());
+        bundle.putString("param_report_game_alias", AppStateUtil.getSignature());
         bundle.putString("param_report_tpe", "3");
         bundle.putString("param_target_user_name", this.userName);
         bundle.putString("param_target_id", "" + id);
@@ -626,7 +626,7 @@ public class VideoListPlayActivity extends BaseActivity {
                 if (i == 0) {
                     if (!UserSession.getInstance().isLoggedIn()) {
                         // 1002 is the request code passed to the login screen.
-                        RouterUtil.toLogin(VideoListPlayActivity.this, 1002);
+                        RouterUtil.startLoginForResult(VideoListPlayActivity.this, 1002);
                         return;
                     }
                     VideoListPlayActivity.this.toggleCollect();
@@ -639,9 +639,9 @@ public class VideoListPlayActivity extends BaseActivity {
                     }
                 } else if (NetworkUtil2.isNetworkAvailable(VideoListPlayActivity.this)) {
                     if (!UserSession.getInstance().isLoggedIn()) {
-                        RouterUtil.toLogin(VideoListPlayActivity.this);
+                        RouterUtil.openLogin(VideoListPlayActivity.this);
                     } else {
-                        ActivityUtil.openActivity(VideoListPlayActivity.this, "com.pelrodex.user.mine.activity.ReportDetailActivity", VideoListPlayActivity.this.buildReportBundle());
+                        ActivityUtil.startActivityByName(VideoListPlayActivity.this, "com.pelrodex.user.mine.activity.ReportDetailActivity", VideoListPlayActivity.this.buildReportBundle());
                     }
                 }
             });
@@ -683,7 +683,7 @@ public class VideoListPlayActivity extends BaseActivity {
     private void openUserProfile() {
         Bundle bundle = new Bundle();
         bundle.putString("user_id", this.userId);
-        RouterUtil.toUserHome(this, bundle);
+        RouterUtil.openUserCenter(this, bundle);
     }
 
     private void toggleLike() {
@@ -821,7 +821,7 @@ public class VideoListPlayActivity extends BaseActivity {
     }
 
     public void showDeleteDialog() {
-        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog();
+        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog1();
         dialog.setContentMessage("确定要删除这条动态吗？");
         dialog.setLeftButtonMessage("确定删除");
         dialog.setRightButtonMessage("取消");

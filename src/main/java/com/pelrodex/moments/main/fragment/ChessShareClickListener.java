@@ -28,7 +28,7 @@ class ChessShareClickListener implements BaseQuickAdapter.OnItemChildClickListen
             bundle.putString("game_alias", fragment.gameAlias);
             bundle.putString("plan_id", ((DynamicBean) fragment.dynamicAdapter.getItem(position))
                     .getPiece_plan_info().getId());
-            RouterUtil.openChessPlan(fragment.getActivity(), bundle);
+            RouterUtil.openPlanDetail(fragment.getActivity(), bundle);
         }
     }
 }

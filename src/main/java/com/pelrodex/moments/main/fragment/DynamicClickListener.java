@@ -91,6 +91,6 @@ class DynamicClickListener implements DynamicAdapter.OnClickCallBackListener {
         // is absent from the bundle.
         if (!fragment.isFromTag)
             bundle.putString("game_tag_id", fragment.tagId);
-        RouterUtil.navigateToPath(fragment.getActivity(), RouterConfig.routerHostMoments, "/videoPlayList", bundle);
+        RouterUtil.navigate(fragment.getActivity(), RouterConfig.routerHostMoments, "/videoPlayList", bundle);
     }
 }

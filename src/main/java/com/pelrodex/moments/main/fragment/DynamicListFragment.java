@@ -441,7 +441,7 @@ public class DynamicListFragment extends BaseFragment implements HeaderScrollHel
         // Both the start and current position are stored as the tapped index.
         PrefsUtils.putPreference("image_transition_sp", "start_position", current);
         PrefsUtils.putPreference("image_transition_sp", "current_position", current);
-        RouterUtil.openImageTransition(getActivity(), view, bundle, imageList.get(current));
+        RouterUtil.openImagePreview(getActivity(), view, bundle, imageList.get(current));
     }
 
 

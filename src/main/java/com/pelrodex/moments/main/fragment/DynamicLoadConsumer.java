@@ -26,7 +26,7 @@ class DynamicLoadConsumer implements Consumer<Result<List<DynamicBean>>> {
         // onDynamicListLoaded throws.
         fragment.refreshLayout.a();
         fragment.refreshLayout.c();
-        fragment.loadStatusView.showContent();
+        fragment.loadStatusView.removeStateViews();
         fragment.onDynamicListLoaded(listResult, refresh);
     }
 }

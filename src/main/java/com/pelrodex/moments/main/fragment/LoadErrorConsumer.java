@@ -26,7 +26,7 @@ class LoadErrorConsumer implements Consumer<Throwable> {
         // The empty-state view is shown only when nothing is loaded, so a failed load-more keeps
         // the items already on screen.
         if (fragment.dynamicList.size() == 0) {
-            fragment.loadStatusView.showError();
+            fragment.loadStatusView.showFailedDefault();
         }
     }
 }

@@ -19,7 +19,7 @@ class ChessInputListener implements LOLChessInputView.MomentChessListener {
     public void onLoginClick() {
         // 4097 is the request code for the login result, so the activity must check this same
         // value.
-        RouterUtil.toLoginForResult(activity, 4097);
+        RouterUtil.startLoginForResult(activity, 4097);
     }
 
     @Override

@@ -56,7 +56,7 @@ class PictureActionListener implements SendPictureAdapter.OnPictureActionListene
         bundle.putInt("pic_current_position", position);
         bundle.putBoolean("hideSaveShare", true);
 
-        RouterUtil.toImagePreview(activity, bundle);
+        RouterUtil.openImagePreview(activity, bundle);
     }
 
     @Override

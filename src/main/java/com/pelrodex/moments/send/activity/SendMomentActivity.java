@@ -63,7 +63,7 @@ public class SendMomentActivity extends BaseActivity {
         Intent intent = getIntent();
         gameType = intent.getStringExtra("game_alias");
         if (TextUtils.isEmpty(gameType)) {
-            gameType = AppStateUtil.getGameAlias();
+            gameType = AppStateUtil.getSignature();
         }
         canSelectVideo = intent.getBooleanExtra("isPublishVideo", false);
         // 从标签页发的动态归到这个标签，从游戏圈子发的归到游戏标签
@@ -156,7 +156,7 @@ public class SendMomentActivity extends BaseActivity {
             return;
         }
         if (!UserSession.getInstance().isLoggedIn()) {
-            RouterUtil.gotoLogin(this);
+            RouterUtil.openLogin(this);
         } else if (!publisher.isSendAllowed()) {
             ToastUtil.showToast(this, "发送太频繁了，请稍后再试");
         } else if (isContentEmpty()) {
@@ -168,7 +168,7 @@ public class SendMomentActivity extends BaseActivity {
     }
 
     void showBindPhoneDialog() {
-        dialog = DialogFactory.create();
+        dialog = DialogFactory.createDialog1();
         dialog.setContentMessage("绑定手机号后才能进行发表哦！");
         dialog.setLeftButtonMessage("取消");
         dialog.setRightButtonMessage("立刻去绑定");
@@ -178,7 +178,7 @@ public class SendMomentActivity extends BaseActivity {
     }
 
     void showExitDialog() {
-        dialog = DialogFactory.create();
+        dialog = DialogFactory.createDialog1();
         dialog.setContentMessage(getString(R.string.moments_send_back_msg));
         dialog.setLeftButtonMessage(getString(R.string.moments_send_give_up));
         dialog.setRightButtonMessage(getString(R.string.moments_cancel));

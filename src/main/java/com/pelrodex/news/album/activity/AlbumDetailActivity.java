@@ -195,7 +195,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
    */
   void loadData() {
     if (!NetworkUtil2.isNetworkAvailable(this)) {
-      statusView.showNoNetwork();
+      statusView.displayNoNet();
       return;
     }
     if (TextUtils.isEmpty(albumId) || TextUtils.isEmpty(gameAlias)) {
@@ -282,7 +282,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
 
       @Override
       public void onListLoaded() {
-        statusView.showContent();
+        statusView.removeStateViews();
         refreshLayout.f(false);
         AlbumHeaderBean bean = presenter.getHeader();
         if (null == bean) {
@@ -299,7 +299,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
 
       @Override
       public void onLoadError() {
-        statusView.showError();
+        statusView.showFailedDefault();
       }
 
       @Override

@@ -137,13 +137,13 @@ public class MainAlbumActivity extends BaseActivity<MainAlbumPresenter> {
       return;
     }
     if (TextUtils.isEmpty(gameAlias)) {
-      gameAlias = AppStateUtil.getGameAlias();
+      gameAlias = AppStateUtil.getSignature();
     }
   }
 
   void loadData() {
     if (!NetworkUtil2.isNetworkAvailable(this)) {
-      statusView.showNoNetwork();
+      statusView.displayNoNet();
       return;
     }
     // Only the game alias is needed; the selection is applied once data arrives.
@@ -168,7 +168,7 @@ public class MainAlbumActivity extends BaseActivity<MainAlbumPresenter> {
     presenterCallback = new MainAlbumView() {
       @Override
       public void onDataLoaded() {
-        statusView.showContent();
+        statusView.removeStateViews();
         adapter.fillExpandedFlags(presenter.getItems());
         adapter.expandGroup(findSelectedIndex());
         adapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class MainAlbumActivity extends BaseActivity<MainAlbumPresenter> {
 
       @Override
       public void onLoadError() {
-        statusView.showError();
+        statusView.showFailedDefault();
       }
     };
   }

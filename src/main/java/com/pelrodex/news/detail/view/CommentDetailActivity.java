@@ -341,7 +341,7 @@ public class CommentDetailActivity extends BaseActivity {
                 // NO_NET has no break and falls through, so after the no-network handling it also
                 // runs the same refreshLayout call as API_ERROR and COMPLETE.
                 case NO_NET:
-                    NetworkUtil2.handleNoNet(this);
+                    NetworkUtil2.showNetworkError(this);
                 case API_ERROR:
                 case COMPLETE:
                     refreshLayout.c();
@@ -424,27 +424,27 @@ public class CommentDetailActivity extends BaseActivity {
                             // types do nothing.
                             bundle.putString("topic_id", topicId);
                             bundle.putString("game_alias", gameAlias);
-                            RouterUtil.openRoute(this, RouterConfig.routerHostNews, "/newsDetail", bundle);
+                            RouterUtil.navigate(this, RouterConfig.routerHostNews, "/newsDetail", bundle);
                         } else if ("4".equals(topic.getType())) {
                             bundle.putString("topic_id", topicId);
                             bundle.putString("game_alias", gameAlias);
-                            RouterUtil.openRoute(this, RouterConfig.routerHostMoments, "/topicDetail", bundle);
+                            RouterUtil.navigate(this, RouterConfig.routerHostMoments, "/topicDetail", bundle);
                         } else if ("7".equals(topic.getType())) {
                             bundle.putString("match_id", topic.getRelated_id());
-                            RouterUtil.openRoute(this,RouterConfig.routerHostLol,"/lolMatchDetail",bundle);
+                            RouterUtil.navigate(this,RouterConfig.routerHostLol,"/lolMatchDetail",bundle);
                         } else if ("8".equals(topic.getType())) {
                             bundle.putString("param_arg1", topic.getRelated_id());
-                            RouterUtil.openRoute(this, RouterConfig.routerHostLol, "/lolTeamDetail", bundle);
+                            RouterUtil.navigate(this, RouterConfig.routerHostLol, "/lolTeamDetail", bundle);
                         } else if ("9".equals(topic.getType())) {
                             bundle.putString("playerId", topic.getRelated_id());
-                            RouterUtil.openRoute(this, RouterConfig.routerHostLol, "/lolPlayerDetail", bundle);
+                            RouterUtil.navigate(this, RouterConfig.routerHostLol, "/lolPlayerDetail", bundle);
                         } else if ("10".equals(topic.getType())) {
                             bundle.putString("topic_id", topicId);
                             bundle.putString("game_alias", gameAlias);
-                            RouterUtil.openRoute(this, RouterConfig.routerHostNews, "/imageListDetail", bundle);
+                            RouterUtil.navigate(this, RouterConfig.routerHostNews, "/imageListDetail", bundle);
                         }else if("12".equals(topic.getType())){
                             bundle.putString("id",topic.getRelated_id());
-                            RouterUtil.openRoute(this,RouterConfig.routerHostBlzz,"/blzzMapDetail",bundle);
+                            RouterUtil.navigate(this,RouterConfig.routerHostBlzz,"/blzzMapDetail",bundle);
                         }else if("15".equals(topic.getType())){
                             bundle = new Bundle();
                             bundle.putString("param_deck_id",topic.getRelated_id());
@@ -515,7 +515,7 @@ public class CommentDetailActivity extends BaseActivity {
                     replyList.showEmptyAttention(R.drawable.no_comments_ic, "同学请坐，这里还有沙发");
                     break;
                 case NO_NET:
-                    NetworkUtil2.handleNoNet(this);
+                    NetworkUtil2.showNetworkError(this);
                     break;
                 default:
                     break;
@@ -545,7 +545,7 @@ public class CommentDetailActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     break;
                 case NO_NET:
-                    NetworkUtil2.handleNoNet(this);
+                    NetworkUtil2.showNetworkError(this);
                     break;
                 default:
                     break;
@@ -724,7 +724,7 @@ public class CommentDetailActivity extends BaseActivity {
     }
 
     public void showBindPhoneDialog() {
-        AnzoUiDialog1Fragment dialog = DialogFactory.createDefaultDialog();
+        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog1();
         dialog.setContentMessage("绑定手机号后才能进行发表哦！");
         dialog.setLeftButtonMessage("取消");
         dialog.setRightButtonMessage("立刻去绑定");
@@ -735,7 +735,7 @@ public class CommentDetailActivity extends BaseActivity {
             dialog.dismissAllowingStateLoss();
             Bundle bundle = new Bundle();
             bundle.putInt("intent_from", 1);
-            RouterUtil.openRoute(this, RouterConfig.routerHostUser, "/bindPhone");
+            RouterUtil.navigate(this, RouterConfig.routerHostUser, "/bindPhone");
         });
         dialog.showStyleDialog(this);
     }
@@ -804,7 +804,7 @@ public class CommentDetailActivity extends BaseActivity {
     }
 
     public void showDeleteDialog() {
-        AnzoUiDialog1Fragment dialog = DialogFactory.createDefaultDialog();
+        AnzoUiDialog1Fragment dialog = DialogFactory.createDialog1();
         dialog.setContentMessage(fromMsgBoard ? "请确认是否删除这条留言，删除后不可恢复" : "确定要删除这条评论吗？");
         dialog.setLeftButtonMessage("确认删除");
         dialog.setRightButtonMessage("取消");
@@ -837,7 +837,7 @@ public class CommentDetailActivity extends BaseActivity {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("user_id", detailViewModel.commentDetailBean.getUser_id());
-            RouterUtil.openRoute(this, RouterConfig.routerHostUser, "/userCenter", bundle);
+            RouterUtil.navigate(this, RouterConfig.routerHostUser, "/userCenter", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -889,7 +889,7 @@ public class CommentDetailActivity extends BaseActivity {
     @Optional
     void upAction() {
         if (!UserSession.getInstance().isLoggedIn()) {
-            RouterUtil.openRoute(this, RouterConfig.routerHostUser, "/login");
+            RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
             return;
         }
         // The selected state marks an up already given. A second tap only shows the toast.

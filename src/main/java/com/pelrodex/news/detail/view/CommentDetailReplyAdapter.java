@@ -306,7 +306,7 @@ public class CommentDetailReplyAdapter extends RecyclerView.Adapter<CommentDetai
    * 删除回复对话框
    */
   public void showDeleteDialog(int itemPosition) {
-    AnzoUiDialog1Fragment anzoUiDialog1Fragment = DialogFactory.create();
+    AnzoUiDialog1Fragment anzoUiDialog1Fragment = DialogFactory.createDialog1();
     anzoUiDialog1Fragment.setContentMessage("确定要删除这条评论吗？");
     anzoUiDialog1Fragment.setLeftButtonMessage("");
     anzoUiDialog1Fragment.setRightButtonMessage("");

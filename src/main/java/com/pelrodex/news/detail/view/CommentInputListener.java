@@ -40,6 +40,6 @@ class CommentInputListener implements EmojiSendCallback {
       return;
     }
     // Request code 111 tags this login request's result.
-    RouterUtil.toLogin(activity, 111);
+    RouterUtil.startLoginForResult(activity, 111);
   }
 }

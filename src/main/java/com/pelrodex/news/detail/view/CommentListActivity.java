@@ -210,7 +210,7 @@ public class CommentListActivity extends BaseActivity {
                 case NO_NET:
                     // NO_NET shows the error and then falls through, so it ends the load the same
                     // way as API_ERROR and COMPLETE.
-                    NetworkUtil2.showNoNetError(CommentListActivity.this);
+                    NetworkUtil2.showNetworkError(CommentListActivity.this);
                 case API_ERROR:
                 case COMPLETE:
                     refreshLayout.c();
@@ -223,7 +223,7 @@ public class CommentListActivity extends BaseActivity {
             refreshLayout.a();
             switch (status) {
                 case NO_NET:
-                    NetworkUtil2.showNoNetError(CommentListActivity.this);
+                    NetworkUtil2.showNetworkError(CommentListActivity.this);
                     break;
                 default:
                     break;
@@ -424,7 +424,7 @@ public class CommentListActivity extends BaseActivity {
      * 绑定手机号
      */
     public void showBindPhoneDialog() {
-        AnzoUiDialog1Fragment fragment = DialogFactory.createDialog();
+        AnzoUiDialog1Fragment fragment = DialogFactory.createDialog1();
         fragment.setContentMessage("绑定手机号后才能进行发表哦！");
         fragment.setLeftButtonMessage("取消");
         fragment.setRightButtonMessage("立刻去绑定");

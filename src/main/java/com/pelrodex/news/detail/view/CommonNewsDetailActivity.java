@@ -302,7 +302,7 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
                     break;
                 case NO_NET:
                     loadingDialog.dismiss();
-                    NetworkUtil2.showNoNetworkToast(this);
+                    NetworkUtil2.showNetworkError(this);
                     return;
                 default:
                     return;
@@ -644,7 +644,7 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
 
         // Each screenshot shows a preview overlay, and tapping it opens sharing for the image. The
         // overlay removes itself after 3 seconds either way.
-        screenshotHelper.setScreenshotListener(imagePath -> {
+        screenshotHelper.setOnScreenshotListener(imagePath -> {
             screenshotRoot.removeAllViews();
             screenshotRoot.addView(getScreenshotView());
             ImageView imageView = screenshotLayout.findViewById(R.id.screen_img);
@@ -721,7 +721,7 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
      * The right button closes the dialog and opens the bind-phone page.
      */
     public void showBindPhoneDialog() {
-        AnzoUiDialog1Fragment fragment = DialogFactory.create();
+        AnzoUiDialog1Fragment fragment = DialogFactory.createDialog1();
         fragment.setContentMessage("绑定手机号后才能进行发表哦！");
         fragment.setLeftButtonMessage("取消");
         fragment.setRightButtonMessage("立刻去绑定");

@@ -22,7 +22,7 @@ class DeleteCommentConfirmListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    if (!NetworkUtil2.isNetworkConnected(activity)) {
+    if (!NetworkUtil2.isNetworkAvailable(activity)) {
       fragment.dismiss();
       return;
     }

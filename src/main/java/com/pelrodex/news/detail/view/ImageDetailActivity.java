@@ -725,7 +725,7 @@ public class ImageDetailActivity extends BaseActivity {
                             ToastUtil.showToast(ImageDetailActivity.this, "发送失败，请稍后重试");
                             break;
                         case NO_NET:
-                            NetworkUtil2.showNoNetworkTip(ImageDetailActivity.this);
+                            NetworkUtil2.showNetworkError(ImageDetailActivity.this);
 
                             break;
                         case LOADING:
@@ -978,7 +978,7 @@ public class ImageDetailActivity extends BaseActivity {
     }
 
     public void showBindPhoneDialog() {
-        final AnzoUiDialog1Fragment dialog = DialogFactory.createDialog();
+        final AnzoUiDialog1Fragment dialog = DialogFactory.createDialog1();
         dialog.setContentMessage("绑定手机号后才能进行发表哦！");
         dialog.setLeftButtonMessage("取消");
         dialog.setRightButtonMessage("立刻去绑定");

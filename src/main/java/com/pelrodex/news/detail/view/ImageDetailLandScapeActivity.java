@@ -402,10 +402,10 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
                     loadStatusView.showEmpty();
                     break;
                 case API_ERROR:
-                    loadStatusView.showError();
+                    loadStatusView.showFailedDefault();
                     break;
                 case COMPLETE:
-                    loadStatusView.showContent();
+                    loadStatusView.removeStateViews();
                     if (!PreferenceStore.getBoolean("news_config", "news_image_guided", false)) {
                         mGuideIV.setVisibility(View.VISIBLE);
                         PreferenceStore.putBoolean("news_config", "news_image_guided", true);
@@ -531,7 +531,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         });
         //保存图片的返回状态
         imageDetailViewModel.saveStatusLiveData.observe(this, aBoolean -> {
-            ToastUtil.show(ImageDetailLandScapeActivity.this, aBoolean ? "图片已保存到相册" : "图片下载失败");
+            ToastUtil.showToast(ImageDetailLandScapeActivity.this, aBoolean ? "图片已保存到相册" : "图片下载失败");
         });
         //保存后通知更新相册
         imageDetailViewModel.picLiveData.observe(this, uri -> {
@@ -604,12 +604,12 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
                 // No-network and unknown states return without a toast; only complete and error
                 // reach the shared toast below.
                 case NO_NET:
-                    NetworkUtil2.showNoNetwork(this);
+                    NetworkUtil2.showNetworkError(this);
                     return;
                 default:
                     return;
             }
-            ToastUtil.show(this, message);
+            ToastUtil.showToast(this, message);
 
         });
 
@@ -624,7 +624,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
                     //未绑定手机号，显示绑定提示
                     showBindPhoneDialog();
                 } else {
-                    ToastUtil.show(this, apiException.getMessage());
+                    ToastUtil.showToast(this, apiException.getMessage());
                 }
             }
         });
@@ -670,7 +670,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
             }
 
 
-            ToastUtil.show(ImageDetailLandScapeActivity.this, tip);
+            ToastUtil.showToast(ImageDetailLandScapeActivity.this, tip);
         });
 
     }
@@ -708,7 +708,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
                     ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("share", shareContent.getUrl());
                     clipboardManager.setPrimaryClip(clipData);
-                    ToastUtil.show(this, "链接复制成功");
+                    ToastUtil.showToast(this, "链接复制成功");
                     break;
             }
         });
@@ -727,7 +727,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         bundle.putString("topic_id", topicId);
         bundle.putString("game_alias", gameAlias);
         bundle.putBoolean("comment_show_hot", true);
-        ActivityUtil.start(this, CommentListActivity.class, bundle);
+        ActivityUtil.startActivity(this, CommentListActivity.class, bundle);
     }
 
     @OnClick(R2.id.down_count)
@@ -746,7 +746,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
             newsDetailViewModel.mComentDownCountLiveData.setValue(down);
             newsDetailViewModel.sendActionStateDelay(topicId, gameAlias, mUpCount.isSelected() ? 1 : 0, 0, 3);
         }else if (mUpCount.isSelected()){
-            ToastUtil.show(this, "您已经点过赞了");
+            ToastUtil.showToast(this, "您已经点过赞了");
         } else {
             mDownCount.setSelected(true);
             int down = newsDetailViewModel.mComentDownCountLiveData.getValue() + 1;
@@ -961,7 +961,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
      * 显示手机号绑定提示
      */
     public void showBindPhoneDialog() {
-        final AnzoUiDialog1Fragment dialog1Fragment = DialogFactory.createDialog();
+        final AnzoUiDialog1Fragment dialog1Fragment = DialogFactory.createDialog1();
         dialog1Fragment.setContentMessage("绑定手机号后才能进行发表哦！");
         dialog1Fragment.setLeftButtonMessage("取消");
         dialog1Fragment.setRightButtonMessage("立刻去绑定");
@@ -986,7 +986,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
                     if (aBoolean) {
                         imageDetailViewModel.savePic(getCurrentImageUrl());
                     }else {
-                        ToastUtil.show(ImageDetailLandScapeActivity.this, "暂无储存权限，无法保存图片");
+                        ToastUtil.showToast(ImageDetailLandScapeActivity.this, "暂无储存权限，无法保存图片");
                     }
                 });
 
@@ -1012,7 +1012,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         bundle.putString("game_alias", gameAlias);
         bundle.putBoolean("hideSaveShare", hideSaveShare);
         bundle.putBoolean("is_formation_big_pic", isFormationBigPic);
-        ActivityUtil.start(this, ImageDetailActivity.class, bundle);
+        ActivityUtil.startActivity(this, ImageDetailActivity.class, bundle);
         finish();
 
     }
@@ -1034,7 +1034,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
             newsDetailViewModel.mComentUpCountLiveData.setValue(up);
             newsDetailViewModel.sendActionStateDelay(topicId, gameAlias, 0, mDownCount.isSelected() ? 1 : 0, 3);
         }else if (mDownCount.isSelected()){
-            ToastUtil.show(this, "您已经踩过了");
+            ToastUtil.showToast(this, "您已经踩过了");
         } else {
             mUpCount.setSelected(true);
             int up = newsDetailViewModel.mComentUpCountLiveData.getValue() + 1;

@@ -36,7 +36,7 @@ class ImageDetailSendListener implements EmojiSendCallback {
                 }
             }
         } else {
-            RouterUtil.navigateForResult(activity, 111);
+            RouterUtil.startLoginForResult(activity, 111);
         }
     }
 }

@@ -72,7 +72,7 @@ class ImageShareListener implements ShareListener {
       if (TextUtils.isEmpty(activity.shareUrl)) {
         if (AppStateUtil.isFlagTwoEnabled()) {
           activity.shareUrl = "https://www.gamebox.example/index-lol.html";
-        } else if (AppStateUtil.isFlagThreeEnabled()) {
+        } else if (AppStateUtil.isLscsGame()) {
           activity.shareUrl = "https://www.gamebox.example/index-lscs.html";
         } else {
           activity.shareUrl = "http://www.gamebox.example/index-esportsapp.html";

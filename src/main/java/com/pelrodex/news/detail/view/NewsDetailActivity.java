@@ -179,7 +179,7 @@ public class NewsDetailActivity extends BaseActivity {
         if (screenshotHelper == null) {
             screenshotHelper = new ScreenshotHelper(this);
         }
-        screenshotHelper.setCallback(bitmap -> {
+        screenshotHelper.setOnScreenshotListener(bitmap -> {
             // The same screenshot view is reused for every capture. It must be detached from the
             // container before being added again, because Android throws IllegalStateException
             // when a view that already has a parent is added.
@@ -765,7 +765,7 @@ public class NewsDetailActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
-        RouterUtil.open(NewsDetailActivity.this, RouterConfig.routerHostUser, "/userCenter", bundle);
+        RouterUtil.navigate(NewsDetailActivity.this, RouterConfig.routerHostUser, "/userCenter", bundle);
     }
 
     private AppBarLayout appBarLayout;
@@ -807,7 +807,7 @@ public class NewsDetailActivity extends BaseActivity {
         }
 
         if(!UserSession.getInstance().isLoggedIn()){
-            RouterUtil.open(NewsDetailActivity.this, RouterConfig.routerHostUser, "/login");
+            RouterUtil.navigate(NewsDetailActivity.this, RouterConfig.routerHostUser, "/login");
             return;
         }
 
@@ -845,7 +845,7 @@ public class NewsDetailActivity extends BaseActivity {
         }
 
         if(!UserSession.getInstance().isLoggedIn()){
-            RouterUtil.open(NewsDetailActivity.this, RouterConfig.routerHostUser, "/login");
+            RouterUtil.navigate(NewsDetailActivity.this, RouterConfig.routerHostUser, "/login");
             return;
         }
 
@@ -881,7 +881,7 @@ public class NewsDetailActivity extends BaseActivity {
      @Optional
     void collect(){
         if (!UserSession.getInstance().isLoggedIn()) {
-            RouterUtil.open(NewsDetailActivity.this, RouterConfig.routerHostUser, "/login");
+            RouterUtil.navigate(NewsDetailActivity.this, RouterConfig.routerHostUser, "/login");
             return;
         }
 
@@ -1208,7 +1208,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     public void showBindPhoneDialog() {
 
-        AnzoUiDialog1Fragment fragment = DialogFactory.create();
+        AnzoUiDialog1Fragment fragment = DialogFactory.createDialog1();
         fragment.setContentMessage("绑定手机号后才能进行发表哦！");
         fragment.setLeftButtonMessage("取消");
         fragment.setRightButtonMessage("立刻去绑定");
@@ -1219,7 +1219,7 @@ public class NewsDetailActivity extends BaseActivity {
             fragment.dismissAllowingStateLoss();
             Bundle bundle = new Bundle();
             bundle.putInt("intent_from", 1);
-            RouterUtil.open(this, RouterConfig.routerHostUser, "/bindPhone");
+            RouterUtil.navigate(this, RouterConfig.routerHostUser, "/bindPhone");
         });
         fragment.showStyleDialog(this);
     }

@@ -595,7 +595,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
                         // Login is checked before any local change, so a logged-out tap leaves the
                         // count and the selected state as they were.
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            RouterUtil.openRoute(activity, RouterConfig.routerHostUser, "/login");
+                            RouterUtil.navigate(activity, RouterConfig.routerHostUser, "/login");
                             return;
                         }
                         // The count and the text change before the callback is made; the screen
@@ -771,7 +771,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
      * 显示删除评论的确认弹框
      */
     public void showDeleteDialog(final int topicPosition) {
-        AnzoUiDialog1Fragment dialogFragment = DialogFactory.createDialogFragment();
+        AnzoUiDialog1Fragment dialogFragment = DialogFactory.createDialog1();
         dialogFragment.setContentMessage("确定要删除这条评论吗？");
         dialogFragment.setLeftButtonMessage("确定删除");
         dialogFragment.setRightButtonMessage("取消");

@@ -65,7 +65,7 @@ class NewsJsCallHelper extends JSCallHelper_new {
         bundle.putBoolean("is_recommend", true);
         bundle.putString("game_alias", this.newsDetailActivity.gameAlias);
         bundle.putString("plan_id", (String) map.get("plan_id"));
-        RouterUtil.openPlan(this.newsDetailActivity, bundle);
+        RouterUtil.openPlanDetail(this.newsDetailActivity, bundle);
         return super.handleImage(map);
     }
 
@@ -94,7 +94,7 @@ class NewsJsCallHelper extends JSCallHelper_new {
         dialogFragment.setRightClickListener(view -> {
             // Logged-out users are sent to login, and the dialog stays open.
             if (!UserSession.getInstance().isLoggedIn()) {
-                RouterUtil.open(this.newsDetailActivity, RouterConfig.routerHostUser, "/login");
+                RouterUtil.navigate(this.newsDetailActivity, RouterConfig.routerHostUser, "/login");
                 return;
             }
             dialogFragment.dismiss();

@@ -12,6 +12,6 @@ class HotSearchErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // Clearing the flag lets requestHotSearch run again after a failure.
-        presenter.hotSearchLoading = false; System.out.println("DBG hot err " + throwable);
+        presenter.hotSearchLoading = false;
     }
 }

@@ -235,7 +235,7 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
         if (hotSearchLoading) {
             return;
         }
-        hotSearchLoading = true; System.out.println("DBG requestHotSearch " + topicId);
+        hotSearchLoading = true;
         disposables.add(
                 NewsNetModel.INSTANCE.getHotSearchData(topicId)
                         .subscribeOn(Schedulers.io())

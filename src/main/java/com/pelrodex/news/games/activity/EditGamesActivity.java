@@ -49,7 +49,7 @@ public class EditGamesActivity extends BaseActivity<GameTabPresenter> {
         dataCallback = new TabCallback() {
             @Override
             public void onTabsLoaded() {
-                statusView.showContent();
+                statusView.removeStateViews();
                 adapter.setFollowedList(presenter.getFocusedTabs());
                 adapter.setRecommendList(presenter.getUnfocusedTabs());
                 adapter.notifyDataSetChanged();
@@ -62,7 +62,7 @@ public class EditGamesActivity extends BaseActivity<GameTabPresenter> {
 
             @Override
             public void onLoadFailed() {
-                statusView.showError();
+                statusView.showFailedDefault();
             }
         };
         dragListener = new OnItemMoveListener() {
@@ -95,7 +95,7 @@ public class EditGamesActivity extends BaseActivity<GameTabPresenter> {
      */
     private void loadData() {
         if (!NetworkUtil2.isNetworkAvailable(this)) {
-            statusView.showNoNetwork();
+            statusView.displayNoNet();
             return;
         }
         presenter.loadAllGameTabs();
@@ -112,7 +112,7 @@ public class EditGamesActivity extends BaseActivity<GameTabPresenter> {
                 showExitDialog();
                 return false;
             } else {
-                if (!NetworkUtil2.isNetworkConnected(this)) {// 无网络时不上传
+                if (!NetworkUtil2.isNetworkAvailable(this)) {// 无网络时不上传
                     return true;
                 }
                 presenter.commitSelection();// 上传改变后的位置

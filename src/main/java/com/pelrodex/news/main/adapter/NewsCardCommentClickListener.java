@@ -25,7 +25,7 @@ class NewsCardCommentClickListener implements View.OnClickListener {
             String userId = (String) tag;
             Bundle data = new Bundle();
             data.putString("user_id", userId);
-            RouterUtil.openUserPage(holder.activity, data);
+            RouterUtil.openUserCenter(holder.activity, data);
         } else if (id == R.id.news_hot_comment) {
             Object tag = v.getTag(R.id.tag_first);
             if (tag == null) return;

@@ -26,6 +26,6 @@ class NewsCardUserClickListener extends NoUnderlineClickableSpan {
 
         Bundle data = new Bundle();
         data.putString("user_id", userId);
-        RouterUtil.openUserPage(holder.activity, data);
+        RouterUtil.openUserCenter(holder.activity, data);
     }
 }

@@ -35,13 +35,13 @@ class NewsBannerClickListener implements OnBannerListener {
             // "14" opens redirect_data as a router path and "2" opens it as a web URL under the
             // "url" key. Any other type falls back to the banner's uri.
             if ("14".equals(redirectType)) {
-                RouterUtil.openRouter(fragment.activity, banner.getRedirect_data());
+                RouterUtil.openUri(fragment.activity, banner.getRedirect_data());
             } else if ("2".equals(redirectType)) {
                 Bundle param = new Bundle();
                 param.putString("url", banner.getRedirect_data());
-                RouterUtil.openWebPage(fragment.activity, param);
+                RouterUtil.openWeb(fragment.activity, param);
             } else {
-                RouterUtil.openWebPage(fragment.activity, banner.getUri());
+                RouterUtil.openUri(fragment.activity, banner.getUri());
             }
         }
     }

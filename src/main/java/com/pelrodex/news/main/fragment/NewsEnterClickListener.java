@@ -72,13 +72,13 @@ class NewsEnterClickListener implements View.OnClickListener {
             if ("2".equals(redirectType)) {
                 Bundle param = new Bundle();
                 param.putString("url", redirectUri);
-                RouterUtil.openWebPage(fragment.activity, param);
+                RouterUtil.openWeb(fragment.activity, param);
             } else if ("1".equals(redirectType)) {
-                RouterUtil.openRouter(fragment.activity, redirectUri);
+                RouterUtil.openUri(fragment.activity, redirectUri);
             } else if ("0".equals(redirectType)) {
                 Bundle param = new Bundle();
                 param.putString("game_tag_id", fragment.dataManager.getTopicId());
-                boolean open = RouterUtil.openRouter(fragment.activity, redirectUri, param);
+                boolean open = RouterUtil.openRoute(fragment.activity, redirectUri, param);
                 if (!open) {
                     ToastUtil.showToast(fragment.activity, fragment.getResources().getString(R.string.news_enter_tool_empty));
                 }

@@ -314,7 +314,7 @@ public class NewsListFragment extends BaseFragment {
      * Called when this tab is shown. Together with onViewCreated it makes the first load run once,
      * after the view exists and the tab is visible, whichever comes last.
      */
-    public void onTabVisible() { System.out.println("DBG onTabVisible " + tabId + " pending=" + pendingLoad);
+    public void onTabVisible() {
         computeBannerOffset();
         resumed = true;
         if (recyclerView != null) {
@@ -500,7 +500,7 @@ public class NewsListFragment extends BaseFragment {
         loadStatusView.setRetryClickListener(new RetryClickListener(this));
 
         // Loads only if the tab is already visible; otherwise onTabVisible does it.
-        pendingLoad = true; System.out.println("DBG viewCreated " + tabId + " resumed=" + resumed);
+        pendingLoad = true;
         if (resumed) {
             setAutoPlay(true);
             loadBannerData();
@@ -535,7 +535,7 @@ public class NewsListFragment extends BaseFragment {
     /**
      * 加载当前tab的数据
      */
-    final void loadData() { System.out.println("DBG loadData " + tabId + " pending=" + pendingLoad);
+    final void loadData() {
         if (!pendingLoad) {
             return;
         }

@@ -25,19 +25,19 @@ class NewsToolClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.news_tool_lol_equip) {
-            RouterUtil.openRouter(fragment.activity, RouterConfig.routerHostLol, "/lolEquip");
+            RouterUtil.navigate(fragment.activity, RouterConfig.routerHostLol, "/lolEquip");
         } else if (id == R.id.news_tool_lol_hero) {
-            RouterUtil.openRouter(fragment.activity, RouterConfig.routerHostLol, "/lolHero");
+            RouterUtil.navigate(fragment.activity, RouterConfig.routerHostLol, "/lolHero");
         } else if (id == R.id.news_tool_lol_match) {
-            RouterUtil.openRouter(fragment.activity, RouterConfig.routerHostLol, "/lolMatch");
+            RouterUtil.navigate(fragment.activity, RouterConfig.routerHostLol, "/lolMatch");
         } else if (id == R.id.news_tool_lol_rune) {
-            RouterUtil.openRouter(fragment.activity, RouterConfig.routerHostLol, "/lolRune");
+            RouterUtil.navigate(fragment.activity, RouterConfig.routerHostLol, "/lolRune");
         } else if (id == R.id.news_tool_lscs_library) {
-            RouterUtil.openRouter(fragment.activity, RouterConfig.routerHostLscs, "/cardLibrary");
+            RouterUtil.navigate(fragment.activity, RouterConfig.routerHostLscs, "/cardLibrary");
         } else if (id == R.id.news_tool_lscs_card) {
-            RouterUtil.openRouter(fragment.activity, RouterConfig.routerHostLscs, "/allCard");
+            RouterUtil.navigate(fragment.activity, RouterConfig.routerHostLscs, "/allCard");
         } else if (id == R.id.news_tool_lscs_simulation) {
-            RouterUtil.openRouter(fragment.activity, RouterConfig.routerHostLscs, "/cardSimulation");
+            RouterUtil.navigate(fragment.activity, RouterConfig.routerHostLscs, "/cardSimulation");
         } else if (id == R.id.news_tool_lscs_album) {
             Bundle param = new Bundle();
             param.putString("game_alias", "lscs");

@@ -79,6 +79,6 @@ class SearchResultClickListener implements DynamicAdapter.OnClickCallBackListene
     // No game is selected for the play list, so both game keys are sent as empty strings.
     bundle.putString("game_alias", "");
     bundle.putString("game_tag_id", "");
-    RouterUtil.launch(fragment.getActivity(), RouterConfig.routerHostMoments, "/videoPlayList", bundle);
+    RouterUtil.navigate(fragment.getActivity(), RouterConfig.routerHostMoments, "/videoPlayList", bundle);
   }
 }

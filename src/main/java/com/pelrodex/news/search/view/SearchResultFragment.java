@@ -84,7 +84,7 @@ public class SearchResultFragment extends BaseFragment {
         PrefsUtils.putPreference("image_transition_sp", "start_position", imagePosition);
         PrefsUtils.putPreference("image_transition_sp", "current_position", imagePosition);
 
-        RouterUtil.startImagePreview(getActivity(), targetView, bundle, imagesListStr.get(imagePosition));
+        RouterUtil.openImagePreview(getActivity(), targetView, bundle, imagesListStr.get(imagePosition));
     }
 
     /**
@@ -166,7 +166,7 @@ public class SearchResultFragment extends BaseFragment {
                     break;
                 case NO_NET:
                     refreshLayout.c();
-                    NetworkUtil2.showNoNetToast(getActivity());
+                    NetworkUtil2.showNetworkError(getActivity());
                     break;
                 case API_ERROR:
                     refreshLayout.c();

@@ -258,7 +258,7 @@ public class FillInfoActivity extends BaseActivity {
             dialog1.setLeftClickListener(new FillInfo1DialogDismissListener(this, dialog1));
             dialog1.setRightClickListener(new FillInfoShopClickListener(this, dialog1));
         } else {
-            AnzoUiDialog3Fragment dialog1 = DialogFactory.createDialog3Fragment();
+            AnzoUiDialog3Fragment dialog1 = DialogFactory.createDialog3();
             dialog = dialog1;
             dialog1.setContentMessage("注册成功，已为您发放注册奖励的掌豆，可以免费兑换很多物品哦");
             dialog1.setButtonMessage("知道了");

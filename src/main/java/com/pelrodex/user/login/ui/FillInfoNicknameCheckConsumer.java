@@ -15,7 +15,7 @@ class FillInfoNicknameCheckConsumer implements io.reactivex.functions.Consumer<R
     @Override
     public void accept(Result<BooleanBean> result) throws Exception {
         // The loading dialog is closed before any branch, so it closes on every outcome.
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         // A null result gets a fixed message, since there is no server message to show.
         if (result == null) {
             ToastUtil.showToast(activity, "昵称不合法");

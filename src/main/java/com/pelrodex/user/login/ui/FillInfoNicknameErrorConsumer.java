@@ -13,7 +13,7 @@ class FillInfoNicknameErrorConsumer implements io.reactivex.functions.Consumer<T
     @Override
     public void accept(Throwable e) throws Exception {
         // Closes the loading dialog so it does not stay up after a request error.
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         ToastUtil.showToast(activity, e.getMessage());
     }
 }

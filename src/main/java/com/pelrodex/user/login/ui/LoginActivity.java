@@ -110,8 +110,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     void loginThirdParty(String partyName) {
         // Checks the network before authorization starts, so no third-party screen opens while
         // offline.
-        if (!NetworkUtil2.isConnected(this)) {
-            ToastUtil.show(this, getResources().getString(R.string.base_network_error));
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
+            ToastUtil.showToast(this, getResources().getString(R.string.base_network_error));
             return;
         }
 
@@ -179,8 +179,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
      * 尝试登陆
      */
     void doLogin() {
-        if (!NetworkUtil2.isConnected(this)) {
-            ToastUtil.show(this, getResources().getString(R.string.base_network_error));
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
+            ToastUtil.showToast(this, getResources().getString(R.string.base_network_error));
             return;
         }
 
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         // Only the encrypted form reaches the presenter.
         password = StringUtils.md5(password);
         presenter.login(account, password);
-        ToastUtil.show(this, "正在登录...");
+        ToastUtil.showToast(this, "正在登录...");
     }
 
     void thirdPartyLogin() {
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         thirdLoginListener = new ThirdLoginListener() {
             @Override
             public void onStart(String platformName) {
-                ToastUtil.show(LoginActivity.this, "正在授权...");
+                ToastUtil.showToast(LoginActivity.this, "正在授权...");
             }
 
             @Override
@@ -359,20 +359,20 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
 
             @Override
             public void onLoginError(int nCode, String errMsg) {
-                ToastUtil.show(LoginActivity.this, errMsg);
+                ToastUtil.showToast(LoginActivity.this, errMsg);
             }
 
             @Override
             public void onLoginResult(boolean isSuccess) {
                 if (isSuccess) {
-                    ToastUtil.show(LoginActivity.this, "登录成功");
+                    ToastUtil.showToast(LoginActivity.this, "登录成功");
                     onLoginSuccess();
                     // Returns the launching intent as the result data, so the caller gets its own
                     // extras back.
                     setResult(RESULT_OK, getIntent());
                     ActivityUtil.finishActivity(LoginActivity.this);
                 } else {
-                    ToastUtil.show(LoginActivity.this, "登录失败，请稍后重试");
+                    ToastUtil.showToast(LoginActivity.this, "登录失败，请稍后重试");
                 }
             }
         };

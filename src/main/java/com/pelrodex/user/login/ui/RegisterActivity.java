@@ -188,8 +188,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
     }
 
     private boolean checkPhone() {
-        if (!NetworkUtil2.isConnected(this)) {
-            ToastUtil.show(this, getResources().getString(R.string.base_network_error));
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
+            ToastUtil.showToast(this, getResources().getString(R.string.base_network_error));
             return false;
         }
 
@@ -205,11 +205,11 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
         // The agreement check comes before the network and code checks, so the user is asked to
         // accept first.
         if (!agreed) {
-            ToastUtil.show(this, getResources().getString(R.string.user_register_agree_choice));
+            ToastUtil.showToast(this, getResources().getString(R.string.user_register_agree_choice));
             return false;
         }
-        if (!NetworkUtil2.isConnected(this)) {
-            ToastUtil.show(this, getResources().getString(R.string.base_network_error));
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
+            ToastUtil.showToast(this, getResources().getString(R.string.base_network_error));
             return false;
         }
 
@@ -300,8 +300,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                     if (!checkPhone()) {
                         return;
                     }
-                    if (!NetworkUtil2.isConnected(RegisterActivity.this)) {
-                        ToastUtil.show(RegisterActivity.this, getResources().getString(R.string.base_network_error));
+                    if (!NetworkUtil2.isNetworkAvailable(RegisterActivity.this)) {
+                        ToastUtil.showToast(RegisterActivity.this, getResources().getString(R.string.base_network_error));
                         return;
                     }
                     if (isThirdLogin) {
@@ -317,13 +317,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                     isCounting = true;
                     sendCodeButton.setEnabled(false);
                     codeInput.requestFocus();
-                    ToastUtil.show(RegisterActivity.this, "正在获取验证码...");
+                    ToastUtil.showToast(RegisterActivity.this, "正在获取验证码...");
                 } else if (id == R.id.next_step) {//注册账号
                     if (!checkCode()) {
                         return;
                     }
-                    if (!NetworkUtil2.isConnected(RegisterActivity.this)) {
-                        ToastUtil.show(RegisterActivity.this, getResources().getString(R.string.base_network_error));
+                    if (!NetworkUtil2.isNetworkAvailable(RegisterActivity.this)) {
+                        ToastUtil.showToast(RegisterActivity.this, getResources().getString(R.string.base_network_error));
                         return;
                     }
                     // Third-party users have the bind code checked. Everyone else logs in with the
@@ -331,13 +331,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                     // verified, and onNoAccount then opens FillInfoActivity.
                     if (isThirdLogin) {
                         presenter.sendThirdVerificationCode(phone, code);
-                        ToastUtil.show(RegisterActivity.this, "正在注册...");
+                        ToastUtil.showToast(RegisterActivity.this, "正在注册...");
                     } else if (presenter.isAgreementAccepted()) {
                         presenter.loginWithCode(phone, code);
-                        ToastUtil.show(RegisterActivity.this, "正在注册...");
+                        ToastUtil.showToast(RegisterActivity.this, "正在注册...");
                     } else {
                         presenter.register(phone, code);
-                        ToastUtil.show(RegisterActivity.this, "正在注册...");
+                        ToastUtil.showToast(RegisterActivity.this, "正在注册...");
                     }
 
                 } else if (id == R.id.backImage) {
@@ -396,7 +396,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                 } else {
                     toast = "登录失败";
                 }
-                ToastUtil.show(RegisterActivity.this, toast);
+                ToastUtil.showToast(RegisterActivity.this, toast);
             }
 
             @Override
@@ -416,18 +416,18 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
             public void onError(String toast) {
                 // Falls back to a fixed message when the presenter supplies none.
                 if (TextUtils.isEmpty(toast)) {
-                    ToastUtil.show(RegisterActivity.this, "验证码错误");
+                    ToastUtil.showToast(RegisterActivity.this, "验证码错误");
                 } else {
-                    ToastUtil.show(RegisterActivity.this, toast);
+                    ToastUtil.showToast(RegisterActivity.this, toast);
                 }
             }
 
             @Override
             public void onVerCodeResult(boolean isGet, String errMsg) {
                 if (isGet) {
-                    ToastUtil.show(RegisterActivity.this, getResources().getString(R.string.user_code_sent));
+                    ToastUtil.showToast(RegisterActivity.this, getResources().getString(R.string.user_code_sent));
                 } else {
-                    ToastUtil.show(RegisterActivity.this, errMsg);
+                    ToastUtil.showToast(RegisterActivity.this, errMsg);
                     // A failed send stops the countdown and re-enables the button, so another code
                     // can be requested at once.
                     countDownTimer.cancel();

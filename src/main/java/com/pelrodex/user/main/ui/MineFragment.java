@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loginWithPlatform(String platform) {
-        if (!NetworkUtil2.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil2.isNetworkAvailable(getActivity())) {
             ToastUtil.showToast(getActivity(), getResources().getString(R.string.base_network_error));
             return;
         }
@@ -357,7 +357,7 @@ public class MineFragment extends BaseFragment {
         myCardsLayout = rootView.findViewById(R.id.layoutMyCards);
         myCardsLayout.setOnClickListener(clickListener);
 
-        if (AppStateUtil.isFlagThreeEnabled()) {
+        if (AppStateUtil.isLscsGame()) {
             myCardsLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -116,7 +116,7 @@ public class BrawlStarMessageActivity extends BaseActivity {
         if (clearDialog != null && clearDialog.isShowing()) {
             clearDialog.dismiss();
         }
-        clearDialog = DialogFactory.createDialog();
+        clearDialog = DialogFactory.createDialog1();
         clearDialog.setContentMessage("确定要清除消息列表吗");
         clearDialog.setLeftButtonMessage("取消");
         clearDialog.setRightButtonMessage("确认");

@@ -16,7 +16,7 @@ class BrawlStarMessageClearErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.statusView.showError();
+        activity.statusView.showFailedDefault();
         ToastUtil.showToast("清除消息列表失败");
     }
 }

@@ -18,7 +18,7 @@ class BrawlStarMessageErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         activity.refreshLayout.g(false);
-        activity.statusView.showError();
+        activity.statusView.showFailedDefault();
         NetworkUtil2.showNetworkError(activity);
     }
 }

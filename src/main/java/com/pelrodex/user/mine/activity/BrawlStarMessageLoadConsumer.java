@@ -23,7 +23,7 @@ class BrawlStarMessageLoadConsumer implements Consumer<Result<List<SubmissionNot
     @Override
     public void accept(Result<List<SubmissionNoticeBean>> result) throws Exception {
         activity.refreshLayout.a();
-        activity.statusView.showContent();
+        activity.statusView.removeStateViews();
         activity.handleResult(result,refresh);
     }
 }

@@ -18,7 +18,7 @@ class CommentRemindClearErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.loadStatusView.showError();
+        activity.loadStatusView.showFailedDefault();
         ToastUtil.showToast("清除消息列表失败");
     }
 }

@@ -20,7 +20,7 @@ class CommentRemindErrorConsumer2 implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         activity.refreshLayout.g(false);
         activity.refreshLayout.b(false);
-        activity.loadStatusView.showError();
-        NetworkUtil2.showNetError(activity);
+        activity.loadStatusView.showFailedDefault();
+        NetworkUtil2.showNetworkError(activity);
     }
 }

@@ -370,7 +370,7 @@ public class CommentRemindListActivity extends BaseActivity {
                                 String replyTo, String gameAlias, String imageUrl) {
         // The loading dialog appears before the request starts, and the consumers given here
         // handle the outcome.
-        progressDialog.showLoading();
+        progressDialog.show();
         compositeDisposable.add(UserNetHelper.INSTANCE.newsReplyComment(commentId, content, topicId,
                 replyTo, gameAlias, imageUrl)
                 .subscribeOn(Schedulers.io())
@@ -388,7 +388,7 @@ public class CommentRemindListActivity extends BaseActivity {
     final void replyCircleComment(String commentId, String content, String topicId,
                                   String replyTo, String gamteAlias, String imageUrl) {
         // Uses different result handlers than replyNewsComment.
-        progressDialog.showLoading();
+        progressDialog.show();
         compositeDisposable.add(UserNetHelper.INSTANCE.circleReplyComment(commentId, content, topicId,
                 replyTo, gamteAlias, imageUrl)
                 .subscribeOn(Schedulers.io())
@@ -419,7 +419,7 @@ public class CommentRemindListActivity extends BaseActivity {
         if (clearDialog != null && clearDialog.isShowing()) {
             clearDialog.dismiss();
         }
-        clearDialog = DialogFactory.create();
+        clearDialog = DialogFactory.createDialog1();
         clearDialog.setContentMessage("确定要清除消息列表吗");
         clearDialog.setLeftButtonMessage("取消");
         clearDialog.setRightButtonMessage("确认");

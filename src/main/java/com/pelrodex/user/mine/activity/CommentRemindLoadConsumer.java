@@ -27,7 +27,7 @@ class CommentRemindLoadConsumer implements Consumer<Result<List<MyCommentBean>>>
         activity.refreshLayout.c();
         // The content view is shown before the result is handed over, so onCommentListLoaded can
         // still switch to another state.
-        activity.loadStatusView.showContent();
+        activity.loadStatusView.removeStateViews();
         activity.onCommentListLoaded(result, refresh);
     }
 }

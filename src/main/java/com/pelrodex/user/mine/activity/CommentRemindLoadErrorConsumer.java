@@ -14,6 +14,6 @@ class CommentRemindLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.progressDialog.dismissLoading();
+        activity.progressDialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class CommentRemindReplyConsumer implements Consumer<Result<CommitSuccessBean>> 
 
     @Override
     public void accept(Result<CommitSuccessBean> result) throws Exception {
-        activity.progressDialog.dismissLoading();
+        activity.progressDialog.dismiss();
         if (result.getData().isIs_success()) {
             ToastUtil.showToast("回复成功");
             activity.inputEditRoot.removeAllViews();

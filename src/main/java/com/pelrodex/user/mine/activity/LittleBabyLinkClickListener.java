@@ -25,12 +25,12 @@ class LittleBabyLinkClickListener implements LittleBabyAdapter.LinkClickListener
         // getUri().
         String type = linkBean.getType();
         if ("101".equals(type)) {
-            RouterUtil.openRoute(activity, linkBean.getData());
+            RouterUtil.openUri(activity, linkBean.getData());
         } else if ("100".equals(type)) {
             Bundle bundle = new Bundle();
             // Type "100" passes its data as a "url" bundle extra instead of as a route.
             bundle.putString("url", linkBean.getData());
-            RouterUtil.openRouteWithBundle(activity, bundle);
+            RouterUtil.openWeb(activity, bundle);
         } else if ("152".equals(type)) {
             // The configured store URL is used when set. A null or empty value falls back to the
             // default.

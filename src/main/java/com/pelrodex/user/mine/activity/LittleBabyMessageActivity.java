@@ -229,7 +229,7 @@ public class LittleBabyMessageActivity extends BaseActivity {
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
-        confirmDialog = DialogFactory.createDialog();
+        confirmDialog = DialogFactory.createDialog1();
         confirmDialog.setContentMessage("确定要清除消息列表吗");
         confirmDialog.setLeftButtonMessage("取消");
         confirmDialog.setRightButtonMessage("确认");

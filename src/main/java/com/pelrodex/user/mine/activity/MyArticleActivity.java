@@ -167,7 +167,7 @@ public class MyArticleActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("title", "创作中心");
         bundle.putString("url", "http://subm.example/login");
-        ActivityUtil.start(this, WebViewActivity.class, bundle);
+        ActivityUtil.startActivity(this, WebViewActivity.class, bundle);
     }
 
     // 打开文章详情

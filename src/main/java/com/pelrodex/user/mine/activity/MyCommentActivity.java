@@ -347,7 +347,7 @@ public class MyCommentActivity extends BaseActivity {
     // 点击【不存在了》清楚该条记录】弹框
     public void showDeleteDialog(int position, String idStr, String gameAlias, String content) {
         // Only the left "清除" button gets a listener here. "取消" has none set.
-        AnzoUiDialog1Fragment commonDialog = DialogFactory.createDialog();
+        AnzoUiDialog1Fragment commonDialog = DialogFactory.createDialog1();
         commonDialog.setContentMessage(content);
         commonDialog.setLeftButtonMessage("清除");
         commonDialog.setRightButtonMessage("取消");

@@ -93,7 +93,7 @@ public class MyDynamicActivity extends BaseActivity {
                     .subscribe(new MyDynamicLikeConsumer(this, position), new MyDynamicApiErrorConsumer(this)));
         } else {
             pendingLikePosition = position;
-            RouterUtil.toLogin(MyDynamicActivity.this, 10001);
+            RouterUtil.startLoginForResult(MyDynamicActivity.this, 10001);
         }
     }
 
@@ -114,7 +114,7 @@ public class MyDynamicActivity extends BaseActivity {
         bundle.putInt("pic_current_position", picPosition);
         PrefsUtils.putPreference("image_transition_sp", "start_position", picPosition);
         PrefsUtils.putPreference("image_transition_sp", "current_position", picPosition);
-        RouterUtil.navigateWithTransition(this, view, bundle, picList.get(picPosition));
+        RouterUtil.openImagePreview(this, view, bundle, picList.get(picPosition));
     }
 
     /**

@@ -76,6 +76,6 @@ class MyDynamicClickListener implements DynamicAdapter.OnClickCallBackListener {
         // game_alias is filled from activity.userId, not from the list item.
         bundle.putString("game_alias",activity.userId);
         bundle.putString("game_tag_id","");
-        RouterUtil.openRoute(activity, RouterConfig.routerHostMoments,"/videoPlayList",bundle);
+        RouterUtil.navigate(activity, RouterConfig.routerHostMoments,"/videoPlayList",bundle);
     }
 }

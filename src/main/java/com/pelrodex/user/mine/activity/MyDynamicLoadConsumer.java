@@ -23,7 +23,7 @@ class MyDynamicLoadConsumer implements Consumer<Result<DynamicListBean>> {
         activity.refreshLayout.c();
         // showContent runs before handleListResult, so any view state handleListResult sets is the
         // one left visible.
-        activity.statusView.showContent();
+        activity.statusView.removeStateViews();
         activity.handleListResult(result,refresh);
     }
 }

@@ -21,7 +21,7 @@ class MyDynamicLoadErrorConsumer implements Consumer<Throwable> {
         // The error view replaces the list only when nothing is loaded. With items already shown,
         // only the network notice appears.
         if (activity.dynamicList.size() == 0) {
-            activity.statusView.showError();
+            activity.statusView.showFailedDefault();
         }
     }
 }

@@ -85,7 +85,7 @@ public class MyMessageActivity extends BaseActivity {
                 confirmDialog.dismiss();
             }
         }
-        confirmDialog = DialogFactory.create();
+        confirmDialog = DialogFactory.createDialog1();
         confirmDialog.setContentMessage("确定要删除这条消息吗");
         confirmDialog.setLeftButtonMessage("取消");
         confirmDialog.setRightButtonMessage("确认");

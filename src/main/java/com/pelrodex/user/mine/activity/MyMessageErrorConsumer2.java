@@ -18,7 +18,7 @@ class MyMessageErrorConsumer2 implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.loadStatusView.showError();
-        NetworkUtil2.showNetError(activity);
+        activity.loadStatusView.showFailedDefault();
+        NetworkUtil2.showNetworkError(activity);
     }
 }

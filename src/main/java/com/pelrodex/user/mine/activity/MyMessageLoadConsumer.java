@@ -21,7 +21,7 @@ class MyMessageLoadConsumer implements Consumer<Result<List<MyMessageBean>>> {
 
     @Override
     public void accept(Result<List<MyMessageBean>> result) throws Exception {
-        activity.loadStatusView.showContent();
+        activity.loadStatusView.removeStateViews();
         activity.onMessagesLoaded(result);
     }
 }

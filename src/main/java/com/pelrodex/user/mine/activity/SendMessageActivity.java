@@ -105,7 +105,7 @@ public class SendMessageActivity extends BaseActivity {
             return;
         }
         if (!UserSession.getInstance().isLoggedIn()) {
-            RouterUtil.gotoLogin(this);
+            RouterUtil.openLogin(this);
         } else if (!PostLimiter.getInstance().canPost(1)) {
             PostLimiter.getInstance().showRestToast(this);
         } else {
@@ -192,7 +192,7 @@ public class SendMessageActivity extends BaseActivity {
     }
 
     private void loadUserTopicId() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Disposable disposable = UserNetHelper.INSTANCE.getUserTopicId(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ class SendMessageErrorConsumer2 implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         ToastUtil.showToast("发送失败");
     }
 }

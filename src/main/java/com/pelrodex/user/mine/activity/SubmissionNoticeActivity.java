@@ -197,7 +197,7 @@ public class SubmissionNoticeActivity extends BaseActivity {
         if (confirmDialog != null && confirmDialog.isShowing()){
             confirmDialog.dismiss();
         }
-        confirmDialog = DialogFactory.newDialog1Fragment();
+        confirmDialog = DialogFactory.createDialog1();
         confirmDialog.setContentMessage("确定要清除消息列表吗");
         confirmDialog.setLeftButtonMessage("取消");
         confirmDialog.setRightButtonMessage("确认");

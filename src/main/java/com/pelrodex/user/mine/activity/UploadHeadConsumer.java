@@ -21,7 +21,7 @@ class UploadHeadConsumer implements Consumer<Result<UploadHeadBean>> {
     public void accept(final Result<UploadHeadBean> result) throws Exception {
         // The dialog is hidden first. Both avatar fields get the same URL, and the user is saved
         // to cache afterwards, so the change is kept beyond this screen.
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         UploadHeadBean headInfo = result.getData();
         ToastUtil.showToast(activity, "上传头像成功");
         activity.user.setAvatar(headInfo.getUrl());

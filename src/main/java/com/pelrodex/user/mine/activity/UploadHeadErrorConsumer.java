@@ -16,7 +16,7 @@ class UploadHeadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(final Throwable e) throws Exception {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         ToastUtil.showToast(activity, "上传头像失败");
     }
 }

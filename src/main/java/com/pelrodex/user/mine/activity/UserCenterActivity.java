@@ -764,7 +764,7 @@ public class UserCenterActivity extends BaseActivity {
 
   private void addBlack(boolean isFollow, int is_follow) {
     // 添加黑名单
-    loadingDialog.showLoading();
+    loadingDialog.show();
     disposables.add(
         UserNetHelper.INSTANCE.addlUserBlack(userId, is_follow)
             .subscribeOn(Schedulers.io())
@@ -787,7 +787,7 @@ public class UserCenterActivity extends BaseActivity {
 
   private void follow() {
     // 关注
-    loadingDialog.showLoading();
+    loadingDialog.show();
     disposables.add(
         UserNetHelper.INSTANCE.addAttention(userId)
             .subscribeOn(Schedulers.io())
@@ -852,7 +852,7 @@ public class UserCenterActivity extends BaseActivity {
 
   private void cancelAttention() {
     // 取消关注
-    loadingDialog.showLoading();
+    loadingDialog.show();
     disposables.add(
         UserNetHelper.INSTANCE.cancelAttention(userId)
             .subscribeOn(Schedulers.io())
@@ -864,7 +864,7 @@ public class UserCenterActivity extends BaseActivity {
 
   private void cancelBlack() {
     // 解除拉黑
-    loadingDialog.showLoading();
+    loadingDialog.show();
     disposables.add(
         UserNetHelper.INSTANCE.cancelUserBlack(userId)
             .subscribeOn(Schedulers.io())
@@ -887,7 +887,7 @@ public class UserCenterActivity extends BaseActivity {
    */
   private void openEvaluation(){
     if (!UserSession.getInstance().isLoggedIn()) {
-      RouterUtil.toLoginForResult(this, 10011);
+      RouterUtil.startLoginForResult(this, 10011);
       return;
     }
     if (userInfo.is_black()) {
@@ -938,7 +938,7 @@ public class UserCenterActivity extends BaseActivity {
    */
   final Bundle buildReportBundle(){
     Bundle bundle = new Bundle();
-    bundle.putString("param_report_game_alias", AppStateUtil.getGameAlias());
+    bundle.putString("param_report_game_alias", AppStateUtil.getSignature());
     bundle.putString("param_report_tpe", "4");
     bundle.putString("param_target_user_name", userInfo.getNickname());
     bundle.putString("param_target_id", userInfo.getUser_id());

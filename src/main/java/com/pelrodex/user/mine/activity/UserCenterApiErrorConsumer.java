@@ -17,7 +17,7 @@ class UserCenterApiErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         if (throwable instanceof ApiException) {
             ToastUtil.showToast(throwable.getMessage());
         }

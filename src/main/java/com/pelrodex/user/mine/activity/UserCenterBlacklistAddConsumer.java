@@ -22,7 +22,7 @@ class UserCenterBlacklistAddConsumer implements Consumer<Result<BooleanBean>> {
 
     @Override
     public void accept(Result<BooleanBean> result) throws Exception {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
 
         // On a reported failure only the dialog closes, with no toast and no state change.
         if(result.getData().isIs_success()) {

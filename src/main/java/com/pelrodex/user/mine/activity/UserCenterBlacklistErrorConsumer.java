@@ -16,7 +16,7 @@ class UserCenterBlacklistErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         ToastUtil.showToast("取消拉黑失败");
     }
 }

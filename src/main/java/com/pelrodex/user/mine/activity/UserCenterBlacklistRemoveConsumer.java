@@ -20,7 +20,7 @@ class UserCenterBlacklistRemoveConsumer implements Consumer<Result<BooleanBean>>
 
     @Override
     public void accept(Result<BooleanBean> result) throws Exception {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
 
         if(result.getData().isIs_success()) {
             // 取消拉黑成功

@@ -15,6 +15,6 @@ class UserCenterErrorConsumer2 implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.statusView.showError();
+        activity.statusView.showFailedDefault();
     }
 }

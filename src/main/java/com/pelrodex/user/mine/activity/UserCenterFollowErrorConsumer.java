@@ -14,7 +14,7 @@ class UserCenterFollowErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         // Any Throwable other than ApiException only closes the dialog, with no toast.
         if (throwable instanceof ApiException) {
             ApiException exception = (ApiException) throwable;

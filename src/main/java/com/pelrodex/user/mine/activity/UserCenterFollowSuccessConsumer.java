@@ -19,7 +19,7 @@ class UserCenterFollowSuccessConsumer implements Consumer<Result<CommitSuccessBe
 
     @Override
     public void accept(Result<CommitSuccessBean> result) throws Exception {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
 
         activity.userInfo.setAttented_user("1");
         activity.setFollowIcon(true);

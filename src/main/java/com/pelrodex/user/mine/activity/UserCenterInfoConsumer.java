@@ -20,7 +20,7 @@ class UserCenterInfoConsumer implements Consumer<Result<UserBean>> {
 
     @Override
     public void accept(Result<UserBean> result) throws Exception {
-        activity.statusView.showContent();
+        activity.statusView.removeStateViews();
         UserBean user = result.getData();
         if (user != null) {
             // userInfo is stored before the calls below, so they all see the new user.
@@ -34,7 +34,7 @@ class UserCenterInfoConsumer implements Consumer<Result<UserBean>> {
             }
             activity.checkReplyStatus();
         } else {
-            activity.statusView.showError();
+            activity.statusView.showFailedDefault();
         }
     }
 }

@@ -16,7 +16,7 @@ class UserCenterUnfollowErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         ToastUtil.showToast("取消关注失败");
     }
 }

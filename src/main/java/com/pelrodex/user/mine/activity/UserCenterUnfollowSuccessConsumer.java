@@ -19,7 +19,7 @@ class UserCenterUnfollowSuccessConsumer implements Consumer<Result<CommitSuccess
 
     @Override
     public void accept(Result<CommitSuccessBean> result) throws Exception {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
 
         activity.userInfo.setAttented_user("0");
         activity.setFollowIcon(false);

@@ -286,7 +286,7 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
     params.put("api", RequestBodyUtil.create("user.newavatar"));
     // The key itself carries the closing quote and the filename text, so the part is named "file"
     // and also carries the image's file name.
-    params.put("file\"; filename=\"" + imageItem.name, RequestBodyUtil.fileBody(mFile));
+    params.put("file\"; filename=\"" + imageItem.name, RequestBodyUtil.create(mFile));
     return params;
   }
 

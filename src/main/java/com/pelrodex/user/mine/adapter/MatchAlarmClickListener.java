@@ -37,7 +37,7 @@ class MatchAlarmClickListener implements View.OnClickListener {
             //当前时间大于赛事开始5分钟之后，无法添加
             if (AlarmScheduler.isExpired(match.getTimestamp())) {
                 // Nothing changes in this branch: no alarm is added and the icon stays off.
-                ToastUtil.show(calendarAdapter.context, "比赛开始前5分钟之后无法设置提醒");
+                ToastUtil.showToast(calendarAdapter.context, "比赛开始前5分钟之后无法设置提醒");
             } else {
                 holder.alarmIcon.setImageResource(R.drawable.user_matchlist_alarm_on);
                 StringBuilder stringBuilder = new StringBuilder();

@@ -79,7 +79,7 @@ public class CollectionDynamicFragment extends BaseFragment {
                                 new CollectionDynamicErrorConsumer(this)));
             }
         } else {
-            RouterUtil.goLogin(getActivity());
+            RouterUtil.openLogin(getActivity());
         }
     }
 

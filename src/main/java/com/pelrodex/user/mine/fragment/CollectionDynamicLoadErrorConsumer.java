@@ -18,7 +18,7 @@ class CollectionDynamicLoadErrorConsumer implements Consumer<Throwable> {
         // statusView.showError runs only when dynamicList is empty. A failed later load leaves the items
         // already loaded in place.
         if (fragment.dynamicList.size() == 0) {
-            fragment.statusView.showError();
+            fragment.statusView.showFailedDefault();
         }
         ToastUtil.showLoadFailToast(fragment.getActivity());
     }

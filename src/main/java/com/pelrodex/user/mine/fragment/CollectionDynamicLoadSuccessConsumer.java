@@ -22,7 +22,7 @@ class CollectionDynamicLoadSuccessConsumer implements Consumer<Result<List<Dynam
         // refresh flag is passed on unchanged.
         fragment.refreshLayout.a();
         fragment.refreshLayout.c();
-        fragment.statusView.showContent();
+        fragment.statusView.removeStateViews();
         fragment.handleDynamicResult(result, refresh);
     }
 }

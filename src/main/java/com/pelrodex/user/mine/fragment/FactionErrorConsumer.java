@@ -19,7 +19,7 @@ class FactionErrorConsumer implements Consumer<Throwable> {
             if (throwable instanceof NetException) {
                 fragment.statusHelper.showLoading();
             } else {
-                fragment.statusHelper.displayEmpty();
+                fragment.statusHelper.showEmpty();
             }
         } else {
             if (throwable instanceof NetException) {

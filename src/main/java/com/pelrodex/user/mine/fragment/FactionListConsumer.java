@@ -18,7 +18,7 @@ class FactionListConsumer implements Consumer<Result<List<LSCSCollectionFactionL
     public void accept(Result<List<LSCSCollectionFactionListBean>> data) throws Exception {
         if (data == null || data.getData() == null) {
             if (fragment.page == 0) {
-                fragment.statusHelper.displayEmpty();
+                fragment.statusHelper.showEmpty();
             } else {
                 fragment.showToast("加载失败，请重新加载");
                 fragment.refreshLayout.g(false);

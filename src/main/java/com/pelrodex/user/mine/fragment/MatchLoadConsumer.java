@@ -24,7 +24,7 @@ class MatchLoadConsumer implements Consumer<Result<MyMatchBean>> {
         fragment.refreshLayout.c();
         // displayContent runs before handleMatchResult, so the empty state the handler may set is
         // not overwritten.
-        fragment.statusView.showContent();
+        fragment.statusView.removeStateViews();
         fragment.handleMatchResult(result, this.isRefresh);
     }
 }

@@ -18,7 +18,7 @@ class MatchLoadErrorConsumer implements Consumer<Throwable> {
         // The error view replaces the list only when nothing has loaded yet; otherwise loaded
         // matches stay and only the network notice shows.
         if (fragment.matchList.size() == 0) {
-            fragment.statusView.showError();
+            fragment.statusView.showFailedDefault();
         }
         NetworkUtil2.showNetworkError(fragment.getActivity());
     }

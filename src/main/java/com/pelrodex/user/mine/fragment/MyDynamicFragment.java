@@ -94,7 +94,7 @@ public class MyDynamicFragment extends BaseFragment implements b_2.a_2 {
     void praiseDynamic(int position) {
         // Guests go to login and no request is sent.
         if (!UserSession.getInstance().isLoggedIn()) {
-            RouterUtil.goToLogin(activity);
+            RouterUtil.openLogin(activity);
             return;
         }
 

@@ -110,7 +110,7 @@ public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
      * @param position
      */
     private void deleteMsg(int position) {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         // The position is taken when the request is sent and handed to the success consumer.
         disposables.add(UserNetHelper.INSTANCE.deleteMsgBoardItem(msgList.get(position).getId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -233,7 +233,7 @@ public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = DialogFactory.createDialog2Fragment();
+        dialog = DialogFactory.createDialog2();
         dialog.setContentMessage("提醒");
         dialog.setDescribtionMessage("请确认是否删除这条留言，删除后不可恢复");
         // The left button deletes and the right button cancels.

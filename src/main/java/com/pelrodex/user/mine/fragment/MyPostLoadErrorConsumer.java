@@ -18,7 +18,7 @@ class MyPostLoadErrorConsumer implements Consumer<Throwable> {
         // The status view changes only when no posts are loaded yet. Otherwise only the toast
         // follows.
         if (fragment.posts.size() == 0) {
-            fragment.statusView.showError();
+            fragment.statusView.showFailedDefault();
         }
         ToastUtil.showLoadFailToast(fragment.activity);
     }

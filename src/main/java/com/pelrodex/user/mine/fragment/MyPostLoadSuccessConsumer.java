@@ -22,7 +22,7 @@ class MyPostLoadSuccessConsumer implements Consumer<Result<List<MyPostBean>>> {
         // contains.
         fragment.refreshLayout.a();
         fragment.refreshLayout.c();
-        fragment.statusView.showContent();
+        fragment.statusView.removeStateViews();
         fragment.onPostsLoaded(result, refresh);
     }
 }

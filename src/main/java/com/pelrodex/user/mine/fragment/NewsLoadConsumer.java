@@ -26,7 +26,7 @@ class NewsLoadConsumer implements Consumer<Result<List<MyNewsBean>>> {
         fragment.refreshLayout.c();
         // displayContent runs before handleNewsResult, so the empty state the handler may set is
         // not overwritten.
-        fragment.statusView.showContent();
+        fragment.statusView.removeStateViews();
         fragment.handleNewsResult(result, isRefresh);
     }
 }

@@ -18,7 +18,7 @@ class NewsLoadErrorConsumer implements Consumer<Throwable> {
         // The error view replaces the list only when nothing has loaded yet; loaded news stays
         // visible otherwise.
         if (fragment.newsList.size() == 0) {
-            fragment.statusView.showError();
+            fragment.statusView.showFailedDefault();
         }
         NetworkUtil2.showNetworkError(fragment.getActivity());
     }

@@ -286,18 +286,18 @@ public class UserArticleFragment extends BaseFragment implements b_2.a_2 {
             // does not check that these classes exist.
             Bundle bundle2 = new Bundle();
             bundle2.putString("param_deck_id", dataList.get(position).getTopic().getRelated_id());
-            ActivityUtil.startActivity(getActivity(), "com.pelrodex.lscs.simulation.activity.CardGroupDataDetailCommentActivity", bundle2);
+            ActivityUtil.startActivityByName(getActivity(), "com.pelrodex.lscs.simulation.activity.CardGroupDataDetailCommentActivity", bundle2);
 
         }else if("14".equals(bean.getType())) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("param_archetype_id", dataList.get(position).getTopic().getRelated_id());
-            ActivityUtil.startActivity(getActivity(), "com.pelrodex.lscs.simulation.activity.GameTrendFactionDetailCommentActivity", bundle2);
+            ActivityUtil.startActivityByName(getActivity(), "com.pelrodex.lscs.simulation.activity.GameTrendFactionDetailCommentActivity", bundle2);
 
         }else if("16".equals(bean.getType())) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("id", dataList.get(position).getTopic().getRelated_id());
             bundle2.putString("topic_id", dataList.get(position).getTopic().getId());
-            ActivityUtil.startActivity(getActivity(), "com.pelrodex.lscs.simulation.activity.CardGamerDetailCommentActivity", bundle2);
+            ActivityUtil.startActivityByName(getActivity(), "com.pelrodex.lscs.simulation.activity.CardGamerDetailCommentActivity", bundle2);
         }
     }
 

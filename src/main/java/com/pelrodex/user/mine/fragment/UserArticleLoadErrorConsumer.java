@@ -18,7 +18,7 @@ class UserArticleLoadErrorConsumer implements Consumer<Throwable> {
         // statusView.showError runs only when dataList is empty. A failed later load leaves the articles
         // already loaded in place.
         if (fragment.dataList.size() == 0) {
-            fragment.statusView.showError();
+            fragment.statusView.showFailedDefault();
         }
         ToastUtil.showLoadFailToast(fragment.activity);
     }

@@ -22,7 +22,7 @@ class UserArticleLoadSuccessConsumer implements Consumer<Result<List<MyPostBean>
         // is passed on unchanged.
         fragment.refreshLayout.a();
         fragment.refreshLayout.c();
-        fragment.statusView.showContent();
+        fragment.statusView.removeStateViews();
         fragment.onPostsLoaded(result, refresh);
     }
 }

@@ -307,7 +307,7 @@ public class AboutUsActivity extends BaseActivity {
             try {
                 // Plus one, so an account created today reads as day 1.
                 Long time = daysSinceCreated() + 1;
-                int defaultColor=ThemeUtils.resolveThemeColorValue(this, R.attr.t_1);
+                int defaultColor=ThemeUtils.resolveThemeColor(this, R.attr.t_1);
                 int colorRedPrimary = Color.parseColor("#F5A623");//自定义的颜色
                 String s = "掌游宝已经陪伴您"+time+"天了";
                 SpannableString spanStr = new SpannableString(s);
@@ -325,7 +325,7 @@ public class AboutUsActivity extends BaseActivity {
             // Logged-out users don't see the account block.
             layoutUserInfo.setVisibility(View.GONE);
         }
-        NetworkUtil2.checkNetworkState(this);
+        NetworkUtil2.checkNetwork(this);
         ivIcon.setOnLongClickListener(new AboutUsLongClickListener(this));
     }
     /**
@@ -380,7 +380,7 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void initShareButtons() {
         ShareButtonBuilder shareButtonBuilder = null;
-        if (AppStateUtil.isFlagThreeEnabled()) {
+        if (AppStateUtil.isLscsGame()) {
             shareButtonBuilder = new ShareButtonBuilder()
                     .addItem(new ShareButtonBuilder.ShareButtonItem(R.drawable.user_gywm_qq_ic,view1->{
                         copyToClipboard("100000001");

@@ -22,7 +22,7 @@ class AboutUsLongClickListener implements View.OnLongClickListener {
         "UI_Version: 2000" +
         "\n" +
         "Product_Version: 2000";
-    ToastUtil.showLongToast(activity, sb);
+    ToastUtil.showToastLong(activity, sb);
     // Returning false leaves the long press unconsumed.
     return false;
   }

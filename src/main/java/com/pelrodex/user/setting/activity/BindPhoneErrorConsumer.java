@@ -20,6 +20,6 @@ class BindPhoneErrorConsumer implements Consumer<Throwable> {
         // Only an ApiException carries a message worth showing. Anything else gets the fixed
         // fallback text.
         String message = throwable instanceof ApiException ? ((ApiException) throwable).getMessage() : "绑定失败";
-        ToastUtil.show(message);
+        ToastUtil.showToast(message);
     }
 }

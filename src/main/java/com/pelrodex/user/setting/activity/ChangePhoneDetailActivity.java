@@ -115,7 +115,7 @@ public class ChangePhoneDetailActivity extends BaseActivity {
 
 	final void showAccountBoundDialog() {
 
-		AnzoUiDialog1Fragment dialog1Fragment = DialogFactory.createFragment();
+		AnzoUiDialog1Fragment dialog1Fragment = DialogFactory.createDialog1();
 		dialog1Fragment.setContentMessage("该手机号已绑定过示例应用帐号，请选择");
 		dialog1Fragment.setLeftButtonMessage("找回原账号");
 		dialog1Fragment.setRightButtonMessage("重新绑定");

@@ -18,7 +18,7 @@ class ChatLoadErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // With nothing shown yet, the whole view switches to error.
         if (feedBackChatActivity.messages == null || feedBackChatActivity.messages.size() == 0){
-            feedBackChatActivity.statusView.showError();
+            feedBackChatActivity.statusView.showFailedDefault();
         }else {
             feedBackChatActivity.loadMoreProgress.setVisibility(View.GONE);
             // Clearing the flag lets the next scroll to the top retry.

@@ -81,7 +81,7 @@ public class FeedBackActivity extends BaseActivity {
 	
 	final void onTypesLoaded(List<FeedBackTypeBean> types) {
 		
-		this.statusView.showContent();
+		this.statusView.removeStateViews();
 		
 		if (types == null) {
 			types = new ArrayList<>();

@@ -286,7 +286,7 @@ public class FeedBackChatActivity extends UpLoadImageActivity implements View.On
      */
     void handleChatResult(List<FeedBackChatBean> data, Result<List<FeedBackChatBean>> result) {
         try {
-            statusView.showContent();
+            statusView.removeStateViews();
             // Page "0" is the first load and replaces the whole list. Later pages are merged in
             // the else branch.
             if ("0".equals(currentPage)) {

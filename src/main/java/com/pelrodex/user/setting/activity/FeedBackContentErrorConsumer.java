@@ -14,6 +14,6 @@ class FeedBackContentErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        feedBackContentActivity.statusView.showError();
+        feedBackContentActivity.statusView.showFailedDefault();
     }
 }

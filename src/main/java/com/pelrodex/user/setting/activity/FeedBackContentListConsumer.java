@@ -20,7 +20,7 @@ class FeedBackContentListConsumer implements Consumer<Result<List<FeedBackConten
     @Override
     public void accept(Result<List<FeedBackContentBean>> result) throws Exception {
         // showContent runs first and is overridden by showEmpty when the list is null or empty.
-        feedBackContentActivity.statusView.showContent();
+        feedBackContentActivity.statusView.removeStateViews();
         List<FeedBackContentBean> contentBeanList = result.getData();
         if (contentBeanList != null && contentBeanList.size() != 0) {
             // Appends without clearing, so items from earlier loads stay in the list.

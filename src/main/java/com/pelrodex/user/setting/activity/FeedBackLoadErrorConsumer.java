@@ -14,6 +14,6 @@ class FeedBackLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        feedBackActivity.statusView.showError();
+        feedBackActivity.statusView.showFailedDefault();
     }
 }

@@ -14,6 +14,6 @@ class FeedBackMyListErrorConsumer implements Consumer<Throwable> {
 
 		this.activity.refreshLayout.a();
 		this.activity.refreshLayout.c();
-		this.activity.statusView.showError();
+		this.activity.statusView.showFailedDefault();
 	}
 }

@@ -21,7 +21,7 @@ class FeedBackMyListResultConsumer implements Consumer<Result<List<MyFeedBackBea
 
 		this.activity.refreshLayout.a();
 		this.activity.refreshLayout.c();
-		this.activity.statusView.showContent();
+		this.activity.statusView.removeStateViews();
 
 		this.activity.showFeedBackList(listResult, refreshing);
 	}

@@ -48,7 +48,7 @@ class LogOffEndSuccessConsumer implements Consumer<Result<BooleanBean>> {
 
 
 
-            RouterUtil.navigateTo(activity, RouterConfig.routerHostHome,"/homePage");
+            RouterUtil.navigate(activity, RouterConfig.routerHostHome,"/homePage");
         } else {
             ToastUtil.showToast(activity,"注销失败");
         }

@@ -230,8 +230,8 @@ public class SettingActivity extends BaseActivity {
         return 0 + FileUtils.getDirectorySize(AppConstants.imageDir)
                 + FileUtils.getDirectorySize(AppConstants.cacheDir)
                 + FileUtils.getDirectorySize(AppConstants.jsonDir)
-                + FileUtils.getFileSize(getCacheDir().getAbsolutePath() + "/" + "webviewCache")
-                + FileUtils.getFileSize(getFilesDir().getAbsolutePath() + "/" + "webcache")
+                + FileUtils.getDirectorySize(getCacheDir().getAbsolutePath() + "/" + "webviewCache")
+                + FileUtils.getDirectorySize(getFilesDir().getAbsolutePath() + "/" + "webcache")
                 + FileUtils.getDirectorySize(Glide.getPhotoCacheDir(this).getAbsolutePath());
     }
 

@@ -252,7 +252,7 @@ public class JsBridge {
         }
         Bundle bundle = new Bundle();
         bundle.putString("match_id", matchId);
-        RouterUtil.openRoute(activity, RouterConfig.routerHostLol, "/lolMatchDetail", bundle);
+        RouterUtil.navigate(activity, RouterConfig.routerHostLol, "/lolMatchDetail", bundle);
         return 0;
     }
 
@@ -267,7 +267,7 @@ public class JsBridge {
         Bundle bundle = new Bundle();
         bundle.putString("subId", subId);
         bundle.putString("game_alias", (String) data.get("game"));
-        RouterUtil.openRoute(BaseActivity.currentActivity, RouterConfig.routerHostNews, "/albumDetail", bundle);
+        RouterUtil.navigate(BaseActivity.currentActivity, RouterConfig.routerHostNews, "/albumDetail", bundle);
         return 0;
     }
 
@@ -339,7 +339,7 @@ public class JsBridge {
         Bundle bundle = new Bundle();
         bundle.putString("topic_id", topicId);
         bundle.putString("game_alias", (String) data.get("game"));
-        RouterUtil.openRouteForResult(BaseActivity.currentActivity, bundle, 8888);
+        RouterUtil.openTopicDetail(BaseActivity.currentActivity, bundle, 8888);
         return 0;
     }
 
@@ -435,7 +435,7 @@ public class JsBridge {
         bundle.putString("game_alias", (String) data.get("game"));
         bundle.putString("game", (String) data.get("game"));
         bundle.putBoolean("isFromTag", true);
-        RouterUtil.openRoute(BaseActivity.currentActivity, RouterConfig.routerHostMoments, "/circleMainList", bundle);
+        RouterUtil.navigate(BaseActivity.currentActivity, RouterConfig.routerHostMoments, "/circleMainList", bundle);
         return 0;
     }
 
@@ -470,7 +470,7 @@ public class JsBridge {
         }
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
-        RouterUtil.openRoute(BaseActivity.currentActivity, RouterConfig.routerHostUser, "/userCenter", bundle);
+        RouterUtil.navigate(BaseActivity.currentActivity, RouterConfig.routerHostUser, "/userCenter", bundle);
         return 0;
     }
 
@@ -507,7 +507,7 @@ public class JsBridge {
     public void login() {
         Logger.log("evvenix_jssdk", "login");
         if (!UserSession.getInstance().isLoggedIn()) {
-            RouterUtil.openLogin(activity, 8888);
+            RouterUtil.startLoginForResult(activity, 8888);
         }
     }
 

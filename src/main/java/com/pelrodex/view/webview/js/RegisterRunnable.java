@@ -18,6 +18,6 @@ class RegisterRunnable implements Runnable {
     public void run() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("registFromWebView", true);
-        RouterUtil.openLoginForResult(helper.activity, WebViewActivity.loginRequestCode, bundle);
+        RouterUtil.startLoginForResult(helper.activity, WebViewActivity.loginRequestCode, bundle);
     }
 }

@@ -22,6 +22,6 @@ class CastChildClickListener implements View.OnClickListener {
         bundle.putString("game_alias", adapter.castKey);
         bundle.putString("plan_id", adapter.castId);
         // Opens from BaseActivity.currentActivity, not from a context held by the adapter.
-        RouterUtil.openRecommend(BaseActivity.currentActivity, bundle);
+        RouterUtil.openPlanDetail(BaseActivity.currentActivity, bundle);
     }
 }

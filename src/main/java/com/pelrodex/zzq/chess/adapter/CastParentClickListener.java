@@ -28,6 +28,6 @@ class CastParentClickListener implements View.OnClickListener {
         // construction.
         bundle.putString("game_alias", adapter.filterKey);
         bundle.putString("plan_id", bean.getId());
-        RouterUtil.openRecommend(BaseActivity.currentActivity, bundle);
+        RouterUtil.openPlanDetail(BaseActivity.currentActivity, bundle);
     }
 }

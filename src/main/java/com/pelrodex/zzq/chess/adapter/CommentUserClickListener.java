@@ -32,6 +32,6 @@ class CommentUserClickListener implements View.OnClickListener {
         if(TextUtils.isEmpty(userId)) return;
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
-        RouterUtil.openUserProfile(adapter.activity, bundle);
+        RouterUtil.openUserCenter(adapter.activity, bundle);
     }
 }

@@ -82,7 +82,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
         // This needs adapter and loadStatusView, so it must only run after onViewCreated. On
         // failure the list keeps its old data behind the empty view.
         if (isSuccess) {
-            loadStatusView.showContent();
+            loadStatusView.removeStateViews();
             adapter.setItems(presenter.getFilteredList());
             adapter.notifyDataSetChanged();
         } else {
@@ -181,7 +181,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
         callback = new ChessResultListener() {
             @Override
             public void onReset() {
-                loadStatusView.showError();
+                loadStatusView.showFailedDefault();
             }
 
             @Override
@@ -327,7 +327,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
         // Only when loading actually started. With no network the status view already shows the
         // no-network state instead.
         if (loadData()) {
-            NetworkUtil2.notifyNetworkState(context);
+            NetworkUtil2.checkNetwork(context);
         }
     }
 
@@ -346,7 +346,7 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
             filterPopup.initRootClickListener();
         } else {
             if (presenter.getFilterList(type) == null || presenter.getFilterList(type).isEmpty()) {
-                ToastUtil.show(context, "暂无筛选项，请稍后重试");
+                ToastUtil.showToast(context, "暂无筛选项，请稍后重试");
                 return;
             }
             if (type == presenter.getTab()) {
@@ -409,8 +409,8 @@ public abstract class BaseChessListFragment extends BaseFragment<ChessListPresen
     final boolean loadData() {
         // With no network nothing is requested and false is returned, so the caller skips
         // notifyNetworkState.
-        if (!NetworkUtil2.isConnected(context)) {
-            loadStatusView.showNoNetwork();
+        if (!NetworkUtil2.isNetworkAvailable(context)) {
+            loadStatusView.displayNoNet();
             return false;
         }
         loadStatusView.showLoading();

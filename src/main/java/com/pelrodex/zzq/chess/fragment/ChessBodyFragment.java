@@ -211,7 +211,7 @@ public class ChessBodyFragment extends BaseFragment implements View.OnClickListe
      * makes a request.
      */
     final void loadChessDetail() {
-        if (!NetworkUtil2.isNetworkConnected(activity)) {
+        if (!NetworkUtil2.isNetworkAvailable(activity)) {
             loadStatusView.showNoNet();
             return;
         }

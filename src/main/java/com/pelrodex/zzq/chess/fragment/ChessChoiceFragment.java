@@ -62,7 +62,7 @@ public class ChessChoiceFragment extends BaseChessListFragment {
                 intent.putExtra("chess_id", chessId);
                 intent.putExtra("param_level", paramLevel);
                 context.setResult(Activity.RESULT_OK, intent);
-                ActivityUtil.finish(context);
+                ActivityUtil.finishActivity(context);
             }
         };
     }
@@ -96,7 +96,7 @@ public class ChessChoiceFragment extends BaseChessListFragment {
             // 自动筛选
             presenter.setRaceId(null);
             if (presenter.getRaceList() == null || presenter.getRaceList().isEmpty()) {
-                ToastUtil.show("自动筛选失败，请手动选择");
+                ToastUtil.showToast("自动筛选失败，请手动选择");
                 return;
             }
             // The same filterName labels whichever tab is auto-filtered, and both tabs when both
@@ -108,14 +108,14 @@ public class ChessChoiceFragment extends BaseChessListFragment {
             // 自动筛选
             presenter.setOccupationId(null);
             if (presenter.getOccupationList() == null || presenter.getOccupationList().isEmpty()) {
-                ToastUtil.show("自动筛选失败，请手动选择");
+                ToastUtil.showToast("自动筛选失败，请手动选择");
                 return;
             }
             setRoleLabel(filterName);
             hasAuto = true;
         }
         if (hasAuto) {
-            ToastUtil.show("已为你自动筛选");
+            ToastUtil.showToast("已为你自动筛选");
         }
     }
 

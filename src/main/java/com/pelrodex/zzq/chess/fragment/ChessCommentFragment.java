@@ -66,8 +66,8 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
      * no-network rather than a spinner that never ends. The retry button comes back here.
      */
     private void loadComments() {
-        if (!NetworkUtil2.isConnected(activity)) {
-            loadStatusView.showNoNetwork();
+        if (!NetworkUtil2.isNetworkAvailable(activity)) {
+            loadStatusView.displayNoNet();
             return;
         }
         loadStatusView.showLoading();
@@ -89,7 +89,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
             commentEdit.setText("");
             return;
         }
-        if (!NetworkUtil2.isConnected(activity)) return;
+        if (!NetworkUtil2.isNetworkAvailable(activity)) return;
         if(!UserManager.getInstance().isLoggedIn()){
             RouterUtil.openLogin(activity);
             return;
@@ -178,7 +178,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
             public void a_(j j) {
                 // When offline, the refresh layout is released straight away and the presenter is
                 // not called.
-                if (!NetworkUtil2.isConnected(activity)) {
+                if (!NetworkUtil2.isNetworkAvailable(activity)) {
                     refreshLayout.g();
                     return;
                 }
@@ -189,7 +189,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
         refreshListener = new com.scwang.smartrefresh.layout.c.a_2() {
             @Override
             public void a(j j) {
-                if (!NetworkUtil2.isConnected(activity)) {
+                if (!NetworkUtil2.isNetworkAvailable(activity)) {
                     refreshLayout.h();
                     return;
                 }
@@ -208,12 +208,12 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
                 // On success both header and regular lists are replaced and the whole list is
                 // redrawn. On failure only the error state is shown.
                 if (result) {
-                    loadStatusView.showContent();
+                    loadStatusView.removeStateViews();
                     adapter.setHotComments(presenter.getHotComments());
                     adapter.setLatestComments(presenter.getComments());
                     adapter.notifyDataSetChanged();
                 } else {
-                    loadStatusView.showError();
+                    loadStatusView.showFailedDefault();
                 }
             }
 
@@ -222,7 +222,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
                 if (result) {
                     // Clearing the field also disables the send button through the text watcher.
                     commentEdit.setText("");
-                    ToastUtil.show(activity, "发表成功");
+                    ToastUtil.showToast(activity, "发表成功");
 
                 } else {
                     String text;
@@ -235,7 +235,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
                     } else {
                         text = presenter.getErrorMessage();
                     }
-                    ToastUtil.show(activity, text);
+                    ToastUtil.showToast(activity, text);
                 }
             }
 
@@ -256,7 +256,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
             @Override
             public void showLoading() {
                 refreshLayout.h();
-                ToastUtil.show(activity, "加载更多失败，请稍后重试");
+                ToastUtil.showToast(activity, "加载更多失败，请稍后重试");
             }
 
             @Override

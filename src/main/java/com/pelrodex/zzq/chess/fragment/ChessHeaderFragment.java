@@ -55,7 +55,7 @@ public abstract class ChessHeaderFragment extends BaseFragment {
      * arguments supplied, which may be null.
      */
     private void loadDetail() {
-        if (!NetworkUtil2.isNetworkConnected(activity)) {
+        if (!NetworkUtil2.isNetworkAvailable(activity)) {
             return;
         }
         if (TextUtils.isEmpty(chessId)) {

@@ -82,7 +82,7 @@ public class LolChessHeaderFragment extends ChessHeaderFragment {
      */
     private void loadDetail() {
 
-        if (!NetworkUtil2.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil2.isNetworkAvailable(getActivity())) {
             return;
         }
 

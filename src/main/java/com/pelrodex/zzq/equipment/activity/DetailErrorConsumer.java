@@ -16,9 +16,9 @@ class DetailErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // A NetException gets the network-error view; anything else gets the generic error view.
         if (throwable instanceof NetException) {
-            activity.statusView.showNoNetwork();
+            activity.statusView.displayNoNet();
         } else {
-            activity.statusView.showError();
+            activity.statusView.showFailedDefault();
         }
     }
 

@@ -18,7 +18,7 @@ class DetailLoadConsumer implements Consumer<Result<EquipDetailBean>> {
      */
     @Override
     public void accept(Result<EquipDetailBean> result) throws Exception {
-        activity.statusView.showContent();
+        activity.statusView.removeStateViews();
         EquipDetailBean equipDetailBean = result.getData();
         activity.bindEquipDetail(equipDetailBean);
     }

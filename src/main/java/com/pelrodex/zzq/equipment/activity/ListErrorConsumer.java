@@ -18,7 +18,7 @@ class ListErrorConsumer implements Consumer<Throwable> {
         // statusView.showError() runs only when nothing is loaded, so a failed refresh leaves a shown list
         // as it was.
         if (activity.equipList.size() == 0) {
-            activity.statusView.showError();
+            activity.statusView.showFailedDefault();
         }
 
         NetworkUtil2.checkNetwork(activity);

@@ -19,7 +19,7 @@ class ListResultConsumer implements Consumer<Result<List<EquipmentListBean>>> {
         // These calls run before showEquipList, whatever the result holds.
         activity.refreshLayout.a();
         activity.refreshLayout.c();
-        activity.statusView.showContent();
+        activity.statusView.removeStateViews();
         activity.showEquipList(result);
     }
 }

@@ -23,7 +23,7 @@ class BoardChessDetailConsumer implements Consumer<Result<List<ChessDetailBean>>
         // The modified flag is set before the result is checked, so an empty response also marks
         // the plan as changed.
         activity.planModified = true;
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         if (result.getData() != null && result.getData().size() > 0) {
             List<ChessDetailBean> beans = result.getData();
             // The piece currently in the selected slot. Null means the slot was empty, so the new

@@ -21,7 +21,7 @@ class BoardNetworkErrorHandler implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         if (throwable instanceof NetException || throwable instanceof ConnectException || throwable instanceof SocketTimeoutException) {
             ToastUtil.showToast("没有网络，无法更新棋盘数据，请检查网络设置");
         }

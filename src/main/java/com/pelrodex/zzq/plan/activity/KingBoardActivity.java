@@ -1551,7 +1551,7 @@ public class KingBoardActivity extends BaseActivity {
      * overwrite it or save a new copy.
      */
     final void savePlanEntry(String planName, String desc, List<String> perferIds) {
-        if (NetworkUtil2.isConnected(this)) {
+        if (NetworkUtil2.isNetworkAvailable(this)) {
             if (plan != null && !isFromRecommend) {
                 showOverwriteDialog(planName, desc, perferIds);
             } else {

@@ -20,7 +20,7 @@ class KingBoardChessDetailConsumer implements Consumer<Result<List<ChessDetailBe
     public void accept(Result<List<ChessDetailBean>> chessDetailBeanResult) throws Exception {
         // Marked modified and the dialog closed even when the result turns out empty.
         activity.planModified = true;
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         if (chessDetailBeanResult.getData()!= null && chessDetailBeanResult.getData().size() > 0) {
             List<ChessDetailBean> chessDetailBeans = chessDetailBeanResult.getData();
             ChessDetailBean oldChess = ((BoardBean) activity.boardBeans.get(activity.clickedPosition)).getChessDetailBean();

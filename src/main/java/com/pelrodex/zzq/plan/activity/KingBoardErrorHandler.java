@@ -10,6 +10,6 @@ class KingBoardErrorHandler implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // Any error only closes the share loading dialog, and nothing is shown to the user.
-        activity.shareLoadingDialog.dismissLoading();
+        activity.shareLoadingDialog.dismiss();
     }
 }

@@ -13,6 +13,6 @@ class KingBoardErrorHandler2 implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // On failure only the dialog is closed. The talent data stays as it was.
-        this.activity.loadingDialog.hideLoading();
+        this.activity.loadingDialog.dismiss();
     }
 }

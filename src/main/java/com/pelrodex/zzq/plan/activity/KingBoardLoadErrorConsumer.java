@@ -17,7 +17,7 @@ class KingBoardLoadErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // The loading dialog closes for every error, but only the three network error types also
         // show a toast.
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         if (throwable instanceof NetException || throwable instanceof ConnectException
                 || throwable instanceof SocketTimeoutException) {
             ToastUtil.showToast("没有网络，无法更新棋盘数据，请检查网络设置");

@@ -19,7 +19,7 @@ class KingBoardTalentsSuccess implements Consumer<Result<List<TalentListBean>>> 
     public void accept(Result<List<TalentListBean>> listResult) throws Exception {
         // The loading dialog is hidden before the data is stored and the talent dialog opens, so
         // it is already closed if that throws.
-        this.activity.loadingDialog.hideLoading();
+        this.activity.loadingDialog.dismiss();
         this.activity.talentListBeans = listResult.getData();
         this.activity.showTalentDialog(null);
     }

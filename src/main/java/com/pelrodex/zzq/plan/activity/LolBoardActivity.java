@@ -930,7 +930,7 @@ public class LolBoardActivity extends BaseActivity {
             currentChessIndex = position;
         }
         //加载棋子信息，并赋值
-        loadingDialog.showLoading();
+        loadingDialog.show();
         disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", id, "v2")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -978,7 +978,7 @@ public class LolBoardActivity extends BaseActivity {
             if (exitDialog != null && exitDialog.isShowing()) {
                 exitDialog.dismiss();
             }
-            exitDialog = DialogFactory.createTwoButtonDialog();
+            exitDialog = DialogFactory.createDialog1();
             exitDialog.setContentMessage("方案尚未保存，退出后将丢失编辑的内容，是否退出？");
             exitDialog.setLeftButtonMessage("确认退出");
             exitDialog.setRightButtonMessage("保存");
@@ -1174,7 +1174,7 @@ public class LolBoardActivity extends BaseActivity {
         // For an existing plan the content stays hidden behind the loading dialog.
         // reloadCurrentPlan dismisses the dialog directly when there is no plan.
         if (plan != null) {
-            loadingDialog.showLoading();
+            loadingDialog.show();
             recPlanLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.GONE);
             noChessLayout.setVisibility(View.GONE);
@@ -1190,7 +1190,7 @@ public class LolBoardActivity extends BaseActivity {
         if (plan != null) {
             loadChessByPieceIds(plan.getPiece_ids());
         } else {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
         }
     }
 
@@ -1236,7 +1236,7 @@ public class LolBoardActivity extends BaseActivity {
         // Shows a loading dialog that cannot be cancelled and switches the recommendation list to
         // screenshot mode. The capture runs 100 ms later from the list's queue.
         screenshotDialog.setMessage("生成截图中");
-        screenshotDialog.showLoading();
+        screenshotDialog.show();
         if (recPlanAdapter != null) {
             recPlanAdapter.setFullMode(true);
         }
@@ -1272,7 +1272,7 @@ public class LolBoardActivity extends BaseActivity {
                 isEqual = true;
             }
             if (!TextUtils.isEmpty(chess_id) && !TextUtils.isEmpty(star) && !isEqual) {//放置棋子
-                loadingDialog.showLoading();
+                loadingDialog.show();
                 disposables.add(ZzqNetHelper.INSTANCE.getChessDetail(gameAlias, "1", chess_id, "v2")
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1331,7 +1331,7 @@ public class LolBoardActivity extends BaseActivity {
             }
             boardBeans.get(position).setChessDetailBean(null);
             boardBeans.get(position).setStar("0");
-            loadingDialog.showLoading();
+            loadingDialog.show();
             selectedRecPlanId = "";
             refreshBoard();
             loadRecommendPlans();
@@ -1629,7 +1629,7 @@ public class LolBoardActivity extends BaseActivity {
      */
     final void onRecPlanSelected(boolean showTips, int pos) {
         if (showTips) {
-            loadingDialog.showLoading();
+            loadingDialog.show();
             selectedRecPlanId = recPlans.get(pos).getId();
             clearBoard();
             loadChessByPieceIds(recPlans.get(pos).getPiece_ids());
@@ -1670,7 +1670,7 @@ public class LolBoardActivity extends BaseActivity {
         if (overwriteDialog != null && overwriteDialog.isShowing()) {
             overwriteDialog.dismiss();
         }
-        overwriteDialog = DialogFactory.createTwoButtonDialog();
+        overwriteDialog = DialogFactory.createDialog1();
         overwriteDialog.setContentMessage("方案已存在，请选择是另存为新方案还是覆盖原方案？");
         overwriteDialog.setLeftButtonMessage("另存新方案");
         overwriteDialog.setRightButtonMessage("覆盖原方案");
@@ -1782,7 +1782,7 @@ public class LolBoardActivity extends BaseActivity {
     //加载失败弹框
     final void showLoadFailDialog() {
         if (loadFailDialog == null) {
-            loadFailDialog = DialogFactory.createSingleButtonDialog();
+            loadFailDialog = DialogFactory.createDialog3();
             loadFailDialog.setContentMessage("加载棋谱失败，请稍后重试");
             loadFailDialog.setButtonMessage("关闭");
             loadFailDialog.setClickListener(new LolBoardExitClickListener(this));

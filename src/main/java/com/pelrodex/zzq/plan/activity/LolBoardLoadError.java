@@ -13,7 +13,7 @@ class LolBoardLoadError implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // The loading dialog is closed first, then the error state is shown.
-        this.activity.loadingDialog.hideLoading();
+        this.activity.loadingDialog.dismiss();
         this.activity.showLoadFailDialog();
     }
 }

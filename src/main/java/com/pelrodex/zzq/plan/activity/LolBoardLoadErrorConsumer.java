@@ -16,7 +16,7 @@ class LolBoardLoadErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // The loading dialog is closed before the error view is shown, so it never covers it.
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         activity.showLoadFailDialog();
     }
 }

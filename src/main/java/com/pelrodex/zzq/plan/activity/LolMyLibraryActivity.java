@@ -98,7 +98,7 @@ public class LolMyLibraryActivity extends BaseActivity {
             // the edit button has no action
         } else if (v.getId() == R.id.tv_login) {
             // 111 is the login request code checked in onActivityResult
-            RouterUtil.goLoginForResult(LolMyLibraryActivity.this, 111);
+            RouterUtil.startLoginForResult(LolMyLibraryActivity.this, 111);
         }
     };
 
@@ -360,7 +360,7 @@ public class LolMyLibraryActivity extends BaseActivity {
                         ownedCount++;
                     }
                 }
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 if (ownedCount == 0) {
                     openPlanDetail(i, false);
                 } else {
@@ -388,7 +388,7 @@ public class LolMyLibraryActivity extends BaseActivity {
         bundle.putBoolean("is_recommend", false);
         bundle.putBoolean("is_all_old_piece", a);
         bundle.putString("game_alias", gameAlias);
-        RouterUtil.goPlanDetail(LolMyLibraryActivity.this, bundle);
+        RouterUtil.openPlanDetail(LolMyLibraryActivity.this, bundle);
     }
 
     private void showUnavailableDialog() {
@@ -463,7 +463,7 @@ public class LolMyLibraryActivity extends BaseActivity {
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
-        confirmDialog = DialogFactory.createAnzoUiDialog1();
+        confirmDialog = DialogFactory.createDialog1();
         confirmDialog.setContentMessage("若方案已被发布到动态，删除该方案后动态中棋谱可能会被同步删除，请确认");
         confirmDialog.setLeftButtonMessage("确认删除");
         confirmDialog.setRightButtonMessage("取消");

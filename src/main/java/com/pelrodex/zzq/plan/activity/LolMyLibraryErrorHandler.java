@@ -17,9 +17,9 @@ class LolMyLibraryErrorHandler implements Consumer<Throwable> {
         // NetException shows the no-network view, and every other error type shows the generic
         // error view.
         if (throwable instanceof NetException) {//错误显示
-            activity.statusView.showNoNetwork();
+            activity.statusView.displayNoNet();
         } else {
-            activity.statusView.showError();
+            activity.statusView.showFailedDefault();
         }
     }
 }

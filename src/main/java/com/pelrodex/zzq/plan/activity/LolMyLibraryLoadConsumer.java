@@ -25,7 +25,7 @@ class LolMyLibraryLoadConsumer implements Consumer<Result<List<PlanBean>>> {
     }
     @Override
     public void accept(Result<List<PlanBean>> listResult) throws Exception {
-        activity.statusView.showContent();
+        activity.statusView.removeStateViews();
         activity.refreshLayout.a();
         activity.refreshLayout.c();
         // A null payload counts as an empty page, so the paging logic below still runs.

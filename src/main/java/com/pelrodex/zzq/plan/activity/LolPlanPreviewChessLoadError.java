@@ -14,7 +14,7 @@ class LolPlanPreviewChessLoadError implements Consumer<Throwable> {
     public void accept(Throwable throwable) throws Exception {
         // This matches the empty-data branch of the success handler: close the dialog, then show
         // the error.
-        this.activity.loadingDialog.hideLoading();
+        this.activity.loadingDialog.dismiss();
         this.activity.showLoadError();
     }
 }

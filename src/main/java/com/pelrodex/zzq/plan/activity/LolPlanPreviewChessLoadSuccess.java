@@ -20,7 +20,7 @@ class LolPlanPreviewChessLoadSuccess implements Consumer<Result<List<ChessDetail
 
     @Override
     public void accept(Result<List<ChessDetailBean>> listResult) throws Exception {
-        this.activity.loadingDialog.hideLoading();
+        this.activity.loadingDialog.dismiss();
         // Null or empty data is treated as a load error.
         if (listResult.getData() != null && listResult.getData().size() > 0) {
             List<ChessDetailBean> list = listResult.getData();

@@ -198,7 +198,7 @@ public class LolRecLibraryActivity extends BaseActivity {
                         ownedCount++;
                     }
                 }
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 if (ownedCount == 0) {
                     openPlanDetail(i, false);
                 } else {
@@ -224,7 +224,7 @@ public class LolRecLibraryActivity extends BaseActivity {
         bundle.putBoolean("is_recommend", true);
         bundle.putBoolean("is_all_old_piece", a);
         bundle.putString("game_alias", gameAlias);
-        RouterUtil.goPlanDetail(LolRecLibraryActivity.this, bundle);
+        RouterUtil.openPlanDetail(LolRecLibraryActivity.this, bundle);
     }
 
     /**

@@ -18,9 +18,9 @@ class LolRecLibraryErrorConsumer implements Consumer<Throwable> {
         // A network failure shows the network error view, and any other throwable shows the
         // generic error view.
         if (throwable instanceof NetException) {
-            activity.statusView.showNoNetwork();
+            activity.statusView.displayNoNet();
         } else {
-            activity.statusView.showError();
+            activity.statusView.showFailedDefault();
         }
     }
 }

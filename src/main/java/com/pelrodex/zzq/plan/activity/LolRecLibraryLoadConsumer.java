@@ -21,7 +21,7 @@ class LolRecLibraryLoadConsumer implements Consumer<Result<List<PlanBean>>> {
     }
     @Override
     public void accept(Result<List<PlanBean>> listResult) throws Exception {
-        activity.statusView.showContent();
+        activity.statusView.removeStateViews();
         activity.refreshLayout.a();
         activity.refreshLayout.c();
 

@@ -23,7 +23,7 @@ class PreviewChessDetailConsumer implements Consumer<Result<List<ChessDetailBean
         // Set before the result is checked, so an empty response still counts as an unsaved
         // change.
         activity.hasUnsavedChanges = true;
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         if (result.getData() != null && result.getData().size() > 0) {
             List<ChessDetailBean> beans = result.getData();
             // The old piece at the selected position. If it is null, the new piece is appended;

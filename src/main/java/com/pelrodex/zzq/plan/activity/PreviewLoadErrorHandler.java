@@ -15,6 +15,6 @@ class PreviewLoadErrorHandler implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.imageLoadingDialog.dismissLoading();
+        activity.imageLoadingDialog.dismiss();
     }
 }

@@ -36,8 +36,8 @@ class PreviewShareImageProvider implements ObservableOnSubscribe<ShareImagePathB
         views.add(activity.shareContentLayout);
         views.add(activity.shareQrCodeLayout);
         Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.watermark_small);
-        Bitmap bitmap = SystemUtil2.createShareBitmap(views, icon, activity.shareHeadLayout);
-        String savePath = FileUtils.saveBitmap(bitmap);
+        Bitmap bitmap = SystemUtil2.captureViewsToBitmap(views, icon, activity.shareHeadLayout);
+        String savePath = FileUtils.saveShareBitmap(bitmap);
         ShareImagePathBean result = new ShareImagePathBean();
         result.setNormalImagePath(savePath);
         result.setBitmap(bitmap);

@@ -16,6 +16,6 @@ class ShareImageConsumer implements Consumer<ShareImagePathBean> {
     public void accept(ShareImagePathBean shareImagePathBean) throws Exception {
         activity.shareImagePath = shareImagePathBean;
         activity.showShareDialog();
-        activity.shareLoadingDialog.dismissLoading();
+        activity.shareLoadingDialog.dismiss();
     }
 }

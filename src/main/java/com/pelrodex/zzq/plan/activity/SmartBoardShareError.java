@@ -13,6 +13,6 @@ class SmartBoardShareError implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // Only the screenshot loading dialog closes. No share dialog is shown on failure.
-        this.activity.screenshotDialog.hideLoading();
+        this.activity.screenshotDialog.dismiss();
     }
 }

@@ -18,6 +18,6 @@ class SmartBoardShareImageSuccess implements Consumer<ShareImagePathBean> {
         // it when it builds the share content.
         this.activity.shareImagePath = shareImagePathBean;
         this.activity.showShareDialog();
-        this.activity.screenshotDialog.hideLoading();
+        this.activity.screenshotDialog.dismiss();
     }
 }

@@ -34,7 +34,7 @@ public class VideoListPlayActivityTest {
         extras.putString("avatar_url", "http://files.example/img/avatar_10002.png");
         extras.putString("topic_id", "2003");
         extras.putString("game_alias", "lol");
-        assertTrue(RouterUtil.navigateToPath(app, RouterConfig.routerHostMoments, "/videoPlayList", extras));
+        assertTrue(RouterUtil.navigate(app, RouterConfig.routerHostMoments, "/videoPlayList", extras));
         return MomentsTests.followFrom(app);
     }
 

@@ -178,7 +178,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.send_comment:
                 if(! NetworkUtil.isNetworkAvailable()) {
-                    ToastUtil.show("当前网络不可用，请检查网络设置");
+                    ToastUtil.showToast("当前网络不可用，请检查网络设置");
                 } else {
                     sendMessage();
                 }
@@ -203,7 +203,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         String str = inputEditText.getText().toString();
         // Text over 420 characters is rejected with a toast. Empty text is ignored.
         if (str.length() > 420) {
-            ToastUtil.show("字数不得超过420,请重新编辑之后发送！");
+            ToastUtil.showToast("字数不得超过420,请重新编辑之后发送！");
         } else if (str.length() > 0) {
             final ChatMsgEntity entity = new ChatMsgEntity();
             entity.setMsgType(false);
@@ -368,17 +368,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             entity.setSend(true);
                         } else if(model.getCode().equals("700")) {
                             entity.setSend(false);
-                            ToastUtil.show("不能给自己发消息哦!");
+                            ToastUtil.showToast("不能给自己发消息哦!");
                         } else if(model.getCode().equals("701")) {
                             entity.setSend(false);
-                            ToastUtil.show("对方不接受陌生人消息");
+                            ToastUtil.showToast("对方不接受陌生人消息");
                         } else {
                             entity.setSend(false);
-                            ToastUtil.show("发送失败，请重试");
+                            ToastUtil.showToast("发送失败，请重试");
                         }
                     } else {
                         entity.setSend(false);
-                        ToastUtil.show("发送失败，请重试");
+                        ToastUtil.showToast("发送失败，请重试");
                     }
                     // Clears the in-flight state whatever the outcome.
                     entity.setSendStatus("0");
@@ -584,7 +584,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if(! NetworkUtil.isNetworkAvailable()) {
-                                ToastUtil.show("当前网络不可用，请检查网络设置");
+                                ToastUtil.showToast("当前网络不可用，请检查网络设置");
                             } else {
                                 // position is captured when the row is bound. The resend targets
                                 // whichever entry sits at that index when the dialog is confirmed.

@@ -564,7 +564,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
             if(page_num_final <= pageNum){
                 mPullToRefreshListView.v();
                 if(pageNum>=2){
-                    ToastUtil.show("已经加载全部数据");
+                    ToastUtil.showToast("已经加载全部数据");
                 }
             }
         }

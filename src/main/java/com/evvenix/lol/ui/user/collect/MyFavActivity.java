@@ -85,7 +85,7 @@ public class MyFavActivity extends BaseActivity implements View.OnClickListener,
         // Only the article list has an offline fallback. The other types always go to the network
         // and show the retry view on failure.
         if (type == 2 && !ApiClient.isNetworkAvailable()) {
-            ToastUtil.show("当前网络不可用，请检查网络设置");
+            ToastUtil.showToast("当前网络不可用，请检查网络设置");
             loadFromDatabase();
             if (dataList.isEmpty()) {
                 if (type == 0) {
@@ -265,7 +265,7 @@ public class MyFavActivity extends BaseActivity implements View.OnClickListener,
                     dataList.clear();
                 }
                 if (retlist.isEmpty() && page > 1) {
-                    ToastUtil.show("没有更多内容了");
+                    ToastUtil.showToast("没有更多内容了");
                 }
 
                 // 15 is the page size. A page of 14 items ends paging, while a page of 15 keeps

@@ -73,7 +73,7 @@ public class MyFavHeroActivity extends BaseActivity implements View.OnClickListe
         // When offline, the grid shows whatever was last saved. If nothing was saved, the empty
         // view is shown instead of the retry view.
         if (!ApiClient.isNetworkAvailable()) {
-            ToastUtil.show("当前网络不可用，请检查网络设置");
+            ToastUtil.showToast("当前网络不可用，请检查网络设置");
             loadFromDatabase();
             heroAdapter.notifyDataSetChanged();
             if (heroes.isEmpty()) {
@@ -182,7 +182,7 @@ public class MyFavHeroActivity extends BaseActivity implements View.OnClickListe
                 //关闭Cursor
                 cursor.close();
             }else{
-                ToastUtil.show("数据为空");
+                ToastUtil.showToast("数据为空");
             }
         }
     }

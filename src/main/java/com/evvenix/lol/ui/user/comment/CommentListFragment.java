@@ -195,7 +195,7 @@ public class CommentListFragment extends BaseFragment implements RetryListener {
                 // An empty later page only shows a toast. An empty first page falls through to the
                 // empty view.
                 if (list.isEmpty() && page > 1) {
-                    ToastUtil.show("没有更多内容了");
+                    ToastUtil.showToast("没有更多内容了");
                 }
                 // A page with fewer than 15 items is taken as the last one. For example, 15 items
                 // leaves loading enabled, while 14 (or 0) stops further page loads.
@@ -385,11 +385,11 @@ public class CommentListFragment extends BaseFragment implements RetryListener {
                 // A match comment needs at least two team entries. Otherwise a warning is shown
                 // and nothing opens.
                 if (teams == null) {
-                    ToastUtil.showWarning("服务器繁忙，暂时无法查看");
+                    ToastUtil.showToast("服务器繁忙，暂时无法查看");
                     return;
                 }
                 if (teams.size() < 2) {
-                    ToastUtil.showWarning("服务器繁忙，暂时无法查看");
+                    ToastUtil.showToast("服务器繁忙，暂时无法查看");
                 } else {
                     Bundle data = new Bundle();
                     data.putString("ITEMID", moudleID);
@@ -456,7 +456,7 @@ public class CommentListFragment extends BaseFragment implements RetryListener {
                             return;
                         }
                         if (dataModel.getCode().equals("200")) {
-                            ToastUtil.show("取消关注成功");
+                            ToastUtil.showToast("取消关注成功");
                             if (dataList != null && dataList.size() > 0) {
                                 for (int i = 0; i < dataList.size(); i++) {
                                     MentionModel.MentionMasterModel item = (MentionModel.MentionMasterModel) dataList.get(i);
@@ -470,7 +470,7 @@ public class CommentListFragment extends BaseFragment implements RetryListener {
                             model.setAttention_state(0);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.show("取消关注失败");
+                            ToastUtil.showToast("取消关注失败");
                         }
                     }
 
@@ -478,7 +478,7 @@ public class CommentListFragment extends BaseFragment implements RetryListener {
                     public void onFailure(int statusCode,
                                           Header[] headers, String responseBody,
                                           Throwable error) {
-                        ToastUtil.show("取消关注失败");
+                        ToastUtil.showToast("取消关注失败");
                     }
 
                 });
@@ -517,7 +517,7 @@ public class CommentListFragment extends BaseFragment implements RetryListener {
                         }
                         String code = dataModel.getCode();
                         if (code.equals("200")) {
-                            ToastUtil.show("关注用户成功");
+                            ToastUtil.showToast("关注用户成功");
                             if (dataList != null && dataList.size() > 0) {
                                 for (int i = 0; i < dataList.size(); i++) {
                                     MentionModel.MentionMasterModel item = (MentionModel.MentionMasterModel) dataList.get(i);
@@ -529,11 +529,11 @@ public class CommentListFragment extends BaseFragment implements RetryListener {
                             model.setAttention_state(1);
                             adapter.notifyDataSetChanged();
                         } else if (code.equals("700")) {
-                            ToastUtil.show("已关注该用户");
+                            ToastUtil.showToast("已关注该用户");
                             model.setAttention_state(1);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.show("关注用户失败");
+                            ToastUtil.showToast("关注用户失败");
                         }
                     }
 
@@ -541,7 +541,7 @@ public class CommentListFragment extends BaseFragment implements RetryListener {
                     public void onFailure(int statusCode,
                                           Header[] headers, String responseBody,
                                           Throwable error) {
-                        ToastUtil.show("关注用户失败");
+                        ToastUtil.showToast("关注用户失败");
                     }
                 });
     }

@@ -202,7 +202,7 @@ public class CommunityListFragment extends BaseFragment implements
                 // status alone is not enough.
                 if (model != null && model.getCode() != null
                         && model.getCode().equals("200")) {
-                    ToastUtil.show("删除成功");
+                    ToastUtil.showToast("删除成功");
                     // Removes by equals on the model object taken from the row's tag.
                     items.remove(item);
                     adapter.notifyDataSetChanged();
@@ -223,14 +223,14 @@ public class CommunityListFragment extends BaseFragment implements
                         }
                     }
                 } else {
-                    ToastUtil.show("删除失败");
+                    ToastUtil.showToast("删除失败");
                 }
             }
 
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2,
                     Throwable arg3) {
-                ToastUtil.show("删除失败");
+                ToastUtil.showToast("删除失败");
             }
         });
     }
@@ -309,7 +309,7 @@ public class CommunityListFragment extends BaseFragment implements
                 }
                 // An empty page after the first means the end was reached.
                 if (data.isEmpty() && page > 1) {
-                    ToastUtil.show("没有更多内容了");
+                    ToastUtil.showToast("没有更多内容了");
                 }
                 // 10 is the page size this check assumes: a reply of 7 rows triggers the call, one
                 // of exactly 10 does not.

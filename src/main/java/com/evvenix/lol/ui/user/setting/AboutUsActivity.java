@@ -54,7 +54,7 @@ public class AboutUsActivity extends BaseActivity {
 				// only on accepted taps, so repeated refused taps don't extend the wait. Because
 				// the start value is 0, the first tap always passes.
 				if (System.currentTimeMillis() - lastUpdateClickTime <= 2000) {
-					ToastUtil.show("点击的太频繁，请稍后再点击!");
+					ToastUtil.showToast("点击的太频繁，请稍后再点击!");
 					return;
 				}
 				
@@ -67,7 +67,7 @@ public class AboutUsActivity extends BaseActivity {
 					
 					@Override
 					public boolean onAppOutdated() {
-						ToastUtil.show("软件版本过低，请升级软件");
+						ToastUtil.showToast("软件版本过低，请升级软件");
 						return true;
 					}
 					
@@ -81,19 +81,19 @@ public class AboutUsActivity extends BaseActivity {
 											.getCurrentVersion(AboutUsActivity.this) 
 									+ ")");
 						}
-						ToastUtil.show("数据更新成功");
+						ToastUtil.showToast("数据更新成功");
 						return true;
 					}
 					
 					@Override
 					public boolean onDataUpdateFailed() {
-						ToastUtil.showError("数据更新失败");
+						ToastUtil.showToast("数据更新失败");
 						return true;
 					}
 					
 					@Override
 					public boolean onAlreadyLatest() {
-						ToastUtil.show("已经是最新数据版本");
+						ToastUtil.showToast("已经是最新数据版本");
 						return true;
 					}
 				});
@@ -124,7 +124,7 @@ public class AboutUsActivity extends BaseActivity {
 				}
 				
 				if (clickCount == 3) {
-					ToastUtil.showError("渠道：" + getChannel() + "\n版本：" + getVersionName());
+					ToastUtil.showToast("渠道：" + getChannel() + "\n版本：" + getVersionName());
 					// Resetting to 0 means a further three taps are needed for the next toast.
 					clickCount = 0;
 				}

@@ -154,17 +154,17 @@ public class ChangePasswordActivity extends BaseActivity {
 						if (data != null) {
 							if (data.getCode() != null
 									&& data.getCode().equals("200")) {
-								ToastUtil.showError("修改密码成功!");
+								ToastUtil.showToast("修改密码成功!");
 								finish();
 							} else if (data.getCode() != null
 									&& data.getCode().equals("702")) {
-								ToastUtil.show("修改密码失败，原密码错误!");
+								ToastUtil.showToast("修改密码失败，原密码错误!");
 
 							} else {
-								ToastUtil.show("修改密码失败!");
+								ToastUtil.showToast("修改密码失败!");
 							}
 						} else {
-							ToastUtil.show("修改密码失败!");
+							ToastUtil.showToast("修改密码失败!");
 						}
 					}
 

@@ -220,12 +220,12 @@ public class MsgSettingActivity extends BaseActivity {
 														.getSession()
 														.getUserInfo());
 								notifyType = value;
-								ToastUtil.show("操作成功!");
+								ToastUtil.showToast("操作成功!");
 							} else {
-								ToastUtil.show("操作失败!");
+								ToastUtil.showToast("操作失败!");
 							}
 						} else {
-							ToastUtil.show("操作失败!");
+							ToastUtil.showToast("操作失败!");
 						}
 					}
 
@@ -277,12 +277,12 @@ public class MsgSettingActivity extends BaseActivity {
 												strangerMsgSetting);
 								UserManager.save();
 								toggleStrangerMsg();
-								ToastUtil.show("操作成功!");
+								ToastUtil.showToast("操作成功!");
 							} else {
-								ToastUtil.show("操作失败!");
+								ToastUtil.showToast("操作失败!");
 							}
 						} else {
-							ToastUtil.show("操作失败!");
+							ToastUtil.showToast("操作失败!");
 						}
 					}
 

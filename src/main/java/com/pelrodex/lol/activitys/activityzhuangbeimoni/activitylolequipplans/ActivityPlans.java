@@ -160,7 +160,7 @@ public class ActivityPlans extends ActivityBase implements View.OnClickListener 
         if (viewId == R.id.ivBack) {
             this.onBackPressed();
         } else if (viewId == R.id.llLogin) {
-            RouterUtil.startLogin(this, 111);
+            RouterUtil.startLoginForResult(this, 111);
         } else if (viewId == R.id.tvAddPlan) {
             Intent intent = new Intent(this, ActivityZhuangbeiMoni.class);
             intent.putExtra("roleId", this.roleId);
@@ -310,7 +310,7 @@ public class ActivityPlans extends ActivityBase implements View.OnClickListener 
             if (ActivityPlans.this.visiblePlans.size() == 0) {
                 ActivityPlans.this.loadStatusView.showEmpty();
             } else {
-                ActivityPlans.this.loadStatusView.showContent();
+                ActivityPlans.this.loadStatusView.removeStateViews();
             }
 
         }

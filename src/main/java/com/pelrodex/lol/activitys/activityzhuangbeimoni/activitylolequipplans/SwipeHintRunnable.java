@@ -27,7 +27,7 @@ class SwipeHintRunnable implements Runnable {
             View deleteView = itemView.findViewById(R.id.tvDelete);
             // slide the first item out and back once to reveal the delete button
             scrollView.animate().translationX(-deleteView.getWidth()).setInterpolator(new CycleInterpolator(0.5F)).setDuration(1500L);
-            ToastUtil.showLongToast(this.plans, "可左滑删除方案");
+            ToastUtil.showToastLong(this.plans, "可左滑删除方案");
             // Cleared only here, after an animation has been started.
             PreferenceStore.putBoolean("raiders_first_in", false);
         }

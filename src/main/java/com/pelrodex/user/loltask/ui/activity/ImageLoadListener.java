@@ -27,7 +27,7 @@ class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        ThemeUtils.applyThemeAttribute(R.attr.b_1, imageView);
+        ThemeUtils.setViewThemeBackground(R.attr.b_1, imageView);
         return false;
     }
 

@@ -28,6 +28,6 @@ class ImagePreviewClickListener implements View.OnClickListener{
         // "from" is set to "task" so the pager knows it was opened from the task page.
         bundle.putString("from","task");
 
-        ActivityUtil.startActivityWithBundle(activity, ImagePagerActivity.class, bundle);
+        ActivityUtil.startActivity(activity, ImagePagerActivity.class, bundle);
     }
 }

@@ -33,7 +33,7 @@ class ResultMessageConsumer implements Consumer<Result<String>> {
 
         // The data string is shown as the dialog text without any check.
         String message = result.getData();
-        AnzoUiDialog3Fragment dialog = DialogFactory.createDialog3Fragment();
+        AnzoUiDialog3Fragment dialog = DialogFactory.createDialog3();
         dialog.setContentMessage(message);
         dialog.setButtonMessage("确定");
         dialog.setClickListener(new DialogConfirmListener(this,dialog));

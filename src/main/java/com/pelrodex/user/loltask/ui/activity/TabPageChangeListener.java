@@ -24,8 +24,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Colours are resolved on every change so they follow the current theme: t_3 for normal
         // text, t_7 for selected text.
-        int tabTextColor = ThemeUtils.resolveThemeColorValue(activity, R.attr.t_3);
-        int tabSelectdeTextColor = ThemeUtils.resolveThemeColorValue(activity, R.attr.t_7);
+        int tabTextColor = ThemeUtils.resolveThemeColor(activity, R.attr.t_3);
+        int tabSelectdeTextColor = ThemeUtils.resolveThemeColor(activity, R.attr.t_7);
         if (position == 0) {
             activity.detailTab.setBackgroundResource(R.drawable.tab_bg_p);
             activity.detailTab.setTextColor(tabSelectdeTextColor);

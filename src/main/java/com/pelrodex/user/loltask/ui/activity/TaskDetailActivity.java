@@ -219,7 +219,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnClick
                 if(!UserSession.getInstance().isLoggedIn()){
                     ActivityUtil.startActivityForResult(this,LoginActivity.class, 109);
                 } else if(TextUtils.isEmpty(userPhone)){
-                    AnzoUiDialog1Fragment dialog = DialogFactory.createDialog();
+                    AnzoUiDialog1Fragment dialog = DialogFactory.createDialog1();
                     dialog.setLeftButtonMessage("取消");
 
                     dialog.setRightButtonMessage(getResources().getString(R.string.goto_bindphone));

@@ -247,7 +247,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             taskRedDot.setVisibility(View.VISIBLE);
         View emptyView = createEmptyView(this,errorImageId,
                 "亲，任务都做光啦，关注示例应用，后续还会不定期新增其他任务~",
-                ThemeUtils.resolveThemeColorValue(this, R.attr.t_2));
+                ThemeUtils.resolveThemeColor(this, R.attr.t_2));
         // The empty, retry and loading views are appended in this order after the layout's own
         // children. The indices passed to setDisplayedChild elsewhere depend on this order.
         animatorContainer.addView(emptyView);
@@ -274,7 +274,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             Bundle bundle = new Bundle();
             bundle.putString("VIEWTEMPLET_PARAM_WEBURL", WEB_URL);
             bundle.putString("VIEWTEMPLET_PARAM_TITLE", "掌豆商城");
-            ActivityUtil.startActivityWithBundle(this, WebViewActivity.class, bundle);
+            ActivityUtil.startActivity(this, WebViewActivity.class, bundle);
         } else if (id == R.id.task_off) {
             // The value flips between 0 and 1, and the icon changes before the server call. The
             // icon therefore shows the requested state, not a confirmed one.

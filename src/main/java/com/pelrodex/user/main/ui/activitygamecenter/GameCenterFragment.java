@@ -245,7 +245,7 @@ public class GameCenterFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("pic_list", list);
             bundle.putInt("pic_current_position", 0);
-            RouterUtil.openRoute(getActivity(), RouterConfig.routerHostNews, "/imageListDetail", bundle);
+            RouterUtil.navigate(getActivity(), RouterConfig.routerHostNews, "/imageListDetail", bundle);
             return 0;
         }
 

@@ -174,7 +174,7 @@ public class ActivityUserTask extends ActivityBase implements View.OnClickListen
             // Tapping the balance leads to login only when logged out. For logged-in users the tap
             // does nothing.
             if (!UserSession.getInstance().isLoggedIn()) {
-                RouterUtil.toLogin(this);
+                RouterUtil.openLogin(this);
             }
         } else if (v.getId() == R.id.rlMarket) {
             Analytics.onEvent(this, "m_w_my_tasks_shop");

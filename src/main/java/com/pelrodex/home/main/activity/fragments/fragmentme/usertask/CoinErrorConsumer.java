@@ -18,7 +18,7 @@ class CoinErrorConsumer implements Consumer<Throwable> {
         // Error page appears only when no tasks are listed, so a failed coin load leaves rows
         // already shown in place.
         if (activity.adapter.getItemCount() == 0) {
-            activity.loadStatusView.showError();
+            activity.loadStatusView.showFailedDefault();
         }
     }
 }

@@ -18,7 +18,7 @@ class NewUserTaskErrorConsumer implements Consumer<Throwable> {
         // Error page appears only when the list is still empty, so tasks already loaded by the
         // other request stay visible.
         if (activity.adapter.getItemCount() == 0) {
-            activity.loadStatusView.showError();
+            activity.loadStatusView.showFailedDefault();
         }
     }
 }

@@ -226,7 +226,7 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
        try {
            refreshLayout.a();
            refreshLayout.c();
-           loadStatusView.showContent();
+           loadStatusView.removeStateViews();
            if (reset) {
                refreshLayout.a(false);
            }

@@ -123,7 +123,7 @@ public class AdapterFixedBottom extends AdapterMultyType.AdapterType {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(activity);
             }
-            loadingDialog.showLoading();
+            loadingDialog.show();
         }
         HomeNetHelper.INSTANCE.subHelpful(h)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -25,11 +25,11 @@ class BannerClickListener implements View.OnClickListener {
         // Types are compared as strings. "14" routes redirect_data, and "2" opens redirect_data as
         // a web page url. Anything else, null included, falls back to the banner's uri.
         if ("14".equals(bannerBean.getRedirect_type())) {
-            RouterUtil.openRoute(view.getContext(), bannerBean.getRedirect_data());
+            RouterUtil.openUri(view.getContext(), bannerBean.getRedirect_data());
         } else if ("2".equals(bannerBean.getRedirect_type())) {
             Bundle bundle = new Bundle();
             bundle.putString("url", bannerBean.getRedirect_data());
-            RouterUtil.openWebPage(view.getContext(), bundle);
+            RouterUtil.openWeb(view.getContext(), bundle);
         } else {
             RouterUtil.openUri(view.getContext(), bannerBean.getUri());
         }

@@ -24,13 +24,13 @@ class BannerClickListener implements View.OnClickListener {
         BannerBean bean = (BannerBean)banner;
         String type = bean.getRedirect_type();
         if("14".equals(type)) {
-            RouterUtil.openRedirect(adapter.toolBanner.activity, bean.getRedirect_data());
+            RouterUtil.openUri(adapter.toolBanner.activity, bean.getRedirect_data());
         } else if("2".equals(type)) {
             Bundle b = new Bundle();
             b.putString("url", bean.getRedirect_data());
             RouterUtil.openWeb(adapter.toolBanner.activity, b);
         } else {
-            RouterUtil.open(adapter.toolBanner.activity, bean.getUri());
+            RouterUtil.openUri(adapter.toolBanner.activity, bean.getUri());
         }
     }
 }

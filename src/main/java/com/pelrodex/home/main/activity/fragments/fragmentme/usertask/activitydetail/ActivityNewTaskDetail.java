@@ -469,7 +469,7 @@ public class ActivityNewTaskDetail extends ActivityBase implements View.OnClickL
                     if (!TextUtils.isEmpty(phone)) {
                         receiveTask();
                     } else {
-                        AnzoUiDialog1Fragment fragment = DialogFactory.createDialog1Fragment();
+                        AnzoUiDialog1Fragment fragment = DialogFactory.createDialog1();
                         fragment.setLeftButtonMessage("取消");
                         fragment.setRightButtonMessage(getResources().getString(R.string.goto_bindphone));
                         fragment.setContentMessage(getResources().getString(R.string.attention_bindphone));

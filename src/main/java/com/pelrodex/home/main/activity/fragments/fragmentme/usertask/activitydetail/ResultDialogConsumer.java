@@ -24,7 +24,7 @@ class ResultDialogConsumer implements Consumer<Result<String>> {
         }
         if (stringResult != null) {
             String result = stringResult.getData();
-            AnzoUiDialog3Fragment fragment = DialogFactory.createDialog3Fragment();
+            AnzoUiDialog3Fragment fragment = DialogFactory.createDialog3();
             fragment.setContentMessage(result);
             fragment.setButtonMessage("确定");
             fragment.setClickListener(new ResultDialogOkListener(this, fragment));

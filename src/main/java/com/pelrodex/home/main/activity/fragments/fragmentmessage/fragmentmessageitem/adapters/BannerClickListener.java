@@ -23,7 +23,7 @@ class BannerClickListener implements View.OnClickListener {
         // Redirect type "14" routes the redirect data and "2" opens it as a web URL. Any other
         // type, including null, falls back to getUri.
         if ("14".equals(type)) {
-            RouterUtil.openRedirectData(pagerAdapter.owner.activity, bannerBean.getRedirect_data());
+            RouterUtil.openUri(pagerAdapter.owner.activity, bannerBean.getRedirect_data());
         } else if ("2".equals(type)) {
             Bundle data = new Bundle();
             data.putString("url", bannerBean.getRedirect_data());
