@@ -41,18 +41,20 @@ public class PushTest {
     @SuppressWarnings("unchecked")
     public void initPushRegistersTheReceiverAndMessagesOfType0And1AskForAnUpdate() throws Exception {
         NewsTests.startApp();
-        PushManager.initPush();
+        // what MobPush holds (a new process holds no receiver yet)
         java.lang.reflect.Field field = MobPush.class.getDeclaredField("receivers");
         field.setAccessible(true);
         List<MobPushReceiver> receivers = (List<MobPushReceiver>) field.get(null);
-        NewsTests.waitFor("the receiver", () -> receivers.contains(PushManager.receiver));
+        receivers.clear();
+        PushManager.initPush();
+        NewsTests.waitFor("the receiver", () -> receivers.size() == 1);
 
         EventBus.getDefault().register(this);
         try {
             for (String type : new String[]{"0", "1", "5"}) {
                 MobPushCustomMessage message = new MobPushCustomMessage();
                 message.getExtrasMap().put("pushData", "{\"type\":\"" + type + "\",\"title\":\"新消息\",\"data\":\"1001\"}");
-                PushManager.receiver.onCustomMessageReceive(RuntimeEnvironment.getApplication(), message);
+                receivers.get(0).onCustomMessageReceive(RuntimeEnvironment.getApplication(), message);
             }
         } finally {
             EventBus.getDefault().unregister(this);
@@ -70,8 +72,7 @@ public class PushTest {
         PushDefaultActivity activity = Robolectric.buildActivity(PushDefaultActivity.class,
                 new Intent(app, PushDefaultActivity.class).putExtra("msg", message)).setup().get();
         assertTrue(activity.isFinishing());
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        return opened;
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
