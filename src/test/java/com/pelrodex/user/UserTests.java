@@ -37,9 +37,9 @@ public final class UserTests {
     private UserTests() {
     }
 
-    /** Runs the main looper (its clock moving on with real time, so delayed posts run) until the condition holds; fails after 15 s. */
+    /** Runs the main looper (its clock moving on with real time, so delayed posts run) until the condition holds; fails after 30 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {

@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -129,8 +131,18 @@ public class UpgradeManagerTest {
         waitFor("the new try to fail", () -> overs.get() > tries && shows(R.id.download_opration, app.getString(R.string.re_download)));
 
         // removing the notification deletes the download
-        shadowOf(notifications).getActiveNotifications()[0].getNotification().deleteIntent.send();
-        waitFor("the deletion", () -> shadowOf(notifications).getActiveNotifications().length == 0);
+        // (the failed try's notice may still be on its way back: what shows again is removed again)
+        waitFor("the deletion", () -> {
+            StatusBarNotification[] shown = shadowOf(notifications).getActiveNotifications();
+            for (StatusBarNotification notice : shown) {
+                try {
+                    notice.getNotification().deleteIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return shown.length == 0;
+        });
         assertTrue(ApkDownloadManager.downloadTasks.isEmpty());
     }
 }

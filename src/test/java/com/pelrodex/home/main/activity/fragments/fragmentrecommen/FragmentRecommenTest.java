@@ -50,8 +50,10 @@ public class FragmentRecommenTest {
         assertEquals(5, rows.size());
         assertEquals("tool", ((BeanRecommenAdapterUse) rows.get(1)).getSubBean().getType());
         assertTrue(rows.get(4) instanceof BeanRecommen);
-        ViewPager banner = recommen.getView().findViewById(R.id.vpContent);
-        waitFor("the banner", () -> banner.getAdapter().getCount() > 0);
+        waitFor("the banner", () -> {
+            ViewPager banner = recommen.getView().findViewById(R.id.vpContent);
+            return banner != null && banner.getAdapter() != null && banner.getAdapter().getCount() > 0;
+        });
         recommen.recyclerView.scrollToPosition(1);
         waitFor("the feed on screen", () -> findText(recommen.getView(), "版本强势英雄盘点") != null);
 
