@@ -48,6 +48,7 @@ public class HeroPlayDetailModel extends BaseModel {
     private String descComment;
     /**标题*/
     private String title;
+    private String jewelry, map, season;
 
     public String getTitle() {
         return title;
@@ -223,6 +224,30 @@ public class HeroPlayDetailModel extends BaseModel {
 
     public void setSkills(ArrayList<skillsModel> skills) {
         this.skills = skills;
+    }
+
+    public String getJewelry() {
+        return jewelry;
+    }
+
+    public void setJewelry(String jewelry) {
+        this.jewelry = jewelry;
+    }
+
+    public String getMap() {
+        return map;
+    }
+
+    public void setMap(String map) {
+        this.map = map;
+    }
+
+    public String getSeason() {
+        return season;
+    }
+
+    public void setSeason(String season) {
+        this.season = season;
     }
 
     /**

@@ -41,6 +41,12 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * Restyles the screen for day or night; screens with themed views override it.
+     */
+    public void onThemeChange() {
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {

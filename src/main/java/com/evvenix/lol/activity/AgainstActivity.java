@@ -17,13 +17,14 @@ import android.widget.ScrollView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.evvenix.base.ActivityNavigator;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.base.FileCache;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.lol.data.DatabaseHelper;
-import com.evvenix.net.ApiClient;
-import com.evvenix.util.LoadingDialog;
+import com.evvenix.lol.common.DatabaseHelper;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
+import com.evvenix.lol.support.component.http.ApiClient;
+import com.evvenix.lol.support.component.util.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -296,9 +297,9 @@ public class AgainstActivity extends Activity {
 					}
 					if (roleid != "") {
 						Bundle bundle = new Bundle();
-						bundle.putString("roleid", roleid);
+						bundle.putString("params_id", roleid);
 						ActivityNavigator.startActivity(AgainstActivity.this,
-								HeroUniteActivity.class, bundle);
+								HeroTabHostActivity.class, bundle);
 					}
 
 				}
@@ -316,9 +317,9 @@ public class AgainstActivity extends Activity {
 					}
 					if (roleid != "") {
 						Bundle bundle = new Bundle();
-						bundle.putString("roleid", roleid);
+						bundle.putString("params_id", roleid);
 						ActivityNavigator.startActivity(AgainstActivity.this,
-								HeroUniteActivity.class, bundle);
+								HeroTabHostActivity.class, bundle);
 					}
 				}
 			});
@@ -330,12 +331,12 @@ public class AgainstActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.onPagePause(this);
+		PageTracker.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageResume(this);
+		PageTracker.onResume(this);
 	}
 }

@@ -11,14 +11,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evvenix.base.ActivityNavigator;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.base.DefaultImageCallback;
-import com.evvenix.base.ImageLoader;
+import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
+import com.pelrodex.lol.activitys.summonerskill.SummonerListActivity;
+import com.pelrodex.lol.equipment.activity.EquipDetailActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
+import com.pelrodex.lol.rune.RuneActivity;
 import com.evvenix.lol.common.HeroDatabase;
 import com.evvenix.model.HeroPlayDetailModel;
-import com.evvenix.net.JsonParser;
+import com.pelrodex.home.vip.payment.json.JsonParser;
 import com.evvenix.widget.LOLGridView;
 
 import java.util.ArrayList;
@@ -87,7 +91,7 @@ public class HeroPlayDetailActivity extends BaseActivity
 
                 // A missing asset or a parse error is only printed. detail then stays null and no
                 // view is filled.
-                detail = (HeroPlayDetailModel) JsonParser.parse(detailJson, HeroPlayDetailModel.class);
+                detail = (HeroPlayDetailModel) JsonParser.parseObject(detailJson, HeroPlayDetailModel.class);
 
             }
             catch (Exception e)
@@ -328,7 +332,7 @@ public class HeroPlayDetailActivity extends BaseActivity
                     Bundle bundle = new Bundle();
                     bundle.putString("tJasonString", detail.getGeniusJson());
                     ActivityNavigator.startActivity(HeroPlayDetailActivity.this,
-                            TalentActivity.class, bundle);
+                            RuneActivity.class, bundle);
 
                 }
             });
@@ -453,9 +457,9 @@ public class HeroPlayDetailActivity extends BaseActivity
                         public void onClick(View arg0)
                         {
                             Bundle bundle = new Bundle();
-                            bundle.putString("skillid", item.get("id"));
+                            bundle.putString("params_id", heroId);
                             ActivityNavigator.startActivity(HeroPlayDetailActivity.this,
-                                    SkillDetailActivity.class, bundle);
+                                    HeroTabHostActivity.class, bundle);
 
                         }
                     });
@@ -477,7 +481,7 @@ public class HeroPlayDetailActivity extends BaseActivity
                             public void onClick(View arg0)
                             {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("equipid", item.get("id"));
+                                bundle.putString("params_id", item.get("id"));
                                 ActivityNavigator.startActivity(HeroPlayDetailActivity.this,
                                         EquipDetailActivity.class, bundle);
 
@@ -501,7 +505,7 @@ public class HeroPlayDetailActivity extends BaseActivity
                                 Bundle bundle = new Bundle();
                                 bundle.putString("skillid", item.get("id"));
                                 ActivityNavigator.startActivity(HeroPlayDetailActivity.this,
-                                        SummonerDetailActivity.class, bundle);
+                                        SummonerListActivity.class, bundle);
 
                             }
                         });

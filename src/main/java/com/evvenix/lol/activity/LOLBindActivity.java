@@ -20,13 +20,13 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.evvenix.base.ActivityNavigator;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.common.SummonerStore;
-import com.evvenix.model.PlayerInfoModel;
-import com.evvenix.net.ApiClient;
-import com.evvenix.util.LoadingDialog;
+import com.evvenix.lol.model.PlayerInfoModel;
+import com.evvenix.lol.support.component.http.ApiClient;
+import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.pelrodex.base.util.ToastUtil;
 
 import java.util.ArrayList;

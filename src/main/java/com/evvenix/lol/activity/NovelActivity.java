@@ -19,16 +19,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evvenix.base.ActivityNavigator;
-import com.evvenix.base.ImageLoader;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
+import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.common.BaseGridAdapter;
-import com.evvenix.lol.common.GridPagerAdapter;
+import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
 import com.evvenix.lol.common.InfoDbHelper;
 import com.evvenix.model.CataAndFilterModel;
-import com.evvenix.model.VideoUpdateModel;
-import com.evvenix.net.ApiClient;
+import com.evvenix.lol.model.VideoUpdateModel;
+import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.task.BaseAsyncTask;
 import com.pelrodex.base.util.ToastUtil;
 
@@ -183,7 +183,7 @@ public class NovelActivity extends BaseActivity {
 			}
 			loadGrid(0);
 			// 设置viewPager控件的适配器，PagerAdapter为页卡视图管理器	
-			viewPager.setAdapter(new GridPagerAdapter(gridViews));
+			viewPager.setAdapter(new ViewPagerAdapter(gridViews));
 			viewPager.setCurrentItem(0);
 			viewPager.setOnPageChangeListener(new PageChangeListener());
 		}

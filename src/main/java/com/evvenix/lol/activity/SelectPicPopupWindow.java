@@ -17,10 +17,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.evvenix.base.AppConfig;
+import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.R;
 import com.pelrodex.base.util.ToastUtil;
-import com.evvenix.widget.croptool.CropActivity;
+import com.evvenix.lol.support.lib.croptool.CropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -253,7 +253,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
     }
 
     private void saveHeadImage(Bitmap bitmap) {
-        saveBitmap(bitmap, AppConfig.IMAGE_DIR, "nowheadimg.jpg");
+        saveBitmap(bitmap, GlobalDefine.IMAGE_DIR, "nowheadimg.jpg");
     }
 
     private void startCrop(Uri uri, String path, int RequestCode) {

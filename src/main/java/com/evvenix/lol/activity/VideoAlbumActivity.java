@@ -9,17 +9,19 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evvenix.base.ActivityNavigator;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.base.DefaultImageCallback;
-import com.evvenix.base.ImageLoader;
+import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.base.PageTracker;
 import com.evvenix.task.BaseAsyncTask;
 import com.evvenix.lol.R;
+import com.pelrodex.news.album.activity.AlbumDetailActivity;
+import com.pelrodex.news.detail.view.NewsDetailActivity;
 import com.evvenix.lol.support.AlbumListAdapter;
-import com.evvenix.lol.support.InfoDbHelper;
+import com.evvenix.lol.common.InfoDbHelper;
 import com.evvenix.model.GameVideoModel;
-import com.evvenix.net.ApiClient;
-import com.evvenix.util.LoadingDialog;
+import com.evvenix.lol.support.component.http.ApiClient;
+import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.XListView;
 import com.umeng.analytics.MobclickAgent;
@@ -94,7 +96,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
             public void onClick(View v) {
                 if (!catWordId.equals("")) {
                     Bundle extras = new Bundle();
-                    extras.putString("catwordid", catWordId);
+                    extras.putString("subId", catWordId);
                     ActivityNavigator.start(VideoAlbumActivity.this, AlbumDetailActivity.class, extras);
                 }
             }
@@ -177,7 +179,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
                     markItemRead(selectedItem, infoId);
 
                     Bundle extras = new Bundle();
-                    extras.putString("info_id", infoId);
+                    extras.putString("topic_id", infoId);
                     extras.putString("cattype", catType);
                     extras.putString("SNS_INTENT_TITLE",
                             (String) selectedItem.get("TITLE"));
@@ -187,7 +189,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
                             (String) selectedItem.get("PICURL"));
                     extras.putString("SNS_INTENT_VIDEOURL",
                             (String) selectedItem.get("VIDEOURL"));
-                    ActivityNavigator.start(VideoAlbumActivity.this, InfoDetailActivity.class,
+                    ActivityNavigator.start(VideoAlbumActivity.this, NewsDetailActivity.class,
                             extras);
                     // Hides the new marker on the tapped row at once, ahead of any data reload.
                     View isNewView = view.findViewById(R.id.item_new);
@@ -540,12 +542,12 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.trackPause(this);
+        PageTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.trackResume(this);
+        PageTracker.onResume(this);
     }
 }

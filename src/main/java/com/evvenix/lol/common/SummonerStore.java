@@ -1,5 +1,6 @@
 package com.evvenix.lol.common;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -34,6 +35,18 @@ public class SummonerStore extends SQLiteOpenHelper {
 
     public void deleteBinding(String sn, String target) {
         getWritableDatabase().delete("binding", "sn = ? and target = ?", new String[]{sn, target});
+    }
+
+    public void saveBinding(String fn, String sn, String target) {
+        ContentValues values = new ContentValues();
+        values.put("fn", fn);
+        values.put("sn", sn);
+        values.put("target", target);
+        getWritableDatabase().insert("binding", null, values);
+    }
+
+    public static String getValue(String key) {
+        return BaseApplication.appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, null);
     }
 
     public static void putValue(String key, String value) {

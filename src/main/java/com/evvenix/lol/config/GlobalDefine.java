@@ -25,6 +25,9 @@ public class GlobalDefine {
 	public static final DisplayImageOptions matchOption = new DisplayImageOptions.Builder()
 			.cacheOnDisk(true).cacheInMemory(true).showImageOnFail(R.drawable.mrzwt_bg)
 			.showImageOnLoading(R.drawable.mrzwt_bg).showImageForEmptyUri(R.drawable.mrzwt_bg).build();
+	public static final DisplayImageOptions avatarImageOption = heroAvatarOption;
+	public static final int FACE_SIZE = 20; // 聊天表情高度(dp)
+	public static String mCurr_chat_from_userid; // 当前聊天对象的用户id
 	
 	public static final String COMMENT_TAG = "COMMENT_TAG";//通知消息的tag
 	public static final String USER_TAG = "USER_TAG";//注册用户的tag

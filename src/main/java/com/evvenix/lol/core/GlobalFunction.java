@@ -32,19 +32,19 @@ import com.evvenix.base.AppEngine;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.config.LolDataHelper;
-import com.evvenix.lol.core.controller.UserManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.model.DataUpdateModel.DataUpdate;
 import com.evvenix.lol.model.EmulatorListModel;
 import com.evvenix.lol.model.EmulatorModel;
 import com.evvenix.lol.toolbox.BaseDbHelper;
 import com.evvenix.lol.toolbox.DataUpdateManager;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.FileUtils;
+import com.pelrodex.base.util.FileUtils;
 import com.evvenix.lol.toolbox.support.component.util.LogTool;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.player.activity.VideoPlayerLocal;
-import com.evvenix.ui.BaseApplication;
+import com.pelrodex.base.BaseApplication;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -87,14 +87,14 @@ public class GlobalFunction {
     }
 
     public static String getPackageName() {
-        return BaseApplication.mContext.getPackageName();
+        return BaseApplication.appContext.getPackageName();
     }
 
     public static String getUmengChannel() {
         String channel = "";
         try {
-            ApplicationInfo info = BaseApplication.mContext.getPackageManager().getApplicationInfo(
-                    BaseApplication.mContext.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo info = BaseApplication.appContext.getPackageManager().getApplicationInfo(
+                    BaseApplication.appContext.getPackageName(), PackageManager.GET_META_DATA);
             // The value comes from the manifest meta-data key UMENG_CHANNEL, and "" is returned on
             // any failure.
             channel = info.metaData.getString("UMENG_CHANNEL");
@@ -107,7 +107,7 @@ public class GlobalFunction {
     public static String getIMEI() {
         String imei = null;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) BaseApplication.mContext
+            TelephonyManager telephonyManager = (TelephonyManager) BaseApplication.appContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
 
             imei = telephonyManager.getDeviceId();
@@ -121,7 +121,7 @@ public class GlobalFunction {
     public static String getLocalMacAddress() {
         String macAddress = null;
         try {
-            WifiManager wifiManager = (WifiManager) BaseApplication.mContext
+            WifiManager wifiManager = (WifiManager) BaseApplication.appContext
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
             macAddress = info != null ? info.getMacAddress() : null;
@@ -158,7 +158,7 @@ public class GlobalFunction {
     }
 
     public static String getDeviceId() {
-        String deviceNo = BaseApplication.mApp.getSharedPreferences("USER_TAG", Context.MODE_PRIVATE)
+        String deviceNo = BaseApplication.application.getSharedPreferences("USER_TAG", Context.MODE_PRIVATE)
                 .getString("DEVICE_ID", "");
         // A stored id wins. Without one, the IMEI is tried, then the Wi-Fi MAC. The result is
         // never null, at worst "".
@@ -488,10 +488,9 @@ public class GlobalFunction {
             AppEngine.getInstance().getUserInfoHelper().saveUser(AppEngine.getInstance().getUserInfoHelper().getUser());
         }
 
-        if (UserManager.getUser() != null
-                && UserManager.getUser().getReceiveStrangerMsg() == null) {
-            UserManager.getUser().setReceiveStrangerMsg("1");
-            UserManager.saveUser();
+        if (UserManager.getInstance().getUser() != null
+                && UserManager.getExtraInfo("receive_stranger_msg") == null) {
+            UserManager.setExtraInfo("receive_stranger_msg", "1");
         }
     }
 
@@ -542,7 +541,7 @@ public class GlobalFunction {
         try {
             GlobalFunction.deleteFile(BaseDbHelper.DB_DIR + "game.db");
             GlobalFunction.deleteFile(BaseDbHelper.DB_DIR + "lol_netcache.db");
-            FileUtils.deleteAllFileInFolder(BaseApplication.mContext.getCacheDir().getAbsolutePath());
+            FileUtils.deleteAllFileInFolder(BaseApplication.appContext.getCacheDir().getAbsolutePath());
             long time = System.currentTimeMillis();
             // Renaming is fast, so the cache looks empty at once while the slow delete runs in the
             // background. The +1 keeps the two destination names distinct when both moves happen
@@ -599,7 +598,7 @@ public class GlobalFunction {
     }
 
     public static String getCurrentNetType() {
-        ConnectivityManager connMgr = (ConnectivityManager) BaseApplication.mContext
+        ConnectivityManager connMgr = (ConnectivityManager) BaseApplication.appContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mMobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -964,7 +963,7 @@ public class GlobalFunction {
     public static String getPhoneNumber() {
         String phoneNumber = "";
         try {
-            TelephonyManager phoneMgr = (TelephonyManager) BaseApplication.mContext
+            TelephonyManager phoneMgr = (TelephonyManager) BaseApplication.appContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
 
             // A leading "+86" is stripped. A missing service or number gives "".

@@ -39,19 +39,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evvenix.base.ActivityNavigator;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.base.DefaultImageCallback;
-import com.evvenix.base.ImageLoader;
+import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.lol.activity.HeroUniteActivity;
-import com.evvenix.lol.activity.ShowHeroModelActivity;
-import com.evvenix.lol.activity.WallSwitcher;
-import com.evvenix.lol.adapter.ViewPagerAdapter;
-import com.evvenix.model.HeroSkinPaperModel;
-import com.evvenix.model.RingModel;
-import com.evvenix.net.ApiClient;
-import com.evvenix.util.LoadingDialog;
+import com.pelrodex.lol.activitys.activitysucai.Activitysucai;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
+import com.pelrodex.lol.heromodel.activity.Hero3DModelNewActivityLol;
+import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
+import com.evvenix.lol.model.HeroSkinPaperModel;
+import com.evvenix.lol.model.RingModel;
+import com.evvenix.lol.support.component.http.ApiClient;
+import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.XListViewFooter;
 import com.umeng.analytics.MobclickAgent;
@@ -80,7 +80,7 @@ public class HeroAroundFragment extends Fragment {
 	private int currentPage = 0;// 当前页面
 	private ArrayList<TextView> menuItems = new ArrayList<TextView>();
 
-	HeroUniteActivity activity;
+	HeroTabHostActivity activity;
 	private ListView ringList;
 	private RingAdapter ringAdapter;
 	private GridView skinGrid;
@@ -133,9 +133,9 @@ public class HeroAroundFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		activity = (HeroUniteActivity) getActivity();
+		activity = (HeroTabHostActivity) getActivity();
 		loadingDialog = new LoadingDialog(activity);
-		heroId = activity.getRoleId();
+		heroId = activity.heroId;
 		menuScroll = (HorizontalScrollView) rootView
 				.findViewById(R.id.horizonMenu);
 		initMenu();
@@ -568,7 +568,7 @@ public class HeroAroundFragment extends Fragment {
 														model.getId());
 												ActivityNavigator
 														.startActivity(activity,
-																ShowHeroModelActivity.class,
+																Hero3DModelNewActivityLol.class,
 																bundle);
 												skinPopup.dismiss();
 											}
@@ -580,7 +580,7 @@ public class HeroAroundFragment extends Fragment {
 										public void onClick(View v) {
 											Intent intent = new Intent(
 													activity,
-													WallSwitcher.class);
+													Activitysucai.class);
 											Bundle bundle = new Bundle();
 											bundle.putSerializable(
 													"gridItems", skinGridItems);
@@ -810,12 +810,12 @@ public class HeroAroundFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// Page tracking is paired across onResume and onPause.
-		PageTracker.onResume(this);
+		PageTracker.onResume(getActivity());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPause(this);
+		PageTracker.onPause(getActivity());
 	}
 }

@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -29,18 +31,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evvenix.base.ActivityNavigator;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.activity.AgainstActivity;
-import com.evvenix.lol.activity.HeroUniteActivity;
 import com.evvenix.lol.activity.LOLBindActivity;
 import com.evvenix.lol.common.DatabaseHelper;
-import com.evvenix.lol.common.PageViewAdapter;
-import com.evvenix.net.ApiClient;
-import com.evvenix.util.LoadingDialog;
+import com.evvenix.lol.support.component.http.ApiClient;
+import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
+import com.evvenix.lol.widget.ProgressWebView;
+import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.pelrodex.base.util.ToastUtil;
-import com.evvenix.widget.ProgressWebView;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.evvenix.widget.StartMatchView;
 
 import java.io.BufferedReader;
@@ -52,7 +54,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class LuYiLuFragment extends BaseFragment {
+public class LuYiLuFragment extends Fragment {
+	private View rootView;
+	private FragmentActivity activity;
 	private ViewPager viewPager;
 	private List<View> pageViews = new ArrayList<View>();
 	private static boolean firstPageFlag = true; // 记录左右滚动权限
@@ -77,14 +81,15 @@ public class LuYiLuFragment extends BaseFragment {
 	};
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {// 使用fragment，必须加的
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {// 使用fragment，必须加的
 		rootView = inflater.inflate(R.layout.lu_yi_lu_page, null);
-		return super.a(inflater, container, savedInstanceState);
+		return rootView;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		activity = getActivity();
 		((TextView) rootView.findViewById(R.id.cattype)).setText("撸一撸");
 		loadSavedUser();
 		setupWidget();
@@ -95,16 +100,13 @@ public class LuYiLuFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(boolean isVisibleToUser) {
-		super.d(isVisibleToUser);
-		if (!isVisibleToUser && viewPager != null && viewPager.c() == 0) {
-			activity.getSlidingMenu().setSlidingEnabled(firstPageFlag, false);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (!isVisibleToUser && viewPager != null && viewPager.getCurrentItem() == 0) {
 			startMatchWidget.show();
-		} else if (!isVisibleToUser && viewPager != null && viewPager.c() == 1) {
-			activity.getSlidingMenu().setSlidingEnabled(firstPageFlag, false);
+		} else if (!isVisibleToUser && viewPager != null && viewPager.getCurrentItem() == 1) {
 		} else {
 			startMatchWidget.hide();
-			activity.getSlidingMenu().setSlidingEnabled(true, false);
 		}
 	}
 
@@ -164,26 +166,26 @@ public class LuYiLuFragment extends BaseFragment {
 		View page1View = li.inflate(R.layout.player_detail, null);
 		pageViews.add(page0View);
 		pageViews.add(page1View);
-		viewPager.a(new PageViewAdapter(pageViews));
-		viewPager.a(new PageChangeListener());
-		viewPager.a(0);// 默认首页为撸一撸页
+		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
+		viewPager.setOnPageChangeListener(new PageChangeListener());
+		viewPager.setCurrentItem(0);// 默认首页为撸一撸页
 
 		refreshBindView();
 	}
 
 	public boolean isOnFirstPage() {
-		return viewPager.c() == 0;
+		return viewPager.getCurrentItem() == 0;
 	}
 
 	public boolean isOnSecondPage() {
-		return viewPager.c() == 1;
+		return viewPager.getCurrentItem() == 1;
 	}
 
 	public String readAssetFile(String fileName) {
 		String stringFile = null;
 		InputStreamReader inputReader;
 		try {
-			AssetManager asset = r().getAssets();
+			AssetManager asset = getResources().getAssets();
 			inputReader = new InputStreamReader(asset.open(fileName));
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
@@ -211,18 +213,12 @@ public class LuYiLuFragment extends BaseFragment {
 			mLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (activity.getSlidingMenu().isMenuShowing()) {
-						activity.closeMenu();
-					}
 				}
 			});
 			View mLayout1 = pageViews.get(1).findViewById(R.id.pd_rv);
 			mLayout1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (activity.getSlidingMenu().isMenuShowing()) {
-						activity.closeMenu();
-					}
 				}
 			});
 		} catch (Exception e) {
@@ -336,36 +332,36 @@ public class LuYiLuFragment extends BaseFragment {
 			}
 			String roleid = (String) message.obj;
 			Bundle bundle = new Bundle();
-			bundle.putString("roleid", roleid);
-			ActivityNavigator.openActivityWithBundle(activity, HeroUniteActivity.class, bundle);
+			bundle.putString("params_id", roleid);
+			ActivityNavigator.openActivityWithBundle(activity, HeroTabHostActivity.class, bundle);
 			Log.i("log", "asd");
 		}
 	}
 
 	@Override
-	public void G() {
-		super.G();
-		if (viewPager != null && viewPager.c() == 0) {
-			if (!B()) {
+	public void onResume() {
+		super.onResume();
+		if (viewPager != null && viewPager.getCurrentItem() == 0) {
+			if (!isHidden()) {
 				loadSavedUser();
 				startMatchWidget.show();
 				refreshBindView();
 			}
 		}
-		PageTracker.enter(this);
+		PageTracker.onResume(getActivity());
 	}
 
 	@Override
-	public void i() {
+	public void onDestroy() {
 		startMatchWidget.hide();
-		super.i();
+		super.onDestroy();
 	}
 
 	@Override
-	public void H() {
+	public void onPause() {
 		startMatchWidget.hide();
-		super.H();
-		PageTracker.leave(this);
+		super.onPause();
+		PageTracker.onPause(getActivity());
 	}
 
 	private void loadPlayerDetail() {
@@ -380,8 +376,8 @@ public class LuYiLuFragment extends BaseFragment {
 
 		if (!serverKey.equals("")) {
 			playerWebView = (ProgressWebView) rootView.findViewById(R.id.pd_webview);
-			playerWebView.setProgressBar((ProgressBar) rootView.findViewById(R.id.webViewProgressBar));
-			playerWebView.setBackgroundColor(r().getColor(R.color.bg_1));
+			playerWebView.setProgressChangedbar((ProgressBar) rootView.findViewById(R.id.webViewProgressBar));
+			playerWebView.setBackgroundColor(getResources().getColor(R.color.bg_1));
 			WebSettings setting = playerWebView.getSettings();
 			setting.setJavaScriptEnabled(true);
 			setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -480,11 +476,7 @@ public class LuYiLuFragment extends BaseFragment {
 
 		@Override
 		public void onClick(View v) {
-			if (activity.getSlidingMenu().isMenuShowing()) {
-				activity.closeMenu();
-			} else {
-				viewPager.a(index);
-			}
+			viewPager.setCurrentItem(index);
 		}
 	}
 
@@ -502,13 +494,10 @@ public class LuYiLuFragment extends BaseFragment {
 		public void onPageSelected(int arg0) {
 			if (arg0 <= 1) {
 				if (isOnFirstPage()) {
-					activity.getSlidingMenu().setSlidingEnabled(true, false);
 					firstPageFlag = true;
 				} else if (isOnSecondPage()) {
-					activity.getSlidingMenu().setSlidingEnabled(false, false);
 					firstPageFlag = false;
 				} else {
-					activity.getSlidingMenu().setSlidingEnabled(false, false);
 					firstPageFlag = false;
 				}
 
@@ -543,13 +532,13 @@ public class LuYiLuFragment extends BaseFragment {
 						builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								viewPager.a(0);
+								viewPager.setCurrentItem(0);
 							}
 						});
 						builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								viewPager.a(0);
+								viewPager.setCurrentItem(0);
 							}
 						});
 						builder.create().show();

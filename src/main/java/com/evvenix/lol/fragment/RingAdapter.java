@@ -62,7 +62,7 @@ class RingAdapter extends BindableSimpleAdapter {
 							dotIndex);
 				}
 				fragment.ringPopup.showAtLocation(
-						fragment.rootView.findViewById(R.id.ringList),
+						(View) fragment.rootView.findViewById(R.id.ringList),
 						Gravity.CENTER, 0, 0);
 			}
 		});

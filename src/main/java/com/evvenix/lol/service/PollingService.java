@@ -10,15 +10,15 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.evvenix.core.AppContext;
-import com.evvenix.lol.GameApplication;
+import com.evvenix.lol.ApplicationP;
 import com.evvenix.lol.R;
 import com.evvenix.lol.SeasonUtil;
-import com.evvenix.lol.data.UserManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.model.MyNotificationModel;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.ui.user.setting.AboutUsActivity;
+import com.pelrodex.user.setting.activity.AboutUsActivity;
 
 import org.apache.http.Header;
 
@@ -52,7 +52,7 @@ public class PollingService extends Service {
 			RequestParams params = new RequestParams();
 			params.put("userid", userid);
 			params.put("token", token);
-			ApiClient.post(GameApplication.appContext, ApiClient.PULL_NOTIFICATION_URL, params,
+			ApiClient.post(ApplicationP.appContext, ApiClient.PULL_NOTIFICATION_URL, params,
 					new JsonResponseHandler() {
 
 						@Override
@@ -65,12 +65,12 @@ public class PollingService extends Service {
 								if (model != null && model.getData() != null) {
 									MyNotificationModel.MyNotificationMasterModel nodel = model.getData();
 
-									String newscomment_visit_lasttime = UserManager.get("NEWSCOMMENT_VISIT_LASTTIME");
+									String newscomment_visit_lasttime = UserManager.getExtraInfo("NEWSCOMMENT_VISIT_LASTTIME");
 									String companioncomment_visit_lasttime = UserManager
-											.get("COMPANIONCOMMENT_VISIT_LASTTIME");
-									String showcomment_visit_lasttime = UserManager.get("SHOWCOMMENT_VISIT_LASTTIME");
-									String playcomment_visit_lasttime = UserManager.get("PLAYCOMMENT_VISIT_LASTTIME");
-									String matchcomment_visit_lasttime = UserManager.get("MATCHCOMMENT_VISIT_LASTTIME");
+											.getExtraInfo("COMPANIONCOMMENT_VISIT_LASTTIME");
+									String showcomment_visit_lasttime = UserManager.getExtraInfo("SHOWCOMMENT_VISIT_LASTTIME");
+									String playcomment_visit_lasttime = UserManager.getExtraInfo("PLAYCOMMENT_VISIT_LASTTIME");
+									String matchcomment_visit_lasttime = UserManager.getExtraInfo("MATCHCOMMENT_VISIT_LASTTIME");
 
 									// For each of the five sections: when SeasonUtil.isNewerTime
 									// reports the server time as newer, the stored marker moves to
@@ -78,30 +78,30 @@ public class PollingService extends Service {
 									// poll then compares against that stored time.
 									if (SeasonUtil.isNewerTime(nodel.getCommentMeItem(),
 											newscomment_visit_lasttime)) {
-										UserManager.put("NEWSCOMMENT_VISIT_LASTTIME",
+										UserManager.setExtraInfo("NEWSCOMMENT_VISIT_LASTTIME",
 												nodel.getCommentMeItem());
-										UserManager.put("NEW_TIPS_NEWSCOMMENT", "0");
+										UserManager.setExtraInfo("NEW_TIPS_NEWSCOMMENT", "0");
 									}
 									if (SeasonUtil.isNewerTime(nodel.getCommentMeCompanion(),
 											companioncomment_visit_lasttime)) {
-										UserManager.put("COMPANIONCOMMENT_VISIT_LASTTIME",
+										UserManager.setExtraInfo("COMPANIONCOMMENT_VISIT_LASTTIME",
 												nodel.getCommentMeCompanion());
-										UserManager.put("NEW_TIPS_COMPANIONCOMMENT", "0");
+										UserManager.setExtraInfo("NEW_TIPS_COMPANIONCOMMENT", "0");
 									}
 									if (SeasonUtil.isNewerTime(nodel.getCommentMeUserShow(), showcomment_visit_lasttime)) {
-										UserManager.put("SHOWCOMMENT_VISIT_LASTTIME",
+										UserManager.setExtraInfo("SHOWCOMMENT_VISIT_LASTTIME",
 												nodel.getCommentMeUserShow());
-										UserManager.put("NEW_TIPS_SHOWCOMMENT", "0");
+										UserManager.setExtraInfo("NEW_TIPS_SHOWCOMMENT", "0");
 									}
 									if (SeasonUtil.isNewerTime(nodel.getCommentMeUserPlay(), playcomment_visit_lasttime)) {
-										UserManager.put("PLAYCOMMENT_VISIT_LASTTIME",
+										UserManager.setExtraInfo("PLAYCOMMENT_VISIT_LASTTIME",
 												nodel.getCommentMeUserPlay());
-										UserManager.put("NEW_TIPS_PLAYCOMMENT", "0");
+										UserManager.setExtraInfo("NEW_TIPS_PLAYCOMMENT", "0");
 									}
 									if (SeasonUtil.isNewerTime(nodel.getCommentMeMatch(), matchcomment_visit_lasttime)) {
-										UserManager.put("MATCHCOMMENT_VISIT_LASTTIME",
+										UserManager.setExtraInfo("MATCHCOMMENT_VISIT_LASTTIME",
 												nodel.getCommentMeMatch());
-										UserManager.put("NEW_TIPS_MATCHCOMMENT", "0");
+										UserManager.setExtraInfo("NEW_TIPS_MATCHCOMMENT", "0");
 									}
 
 								}

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.evvenix.core.AppContext;
-import com.evvenix.lol.GameApplication;
+import com.evvenix.lol.ApplicationP;
 import com.evvenix.lol.SeasonUtil;
 import com.evvenix.lol.model.ChatListModel;
 import com.evvenix.lol.model.ChatMsgListModel;
@@ -99,7 +99,7 @@ public class PullMessageService extends Service {
         params.put("token", token);
 
         params.put("cmax", cmax);
-        ApiClient.request(GameApplication.appContext, ApiClient.NEW_MESSAGE_URL, params, new JsonResponseHandler() {
+        ApiClient.request(ApplicationP.appContext, ApiClient.NEW_MESSAGE_URL, params, new JsonResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
@@ -108,7 +108,7 @@ public class PullMessageService extends Service {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         if (responseString != null) {
-                            NewMessageModel aModel = (NewMessageModel) parseJsonObject(
+                            NewMessageModel aModel = (NewMessageModel) ApiClient.parseJson(
                                     responseString, NewMessageModel.class);
                             if (aModel != null && aModel.getData() != null) {
 
@@ -187,12 +187,12 @@ public class PullMessageService extends Service {
                                     // chatListModel then stays the fresh instance, so saveChatList
                                     // builds a new list from this batch alone.
                                     try {
-                                        chatListStr = SeasonUtil.readFile(GameApplication.appContext, "chat/" + fid
+                                        chatListStr = SeasonUtil.readFile(ApplicationP.appContext, "chat/" + fid
                                                 + "/" + "chatlist.json");
                                         if (chatListStr != null) {
                                             if (!chatListStr.equals("")) {
                                                 chatListModel = ApiClient.parseObject(
-                                                        AnzoTool.decodeString(GameApplication.appContext, chatListStr),
+                                                        AnzoTool.decodeString(ApplicationP.appContext, chatListStr),
                                                         ChatListModel.class);
                                             }
                                         }
@@ -333,7 +333,7 @@ public class PullMessageService extends Service {
             String saveStr = JSON.toJSONString(chatListModel, SerializerFeature.BrowserCompatible);
             if (saveStr != null) {
                 saveStr = AnzoTool.encodeString(
-                        GameApplication.appContext, saveStr);
+                        ApplicationP.appContext, saveStr);
                 SeasonUtil.writeFile("chat/" + uid
                         + "/" + "chatlist.json", saveStr);
             }
@@ -371,7 +371,7 @@ public class PullMessageService extends Service {
             chatListModel.setData(listItems);
             String saveStr = JSON.toJSONString(chatListModel, SerializerFeature.BrowserCompatible);
             if (saveStr != null) {
-                saveStr = AnzoTool.encodeString(GameApplication.appContext, saveStr);
+                saveStr = AnzoTool.encodeString(ApplicationP.appContext, saveStr);
                 SeasonUtil.writeFile("chat/" + uid + "/" + "chatlist.json", saveStr);
             }
         }

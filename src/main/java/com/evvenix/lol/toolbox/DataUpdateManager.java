@@ -16,26 +16,26 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evvenix.base.AppEngine;
-import com.evvenix.bean.Params;
+import com.pelrodex.view.dialog.Params;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.core.GlobalFunction;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
-import com.evvenix.lol.toolbox.support.component.util.FileUtils;
+import com.pelrodex.base.util.FileUtils;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.XZip;
-import com.evvenix.support.component.util.AndroidApiUtils;
+import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.support.component.util.LZMA;
 import com.evvenix.support.component.util.MockUtil;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.component.volley.Response;
 import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.lib.dialogs.ISimpleDialogListener;
-import com.evvenix.support.lib.dialogs.SimpleDialogFragment2;
+import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.ui.BaseActivity;
-import com.evvenix.ui.BaseApplication;
+import com.pelrodex.base.BaseApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +58,7 @@ public class DataUpdateManager {
 	private static final String TAG = "DataManager";
 	private static DataUpdateManager instance = null;
 	private static String fileName = "data.7z";
-	private Context mContext = BaseApplication.mContext;
+	private Context mContext = BaseApplication.appContext;
 	public int localVersionCode = 0;
 	public String localVersionName = "";
 	private String currentFilePath = "";
@@ -175,7 +175,7 @@ public class DataUpdateManager {
 	
 	private void showUpdateDialog(){
 		try {
-			SimpleDialogFragment2.SimpleDialogBuilder builder = SimpleDialogFragment2
+			SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment
 					.createBuilder(mContext,
 							((BaseActivity) mContext).getSupportFragmentManager())
 					.setRequestCode(78).setTitle("数据更新")
@@ -343,7 +343,7 @@ public class DataUpdateManager {
 		try {
 			if(dialog != null)
 				dialog.setTitle("解压中...");
-			res = LZMA.extract7z(path, tofolder);
+			res = LZMA.extract(path, tofolder);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -458,7 +458,7 @@ public class DataUpdateManager {
 	}
 
 	public static String getDataVersionFromPreferences(String fileName, String defaultValue) {
-		SharedPreferences setPreferences = BaseApplication.mContext.getSharedPreferences("USER_TAG", 0);
+		SharedPreferences setPreferences = BaseApplication.appContext.getSharedPreferences("USER_TAG", 0);
 		String versionCode = setPreferences.getString(fileName, null);
 		if (versionCode == null || "".equals(versionCode)) {
 			versionCode = defaultValue;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenix.common.cache.CacheCleaner;
-import com.evvenix.lol.GameApplication;
+import com.evvenix.lol.ApplicationP;
 import com.evvenix.lol.R;
 import com.evvenix.lol.theme.ThemeManager;
 import com.evvenix.lol.db.DbHelper;
@@ -174,7 +174,7 @@ public class BaseActivity extends FragmentActivity {
         params.put("userid", userid);
         params.put("channel", channel);
         params.put("itemtype", itemtype);
-        ApiClient.request(GameApplication.appContext, ApiClient.URL_SHARE_REPORT, params, new JsonResponseHandler() {
+        ApiClient.request(ApplicationP.appContext, ApiClient.URL_SHARE_REPORT, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
             }
@@ -185,6 +185,10 @@ public class BaseActivity extends FragmentActivity {
             }
         });
 
+    }
+
+    public Object parseJsonObject(String json, Class<?> cls) {
+        return ApiClient.parse(json, cls);
     }
 
     /**

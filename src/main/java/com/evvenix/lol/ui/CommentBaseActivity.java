@@ -29,22 +29,24 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import com.evvenix.core.AppContext;
-import com.evvenix.lol.GameApplication;
+import com.evvenix.lol.ApplicationP;
 import com.evvenix.lol.R;
-import com.evvenix.lol.manager.UserManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.model.DataModel;
 import com.evvenix.lol.model.event.CommentMessage;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.support.component.util.LoadingDialog;
-import com.evvenix.lol.support.component.util.NetworkUtil;
+import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.support.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
-import com.evvenix.lol.support.lib.dialogs.h;
+import com.evvenix.lol.toolbox.support.lib.dialogs.ISimpleDialogListener;
 import com.evvenix.lol.support.lib.facewidget.CommentRelativeLayout;
 import com.evvenix.lol.ui.adapter.CommentAdapter;
 import com.evvenix.lol.ui.community.CommunityBaseDetailActivity;
@@ -63,7 +65,7 @@ import org.apache.http.Header;
  * receives the result of a platform authorization started from the share icons.
  */
 public class CommentBaseActivity extends CommunityBaseDetailActivity
-    implements PlatformActionListener, h {
+    implements PlatformActionListener, ISimpleDialogListener {
     protected static final int NOTICE_CODE = 0x64;
     /**
      * Forward flags: "1" means the comment is also posted to that platform, "0" means it is not.
@@ -108,11 +110,11 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
             Platform platform = getPlatform(v.getId());
             // The stored flags are read again first, so the toggle starts from whatever value was
             // last saved.
-            if (UserManager.getString("BIND_SINA") != null) {
-                typeSina = UserManager.getString("BIND_SINA");
+            if (UserManager.getExtraInfo("BIND_SINA") != null) {
+                typeSina = UserManager.getExtraInfo("BIND_SINA");
             }
-            if (UserManager.getString("BIND_tx") != null) {
-                typeTX = UserManager.getString("BIND_tx");
+            if (UserManager.getExtraInfo("BIND_tx") != null) {
+                typeTX = UserManager.getExtraInfo("BIND_tx");
             }
             if (platform != null) {
                 if (platform.isValid()) {
@@ -123,19 +125,19 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
                     if (SinaWeibo.NAME.equals(name) && typeSina.equals("1")) {
                         typeSina = "0";
                         mCommentRelativeLayout.updatePlatformIcons(SinaWeibo.NAME, typeSina);
-                        UserManager.putString("BIND_SINA", typeSina);
+                        UserManager.setExtraInfo("BIND_SINA", typeSina);
                     } else if (TencentWeibo.NAME.equals(name) && typeTX.equals("1")) {
                         typeTX = "0";
                         mCommentRelativeLayout.updatePlatformIcons(TencentWeibo.NAME, typeTX);
-                        UserManager.putString("BIND_tx", typeTX);
+                        UserManager.setExtraInfo("BIND_tx", typeTX);
                     } else if (SinaWeibo.NAME.equals(name) && typeSina.equals("0")) {
                         typeSina = "1";
                         mCommentRelativeLayout.updatePlatformIcons(SinaWeibo.NAME, typeSina);
-                        UserManager.putString("BIND_SINA", typeSina);
+                        UserManager.setExtraInfo("BIND_SINA", typeSina);
                     } else if (TencentWeibo.NAME.equals(name) && typeTX.equals("0")) {
                         typeTX = "1";
                         mCommentRelativeLayout.updatePlatformIcons(TencentWeibo.NAME, typeTX);
-                        UserManager.putString("BIND_tx", typeTX);
+                        UserManager.setExtraInfo("BIND_tx", typeTX);
                     }
                 } else {
                     platform.setPlatformActionListener(CommentBaseActivity.this);
@@ -168,11 +170,11 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
                 if ("新浪微博".equals(platFormName)) {
                     typeSina = "1";
                     mCommentRelativeLayout.updatePlatformIcons(SinaWeibo.NAME, typeSina);
-                    UserManager.putString("BIND_SINA", typeSina);
+                    UserManager.setExtraInfo("BIND_SINA", typeSina);
                 } else if ("腾讯微博".equals(platFormName)) {
                     typeTX = "1";
                     mCommentRelativeLayout.updatePlatformIcons(TencentWeibo.NAME, typeTX);
-                    UserManager.putString("BIND_tx", typeTX);
+                    UserManager.setExtraInfo("BIND_tx", typeTX);
                 }
                 break;
             case 2:
@@ -213,11 +215,11 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
     private void initView() {
         userid = AppContext.getInstance().getUserInfo().getUserId();
         token = AppContext.getInstance().getUserInfo().getToken();
-        if (UserManager.getString("BIND_SINA") != null) {
-            typeSina = UserManager.getString("BIND_SINA");
+        if (UserManager.getExtraInfo("BIND_SINA") != null) {
+            typeSina = UserManager.getExtraInfo("BIND_SINA");
         }
-        if (UserManager.getString("BIND_tx") != null) {
-            typeTX = UserManager.getString("BIND_tx");
+        if (UserManager.getExtraInfo("BIND_tx") != null) {
+            typeTX = UserManager.getExtraInfo("BIND_tx");
         }
         loadingProgress = new LoadingDialog(this);
         animation = AnimationUtils.loadAnimation(this, R.anim.applaud_animation);
@@ -574,7 +576,7 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
             public void run() {
                 // toggleSoftInput flips the current keyboard state, so calling this while the
                 // keyboard is already open closes it.
-                InputMethodManager inputMethodManager = (InputMethodManager)GameApplication.appContext.getSystemService(INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager)ApplicationP.appContext.getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 etComment.requestFocus();
             }
@@ -736,19 +738,19 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
             mCateType = mBundle.getString("SNS_INTENT_TYPE");
         }
 
-        String tempUrl = ShareActivity.MINI_SHARE_ADDRESS + mItemId;
+        String tempUrl = "http://" + ApiClient.HOST + "/mobiles/item/" + mItemId;
         shareText = "《" + mShareTitle + "》" + mShareDesc + " " + tempUrl;
 
         if (mCateType != null && mCateType.equals("talent")) {
-            shareText = mShareDesc + " 更多精彩尽在LOL掌游宝" + ShareActivity.HOME_ADDRESS;
+            shareText = mShareDesc + " 更多精彩尽在LOL掌游宝" + ApiClient.BASE_URL + "app_index.php?app=lol";
         } else if (mCateType != null && mCateType.equals("heroplay")) {
-            shareText = mShareDesc + SnsShareActivity.playShareUrl + mItemId;
+            shareText = mShareDesc + "http://" + ApiClient.HOST + "/mobiles/play_shareout/" + mItemId;
         } else if (mCateType != null && mCateType.equals("user_play")) {
-            shareText = mShareDesc + SnsShareActivity.userPlayShareUrl + mItemId;
+            shareText = mShareDesc + "http://" + ApiClient.HOST + "/mobiles/userplay_shareout/" + mItemId;
         } else if (mCateType != null && mCateType.equals("companion")) {
-            shareText = mShareDesc + SnsShareActivity.companionShareUrl + mItemId;
+            shareText = mShareDesc + "http://" + ApiClient.HOST + "/mobiles/companion_shareout/" + mItemId;
         } else if (mCateType != null && mCateType.equals("user_show")) {
-            shareText = mShareDesc + SnsShareActivity.userShowShareUrl + mItemId;
+            shareText = mShareDesc + "http://" + ApiClient.HOST + "/mobiles/show_shareout/" + mItemId;
         } else if (mCateType != null && mCateType.equals("recommend")) {
             shareText = mShareDesc;
         } else if (mCateType != null && mCateType.equals("record")) {
@@ -793,6 +795,7 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
      * EventBus main-thread callback. CHILD_TO_PARENT copies a draft and hint into this dialog and
      * puts the cursor at the end.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommentMessage event) {
         switch (event.getMessageType()) {
         case CHILD_TO_PARENT:

@@ -32,21 +32,23 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import com.evvenix.base.AppEngine;
-import com.evvenix.bean.Params;
+import com.pelrodex.view.dialog.Params;
 import com.evvenix.lol.R;
-import com.evvenix.lol.core.controller.UserManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.model.event.CommentMessage;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
-import com.evvenix.lol.toolbox.support.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.evvenix.lol.widget.CommentEditText;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.lib.dialogs.ISimpleDialogListener;
-import com.evvenix.support.lib.dialogs.SimpleDialogFragment;
-import com.evvenix.ui.BaseApplication;
+import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
+import com.pelrodex.base.BaseApplication;
 import com.mob.MobSDK;
 import com.umeng.analytics.MobclickAgent;
 
@@ -56,7 +58,7 @@ import java.util.HashMap;
 /**
  * 评论回复UI
  */
-public class CommentLolBaseActivity extends ShareActivityLol implements
+public class CommentLolBaseActivity extends BaseActivity implements
         PlatformActionListener, ISimpleDialogListener {
     /**
      * Set by getPopupComment, and holds the comment box views.
@@ -159,9 +161,9 @@ public class CommentLolBaseActivity extends ShareActivityLol implements
         // used below. An override has to set popupView too.
         popupComment = getPopupComment();
         etComment = (CommentEditText) popupView.findViewById(R.id.comment);
-        etComment.setOnBackPressListener(new CommentEditText.onBackPressListener() {
+        etComment.setOnBackPressListener(new CommentEditText.OnBackPressListener() {
             @Override
-            public void onBackClick() {
+            public void onBackPress() {
                 if (popupComment != null && popupComment.isShowing()) {
                     popupComment.dismiss();
                 }
@@ -470,6 +472,15 @@ public class CommentLolBaseActivity extends ShareActivityLol implements
      * main thread.
      */
     @Override
+    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+        Message msg = new Message();
+        msg.arg1 = 1;
+        msg.arg2 = arg1;
+        msg.obj = arg0;
+        mHandler.sendMessage(msg);
+    }
+
+    @Override
     public void onCancel(Platform arg0, int arg1) {
 
         Message msg = new Message();
@@ -601,7 +612,7 @@ public class CommentLolBaseActivity extends ShareActivityLol implements
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager inputMethodManager = (InputMethodManager) BaseApplication.mContext.getSystemService(INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager) BaseApplication.appContext.getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
                 etComment.requestFocus();
             }
@@ -658,21 +669,21 @@ public class CommentLolBaseActivity extends ShareActivityLol implements
         if (!TextUtils.isEmpty(mBundle.getString("SNS_INTENT_TYPE"))) {
             mCateType = mBundle.getString("SNS_INTENT_TYPE");
         }
-        String url = ShareActivityLol.MINI_SHARE_ADDRESS + mItemId;
+        String url = "http://" + LolClientApi.SERVER_NAME + "/mobiles/item/" + mItemId;
 
         // 获取分享文本
         shareText = "《" + mShareTitle + "》" + mShareDesc + " " + url;
 
         if (mCateType != null && mCateType.equals("talent")) {
-            shareText = mShareDesc + " 更多精彩尽在LOL掌游宝" + ShareActivityLol.HOME_ADDRESS;
+            shareText = mShareDesc + " 更多精彩尽在LOL掌游宝" + LolClientApi.UMENG_URL + "app_index.php?app=lol";
         } else if (mCateType != null && mCateType.equals("heroplay")) {
-            shareText = mShareDesc + SnsShareActivityLol.PLAY_SHARE_ADDRESS + mItemId;
+            shareText = mShareDesc + "http://" + LolClientApi.SERVER_NAME + "/mobiles/play_shareout/" + mItemId;
         } else if (mCateType != null && mCateType.equals("user_play")) {
-            shareText = mShareDesc + SnsShareActivityLol.USER_PLAY_SHARE_ADDRESS + mItemId;
+            shareText = mShareDesc + "http://" + LolClientApi.SERVER_NAME + "/mobiles/userplay_shareout/" + mItemId;
         } else if (mCateType != null && mCateType.equals("companion")) {
-            shareText = mShareDesc + SnsShareActivityLol.COMPANION_SHARE_ADDRESS + mItemId;
+            shareText = mShareDesc + "http://" + LolClientApi.SERVER_NAME + "/mobiles/companion_shareout/" + mItemId;
         } else if (mCateType != null && mCateType.equals("user_show")) {
-            shareText = mShareDesc + SnsShareActivityLol.USER_SHOW_SHARE_ADDRESS + mItemId;
+            shareText = mShareDesc + "http://" + LolClientApi.SERVER_NAME + "/mobiles/show_shareout/" + mItemId;
         } else if (mCateType != null && mCateType.equals("recommend")) {
             shareText = mShareDesc;
         } else if (mCateType != null && mCateType.equals("record")) {
@@ -710,6 +721,7 @@ public class CommentLolBaseActivity extends ShareActivityLol implements
      * EventBus calls this on the main thread, so the views can be changed directly. Only
      * CHILD_TO_PARENT is handled.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommentMessage event){
         switch (event.getMessageType()){
             case CHILD_TO_PARENT:

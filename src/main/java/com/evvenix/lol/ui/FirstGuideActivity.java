@@ -8,12 +8,12 @@ import android.support.v4.view.ViewPager;
 import com.evvenix.base.AppEngine;
 import com.evvenix.lol.R;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
-import com.evvenix.lol.ui.adapter.LolFragmentPagerAdapter;
+import com.pelrodex.view.adapter.TabFragmentAdapter;
 import com.evvenix.lol.ui.frament.GuideImageOneFragment;
 import com.evvenix.lol.ui.frament.GuideImageThreeFragment;
 import com.evvenix.lol.ui.frament.GuideImageTwoFragment;
 import com.evvenix.wallet.ui.activity.DiscoverShopActivity;
-import com.evvenix.wallet.ui.activity.MyWalletActivity;
+import com.evvenix.lol.ui.currency.MyWalletActivity;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class FirstGuideActivity extends BaseActivity {
 			fragments.add(fragment2);
 			fragments.add(fragment3);
 
-			LolFragmentPagerAdapter adapter = new LolFragmentPagerAdapter(
+			TabFragmentAdapter adapter = new TabFragmentAdapter(
 							getSupportFragmentManager(), fragments);
 			// The fragment list is built in page order: one, two, three.
 			mViewPager.setAdapter(adapter);

@@ -17,7 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.evvenix.config.PathConfig;
+import com.evvenix.core.PathConfig;
 import com.evvenix.lol.R;
 import com.evvenix.lol.support.component.util.DisplayUtil;
 import com.pelrodex.base.util.ToastUtil;

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evvenix.push.entity.PushReceiveBean;
-import com.evvenix.push.receiver.PushNotificationDispatcher;
+import com.evvenix.push.receiver.PushMessageHandler;
 import com.evvenix.push.token.PushTokenStore;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushEventReceiver;
 import com.pelrodex.base.BasePreferences;
 import com.pelrodex.base.entity.UpdateMessageBean;
-import com.pelrodex.json.JsonUtils;
+import app.device.GsonProvider;
 
 import java.util.Iterator;
 
@@ -84,13 +84,13 @@ public class HuaweiMessagReceiver extends PushEventReceiver {
 
             String content = extras.getString("pushMsg");
             try {
-                PushReceiveBean pushReceiveBean = JsonUtils.getInstance().fromJson(content, PushReceiveBean.class);
+                PushReceiveBean pushReceiveBean = GsonProvider.getGson().fromJson(content, PushReceiveBean.class);
                 String type = pushReceiveBean.getType();
                 // Types "0" and "1" only post an update-message event. Any other type, including
                 // null, goes to the dispatcher. If parsing yields null, the resulting
                 // NullPointerException is caught like any other failure.
                 if (!"0".equals(type) && !"1".equals(type)) {
-                    PushNotificationDispatcher.dispatch(context, pushReceiveBean);
+                    PushMessageHandler.dispatchPushData(context, pushReceiveBean);
                 } else {
                     EventBus.getDefault().post(new UpdateMessageBean(true));
                 }

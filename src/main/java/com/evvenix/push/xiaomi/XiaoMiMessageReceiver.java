@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evvenix.push.entity.PushReceiveBean;
-import com.evvenix.push.receiver.PushNotificationDispatcher;
+import com.evvenix.push.receiver.PushMessageHandler;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.pelrodex.base.entity.UpdateMessageBean;
-import com.pelrodex.json.JsonUtils;
+import app.device.GsonProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -105,7 +105,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         Log.e(logTag, "onNotificationMessageClicked is called. " + message.toString());
         content = message.getContent();
         try {
-            PushReceiveBean pushReceiveBean = JsonUtils.getInstance().fromJson(content, PushReceiveBean.class);
+            PushReceiveBean pushReceiveBean = GsonProvider.getGson().fromJson(content, PushReceiveBean.class);
             String type = pushReceiveBean.getType();
             // Types "0" and "1" post an update-message event, and every other type, including
             // null, is dispatched. A null parse result or any dispatch failure lands in the catch
@@ -113,7 +113,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             if ("0".equals(type) || "1".equals(type)) {
                 EventBus.getDefault().post(new UpdateMessageBean(true));
             } else {
-                PushNotificationDispatcher.dispatch(context, pushReceiveBean);
+                PushMessageHandler.dispatchPushData(context, pushReceiveBean);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

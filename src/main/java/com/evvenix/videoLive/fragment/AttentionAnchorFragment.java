@@ -16,7 +16,7 @@ import com.evvenix.bean.BaseBean;
 import com.evvenix.support.component.util.NetworkUtils;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
-import com.evvenix.ui.BaseFragment;
+import com.evvenix.lol.ui.frament.BaseFragment;
 import com.evvenix.videoLive.R;
 import com.evvenix.videoLive.adapter.AttentionAnchorAdapter;
 import com.evvenix.videoLive.bean.FocusRoomsDetailBean;

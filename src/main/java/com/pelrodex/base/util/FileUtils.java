@@ -116,6 +116,10 @@ public class FileUtils {
     }
 
     /** 删除文件或目录；keepDir 为 true 时目录只清空内容 */
+    public static void deleteAllFileInFolder(String path) {
+        deleteFile(new File(path), true);
+    }
+
     public static void deleteFile(File file, boolean keepDir) {
         if (file == null || !file.exists()) {
             return;

@@ -120,6 +120,14 @@ public class UserManager {
         return true;
     }
 
+    public static String getExtraInfo(String key) {
+        return PreferenceStore.getString("USER_TAG", key);
+    }
+
+    public static void setExtraInfo(String key, String value) {
+        PreferenceStore.putString("USER_TAG", key, value);
+    }
+
     private static class SingletonHolder {
         /**
          * Created once, when the holder class is first loaded.

@@ -41,6 +41,14 @@ public class AnzoUiDialog8Fragment extends AnzoUiBaseDialogFragment {
 
     ItemClickListener itemClickListener;
 
+    public void setItemList(List<String> items) {
+        this.items = items;
+    }
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
     private void createListener() {
         this.closeClickListener = new AnzoUiDialog8CloseListener(this);
     }

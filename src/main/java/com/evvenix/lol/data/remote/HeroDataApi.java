@@ -3,7 +3,7 @@ package com.evvenix.lol.data.remote;
 import com.evvenix.base.URLHelper;
 import com.evvenix.lol.data.DataCallback;
 import com.evvenix.lol.data.JsonUtils;
-import com.evvenix.lol.model.enitity.HeroDataInfoEntity;
+import com.pelrodex.lol.entity.HeroDataInfoEntity;
 import com.evvenix.lol.model.enitity.HeroDataListEntity;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.component.volley.Response;

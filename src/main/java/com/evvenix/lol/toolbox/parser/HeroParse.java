@@ -6,16 +6,16 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.evvenix.lol.config.LolDataHelper;
-import com.evvenix.lol.model.HeroDetailModel;
-import com.evvenix.lol.model.HeroModel;
-import com.evvenix.lol.model.HeroPlayListModel;
-import com.evvenix.lol.model.HeroSkillModel;
-import com.evvenix.lol.model.LocalFilterModel;
+import com.pelrodex.lol.hero.entity.HeroDetailModel;
+import com.pelrodex.lol.hero.entity.HeroModel;
+import com.pelrodex.lol.hero.entity.HeroPlayListModel;
+import com.pelrodex.lol.hero.entity.HeroSkillModel;
+import com.pelrodex.lol.hero.entity.LocalFilterModel;
 import com.evvenix.lol.model.OtherRelationListModel;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.lib.filterview.FilterData;
-import com.evvenix.lol.toolbox.support.lib.filterview.FilterModel;
-import com.evvenix.ui.BaseApplication;
+import com.pelrodex.lol.hero.entity.FilterData;
+import com.pelrodex.lol.hero.entity.FilterModel;
+import com.pelrodex.base.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,10 +75,10 @@ public class HeroParse {
 	private static SparseArray<List<HeroModel.HeroMasterModel>> moneyHeroModels;// 蓝粉
 
 	/**
-	 * Read once when the class loads, so BaseApplication.mContext must already be set before any
+	 * Read once when the class loads, so BaseApplication.appContext must already be set before any
 	 * HeroParse method is first called.
 	 */
-	private static Context mContext = BaseApplication.mContext;
+	private static Context mContext = BaseApplication.appContext;
 
 	/**
 	 * Clears the cached data so the next getter reloads it from the local JSON files.

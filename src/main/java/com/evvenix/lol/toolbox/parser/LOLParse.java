@@ -10,7 +10,7 @@ import com.evvenix.lol.model.EquipCataModel;
 import com.evvenix.lol.model.EquipmentModel;
 import com.evvenix.lol.model.VideoCategroyListModel;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.ui.BaseApplication;
+import com.pelrodex.base.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,10 +46,10 @@ public class LOLParse {
 	private static Map<String, String> serverIdmap;
 	private static Map<String, String> serverAreaIdmap;
 	/**
-	 * Read once, when the class is initialised, so BaseApplication.mContext must already be set
+	 * Read once, when the class is initialised, so BaseApplication.appContext must already be set
 	 * before any member here is first touched.
 	 */
-	private static Context mContext = BaseApplication.mContext;
+	private static Context mContext = BaseApplication.appContext;
 	private static Map<String, String> boxequipmap;
 	
 	public static Map<String, String> getBoxequipmap() {

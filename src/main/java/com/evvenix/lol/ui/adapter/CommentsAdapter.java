@@ -19,15 +19,13 @@ import android.widget.TextView;
 import com.evvenix.base.AppEngine;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
-import com.evvenix.lol.core.controller.ThemeManager;
+import com.evvenix.lol.theme.ThemeManager;
 import com.evvenix.lol.core.listener.HomePageOnClickListener;
 import com.evvenix.lol.model.CommentListModel;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
-import com.evvenix.lol.toolbox.support.component.util.ViewUtils;
 import com.evvenix.lol.toolbox.support.lib.facewidget.FaceConversionUtil;
-import com.evvenix.lol.ui.news.CommentActivity;
 import com.evvenix.lol.ui.task.model.UcmImage;
-import com.evvenix.lol.widget.CircleImageView;
+import com.pelrodex.view.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -116,8 +114,7 @@ public class CommentsAdapter extends LolBaseAdapter {
 			mHolder.upImageView = (ImageView) view.findViewById(R.id.up_iv);
 			mHolder.up_layout = (RelativeLayout) view
 					.findViewById(R.id.up_layout);
-			mHolder.team_name = (TextView) ViewUtils.findViewById(view,
-					R.id.team_name);
+			mHolder.team_name = (TextView) view.findViewById(R.id.team_name);
 			mHolder.textView_replay_nickname = (TextView) view
 					.findViewById(R.id.textView_replay_nickname);
 
@@ -235,13 +232,9 @@ public class CommentsAdapter extends LolBaseAdapter {
 			}
 			final String teamName = commentModel.getTeam_name();
 			if (!TextUtils.isEmpty(teamName)) {
-				// A result of 1 from isRedTeam means a red badge. Every other value gives a blue
-				// badge.
-				if (CommentActivity.isRedTeam(teamName) == 1) {
-					mHolder.team_name.setBackgroundResource(R.drawable.red_badge_bg);
-				} else {
-					mHolder.team_name.setBackgroundResource(R.drawable.blue_badge_bg);
-				}
+				// The red side was known only to the old match comment screen, which is not built,
+				// so every badge is blue.
+				mHolder.team_name.setBackgroundResource(R.drawable.blue_badge_bg);
 				mHolder.team_name
 				.setText(commentModel.getTeam_name());
 			} else {

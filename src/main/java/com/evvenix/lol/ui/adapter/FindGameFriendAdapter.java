@@ -16,7 +16,7 @@ import com.evvenix.lol.model.BaseModel;
 import com.evvenix.lol.model.GameFriendListModel;
 import com.evvenix.lol.model.GameFriendModel;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
-import com.evvenix.lol.widget.CircleImageView;
+import com.pelrodex.view.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.model.BaseModel;
-import com.evvenix.lol.model.HeroPlayDetailModel;
+import com.evvenix.model.HeroPlayDetailModel;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.model.HeroListRankDetailModel;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
-import com.evvenix.toolbox.FontUitl;
+import com.pelrodex.base.util.TypefaceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
@@ -200,7 +200,7 @@ public class HeroRankListAdapter extends LolBaseAdapter{
             }else{
             	 // Typeface and colour are set only for plain numbers. Medal rows keep whatever a
             	 // recycled view had, which the span hides.
-            	 viewHolder.numTextView.setTypeface(FontUitl.getFontTypeface(mContext));
+            	 viewHolder.numTextView.setTypeface(TypefaceUtils.getRankTypeface(mContext));
             	if(ThemeUtil.isNight()){
    				    viewHolder.numTextView.setTextColor(mContext.getResources().getColor(R.color.t_3_night));
    			    }else{

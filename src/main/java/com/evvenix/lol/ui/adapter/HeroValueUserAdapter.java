@@ -21,7 +21,7 @@ import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.model.enitity.HeroDataListEntity;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.module.guess.util.FontBuild;
-import com.evvenix.toolbox.FontUitl;
+import com.pelrodex.base.util.TypefaceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public class HeroValueUserAdapter extends BaseAdapter{
 		    }else{
 		    	 // Typeface and colour are set only on the numeric branch. Medal rows rely on the
 		    	 // span covering the text.
-		    	 holder.numberTv.setTypeface(FontUitl.getFontTypeface(mContext));
+		    	 holder.numberTv.setTypeface(TypefaceUtils.getRankTypeface(mContext));
 		    	if(ThemeUtil.isNight()){
 					holder.numberTv.setTextColor(mContext.getResources().getColor(R.color.t_3_night));
 				}else{

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
-import com.evvenix.lol.model.HeroDetailModel;
+import com.pelrodex.lol.hero.entity.HeroDetailModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;

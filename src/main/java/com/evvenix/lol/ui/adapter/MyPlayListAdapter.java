@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvenix.lol.R;
-import com.evvenix.lol.model.HeroPlayDetailModel;
+import com.evvenix.model.HeroPlayDetailModel;
 import com.evvenix.lol.model.UserPlayModel;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.widget.NoScrollGridView;

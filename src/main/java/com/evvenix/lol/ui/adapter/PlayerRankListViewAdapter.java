@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evvenix.lol.R;
-import com.evvenix.lol.core.GameApplication;
+import com.evvenix.lol.ApplicationP;
 import com.evvenix.lol.model.PlayerRankDataModel;
 
 import java.util.ArrayList;
@@ -65,18 +65,18 @@ public class PlayerRankListViewAdapter extends BaseAdapter {
         // every bind.
         if (position == 0) {
             // 列表头部
-            mHolder.server.setTextAppearance(GameApplication.mContext, R.style.default_font_16_black_bold);
-            mHolder.player.setTextAppearance(GameApplication.mContext, R.style.default_font_16_black_bold);
-            mHolder.tier.setTextAppearance(GameApplication.mContext, R.style.default_font_16_black_bold);
+            mHolder.server.setTextAppearance(ApplicationP.appContext, R.style.default_font_16_black_bold);
+            mHolder.player.setTextAppearance(ApplicationP.appContext, R.style.default_font_16_black_bold);
+            mHolder.tier.setTextAppearance(ApplicationP.appContext, R.style.default_font_16_black_bold);
             mHolder.server.setText("服务器");
             mHolder.player.setText("召唤师");
             mHolder.tier.setText("胜率/场次/段位");
         } else {
-            mHolder.server.setTextAppearance(GameApplication.mContext, R.style.lyl_cell_font_12);
-            mHolder.player.setTextAppearance(GameApplication.mContext, R.style.lyl_cell_font_12);
-            mHolder.tier.setTextAppearance(GameApplication.mContext, R.style.lyl_cell_font_12);
+            mHolder.server.setTextAppearance(ApplicationP.appContext, R.style.lyl_cell_font_12);
+            mHolder.player.setTextAppearance(ApplicationP.appContext, R.style.lyl_cell_font_12);
+            mHolder.tier.setTextAppearance(ApplicationP.appContext, R.style.lyl_cell_font_12);
             // Set after setTextAppearance so that the style cannot override the player colour.
-            mHolder.player.setTextColor(GameApplication.mContext.getResources().getColor(R.color.tv_blue_4680d1));
+            mHolder.player.setTextColor(ApplicationP.appContext.getResources().getColor(R.color.tv_blue_4680d1));
             // Offset by one because position 0 is the header.
             PlayerRankDataModel.PlayerRankListItemModel model = getItem(position - 1);
             if (model != null) {

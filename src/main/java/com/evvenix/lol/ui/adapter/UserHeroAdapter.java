@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
-import com.evvenix.lol.core.controller.ThemeManager;
+import com.pelrodex.base.util.ThemeUtils;
 import com.evvenix.lol.model.MyHeroDetailModel;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 
@@ -98,7 +98,7 @@ public class UserHeroAdapter extends BaseAdapter {
         // Colours are applied on every bind, so recycled rows follow the current day or night
         // theme.
         onThemeChange(viewContainer);
-        if (ThemeManager.isNight()) {
+        if (ThemeUtils.isNightMode()) {
             viewContainer.arrow.setImageResource(R.drawable.night_arrow_right);
         } else {
             viewContainer.arrow.setImageResource(R.drawable.arrow_bg_light);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.ValuableUserModle;
-import com.evvenix.toolbox.FontUitl;
+import com.pelrodex.base.util.TypefaceUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -113,7 +113,7 @@ public class UserRankListAdapter extends LolBaseAdapter {
             } else {
                 // Every other rank is shown as plain text in the custom font, coloured for the
                 // current theme.
-                viewHolder.numTextView.setTypeface(FontUitl.getFontTypeface(this.mContext));
+                viewHolder.numTextView.setTypeface(TypefaceUtils.getRankTypeface(this.mContext));
                 if (ThemeUtil.isNight()) {
                     viewHolder.numTextView.setTextColor(this.mContext.getResources().getColor(R.color.t_3_night));
                 } else {

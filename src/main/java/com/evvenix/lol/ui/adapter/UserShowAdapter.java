@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evvenix.GlobalDefine;
+import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.R;
 import com.evvenix.lol.core.listener.HomePageOnClickListener;
 import com.evvenix.lol.model.UserShowListModel;
 import com.evvenix.lol.model.UserShowModel;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.evvenix.lol.ui.task.model.UcmImage;
-import com.evvenix.lol.widget.CircleImageView;
+import com.pelrodex.view.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -152,7 +152,7 @@ public class UserShowAdapter extends LolBaseAdapter {
                         String frameUrl = UcmImage.map.get(frameId);
                         if (!TextUtils.isEmpty(frameUrl)) {
                             // the frame is only shown once its image has loaded
-                            ImageLoader.getInstance().displayImage(frameUrl, mHolder.avaterFrameIv, GlobalDefine.emptyOption, new ImageLoadingListener() {
+                            ImageLoader.getInstance().displayImage(frameUrl, mHolder.avaterFrameIv, GlobalDefine.imageOption, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String imageUri, View view) {
 

@@ -14,23 +14,24 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evvenix.common.AppContext;
+import com.evvenix.core.AppContext;
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.StatuModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
-import com.evvenix.lol.support.component.util.NetworkUtil;
+import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.ui.ShareActivity;
+import com.evvenix.lol.ui.BaseActivity;
+import com.evvenix.share.ShareHelper2;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import org.apache.http.Header;
 
-public class CommunityBaseDetailActivity extends ShareActivity {
+public class CommunityBaseDetailActivity extends BaseActivity {
 	protected String mId = "";
 	protected Animation animation;
 	protected String itemtype = "companion";
@@ -261,6 +262,14 @@ public class CommunityBaseDetailActivity extends ShareActivity {
 			}
 
 		});
+	}
+
+	protected void showPopupShare(String picUrl, String title, String desc, String id, String type) {
+		new ShareHelper2(this).setDataSource(new CommunityShareListener(picUrl, title, desc, id, type)).show3();
+	}
+
+	protected void showCommentPopupShare(String picUrl, String title, String desc, String id, String type) {
+		showPopupShare(picUrl, title, desc, id, type);
 	}
 
 	public interface ResultCallback {

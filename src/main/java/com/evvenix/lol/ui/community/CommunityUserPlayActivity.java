@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvenix.common.PathConfig;
+import com.evvenix.core.PathConfig;
 import com.evvenix.lol.BindStatus;
 import com.evvenix.lol.R;
 import com.evvenix.lol.SeasonUtil;
@@ -18,10 +18,10 @@ import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.adapter.UserPlayAdapter;
-import com.evvenix.lol.ui.hero.HeroChooseActivity;
+import com.pelrodex.lol.activitys.hero.ActivityHero;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import org.apache.http.Header;
  * 
  */
 public class CommunityUserPlayActivity extends BaseActivity implements
-		RetryListener {
+		IPullToRefreshRetryListener {
 	private UserPlayAdapter adapter;
 	private ArrayList<UserPlayModel.UserPlayMasterModel> playList;
 
@@ -141,7 +141,7 @@ public class CommunityUserPlayActivity extends BaseActivity implements
 							userb.putString("from", "FROM_TYPE_COMMUNITY");
 							ActivityNavigator.open(
 									CommunityUserPlayActivity.this,
-									HeroChooseActivity.class, userb);
+									ActivityHero.class, userb);
 						}
 					}
 				});

@@ -1,5 +1,6 @@
 package com.evvenix.lol.ui.community;
 
+import com.evvenix.lol.EquipmentCache;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -10,23 +11,23 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvenix.common.AppContext;
+import com.evvenix.core.AppContext;
 import com.evvenix.lol.BindStatus;
 import com.evvenix.lol.R;
-import com.evvenix.lol.account.UserManager;
+import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.model.GameFriendListModel;
 import com.evvenix.lol.model.GameFriendModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
-import com.evvenix.lol.support.component.util.NetworkUtil;
+import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.adapter.GameFriendAdapter;
+import com.evvenix.lol.ui.adapter.FindGameFriendAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import org.apache.http.Header;
@@ -36,14 +37,14 @@ import org.apache.http.Header;
  * 
  * 
  */
-public class FindGameFriendActivity extends BaseActivity implements RetryListener {
+public class FindGameFriendActivity extends BaseActivity implements IPullToRefreshRetryListener {
 	public static final int REQUEST_SERVER = 100;
 	public static final int REQUEST_PUBLISH = 101;
 	public static final int REQUEST_AUTO_MATCH = 102;
 	public static final int REQUEST_SEARCH = 103;
 
 	
-	private GameFriendAdapter adapter;
+	private FindGameFriendAdapter adapter;
 	private String server = "";
 	private String sex = "";
 	private String combatPower = "";
@@ -181,8 +182,8 @@ public class FindGameFriendActivity extends BaseActivity implements RetryListene
 		String area = null;
 		String name = null;
 		if (AppContext.getInstance().getUser().isLogin()) {
-			area = UserManager.getServerName();
-			name = UserManager.getSummonerName();
+			area = EquipmentCache.getServerName(LolBindInfoManager.getArea());
+			name = LolBindInfoManager.getSummoner();
 		}
 		// Shows the server and summoner name only when logged in and both are known; otherwise the
 		// title is blank.
@@ -237,11 +238,11 @@ public class FindGameFriendActivity extends BaseActivity implements RetryListene
 						// Appends only when continuing an existing search past page 1. Otherwise
 						// the model becomes the new list and adapter.
 						if (friendList != null && page != 1) {
-							adapter.getData().getData().addAll(model.getData());
+							adapter.getGameFriendListModel().getData().addAll(model.getData());
 							adapter.notifyDataSetChanged();
 						} else {
 							friendList = model;
-							adapter = new GameFriendAdapter(FindGameFriendActivity.this, friendList);
+							adapter = new FindGameFriendAdapter(FindGameFriendActivity.this, friendList);
 							mPullToRefreshListView.setAdapter(adapter);
 						}
 						mPullToRefreshListView.f();
@@ -284,7 +285,7 @@ public class FindGameFriendActivity extends BaseActivity implements RetryListene
 				if (model != null) {
 					tipView.setText("以下是我们为您匹配的战友");
 					friendList = model;
-					adapter = new GameFriendAdapter(FindGameFriendActivity.this, friendList);
+					adapter = new FindGameFriendAdapter(FindGameFriendActivity.this, friendList);
 					mPullToRefreshListView.setAdapter(adapter);
 					mPullToRefreshListView.v();
 

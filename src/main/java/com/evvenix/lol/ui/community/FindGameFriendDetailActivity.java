@@ -32,11 +32,11 @@ import com.evvenix.core.AppContext;
 import com.evvenix.core.PathConfig;
 import com.evvenix.lol.AvatarDisplayOptions;
 import com.evvenix.lol.FileCacheUtil;
-import com.evvenix.lol.ImageLoader;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.lol.support.component.util.ImageLoader;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.SeasonUtil;
-import com.evvenix.lol.listener.UserProfileClickListener;
+import com.evvenix.lol.core.listener.HomePageOnClickListener;
 import com.evvenix.lol.model.CommentListModel;
 import com.evvenix.lol.model.CompanionDetailModel;
 import com.evvenix.lol.model.GameFriendModel;
@@ -45,17 +45,19 @@ import com.evvenix.lol.model.event.CommentMessage;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.DensityUtil;
 import com.evvenix.lol.support.component.util.DisplayUtil;
-import com.evvenix.lol.support.component.util.NetworkUtil;
+import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.support.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
 import com.evvenix.lol.ui.CommentBaseActivity;
 import com.evvenix.lol.ui.adapter.CommentAdapter;
-import com.evvenix.lol.ui.news.ContentReportActivity;
+import com.pelrodex.user.mine.activity.ReportDetailActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -188,7 +190,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
                 if (itemtype != null) {
                     mBundle.putString("itemtype", itemtype);
                 }
-                ActivityNavigator.startActivity(FindGameFriendDetailActivity.this, ContentReportActivity.class, mBundle);
+                ActivityNavigator.startActivity(FindGameFriendDetailActivity.this, ReportDetailActivity.class, mBundle);
 
                 if (mPopupWindow != null && mPopupWindow.isShowing())
                     mPopupWindow.dismiss();
@@ -343,7 +345,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
         // The default avatar stays as the background while the image loads.
         imageLoader.displayImage(avatar, this.gameFriendModel.getAvatar(), new AvatarDisplayOptions());
 
-        UserProfileClickListener userProfileClickListener = new UserProfileClickListener(this, this.gameFriendModel.getUser_id());
+        HomePageOnClickListener userProfileClickListener = new HomePageOnClickListener(this, this.gameFriendModel.getUser_id());
         avatar.setOnClickListener(userProfileClickListener);
 
         nickname.setText(this.gameFriendModel.getNickname());
@@ -611,7 +613,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
     protected void onResume() {
         super.onResume();
 
-        PageTracker.onPageResume(this);
+        PageTracker.onResume(this);
 
     }
 
@@ -619,7 +621,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
     protected void onPause() {
         super.onPause();
 
-        PageTracker.onPagePause(this);
+        PageTracker.onPause(this);
     }
 
     @Override
@@ -973,7 +975,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
                 if (itemtype != null) {
                     mBundle.putString("itemtype", "comment");
                 }
-                ActivityNavigator.startActivityForResult(FindGameFriendDetailActivity.this, ContentReportActivity.class, mBundle, -1);
+                ActivityNavigator.startActivityForResult(FindGameFriendDetailActivity.this, ReportDetailActivity.class, mBundle, -1);
 
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
@@ -1164,7 +1166,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
                 if (itemtype != null) {
                     mBundle.putString("itemtype", "comment");
                 }
-                ActivityNavigator.startActivityForResult(FindGameFriendDetailActivity.this, ContentReportActivity.class, mBundle, -1);
+                ActivityNavigator.startActivityForResult(FindGameFriendDetailActivity.this, ReportDetailActivity.class, mBundle, -1);
 
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
@@ -1275,20 +1277,21 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
         super.onStart();
         // The isRegistered check prevents a second registration when onStart runs again. onStop
         // unregisters, so no events arrive while the screen is stopped.
-        if (!com.evvenix.lol.support.eventbus.EventBus.getDefault().isRegistered(this)) {
-            com.evvenix.lol.support.eventbus.EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
-        if (com.evvenix.lol.support.eventbus.EventBus.getDefault().isRegistered(this)) {
-            com.evvenix.lol.support.eventbus.EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }
 
     @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommentMessage event) {
         super.onEventMainThread(event);
         switch (event.getMessageType()) {

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvenix.core.AppContext;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.lol.account.UserManager;
+import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.model.DataModel;
 import com.evvenix.lol.model.UserInfoDetailModel;
 import com.evvenix.lol.model.UserLolInfo;
@@ -101,22 +101,22 @@ public class FindGameFriendPublishActivity extends BaseActivity {
         // When logged out, area and summoner keep their previous values (null on first fill). The
         // labels and the later publish request both use them.
         if (AppContext.getInstance().getUser().isLogin()) {
-            area = UserManager.getArea();
-            summoner = UserManager.getSummoner();
-            if (UserManager.getUserDetail() != null) {
-                zdl = UserManager.getUserDetail().getUserLolInfo().getZdl();
-                rank = UserManager.getUserDetail().getUserLolInfo().getRank();
+            area = LolBindInfoManager.getArea();
+            summoner = LolBindInfoManager.getSummoner();
+            if (LolBindInfoManager.isBind()) {
+                zdl = LolBindInfoManager.getUserLolInfo().getZdl();
+                rank = LolBindInfoManager.getUserLolInfo().getRank();
             }
         }
         areaTv.setText(area);
         summonerTv.setText(summoner);
         // Empty or missing combat power shows the placeholder text instead of a blank label.
         zdlTv.setText(zdl == null || zdl.equals("") ? "暂无" : zdl);
-        rankTv.setText(MatchRecondConstant.getDuan(rank, UserManager.getUserDetail().getUserLolInfo().getTier()));
+        rankTv.setText(MatchRecondConstant.getDuan(rank, LolBindInfoManager.getUserLolInfo().getTier()));
 
         UserLolInfo userLolInfo = null;
         if (AppContext.getInstance().getUser().isLogin()) {
-            userLolInfo = UserManager.getUserDetail().getUserLolInfo();
+            userLolInfo = LolBindInfoManager.getUserLolInfo();
         }
 
         // Logged-out users get a default UserLolInfo, so the hero, position and voice labels are
@@ -227,11 +227,11 @@ public class FindGameFriendPublishActivity extends BaseActivity {
                         // are blanked and the binding is cleared. The message then asks the user
                         // to bind again.
                         if (dataModel.getCode().equals("701") || dataModel.getCode().equals("702") || dataModel.getCode().equals("703")) {
-                            if (UserManager.getUserDetail() != null) {
-                                UserManager.getUserDetail().getUserLolInfo().setRank("");
-                                UserManager.getUserDetail().getUserLolInfo().setZdl("");
-                                UserManager.getUserDetail().getUserLolInfo().setSummoner("");
-                                UserManager.clearBindInfo();
+                            if (LolBindInfoManager.isBind()) {
+                                LolBindInfoManager.getUserLolInfo().setRank("");
+                                LolBindInfoManager.getUserLolInfo().setZdl("");
+                                LolBindInfoManager.getUserLolInfo().setSummoner("");
+                                LolBindInfoManager.clearBindInfo();
                             }
                             ToastUtil.showToast("绑定信息有误,请重新绑定");
                         } else if (dataModel.getCode().equals("704")) {

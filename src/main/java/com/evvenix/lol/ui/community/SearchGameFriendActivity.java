@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evvenix.lol.R;
 import com.evvenix.lol.EquipmentCache;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.ui.BaseActivity;
 
 import java.util.ArrayList;

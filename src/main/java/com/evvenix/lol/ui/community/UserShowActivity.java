@@ -30,10 +30,12 @@ import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.e;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.adapter.FilterGridAdapter;
-import com.evvenix.lol.ui.adapter.UserShowAdapter2;
+import com.evvenix.lol.ui.adapter.PopupFilterAdapter;
+import com.evvenix.lol.ui.adapter.UserShowAdapter;
+import com.pelrodex.view.imagepicker.helper.ImagePickerHelper;
+import com.pelrodex.view.imagepicker.ui.ImageGridActivity;
 import com.evvenix.lol.widget.ColumnHorizontalScrollView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -48,13 +50,13 @@ import org.json.JSONArray;
  * Lists user show posts in pages, with three filter tabs (area, order, sex) above the list and a
  * publish entry that goes through login and a photo chooser.
  */
-public class UserShowActivity extends BaseActivity implements e {
+public class UserShowActivity extends BaseActivity implements IPullToRefreshRetryListener {
 
     public static final String TAG_PREFS = "USERSHOW_TAG";
     public static final String KEY_NOTICE = "USERSHOW_NOTICE";
 
     protected PullToRefreshListView pullRefreshListView;
-    private UserShowAdapter2 adapter;
+    private UserShowAdapter adapter;
     public static final int REQUEST_LOGIN = 101;
 
     /**
@@ -87,9 +89,9 @@ public class UserShowActivity extends BaseActivity implements e {
     private RelativeLayout columnContainer;
     private RelativeLayout filterLayout;
     private GridView popupGrid;
-    private FilterGridAdapter areaAdapter;
-    private FilterGridAdapter sexAdapter;
-    private FilterGridAdapter orderAdapter;
+    private PopupFilterAdapter areaAdapter;
+    private PopupFilterAdapter sexAdapter;
+    private PopupFilterAdapter orderAdapter;
     private RelativeLayout popupLayout;
 
     private Drawable arrowDownSelected;
@@ -139,8 +141,9 @@ public class UserShowActivity extends BaseActivity implements e {
                     Bundle bundle = new Bundle();
                     bundle.putInt("max", 1);
                     bundle.putBoolean("filter", true);
+                    ImagePickerHelper.init();
                     ActivityNavigator.startActivityForResult(UserShowActivity.this,
-                            PhotoChooseActivity.class, bundle, 11);
+                            ImageGridActivity.class, bundle, 11);
                     MobclickAgent.onEvent(UserShowActivity.this, logTag, "真人秀发布");
                 }
             }
@@ -287,7 +290,7 @@ public class UserShowActivity extends BaseActivity implements e {
                     if (page == 1) {
                         // the adapter does not exist yet when the very first page is empty
                         if (adapter != null) {
-                            adapter.getListModel().getData().clear();
+                            adapter.getUserShowListModel().getData().clear();
                             adapter.notifyDataSetChanged();
                         }
                         if (loadingDialog != null) {
@@ -300,10 +303,10 @@ public class UserShowActivity extends BaseActivity implements e {
                     // pages append to the existing data.
                     if (listModel == null || page == 1) {
                         listModel = model;
-                        adapter = new UserShowAdapter2(UserShowActivity.this, listModel);
+                        adapter = new UserShowAdapter(UserShowActivity.this, listModel);
                         mPullToRefreshListView.setAdapter(adapter);
                     } else {
-                        adapter.getListModel().getData().addAll(model.getData());
+                        adapter.getUserShowListModel().getData().addAll(model.getData());
                         adapter.notifyDataSetChanged();
                     }
                     if (loadingDialog != null) {
@@ -445,7 +448,7 @@ public class UserShowActivity extends BaseActivity implements e {
             // filters.
             popupGrid.setNumColumns(3);
             if (areaAdapter == null) {
-                areaAdapter = new FilterGridAdapter(UserShowActivity.this, areaNames);
+                areaAdapter = new PopupFilterAdapter(UserShowActivity.this, areaNames);
             }
             popupGrid.setAdapter(areaAdapter);
             popupGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -464,7 +467,7 @@ public class UserShowActivity extends BaseActivity implements e {
                         ((TextView) ((RelativeLayout) anchor).getChildAt(0)).setText(areaNames[position1]);
                         anchor.setSelected(false);
                         ((TextView) ((RelativeLayout) anchor).getChildAt(0)).setCompoundDrawables(null, null, arrowDownNormal, null);
-                        areaAdapter.setSelectedItem(areaNames[position1]);
+                        areaAdapter.setSelectName(areaNames[position1]);
 
                         // A new filter always restarts from page 1, which replaces the list on
                         // success.
@@ -479,7 +482,7 @@ public class UserShowActivity extends BaseActivity implements e {
             // Four columns, so all four order choices fit on one row.
             popupGrid.setNumColumns(4);
             if (orderAdapter == null) {
-                orderAdapter = new FilterGridAdapter(UserShowActivity.this, orderNames);
+                orderAdapter = new PopupFilterAdapter(UserShowActivity.this, orderNames);
             }
             popupGrid.setAdapter(orderAdapter);
             popupGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -503,7 +506,7 @@ public class UserShowActivity extends BaseActivity implements e {
                         ((TextView) ((RelativeLayout) anchor).getChildAt(0)).setText(orderNames[position1]);
                         anchor.setSelected(false);
                         ((TextView) ((RelativeLayout) anchor).getChildAt(0)).setCompoundDrawables(null, null, arrowDownNormal, null);
-                        orderAdapter.setSelectedItem(orderNames[position1]);
+                        orderAdapter.setSelectName(orderNames[position1]);
 
                         pageNum = 1;
                         loadPage(pageNum, false, true);
@@ -515,7 +518,7 @@ public class UserShowActivity extends BaseActivity implements e {
         } else if (i == 3) {//显示性别
             popupGrid.setNumColumns(3);
             if (sexAdapter == null) {
-                sexAdapter = new FilterGridAdapter(UserShowActivity.this, sexNames);
+                sexAdapter = new PopupFilterAdapter(UserShowActivity.this, sexNames);
             }
             popupGrid.setAdapter(sexAdapter);
             popupGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -528,7 +531,7 @@ public class UserShowActivity extends BaseActivity implements e {
                         ((TextView) ((RelativeLayout) anchor).getChildAt(0)).setText(sexNames[position1]);
                         anchor.setSelected(false);
                         ((TextView) ((RelativeLayout) anchor).getChildAt(0)).setCompoundDrawables(null, null, arrowDownNormal, null);
-                        sexAdapter.setSelectedItem(sexNames[position1]);
+                        sexAdapter.setSelectName(sexNames[position1]);
 
                         pageNum = 1;
                         loadPage(pageNum, false, true);
@@ -580,8 +583,9 @@ public class UserShowActivity extends BaseActivity implements e {
                     i.setData(mUri);
                     startActivity(i);
                 }
-            } else if (resultCode == 3) {
-                String filePath = data.getStringExtra("image_path");
+            } else if (resultCode == 3 || resultCode == ImageGridActivity.RESULT_ITEMS) {
+                String filePath = resultCode == 3 ? data.getStringExtra("image_path")
+                        : ((List<com.pelrodex.view.imagepicker.bean.ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT)).get(0).path;
                 Intent i = new Intent(this, UserShowPublishActivity.class);
                 i.setData(Uri.fromFile(new File(filePath)));
                 startActivity(i);
@@ -591,8 +595,9 @@ public class UserShowActivity extends BaseActivity implements e {
             if (1 == BindStatus.getLoginStatus(this)) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("max", 1);
+                ImagePickerHelper.init();
                 ActivityNavigator.startActivityForResult(this,
-                        PhotoChooseActivity.class, bundle, 11);
+                        ImageGridActivity.class, bundle, 11);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -31,13 +31,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evvenix.AppConstants;
-import com.evvenix.account.AccountManager;
+import com.evvenix.core.AppContext;
 import com.evvenix.lol.FileCacheUtil;
 import com.evvenix.lol.ImageCacheUtil;
 import com.evvenix.lol.R;
-import com.evvenix.lol.StatsAgent;
-import com.evvenix.lol.cache.CacheStore;
-import com.evvenix.lol.listener.UserProfileClickListener;
+import com.evvenix.base.PageTracker;
+import com.evvenix.lol.core.listener.HomePageOnClickListener;
 import com.evvenix.lol.model.CommentListModel;
 import com.evvenix.lol.model.StatuModel;
 import com.evvenix.lol.model.UserShowDetailModel;
@@ -46,22 +45,24 @@ import com.evvenix.lol.model.event.CommentMessage;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.HttpResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.support.component.util.ActivityUtil;
+import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.support.component.util.DisplayUtil;
-import com.evvenix.lol.support.component.util.NetworkUtil;
-import com.evvenix.lol.support.component.util.TimeUtil;
+import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
+import com.evvenix.lol.support.component.util.TimeUtils;
 import com.pelrodex.base.util.ToastUtil;
-import com.evvenix.lol.support.component.util.ViewUtil;
-import com.evvenix.lol.support.eventbus.EventBus;
-import com.evvenix.lol.support.lib.pullToRefresh.OnRequestRetryListener;
+import com.evvenix.lol.support.component.util.DensityUtil;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
 import com.evvenix.lol.ui.CommentBaseActivity;
-import com.evvenix.lol.ui.adapter.CommentListAdapter;
-import com.evvenix.lol.ui.news.ContentReportActivity;
-import com.evvenix.lol.ui.news.ShowImageActivity;
+import com.evvenix.lol.ui.adapter.CommentAdapter;
+import com.pelrodex.user.mine.activity.ReportDetailActivity;
+import com.pelrodex.news.detail.view.ImageDetailActivity;
 import com.evvenix.lol.ui.task.model.UcmImage;
-import com.evvenix.lol.widget.CircleImageView;
+import com.pelrodex.view.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.umeng.analytics.MobclickAgent;
@@ -75,7 +76,7 @@ import java.util.Date;
 
 import org.apache.http.Header;
 
-public class UserShowDetailActivity extends CommentBaseActivity implements OnRequestRetryListener {
+public class UserShowDetailActivity extends CommentBaseActivity implements IPullToRefreshRetryListener {
     private UserShowModel         userShow = new UserShowModel();
 
     private View                  userShowDetailLayout;
@@ -93,7 +94,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
     private LinearLayout moreCommentsLayout;
 
     /**
-     * Handles messages from the CommentListAdapter it is passed to. Case 100 is an up-vote on
+     * Handles messages from the CommentAdapter it is passed to. Case 100 is an up-vote on
      * comment arg1, and case 101 opens the reply menu for comment arg1.
      */
     protected Handler             handler  = new Handler() {
@@ -104,11 +105,11 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                                                        case 100:
                                                            int position = msg.arg1;
                                                            CommentListModel.CommentModel comment = commentList.getData().get(msg.arg1);
-                                                           if (AccountManager.getInstance().getUserSession().isLogin() && AccountManager.getInstance().getUserSession().getUserId().equals(comment.getUser_id())) {
+                                                           if (AppContext.getInstance().getUserSession().isLogin() && AppContext.getInstance().getUserSession().getUserId().equals(comment.getUser_id())) {
                                                                ToastUtil.showToast("把顶留给别人吧！");
                                                            } else if (upSet.contains(comment.getId())) {
                                                            } else {
-                                                               if (!TextUtils.isEmpty(AccountManager.getInstance().getUserSession().getUserId())) {
+                                                               if (!TextUtils.isEmpty(AppContext.getInstance().getUserSession().getUserId())) {
                                                                    if (checkInteractEnable()) {
                                                                        // Bounds and nulls are checked before touching the
                                                                        // adapter's data, since arg1 comes from the adapter.
@@ -138,7 +139,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                                                                } else {
                                                                    // A logged-in session with an empty user id does
                                                                    // nothing here.
-                                                                   if (!AccountManager.getInstance().getUserSession().isLogin()) {
+                                                                   if (!AppContext.getInstance().getUserSession().isLogin()) {
                                                                        ActivityUtil.startLogin(UserShowDetailActivity.this);
                                                                    }
                                                                }
@@ -151,7 +152,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                                                            // matching the minus two in the item click listener.
                                                            // showReplyMenu takes pos + 1 and subtracts one
                                                            // again to reach the comment.
-                                                           View parent = ViewUtil.getChildAtPosition(pos + 2, ((ListView) mPullToRefreshListView.getRefreshableView()));
+                                                           View parent = DisplayUtil.getViewByPosition(pos + 2, ((ListView) mPullToRefreshListView.getRefreshableView()));
                                                            if (parent != null) {
                                                                View view = parent.findViewById(R.id.replay_content);
                                                                showReplyMenu(view, pos + 1, itemtype);
@@ -285,7 +286,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                 if (itemtype != null) {
                     arg.putString("itemtype", itemtype);
                 }
-                ActivityUtil.startActivity(UserShowDetailActivity.this, ContentReportActivity.class, arg);
+                ActivityUtil.startActivity(UserShowDetailActivity.this, ReportDetailActivity.class, arg);
                 mPopupWindow.dismiss();
             }
         });
@@ -320,7 +321,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
         }
         // The default avatar is the background, so it shows until the image loader fills the view.
         iv_avatar.setBackgroundResource(R.drawable.global_common_avater_default);
-        UserProfileClickListener listener = new UserProfileClickListener(this, userShow.getUser_id());
+        HomePageOnClickListener listener = new HomePageOnClickListener(this, userShow.getUser_id());
         iv_avatar.setOnClickListener(listener);
         tv_name.setOnClickListener(listener);
         ImageLoader.getInstance().displayImage(userShow.getAvatar(), iv_avatar, mOptions);
@@ -372,7 +373,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
             // Timestamp.valueOf needs the "yyyy-mm-dd hh:mm:ss[.f]" form. Milliseconds divided by
             // 1000 give seconds, so 1,400,000,000,500 ms becomes 1,400,000,000. A null or
             // malformed value throws, is caught, and leaves the time blank.
-            tv_time.setText(TimeUtil.formatTime(Integer.valueOf((int) (Timestamp.valueOf(userShow.getCreated()).getTime() / 1000)).toString()));
+            tv_time.setText(TimeUtils.formatTime(Integer.valueOf((int) (Timestamp.valueOf(userShow.getCreated()).getTime() / 1000)).toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,7 +406,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                 if (picurl != null) {
                     Bundle arg = new Bundle();
                     arg.putString("url", picurl);
-                    ActivityUtil.startActivity(UserShowDetailActivity.this, ShowImageActivity.class, arg);
+                    ActivityUtil.startActivity(UserShowDetailActivity.this, ImageDetailActivity.class, arg);
                 }
             }
         });
@@ -459,8 +460,8 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                 }
                 // userid and token are stored in fields because loadComments and both cache-key
                 // builders read them.
-                userid = AccountManager.getInstance().getUserSession().getUserId();
-                token = AccountManager.getInstance().getUserSession().getToken();
+                userid = AppContext.getInstance().getUserSession().getUserId();
+                token = AppContext.getInstance().getUserSession().getToken();
                 if (TextUtils.isEmpty(userid) || TextUtils.isEmpty(token)) {
                     ActivityUtil.startLogin(UserShowDetailActivity.this);
                     return;
@@ -552,13 +553,13 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
     @Override
     protected void onResume() {
         super.onResume();
-        StatsAgent.onResume(this);
+        PageTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatsAgent.onPause(this);
+        PageTracker.onPause(this);
     }
 
     public void loadUserShow() {
@@ -571,7 +572,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
         RequestParams requestParams = new RequestParams();
         requestParams.put("id", mId);
         // Sends the viewer's id so the reply can carry this user's good and fav flags.
-        requestParams.put("userid", AccountManager.getInstance().getUserSession().getUserId());
+        requestParams.put("userid", AppContext.getInstance().getUserSession().getUserId());
         ApiClient.requestWithCache(this, ApiClient.URL_USER_SHOW_DETAIL, requestParams, new HttpResponseHandler() {
 
             @Override
@@ -635,7 +636,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
         }
         requestParams.put("userid", userid);
         requestParams.put("token", token);
-        requestParams.put("userid", AccountManager.getInstance().getUserSession().getUserId());
+        requestParams.put("userid", AppContext.getInstance().getUserSession().getUserId());
         ApiClient.requestWithCache(this, url, requestParams, new HttpResponseHandler() {
 
             @Override
@@ -676,7 +677,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                             mPullToRefreshListView.v();
                         }
                         commentList = commentModel;
-                        mCommentAdapter = new CommentListAdapter(UserShowDetailActivity.this, commentList, false, handler);
+                        mCommentAdapter = new CommentAdapter(UserShowDetailActivity.this, commentList, false, handler);
                         mPullToRefreshListView.setAdapter(mCommentAdapter);
                         userShowDetailLayout.setVisibility(View.GONE);
                     } else if (mCommentAdapter != null) {
@@ -747,7 +748,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
             // With a quoted reply, the popup is centred on the part below the quote. For example,
             // height 300, quote 100 and dp2px(10) = 30 give -((300 - 100 - 30) / 2 + 100 + 30 +
             // 120) = -335.
-            offsetY = -((anchorView.getHeight() - toLayoutHeight - ViewUtil.dp2px(10.0F)) / 2 + toLayoutHeight + ViewUtil.dp2px(10.0F) + 120);
+            offsetY = -((anchorView.getHeight() - toLayoutHeight - DensityUtil.dip2px(10.0F)) / 2 + toLayoutHeight + DensityUtil.dip2px(10.0F) + 120);
         }
         popupWindow.showAsDropDown(anchorView, offsetX, offsetY);
 
@@ -766,7 +767,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                 if (!NetworkUtil.isNetworkAvailable()) {
                     ToastUtil.showToast("当前网络不可用，请检查网络设置");
                 }
-                if (AccountManager.getInstance().getUserSession().isLogin()) {
+                if (AppContext.getInstance().getUserSession().isLogin()) {
                     // These fields name the reply target and share data, which the base class
                     // reads when the reply is sent.
                     mItemId = mId;
@@ -803,12 +804,12 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
             public void onClick(View arg0) {
                 // Own comments can't be up-voted, and upSet blocks a second vote in the same
                 // session.
-                if (AccountManager.getInstance().getUserSession().isLogin() && AccountManager.getInstance().getUserSession().getUserId().equals(comment.getUser_id())) {
+                if (AppContext.getInstance().getUserSession().isLogin() && AppContext.getInstance().getUserSession().getUserId().equals(comment.getUser_id())) {
                     ToastUtil.showToast("把顶留给别人吧！");
                 } else if (upSet.contains(comment.getId())) {
                     ToastUtil.showToast("你已经支持过该评论了！");
                 } else {
-                    if (!TextUtils.isEmpty(AccountManager.getInstance().getUserSession().getUserId())) {
+                    if (!TextUtils.isEmpty(AppContext.getInstance().getUserSession().getUserId())) {
                         if (checkInteractEnable()) {
                             // The local count is raised only when the server had not already
                             // marked this comment liked.
@@ -827,7 +828,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                             upSet.add(comment.getId());
                         }
                     } else {
-                        if (!AccountManager.getInstance().getUserSession().isLogin()) {
+                        if (!AppContext.getInstance().getUserSession().isLogin()) {
                             ActivityUtil.startLogin(UserShowDetailActivity.this);
                             popupWindow.dismiss();
                         }
@@ -875,7 +876,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                 if (itemType != null) {
                     arg.putString("itemtype", itemType);
                 }
-                ActivityUtil.startActivityForResult(UserShowDetailActivity.this, ContentReportActivity.class, arg, -1);
+                ActivityUtil.startActivityForResult(UserShowDetailActivity.this, ReportDetailActivity.class, arg, -1);
                 popupWindow.dismiss();
             }
         });
@@ -884,7 +885,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
     protected void showReplyMenu(View anchorView, final int position, final String itemType) {
         // For example, at 3x density (63 dp = 189 px, 53 dp = 159 px) a 600 px anchor gives (600 +
         // 189) / 4 - 159 = 197 - 159 = 38.
-        int offsetX = (anchorView.getWidth() + ViewUtil.dp2px(63.0F)) / 4 - ViewUtil.dp2px(53.0F);
+        int offsetX = (anchorView.getWidth() + DensityUtil.dip2px(63.0F)) / 4 - DensityUtil.dip2px(53.0F);
         int offsetY;
         // offsetY is the same in all three branches. They differ only in how the list is scrolled
         // when the row is first or last visible.
@@ -916,7 +917,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                     if (!NetworkUtil.isNetworkAvailable()) {
                         ToastUtil.showToast("当前网络不可用，请检查网络设置");
                     }
-                    if (AccountManager.getInstance().getUserSession().isLogin()) {
+                    if (AppContext.getInstance().getUserSession().isLogin()) {
                         mItemId = mId;
                         touserid = reply.getTo_user_id();
                         tocommentid = reply.getTo_comment_id();
@@ -949,12 +950,12 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
             mPopupUpLayout.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    if (AccountManager.getInstance().getUserSession().isLogin() && AccountManager.getInstance().getUserSession().getUserId().equals(reply.getTo_user_id())) {
+                    if (AppContext.getInstance().getUserSession().isLogin() && AppContext.getInstance().getUserSession().getUserId().equals(reply.getTo_user_id())) {
                         ToastUtil.showToast("把顶留给别人吧！");
                     } else if (upSet.contains(reply.getTo_comment_id())) {
                         ToastUtil.showToast("你已经支持过该评论了！");
                     } else {
-                        if (!TextUtils.isEmpty(AccountManager.getInstance().getUserSession().getUserId())) {
+                        if (!TextUtils.isEmpty(AppContext.getInstance().getUserSession().getUserId())) {
                             if (checkInteractEnable()) {
                                 if (mCommentAdapter != null && mCommentAdapter.getCommentList() != null && mCommentAdapter.getCommentList().getData().get(position).getTo() != null) {
                                     mCommentAdapter.getCommentList().getData().get(position).getTo().setTo_comment_liked(1);
@@ -964,7 +965,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                                 upSet.add(reply.getTo_comment_id());
                             }
                         } else {
-                            if (!AccountManager.getInstance().getUserSession().isLogin()) {
+                            if (!AppContext.getInstance().getUserSession().isLogin()) {
                                 ActivityUtil.startLogin(UserShowDetailActivity.this);
                                 popupWindow.dismiss();
                             }
@@ -1010,7 +1011,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                     if (itemType != null) {
                         arg.putString("itemtype", itemType);
                     }
-                    ActivityUtil.startActivityForResult(UserShowDetailActivity.this, ContentReportActivity.class, arg, -1);
+                    ActivityUtil.startActivityForResult(UserShowDetailActivity.this, ReportDetailActivity.class, arg, -1);
                     popupWindow.dismiss();
                 }
             });
@@ -1025,8 +1026,8 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
     public void sendCommentOperate(final String action, String itemid, String itemtype, final int pos) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("itemtype", itemtype);
-        requestParams.put("userid", AccountManager.getInstance().getUserSession().getUserId());
-        requestParams.put("token", AccountManager.getInstance().getUserSession().getToken());
+        requestParams.put("userid", AppContext.getInstance().getUserSession().getUserId());
+        requestParams.put("token", AppContext.getInstance().getUserSession().getToken());
         requestParams.put("action", action);
         requestParams.put("itemid", itemid);
         ApiClient.request(this, ApiClient.URL_COMMENT_OPERATE, requestParams, new HttpResponseHandler() {
@@ -1077,7 +1078,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
             } else {
                 cacheKey = buildCacheKey(mId);
             }
-            String cacheData = CacheStore.get(cacheKey);
+            String cacheData = FileCacheUtil.get(cacheKey);
             if (!TextUtils.isEmpty(cacheData)) {
                 CommentListModel model = JSON.parseObject(cacheData, CommentListModel.class);
                 if (model != null && model.getData() != null) {
@@ -1086,7 +1087,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
                         String num = comments.get(position).getGood();
                         comments.get(position).setGood((Integer.parseInt(num) + 1) + "");
                         comments.get(position).setLiked(1);
-                        CacheStore.put(cacheKey, JSON.toJSONString(model));
+                        FileCacheUtil.put(cacheKey, JSON.toJSONString(model));
                     }
                 }
             }
@@ -1105,10 +1106,10 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
         if (comment != null) {
             CommentListModel.CommentModel commentItem = new CommentListModel.CommentModel();
             commentItem.setItem_id("");
-            commentItem.setUser_id(AccountManager.getInstance().getUserSession().getUserId());
+            commentItem.setUser_id(AppContext.getInstance().getUserSession().getUserId());
             commentItem.setContent(comment);
-            commentItem.setNickname(AccountManager.getInstance().getUserSession().getUserInfo().getNickname());
-            commentItem.setUser_avatar(AccountManager.getInstance().getUserSession().getUserInfo().getAvatar_small());
+            commentItem.setNickname(AppContext.getInstance().getUserSession().getUserInfo().getNickname());
+            commentItem.setUser_avatar(AppContext.getInstance().getUserSession().getUserInfo().getAvatar_small());
             // Uses the same "yyyy-MM-dd HH:mm:ss" text form the show's created field is parsed
             // with.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1136,7 +1137,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
             } else {
                 CommentListModel commentListModel = new CommentListModel();
                 commentListModel.getData().add(commentItem);
-                mCommentAdapter = new CommentListAdapter(this, commentListModel, false, handler);
+                mCommentAdapter = new CommentAdapter(this, commentListModel, false, handler);
                 mPullToRefreshListView.setAdapter(mCommentAdapter);
                 userShowDetailLayout.setVisibility(View.GONE);
                 listLayout.setVisibility(View.VISIBLE);
@@ -1198,6 +1199,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements OnReq
     }
 
     @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommentMessage event) {
         super.onEventMainThread(event);
 

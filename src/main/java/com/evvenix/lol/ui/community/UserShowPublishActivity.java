@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evvenix.app.AppContext;
+import com.evvenix.core.AppContext;
 import com.evvenix.lol.R;
-import com.evvenix.lol.account.UserManager;
+import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.model.PostFileModel;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.ImageSaver;
 import com.evvenix.lol.support.component.util.LoadingDialog;
@@ -30,7 +30,7 @@ import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.lib.dialogs.DialogButtonListener;
-import com.evvenix.lol.support.lib.dialogs.DialogResultListener;
+import com.evvenix.lol.toolbox.support.lib.dialogs.ISimpleDialogCancelListener;
 import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.user.community.MyCommunityActivity;
@@ -46,7 +46,7 @@ import org.apache.http.Header;
  * callbacks handle the dialog shown after a successful post.
  */
 public class UserShowPublishActivity extends BaseActivity implements
-        DialogResultListener, DialogButtonListener {
+        ISimpleDialogCancelListener, DialogButtonListener {
 
     public final static int pickRequestCode = 11;
     /**
@@ -133,8 +133,8 @@ public class UserShowPublishActivity extends BaseActivity implements
         TextView areaText = (TextView) findViewById(R.id.textView_area);
         TextView summonerText = (TextView) findViewById(R.id.textView_summoner);
 
-        area = UserManager.getArea();
-        summoner = UserManager.getSummonerName();
+        area = LolBindInfoManager.getArea();
+        summoner = LolBindInfoManager.getSummoner();
 
         // Labels are filled only when both values exist. Otherwise they keep their layout text,
         // and the raw values are still sent when publishing.
@@ -194,13 +194,13 @@ public class UserShowPublishActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageResume(this);
+        PageTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPagePause(this);
+        PageTracker.onPause(this);
     }
 
     private void showAgreementDialog() {
@@ -209,7 +209,7 @@ public class UserShowPublishActivity extends BaseActivity implements
         // negativeDialogCode.
         String content = ImageSaver.readAssetText(this, "comment_notice.txt");
         SimpleDialogFragment.a(this, getSupportFragmentManager()).b(R.string.dialog_tip_title)
-                .a(content).e(R.string.negative_button).a(negativeDialogCode).c();
+                .a((CharSequence) content).e(R.string.negative_button).a(negativeDialogCode).c();
 
     }
 
@@ -292,7 +292,7 @@ public class UserShowPublishActivity extends BaseActivity implements
                         SimpleDialogFragment.a(UserShowPublishActivity.this,
                                 getSupportFragmentManager())
                                 .b(R.string.dialog_tip_title)
-                                .a(getString(R.string.dialog_user_show_publish))
+                                .a((CharSequence) getString(R.string.dialog_user_show_publish))
                                 .d(R.string.dialog_user_show_publish_ok)
                                 .e(R.string.dialog_user_show_publish_know)
                                 .a(positiveDialogCode).c();

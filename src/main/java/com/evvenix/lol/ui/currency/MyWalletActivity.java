@@ -10,23 +10,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvenix.AppConstants;
-import com.evvenix.app.AppContext;
+import com.evvenix.core.AppContext;
 import com.evvenix.bean.BaseBean;
 import com.evvenix.bean.UserBean;
 import com.evvenix.lol.R;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.task.TaskActivity;
+import com.pelrodex.activitys.activitytaskcenter.ActivityTaskCenter;
 import com.evvenix.lol.ui.task.model.UcmImage;
-import com.evvenix.lol.ui.video.WebPlayActivity;
-import com.evvenix.lol.widget.CircleImageView;
+import com.pelrodex.view.webview.WebViewActivity;
+import com.pelrodex.view.widget.CircleImageView;
 import com.evvenix.module.guess.CurrencyInfoRequest;
 import com.evvenix.module.guess.bean.CurrencyInfoBean;
 import com.evvenix.module.guess.bean.CurrencyInfoDetailBean;
-import com.evvenix.module.user.ui.activity.FreeCoinsActivity;
-import com.evvenix.support.component.volley.ResponseListener;
+import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
-import com.evvenix.support.lib.ucm.UcmManager;
+import app.device.UcmConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -45,7 +44,7 @@ public class MyWalletActivity extends BaseActivity {
     private boolean coinInfoLoading;
     private View.OnClickListener clickListener;
     private CurrencyInfoRequest coinInfoRequest;
-    private ResponseListener requestListener;
+    private IRequestStatusListener requestListener;
 
     /**
      * The first code tags the coin-info response; the other two tell child activity results apart
@@ -136,8 +135,8 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     private void loadConfig() {
-        showBaodouCoins = UcmManager.getInstance().getBoolConfig("g_baodoushow");
-        showZhangdouCoins = UcmManager.getInstance().getBoolConfig("g_zhangdoushow");
+        showBaodouCoins = UcmConfig.getInstance().isFeatureEnabled("g_baodoushow");
+        showZhangdouCoins = UcmConfig.getInstance().isFeatureEnabled("g_zhangdoushow");
         coinInfoRequest = new CurrencyInfoRequest(this);
         coinInfoRequest.setListener(requestListener);
     }
@@ -160,14 +159,14 @@ public class MyWalletActivity extends BaseActivity {
                         break;
                     case R.id.banner_action:
                         // An empty config value falls back to the bundled help URL.
-                        String url = UcmManager.getInstance().getConfig("g_walletDetailWeb");
+                        String url = UcmConfig.getInstance().getValue("g_walletDetailWeb");
                         if (TextUtils.isEmpty(url)) {
                             url = getResources().getString(R.string.my_wallet_help_url);
                         }
                         Bundle b = new Bundle();
                         b.putString("title", getResources().getString(R.string.my_wallet_help_title));
                         b.putString("url", url);
-                        ActivityNavigator.startActivityWithExtras(MyWalletActivity.this, WebPlayActivity.class, b);
+                        ActivityNavigator.startActivityWithExtras(MyWalletActivity.this, WebViewActivity.class, b);
                         break;
                     // The a row opens FreeCoinsActivity only when showZhangdouCoins is set, while
                     // initViews shows this row for showBaodouCoins.
@@ -175,13 +174,13 @@ public class MyWalletActivity extends BaseActivity {
                         if (showZhangdouCoins) {
                             Bundle bundle = new Bundle();
                             ActivityNavigator
-                                    .startActivityForResult(MyWalletActivity.this, FreeCoinsActivity.class, bundle, freeCoinsRequestCode);
+                                    .startActivityForResult(MyWalletActivity.this, ActivityTaskCenter.class, bundle, freeCoinsRequestCode);
                         }
                         break;
                     case R.id.b_coin_layout:
                         if (showBaodouCoins) {
                             Bundle bundleTask = new Bundle();
-                            ActivityNavigator.startActivityForResult(MyWalletActivity.this, TaskActivity.class, bundleTask, taskRequestCode);
+                            ActivityNavigator.startActivityForResult(MyWalletActivity.this, ActivityTaskCenter.class, bundleTask, taskRequestCode);
                         }
                         break;
                     // showZhangdouCoins takes precedence and opens TaskActivity; otherwise
@@ -190,10 +189,10 @@ public class MyWalletActivity extends BaseActivity {
                     case R.id.get_coin_tv:
                         Bundle bundle = new Bundle();
                         if (showZhangdouCoins) {
-                            ActivityNavigator.startActivityForResult(MyWalletActivity.this, TaskActivity.class, bundle, taskRequestCode);
+                            ActivityNavigator.startActivityForResult(MyWalletActivity.this, ActivityTaskCenter.class, bundle, taskRequestCode);
                         } else if (showBaodouCoins) {
                             ActivityNavigator
-                                    .startActivityForResult(MyWalletActivity.this, FreeCoinsActivity.class, bundle, freeCoinsRequestCode);
+                                    .startActivityForResult(MyWalletActivity.this, ActivityTaskCenter.class, bundle, freeCoinsRequestCode);
                         }
                         break;
                     default:
@@ -203,7 +202,7 @@ public class MyWalletActivity extends BaseActivity {
             }
         };
 
-        requestListener = new ResponseListener() {
+        requestListener = new IRequestStatusListener() {
             @Override
             public void onSuccess(int requestCode, BaseBean result) {
                 switch (requestCode) {

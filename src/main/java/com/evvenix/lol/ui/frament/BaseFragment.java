@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenix.lol.R;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshListView;
+import com.evvenix.lol.support.component.http.ApiClient;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
 
 /**
  * Base for content fragments. A subclass must set mView before onCreateView runs, because that
@@ -93,4 +94,7 @@ public class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
+    public Object parseJsonObject(String json, Class<?> cls) {
+        return ApiClient.parse(json, cls);
+    }
 }

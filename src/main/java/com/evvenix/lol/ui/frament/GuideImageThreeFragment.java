@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.evvenix.lol.R;
 import com.evvenix.lol.ui.FirstGuideActivity;
-import com.evvenix.ui.BaseFragment;
+import com.evvenix.lol.ui.frament.BaseFragment;
 
 /**
  * 第一次安装引导-我的战绩（第三个）

@@ -391,7 +391,7 @@ public class VideoFragment extends TabBaseFragment implements OnClickListener, T
      * Switches the banner, pager and tabs to day colors.
      */
     @Override
-    public void onDayTheme() {
+    public void onDayMode() {
         applyDayTheme();
         // Restyles tabs that already exist. Tabs built later pick their colors in
         // buildCategoryTabs.
@@ -416,7 +416,7 @@ public class VideoFragment extends TabBaseFragment implements OnClickListener, T
      * Switches the banner, pager and tabs to night colors.
      */
     @Override
-    public void onNightTheme() {
+    public void onNightMode() {
         applyNightTheme();
         if (tabContainer.getChildCount() > 0) {
             for (int i = 0; i < tabContainer.getChildCount(); i++) {

@@ -2,10 +2,10 @@ package com.evvenix.lol.ui.guess;
 
 import android.text.TextUtils;
 
-import com.evvenix.app.AppContext;
-import com.evvenix.lol.GameApplication;
+import com.evvenix.core.AppContext;
+import com.evvenix.lol.ApplicationP;
 import com.evvenix.lol.exception.ParseException;
-import com.evvenix.lol.parser.ScheduleParser;
+import com.evvenix.lol.toolbox.parser.MatchScheduleParser;
 import com.evvenix.lol.model.MatchSchedule;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
@@ -39,7 +39,7 @@ public class LolGuessBetActivity extends GuessBetActivity {
                 public void onSuccess(int code, Header[] headers, String responseString) {
                     MatchSchedule matchSchedule = null;
                     try {
-                        matchSchedule = (MatchSchedule) new ScheduleParser().parse(responseString);
+                        matchSchedule = (MatchSchedule) new MatchScheduleParser().parse(responseString);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -66,7 +66,7 @@ public class LolGuessBetActivity extends GuessBetActivity {
         params.put("token", AppContext.getInstance().getAccount().getToken());
         params.put("quizid", guessInfo != null ? guessInfo.getRelated_id() : "");
         String url = ApiClient.BASE_URL + "UsersService/quizzesShare";
-        ApiClient.request(GameApplication.appContext,
+        ApiClient.request(ApplicationP.appContext,
                 url, params, new JsonResponseHandler() {
                     @Override
                     public void onSuccess(int code, Header[] headers, String responseString) {

@@ -27,8 +27,10 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.evvenix.base.ThemeUtil;
-import com.evvenix.bean.Params;
-import com.evvenix.dialogs.AnzoUiDialog8Fragment;
+import com.pelrodex.view.dialog.Params;
+import com.pelrodex.view.dialog.AnzoUiDialog8Fragment;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
+import com.pelrodex.lol.heromodel.activity.Hero3DModelNewActivityLol;
 import com.evvenix.lol.R;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.dao.LolApiListener;
@@ -42,7 +44,6 @@ import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.adapter.MoreRingListAdapter;
-import com.evvenix.lol.ui.adapter.RingListAdapter;
 import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
 import com.evvenix.lol.ui.frament.BaseFragment;
 import com.evvenix.lol.ui.more.WallSwitcherActivity;
@@ -50,10 +51,10 @@ import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.support.lib.dialogs.ISimpleDialogListener;
-import com.evvenix.support.lib.dialogs.SimpleDialogFragment;
-import com.evvenix.support.lib.pullToRefresh.IPullToRefreshRetryListener;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshListView;
+import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
 import com.evvenix.toolbox.RingHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -109,7 +110,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
     private final int SET_RING_MSG = 1;//设置铃声消息
     private final int PLAY_RING_MSG = 2;//播放铃声消息
     View mView;
-    HeroTabHostActivityLol mActivity;
+    HeroTabHostActivity mActivity;
     LinearLayout mRootLinearlayout;
     FrameLayout mPullreFreshListLayout;
     RelativeLayout mRelativeLayout;
@@ -118,7 +119,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
      * Written by SET_RING_MSG and read by the ring dialog's item click.
      */
     private int pos;//当前操作铃声位置
-    private RingListAdapter ringSimpleAdapter;
+    private MoreRingListAdapter ringSimpleAdapter;
     /**
      * Cleared when a response returns an empty list, set again on pull-down refresh.
      */
@@ -134,12 +135,12 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mActivity = (HeroTabHostActivityLol) getActivity();
+        mActivity = (HeroTabHostActivity) getActivity();
         loadingProgress = new LoadingProgressUtil(mActivity);
         // One dialog instance serves both the ring menu and the skin menu. That is why each show
         // method dismisses it before reconfiguring it.
         mSkinRingListDialog = AnzoUiDialogManager.initDialog8();
-        roleid = mActivity.roleid;
+        roleid = mActivity.heroId;
         mMenuLinerLayout = (LinearLayout) mView.findViewById(R.id.linearLayoutMenu);
         infolist = (LinearLayout) mView.findViewById(R.id.root_layout);
         if (getArguments() != null) {
@@ -158,8 +159,8 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
             }
         });
         // Hides the activity's shared loading indicator once this fragment is ready.
-        if (HeroTabHostActivityLol.lpUtil != null) {
-            HeroTabHostActivityLol.lpUtil.hide();
+        if (mActivity.loadingDialog != null) {
+            mActivity.loadingDialog.dismiss();
         }
         MobclickAgent.onEvent(mActivity, "HeroAllFragment", "英雄周边");
     }
@@ -565,7 +566,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
             mSkinRingListDialog.dismiss();
         mSkinRingListDialog.setContentMessage("设置铃声");
         mSkinRingListDialog.setItemList(ringArray);
-        mSkinRingListDialog.setOnItemClickListener(new AnzoUiDialog8Fragment.OnItemClickListener() {
+        mSkinRingListDialog.setOnItemClickListener(new AnzoUiDialog8Fragment.ItemClickListener() {
 
             @Override
             public void onItemClick(int index) {
@@ -609,7 +610,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
             mSkinRingListDialog.dismiss();
         mSkinRingListDialog.setContentMessage("查看皮肤");
         mSkinRingListDialog.setItemList(mSkinList);
-        mSkinRingListDialog.setOnItemClickListener(new AnzoUiDialog8Fragment.OnItemClickListener() {
+        mSkinRingListDialog.setOnItemClickListener(new AnzoUiDialog8Fragment.ItemClickListener() {
 
             @Override
             public void onItemClick(int index) {
@@ -893,7 +894,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
                                 showSkinOperateDialog(hsmodel, position);
                             }
                         });
-                        ImageLoader.getInstance().displayImage(getActivity(),
+                        ImageLoader.getInstance().displayImage(
                                 hsmodel.getCardPath(), viewHolder.iv, imageOption);
                     } catch (Exception e) {
                         Log.d("数据错误", "有空字符串");

@@ -10,9 +10,9 @@ import android.widget.ViewAnimator;
 
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.PlayerRankDataModel;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.adapter.PlayerRankAdapter;
+import com.evvenix.lol.ui.adapter.PlayerRankListViewAdapter;
 import com.evvenix.lol.ui.matchrecord.MatchRecordLoader;
 import com.evvenix.lol.ui.user.PlayerMatchListActivity;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
@@ -27,7 +27,7 @@ public class HeroTopPlayerActivity extends BaseActivity implements View.OnClickL
 
     private String heroName;
     private ListView listView;
-    private PlayerRankAdapter adapter;
+    private PlayerRankListViewAdapter adapter;
     private ViewAnimator viewAnimator;
     private MatchRecordLoader rankLoader;
     private View headerView;
@@ -63,7 +63,7 @@ public class HeroTopPlayerActivity extends BaseActivity implements View.OnClickL
         viewAnimator.addView(mLoadingView);
 
 
-        adapter = new PlayerRankAdapter(players, this);
+        adapter = new PlayerRankListViewAdapter(players, this);
 
         headerView = getLayoutInflater().inflate(R.layout.player_match_item_header, null);
         // The header takes list position 0, ahead of the adapter rows.
@@ -107,7 +107,7 @@ public class HeroTopPlayerActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onError(int code, String errorMsg) {
+                public void onFailure(int code, String errorMsg) {
                     viewAnimator.setDisplayedChild(1);
                 }
             });
@@ -151,12 +151,12 @@ public class HeroTopPlayerActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.trackPageEnd(this);
+        PageTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.trackPageStart(this);
+        PageTracker.onResume(this);
     }
 }

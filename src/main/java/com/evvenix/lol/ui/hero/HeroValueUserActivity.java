@@ -11,23 +11,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvenix.lol.EquipmentCache;
-import com.evvenix.lol.GameApplication;
+import com.evvenix.lol.ApplicationP;
 import com.evvenix.lol.R;
 import com.evvenix.lol.data.DataCallback;
 import com.evvenix.lol.data.remote.HeroDataApi;
-import com.evvenix.lol.enitity.HeroDataListEntity;
+import com.evvenix.lol.model.enitity.HeroDataListEntity;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.LoadingDialog;
-import com.evvenix.lol.support.component.util.NetworkUtil;
+import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.adapter.HeroValueAdapter;
+import com.evvenix.lol.ui.adapter.HeroValueUserAdapter;
 import com.evvenix.lol.ui.matchrecord.lua.UserPlayRecordDetailLuaActivity;
 import com.evvenix.lol.ui.user.UserPlayRecordDetailActivity;
-import com.evvenix.support.lib.ucm.UcmManager;
+import app.device.UcmConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -44,10 +44,10 @@ public class HeroValueUserActivity extends BaseActivity {
     private String heroId = "1";
     private View.OnClickListener backClickListener;
     private List<HeroDataListEntity.DataEntity> heroList;
-    private HeroValueAdapter heroAdapter;
+    private HeroValueUserAdapter heroAdapter;
     private PullToRefreshBase.OnPullEventListener pullEventListener;
     private PullToRefreshBase.OnLastItemVisibleListener lastItemListener;
-    private RetryListener retryListener;
+    private IPullToRefreshRetryListener retryListener;
     private PullToRefreshBase.OnRefreshListener refreshListener;
     private AdapterView.OnItemClickListener itemClickListener;
     /**
@@ -98,7 +98,7 @@ public class HeroValueUserActivity extends BaseActivity {
 
     private void initData() {
         heroApi = new HeroDataApi();
-        heroAdapter = new HeroValueAdapter(this);
+        heroAdapter = new HeroValueUserAdapter(this);
         mPullToRefreshListView.setAdapter(heroAdapter);
         Intent intent = getIntent();
         if (intent != null) {
@@ -176,7 +176,7 @@ public class HeroValueUserActivity extends BaseActivity {
                 loadMore();
             }
         };
-        retryListener = new RetryListener() {
+        retryListener = new IPullToRefreshRetryListener() {
 
             @Override
             public void onRequestRetry() {
@@ -201,12 +201,12 @@ public class HeroValueUserActivity extends BaseActivity {
                 }
                 // Only the remote config value "1" opens the Lua record page. Any other value,
                 // including null, goes to UserPlayRecordDetailActivity.
-                if ("1".equals(UcmManager.getInstance().getConfig("g_lol_match_record_switch"))) {
+                if ("1".equals(UcmConfig.getInstance().getValue("g_lol_match_record_switch"))) {
 
                     HeroDataListEntity.DataEntity item = heroList.get(position - 1);
                     UserPlayRecordDetailLuaActivity.toUserPlayRecordDetailLuaActivity(HeroValueUserActivity.this, false, item.getUsername(), String.valueOf(item.getArea_id()), item.getQquin());
                 } else {
-                    String selectData = MobclickAgent.getConfigParams(GameApplication.appContext, "lol_player_zdl");
+                    String selectData = MobclickAgent.getConfigParams(ApplicationP.appContext, "lol_player_zdl");
                     // Only the exact online parameter "false" blocks navigation with a toast. A
                     // missing or other value lets it proceed.
                     if (selectData != null && selectData.equals("false")) {
@@ -237,7 +237,7 @@ public class HeroValueUserActivity extends BaseActivity {
         heroApi.getHeroUserList(logTag, heroId, "0", "100", "0", new DataCallback<HeroDataListEntity>() {
 
             @Override
-            public void onSuccess(int type, HeroDataListEntity result) {
+            public void onSuccess(HeroDataListEntity result) {
                 if (isFinishing()) {
                     return;
                 }
@@ -264,13 +264,13 @@ public class HeroValueUserActivity extends BaseActivity {
                 } else {
                     mPullToRefreshListView.resetFooter();
                 }
-                heroAdapter.setData(heroList);
+                heroAdapter.setUserList(heroList);
                 heroAdapter.notifyDataSetChanged();
 
             }
 
             @Override
-            public void onError(int type, String errorMsg) {
+            public void onError(String errorMsg) {
                 if (isFinishing()) {
                     return;
                 }
@@ -308,7 +308,7 @@ public class HeroValueUserActivity extends BaseActivity {
         heroApi.getHeroUserList(logTag, heroId, lastId, pageSize, version, new DataCallback<HeroDataListEntity>() {
 
             @Override
-            public void onSuccess(int type, HeroDataListEntity result) {
+            public void onSuccess(HeroDataListEntity result) {
                 if (isFinishing()) {
                     return;
                 }
@@ -334,13 +334,13 @@ public class HeroValueUserActivity extends BaseActivity {
                 // New rows are appended to the list set by loadData, and the whole list is handed
                 // to the adapter again.
                 heroList.addAll(list);
-                heroAdapter.setData(heroList);
+                heroAdapter.setUserList(heroList);
                 heroAdapter.notifyDataSetChanged();
 
             }
 
             @Override
-            public void onError(int type, String errorMsg) {
+            public void onError(String errorMsg) {
                 if (isFinishing()) {
                     return;
                 }

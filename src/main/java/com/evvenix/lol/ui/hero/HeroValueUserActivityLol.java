@@ -25,15 +25,15 @@ import com.evvenix.lol.ui.adapter.HeroValueUserAdapter;
 import com.evvenix.lol.ui.matchrecord.lua.UserPlayRecordDetailLuaActivity;
 import com.evvenix.lol.ui.user.UserPlayRecordDetailActivityLol;
 import com.evvenix.support.component.util.LoadingProgressUtil;
-import com.evvenix.support.lib.pullToRefresh.IPullToRefreshRetryListener;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase.Mode;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase.OnLastItemVisibleListener;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase.OnPullEventListener;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase.OnRefreshListener2;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase.State;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.support.lib.ucm.UcmManager;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase.Mode;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase.OnLastItemVisibleListener;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase.OnPullEventListener;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase.OnRefreshListener2;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase.State;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
+import app.device.UcmConfig;
 import com.evvenix.ui.BaseActivity;
 
 import java.util.List;
@@ -199,7 +199,7 @@ public class HeroValueUserActivityLol extends BaseActivity {
                 // Position 0 is not a data row, so position n maps to entry n - 1; positions past
                 // the list are ignored.
                 if (mDataList != null && position != 0 && position <= mDataList.size()) {
-                    String matchRecord = UcmManager.getInstance().getConfig("g_lol_match_record_switch");
+                    String matchRecord = UcmConfig.getInstance().getValue("g_lol_match_record_switch");
                     DataEntity dataEntity = mDataList.get(position - 1);
                     // Remote config value "1" opens the Lua detail screen; any other value takes
                     // the Bundle path below.

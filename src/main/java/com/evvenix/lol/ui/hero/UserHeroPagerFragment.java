@@ -23,7 +23,8 @@ import com.evvenix.bean.BaseBean;
 import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.R;
 import com.evvenix.lol.data.local.database.NetCacheDBTask;
-import com.evvenix.lol.model.HeroDetailModel;
+import com.pelrodex.lol.hero.entity.HeroDetailModel;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.evvenix.lol.model.MyHeroDetailModel;
 import com.evvenix.lol.model.MyHeroListModel;
 import com.evvenix.lol.model.MyHeroTgpModel;
@@ -34,7 +35,7 @@ import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.adapter.UserHeroAdapter;
 import com.evvenix.lol.ui.frament.BaseFragment;
 import com.evvenix.lol.ui.matchrecord.lua.MatchRecondConstant;
-import com.evvenix.lol.ui.matchrecord.lua.PersonalSummonerBindLuaActivity;
+import com.pelrodex.user.personalhome.activity.GamingInformationHomeActivity;
 import com.evvenix.module.user.dao.GameBindDao;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.support.component.util.NetworkUtils;
@@ -165,7 +166,7 @@ public class UserHeroPagerFragment extends BaseFragment implements
             public void onClick(View view) {
                 // Same request code as the footer's change-bind link, so both bind entry points
                 // return the same code.
-                ActivityUtils.next(mActivity, PersonalSummonerBindLuaActivity.class, 0x66);
+                ActivityUtils.next(mActivity, GamingInformationHomeActivity.class, 0x66);
             }
         });
         // Retrying from the failed or network view goes back to the login view if the user logged
@@ -218,9 +219,9 @@ public class UserHeroPagerFragment extends BaseFragment implements
                 String herId = heroDetail.getHero_id();
                 Bundle bundle = new Bundle();
                 if (!TextUtils.isEmpty(herId)) {
-                    bundle.putString("roleid", herId);
+                    bundle.putString("params_id", herId);
                 }
-                ActivityUtil.next(mActivity, HeroTabHostActivityLol.class,
+                ActivityUtil.next(mActivity, HeroTabHostActivity.class,
                         bundle);
             }
         };
@@ -572,7 +573,7 @@ public class UserHeroPagerFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.change_bind:
-                ActivityUtils.next(mActivity, PersonalSummonerBindLuaActivity.class, 0x66);
+                ActivityUtils.next(mActivity, GamingInformationHomeActivity.class, 0x66);
                 break;
             case R.id.myhero_sort_tv:
                 setPopupLayoutState();
@@ -613,7 +614,7 @@ public class UserHeroPagerFragment extends BaseFragment implements
                 } else {
                     vc.showView(KEY_BIND);
                     if (fromLogin) {
-                        ActivityUtils.next(mActivity, PersonalSummonerBindLuaActivity.class, 0x66);
+                        ActivityUtils.next(mActivity, GamingInformationHomeActivity.class, 0x66);
                     }
                 }
             }

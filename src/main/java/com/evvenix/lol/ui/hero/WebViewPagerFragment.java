@@ -20,7 +20,8 @@ import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.ui.TabHostActivity;
+import com.pelrodex.home.main.activity.HomeActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.evvenix.lol.ui.frament.BaseFragment;
 import com.evvenix.lol.widget.GameWebView;
 
@@ -34,7 +35,7 @@ public class WebViewPagerFragment extends BaseFragment implements ThemeListener 
 
 	private String pageUrl;
 
-	private TabHostActivity tabHost;
+	private HomeActivity tabHost;
 
 	private View rootView;
 
@@ -56,7 +57,7 @@ public class WebViewPagerFragment extends BaseFragment implements ThemeListener 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tabHost = (TabHostActivity) getActivity();
+		tabHost = (HomeActivity) getActivity();
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			kind = bundle.getString("kind");
@@ -159,20 +160,20 @@ public class WebViewPagerFragment extends BaseFragment implements ThemeListener 
 		@JavascriptInterface
 		public void showHeroDetail(String roleid) {
 			Bundle data = new Bundle();
-			data.putString("roleid", roleid);
+			data.putString("params_id", roleid);
 			ActivityNavigator.open(mActivity, HeroTabHostActivity.class, data);
 		}
 	}
 
 	@Override
-	public void applyDayTheme() {
+	public void onDayMode() {
 		webView.loadUrl("javascript:changeToModel()");
 		webView.setBackgroundColor(getResources().getColor(R.color.bg_white_f1f1f2));
 		rootView.setBackgroundColor(getResources().getColor(R.color.bg_white_f1f1f2));
 	}
 
 	@Override
-	public void applyNightTheme() {
+	public void onNightMode() {
 		webView.loadUrl("javascript:changeToModel('toNight')");
 		webView.setBackgroundColor(getResources().getColor(R.color.night_bg_black_1a1b1f));
 		rootView.setBackgroundColor(getResources().getColor(R.color.night_bg_black_1a1b1f));

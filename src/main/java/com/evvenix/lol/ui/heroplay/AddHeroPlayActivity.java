@@ -18,37 +18,38 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.evvenix.app.AppContext;
-import com.evvenix.app.PathConfig;
+import com.evvenix.core.AppContext;
+import com.evvenix.core.PathConfig;
 import com.evvenix.lol.EquipmentCache;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.SeasonUtil;
-import com.evvenix.lol.account.UserManager;
-import com.evvenix.lol.data.PlanRepository2;
+import com.pelrodex.user.account.UserManager;
+import com.evvenix.lol.data.local.database.UserPlayDBTask;
 import com.evvenix.lol.model.DataModel;
 import com.evvenix.lol.model.EquipmentModel.EquipmentMasterModel;
-import com.evvenix.lol.model.HeroPlayDetailModel;
-import com.evvenix.lol.model.HeroPlayDetailModel.equipsModel;
-import com.evvenix.lol.model.HeroPlayDetailModel.geniusModel;
-import com.evvenix.lol.model.HeroPlayDetailModel.runesModel;
-import com.evvenix.lol.model.HeroPlayDetailModel.skillsModel;
+import com.evvenix.model.HeroPlayDetailModel;
+import com.evvenix.model.HeroPlayDetailModel.equipsModel;
+import com.evvenix.model.HeroPlayDetailModel.geniusModel;
+import com.evvenix.model.HeroPlayDetailModel.runesModel;
+import com.evvenix.model.HeroPlayDetailModel.skillsModel;
 import com.evvenix.lol.model.TalentInfoModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.ZipHelper;
 import com.evvenix.lol.support.component.http.ApiClient;
-import com.evvenix.lol.support.component.http.HttpCallback;
+import com.evvenix.lol.support.component.http.HttpResponseHandler;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.lib.dialogs.DialogButtonListener;
 import com.evvenix.lol.support.lib.dialogs.ListDialogFragment;
-import com.evvenix.lol.support.lib.dialogs.ListItemListener;
+import com.evvenix.lol.toolbox.support.lib.dialogs.IListDialogListener;
 import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.equipment.AddEquipPlanActivity;
-import com.evvenix.lol.ui.hero.RuneActivity;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.ActivityPlans;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.ActivityFuwenPlans;
+import com.pelrodex.lol.rune.RuneActivity;
 import com.evvenix.lol.widget.NoScrollGridView;
 import com.evvenix.support.component.util.AnzoTool;
 import com.umeng.analytics.MobclickAgent;
@@ -267,7 +268,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                     // A planId means the plan already exists in the repository and is updated in
                     // place; otherwise it is saved as new.
                     if (planId != null) {
-                        if (PlanRepository2.updatePlan(planId, buildPlanJson(), title, roleId,
+                        if (UserPlayDBTask.updatePlay(planId, buildPlanJson(), title, roleId,
                                         getCompleteFlag())) {
                             ToastUtil.showToast("\u4fee\u6539\u73a9\u6cd5\u6210\u529f");
                             finish();
@@ -275,7 +276,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                             ToastUtil.showToast("\u4fee\u6539\u73a9\u6cd5\u5931\u8d25");
                         }
                     } else {
-                        if (PlanRepository2.savePlan(buildPlanJson(), title, roleId,
+                        if (UserPlayDBTask.addPlay(buildPlanJson(), title, roleId,
                                         getCompleteFlag())) {
                             ToastUtil.showToast("\u4fdd\u5b58\u73a9\u6cd5\u6210\u529f");
                             finish();
@@ -298,7 +299,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                                                 "\u6781\u5730\u5927\u4e71\u6597-\u568e\u54ed\u6df1\u6e0a",
                                                 "\u7edf\u6cbb\u6218\u573a-\u6c34\u6676\u4e4b\u75d5",
                                                 "\u7ecf\u5178\u6a21\u5f0f-\u626d\u66f2\u4e1b\u6797"})
-                                .a(new ListItemListener() {
+                                .a(new IListDialogListener() {
 
                                     @Override
                                     public void onListItemSelected(String item, int position) {
@@ -334,11 +335,11 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("roleid", roleId);
+                intent.putExtra("roleId", roleId);
                 intent.putExtra("from", "play");
                 if (equipJson != null)
                     intent.putExtra("equipJson", equipJson);
-                intent.setClass(AddHeroPlayActivity.this, AddEquipPlanActivity.class);
+                intent.setClass(AddHeroPlayActivity.this, ActivityPlans.class);
                 AddHeroPlayActivity.this.startActivityForResult(intent, 0);
             }
         });
@@ -375,7 +376,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                     e.printStackTrace();
                 }
 
-                Intent intent = new Intent(AddHeroPlayActivity.this, TalentEmulatorActivity.class);
+                Intent intent = new Intent(AddHeroPlayActivity.this, ActivityFuwenPlans.class);
                 intent.putExtra("param_type", 1002);
                 intent.putExtra("param_arg1", geniusJson);
                 intent.putExtra("param_arg2", title);
@@ -396,7 +397,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                 // under "rJasonString", and result 105 returns them under the same key to be
                 // encoded again.
                 if (runesJson != null)
-                    intent.putExtra("rJasonString", JSON.toJSONString(RuneActivity
+                    intent.putExtra("rJasonString", JSON.toJSONString(RuneCode
                                     .decodeRunes(runesJson)));
                 intent.setClass(AddHeroPlayActivity.this, RuneActivity.class);
                 startActivityForResult(intent, 0);
@@ -425,7 +426,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                     completeFlag = "0";
                 } else {
                     if (runesJson != null) {
-                        Map<String, String> runeMap = RuneActivity.decodeRunes(runesJson);
+                        Map<String, String> runeMap = RuneCode.decodeRunes(runesJson);
                         // A complete rune page is exactly 30 entries in the decoded map; any other
                         // size keeps the flag at "0".
                         if (runeMap != null && runeMap.size() != 30) {
@@ -518,7 +519,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
         ImageLoader.displayImage(hero_icon, heroImageView, PathConfig.heroImagePlaceholder);
         if (planId != null) {
             // Views are filled only when the repository returns the plan.
-            heroPlayDetail = PlanRepository2.getPlan(planId);
+            heroPlayDetail = UserPlayDBTask.getUserPlayById(planId);
             if (heroPlayDetail != null)
                 fillPlanData();
         }
@@ -530,7 +531,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
             releaseView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    String islogin = UserManager.getLoginState();
+                    String islogin = UserManager.getInstance().isLoggedIn() ? "1" : null;
                     // Credentials are read again on every click because the user may have logged
                     // in since initData.
                     userId = AppContext.getInstance().getUserInfo().getUserId();
@@ -554,7 +555,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                             // The plan is stored locally with flag "1" before the confirm dialog
                             // is shown. The upload only happens if the positive button is pressed,
                             // and it rebuilds the JSON from the fields at that moment.
-                            PlanRepository2.savePlan(buildPlanJson(), title, roleId, "1");
+                            UserPlayDBTask.addPlay(buildPlanJson(), title, roleId, "1");
                             showPublishDialog();
                         } else {
                             ToastUtil.showToast("\u8bf7\u5c06\u73a9\u6cd5\u8865\u5145\u5b8c\u6574");
@@ -726,7 +727,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
             if (content != null) {
                 try {
                     HashMap<String, String> map = JSON.parseObject(content, HashMap.class);
-                    runesJson = RuneActivity.encodeRunes(map);
+                    runesJson = RuneCode.encodeRunes(map);
                     showRunes(map);
                 } catch (Exception e) {
                 }
@@ -963,7 +964,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
         paramsV.put("season", this.heroPlayDetail.getSeason());
 
         ApiClient.post((Context) AddHeroPlayActivity.this, ApiClient.PUBLISH_PLAY_URL, paramsV,
-                        (HttpCallback) new JsonResponseHandler() {
+                        (HttpResponseHandler) new JsonResponseHandler() {
 
                             @Override
                             public void onSuccess(int arg0, Header[] arg1, String content) {
@@ -995,7 +996,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPagePause(AddHeroPlayActivity.this);
+        PageTracker.onPause(AddHeroPlayActivity.this);
 
         // Hides the keyboard for both text fields so it does not stay up over the next screen.
         InputMethodManager inputManager = (InputMethodManager) this
@@ -1007,7 +1008,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageResume(AddHeroPlayActivity.this);
+        PageTracker.onResume(AddHeroPlayActivity.this);
     }
 
     // Grid adapter for the spell, skill and equipment icons

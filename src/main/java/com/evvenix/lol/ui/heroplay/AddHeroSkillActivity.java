@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.evvenix.config.PathConfig;
+import com.evvenix.core.PathConfig;
 import com.evvenix.lol.R;
 import com.evvenix.lol.HeroRepository;
-import com.evvenix.lol.model.HeroSkillModel;
-import com.evvenix.lol.PageTracker;
+import com.pelrodex.lol.hero.entity.HeroSkillModel;
+import com.evvenix.base.PageTracker;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.ui.BaseActivity;
@@ -418,13 +418,13 @@ public class AddHeroSkillActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.onPagePause(this);
+		PageTracker.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageResume(this);
+		PageTracker.onResume(this);
 	}
 
 }

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.core.UMengAgent;
-import com.evvenix.lol.model.HeroSkillModel;
+import com.pelrodex.lol.hero.entity.HeroSkillModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;

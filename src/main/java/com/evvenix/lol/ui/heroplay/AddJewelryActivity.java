@@ -10,13 +10,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evvenix.app.PathConfig;
+import com.evvenix.core.PathConfig;
 import com.evvenix.lol.EquipmentCache;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.EquipmentModel.EquipmentMasterModel;
-import com.evvenix.lol.support.component.common.ImageLoader;
-import com.evvenix.lol.support.component.common.LoadingDialog;
+import com.evvenix.lol.support.component.util.ImageLoader;
+import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.evvenix.lol.ui.BaseActivity;
 
 import java.util.ArrayList;

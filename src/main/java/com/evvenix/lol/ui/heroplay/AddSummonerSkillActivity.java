@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.evvenix.app.PathConfig;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.core.PathConfig;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.SummonerModel;
 import com.evvenix.lol.model.SummonerModel.SummonerMasterModel;
-import com.evvenix.lol.support.component.common.ImageLoader;
-import com.evvenix.lol.support.component.common.LoadingDialog;
+import com.evvenix.lol.support.component.util.ImageLoader;
+import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.ui.BaseActivity;
 

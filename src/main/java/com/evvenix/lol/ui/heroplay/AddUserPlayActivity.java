@@ -6,28 +6,28 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvenix.app.AppContext;
-import com.evvenix.app.PathConfig;
+import com.evvenix.core.AppContext;
+import com.evvenix.core.PathConfig;
 import com.evvenix.lol.BindStatus;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.SeasonUtil;
-import com.evvenix.lol.data.PlanRepository2;
+import com.evvenix.lol.data.local.database.UserPlayDBTask;
 import com.evvenix.lol.model.DataModel;
-import com.evvenix.lol.model.HeroPlayDetailModel;
-import com.evvenix.lol.model.HeroPlayDetailModel.equipsModel;
+import com.evvenix.model.HeroPlayDetailModel;
+import com.evvenix.model.HeroPlayDetailModel.equipsModel;
 import com.evvenix.lol.model.UserPlayModel.UserPlayMasterModel;
-import com.evvenix.lol.support.component.common.ActivityNavigator;
-import com.evvenix.lol.support.component.common.ImageLoader;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
+import com.evvenix.lol.support.component.util.ImageLoader;
 import com.pelrodex.base.util.ToastUtil;
-import com.evvenix.lol.support.component.common.ZipHelper;
+import com.evvenix.lol.support.component.util.ZipHelper;
 import com.evvenix.lol.support.component.http.ApiClient;
-import com.evvenix.lol.support.component.http.ApiParams;
+import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
-import com.evvenix.lol.support.lib.dialogs.h;
+import com.evvenix.lol.toolbox.support.lib.dialogs.ISimpleDialogListener;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.adapter.UserPlayAdapter;
+import com.evvenix.lol.ui.adapter.MyPlayListAdapter;
 import com.evvenix.support.component.util.AnzoTool;
 
 import java.io.File;
@@ -40,9 +40,9 @@ import org.apache.http.Header;
 
 /**
  * Lists the user's saved plays for one hero, given by the "roleid" extra. Plays can be edited,
- * copied, deleted or published. Implementing h delivers the confirm-dialog button callbacks.
+ * copied, deleted or published. Implementing ISimpleDialogListener delivers the confirm-dialog button callbacks.
  */
-public class AddUserPlayActivity extends BaseActivity implements h {
+public class AddUserPlayActivity extends BaseActivity implements ISimpleDialogListener {
 
 	public static final int TYPE_ONE = 1;
 	public static final int TYPE_TWO = 2;
@@ -52,7 +52,7 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 	private String picUrl;
 	private String heroName;
 	private List<UserPlayMasterModel> plays = new ArrayList<>();
-	private UserPlayAdapter adapter;
+	private MyPlayListAdapter adapter;
 	private ListView playList;
 	private String token;
 	private String userId;
@@ -127,17 +127,17 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 	public void loadPlans() {
 		// Runs in onCreate, in every onResume and after a delete. Each run replaces plays and
 		// builds a new adapter over it.
-		plays = PlanRepository2.getUserPlays(roleId).getData();
+		plays = UserPlayDBTask.getUserPlay(roleId).getData();
 		if (plays.size() != 0) {
 			findViewById(R.id.tips).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.tips).setVisibility(View.VISIBLE);
 		}
-		adapter = new UserPlayAdapter(this, plays);
-		adapter.setOnEditListener(new UserPlayAdapter.OnEditListener() {
+		adapter = new MyPlayListAdapter(this, plays);
+		adapter.setmOnContentClickListener(new MyPlayListAdapter.OnContentClickListener() {
 
 			@Override
-			public void onEdit(int position) {
+			public void OnContentClick(int position) {
 				Bundle mBundle = new Bundle();
 				mBundle.putString("roleid", roleId);
 				mBundle.putString("planid", plays.get(position).getId());
@@ -147,13 +147,13 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 				ActivityNavigator.start(AddUserPlayActivity.this, clazz, mBundle);
 			}
 		});
-		adapter.setOnCopyListener(new UserPlayAdapter.OnCopyListener() {
+		adapter.setmOnCopyClickListener(new MyPlayListAdapter.OnCopyClickListener() {
 
 			@Override
-			public void onCopy(int position) {
+			public void OnCopyClick(int position) {
 				UserPlayMasterModel planModel = plays.get(position);
 
-				if (PlanRepository2.copyPlay(planModel.getContent(), planModel.getRelease(), planModel.getTitle(), roleId)) {
+				if (UserPlayDBTask.CopyPlay(planModel.getContent(), planModel.getRelease(), planModel.getTitle(), roleId)) {
 					// Adds the same model object to the in-memory list so the row shows at once.
 					// The stored copy appears on the next reload.
 					plays.add(planModel);
@@ -164,10 +164,10 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 				}
 			}
 		});
-		adapter.setOnDeleteListener(new UserPlayAdapter.OnDeleteListener() {
+		adapter.setmOnDelClickListener(new MyPlayListAdapter.OnDelClickListener() {
 
 			@Override
-			public void onDelete(int position) {
+			public void OnDelClick(int position) {
 				SimpleDialogFragment.a builder = SimpleDialogFragment.a(AddUserPlayActivity.this, getSupportFragmentManager());
 				builder.b(R.string.dialog_tip_title).c(R.string.user_play_delete).d(R.string.positive_button).a(
 						DELETE_REQUEST);
@@ -176,10 +176,10 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 				selectedPosition = position;
 			}
 		});
-		adapter.setOnPublishListener(new UserPlayAdapter.OnPublishListener() {
+		adapter.setmOnReleaseClickListener(new MyPlayListAdapter.OnReleaseClickListener() {
 
 			@Override
-			public void onPublish(int position) {
+			public void OnReleaseClick(int position) {
 				UserPlayMasterModel planModel = plays.get(position);
 				String status = planModel.getRelease();
 				// Release status "2" is refused with a prompt to edit first. Only status "1"
@@ -260,7 +260,7 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 			map = "";
 			title = "";
 		}
-		ApiParams params = new ApiParams();
+		RequestParams params = new RequestParams();
 		params.put("userid", userId);
 		params.put("role_id", roleId);
 		params.put("equips", id);
@@ -274,7 +274,7 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 		File file = new File(ImageLoader.getFilePath(String.valueOf(PathConfig.currentSeason), "hero/tmp/tmp.zip"));
 		try {
 			// A missing zip is only logged, and the request is still posted.
-			params.putFile("file", file);
+			params.put("file", file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -340,7 +340,7 @@ public class AddUserPlayActivity extends BaseActivity implements h {
 			// Uses selectedPosition against plays as it stands at confirm time. On success the
 			// list is reloaded.
 			String planId = plays.get(selectedPosition).getId();
-			boolean result = PlanRepository2.deletePlay(planId);
+			boolean result = UserPlayDBTask.DelPlay(planId);
 			if (result) {
 				loadPlans();
 				ToastUtil.showToast("删除成功");

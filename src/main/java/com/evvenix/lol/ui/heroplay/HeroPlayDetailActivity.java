@@ -28,40 +28,38 @@ import com.evvenix.core.PathConfig;
 import com.evvenix.lol.BindStatus;
 import com.evvenix.lol.EquipmentCache;
 import com.evvenix.lol.HeroRepository;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.SeasonUtil;
-import com.evvenix.lol.data.CacheUtils;
-import com.evvenix.lol.data.PlanRepository2;
+import com.evvenix.lol.cache.CacheUtils;
+import com.evvenix.lol.data.local.database.UserPlayDBTask;
 import com.evvenix.lol.model.EquipmentModel;
-import com.evvenix.lol.model.HeroPlayDetailModel;
+import com.evvenix.model.HeroPlayDetailModel;
 import com.evvenix.lol.model.InfoItemUserDegreeModel;
 import com.evvenix.lol.model.SingleUserPlayModel;
 import com.evvenix.lol.model.TalentInfoModel;
-import com.evvenix.lol.support.component.helper.ActivityNavigator;
-import com.evvenix.lol.support.component.helper.DensityUtil;
-import com.evvenix.lol.support.component.helper.LoadingDialog;
-import com.evvenix.lol.support.component.helper.NetworkUtil;
-import com.evvenix.lol.support.component.helper.ResourceLoader;
-import com.evvenix.lol.support.component.helper.TimeUtils;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
+import com.evvenix.lol.support.component.util.DensityUtil;
+import com.evvenix.lol.support.component.util.LoadingDialog;
+import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
+import com.evvenix.lol.toolbox.support.component.util.Utils;
+import com.evvenix.lol.support.component.util.TimeUtils;
 import com.pelrodex.base.util.ToastUtil;
-import com.evvenix.lol.support.component.helper.ZipHelper;
+import com.evvenix.lol.toolbox.support.component.util.XZip;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.support.lib.dialogs.InputDialogFragment;
-import com.evvenix.lol.support.lib.dialogs.InputDialogListener;
+import com.pelrodex.view.dialog.InputCallback;
+import com.pelrodex.view.dialog.InputDialogFragment;
 import com.evvenix.lol.ui.CommentBaseActivity;
-import com.evvenix.lol.ui.SnsShareActivity;
-import com.evvenix.lol.ui.equipment.EquipDetailActivity;
-import com.evvenix.lol.ui.equipment.EquipSimulatorActivity;
-import com.evvenix.lol.ui.hero.HeroSkillDetailActivity;
-import com.evvenix.lol.ui.hero.RuneActivity;
-import com.evvenix.lol.ui.hero.S6_TalentActivity;
-import com.evvenix.lol.ui.hero.SummonerDetailActivity;
-import com.evvenix.lol.ui.hero.TalentActivity;
-import com.evvenix.lol.ui.news.CommentActivity;
-import com.evvenix.lol.ui.news.ContentReportActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
+import com.pelrodex.lol.equipment.activity.EquipDetailActivity;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.ActivityZhuangbeiMoni;
+import com.pelrodex.lol.rune.RuneActivity;
+import com.pelrodex.lol.activitys.summonerskill.SummonerListActivity;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.ActivityFuwenPlans;
+import com.pelrodex.news.detail.view.CommentListActivity;
+import com.pelrodex.user.mine.activity.ReportDetailActivity;
 import com.evvenix.lol.widget.NoScrollGridView;
 import com.evvenix.support.component.util.AnzoTool;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -74,7 +72,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-public class HeroPlayDetailActivity extends CommentBaseActivity implements InputDialogListener {
+public class HeroPlayDetailActivity extends CommentBaseActivity implements InputCallback {
     protected static final String EMPTY_TEXT = "";
 
     private String goods;
@@ -111,7 +109,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
     Runnable downloadRunnable = new Runnable() {
         @Override
         public void run() {
-            String saveFile = ResourceLoader.getFilePath(season, "hero/userplay/tmp.zip");
+            String saveFile = Utils.changeSeasonPath(season, "hero/userplay/tmp.zip");
             File fileSave = new File(saveFile);
             boolean result = NetworkUtil.downloadFile(fileUrl, fileSave);
             Message m = new Message();
@@ -138,13 +136,13 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             String jsonPath = "hero/userplay/" + mItemId + "/tmp.json";
             if (result) {
                 try {
-                    ZipHelper.unzip(ResourceLoader.getFilePath(season, "hero/userplay/tmp.zip"),
-                            ResourceLoader.getFilePath(season, zipPath));
+                    XZip.unZip(Utils.changeSeasonPath(season, "hero/userplay/tmp.zip"),
+                            Utils.changeSeasonPath(season, zipPath));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 try {
-                    String text = ResourceLoader.readText(HeroPlayDetailActivity.this, jsonPath, season);
+                    String text = Utils.getTextFromSDLocal(HeroPlayDetailActivity.this, jsonPath, season);
                     playJson = AnzoTool.decodeString(HeroPlayDetailActivity.this, text);
                     playModel = (HeroPlayDetailModel) ApiClient.parse(playJson, HeroPlayDetailModel.class);
                 } catch (Exception e) {
@@ -156,7 +154,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             } else {
                 // The zip is removed only when the download fails, so a partial file is not kept.
                 // After a successful unzip it stays and is overwritten by the next download.
-                String saveFile = ResourceLoader.getFilePath(season, "hero/userplay/tmp.zip");
+                String saveFile = Utils.changeSeasonPath(season, "hero/userplay/tmp.zip");
                 File fileSave = new File(saveFile);
                 if (fileSave.exists()) {
                     fileSave.delete();
@@ -173,7 +171,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
         setContentView(R.layout.activity_hero_play_detail);
         mainLayout = (RelativeLayout) findViewById(R.id.main_rl);
         // Built before loadIntentData, because showSharePopup and the share setup rely on it.
-        sharePopup = getPopupShare();
+        sharePopup = new PopupWindow(LayoutInflater.from(this).inflate(R.layout.play_popup_share, null), -1, -1, true);
 
         // Read here for the degree requests sent during loadIntentData. onResume reads them again,
         // so a login done elsewhere applies on return.
@@ -220,15 +218,15 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             public void onClick(View v) {
                 // A play with a new title is saved under its own title with type "2". If a plan
                 // with that title already exists for this hero, the user is asked for a name
-                // instead, and saveNamedPlan stores it with type "0".
+                // instead, and onInputConfirmed stores it with type "0".
                 if (canCopyPlay()) {
-                    if (!PlanRepository2.planExists(title, roleId)) {
+                    if (!UserPlayDBTask.CheckPlayExist(title, roleId)) {
                         // playJson is parsed again so that changing the season does not alter
                         // playModel, which is on screen.
                         HeroPlayDetailModel dm = (HeroPlayDetailModel) ApiClient.parse(playJson, HeroPlayDetailModel.class);
                         dm.setSeason(season);// 修改玩法的season
                         String playDetail = JSON.toJSONString(dm, SerializerFeature.BrowserCompatible);
-                        boolean isSave = PlanRepository2.savePlan(playDetail, "2", title, roleId);
+                        boolean isSave = UserPlayDBTask.CopyPlay(playDetail, "2", title, roleId);
                         if (isSave) {
                             ToastUtil.showToast("复制成功！请在对应英雄的自定义玩法中查看。");
                         } else {
@@ -257,12 +255,12 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("mItemId", mItemId);
+                bundle.putString("param_target_id", mItemId);
                 // itemtype is always "user_play" after loadIntentData, so this is always sent.
                 if (itemtype != null) {
                     bundle.putString("itemtype", itemtype);
                 }
-                ActivityNavigator.start(HeroPlayDetailActivity.this, ContentReportActivity.class, bundle);
+                ActivityNavigator.start(HeroPlayDetailActivity.this, ReportDetailActivity.class, bundle);
                 if (operatePopup != null && operatePopup.isShowing()) {
                     operatePopup.dismiss();
                 }
@@ -351,7 +349,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             findViewById(R.id.bind_info).setVisibility(View.GONE);
             findViewById(R.id.hero_img).setVisibility(View.GONE);
             try {
-                String text = SeasonUtil.readFile(this, ResourceLoader.getPlayPath(season, mItemId));
+                String text = SeasonUtil.readFile(this, Utils.recommentPlayDataDir(season, mItemId));
                 playJson = AnzoTool.decodeString(this, text);
                 playModel = (HeroPlayDetailModel) ApiClient.parse(playJson, HeroPlayDetailModel.class);
             } catch (Exception e1) {
@@ -378,8 +376,8 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
      */
     private void loadPlayData() {
         String jsonPath = "hero/userplay/" + mItemId + "/tmp.json";
-        String jsonFile = ResourceLoader.getFilePath(season, jsonPath);
-        String rt = ResourceLoader.getFilePath(season, "hero/userplay/");
+        String jsonFile = Utils.changeSeasonPath(season, jsonPath);
+        String rt = Utils.changeSeasonPath(season, "hero/userplay/");
         File root = new File(rt);
         // The download writes tmp.zip directly into this folder, so it has to exist before the
         // thread starts.
@@ -389,7 +387,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
         //延迟加载玩法数据
         if (new File(jsonFile).exists()) {
             try {
-                String text = ResourceLoader.readText(this, jsonPath, season);
+                String text = Utils.getTextFromSDLocal(this, jsonPath, season);
                 playJson = AnzoTool.decodeString(this, text);
                 playModel = (HeroPlayDetailModel) ApiClient.parse(playJson, HeroPlayDetailModel.class);
             } catch (Exception e) {
@@ -481,7 +479,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             if (roleId != null) {
                 HashMap<String, String> heroPicMap = HeroRepository.getHeroPicMap();
                 if (heroPicMap.get(roleId) != null) {
-                    ResourceLoader.loadImage(heroPicMap.get(roleId), hero_img,
+                    ImageLoader.getInstance().displayImage(heroPicMap.get(roleId), hero_img,
                             PathConfig.defaultHeroImg);
                 } else {
                     hero_img.setVisibility(View.GONE);
@@ -531,7 +529,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                     jewelryId = playModel.getJewelry();
                     Map<String, EquipmentModel.EquipmentMasterModel> equipMap = EquipmentCache.getEquipMap();
                     if (equipMap.get(jewelryId) != null) {
-                        ResourceLoader.loadImage(equipMap.get(jewelryId).getPic_url(), jewlery, PathConfig.defaultEquipImg);
+                        ImageLoader.getInstance().displayImage(equipMap.get(jewelryId).getPic_url(), jewlery, PathConfig.defaultEquipImg);
                         jewlery.setOnClickListener(new OnClickListener() {
 
                             @Override
@@ -541,7 +539,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                                 // intent.
                                 if (null != heroName) {
                                     Bundle mBundle = new Bundle();
-                                    mBundle.putString("equipid", jewelryId);
+                                    mBundle.putString("params_id", jewelryId);
                                     ActivityNavigator.start(HeroPlayDetailActivity.this, EquipDetailActivity.class,
                                             mBundle);
                                 }
@@ -675,10 +673,10 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                 public void onClick(View v) {
                     if (null != heroName) {
                         Bundle mBundle = new Bundle();
-                        mBundle.putString("roleid", roleId);
+                        mBundle.putString("roleId", roleId);
                         mBundle.putString("plan_name", playModel.getTitle());
                         mBundle.putString("equip_str", equipIdString);
-                        ActivityNavigator.start(HeroPlayDetailActivity.this, EquipSimulatorActivity.class, mBundle);
+                        ActivityNavigator.start(HeroPlayDetailActivity.this, ActivityZhuangbeiMoni.class, mBundle);
                     }
                 }
             });
@@ -699,12 +697,10 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                 }
             }
 
-            // Talent data goes to a different screen by season. 4 or 5 uses the simple-format
-            // TalentActivity, and 6 or 7 uses S6_TalentActivity. Above 7 it uses
-            // TalentEmulatorActivity, but only if the installed data version (versionCode) is at
-            // least that season. Any other number uses TalentActivity. A non-numeric or null
-            // season, or any failure in these branches, falls to the catch, which passes the raw
-            // genius JSON.
+            // Talent data goes to a screen by season. Up to 7 it opens RuneActivity. Above 7 it uses
+            // ActivityFuwenPlans, but only if the installed data version (versionCode) is at
+            // least that season. A non-numeric or null season, or any failure in these branches,
+            // falls to the catch, which also opens RuneActivity.
             tl_ll.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -713,8 +709,8 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                         int itemSeason = Integer.valueOf(season);
                         if (itemSeason == 4 || itemSeason == 5) {
                             Bundle mBundle = new Bundle();
-                            mBundle.putString("tJasonString", JSON.toJSONString(TalentActivity.parseSimpleFormat(playModel.getGeniusJson())));
-                            ActivityNavigator.start(HeroPlayDetailActivity.this, TalentActivity.class,
+                            mBundle.putString("tJasonString", playModel.getGeniusJson());
+                            ActivityNavigator.start(HeroPlayDetailActivity.this, RuneActivity.class,
                                     mBundle);
                         } else if (itemSeason == 6 || itemSeason == 7) {
                             Bundle bundle = new Bundle();
@@ -729,7 +725,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                             bundle.putInt("FROM_TYPE", 0);
                             bundle.putString("play_name", playModel.getTitle());
                             bundle.putString("season", season);
-                            ActivityNavigator.start(HeroPlayDetailActivity.this, S6_TalentActivity.class, bundle);
+                            ActivityNavigator.start(HeroPlayDetailActivity.this, RuneActivity.class, bundle);
                         } else if (itemSeason > 7) {
                             if (itemSeason > PathConfig.versionCode) {
                                 ToastUtil.showToast(getResources().getString(R.string.play_update_app));
@@ -746,19 +742,19 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                                 bundle.putString("param_arg4", playModel.getGeniusPre().getOffensive());
                                 bundle.putString("param_arg5", playModel.getGeniusPre().getDefensive());
                                 bundle.putString("param_arg6", playModel.getGeniusPre().getCommon());
-                                ActivityNavigator.start(HeroPlayDetailActivity.this, TalentEmulatorActivity.class, bundle);
+                                ActivityNavigator.start(HeroPlayDetailActivity.this, ActivityFuwenPlans.class, bundle);
                             }
                         } else {
                             Bundle mBundle = new Bundle();
-                            mBundle.putString("tJasonString", JSON.toJSONString(TalentActivity.parseSimpleFormat(playModel.getGeniusJson())));
-                            ActivityNavigator.start(HeroPlayDetailActivity.this, TalentActivity.class,
+                            mBundle.putString("tJasonString", playModel.getGeniusJson());
+                            ActivityNavigator.start(HeroPlayDetailActivity.this, RuneActivity.class,
                                     mBundle);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Bundle mBundle = new Bundle();
                         mBundle.putString("tJasonString", playModel.getGeniusJson());
-                        ActivityNavigator.start(HeroPlayDetailActivity.this, TalentActivity.class,
+                        ActivityNavigator.start(HeroPlayDetailActivity.this, RuneActivity.class,
                                 mBundle);
                     }
                 }
@@ -770,7 +766,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                 public void onClick(View v) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("rJasonString",
-                            JSON.toJSONString(RuneActivity.decodeRunes(playModel.getRunes())));
+                            JSON.toJSONString(RuneCode.decodeRunes(playModel.getRunes())));
                     ActivityNavigator.start(HeroPlayDetailActivity.this, RuneActivity.class,
                             mBundle);
                 }
@@ -782,16 +778,16 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
     }
 
     @Override
-    public void saveNamedPlan(int requestCode, String nameStr) {
+    public void onInputConfirmed(int requestCode, String nameStr) {
         if (nameStr != null && !nameStr.equals("")) {
             String name = nameStr;
-            if (!PlanRepository2.planExists(name, roleId)) {
+            if (!UserPlayDBTask.CheckPlayExist(name, roleId)) {
                 try {
                     HeroPlayDetailModel dm = (HeroPlayDetailModel) ApiClient.parse(playJson, HeroPlayDetailModel.class);
                     dm.setTitle(name);
                     dm.setSeason(season);// 修改玩法的season
                     String playDetail = JSON.toJSONString(dm, SerializerFeature.BrowserCompatible);
-                    boolean isSave = PlanRepository2.savePlan(playDetail, "0", name, roleId);
+                    boolean isSave = UserPlayDBTask.CopyPlay(playDetail, "0", name, roleId);
                     if (isSave) {
                         ToastUtil.showToast("复制成功！请在对应英雄的自定义玩法中查看。");
                     } else {
@@ -807,11 +803,11 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
     }
 
     @Override
-    public void onInputCancel(int actionId, String nameStr) {
+    public void onInputCancelled(int actionId, String nameStr) {
     }
 
     @Override
-    public void onInputDismiss(int actionId, String nameStr) {
+    public void onTextDismissed(int actionId, String nameStr) {
     }
 
     /**
@@ -829,7 +825,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
         findViewById(R.id.rl_tool_up).setVisibility(View.VISIBLE);
         findViewById(R.id.rl_tool_comment).setVisibility(View.VISIBLE);
         LinearLayout inputlayout = (LinearLayout) findViewById(R.id.layout_send_comment);
-        mCommentRelativeLayout.refresh();
+        mCommentRelativeLayout.reload();
         inputlayout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -1085,7 +1081,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             @Override
             public void onClick(View v) {
                 Bundle mBundle1 = new Bundle();
-                mBundle1.putString("ITEMID", mItemId);
+                mBundle1.putString("topic_id", mItemId);
                 mBundle1.putString("itemtype", "user_play");
                 mBundle1.putString("is_cache", "false");
                 CommentBaseActivity.mShareTitle = mBundle.getString("SNS_INTENT_TITLE");
@@ -1100,7 +1096,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                     }
                 mSharePicurl = "";
                 mCateType = "user_play";
-                ActivityNavigator.start(HeroPlayDetailActivity.this, CommentActivity.class, mBundle1);
+                ActivityNavigator.start(HeroPlayDetailActivity.this, CommentListActivity.class, mBundle1);
             }
         });
         commentEntry.setClickable(false);
@@ -1141,10 +1137,10 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = SnsShareActivity.userPlayShareUrl + mItemId;
+                        String url = "http://" + ApiClient.HOST + "/mobiles/userplay_shareout/" + mItemId;
                         if (mBundle.getString("SNS_INTENT_TYPE").equals(
                                 "heroplay")) {
-                            url = SnsShareActivity.playShareUrl + mItemId;
+                            url = "http://" + ApiClient.HOST + "/mobiles/play_shareout/" + mItemId;
                         }
                         String path = mBundle.getString("SNS_INTENT_PICPATH");
                         if (null == path || "".equals(path)) {
@@ -1154,7 +1150,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                         String desc = mBundle.getString("SNS_INTENT_DESC");
                         if (null != mBundle.getString("SNS_INTENT_TITLE")
                                 && !mBundle.getString("SNS_INTENT_TITLE").equals("")) {
-                            new SnsShareActivity().shareToWechatSession(HeroPlayDetailActivity.this, false, title, desc, url, path);
+                            showPopupShare(path, title, desc, mItemId, "user_play");
                             shareReport("user_play", mItemId, userid, "WXFriend");
                         } else {
                             ToastUtil.showToast("不支持该文章分享");
@@ -1171,7 +1167,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                     public void onClick(View v) {
                         // Always uses the user-play link, even for "heroplay" items. The copied
                         // text is the description followed directly by the URL.
-                        String url = SnsShareActivity.userPlayShareUrl + mItemId;
+                        String url = "http://" + ApiClient.HOST + "/mobiles/userplay_shareout/" + mItemId;
                         String desc = mBundle.getString("SNS_INTENT_DESC");
                         if (null != mBundle.getString("SNS_INTENT_TITLE")
                                 && !mBundle.getString("SNS_INTENT_TITLE").equals("")) {
@@ -1189,10 +1185,10 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String url = SnsShareActivity.userPlayShareUrl + mItemId;
+                        String url = "http://" + ApiClient.HOST + "/mobiles/userplay_shareout/" + mItemId;
                         if (mBundle.getString("SNS_INTENT_TYPE").equals(
                                 "heroplay")) {
-                            url = SnsShareActivity.playShareUrl + mItemId;
+                            url = "http://" + ApiClient.HOST + "/mobiles/play_shareout/" + mItemId;
                         }
                         String path = mBundle.getString("SNS_INTENT_PICPATH");
                         if (null == path || "".equals(path)) {
@@ -1202,7 +1198,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                         String desc = mBundle.getString("SNS_INTENT_DESC");
                         if (null != mBundle.getString("SNS_INTENT_TITLE")
                                 && !mBundle.getString("SNS_INTENT_TITLE").equals("")) {
-                            new SnsShareActivity().shareToWechatMoments(HeroPlayDetailActivity.this, false, title, desc, url, path);
+                            showPopupShare(path, title, desc, mItemId, "user_play");
                             shareReport("user_play", mItemId, userid,
                                     "WXSceneTimeline");
                         } else {
@@ -1241,10 +1237,10 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                         String title = mBundle.getString("SNS_INTENT_TITLE");
                         if (title == null)
                             title = "";
-                        String url = title + " " + SnsShareActivity.userPlayShareUrl + mItemId;
+                        String url = title + " " + "http://" + ApiClient.HOST + "/mobiles/userplay_shareout/" + mItemId;
                         if (mBundle.getString("SNS_INTENT_TYPE").equals(
                                 "heroplay")) {
-                            url = title + " " + SnsShareActivity.playShareUrl + mItemId;
+                            url = title + " " + "http://" + ApiClient.HOST + "/mobiles/play_shareout/" + mItemId;
                         }
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
@@ -1271,18 +1267,19 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
         } else {
             mBundle.putString("SNS_INTENT_PICPATH", picPath);
         }
-        ActivityNavigator.start(HeroPlayDetailActivity.this, SnsShareActivity.class, mBundle);
+        showPopupShare(mBundle.getString("SNS_INTENT_PICPATH"), mBundle.getString("SNS_INTENT_TITLE"),
+                mBundle.getString("SNS_INTENT_DESC"), mItemId, "user_play");
     }
 
     /**
-     * The entered name comes back through saveNamedPlan. Request code 51 identifies this dialog.
+     * The entered name comes back through onInputConfirmed. Request code 51 identifies this dialog.
      */
     private void showPlanNameDialog() {
-        InputDialogFragment.InputDialogBuilder builder = (InputDialogFragment.InputDialogBuilder) InputDialogFragment
-                .create(this, this.getSupportFragmentManager()).setTitle("请输入方案名称")
-                .setPositiveButton(R.string.positive_button)
-                .setNegativeButton(R.string.negative_button).setRequestCode(51);
-        builder.setInputType(3);
+        InputDialogFragment.Builder builder = (InputDialogFragment.Builder) InputDialogFragment
+                .createBuilder(this, this.getSupportFragmentManager()).setTitle("请输入方案名称")
+                .setPositiveButton(getString(R.string.positive_button))
+                .setNegativeButton(getString(R.string.negative_button)).setRequestCode(51);
+        builder.setFlag(3);
         builder.show();
     }
 
@@ -1341,7 +1338,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                 if (type.equals("skill")) {
                     ((TextView) convertView.findViewById(R.id.skill_key)).setText(item.get("key"));
                     if (item.get("pic_url") != null && !item.get("pic_url").equals("")) {
-                        ResourceLoader.loadImage(item.get("pic_url"), imageView, PathConfig.defaultSkillImg);
+                        ImageLoader.getInstance().displayImage(item.get("pic_url"), imageView, PathConfig.defaultSkillImg);
                     }
                     imageView.setOnClickListener(new OnClickListener() {
                         @Override
@@ -1351,8 +1348,8 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                             if (null != heroName) {
                                 Bundle mBundle = new Bundle();
                                 mBundle.putString("skillid", item.get("id"));
-                                mBundle.putString("roleid", roleId);
-                                ActivityNavigator.start(HeroPlayDetailActivity.this, HeroSkillDetailActivity.class,
+                                mBundle.putString("params_id", roleId);
+                                ActivityNavigator.start(HeroPlayDetailActivity.this, HeroTabHostActivity.class,
                                         mBundle);
                             }
                         }
@@ -1360,14 +1357,14 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
 
                 } else if (type.equals("equip")) {
                     if (item.get("pic_url") != null && !item.get("pic_url").equals("")) {
-                        ResourceLoader.loadImage(item.get("pic_url"), imageView, PathConfig.defaultEquipImg);
+                        ImageLoader.getInstance().displayImage(item.get("pic_url"), imageView, PathConfig.defaultEquipImg);
                     }
                     imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (null != heroName) {
                                 Bundle mBundle = new Bundle();
-                                mBundle.putString("equipid", item.get("id"));
+                                mBundle.putString("params_id", item.get("id"));
                                 ActivityNavigator.start(HeroPlayDetailActivity.this, EquipDetailActivity.class,
                                         mBundle);
                             }
@@ -1375,14 +1372,14 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                     });
                 } else if (type.equals("spell")) {
                     if (item.get("pic_url") != null && !item.get("pic_url").equals("")) {
-                        ResourceLoader.loadImage(item.get("pic_url"), imageView, PathConfig.defaultSpellImg);
+                        ImageLoader.getInstance().displayImage(item.get("pic_url"), imageView, PathConfig.defaultSpellImg);
                     }
                     imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Bundle mBundle = new Bundle();
                             mBundle.putString("skillid", item.get("id"));
-                            ActivityNavigator.start(HeroPlayDetailActivity.this, SummonerDetailActivity.class,
+                            ActivityNavigator.start(HeroPlayDetailActivity.this, SummonerListActivity.class,
                                     mBundle);
                         }
                     });
@@ -1399,13 +1396,13 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.pageEnd(this);
+        PageTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.pageStart(this);
+        PageTracker.onResume(this);
         // Reloaded on every return so that checkInteractEnable sees a login made in another
         // screen.
         userid = AppContext.getInstance().getAccount().getUserId();
@@ -1417,7 +1414,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 101 reloads the comment list when returning.
         if (requestCode == 101) {
-            mCommentRelativeLayout.refresh();
+            mCommentRelativeLayout.reload();
         }
     }
 

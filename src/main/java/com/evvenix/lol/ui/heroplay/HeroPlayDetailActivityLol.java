@@ -33,7 +33,7 @@ import com.evvenix.lol.core.GlobalFunction;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.data.local.database.UserPlayDBTask;
 import com.evvenix.lol.model.EquipmentModel;
-import com.evvenix.lol.model.HeroPlayDetailModel;
+import com.evvenix.model.HeroPlayDetailModel;
 import com.evvenix.lol.model.TalentInfoModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
@@ -46,18 +46,18 @@ import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.toolbox.support.component.util.XZip;
 import com.evvenix.lol.ui.CommentLolBaseActivity;
-import com.evvenix.lol.ui.SnsShareActivityLol;
+import com.evvenix.lol.ui.community.CommunityShareListener;
+import com.evvenix.share.ShareHelper2;
 import com.evvenix.lol.ui.dialog.SummonerDetailPop;
-import com.evvenix.lol.ui.equipment.EquipDetailActivity;
-import com.evvenix.lol.ui.equipment.EquipSimulatorActivityLol;
-import com.evvenix.lol.ui.hero.HeroSkillDetailActivityLol;
-import com.evvenix.lol.ui.hero.RuneActivityLol;
-import com.evvenix.lol.ui.hero.S6_TalentActivityLol;
-import com.evvenix.lol.ui.hero.TalentActivityLol;
+import com.pelrodex.lol.equipment.activity.EquipDetailActivity;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.ActivityZhuangbeiMoni;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
+import com.pelrodex.lol.rune.RuneActivity;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.ActivityFuwenPlans;
 import com.evvenix.lol.widget.NoScrollGridView;
 import com.evvenix.support.component.util.AnzoTool;
-import com.evvenix.support.lib.dialogs.IInputDialogListener;
-import com.evvenix.support.lib.dialogs.InputDialogFragment;
+import com.pelrodex.view.dialog.InputCallback;
+import com.pelrodex.view.dialog.InputDialogFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -71,7 +71,7 @@ import java.util.Map;
  *
  */
 public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
-         IInputDialogListener {
+         InputCallback {
 
     protected static final String SHARE_FROM = "";
 
@@ -142,7 +142,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
         desc_label.getPaint().setFakeBoldText(true);
 
         // 创建分享弹框
-        popupShare = getPopupShare();
+        popupShare = new PopupWindow(LayoutInflater.from(this).inflate(R.layout.play_popup_share, null), -1, -1, true);
 
         // Read before getExtraInfo because setUpView and the share handlers use these values.
         userid = AppEngine.getInstance().getUserInfoHelper().getUserId();
@@ -577,7 +577,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                                 // The same check guards the equipment, skill and simulator clicks.
                                 if (heroName != null) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("equipid", jewelryId);
+                                    bundle.putString("params_id", jewelryId);
                                     ActivityUtil.next(HeroPlayDetailActivityLol.this, EquipDetailActivity.class, bundle);
                                 }
                             }
@@ -736,10 +736,10 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                 public void onClick(View arg0) {
                     if (heroName != null) {
                         Bundle b = new Bundle();
-                        b.putString("roleid", roleid);
+                        b.putString("roleId", roleid);
                         b.putString("plan_name", mHeroPlayDetailModel.getTitle());
                         b.putString("equip_str", equip_str);
-                        ActivityUtil.next(HeroPlayDetailActivityLol.this, EquipSimulatorActivityLol.class, b);
+                        ActivityUtil.next(HeroPlayDetailActivityLol.this, ActivityZhuangbeiMoni.class, b);
                     }
 
                 }
@@ -765,17 +765,16 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
             tl_ll.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    // The talent viewer is chosen by season. Seasons 4 and 5, and anything below
-                    // 4, open the old talent page with parsed history. Seasons 6 and 7 open the S6
-                    // editor. Seasons above 7 open the emulator only when they are not newer than
+                    // The talent viewer is chosen by season. Up to season 7 it opens RuneActivity.
+                    // Seasons above 7 open ActivityFuwenPlans only when they are not newer than
                     // the current season. A non-numeric season, or any failure while parsing,
-                    // falls back to the old page with the raw genius JSON.
+                    // falls back to RuneActivity.
                     try {
                         int seasonInt = Integer.valueOf(season);
                         if (seasonInt == 4 || seasonInt == 5) {
                             Bundle b = new Bundle();
-                            b.putString("tJasonString", JSON.toJSONString(TalentActivityLol.parseHistory(mHeroPlayDetailModel.getGeniusJson())));
-                            ActivityUtil.next(HeroPlayDetailActivityLol.this, TalentActivityLol.class, b);
+                            b.putString("tJasonString", mHeroPlayDetailModel.getGeniusJson());
+                            ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
                         } else if (seasonInt == 6 || seasonInt == 7) {
                             //S6 天赋编辑器
                             Bundle b = new Bundle();
@@ -790,7 +789,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                             b.putInt("FROM_TYPE", 0);
                             b.putString("play_name", mHeroPlayDetailModel.getTitle());
                             b.putString("season", season);
-                            ActivityUtil.next(HeroPlayDetailActivityLol.this, S6_TalentActivityLol.class, b);
+                            ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
                         } else if (seasonInt > 7) {
                             //S7 天赋编辑器
                             //过滤大于当前赛季的
@@ -813,18 +812,18 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                                 b.putString("param_arg5", mHeroPlayDetailModel.getGeniusPre().getDefensive());
                                 b.putString("param_arg6", mHeroPlayDetailModel.getGeniusPre().getCommon());
 
-                                ActivityUtil.next(HeroPlayDetailActivityLol.this, TalentEmulatorActivityLol.class, b);
+                                ActivityUtil.next(HeroPlayDetailActivityLol.this, ActivityFuwenPlans.class, b);
                             }
                         } else {
                             Bundle b = new Bundle();
-                            b.putString("tJasonString", JSON.toJSONString(TalentActivityLol.parseHistory(mHeroPlayDetailModel.getGeniusJson())));
-                            ActivityUtil.next(HeroPlayDetailActivityLol.this, TalentActivityLol.class, b);
+                            b.putString("tJasonString", mHeroPlayDetailModel.getGeniusJson());
+                            ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Bundle b = new Bundle();
                         b.putString("tJasonString", mHeroPlayDetailModel.getGeniusJson());
-                        ActivityUtil.next(HeroPlayDetailActivityLol.this, TalentActivityLol.class, b);
+                        ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
                     }
                 }
             });
@@ -832,11 +831,8 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                 @Override
                 public void onClick(View arg0) {
                     Bundle b = new Bundle();
-                    b.putString("rJasonString", JSON
-                            .toJSONString(RuneActivityLol
-                                    .parseLearnMap(mHeroPlayDetailModel
-                                            .getRunes())));
-                    ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivityLol.class, b);
+                    b.putString("rJasonString", mHeroPlayDetailModel.getRunes());
+                    ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
                 }
 
             });
@@ -912,8 +908,8 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                             if (heroName != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("skillid", item.get("id"));
-                                bundle.putString("roleid", roleid);
-                                ActivityUtil.next(HeroPlayDetailActivityLol.this, HeroSkillDetailActivityLol.class, bundle);
+                                bundle.putString("params_id", roleid);
+                                ActivityUtil.next(HeroPlayDetailActivityLol.this, HeroTabHostActivity.class, bundle);
                             }
 
                         }
@@ -929,7 +925,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                         public void onClick(View arg0) {
                             if (heroName != null) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("equipid", item.get("id"));
+                                bundle.putString("params_id", item.get("id"));
                                 ActivityUtil.next(HeroPlayDetailActivityLol.this, EquipDetailActivity.class, bundle);
                             }
                         }
@@ -964,7 +960,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
     }
 
     @Override
-    public void onPositiveButtonClicked(int requestCode, String planName) {
+    public void onInputConfirmed(int requestCode, String planName) {
         if (planName != null && !planName.equals("")) {
             if (UserPlayDBTask.CheckPlayExist(planName, roleid)) {
                 ToastUtil.showToast("方案已存在，请重试");
@@ -992,11 +988,11 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
     }
 
     @Override
-    public void onNegativeButtonClicked(int requestCode, String planName) {
+    public void onInputCancelled(int requestCode, String planName) {
     }
 
     @Override
-    public void onNeutralButtonClicked(int requestCode, String planName) {
+    public void onTextDismissed(int requestCode, String planName) {
     }
 
     @Override
@@ -1081,11 +1077,11 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
         view.findViewById(R.id.sns_weixin_friend_layout).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = SnsShareActivityLol.USER_PLAY_SHARE_ADDRESS + mItemId;
+                String url = "http://" + LolClientApi.SERVER_NAME + "/mobiles/userplay_shareout/" + mItemId;
                 // Recommended plays, marked "heroplay" in getExtraInfo, use a different share
                 // address from user plays.
                 if (mBundle.getString("SNS_INTENT_TYPE").equals("heroplay")) {
-                    url = SnsShareActivityLol.PLAY_SHARE_ADDRESS + mItemId;
+                    url = "http://" + LolClientApi.SERVER_NAME + "/mobiles/play_shareout/" + mItemId;
                 }
                 String imgUrl = mBundle.getString("SNS_INTENT_PICPATH");
                 // A null or empty picture path falls back to the default share image.
@@ -1097,8 +1093,8 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                 // Sharing needs a non-empty title. Without one, the user is only told the content
                 // is not shareable.
                 if (mBundle.getString("SNS_INTENT_TITLE") != null && !mBundle.getString("SNS_INTENT_TITLE").equals("")) {
-                    SnsShareActivityLol ssa = new SnsShareActivityLol();
-                    ssa.sendWechatFriend(HeroPlayDetailActivityLol.this, false, title, content, url, imgUrl);
+                    new ShareHelper2(HeroPlayDetailActivityLol.this).setDataSource(
+                            new CommunityShareListener(imgUrl, title, content, mItemId, "user_play")).show3();
                     shareReport("user_play", mItemId, userid, "WXFriend");
                 } else {
                     ToastUtil.showToast("不支持该文章分享");
@@ -1116,7 +1112,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                     public void onClick(View view) {
                         // The copied link always uses the user-play address, whatever the share
                         // type.
-                        String url = SnsShareActivityLol.USER_PLAY_SHARE_ADDRESS + mItemId;
+                        String url = "http://" + LolClientApi.SERVER_NAME + "/mobiles/userplay_shareout/" + mItemId;
                         String content = mBundle.getString("SNS_INTENT_DESC") + url;
 
                         if (mBundle.getString("SNS_INTENT_TITLE") != null && !mBundle.getString("SNS_INTENT_TITLE").equals("")) {
@@ -1136,9 +1132,9 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
 
             @Override
             public void onClick(View arg0) {
-                String url = SnsShareActivityLol.USER_PLAY_SHARE_ADDRESS + mItemId;
+                String url = "http://" + LolClientApi.SERVER_NAME + "/mobiles/userplay_shareout/" + mItemId;
                 if (mBundle.getString("SNS_INTENT_TYPE").equals("heroplay")) {
-                    url = SnsShareActivityLol.PLAY_SHARE_ADDRESS + mItemId;
+                    url = "http://" + LolClientApi.SERVER_NAME + "/mobiles/play_shareout/" + mItemId;
                 }
                 String imgUrl = mBundle.getString("SNS_INTENT_PICPATH");
                 if (imgUrl == null || "".equals(imgUrl)) {
@@ -1147,8 +1143,8 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                 String title = mBundle.getString("SNS_INTENT_TITLE");
                 String content = mBundle.getString("SNS_INTENT_DESC");
                 if (mBundle.getString("SNS_INTENT_TITLE") != null && !mBundle.getString("SNS_INTENT_TITLE").equals("")) {
-                    SnsShareActivityLol ssa = new SnsShareActivityLol();
-                    ssa.sendWeiChat(HeroPlayDetailActivityLol.this, false, title, content, url, imgUrl);
+                    new ShareHelper2(HeroPlayDetailActivityLol.this).setDataSource(
+                            new CommunityShareListener(imgUrl, title, content, mItemId, "user_play")).show3();
                     shareReport("user_play", mItemId, userid, "WXSceneTimeline");
                 } else {
                     ToastUtil.showToast("不支持该文章分享");
@@ -1195,9 +1191,9 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                     tmpTitle = "";
                 }
 
-                String title = tmpTitle + " " + SnsShareActivityLol.USER_PLAY_SHARE_ADDRESS + mItemId;
+                String title = tmpTitle + " " + "http://" + LolClientApi.SERVER_NAME + "/mobiles/userplay_shareout/" + mItemId;
                 if (mBundle.getString("SNS_INTENT_TYPE").equals("heroplay")) {
-                    title = tmpTitle + " " + SnsShareActivityLol.PLAY_SHARE_ADDRESS + mItemId;
+                    title = tmpTitle + " " + "http://" + LolClientApi.SERVER_NAME + "/mobiles/play_shareout/" + mItemId;
                 }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -1230,17 +1226,18 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
             mBundle.putString("SNS_INTENT_PICPATH", view_pic_path);
         }
 
-        ActivityUtil.next(this, SnsShareActivityLol.class, mBundle);
+        new ShareHelper2(this).setDataSource(new CommunityShareListener(mBundle.getString("SNS_INTENT_PICPATH"),
+                mBundle.getString("SNS_INTENT_TITLE"), mBundle.getString("SNS_INTENT_DESC"), mItemId, "user_play")).show3();
     }
 
     // 弹出方案名称输入框
     private void showSavePopup() {
-        // Request code 51 is handed back to onPositiveButtonClicked, which does not check it.
+        // Request code 51 is handed back to onInputConfirmed, which does not check it.
         InputDialogFragment.createBuilder(HeroPlayDetailActivityLol.this,
                 getSupportFragmentManager()).setTitle("请输入方案名称")
-                .setPositiveButtonText(R.string.positive_button)
-                .setNegativeButtonText(R.string.negative_button)
-                .setRequestCode(51).setFlag(3)
+                .setPositiveButton(getString(R.string.positive_button))
+                .setNegativeButton(getString(R.string.negative_button))
+                .setFlag(3).setRequestCode(51)
                 .show();
     }
 

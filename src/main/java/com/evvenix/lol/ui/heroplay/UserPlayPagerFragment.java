@@ -20,7 +20,7 @@ import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.evvenix.lol.ui.adapter.UserPlayAdapter;
 import com.evvenix.lol.ui.frament.BaseFragment;
 
@@ -31,7 +31,7 @@ import org.apache.http.Header;
  * plays, and any other value lists public plays. Pages start at 1 and are appended as the last row
  * scrolls into view.
  */
-public class UserPlayPagerFragment extends BaseFragment implements RetryListener {
+public class UserPlayPagerFragment extends BaseFragment implements IPullToRefreshRetryListener {
 
     private PullToRefreshListView listView;
     private String orderKind;

@@ -20,10 +20,10 @@ import android.widget.ScrollView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.evvenix.app.AppContext;
+import com.evvenix.core.AppContext;
 import com.evvenix.lol.R;
-import com.evvenix.lol.PageTracker;
-import com.evvenix.lol.account.UserManager;
+import com.evvenix.base.PageTracker;
+import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.pelrodex.base.util.ToastUtil;
@@ -31,7 +31,7 @@ import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.hero.HeroTabHostActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -395,21 +395,21 @@ public class AgainstActivity extends BaseActivity {
 	 */
 	public void loadUserInfo() {
 		accountId = AppContext.getInstance().getAccount().getId();
-		summonerName = UserManager.getSummonerName();
-		area = UserManager.getCurrentUser().getUserLolInfo().getArea();
-		userField = UserManager.getCurrentUser().getUserLolInfo().getField();
+		summonerName = LolBindInfoManager.getSummoner();
+		area = LolBindInfoManager.getUserLolInfo().getArea();
+		userField = LolBindInfoManager.getUserLolInfo().getField();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.onPagePause(this);
+		PageTracker.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageResume(this);
+		PageTracker.onResume(this);
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ import com.evvenix.lol.dao.LolGameDao;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.pelrodex.base.util.ToastUtil;
-import com.evvenix.lol.ui.hero.HeroTabHostActivityLol;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.component.volley.VolleyError;
 import com.evvenix.ui.BaseActivity;
@@ -260,7 +260,7 @@ public class AgainstActivityLol extends BaseActivity {
 						if (roleid != "") {
 							Bundle bundle = new Bundle();
 							bundle.putString("roleid", roleid);
-							ActivityUtil.next(AgainstActivityLol.this, HeroTabHostActivityLol.class, bundle);
+							ActivityUtil.next(AgainstActivityLol.this, HeroTabHostActivity.class, bundle);
 						}
 					}
 				});
@@ -277,7 +277,7 @@ public class AgainstActivityLol extends BaseActivity {
 						if (roleid != "") {
 							Bundle bundle = new Bundle();
 							bundle.putString("roleid", roleid);
-							ActivityUtil.next(AgainstActivityLol.this, HeroTabHostActivityLol.class, bundle);
+							ActivityUtil.next(AgainstActivityLol.this, HeroTabHostActivity.class, bundle);
 						}
 					}
 				});

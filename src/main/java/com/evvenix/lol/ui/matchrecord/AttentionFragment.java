@@ -22,10 +22,10 @@ import android.widget.TextView;
 
 import com.evvenix.lol.R;
 import com.evvenix.lol.EquipmentCache;
-import com.evvenix.lol.data.AttentionStore;
+import com.evvenix.lol.data.local.database.UserLolHistoryDBTask;
 import com.evvenix.lol.model.BoxCheckUserModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
-import com.evvenix.lol.support.component.util.UiUtils;
+import com.evvenix.lol.toolbox.support.component.util.UiUtils;
 import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
@@ -122,7 +122,7 @@ public class AttentionFragment extends Fragment implements
 		View contentView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.popup_listview, null);
 
-		popupWindow = new PopupWindow(contentView, UiUtils.dpToPx(
+		popupWindow = new PopupWindow(contentView, UiUtils.dip2px(
 				getActivity(), 120F), ViewGroup.LayoutParams.WRAP_CONTENT);
 		// PopupWindow needs a background drawable before outside touches and back presses will
 		// dismiss it.
@@ -297,7 +297,7 @@ public class AttentionFragment extends Fragment implements
 	protected void reloadAttentions() {
 		ArrayList<Map<String, String>> attentions = new ArrayList<Map<String, String>>();
 
-		AttentionStore.loadAttentions(attentions);
+		UserLolHistoryDBTask.getAllAttentionFromDB(attentions);
 
 		attentionList.clear();
 
@@ -518,7 +518,7 @@ public class AttentionFragment extends Fragment implements
 		if (attentionList != null && attentionList.size() > selectedPosition) {
 			Map<String, String> attention = attentionList.get(selectedPosition);
 			// 删除该关注
-			AttentionStore.removeAttention(
+			UserLolHistoryDBTask.removeAttentionHistroy(
 					attention.get("sn"),
 					attention
 							.get("pn"));

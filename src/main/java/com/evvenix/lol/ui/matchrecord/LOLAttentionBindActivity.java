@@ -17,13 +17,13 @@ import android.widget.Spinner;
 
 import com.evvenix.lol.R;
 import com.evvenix.lol.EquipmentCache;
-import com.evvenix.lol.account.UserManager;
-import com.evvenix.lol.data.AttentionStore;
+import com.evvenix.gamebind.lol.LolBindInfoManager;
+import com.evvenix.lol.data.local.database.UserLolHistoryDBTask;
 import com.evvenix.lol.model.BoxCheckUserModel;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.pelrodex.base.util.ToastUtil;
-import com.evvenix.lol.support.component.util.UiUtils;
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -73,7 +73,7 @@ public class LOLAttentionBindActivity extends BaseActivity {
 				new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
-						UiUtils.hideSoftInput(summonerNameInput);
+						KeyboardUtil.hideSoftInput(summonerNameInput);
 						finish();
 						return true;
 					}
@@ -193,7 +193,7 @@ public class LOLAttentionBindActivity extends BaseActivity {
 							if (result.getPn() != null)
 								pn = result.getPn();
 							if (pn != null) {
-								AttentionStore.addAttention(
+								UserLolHistoryDBTask.saveLOLAttentionHistroy(
 										selectedServerName,
 										selectedServerCode,
 										pn);
@@ -221,7 +221,7 @@ public class LOLAttentionBindActivity extends BaseActivity {
 							if (userCheckFlag.equals("true")) {
 								ToastUtil.showToast("未找到召唤师\"" + uid + "\"");
 							} else {
-								AttentionStore.addAttention(
+								UserLolHistoryDBTask.saveLOLAttentionHistroy(
 										selectedServerName,
 										selectedServerCode,
 										uid);
@@ -283,7 +283,7 @@ public class LOLAttentionBindActivity extends BaseActivity {
 				try {
 					serverArray = new JSONArray(serverJson);
 
-					String lastSelected = UserManager.getServerSn();
+					String lastSelected = LolBindInfoManager.getArea();
 
 					for (int i = 0; i < serverArray.length(); i++) {
 						JSONObject tmp = serverArray.getJSONObject(i);

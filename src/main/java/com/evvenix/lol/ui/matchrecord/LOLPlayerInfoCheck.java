@@ -3,7 +3,7 @@ package com.evvenix.lol.ui.matchrecord;
 import android.app.Activity;
 import android.webkit.URLUtil;
 
-import com.evvenix.lol.core.controller.UserManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.dao.LolApiListener;
 import com.evvenix.lol.dao.LolGameDao;
 import com.evvenix.lol.model.BoxCheckUserModel;
@@ -11,7 +11,7 @@ import com.evvenix.lol.model.PlayerInfo;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.component.volley.VolleyError;
-import com.evvenix.ui.BaseApplication;
+import com.pelrodex.base.BaseApplication;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -104,7 +104,7 @@ public class LOLPlayerInfoCheck {
 			// serverName=s1&target=ab.
 			checkUserUrl = checkUserUrl.replace("(param_serverName)", player_sn).replace("(param_target)", player_name);
 
-			LolGameDao.get(BaseApplication.mContext, checkUserUrl, new HashMap<String, String>(), new LolApiListener() {
+			LolGameDao.get(BaseApplication.appContext, checkUserUrl, new HashMap<String, String>(), new LolApiListener() {
 				@Override
 				public void onResponse(String response) {
 

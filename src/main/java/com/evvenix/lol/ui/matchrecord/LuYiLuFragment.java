@@ -17,16 +17,17 @@ import android.widget.TextView;
 import com.evvenix.lol.BindStatus;
 import com.evvenix.lol.EquipmentCache;
 import com.evvenix.lol.R;
-import com.evvenix.lol.account.UserManager;
+import com.evvenix.gamebind.lol.LolBindInfoManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.model.BoxCheckUserModel;
 import com.evvenix.lol.model.UserLolInfo;
 import com.evvenix.lol.support.component.util.LoadingDialog;
-import com.evvenix.lol.support.component.util.NetworkUtil;
+import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.ui.user.PersonalSummonerBindActivity;
+import com.pelrodex.user.personalhome.activity.GamingInformationHomeActivity;
 import com.evvenix.lol.widget.ShakeDetector;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -72,10 +73,10 @@ public class LuYiLuFragment extends Fragment {
 		shakeDetector = new ShakeDetector(getActivity());
 		shakeDetector.setOnShakeListener(new ShakeListener());
 		shakeDetector.start();
-		this.summonerName = UserManager.getSummonerName();
-		this.areaName = EquipmentCache.getServerName(UserManager.getAreaName());
+		this.summonerName = LolBindInfoManager.getSummoner();
+		this.areaName = EquipmentCache.getServerName(LolBindInfoManager.getArea());
 		this.updateUserInfo();
-		if (!TextUtils.isEmpty(UserManager.getSummonerName())) {
+		if (!TextUtils.isEmpty(LolBindInfoManager.getSummoner())) {
 			initMatchQuery();
 		}
 
@@ -123,8 +124,8 @@ public class LuYiLuFragment extends Fragment {
 		LinearLayout lolBind = (LinearLayout) rootView
 				.findViewById(R.id.lol_bind);
 
-		String loginName = UserManager.getSummonerName();
-		String loginArea = UserManager.getAreaName();
+		String loginName = LolBindInfoManager.getSummoner();
+		String loginArea = LolBindInfoManager.getArea();
 		String loginRank = null;
 		String loginZDL = null;
 		String loginIcon = null;
@@ -162,10 +163,10 @@ public class LuYiLuFragment extends Fragment {
 					});
 			summoner.setText(loginName);
 			area.setText(loginArea);
-			if (UserManager.isLoggedIn()) {
-				loginZDL = UserManager.getUser().getUserLolInfo().getZdl();
-				loginIcon = UserManager.getUser().getUserLolInfo().getIcon();
-				loginRank = UserManager.getUser().getUserLolInfo().getTier();
+			if (UserManager.getInstance().isLoggedIn()) {
+				loginZDL = LolBindInfoManager.getUserLolInfo().getZdl();
+				loginIcon = LolBindInfoManager.getUserLolInfo().getIcon();
+				loginRank = LolBindInfoManager.getUserLolInfo().getTier();
 			}
 
 			// "0" counts as no value and hides the field.
@@ -212,7 +213,7 @@ public class LuYiLuFragment extends Fragment {
 		// Binding opens only when BindStatus reports state 1.
 		if (BindStatus.getState(activity) == 1) {
 			Intent intent = new Intent(activity,
-					PersonalSummonerBindActivity.class);
+					GamingInformationHomeActivity.class);
 			// The reply reaches the host activity's onActivityResult, which branches on
 			// resultCode, not on 102.
 			startActivityForResult(intent, 102);
@@ -305,23 +306,23 @@ public class LuYiLuFragment extends Fragment {
 	}
 
 	protected void reloadUserInfo() {
-		this.summonerName = UserManager.getSummonerName();
-		this.areaName = EquipmentCache.getServerName(UserManager.getAreaName());
+		this.summonerName = LolBindInfoManager.getSummoner();
+		this.areaName = EquipmentCache.getServerName(LolBindInfoManager.getArea());
 		updateUserInfo();
 	}
 
 	protected void initMatchQuery() {
 		matchQuery = new MatchQuery(getActivity());
-		matchQuery.setOnMatchQueryListener(new MatchQuery.OnMatchQueryListener() {
+		matchQuery.setListener(new MatchQuery.OnMatchQueryListener() {
 
 			@Override
-			public void onResult(BoxCheckUserModel user) {
+			public void onQueryResult(BoxCheckUserModel user) {
 				if (null != user) {
-					UserLolInfo userLolInfo = UserManager.getUser().getUserLolInfo();
+					UserLolInfo userLolInfo = LolBindInfoManager.getUserLolInfo();
 					// Created if missing, so later getUserLolInfo() calls get an object.
 					if (userLolInfo == null) {
 						userLolInfo = new UserLolInfo();
-						UserManager.getUser().setUserLolInfo(userLolInfo);
+						LolBindInfoManager.saveUserLolInfo(userLolInfo);
 					}
 					// Name and zdl are kept when the reply lacks them. Rank, tier and icon are
 					// always overwritten, even with null.
@@ -334,12 +335,12 @@ public class LuYiLuFragment extends Fragment {
 					userLolInfo.setRank(user.getRank());
 					userLolInfo.setTier(user.getTierDesc());
 					userLolInfo.setIcon(user.getIcon());
-					UserManager.saveUser();
+					LolBindInfoManager.saveUserLolInfo(userLolInfo);
 				}else {
 					if (!NetworkUtil.isNetworkAvailable()) {
 						ToastUtil.showToast("当前网络不可用，请检查网络设置");
 					} else {
-						ToastUtil.showToast("未找到召唤师\""+UserManager.getSummonerName()+"\"");
+						ToastUtil.showToast("未找到召唤师\""+LolBindInfoManager.getSummoner()+"\"");
 					}
 				}
 
@@ -348,7 +349,7 @@ public class LuYiLuFragment extends Fragment {
 			}
 		});
 		matchQuery
-				.query(UserManager.getSummonerName(), EquipmentCache.getServerName(UserManager.getAreaName()));
+				.query(LolBindInfoManager.getSummoner(), EquipmentCache.getServerName(LolBindInfoManager.getArea()));
 	}
 
 	private MatchQuery matchQuery;

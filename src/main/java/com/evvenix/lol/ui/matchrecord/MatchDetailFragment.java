@@ -27,8 +27,9 @@ import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
-import com.evvenix.lol.ui.ShareActivityLol;
-import com.evvenix.lol.ui.SnsShareActivityLol;
+import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
+import com.evvenix.lol.ui.community.CommunityShareListener;
+import com.evvenix.share.ShareHelper2;
 import com.evvenix.lol.ui.user.PlayerMatchListActivityLol;
 import com.evvenix.lol.widget.RoundProgressBar;
 import com.evvenix.support.component.util.LoadingProgressUtil;
@@ -496,7 +497,7 @@ public class MatchDetailFragment extends Fragment {
                             String picPath = Utils.screenshot(shotView);
                             bundle.putString("SNS_INTENT_PICPATH", picPath);
 
-                            ActivityUtil.next(mActivity, SnsShareActivityLol.class, bundle);
+                            new ShareHelper2(mActivity).setDataSource(new CommunityShareListener(picPath, "LOL战绩分享", "个人战绩分享，求围观，求吐槽。", null, type)).show3();
                             if (popupShare != null && popupShare.isShowing()) {
                                 popupShare.dismiss();
                             }
@@ -513,7 +514,7 @@ public class MatchDetailFragment extends Fragment {
                             String picPath = Utils.screenshot(shotView);
                             bundle.putString("SNS_INTENT_PICPATH", picPath);
 
-                            ActivityUtil.next(mActivity, SnsShareActivityLol.class, bundle);
+                            new ShareHelper2(mActivity).setDataSource(new CommunityShareListener(picPath, "LOL战绩分享", "个人战绩分享，求围观，求吐槽。", null, type)).show3();
                             if (popupShare != null && popupShare.isShowing()) {
                                 popupShare.dismiss();
                             }
@@ -528,9 +529,7 @@ public class MatchDetailFragment extends Fragment {
                             String picPath = Utils.screenshot(shotView);
                             // The WeChat channels call the share methods directly and do not use
                             // the bundle.
-                            new SnsShareActivityLol().sendWechatFriend(
-                                    mActivity, true, "LOL战绩分享", "个人战绩分享，求围观，求吐槽。",
-                                    ShareActivityLol.HOME_ADDRESS, picPath);
+                            new ShareHelper2(mActivity).setDataSource(new CommunityShareListener(picPath, "LOL战绩分享", "个人战绩分享，求围观，求吐槽。", null, type)).show3();
                             if (popupShare != null && popupShare.isShowing()) {
                                 popupShare.dismiss();
                             }
@@ -542,9 +541,7 @@ public class MatchDetailFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             String picPath = Utils.screenshot(shotView);
-                            new SnsShareActivityLol().sendWeiChat(
-                                    mActivity, true, "LOL战绩分享", "个人战绩分享，求围观，求吐槽。",
-                                    ShareActivityLol.HOME_ADDRESS, picPath);
+                            new ShareHelper2(mActivity).setDataSource(new CommunityShareListener(picPath, "LOL战绩分享", "个人战绩分享，求围观，求吐槽。", null, type)).show3();
                             if (popupShare != null && popupShare.isShowing()) {
                                 popupShare.dismiss();
                             }
@@ -557,7 +554,7 @@ public class MatchDetailFragment extends Fragment {
 
                             Utils.screenshot(shotView);
                             GlobalFunction.copyString(getActivity(), "个人战绩分享，求围观，求吐槽。"
-                                    + ShareActivityLol.HOME_ADDRESS);
+                                    + LolClientApi.UMENG_URL + "app_index.php?app=lol");
                             if (popupShare != null && popupShare.isShowing()) {
                                 popupShare.dismiss();
                             }
@@ -575,7 +572,7 @@ public class MatchDetailFragment extends Fragment {
                             String picPath = Utils.screenshot(shotView);
                             bundle.putString("SNS_INTENT_PICPATH", picPath);
 
-                            ActivityUtil.next(mActivity, SnsShareActivityLol.class, bundle);
+                            new ShareHelper2(mActivity).setDataSource(new CommunityShareListener(picPath, "LOL战绩分享", "个人战绩分享，求围观，求吐槽。", null, type)).show3();
                             if (popupShare != null && popupShare.isShowing()) {
                                 popupShare.dismiss();
                             }
@@ -592,7 +589,7 @@ public class MatchDetailFragment extends Fragment {
                             bundle.putString("SNS_INTENT_TYPE", type);
                             String picPath = Utils.screenshot(shotView);
                             bundle.putString("SNS_INTENT_PICPATH", picPath);
-                            ActivityUtil.next(mActivity, SnsShareActivityLol.class, bundle);
+                            new ShareHelper2(mActivity).setDataSource(new CommunityShareListener(picPath, "LOL战绩分享", "个人战绩分享，求围观，求吐槽。", null, type)).show3();
                             if (popupShare != null && popupShare.isShowing()) {
                                 popupShare.dismiss();
                             }

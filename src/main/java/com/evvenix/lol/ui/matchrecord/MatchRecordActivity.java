@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvenix.lol.EquipmentCache;
-import com.evvenix.lol.GameApplication;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.lol.ApplicationP;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.lol.account.UserManager;
+import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.support.component.util.DensityUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.lib.dialogs.DialogButtonListener;
@@ -171,7 +171,7 @@ public class MatchRecordActivity extends BaseActivity implements DialogButtonLis
 				// Without summoner and area the prompt shows and the method returns. The page
 				// stays unloaded, so the next visit tries again, and the analytics event is
 				// skipped.
-				if(TextUtils.isEmpty(UserManager.getSummonerName()) || TextUtils.isEmpty(UserManager.getAreaName()) ) {
+				if(TextUtils.isEmpty(LolBindInfoManager.getSummoner()) || TextUtils.isEmpty(LolBindInfoManager.getArea()) ) {
 					SimpleDialogFragment.createBuilder(MatchRecordActivity.this, getSupportFragmentManager())
 							.setTitle(R.string.dialog_tip_title)
 							.setMessage(R.string.lol_describe4)
@@ -182,11 +182,11 @@ public class MatchRecordActivity extends BaseActivity implements DialogButtonLis
 				if(pageLoaded.get(arg0) == false) {
 					// Only the exact config value "false" disables the tab; null or anything else
 					// loads data.
-					String configParams = MobclickAgent.getConfigParams(GameApplication.appContext, "lol_player_zdl");
+					String configParams = MobclickAgent.getConfigParams(ApplicationP.appContext, "lol_player_zdl");
 					if(configParams != null && configParams.equals("false")) {
-						matchDetailFragment.showDisabled();
+						matchDetailFragment.getView().setVisibility(View.GONE);
 					} else {
-						matchDetailFragment.loadData(UserManager.getSummonerName(), EquipmentCache.getServerName(UserManager.getAreaName()));
+						matchDetailFragment.initPlayInfo(LolBindInfoManager.getSummoner(), EquipmentCache.getServerName(LolBindInfoManager.getArea()));
 					}
 					// Set either way, so the tab loads once. Later reloads come only through
 					// result code 200.
@@ -230,7 +230,7 @@ public class MatchRecordActivity extends BaseActivity implements DialogButtonLis
 		// 100 means the bind screen closed. With no name the bind prompt opens again; otherwise
 		// the fragment reloads and queries again.
 		if (resultCode == 100) {
-			String name = UserManager.getSummonerName();
+			String name = LolBindInfoManager.getSummoner();
 			if (TextUtils.isEmpty(name)) {
 				luYiLuFragment.bindSummoner();
 			} else {
@@ -242,8 +242,8 @@ public class MatchRecordActivity extends BaseActivity implements DialogButtonLis
 		} else if(resultCode == 200){
 			luYiLuFragment.reloadUserInfo();
 			// Checks null only; empty strings still load.
-			if(UserManager.getSummonerName() != null && EquipmentCache.getServerName(UserManager.getAreaName()) != null){
-				matchDetailFragment.loadData(UserManager.getSummonerName(), EquipmentCache.getServerName(UserManager.getAreaName()));
+			if(LolBindInfoManager.getSummoner() != null && EquipmentCache.getServerName(LolBindInfoManager.getArea()) != null){
+				matchDetailFragment.initPlayInfo(LolBindInfoManager.getSummoner(), EquipmentCache.getServerName(LolBindInfoManager.getArea()));
 			}
 		}
 		// RESULT_REFRESH is 101, so code 101 also reloads attentions above. On tab 0 it restarts

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evvenix.lol.GameApplication;
+import com.evvenix.lol.ApplicationP;
 import com.evvenix.lol.R;
 import com.evvenix.lol.EquipmentCache;
 import com.evvenix.lol.model.BoxRankModel;
@@ -33,7 +33,7 @@ import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.e;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.evvenix.lol.ui.frament.BaseFragment;
 import com.evvenix.lol.ui.user.UserPlayRecordDetailActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 import org.json.JSONArray;
 
-public class RankFragment extends BaseFragment implements e {
+public class RankFragment extends BaseFragment implements IPullToRefreshRetryListener {
 	View rootView;
 	private WebView webView;
 	protected TextView emptyView;
@@ -112,7 +112,7 @@ public class RankFragment extends BaseFragment implements e {
 		rootView.findViewById(R.id.web_prompt).setVisibility(View.VISIBLE);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-		String url = MobclickAgent.getConfigParams(GameApplication.appContext, "lol_web_prompt_url");
+		String url = MobclickAgent.getConfigParams(ApplicationP.appContext, "lol_web_prompt_url");
 		// The configured URL is used only when it is a non-empty http or https URL. Otherwise the
 		// built-in page is loaded.
 		if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url)) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evvenix.base.AppEngine;
 import com.evvenix.lol.R;
 import com.evvenix.lol.core.UMengAgent;
-import com.evvenix.lol.core.controller.UserManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -11,11 +11,10 @@ import com.evvenix.base.AppEngine;
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.GameDataModel;
 import com.evvenix.lol.ui.adapter.GameDataAdapter;
-import com.evvenix.lol.ui.equipment.EquipmentActivity;
-import com.evvenix.lol.ui.hero.SummonerListActivity;
-import com.evvenix.lol.ui.hero.SummonerSearchActivity;
-import com.evvenix.lol.ui.heroplay.TalentEmulatorActivityLol;
-import com.evvenix.lol.ui.rune.RuneActivity;
+import com.pelrodex.lol.equipment.activity.EquipmentActivity;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.ActivityFuwenPlans;
+import com.pelrodex.lol.activitys.summonerskill.SummonerListActivity;
+import com.pelrodex.lol.rune.RuneActivity;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.ui.BaseActivity;
 
@@ -114,7 +113,7 @@ public class GameDataActivity extends BaseActivity {
         // name equal to a label, or a suffix of it, selects that branch; the first match wins.
         if (mData != null && mData.size() > position) {
             if (talentEmulatorLabel.endsWith(mData.get(position).getName())) {
-                ActivityUtils.next(GameDataActivity.this, TalentEmulatorActivityLol.class);
+                ActivityUtils.next(GameDataActivity.this, ActivityFuwenPlans.class);
             } else if (runeSimulatorLabel.endsWith(mData.get(position).getName())) {
                 ActivityUtils.next(GameDataActivity.this, RuneActivity.class);
             } else if (summonerSkillLabel.endsWith(mData.get(position).getName())) {
@@ -122,7 +121,7 @@ public class GameDataActivity extends BaseActivity {
             } else if (equipmentQueryLabel.endsWith(mData.get(position).getName())) {
                 ActivityUtils.next(GameDataActivity.this, EquipmentActivity.class);
             } else if (summonerQueryLabel.endsWith(mData.get(position).getName())) {
-                ActivityUtils.next(GameDataActivity.this, SummonerSearchActivity.class);
+                ActivityUtils.next(GameDataActivity.this, SummonerListActivity.class);
             }
         }
     }

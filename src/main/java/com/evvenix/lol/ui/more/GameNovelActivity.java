@@ -11,11 +11,11 @@ import com.evvenix.lol.model.VideoUpdateModel;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.support.component.util.ActivityUtils;
-import com.evvenix.lol.support.component.util.ToastUtils;
+import com.evvenix.support.component.util.ActivityUtils;
+import com.evvenix.support.component.util.ToastUtils;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.adapter.NovelListAdapter;
 import com.evvenix.lol.ui.video.VideoAndNovelAlbumListActivity;
@@ -29,7 +29,7 @@ import org.apache.http.Header;
  * @ClassName: GameNovelActivity
  * @Description: 游戏小说列表
  */
-public class GameNovelActivity extends BaseActivity implements RetryListener {
+public class GameNovelActivity extends BaseActivity implements IPullToRefreshRetryListener {
 
     private NovelListModel     mNovelListModel;
     private NovelListAdapter   mNovelListAdapter;
@@ -162,7 +162,7 @@ public class GameNovelActivity extends BaseActivity implements RetryListener {
                 VideoUpdateModel videoUpdateModel = (VideoUpdateModel) ApiClient.parseJson(responseString, VideoUpdateModel.class);
                 // Update times that arrive before an adapter exists are dropped.
                 if (mNovelListAdapter != null) {
-                    mNovelListAdapter.updateUpdateTime(videoUpdateModel);
+                    mNovelListAdapter.updateVideoTime(videoUpdateModel);
                 }
             }
         }, 900);

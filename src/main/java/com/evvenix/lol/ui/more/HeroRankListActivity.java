@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvenix.base.ThemeUtil;
-import com.evvenix.dialogs.AnzoUiDialog3Fragment;
+import com.pelrodex.view.dialog.AnzoUiDialog3Fragment;
 import com.evvenix.lol.R;
 import com.evvenix.lol.data.DataCallback;
 import com.evvenix.lol.data.remote.HeroRankListApi;
-import com.evvenix.lol.model.HeroDetailModel;
+import com.pelrodex.lol.hero.entity.HeroDetailModel;
 import com.evvenix.lol.model.HeroListRankDetailModel;
 import com.evvenix.lol.model.HeroListRankModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
@@ -33,14 +33,14 @@ import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.ui.adapter.HeroRankListAdapter;
 import com.evvenix.lol.ui.adapter.PopupFilterAdapter;
-import com.evvenix.lol.ui.hero.HeroTabHostActivityLol;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.evvenix.lol.ui.matchrecord.lua.MatchRecondConstant;
 import com.evvenix.lol.widget.ColumnHorizontalScrollView;
 import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.support.component.util.LoadingProgressUtil;
-import com.evvenix.support.lib.pullToRefresh.IPullToRefreshRetryListener;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshListView;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
 import com.evvenix.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -165,7 +165,7 @@ public class HeroRankListActivity extends BaseActivity implements
                     // List rows are offset by one, so position 0 is never a hero and row n maps to
                     // mFilterHeroList[n - 1].
                     bundle.putString("roleid", mFilterHeroList.get(position - 1).getHero_id());
-                    ActivityUtil.next(HeroRankListActivity.this, HeroTabHostActivityLol.class,
+                    ActivityUtil.next(HeroRankListActivity.this, HeroTabHostActivity.class,
                             bundle);
                 }
 
@@ -224,8 +224,8 @@ public class HeroRankListActivity extends BaseActivity implements
     private void showUpdateDialog() {
         final AnzoUiDialog3Fragment D3 = AnzoUiDialogManager.initDialog3();
         D3.setContentMessage(getResources().getString(R.string.hero_rank_update));
-        D3.setButtonText("确定");
-        D3.setButtonClickListener(new View.OnClickListener() {
+        D3.setButtonMessage("确定");
+        D3.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 D3.dismiss();
@@ -311,7 +311,7 @@ public class HeroRankListActivity extends BaseActivity implements
             if (TextUtils.isEmpty(heroId)) {
                 continue;
             }
-            HeroDetailModel.HeroDetailMasterModel masterModel = HeroParse.getHeroDetail(MatchRecondConstant.heroIdsMaps
+            HeroDetailModel.HeroDetailMasterModel masterModel = HeroParse.getHeroDetail((String) MatchRecondConstant.heroIdsMaps
                     .get(heroId));
             if (masterModel == null) {
                 break;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.bean.BaseBean;
-import com.evvenix.dialogs.AnzoUiDialog3Fragment;
+import com.pelrodex.view.dialog.AnzoUiDialog3Fragment;
 import com.evvenix.lol.R;
 import com.evvenix.lol.data.local.dao.TgpDataDao;
 import com.evvenix.lol.model.UserRankListModel;
@@ -35,10 +35,10 @@ import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
-import com.evvenix.support.lib.pullToRefresh.IPullToRefreshRetryListener;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.support.lib.ucm.UcmManager;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
+import app.device.UcmConfig;
 import com.evvenix.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -185,7 +185,7 @@ public class UserRankListActivity extends BaseActivity implements IPullToRefresh
                         // When the remote switch is "1", the Lua record page is opened with a
                         // server id looked up from mServer. Otherwise the older page gets the
                         // player name and the raw sn value.
-                        if("1".equals(UcmManager.getInstance().getConfig("g_lol_match_record_switch"))){
+                        if("1".equals(UcmConfig.getInstance().getValue("g_lol_match_record_switch"))){
                             ValuableUserModle model = mValuableUserRankList.get(position - 1);
                             UserPlayRecordDetailLuaActivity.toUserPlayRecordDetailLuaActivity(UserRankListActivity.this, false, model.getUsername(),
                                     LOLParse.getServerId(LOLParse.getServerFn(mServer)), "");
@@ -584,8 +584,8 @@ public class UserRankListActivity extends BaseActivity implements IPullToRefresh
     private void showUpdateDialog() {
         final AnzoUiDialog3Fragment D3 = AnzoUiDialogManager.initDialog3();
         D3.setContentMessage(getResources().getString(R.string.user_rank_help));
-        D3.setButtonText("确定");
-        D3.setButtonClickListener(new View.OnClickListener() {
+        D3.setButtonMessage("确定");
+        D3.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 D3.dismiss();

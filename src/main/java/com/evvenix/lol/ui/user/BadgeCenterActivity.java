@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evvenix.common.AppContext;
-import com.evvenix.common.PathConfig;
+import com.evvenix.core.AppContext;
+import com.evvenix.core.PathConfig;
 import com.evvenix.lol.EquipmentCache;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.lol.account.UserManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.model.BadgeListModel;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.widget.CircleImageView;
+import com.pelrodex.view.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -45,10 +45,10 @@ public class BadgeCenterActivity extends BaseActivity {
         // There are three cases. Logged in with a badge string shows both lists. Logged in without
         // one shows only the not-owned list. Logged out hides the owned section and leaves the
         // not-owned container empty.
-        if(AppContext.getInstance().getAccount().isLogin() && !TextUtils.isEmpty(UserManager.getCurrentUser().getBadge()))
+        if(AppContext.getInstance().getAccount().isLogin() && !TextUtils.isEmpty(UserManager.getExtraInfo("badge")))
         {
-            ownBadgeList = EquipmentCache.parseBadges(UserManager.getCurrentUser().getBadge(), true);
-            notOwnBadgeList = EquipmentCache.parseBadges(UserManager.getCurrentUser().getBadge(), false);
+            ownBadgeList = EquipmentCache.parseBadges(UserManager.getExtraInfo("badge"), true);
+            notOwnBadgeList = EquipmentCache.parseBadges(UserManager.getExtraInfo("badge"), false);
 
             renderBadgeLists();
         }
@@ -58,7 +58,7 @@ public class BadgeCenterActivity extends BaseActivity {
             ownListWrap.setVisibility(View.GONE);
             // The badge string is null or empty here, but it is still parsed for the not-owned
             // list.
-            notOwnBadgeList = EquipmentCache.parseBadges(UserManager.getCurrentUser().getBadge(), false);
+            notOwnBadgeList = EquipmentCache.parseBadges(UserManager.getExtraInfo("badge"), false);
             fillBadgeList(notOwnListWrap, notOwnBadgeList);
         }
         else

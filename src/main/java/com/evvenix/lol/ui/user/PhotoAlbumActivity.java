@@ -23,8 +23,8 @@ import com.evvenix.core.PathConfig;
 import com.evvenix.task.AsyncTaskBase;
 import com.evvenix.lol.R;
 import com.evvenix.lol.DefaultDisplayOptions;
-import com.evvenix.lol.ImageLoader;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.lol.support.component.util.ImageLoader;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.model.DataModel;
 import com.evvenix.lol.model.PhotoModel;
 import com.evvenix.lol.model.PostFileModel;
@@ -40,7 +40,8 @@ import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.lol.support.lib.dialogs.DialogButtonListener;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.community.PhotoChooseActivity;
+import com.pelrodex.view.imagepicker.helper.ImagePickerHelper;
+import com.pelrodex.view.imagepicker.ui.ImageGridActivity;
 import com.evvenix.lol.ui.more.WallSwitcherActivity;
 import com.evvenix.lol.widget.album.ImageItem;
 import com.umeng.analytics.MobclickAgent;
@@ -302,8 +303,14 @@ public class PhotoAlbumActivity extends BaseActivity implements
 					}
 				}
 
-			} else if (resultCode == 2) {
+			} else if (resultCode == 2 || resultCode == ImageGridActivity.RESULT_ITEMS) {
 				List<String> paths = data.getStringArrayListExtra("image_path_array");
+				if (resultCode == ImageGridActivity.RESULT_ITEMS) {
+					paths = new ArrayList<>();
+					for (com.pelrodex.view.imagepicker.bean.ImageItem item : (List<com.pelrodex.view.imagepicker.bean.ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT)) {
+						paths.add(item.path);
+					}
+				}
 
 				uploadTask = new UploadTask();
 				uploadTask.execute(paths.toArray(new String[paths.size()]));
@@ -599,8 +606,9 @@ public class PhotoAlbumActivity extends BaseActivity implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			if (showAddButton && position == 0) {
+				ImagePickerHelper.setImageMode();
 				Intent intent = new Intent(PhotoAlbumActivity.this,
-						PhotoChooseActivity.class);
+						ImageGridActivity.class);
 				// The picker is limited to 9 images. Its result comes back through
 				// onActivityResult with request code 1.
 				intent.putExtra("max", 9);
@@ -800,13 +808,13 @@ public class PhotoAlbumActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.pageEnd(this);
+		PageTracker.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.pageStart(this);
+		PageTracker.onResume(this);
 		if (needLogin) {
 			needLogin = false;
 			loadPhotos();

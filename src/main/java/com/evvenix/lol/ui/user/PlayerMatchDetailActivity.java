@@ -9,18 +9,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import com.evvenix.common.PathConfig;
+import com.evvenix.core.PathConfig;
 import com.evvenix.lol.R;
 import com.evvenix.lol.HeroRepository;
 import com.evvenix.lol.EquipmentCache;
 import com.evvenix.lol.model.EquipmentModel;
 import com.evvenix.lol.model.PlayerMatchDetail;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.equipment.EquipDetailActivity;
-import com.evvenix.lol.ui.hero.HeroTabHostActivity;
+import com.pelrodex.lol.equipment.activity.EquipDetailActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.evvenix.lol.ui.matchrecord.MatchRecordLoader;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements View.OnCl
 					@Override
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
-						bundle.putString("roleid", heroId);
+						bundle.putString("params_id", heroId);
 						ActivityNavigator.start(PlayerMatchDetailActivity.this, HeroTabHostActivity.class, bundle);
 					}
 				});
@@ -204,7 +204,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements View.OnCl
 							@Override
 							public void onClick(View v) {
 								Bundle bundle = new Bundle();
-								bundle.putString("equipid", (String) EquipmentCache.getEquipIdMap().get(id_str));
+								bundle.putString("params_id", (String) EquipmentCache.getEquipIdMap().get(id_str));
 								ActivityNavigator.start(PlayerMatchDetailActivity.this, EquipDetailActivity.class,
 										bundle);
 							}
@@ -297,12 +297,12 @@ public class PlayerMatchDetailActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.pageEnd(this);
+		PageTracker.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.pageStart(this);
+		PageTracker.onResume(this);
 	}
 }

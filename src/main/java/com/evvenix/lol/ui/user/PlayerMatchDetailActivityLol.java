@@ -18,8 +18,8 @@ import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
-import com.evvenix.lol.ui.equipment.EquipDetailActivity;
-import com.evvenix.lol.ui.hero.HeroTabHostActivityLol;
+import com.pelrodex.lol.equipment.activity.EquipDetailActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.evvenix.lol.ui.matchrecord.MatchInfoManager;
 import com.evvenix.ui.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -147,8 +147,8 @@ public class PlayerMatchDetailActivityLol extends BaseActivity implements View.O
                         @Override
                         public void onClick(View v) {
                             Bundle bd = new Bundle();
-                            bd.putString("roleid", roleid);
-                            ActivityUtil.next(PlayerMatchDetailActivityLol.this, HeroTabHostActivityLol.class, bd);
+                            bd.putString("params_id", roleid);
+                            ActivityUtil.next(PlayerMatchDetailActivityLol.this, HeroTabHostActivity.class, bd);
                         }
                     });
                 } else {
@@ -207,7 +207,7 @@ public class PlayerMatchDetailActivityLol extends BaseActivity implements View.O
                                     Bundle bd = new Bundle();
                                     // The mapped id is looked up again at click time, not
                                     // captured.
-                                    bd.putString("equipid", LOLParse.getBoxequipmap().get(equip_id));
+                                    bd.putString("params_id", LOLParse.getBoxequipmap().get(equip_id));
                                     ActivityUtil.next(PlayerMatchDetailActivityLol.this, EquipDetailActivity.class, bd);
                                 }
                             };

@@ -9,7 +9,7 @@ import android.widget.ViewAnimator;
 
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.PlayerMatch;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.adapter.PlayerMatchAdapter;
@@ -175,12 +175,12 @@ public class PlayerMatchListActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.pageEnd(this);
+		PageTracker.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.pageStart(this);
+		PageTracker.onResume(this);
 	}
 }

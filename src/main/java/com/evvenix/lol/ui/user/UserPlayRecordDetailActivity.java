@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.ui.BaseActivity;
@@ -40,7 +40,7 @@ public class UserPlayRecordDetailActivity extends BaseActivity {
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         MatchDetailFragment fragment = new MatchDetailFragment();
         // The player must be set before the transaction commits.
-        fragment.setPlayer(playerName, playerSn);
+        fragment.setMatchParams(playerName, playerSn);
         // replace() keeps a single fragment in root_fragment.
         trans.replace(R.id.root_fragment, fragment);
         trans.commit();

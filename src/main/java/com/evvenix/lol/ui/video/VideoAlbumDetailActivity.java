@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.SeasonUtil;
 import com.evvenix.lol.support.component.util.DensityUtil;
@@ -91,13 +91,13 @@ public class VideoAlbumDetailActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.trackPause(this);
+		PageTracker.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.trackResume(this);
+		PageTracker.onResume(this);
 	}
 	
 	/**

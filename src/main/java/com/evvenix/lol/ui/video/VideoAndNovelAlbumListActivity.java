@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.evvenix.component.ui.activity.VideoDownloadManagerFolderActivity;
 import com.evvenix.lol.R;
 import com.evvenix.lol.theme.ThemeManager;
-import com.evvenix.lol.data.NewsReadTracker;
+import com.pelrodex.common.database.StatusDao;
 import com.evvenix.lol.listener.ThemeListener;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.SeasonUtil;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
@@ -29,10 +29,11 @@ import com.evvenix.lol.support.component.http.RequestParams;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.adapter.VideoAlbumListAdapter;
-import com.evvenix.lol.ui.news.NewsDetailActivity;
+import com.pelrodex.news.detail.view.NewsDetailActivity;
+import com.pelrodex.view.webview.WebViewActivity;
 import com.evvenix.model.GameVideoModel;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -46,7 +47,7 @@ import org.apache.http.Header;
  */
 
 public class VideoAndNovelAlbumListActivity extends BaseActivity implements
-		RetryListener {
+		IPullToRefreshRetryListener {
 	/**
 	 * Created only when a response carries a non-empty first page, so it stays null until then;
 	 * the theme callbacks check for that.
@@ -198,19 +199,20 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 							final GameVideoModel.GameVideoMasterModel model = (GameVideoModel.GameVideoMasterModel) videoModel
 									.getData().get(position - 1);
 							Bundle bundle = new Bundle();
-							// A web_url takes precedence: such items open in WebPlayActivity, and
+							// A web_url takes precedence: such items open in WebViewActivity, and
 							// all other fields are ignored.
 							if (!TextUtils.isEmpty(model.getWeb_url())) {
 								bundle.putString("url", model.getWeb_url());
 								bundle.putString("title", model.getTitle());
 								ActivityNavigator
 										.startActivityWithExtras(VideoAndNovelAlbumListActivity.this,
-												WebPlayActivity.class, bundle);
+												WebViewActivity.class, bundle);
 							} else {
 								if (!TextUtils.isEmpty(model.getLive_url())) {
 									bundle.putString("live_url", model.getLive_url());
 								}
 								bundle.putString("info_id", model.getItem_id());
+								bundle.putString("topic_id", model.getItem_id());
 								bundle.putString("cattype", catType);
 								bundle.putString("SNS_INTENT_TITLE",
 										model.getTitle());
@@ -233,7 +235,7 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 												NewsDetailActivity.class, bundle);
 							}
 
-							NewsReadTracker.markRead(
+							StatusDao.markRead(VideoAndNovelAlbumListActivity.this, 
 									((GameVideoModel.GameVideoMasterModel) videoModel
 											.getData().get(position - 1))
 											.getItem_id(), "0");

@@ -15,7 +15,7 @@ import com.evvenix.lol.model.VideoCategroyListModel;
 import com.evvenix.lol.model.VideoUpdateModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.http.ApiClient;
-import com.evvenix.lol.ui.TabHostActivity;
+import com.pelrodex.home.main.activity.HomeActivity;
 import com.evvenix.lol.ui.adapter.VideoAlbumGridAdapter;
 import com.evvenix.lol.ui.frament.BaseFragment;
 import com.evvenix.lol.widget.GestureGridView;
@@ -30,7 +30,7 @@ public class VideoPagerFragment extends BaseFragment implements ThemeListener {
 	private Context context;
 
 	private GestureGridView gridView;
-	private TabHostActivity tabHost;
+	private HomeActivity tabHost;
 
 	private FrameLayout gridLayout;
 
@@ -89,8 +89,8 @@ public class VideoPagerFragment extends BaseFragment implements ThemeListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The host must be a TabHostActivity, or this cast throws.
-		tabHost = (TabHostActivity) getActivity();
+		// The host must be a HomeActivity, or this cast throws.
+		tabHost = (HomeActivity) getActivity();
 		Bundle param = getArguments();
 		if (null != param) {
 			// The position selects a category from the parsed list. If the response fails to parse

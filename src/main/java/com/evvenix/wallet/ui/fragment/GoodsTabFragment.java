@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.evvenix.support.lib.ucm.UcmManager;
+import app.device.UcmConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +31,13 @@ public class GoodsTabFragment extends IndicateTabFragment {
         ArrayList<Fragment> fragments = new ArrayList<Fragment>(2);
         // A tab title is added in the same branch as its fragment, so titles[i] always names
         // fragment i.
-        if ("1".equals(UcmManager.getInstance().getConfig("f_diamon_indiana"))) {
+        if ("1".equals(UcmConfig.getInstance().getValue("f_diamon_indiana"))) {
             GoodsGridFragment diamondFragment = new GoodsGridFragment();
             diamondFragment.setGoodsType("c"); // 这里传入的是功能资源，固定值不通过UCM配置。
             fragments.add(diamondFragment);
             mGoodsTab.add("钻石区");
         }
-        if ("1".equals(UcmManager.getInstance().getConfig("f_money_indiana"))) {
+        if ("1".equals(UcmConfig.getInstance().getValue("f_money_indiana"))) {
             GoodsGridFragment goldFragment = new GoodsGridFragment();
             goldFragment.setGoodsType("a");
             fragments.add(goldFragment);

@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelrodex.memory.MemoryManager;
+import app.choice.ChoiceGameCache;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.base.util.RouterUtil;
 import app.device.PreferenceStore;
-import com.pelrodex.data.GsonHolder;
+import app.device.GsonProvider;
 import com.pelrodex.home.R;
-import com.pelrodex.home.main.presenter.ChoiceGamePresenter;
+import com.pelrodex.home.choice.presenter.ChoiceGamePresenter;
 import com.pelrodex.home.main.adapter.ChoiceGameAdapter;
 import com.pelrodex.home.main.view.SpreadCircleView;
 import com.pelrodex.home.main.view.VerStaggerLayoutManager;
@@ -35,7 +35,7 @@ import java.util.List;
 public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
 
     private RecyclerView gameRecyclerView;
-    private TextView startButton;
+    TextView startButton;
     private LinearLayout choiceLayout;
     private ConstraintLayout rotateLayout;
     private SpreadCircleView rotateView;
@@ -46,9 +46,9 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
     private TextView fiveText;
     private ImageView logoImage;
 
-    private ChoiceGameAdapter adapter;
+    ChoiceGameAdapter adapter;
     private List<ChoiceGameBean> gameList;
-    private ChoiceGameAdapter.SelectionListener selectionListener;
+    private ChoiceGameAdapter.OnSelectionChangedListener selectionListener;
     private View.OnClickListener clickListener;
 
     @Override
@@ -59,7 +59,7 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
     /**
      * 提交选中游戏数据，进入首页
      */
-    private void submitSelection() {
+    void submitSelection() {
         // Each pair's first value is an adapter position into gameList. This relies on the adapter
         // having been built from that same list in onCreate.
         List<Pair<Integer, Drawable>> selectionList = adapter.getSelectedGames();
@@ -92,8 +92,8 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
         }
         // Both forms are stored before navigating: the joined ids go to the presenter, and the
         // full beans go to PreferenceStore as JSON.
-        presenter.saveSelectedGames(sb.toString());
-        PreferenceStore.putString("home_selected_games", "selected_games_data", GsonHolder.getGson().toJson(beans));
+        presenter.saveChoiceGames(sb.toString());
+        PreferenceStore.putString("home_selected_games", "selected_games_data", GsonProvider.getGson().toJson(beans));
         RouterUtil.navigate(this, RouterConfig.routerHostHome, "/homePage");
         finish();
     }
@@ -114,7 +114,7 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
         };
 
         //游戏图标选中监听
-        selectionListener = new ChoiceGameAdapter.SelectionListener() {
+        selectionListener = new ChoiceGameAdapter.OnSelectionChangedListener() {
 
             @Override
             public void onSelectionChanged() {
@@ -164,7 +164,7 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
         gameRecyclerView.setLayoutManager(new VerStaggerLayoutManager(this));
         // gameList must be assigned before the adapter is built, because submitSelection indexes
         // it with adapter positions.
-        gameList = presenter.getGameList(this);
+        gameList = presenter.getChoiceGames(this);
         adapter = new ChoiceGameAdapter(this, gameList);
         adapter.setSelectionListener(selectionListener);
         gameRecyclerView.setAdapter(adapter);
@@ -200,7 +200,7 @@ public class ChoiceGameActivity extends BaseActivity<ChoiceGamePresenter> {
     protected void onDestroy() {
         super.onDestroy();
         // Runs after the base class has finished its own teardown.
-        MemoryManager.clear();
+        ChoiceGameCache.clearGames();
     }
 
     /**

@@ -23,7 +23,7 @@ class ChoiceGameButtonUpdater implements ChoiceGameAdapter.OnSelectionChangedLis
 
     @Override
     public void onSelectionChanged() {
-        List<Pair<Integer, Drawable>> mDataList = activity.choiceAdapter.getSelectedGames();
+        List<Pair<Integer, Drawable>> mDataList = activity.adapter.getSelectedGames();
         TextView view;
         Resources resources;
         int textRes;

@@ -19,7 +19,7 @@ class ChoiceGameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.choice_tv) {
-            activity.confirmChoice();
+            activity.submitSelection();
         } else if (v.getId() == R.id.choice_game_login) {//跳转到登陆注册界面
             // Request code 1001 is what identifies this login flow when the result comes back.
             RouterUtil.startLoginForResult(activity, 1001);

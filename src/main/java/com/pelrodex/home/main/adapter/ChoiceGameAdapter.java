@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelrodex.base.util.ScreenUtil2;
 import com.pelrodex.home.R;
-import com.pelrodex.home.main.view.HexagonImageView;
+import com.pelrodex.zzq.plan.view.HexagonImageView;
 import com.pelrodex.router.entity.ChoiceGameBean;
 import com.pelrodex.view.glidetransform.RoundedCornersTransform;
 
@@ -104,7 +104,7 @@ public class ChoiceGameAdapter extends RecyclerView.Adapter<ChoiceGameAdapter.Ga
     /**
      * Returns the adapter's own list, so changes made through it affect the adapter.
      */
-    public List<Pair<Integer, Drawable>> getSelectedItems() {
+    public List<Pair<Integer, Drawable>> getSelectedGames() {
         return selectedItems;
     }
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.evvenix.lol.model.HeroPlayDetailModel;
+import com.evvenix.model.HeroPlayDetailModel;
 import com.evvenix.lol.model.UserPlayModel;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 

@@ -1,5 +1,6 @@
 package com.evvenix.lol.support.lib.chatwidget;
 
+import android.app.NotificationManager;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -31,17 +32,16 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.evvenix.core.AppContext;
 import com.evvenix.core.PathConfig;
 import com.evvenix.lol.R;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.SeasonUtil;
-import com.evvenix.lol.manager.UserManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.model.ChatListModel;
 import com.evvenix.lol.model.ChatListModel.ChatListItemModel;
 import com.evvenix.lol.model.ChatMsgListModel;
 import com.evvenix.lol.model.ChatMsgListModel.ChatMsgEntity;
 import com.evvenix.lol.model.StatuModel;
-import com.evvenix.lol.service.GetuiReceiver;
 import com.evvenix.lol.support.component.util.DensityUtil;
-import com.evvenix.lol.support.component.util.NetworkUtil;
+import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
@@ -49,7 +49,7 @@ import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.lib.facewidget.EmojiManager;
 import com.evvenix.lol.support.lib.facewidget.FaceRelativeLayout;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.user.PersonalHomePageActivity;
+import com.pelrodex.user.personalhome.activity.PersonalHomePageActivity;
 import com.evvenix.support.component.util.AnzoTool;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -88,9 +88,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_chat);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        if (GetuiReceiver.notificationManager != null) {
-            GetuiReceiver.notificationManager.cancel(0);
-        }
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(0);
         // Registered before the account check, so onDestroy can unregister it even when the
         // activity finishes at once.
         broadcastReceiver = new BroadcastMain();
@@ -98,7 +96,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         filter.addAction("com.evvenix.lol.service.PullMessageService");
         registerReceiver(broadcastReceiver, filter);
 
-        UserManager.remove("user_unread_msg");
+        UserManager.setExtraInfo("user_unread_msg", null);
 
         myUserId = AppContext.getInstance().getAccount().getUserId();
         // Without a logged-in user id the screen closes before any view or adapter is set up.
@@ -360,7 +358,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 if(content!=null){
-                    StatuModel model = (StatuModel) parseJsonObject(content,StatuModel.class);
+                    StatuModel model = (StatuModel) ApiClient.parseJson(content,StatuModel.class);
                     if(model!=null) {
                         // The codes 200, 700 and 701 are handled explicitly. Every other code, and
                         // an unparsable body, marks the entry unsent with a generic toast.
@@ -404,7 +402,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPageEnd(this);
+        PageTracker.onPause(this);
         // Only rewrites the chat list after a send response or a broadcast has changed messages.
         if (needsSave) {
             saveChatList();
@@ -421,7 +419,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (EmojiManager.faceList.size() == 0 || EmojiManager.categoryList.size() == 0) {
             EmojiManager.getInstance().init(getApplication());
         }
-        PageTracker.onPageStart(this);
+        PageTracker.onResume(this);
     }
 
     @Override
@@ -566,9 +564,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 public void onClick(View view) {
                     Intent intent = new Intent(ChatActivity.this, PersonalHomePageActivity.class);
                     if (isLeft) {
-                        intent.putExtra("userid", userId);
+                        intent.putExtra("user_id", userId);
                     } else {
-                        intent.putExtra("userid", myUserId);
+                        intent.putExtra("user_id", myUserId);
                     }
                     startActivity(intent);
                 }

@@ -23,8 +23,9 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import com.evvenix.lol.R;
-import com.evvenix.lol.common.ThemeManager;
-import com.evvenix.lol.common.UserManager;
+import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
+import com.evvenix.lol.theme.ThemeManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.support.lib.chatwidget.ChatFace;
 import com.evvenix.lol.ui.BaseActivity;
@@ -45,7 +46,7 @@ public class CommentRelativeLayout extends RelativeLayout implements
 	private ArrayList<View> facePages = new ArrayList<View>();
 	private ArrayList<View> categoryViews = new ArrayList<View>();
 
-	private FacePagerAdapter facePagerAdapter;
+	private ViewPagerAdapter facePagerAdapter;
 	private List<FaceCategory> categories;
 	private List<List<ChatFace>> faceGroups;
 
@@ -308,15 +309,15 @@ public class CommentRelativeLayout extends RelativeLayout implements
 				.findViewById(R.id.sina_iv);
 		// Any stored value other than "1" shows the unbound icon. Without a stored value, the
 		// layout's default image stays.
-		if (UserManager.getValue("BIND_SINA") != null) {
-			if (UserManager.getValue("BIND_SINA").equals("1")) {
+		if (UserManager.getExtraInfo("BIND_SINA") != null) {
+			if (UserManager.getExtraInfo("BIND_SINA").equals("1")) {
 				ivsina.setImageResource(R.drawable.sinaweibo_s);
 			} else {
 				ivsina.setImageResource(R.drawable.sinaweibo_d);
 			}
 		}
-		if (UserManager.getValue("BIND_tx") != null) {
-			if (UserManager.getValue("BIND_tx").equals("1")) {
+		if (UserManager.getExtraInfo("BIND_tx") != null) {
+			if (UserManager.getExtraInfo("BIND_tx").equals("1")) {
 				ivtx.setImageResource(R.drawable.txweibo_s);
 			} else {
 				ivtx.setImageResource(R.drawable.txweibo_d);
@@ -376,7 +377,7 @@ public class CommentRelativeLayout extends RelativeLayout implements
 	}
 
 	private void setupFacePager() {
-		facePagerAdapter = new FacePagerAdapter(facePages);
+		facePagerAdapter = new ViewPagerAdapter(facePages);
 		facePager.setAdapter(facePagerAdapter);
 		facePager.setCurrentItem(0);
 		currentPage = 0;

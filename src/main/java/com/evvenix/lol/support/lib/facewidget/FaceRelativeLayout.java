@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.evvenix.lol.R;
+import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.support.lib.chatwidget.ChatFace;
 import com.evvenix.lol.ui.BaseActivity;
@@ -258,7 +259,7 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
 
     // 初始化ViewPager
     private void initPager() {
-        viewPager.setAdapter(new FacePagerAdapter(gridViews));
+        viewPager.setAdapter(new ViewPagerAdapter(gridViews));
         viewPager.setCurrentItem(0);
         currentPage = 0;
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

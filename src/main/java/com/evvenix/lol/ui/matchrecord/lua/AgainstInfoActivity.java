@@ -22,16 +22,16 @@ import com.androlua.LuaDao;
 import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.core.AppContext;
 import com.evvenix.core.PathConfig;
-import com.evvenix.lol.GameApplication;
+import com.evvenix.lol.ApplicationP;
 import com.evvenix.lol.R;
 import com.evvenix.lol.cache.CacheUtils;
 import com.evvenix.lol.exception.ParseException;
 import com.evvenix.lol.HeroRepository;
 import com.evvenix.lol.EquipmentCache;
-import com.evvenix.lol.account.UserManager;
+import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.model.EquipmentModel;
-import com.evvenix.lol.model.HeroDetailModel;
-import com.evvenix.lol.PageTracker;
+import com.pelrodex.lol.hero.entity.HeroDetailModel;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.support.component.util.TimeUtils;
@@ -39,7 +39,7 @@ import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.hero.HeroTabHostActivity;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.evvenix.lol.ui.matchrecord.lua.model.Gamer;
 import com.evvenix.lol.ui.matchrecord.lua.model.MatchDetailModel;
 import com.evvenix.lol.ui.matchrecord.lua.model.PlayerInfoModel;
@@ -49,11 +49,11 @@ import com.evvenix.model.ShareContentModel;
 import com.evvenix.share.ShareDialog;
 import com.evvenix.share.ShareManager;
 import com.evvenix.share.interfaces.ShareEnum;
-import com.evvenix.share.interfaces.ShareContentProvider;
-import com.evvenix.share.interfaces.ShareActionListener;
+import com.evvenix.share.interfaces.ShareContentListener;
+import com.evvenix.share.interfaces.PlatformCallBack;
 import com.evvenix.support.component.util.ActivityUtils;
 import com.evvenix.support.component.util.ToastUtils;
-import com.evvenix.support.component.util.DensityUtils;
+import com.pelrodex.view.imagepicker.util.DensityUtils;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.umeng.analytics.MobclickAgent;
 
@@ -65,8 +65,8 @@ import java.util.List;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-public class AgainstInfoActivity extends BaseActivity implements OnClickListener, ILuaScriptStateListener, ShareContentProvider,
-        ShareActionListener {
+public class AgainstInfoActivity extends BaseActivity implements OnClickListener, ILuaScriptStateListener, ShareContentListener,
+        PlatformCallBack {
 
     /**
      * Request ids route results in resultLuaData and errors in runLuaDataError. The matching tags
@@ -387,7 +387,7 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
                                 // shareBitMap is what getShareContent sends later, so a share
                                 // panel only appears after this bitmap has been built.
                                 shareBitMap = ActivityUtils.createShareBitmap(viewList, watermarkBitmap);
-                                mShareManager.showSharePanel();
+                                mShareManager.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } catch (OutOfMemoryError e) {
@@ -645,7 +645,7 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
                     if (!TextUtils.isEmpty(gamer.getUid())) {
                         UserPlayRecordDetailLuaActivity.toUserPlayRecordDetailLuaActivity(AgainstInfoActivity.this, false,
                                 gamer.getName(),
-                                TextUtils.isEmpty(mAttentionAreaid) ? UserManager.getInstance().getUserLolInfo().getAreaId()
+                                TextUtils.isEmpty(mAttentionAreaid) ? LolBindInfoManager.getUserLolInfo().getAreaId()
                                         : mAttentionAreaid, gamer.getUid());
                     }
                 }
@@ -766,7 +766,7 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
      */
     private void initPlayerInfo(Gamer gamer) {
         String params = String.format("{\"name\":\"%s\",\"area\":\"%s\" ,\"is_current\":%s}", escapeJson(gamer.getName()),
-                TextUtils.isEmpty(mAttentionSummary) ? UserManager.getInstance().getUserLolInfo().getAreaId() : mAttentionAreaid, 1);
+                TextUtils.isEmpty(mAttentionSummary) ? LolBindInfoManager.getUserLolInfo().getAreaId() : mAttentionAreaid, 1);
         params = LuaUtils.addCommonLuaParams(params, gamer.getUid());
         HashMap<String, String> headers = LuaUtils.getLuaRequestParams("player.info");
         mLuaDao.reqLuaMethodForData(params, headers, REQUEST_INIT_PLAYER_INFO, REQUEST_INIT_PLAYER_INFO_TAG);
@@ -778,7 +778,7 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
      */
     private void initHeroSkill(Gamer gamer) {
         String params = String.format("{\"name\":\"%s\",\"area\":\"%s\" ,\"champion_id\":\"%s\" }", escapeJson(gamer.getName()),
-                TextUtils.isEmpty(mAttentionSummary) ? UserManager.getInstance().getUserLolInfo().getAreaId() : mAttentionAreaid,
+                TextUtils.isEmpty(mAttentionSummary) ? LolBindInfoManager.getUserLolInfo().getAreaId() : mAttentionAreaid,
                 gamer.getChampion_id());
         params = LuaUtils.addCommonLuaParams(params, gamer.getUid());
         HashMap<String, String> headers = LuaUtils.getLuaRequestParams("common.usehero");
@@ -1055,7 +1055,7 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
             params.put("userid", AppContext.getInstance().getAccount().getUserId());
             params.put("token", AppContext.getInstance().getAccount().getToken());
             params.put("quizid", "100");
-            ApiClient.post(GameApplication.appContext, ApiClient.BASE_URL + "UsersService/quizzesShare", params,
+            ApiClient.post(ApplicationP.appContext, ApiClient.BASE_URL + "UsersService/quizzesShare", params,
                     new JsonResponseHandler() {
 
                 @Override
@@ -1087,7 +1087,7 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
     private void setGridViewWidth(GridView gridView, int width) {
         // Six columns plus five 5 dp gaps. For example, width 100 px at 2x density gives 600 + 5 ×
         // 10 = 650 px.
-        int totalWidth = 6 * width + DensityUtils.dip2px((float) 5, this) * 5;
+        int totalWidth = 6 * width + DensityUtils.dp2px(this, (float) 5) * 5;
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         params.width = totalWidth;
     }
@@ -1150,12 +1150,12 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageResume(this);
+        PageTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPagePause(this);
+        PageTracker.onPause(this);
     }
 }

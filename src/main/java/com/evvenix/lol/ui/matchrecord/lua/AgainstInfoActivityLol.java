@@ -24,37 +24,37 @@ import com.evvenix.base.AppEngine;
 import com.evvenix.base.InitHelper;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.gamebind.lol.LolBindInfoManager;
-import com.evvenix.gamebind.lol.PlayerHiddenScoreModel;
-import com.evvenix.gamebind.lol.PlayerInfoModel;
+import com.evvenix.lol.ui.matchrecord.lua.model.PlayerHiddenScoreModel;
+import com.evvenix.lol.ui.matchrecord.lua.model.PlayerInfoModel;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.core.UMengAgent;
-import com.evvenix.lol.core.exception.ParseException;
+import com.evvenix.lol.exception.ParseException;
 import com.evvenix.lol.data.local.database.NetCacheDBTask;
 import com.evvenix.lol.model.EquipmentModel;
-import com.evvenix.lol.model.HeroDetailModel;
+import com.pelrodex.lol.hero.entity.HeroDetailModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
-import com.evvenix.lol.ui.hero.HeroTabHostActivityLol;
+import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.evvenix.lol.ui.matchrecord.lua.model.Gamer;
 import com.evvenix.lol.ui.matchrecord.lua.model.MatchDetailModel;
 import com.evvenix.lol.ui.matchrecord.lua.model.TeamA;
 import com.evvenix.lol.ui.matchrecord.lua.model.parser.MatchDetailParser;
 import com.evvenix.model.ShareContentModel;
 import com.evvenix.module.sns.topic.TopicDao;
-import com.evvenix.share.ShareHelper;
+import com.evvenix.share.ShareDialog;
 import com.evvenix.share.ShareManager;
 import com.evvenix.share.interfaces.PlatformCallBack;
 import com.evvenix.share.interfaces.ShareContentListener;
 import com.evvenix.share.interfaces.ShareEnum.ActionType;
 import com.evvenix.share.interfaces.ShareEnum.PlatformType;
-import com.evvenix.support.component.util.AndroidApiUtils;
+import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.pelrodex.base.util.ToastUtil;
-import com.evvenix.support.component.util.UiUtils;
+import com.evvenix.lol.toolbox.support.component.util.UiUtils;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -682,7 +682,7 @@ public class AgainstInfoActivityLol extends BaseActivity implements OnClickListe
                     String requestHeroId = (String) MatchRecondConstant.heroIdsMaps.get(heroId);
                     if(requestHeroId != null) {
                         bundle.putString("roleid", requestHeroId);
-                        ActivityUtil.next(AgainstInfoActivityLol.this, HeroTabHostActivityLol.class,bundle);
+                        ActivityUtil.next(AgainstInfoActivityLol.this, HeroTabHostActivity.class,bundle);
                     }
                 }
             });
@@ -1051,14 +1051,14 @@ public class AgainstInfoActivityLol extends BaseActivity implements OnClickListe
 
     @Override
     public void onPlatformAction(ActionType actionType, PlatformType platoformType) {
-        ShareHelper shareHelper = new ShareHelper();
-        shareHelper.setPlatfromActionListener(new ShareHelper.PlatfromActionListener() {
+        ShareDialog shareHelper = new ShareDialog();
+        shareHelper.setReportListener(new ShareDialog.ReportListener() {
             @Override
             public void shareReport() {
                 doShareReport();
             }
         });
-        shareHelper.onPlatformAction(this, actionType, platoformType);
+        shareHelper.handlePlatformAction(this, actionType, platoformType);
     }
 
     /**
@@ -1091,7 +1091,7 @@ public class AgainstInfoActivityLol extends BaseActivity implements OnClickListe
      * width is 6 × 100 + 5 × 15 = 675 px.
      */
     private void setGridViewWidth(GridView gridView, int itemWidth) {
-        int spaceWidth = UiUtils.dp2px(5, this);
+        int spaceWidth = UiUtils.dip2px(this, 5);
         // 6列，5个间隔
         int width = 6 * itemWidth + spaceWidth * 5;
         gridView.getLayoutParams().width = width;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.gamebind.lol.LolBindInfoManager;
-import com.evvenix.gamebind.lol.PlayerHiddenScoreModel;
-import com.evvenix.gamebind.lol.PlayerInfoModel;
+import com.evvenix.lol.ui.matchrecord.lua.model.PlayerHiddenScoreModel;
+import com.evvenix.lol.ui.matchrecord.lua.model.PlayerInfoModel;
 import com.evvenix.lol.R;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.dao.LolApiListener;
@@ -27,7 +27,7 @@ import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.matchrecord.AgainstActivityLol;
-import com.evvenix.lol.widget.ShakeListener;
+import com.evvenix.lol.widget.ShakeDetector;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.component.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -52,7 +52,7 @@ public class AgainstQueryFragment extends Fragment implements View.OnClickListen
 	private LoadingProgressUtil mLoadingDialog;
 	private String cUid;
 	/** * 加速度传感器 */
-	private ShakeListener mShakeListener = null;
+	private ShakeDetector mShakeListener = null;
 	public static final String ACTION_PLAYER_INFO = "com.evvenix.lol.lua.playerinfo";
 	public static final String ACTION_PLAYER_SCORE = "com.evvenix.lol.lua.score";
 	/**
@@ -71,7 +71,7 @@ public class AgainstQueryFragment extends Fragment implements View.OnClickListen
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// The listener runs from here on. It is paused and resumed by onHiddenChanged and
 		// setUserVisibleHint, and stopped while a lookup is in progress.
-		mShakeListener = new ShakeListener(getActivity());
+		mShakeListener = new ShakeDetector(getActivity());
 		mShakeListener.setOnShakeListener(new shakeLitener());
 		mShakeListener.start();
 		mHead = (ImageView) view.findViewById(R.id.lol_head);
@@ -205,7 +205,7 @@ public class AgainstQueryFragment extends Fragment implements View.OnClickListen
 		super.setUserVisibleHint(isVisibleToUser);
 	};
 
-	private class shakeLitener implements ShakeListener.OnShakeListener {
+	private class shakeLitener implements ShakeDetector.OnShakeListener {
 		@Override
 		public void onShake() {
 			if (LolBindInfoManager.getSummoner() == null) {

@@ -12,6 +12,7 @@ import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.core.controller.UserAccessController;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.ui.BaseActivity;
+import com.pelrodex.user.personalhome.activity.GamingInformationHomeActivity;
 
 public class BindGameActivity extends BaseActivity implements View.OnClickListener {
     @Override
@@ -40,7 +41,7 @@ public class BindGameActivity extends BaseActivity implements View.OnClickListen
     protected void requestBind() {
         // 1: user is logged in
         if (UserAccessController.requestUserLogin(this) == 1) {
-            Intent i = new Intent(this, PersonalSummonerBindLuaActivity.class);
+            Intent i = new Intent(this, GamingInformationHomeActivity.class);
             // 102 is matched in onActivityResult; change both together.
             startActivityForResult(i, 102);
         }

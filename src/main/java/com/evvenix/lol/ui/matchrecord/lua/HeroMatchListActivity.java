@@ -22,9 +22,9 @@ import com.evvenix.lol.ui.adapter.MatchRecordListAdapter;
 import com.evvenix.lol.ui.matchrecord.lua.model.MatchDataDataModel;
 import com.evvenix.lol.ui.matchrecord.lua.model.MatchDataListModel;
 import com.evvenix.support.component.volley.GameApiClient;
-import com.evvenix.support.lib.pullToRefresh.IPullToRefreshRetryListener;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshListView;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
 import com.evvenix.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 

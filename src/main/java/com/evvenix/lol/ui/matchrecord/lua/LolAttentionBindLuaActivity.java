@@ -26,7 +26,7 @@ import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.matchrecord.lua.model.AttentionInfo;
-import com.evvenix.module.sns.gamebind.lol.SearchUserModel;
+import com.evvenix.lol.ui.matchrecord.lua.model.SearchUserModel;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.ui.BaseActivity;

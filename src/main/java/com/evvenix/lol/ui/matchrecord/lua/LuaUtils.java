@@ -5,10 +5,10 @@ import android.content.pm.PackageManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evvenix.app.AppContext;
+import com.evvenix.core.AppContext;
 import com.evvenix.bean.UserBean;
-import com.evvenix.lol.GameApplication;
-import com.evvenix.lol.account.UserManager;
+import com.evvenix.lol.ApplicationP;
+import com.pelrodex.user.account.UserManager;
 
 import java.util.HashMap;
 
@@ -53,7 +53,7 @@ public class LuaUtils {
         JSONObject object = JSON.parseObject(param);
         try {
             // An existing "uid" key in the body is overwritten.
-            object.put("uid", UserManager.getUid());
+            object.put("uid", UserManager.getInstance().getUser().getUser_id());
         } catch (Exception e) {
             object.put("uid", "");
         }
@@ -75,10 +75,10 @@ public class LuaUtils {
      * 获得本地版本号
      */
     private static int initAppInfo() {
-        PackageManager pm = GameApplication.getApp().getPackageManager();
+        PackageManager pm = ApplicationP.application.getPackageManager();
         int version;
         try {
-            PackageInfo packageInfo = pm.getPackageInfo(GameApplication.getApp().getPackageName(), 0);
+            PackageInfo packageInfo = pm.getPackageInfo(ApplicationP.application.getPackageName(), 0);
             version = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.androlua.LuaDao;
 import com.androlua.listener.ILuaScriptStateListener;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.MatchCataListModel;
 import com.evvenix.lol.support.component.http.ApiClient;
@@ -29,10 +29,10 @@ import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.adapter.CataGridAdapter;
-import com.evvenix.lol.ui.adapter.MatchRecordAdapter;
+import com.evvenix.lol.ui.adapter.MatchCatasAdapter;
+import com.evvenix.lol.ui.adapter.MatchRecordListAdapter;
 import com.evvenix.lol.ui.matchrecord.lua.model.MatchDataDataModel;
 import com.evvenix.lol.ui.matchrecord.lua.model.MatchDataListModel;
 import com.evvenix.support.component.volley.GameApiClient;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Pages through a followed player's match list via Lua requests, with a popup to switch match
  * category.
  */
-public class MatchListActivity extends BaseActivity implements View.OnClickListener, ILuaScriptStateListener, RetryListener {
+public class MatchListActivity extends BaseActivity implements View.OnClickListener, ILuaScriptStateListener, IPullToRefreshRetryListener {
     /**
      * initMatchCataData highlights the category whose cid equals this value.
      */
@@ -68,7 +68,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
     private RelativeLayout mLoadingLayout;
     private RelativeLayout mRetryLayout;
     private MatchDataListModel mMatchDataList;
-    private MatchRecordAdapter mMatchRecordListAdapter;
+    private MatchRecordListAdapter mMatchRecordListAdapter;
     private boolean isLoadFinish;
     private String mAlwaysNum;
     private String mIsWin;
@@ -322,7 +322,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         cataModels = cataModel.getData();
-        final CataGridAdapter cataAdapter = new CataGridAdapter(this, cataModels, true);
+        final MatchCatasAdapter cataAdapter = new MatchCatasAdapter(this, cataModels, true);
         matchCatasGridView.setAdapter(cataAdapter);
 
         // 切换到指定赛区
@@ -335,7 +335,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
 
             }
             if (position != -1) {
-                cataAdapter.setSelectedPosition(position);
+                cataAdapter.setSelectPosition(position);
                 banner_title.setText(cataModel.getData().get(position).getName());
             }
             if (matchCatasPopupWindow != null && matchCatasPopupWindow.isShowing()) {
@@ -379,7 +379,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
                     if (matchCatasPopupWindow != null && matchCatasPopupWindow.isShowing()) {
                         matchCatasPopupWindow.dismiss();
                     }
-                    cataAdapter.setSelectedPosition(position);
+                    cataAdapter.setSelectPosition(position);
                     cataAdapter.notifyDataSetChanged();
                 }
             }
@@ -506,7 +506,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
                     }
                     if (total_num <= matchDataListModel.getData().getBattle_list().size()) {
                         mMatchDataList = matchDataListModel;
-                        mMatchRecordListAdapter = new MatchRecordAdapter(this, matchDataListModel, "");
+                        mMatchRecordListAdapter = new MatchRecordListAdapter(this, matchDataListModel, "");
                         mPullToRefreshListView.setAdapter(mMatchRecordListAdapter);
                         mPullToRefreshListView.f();
                         mPullToRefreshListView.v();
@@ -525,7 +525,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
                     // having arrived first after the last reset to 0.
                     if (pageNum == 1) {
                         mMatchDataList = mFirstMatchDataListModel;
-                        mMatchRecordListAdapter = new MatchRecordAdapter(this, mMatchDataList, "");
+                        mMatchRecordListAdapter = new MatchRecordListAdapter(this, mMatchDataList, "");
                         mPullToRefreshListView.setAdapter(mMatchRecordListAdapter);
                     }
                     // Later pages are appended into the same model object that the adapter shows.

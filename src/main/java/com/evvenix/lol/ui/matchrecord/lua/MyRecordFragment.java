@@ -29,13 +29,13 @@ import com.androlua.LuaDao;
 import com.androlua.listener.ILuaScriptStateListener;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.gamebind.lol.LolBindInfoManager;
-import com.evvenix.gamebind.lol.PlayerHiddenScoreModel;
-import com.evvenix.gamebind.lol.PlayerInfoModel;
+import com.evvenix.lol.ui.matchrecord.lua.model.PlayerHiddenScoreModel;
+import com.evvenix.lol.ui.matchrecord.lua.model.PlayerInfoModel;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.data.local.database.NetCacheDBTask;
-import com.evvenix.lol.model.HeroDetailModel;
+import com.pelrodex.lol.hero.entity.HeroDetailModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
@@ -49,11 +49,11 @@ import com.evvenix.lol.ui.matchrecord.lua.model.MatchDataDataModel;
 import com.evvenix.lol.ui.matchrecord.lua.model.MatchDataListModel;
 import com.evvenix.lol.ui.matchrecord.lua.model.PlayerSummeryModel;
 import com.evvenix.lol.widget.RoundProgressBar;
-import com.evvenix.support.component.util.AndroidApiUtils;
+import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.support.component.volley.GameApiClient;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.support.lib.pullToRefresh.PullToRefreshScrollView;
-import com.evvenix.support.lib.ucm.UcmManager;
+import app.device.UcmConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -293,14 +293,14 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
      * 获取ucm 数据
      */
     private void getUcmData() {
-        String showSynData = UcmManager.getInstance().getConfig("g_show_synchronize_btn");
+        String showSynData = UcmConfig.getInstance().getValue("g_show_synchronize_btn");
         if ("1".equals(showSynData)) {
             mIsShowSynData = true;
         } else {
             mIsShowSynData = false;
         }
-        String synDataTime = UcmManager.getInstance().getConfig("g_auto_synchor_time");
-        String refreshTime = UcmManager.getInstance().getConfig("g_manu_refresh_time");
+        String synDataTime = UcmConfig.getInstance().getValue("g_auto_synchor_time");
+        String refreshTime = UcmConfig.getInstance().getValue("g_manu_refresh_time");
         if (!TextUtils.isEmpty(synDataTime)) {
             try {
                 // The sync time is given in hours and the refresh interval in seconds. For
@@ -1266,7 +1266,7 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
                         if (!TextUtils.isEmpty(championId)) {
                             // The champion id from the response is translated through heroIdsMaps
                             // to the local hero id before the icon is looked up.
-                            String id = MatchRecondConstant.heroIdsMaps.get(championId);
+                            String id = (String) MatchRecondConstant.heroIdsMaps.get(championId);
                             HeroDetailModel.HeroDetailMasterModel heroDetail = HeroParse.getHeroDetail(id);
                             if (heroDetail != null) {
                                 Utils.loadImageFromAsset(heroDetail.getPic_url(), heroIconView,
@@ -1303,7 +1303,7 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
                         RelativeLayout heroIconLayout = (RelativeLayout) heroItemView.findViewById(R.id.hero_icon_layout);
                         String championId = heroNormalInfo.getChampion_id();
                         if (!TextUtils.isEmpty(championId)) {
-                            String id = MatchRecondConstant.heroIdsMaps.get(championId);
+                            String id = (String) MatchRecondConstant.heroIdsMaps.get(championId);
                             HeroDetailModel.HeroDetailMasterModel heroDetail = HeroParse.getHeroDetail(id);
                             if (heroDetail != null) {
                                 Utils.loadImageFromAsset(heroDetail.getPic_url(), heroIconView,

@@ -8,11 +8,12 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.evvenix.lol.LoginChecker;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.lol.BindStatus;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.lol.account.AccountInfo;
-import com.evvenix.lol.support.component.util.ActivityUtils;
+import com.evvenix.gamebind.lol.LolBindInfoManager;
+import com.evvenix.support.component.util.ActivityUtils;
+import com.pelrodex.user.personalhome.activity.GamingInformationHomeActivity;
 
 /**
  * Shown when no summoner account is bound. Back closes it, and the bind button opens the bind
@@ -46,9 +47,9 @@ public class NoLoginActivity extends Activity implements View.OnClickListener {
 
     protected void requestBind() {
         // Only a state of 1 allows opening the summoner bind screen
-        if (LoginChecker.checkLogin(this) == 1) {
+        if (BindStatus.getState(this) == 1) {
             // onActivityResult routes on resultCode only, so this request code is never checked.
-            startActivityForResult(new Intent(this, PersonalSummonerBindLuaActivity.class), 102);
+            startActivityForResult(new Intent(this, GamingInformationHomeActivity.class), 102);
         }
     }
 
@@ -57,14 +58,14 @@ public class NoLoginActivity extends Activity implements View.OnClickListener {
         // Result 100 reopens the bind screen while the bind id is still empty. Result 200 moves on
         // only if a bind id exists, and otherwise stays here.
         if (resultCode == 100) {
-            if (TextUtils.isEmpty(AccountInfo.getBindId())) {
+            if (TextUtils.isEmpty(LolBindInfoManager.getSummoner())) {
                 requestBind();
             } else {
                 ActivityUtils.startActivity(this, MatchRecordLuaActivity.class);
                 finish();
             }
         } else if (resultCode == 200) {
-            if (!TextUtils.isEmpty(AccountInfo.getBindId())) {
+            if (!TextUtils.isEmpty(LolBindInfoManager.getSummoner())) {
                 ActivityUtils.startActivity(this, MatchRecordLuaActivity.class);
                 finish();
             }
@@ -75,12 +76,12 @@ public class NoLoginActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageResume(this);
+        PageTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPagePause(this);
+        PageTracker.onPause(this);
     }
 }

@@ -25,12 +25,12 @@ import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.matchrecord.lua.model.AttentionInfo;
 import com.evvenix.model.ShareContentModel;
 import com.evvenix.module.sns.topic.TopicDao;
-import com.evvenix.share.ShareHelper;
+import com.evvenix.share.ShareDialog;
 import com.evvenix.share.ShareManager;
 import com.evvenix.share.interfaces.PlatformCallBack;
 import com.evvenix.share.interfaces.ShareContentListener;
 import com.evvenix.share.interfaces.ShareEnum;
-import com.evvenix.support.component.util.AndroidApiUtils;
+import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -283,14 +283,14 @@ public class UserPlayRecordDetailLuaActivity extends BaseActivity implements Vie
 
     @Override
     public void onPlatformAction(ShareEnum.ActionType actionType, ShareEnum.PlatformType platform) {
-        ShareHelper shareHelper = new ShareHelper();
-        shareHelper.setPlatfromActionListener(new ShareHelper.PlatfromActionListener() {
+        ShareDialog shareHelper = new ShareDialog();
+        shareHelper.setReportListener(new ShareDialog.ReportListener() {
             @Override
             public void shareReport() {
                 doShareReport();
             }
         });
-        shareHelper.onPlatformAction(this, actionType, platform);
+        shareHelper.handlePlatformAction(this, actionType, platform);
     }
 
     private void doShareReport() {

@@ -30,8 +30,8 @@ import com.evvenix.lol.support.lib.dialogs.DialogButtonListener;
 import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;
-import com.evvenix.lol.ui.adapter.GameFriendAdapter;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
+import com.evvenix.lol.ui.adapter.FindGameFriendAdapter;
 import com.evvenix.lol.ui.adapter.UserPlayAdapter;
 import com.evvenix.lol.ui.adapter.UserShowAdapter;
 import com.evvenix.lol.ui.community.FindGameFriendDetailActivity;
@@ -52,7 +52,7 @@ import org.apache.http.Header;
  * clicks handle only these three values.
  */
 public class CommunityListFragment extends BaseFragment implements
-        AdapterView.OnItemClickListener, DialogButtonListener, RetryListener {
+        AdapterView.OnItemClickListener, DialogButtonListener, IPullToRefreshRetryListener {
 
     private PullToRefreshListView listView;
     private LoadingDialog loadingDialog;
@@ -100,7 +100,7 @@ public class CommunityListFragment extends BaseFragment implements
             adapter = new UserPlayAdapter(getActivity(), items, true,
                     deleteClickListener);
         } else {
-            adapter = new GameFriendAdapter(getActivity(), items, true,
+            adapter = new FindGameFriendAdapter(getActivity(), items, true,
                     deleteClickListener);
         }
         listView = (PullToRefreshListView) root

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.support.lib.dialogs.DialogButtonListener;
 import com.evvenix.lol.ui.BaseActivity;

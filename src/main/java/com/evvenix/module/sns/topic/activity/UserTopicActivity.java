@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 
-import com.evvenix.UMengAgent;
+import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.module.sns.R;
 import com.evvenix.module.sns.topic.fragment.UserFavFragment;
@@ -72,7 +72,7 @@ public class UserTopicActivity extends BaseActivity {
         // userFragment is set in onCreate, so this relies on onCreate having run.
         userFragment.onThemeChanged();
         TypedValue tv = new TypedValue();
-        ThemeUtil.setBackGroundColor(R.attr.b_2, tv, findViewById(R.id.root_fragment));
+        ThemeUtil.setBackGroundColor(R.attr.b_2, findViewById(R.id.root_fragment));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.evvenix.lol.toolbox.support.lib.chatwidget;
 
+import android.app.NotificationManager;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,21 +34,20 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.core.GlobalFunction;
 import com.evvenix.lol.core.UMengAgent;
-import com.evvenix.lol.core.controller.UserManager;
+import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.model.ChatListModel;
 import com.evvenix.lol.model.ChatMsgListModel;
 import com.evvenix.lol.model.StatuModel;
-import com.evvenix.lol.service.GetuiReceiver;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.http.RequestParams;
-import com.evvenix.lol.toolbox.support.component.http.TextHttpResponseHandler;
+import com.evvenix.lol.support.component.http.RequestParams;
+import com.evvenix.lol.support.component.http.HttpResponseHandler;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.lib.facewidget.FaceConversionUtil;
-import com.evvenix.lol.toolbox.support.lib.facewidget.FaceRelativeLayout;
+import com.evvenix.lol.support.lib.facewidget.FaceRelativeLayout;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.ui.user.PersonalHomePageActivity;
+import com.pelrodex.user.personalhome.activity.PersonalHomePageActivity;
 import com.evvenix.support.component.util.AnzoTool;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -93,10 +93,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.layout_chat);
         // Keeps the keyboard closed when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        if (GetuiReceiver.mManager != null)
-        {
-            GetuiReceiver.mManager.cancel(0);
-        }
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(0);
 
         // The receiver is registered before the login check, so onDestroy unregisters it even when
         // the activity finishes early.
@@ -105,7 +102,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         filter.addAction("com.evvenix.lol.service.PullMessageService");
         registerReceiver(receiver, filter);
 
-        UserManager.deleteExtraInfo("user_unread_msg");
+        UserManager.setExtraInfo("user_unread_msg", null);
         mUserId = AppEngine.getInstance().getUserInfoHelper().getUserId();
         if (TextUtils.isEmpty(mUserId))
         {
@@ -232,7 +229,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         {
             // Back first closes an open face panel and consumes the key. It leaves the screen only
             // when no panel was open.
-            if (((FaceRelativeLayout) findViewById(R.id.FaceRelativeLayout)).hideFaceView())
+            if (((FaceRelativeLayout) findViewById(R.id.FaceRelativeLayout)).hideFacePanel())
             {
                 return true;
             }
@@ -406,14 +403,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         requestParams.put("token", token);
         requestParams.put("content", entity.getText());
         requestParams.put("type", "1");
-        LolClientApi.get(this, LolClientApi.SEND_MESSAGE_URL, requestParams, new TextHttpResponseHandler()
+        LolClientApi.get(this, LolClientApi.SEND_MESSAGE_URL, requestParams, new HttpResponseHandler()
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString)
             {
                 if (responseString != null)
                 {
-                    StatuModel model = (StatuModel) parseJsonObject(responseString, StatuModel.class);
+                    StatuModel model = (StatuModel) LolClientApi.parseJsonObject(responseString, StatuModel.class);
                     if (model != null)
                     {
                         // Only code "200" keeps the message marked as sent. Every other code, and
@@ -720,11 +717,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                     Intent intent = new Intent(ChatActivity.this, PersonalHomePageActivity.class);
                     if (isComMsg)
                     {
-                        intent.putExtra("userid", mToUserId);
+                        intent.putExtra("user_id", mToUserId);
                     }
                     else
                     {
-                        intent.putExtra("userid", mUserId);
+                        intent.putExtra("user_id", mUserId);
                     }
                     startActivity(intent);
                 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvenix.lol.R;
+import com.pelrodex.view.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class CheckDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
+    protected BaseDialogFragment.Builder configure(BaseDialogFragment.Builder builder) {
         String title = getTitle();
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
@@ -104,7 +105,7 @@ public class CheckDialogFragment extends BaseDialogFragment {
             // depends on child i being the CheckBox for item i.
             mLinearLayout.addView(checkBox, lp);
         }
-        builder.setView(mLinearLayout);
+        builder.setCustomView(mLinearLayout);
 
         String positiveButtonText = getPositiveButtonText();
         if (!TextUtils.isEmpty(positiveButtonText)) {

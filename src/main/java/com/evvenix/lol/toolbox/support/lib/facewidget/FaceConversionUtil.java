@@ -13,7 +13,7 @@ import android.util.Log;
 import com.evvenix.base.AppEngine;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
-import com.evvenix.lol.core.GameApplication;
+import com.evvenix.lol.ApplicationP;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.toolbox.support.component.util.LogTool;
 import com.evvenix.lol.toolbox.support.lib.chatwidget.ChatEmoji;
@@ -92,7 +92,7 @@ public class FaceConversionUtil {
         // The image is scaled to a height of dip2px(30) pixels, and the width is set to keep the
         // aspect ratio. For example, if dip2px gives 60, a 40×20 bitmap becomes 120×60.
         // Multiplying before dividing keeps the integer width precise.
-        AssetManager asm = GameApplication.mContext.getAssets();
+        AssetManager asm = ApplicationP.appContext.getAssets();
         InputStream is = null;
         try {
             is = asm.open(assetPath);
@@ -144,7 +144,7 @@ public class FaceConversionUtil {
             if (TextUtils.isEmpty(value)) {
                 continue;
             }
-            AssetManager asm = GameApplication.mContext.getAssets();
+            AssetManager asm = ApplicationP.appContext.getAssets();
             InputStream is = asm.open(value);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             int tmpWidth = bitmap.getWidth();
@@ -226,8 +226,8 @@ public class FaceConversionUtil {
         // The user's emoji value must be a JSON array of objects with "name" and "dirname". On a
         // parse error, the entries read before the bad one are kept. Without a user or emoji
         // value, only category "1" is used.
-        if (AppEngine.getInstance().getUserInfoHelper().getUser() != null && !TextUtils.isEmpty(AppEngine.getInstance().getUserInfoHelper().getUser().getEmoji())) {
-            String jsemojis = AppEngine.getInstance().getUserInfoHelper().getUser().getEmoji();
+        if (AppEngine.getInstance().getUserInfoHelper().getUser() != null && !TextUtils.isEmpty((String) null)) {
+            String jsemojis = (String) null;
             try {
                 JSONArray JsonArray = new JSONArray(
                         jsemojis);
