@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.evvenix.lol.model.UserBuyHeroModel;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;

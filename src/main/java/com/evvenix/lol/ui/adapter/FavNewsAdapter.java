@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenix.lol.R;
-import com.evvenix.lol.core.controller.ThemeManager;
+import com.evvenix.lol.theme.ThemeManager;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

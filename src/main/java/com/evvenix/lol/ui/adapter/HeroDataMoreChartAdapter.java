@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evvenix.dialogs.AnzoUiDialog3Fragment;
+import com.pelrodex.view.dialog.AnzoUiDialog3Fragment;
 import com.evvenix.lol.R;
-import com.evvenix.lol.widget.chart.DotAxisView;
+import com.pelrodex.lol.hero.view.DotAxisView;
 import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.ui.BaseActivity;
 
@@ -84,8 +84,8 @@ public class HeroDataMoreChartAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 final AnzoUiDialog3Fragment dialog = AnzoUiDialogManager.initDialog3();
                 dialog.setContentMessage(getToast(entity.getDataType()));
-                dialog.setButtonText("确定");
-                dialog.setButtonClickListener(new View.OnClickListener() {
+                dialog.setButtonMessage("确定");
+                dialog.setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -130,7 +130,7 @@ public class HeroDataMoreChartAdapter extends RecyclerView.Adapter {
         private String dataType;
         private String nickname;
         private String avgWin;
-        private List<List<DotAxisView.P>> axisData;
+        private List<List<DotAxisView.DataPoint>> axisData;
         private String prefix;
         private String suffix;
 
@@ -153,7 +153,7 @@ public class HeroDataMoreChartAdapter extends RecyclerView.Adapter {
         public Entity() {
         }
 
-        public Entity(String dataType, String nikname, String avgWin, String prefix, String suffix, List<List<DotAxisView.P>> axisData) {
+        public Entity(String dataType, String nikname, String avgWin, String prefix, String suffix, List<List<DotAxisView.DataPoint>> axisData) {
             this.dataType = dataType;
             this.nickname = nikname;
             this.avgWin = avgWin;
@@ -186,11 +186,11 @@ public class HeroDataMoreChartAdapter extends RecyclerView.Adapter {
             this.avgWin = avgWin;
         }
 
-        public List<List<DotAxisView.P>> getAxisData() {
+        public List<List<DotAxisView.DataPoint>> getAxisData() {
             return axisData;
         }
 
-        public void setAxisData(List<List<DotAxisView.P>> axisData) {
+        public void setAxisData(List<List<DotAxisView.DataPoint>> axisData) {
             this.axisData = axisData;
         }
 
@@ -217,7 +217,7 @@ public class HeroDataMoreChartAdapter extends RecyclerView.Adapter {
             axisView = (DotAxisView) itemView.findViewById(R.id.hero_chart);
             // Gives the chart an empty series list until the first bind supplies the entity's
             // data.
-            axisView.setData(new ArrayList<List<DotAxisView.P>>());
+            axisView.setData(new ArrayList<List<DotAxisView.DataPoint>>());
         }
     }
 

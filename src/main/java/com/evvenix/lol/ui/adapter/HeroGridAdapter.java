@@ -14,7 +14,7 @@ import com.evvenix.base.ThemeUtil;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.model.BaseModel;
-import com.evvenix.lol.model.HeroModel;
+import com.pelrodex.lol.hero.entity.HeroModel;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 
 import java.util.List;

@@ -15,8 +15,8 @@ import com.evvenix.lol.model.BaseModel;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.ui.matchrecord.lua.UserPlayRecordDetailLuaActivity;
 import com.evvenix.lol.ui.matchrecord.lua.model.AttentionInfo;
-import com.evvenix.module.sns.gamebind.lol.SearchUserModel;
-import com.evvenix.support.lib.chatwidget.SmileyPickerUtility;
+import com.evvenix.lol.ui.matchrecord.lua.model.SearchUserModel;
+import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class SummonerAdapter extends LolBaseAdapter<BaseModel> {
             holder = (ViewHolder) convertView.getTag();
         }
         final SearchUserModel.SearchUser m = this.mList.get(position);
-        Glide.with(this.mContext).load(m.getIcon_url()).into(holder.summoner_icon);
+        Glide.with(this.mContext).load(m.icon_url).into(holder.summoner_icon);
         holder.summoner_level.setText(m.getLevel());
         holder.summoner_name.setText(m.getName());
         // The area text is the area name, a space, then the server label derived from that name.
@@ -102,7 +102,7 @@ public class SummonerAdapter extends LolBaseAdapter<BaseModel> {
             @Override
             public void onClick(final View v) {
                 // Hides the keyboard first so it is gone before the detail page opens.
-                SmileyPickerUtility.hideSoftInput(v);
+                KeyboardUtil.hideSoftInput(v);
                 // Open the detail page after a short delay; the item stays unclickable until then
                 new Handler() {
                     @Override
@@ -120,7 +120,7 @@ public class SummonerAdapter extends LolBaseAdapter<BaseModel> {
                         attentionInfo.identity = m.getIdentity();
                         attentionInfo.icon = m.getIcon();
                         attentionInfo.name = m.getName();
-                        attentionInfo.icon_url = m.getIcon_url();
+                        attentionInfo.icon_url = m.icon_url;
                         attentionInfo.uid = m.getUid();
                         attentionInfo.utime = System.currentTimeMillis();
                         // Needs the adapter to be built with an Activity context; any other

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenix.lol.R;
-import com.evvenix.lol.core.controller.ThemeManager;
+import com.evvenix.lol.theme.ThemeManager;
 import com.evvenix.lol.model.BaseModel;
 import com.evvenix.lol.model.VideoCategroyListModel;
 import com.evvenix.lol.model.VideoUpdateModel;

@@ -2,7 +2,7 @@ package com.evvenix.lol.ui.guess;
 
 import com.evvenix.lol.model.MatchSchedule;
 import com.evvenix.lol.model.Team;
-import com.evvenix.module.guess.bean.MatchDetailBean;
+import com.pelrodex.lol.match.entity.MatchDetailBean;
 
 import java.util.ArrayList;
 

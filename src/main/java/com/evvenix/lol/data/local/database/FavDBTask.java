@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.evvenix.lol.model.HeroModel;
+import com.pelrodex.lol.hero.entity.HeroModel;
 
 import java.util.ArrayList;
 import java.util.List;
