@@ -18,7 +18,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.theme.ThemeManager;
 import com.evvenix.lol.db.DbHelper;
 import com.evvenix.lol.service.ServiceManager;
-import com.evvenix.lol.support.component.util.LogUtil;
+import com.pelrodex.base.util.Logger;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
@@ -160,7 +160,7 @@ public class BaseActivity extends FragmentActivity {
             if (ServiceManager.isRunning()) {
                 ServiceManager.stop();
             }
-            LogUtil.log("exit");
+            Logger.log("exit");
         } catch (Throwable e) {
         }
     }

@@ -37,7 +37,7 @@ import com.evvenix.lol.R;
 import com.pelrodex.user.account.UserManager;
 import com.evvenix.lol.model.event.CommentMessage;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
@@ -107,7 +107,7 @@ public class CommentLolBaseActivity extends BaseActivity implements
      */
     protected boolean checkInteractEnable() {
         if (!AppEngine.getInstance().getUserInfoHelper().isLogin()) {
-            ActivityUtil.startLoginActivity(this);
+            ActivityNavigator.startLoginActivity(this);
             return false;
         }
         if (!NetworkUtil.isConnect()) {
@@ -191,7 +191,7 @@ public class CommentLolBaseActivity extends BaseActivity implements
                     // A user counts as logged in here only when both the user id and the token are
                     // non-empty.
                     if (TextUtils.isEmpty(AppEngine.getInstance().getUserInfoHelper().getUserId()) || TextUtils.isEmpty(AppEngine.getInstance().getUserInfoHelper().getToken())) {
-                        ActivityUtil.startLoginActivity(CommentLolBaseActivity.this);
+                        ActivityNavigator.startLoginActivity(CommentLolBaseActivity.this);
                     } else {
                         if (etComment.getText() == null || "".equals(etComment.getText().toString().trim())) {
                             ToastUtil.showToast("请输入评论内容");

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.evvenix.base.AppEngine;
 import com.evvenix.lol.R;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.pelrodex.view.adapter.TabFragmentAdapter;
 import com.evvenix.lol.ui.frament.GuideImageOneFragment;
 import com.evvenix.lol.ui.frament.GuideImageThreeFragment;
@@ -73,13 +73,13 @@ public class FirstGuideActivity extends BaseActivity {
 			// only if the user is logged in on return; otherwise the guide stays open.
 			case 1001:
 				if(AppEngine.getInstance().getUserInfoHelper().isLogin()){
-					ActivityUtil.next(this, MyWalletActivity.class);
+					ActivityNavigator.next(this, MyWalletActivity.class);
 					finish();
 				}
 				break;
 			case 1002:
 				if(AppEngine.getInstance().getUserInfoHelper().isLogin()){
-					ActivityUtil.next(this, DiscoverShopActivity.class);
+					ActivityNavigator.next(this, DiscoverShopActivity.class);
 					finish();
 				}
 				break;

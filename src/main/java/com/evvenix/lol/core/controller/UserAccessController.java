@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.evvenix.base.AppEngine;
 import com.evvenix.gamebind.lol.LolBindInfoManager;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.pelrodex.base.util.ToastUtil;
 
 /**
@@ -151,7 +151,7 @@ public class UserAccessController {
             return USER_ACCESS_SUCCESS;
         }
         // Always uses USER_ACCESS_REQUEST_CODE_LOGIN, whatever the caller expects.
-        ActivityUtil.startLoginActivityForResult(activity, USER_ACCESS_REQUEST_CODE_LOGIN);
+        ActivityNavigator.startLoginActivityForResult(activity, USER_ACCESS_REQUEST_CODE_LOGIN);
         return USER_ACCESS_JUMP_LOGIN;
     }
     
@@ -172,7 +172,7 @@ public class UserAccessController {
             return USER_ACCESS_SUCCESS;
         }
         // The login screen is started from the host activity, not from the fragment itself.
-        ActivityUtil.startLoginActivityForResult(fragment.getActivity(), requestCode);
+        ActivityNavigator.startLoginActivityForResult(fragment.getActivity(), requestCode);
         return USER_ACCESS_JUMP_LOGIN;
     }
 
@@ -189,7 +189,7 @@ public class UserAccessController {
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
             return USER_ACCESS_SUCCESS;
         } else {
-            ActivityUtil.startLoginActivityForResult(activity, requestCode);
+            ActivityNavigator.startLoginActivityForResult(activity, requestCode);
             return USER_ACCESS_JUMP_LOGIN;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.model.UserFanListModel;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.ui.matchrecord.lua.MatchRecondConstant;
 import com.evvenix.lol.ui.user.PersonalHomePageActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -155,6 +155,6 @@ public class FansAdapter extends BaseAdapter implements AdapterView.OnItemClickL
 		if (getItem(position-1) != null) {
 			b.putString("userid", getItem(position-1).getUserid());
 		}
-		ActivityUtil.next(mContext, PersonalHomePageActivity.class, b,-1);
+		ActivityNavigator.next(mContext, PersonalHomePageActivity.class, b,-1);
 	}
 }

@@ -17,7 +17,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.model.HeroModel;
 import com.evvenix.lol.model.OtherRelationListModel;
 import com.evvenix.lol.model.OtherRelationModel;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.ui.hero.HeroTabHostActivityLol;
 import com.evvenix.lol.widget.NoScrollGridView;
 
@@ -107,7 +107,7 @@ public class HeroOtherRelationAdapter extends BaseAdapter {
                         mBundle.putString("roleid", heroList.get(i).getId());
                         // Opens the hero page keyed by "roleid" and then closes the current
                         // screen. mContext must be an Activity or these casts throw.
-                        ActivityUtil.next((Activity) mContext, HeroTabHostActivityLol.class, mBundle);
+                        ActivityNavigator.next((Activity) mContext, HeroTabHostActivityLol.class, mBundle);
                         ((Activity) mContext).finish();
                     }
                 });

@@ -23,7 +23,7 @@ import com.evvenix.model.HeroPlayDetailModel;
 import com.pelrodex.lol.hero.entity.HeroPlayListModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.heroplay.HeroPlayDetailActivityLol;
 import com.evvenix.lol.widget.NoScrollGridView;
@@ -205,7 +205,7 @@ public class RecommentHeroPlayListAdapter extends BaseAdapter {
                     data.putString("heroName", HeroParse.getAllHeroNameMaps().get(master.getRole_id()));
                     data.putString("season", master.getSeason());
                     // This cast requires the adapter to have been built with an Activity context.
-                    ActivityUtil.next((Activity) mContext, HeroPlayDetailActivityLol.class, data);
+                    ActivityNavigator.next((Activity) mContext, HeroPlayDetailActivityLol.class, data);
                 }
             });
 

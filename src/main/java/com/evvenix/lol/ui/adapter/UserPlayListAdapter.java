@@ -19,7 +19,7 @@ import com.evvenix.lol.model.EquipmentModel;
 import com.evvenix.lol.model.UserPlayModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.heroplay.HeroPlayDetailActivity;
@@ -243,7 +243,7 @@ public class UserPlayListAdapter extends
                     bundle.putString("season", um.getSeason());
 
                     // mcontext must be an Activity, or this cast throws.
-                    ActivityUtil.next((Activity) mcontext,
+                    ActivityNavigator.next((Activity) mcontext,
                             HeroPlayDetailActivity.class, bundle);
                 }
             });

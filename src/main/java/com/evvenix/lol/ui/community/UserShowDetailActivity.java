@@ -45,7 +45,7 @@ import com.evvenix.lol.model.event.CommentMessage;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.HttpResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.DisplayUtil;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.evvenix.lol.support.component.util.TimeUtils;
@@ -140,7 +140,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                                                                    // A logged-in session with an empty user id does
                                                                    // nothing here.
                                                                    if (!AppContext.getInstance().getUserSession().isLogin()) {
-                                                                       ActivityUtil.startLogin(UserShowDetailActivity.this);
+                                                                       ActivityNavigator.startLogin(UserShowDetailActivity.this);
                                                                    }
                                                                }
 
@@ -286,7 +286,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                 if (itemtype != null) {
                     arg.putString("itemtype", itemtype);
                 }
-                ActivityUtil.startActivity(UserShowDetailActivity.this, ReportDetailActivity.class, arg);
+                ActivityNavigator.startActivity(UserShowDetailActivity.this, ReportDetailActivity.class, arg);
                 mPopupWindow.dismiss();
             }
         });
@@ -406,7 +406,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                 if (picurl != null) {
                     Bundle arg = new Bundle();
                     arg.putString("url", picurl);
-                    ActivityUtil.startActivity(UserShowDetailActivity.this, ImageDetailActivity.class, arg);
+                    ActivityNavigator.startActivity(UserShowDetailActivity.this, ImageDetailActivity.class, arg);
                 }
             }
         });
@@ -463,7 +463,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                 userid = AppContext.getInstance().getUserSession().getUserId();
                 token = AppContext.getInstance().getUserSession().getToken();
                 if (TextUtils.isEmpty(userid) || TextUtils.isEmpty(token)) {
-                    ActivityUtil.startLogin(UserShowDetailActivity.this);
+                    ActivityNavigator.startLogin(UserShowDetailActivity.this);
                     return;
                 }
                 if (commentEdit.getText() == null || "".equals(commentEdit.getText().toString().trim())) {
@@ -793,7 +793,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                     builder.setData(commentEdit.getText().toString());
                     EventBus.getDefault().post(builder.create());
                 } else {
-                    ActivityUtil.startLogin(UserShowDetailActivity.this);
+                    ActivityNavigator.startLogin(UserShowDetailActivity.this);
                 }
                 popupWindow.dismiss();
             }
@@ -829,7 +829,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                         }
                     } else {
                         if (!AppContext.getInstance().getUserSession().isLogin()) {
-                            ActivityUtil.startLogin(UserShowDetailActivity.this);
+                            ActivityNavigator.startLogin(UserShowDetailActivity.this);
                             popupWindow.dismiss();
                         }
                     }
@@ -876,7 +876,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                 if (itemType != null) {
                     arg.putString("itemtype", itemType);
                 }
-                ActivityUtil.startActivityForResult(UserShowDetailActivity.this, ReportDetailActivity.class, arg, -1);
+                ActivityNavigator.startActivityForResult(UserShowDetailActivity.this, ReportDetailActivity.class, arg, -1);
                 popupWindow.dismiss();
             }
         });
@@ -941,7 +941,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                         builder.setData(commentEdit.getText().toString());
                         EventBus.getDefault().post(builder.create());
                     } else {
-                        ActivityUtil.startLogin(UserShowDetailActivity.this);
+                        ActivityNavigator.startLogin(UserShowDetailActivity.this);
                     }
                     popupWindow.dismiss();
                 }
@@ -966,7 +966,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                             }
                         } else {
                             if (!AppContext.getInstance().getUserSession().isLogin()) {
-                                ActivityUtil.startLogin(UserShowDetailActivity.this);
+                                ActivityNavigator.startLogin(UserShowDetailActivity.this);
                                 popupWindow.dismiss();
                             }
                         }
@@ -1011,7 +1011,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                     if (itemType != null) {
                         arg.putString("itemtype", itemType);
                     }
-                    ActivityUtil.startActivityForResult(UserShowDetailActivity.this, ReportDetailActivity.class, arg, -1);
+                    ActivityNavigator.startActivityForResult(UserShowDetailActivity.this, ReportDetailActivity.class, arg, -1);
                     popupWindow.dismiss();
                 }
             });

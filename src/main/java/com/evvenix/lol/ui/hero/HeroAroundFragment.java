@@ -39,7 +39,7 @@ import com.evvenix.lol.model.HeroSkinPaperModel;
 import com.evvenix.lol.model.RingModel;
 import com.evvenix.lol.toolbox.image.FileSDCache;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
@@ -643,12 +643,12 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
                             bundle.putString("objUrl", mHeroSkinPaperMasterModel.getObjPath());
                             bundle.putString("texUrl", mHeroSkinPaperMasterModel.getTexPath());
                             bundle.putString("skinid", mHeroSkinPaperMasterModel.getId());
-                            ActivityUtil.next(mActivity, Hero3DModelNewActivityLol.class, bundle);
+                            ActivityNavigator.next(mActivity, Hero3DModelNewActivityLol.class, bundle);
                         } else if (mSkinArray[1].equals("查看皮肤视频")) {
                             MobclickAgent.onEvent(mActivity, "HeroAroundSkinVideo", mHeroSkinPaperMasterModel.getDisplayName());
                             bundle.putString("url", mHeroSkinPaperMasterModel.getMovie_url());
                             bundle.putString("title", mHeroSkinPaperMasterModel.getDisplayName());
-                            ActivityUtil.startVideoPlayerActivity(mActivity, bundle);
+                            ActivityNavigator.startVideoPlayerActivity(mActivity, bundle);
                         }
                         break;
                     // Index 2 exists only when both optional entries were added, so it is always
@@ -658,7 +658,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
                         bundle.putString("url", mHeroSkinPaperMasterModel.getMovie_url());
                         bundle.putString("title", mHeroSkinPaperMasterModel.getDisplayName());
                         bundle.putString("itemid", "skin_video" + mHeroSkinPaperMasterModel.getId());
-                        ActivityUtil.startVideoPlayerActivity(mActivity, bundle);
+                        ActivityNavigator.startVideoPlayerActivity(mActivity, bundle);
 
                         break;
                     default:

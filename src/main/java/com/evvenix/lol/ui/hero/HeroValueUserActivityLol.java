@@ -18,7 +18,7 @@ import com.evvenix.lol.data.remote.HeroDataApi;
 import com.evvenix.lol.model.enitity.HeroDataListEntity;
 import com.evvenix.lol.model.enitity.HeroDataListEntity.DataEntity;
 import com.evvenix.lol.toolbox.parser.LOLParse;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.adapter.HeroValueUserAdapter;
@@ -211,7 +211,7 @@ public class HeroValueUserActivityLol extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("player_name", dataEntity.getUsername());
                         bundle.putString("player_sn", LOLParse.getServerSn(dataEntity.getArea_name()));
-                        ActivityUtil.next(HeroValueUserActivityLol.this, UserPlayRecordDetailActivityLol.class, bundle);
+                        ActivityNavigator.next(HeroValueUserActivityLol.this, UserPlayRecordDetailActivityLol.class, bundle);
                     }
                 }
             }

@@ -29,7 +29,7 @@ import com.evvenix.lol.model.MyHeroDetailModel;
 import com.evvenix.lol.model.MyHeroListModel;
 import com.evvenix.lol.model.MyHeroTgpModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.adapter.UserHeroAdapter;
@@ -158,7 +158,7 @@ public class UserHeroPagerFragment extends BaseFragment implements
         mLoginView.findViewById(R.id.operate).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityUtil.startLoginActivityForResult(mActivity, 0x65);
+                ActivityNavigator.startLoginActivityForResult(mActivity, 0x65);
             }
         });
         mBindView.findViewById(R.id.operate).setOnClickListener(new OnClickListener() {
@@ -221,7 +221,7 @@ public class UserHeroPagerFragment extends BaseFragment implements
                 if (!TextUtils.isEmpty(herId)) {
                     bundle.putString("params_id", herId);
                 }
-                ActivityUtil.next(mActivity, HeroTabHostActivity.class,
+                ActivityNavigator.next(mActivity, HeroTabHostActivity.class,
                         bundle);
             }
         };

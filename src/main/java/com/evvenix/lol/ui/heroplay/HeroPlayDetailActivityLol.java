@@ -38,7 +38,7 @@ import com.evvenix.lol.model.TalentInfoModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
@@ -578,7 +578,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                                 if (heroName != null) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("params_id", jewelryId);
-                                    ActivityUtil.next(HeroPlayDetailActivityLol.this, EquipDetailActivity.class, bundle);
+                                    ActivityNavigator.next(HeroPlayDetailActivityLol.this, EquipDetailActivity.class, bundle);
                                 }
                             }
                         });
@@ -739,7 +739,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                         b.putString("roleId", roleid);
                         b.putString("plan_name", mHeroPlayDetailModel.getTitle());
                         b.putString("equip_str", equip_str);
-                        ActivityUtil.next(HeroPlayDetailActivityLol.this, ActivityZhuangbeiMoni.class, b);
+                        ActivityNavigator.next(HeroPlayDetailActivityLol.this, ActivityZhuangbeiMoni.class, b);
                     }
 
                 }
@@ -774,7 +774,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                         if (seasonInt == 4 || seasonInt == 5) {
                             Bundle b = new Bundle();
                             b.putString("tJasonString", mHeroPlayDetailModel.getGeniusJson());
-                            ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
+                            ActivityNavigator.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
                         } else if (seasonInt == 6 || seasonInt == 7) {
                             //S6 天赋编辑器
                             Bundle b = new Bundle();
@@ -789,7 +789,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                             b.putInt("FROM_TYPE", 0);
                             b.putString("play_name", mHeroPlayDetailModel.getTitle());
                             b.putString("season", season);
-                            ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
+                            ActivityNavigator.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
                         } else if (seasonInt > 7) {
                             //S7 天赋编辑器
                             //过滤大于当前赛季的
@@ -812,18 +812,18 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                                 b.putString("param_arg5", mHeroPlayDetailModel.getGeniusPre().getDefensive());
                                 b.putString("param_arg6", mHeroPlayDetailModel.getGeniusPre().getCommon());
 
-                                ActivityUtil.next(HeroPlayDetailActivityLol.this, ActivityFuwenPlans.class, b);
+                                ActivityNavigator.next(HeroPlayDetailActivityLol.this, ActivityFuwenPlans.class, b);
                             }
                         } else {
                             Bundle b = new Bundle();
                             b.putString("tJasonString", mHeroPlayDetailModel.getGeniusJson());
-                            ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
+                            ActivityNavigator.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Bundle b = new Bundle();
                         b.putString("tJasonString", mHeroPlayDetailModel.getGeniusJson());
-                        ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
+                        ActivityNavigator.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
                     }
                 }
             });
@@ -832,7 +832,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                 public void onClick(View arg0) {
                     Bundle b = new Bundle();
                     b.putString("rJasonString", mHeroPlayDetailModel.getRunes());
-                    ActivityUtil.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
+                    ActivityNavigator.next(HeroPlayDetailActivityLol.this, RuneActivity.class, b);
                 }
 
             });
@@ -909,7 +909,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                                 Bundle bundle = new Bundle();
                                 bundle.putString("skillid", item.get("id"));
                                 bundle.putString("params_id", roleid);
-                                ActivityUtil.next(HeroPlayDetailActivityLol.this, HeroTabHostActivity.class, bundle);
+                                ActivityNavigator.next(HeroPlayDetailActivityLol.this, HeroTabHostActivity.class, bundle);
                             }
 
                         }
@@ -926,7 +926,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                             if (heroName != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("params_id", item.get("id"));
-                                ActivityUtil.next(HeroPlayDetailActivityLol.this, EquipDetailActivity.class, bundle);
+                                ActivityNavigator.next(HeroPlayDetailActivityLol.this, EquipDetailActivity.class, bundle);
                             }
                         }
                     });
@@ -1007,7 +1007,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
         // Interaction needs login first and network second. Without login the login screen opens.
         // It returns true only when both are present.
         if (TextUtils.isEmpty(userid) || TextUtils.isEmpty(token)) {
-            ActivityUtil.startLoginActivity(this);
+            ActivityNavigator.startLoginActivity(this);
         } else if (!NetworkUtil.isConnect()) {
             ToastUtil.showToast("当前网络不可用，请检查网络设置");
         } else return true;

@@ -26,7 +26,7 @@ import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.dao.LolApiListener;
 import com.evvenix.lol.dao.LolGameDao;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.evvenix.support.component.util.LoadingProgressUtil;
@@ -260,7 +260,7 @@ public class AgainstActivityLol extends BaseActivity {
 						if (roleid != "") {
 							Bundle bundle = new Bundle();
 							bundle.putString("roleid", roleid);
-							ActivityUtil.next(AgainstActivityLol.this, HeroTabHostActivity.class, bundle);
+							ActivityNavigator.next(AgainstActivityLol.this, HeroTabHostActivity.class, bundle);
 						}
 					}
 				});
@@ -277,7 +277,7 @@ public class AgainstActivityLol extends BaseActivity {
 						if (roleid != "") {
 							Bundle bundle = new Bundle();
 							bundle.putString("roleid", roleid);
-							ActivityUtil.next(AgainstActivityLol.this, HeroTabHostActivity.class, bundle);
+							ActivityNavigator.next(AgainstActivityLol.this, HeroTabHostActivity.class, bundle);
 						}
 					}
 				});

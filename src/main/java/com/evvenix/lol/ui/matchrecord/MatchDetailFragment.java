@@ -23,7 +23,7 @@ import com.evvenix.lol.core.GlobalFunction;
 import com.evvenix.lol.model.PlayerInfo;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
@@ -111,7 +111,7 @@ public class MatchDetailFragment extends Fragment {
                     // but no heroName.
                     bundle.putString("serverName", player_sn);
                     bundle.putString("playerName", player_name);
-                    ActivityUtil.next(getActivity(), PlayerMatchListActivityLol.class, bundle);
+                    ActivityNavigator.next(getActivity(), PlayerMatchListActivityLol.class, bundle);
                 }
             });
             all_record.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class MatchDetailFragment extends Fragment {
                         bundle.putString("serverName", player_sn);
                         bundle.putString("playerName", player_name);
                         bundle.putString("heroName", heroName);
-                        ActivityUtil.next(getActivity(), PlayerMatchListActivityLol.class, bundle);
+                        ActivityNavigator.next(getActivity(), PlayerMatchListActivityLol.class, bundle);
                     }
                 });
                 hero_wrap.addView(view);

@@ -29,7 +29,7 @@ import com.evvenix.lol.model.HeroListRankDetailModel;
 import com.evvenix.lol.model.HeroListRankModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.ui.adapter.HeroRankListAdapter;
 import com.evvenix.lol.ui.adapter.PopupFilterAdapter;
@@ -165,7 +165,7 @@ public class HeroRankListActivity extends BaseActivity implements
                     // List rows are offset by one, so position 0 is never a hero and row n maps to
                     // mFilterHeroList[n - 1].
                     bundle.putString("roleid", mFilterHeroList.get(position - 1).getHero_id());
-                    ActivityUtil.next(HeroRankListActivity.this, HeroTabHostActivity.class,
+                    ActivityNavigator.next(HeroRankListActivity.this, HeroTabHostActivity.class,
                             bundle);
                 }
 

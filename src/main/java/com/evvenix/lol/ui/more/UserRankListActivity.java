@@ -24,7 +24,7 @@ import com.evvenix.lol.model.UserRankListModel;
 import com.evvenix.lol.model.ValuableUserListModel;
 import com.evvenix.lol.model.ValuableUserModle;
 import com.evvenix.lol.toolbox.parser.LOLParse;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.ui.adapter.PopupFilterAdapter;
 import com.evvenix.lol.ui.adapter.UserRankListAdapter;
@@ -193,7 +193,7 @@ public class UserRankListActivity extends BaseActivity implements IPullToRefresh
                             Bundle bundle = new Bundle();
                             bundle.putString("player_name", mValuableUserRankList.get(position - 1).getUsername());
                             bundle.putString("player_sn", mServer);
-                            ActivityUtil.next(UserRankListActivity.this, UserPlayRecordDetailActivityLol.class, bundle);
+                            ActivityNavigator.next(UserRankListActivity.this, UserPlayRecordDetailActivityLol.class, bundle);
                         }
                         // Leaving for a record page resets every tab to unselected with the up
                         // arrow, so no tab looks open on return.

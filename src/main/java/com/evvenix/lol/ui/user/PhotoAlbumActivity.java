@@ -31,7 +31,7 @@ import com.evvenix.lol.model.PostFileModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.BitmapUtil;
 import com.evvenix.lol.support.component.util.LoadingDialog;
-import com.evvenix.lol.support.component.util.LogUtil;
+import com.pelrodex.base.util.Logger;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.support.component.http.JsonResponseHandler;
@@ -357,7 +357,7 @@ public class PhotoAlbumActivity extends BaseActivity implements
 								// Percentage of body bytes written so far. For example, 512000 of
 								// 2048000 bytes gives 25.
 								progress = (int) (num * 100 / ProgressMultipartEntity.totalLength);
-								LogUtil.d("111111111", progress + "");
+								Logger.d("111111111", progress + "");
 								// onProgress is called while the body is being written, so the
 								// dialog update goes through this Handler. The Handler was created
 								// when the task was built in onActivityResult, on the main thread.
@@ -447,7 +447,7 @@ public class PhotoAlbumActivity extends BaseActivity implements
 					sb.append(s);
 					s = br.readLine();
 				}
-				LogUtil.log(sb.toString());
+				Logger.log(sb.toString());
 				result = sb.toString();
 
 			} catch (Exception e) {

@@ -16,7 +16,7 @@ import com.evvenix.lol.model.EquipmentModel;
 import com.evvenix.lol.model.PlayerMatchDetail;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.pelrodex.lol.equipment.activity.EquipDetailActivity;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
@@ -148,7 +148,7 @@ public class PlayerMatchDetailActivityLol extends BaseActivity implements View.O
                         public void onClick(View v) {
                             Bundle bd = new Bundle();
                             bd.putString("params_id", roleid);
-                            ActivityUtil.next(PlayerMatchDetailActivityLol.this, HeroTabHostActivity.class, bd);
+                            ActivityNavigator.next(PlayerMatchDetailActivityLol.this, HeroTabHostActivity.class, bd);
                         }
                     });
                 } else {
@@ -164,7 +164,7 @@ public class PlayerMatchDetailActivityLol extends BaseActivity implements View.O
                         Bundle bd = new Bundle();
                         bd.putString("player_name", person.getName());
                         bd.putString("player_sn", serverName);
-                        ActivityUtil.next(PlayerMatchDetailActivityLol.this, UserPlayRecordDetailActivityLol.class, bd);
+                        ActivityNavigator.next(PlayerMatchDetailActivityLol.this, UserPlayRecordDetailActivityLol.class, bd);
                     }
                 });
 
@@ -208,7 +208,7 @@ public class PlayerMatchDetailActivityLol extends BaseActivity implements View.O
                                     // The mapped id is looked up again at click time, not
                                     // captured.
                                     bd.putString("params_id", LOLParse.getBoxequipmap().get(equip_id));
-                                    ActivityUtil.next(PlayerMatchDetailActivityLol.this, EquipDetailActivity.class, bd);
+                                    ActivityNavigator.next(PlayerMatchDetailActivityLol.this, EquipDetailActivity.class, bd);
                                 }
                             };
 

@@ -12,7 +12,7 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.core.GlobalViewUitls;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.model.PlayerMatch;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.ui.adapter.PlayerMatchAdapter;
 import com.evvenix.lol.ui.matchrecord.MatchInfoManager;
 import com.evvenix.ui.BaseActivity;
@@ -150,7 +150,7 @@ public class PlayerMatchListActivityLol extends BaseActivity implements View.OnC
             // Key names must match what PlayerMatchDetailActivityLol reads: "url" and
             // "serverName".
             bd.putString("url", item.getDetailUrl());
-            ActivityUtil.next(this, PlayerMatchDetailActivityLol.class, bd, -1);
+            ActivityNavigator.next(this, PlayerMatchDetailActivityLol.class, bd, -1);
         }
     }
 

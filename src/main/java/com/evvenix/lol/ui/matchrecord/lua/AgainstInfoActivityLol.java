@@ -36,7 +36,7 @@ import com.pelrodex.lol.hero.entity.HeroDetailModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
@@ -400,7 +400,7 @@ public class AgainstInfoActivityLol extends BaseActivity implements OnClickListe
         findViewById(R.id.match_detail_explain).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtil.next(AgainstInfoActivityLol.this, ManualActivity.class);
+                ActivityNavigator.next(AgainstInfoActivityLol.this, ManualActivity.class);
             }
         });
         mLoadingLayout = (RelativeLayout) findViewById(R.id.global_loading);
@@ -682,7 +682,7 @@ public class AgainstInfoActivityLol extends BaseActivity implements OnClickListe
                     String requestHeroId = (String) MatchRecondConstant.heroIdsMaps.get(heroId);
                     if(requestHeroId != null) {
                         bundle.putString("roleid", requestHeroId);
-                        ActivityUtil.next(AgainstInfoActivityLol.this, HeroTabHostActivity.class,bundle);
+                        ActivityNavigator.next(AgainstInfoActivityLol.this, HeroTabHostActivity.class,bundle);
                     }
                 }
             });

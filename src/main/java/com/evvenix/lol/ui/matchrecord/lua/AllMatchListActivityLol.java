@@ -27,7 +27,7 @@ import com.evvenix.lol.core.GlobalViewUitls;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.model.MatchCataListModel;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.adapter.MatchCatasAdapter;
 import com.evvenix.lol.ui.adapter.MatchRecordListAdapter;
@@ -371,7 +371,7 @@ public class AllMatchListActivityLol extends BaseActivity implements View.OnClic
                     bundle.putString("attention_summary", mAttentionSummary);
                     bundle.putString("attention_areaid", mAttentionAreaid);
                     bundle.putString("attention_uid", mAttentionUid);
-                    ActivityUtil.next(AllMatchListActivityLol.this, AgainstInfoActivityLol.class,
+                    ActivityNavigator.next(AllMatchListActivityLol.this, AgainstInfoActivityLol.class,
                                       bundle);
                 } catch (Exception e) {
                 }

@@ -10,7 +10,7 @@ import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.R;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.core.controller.UserAccessController;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.ui.BaseActivity;
 import com.pelrodex.user.personalhome.activity.GamingInformationHomeActivity;
 
@@ -54,7 +54,7 @@ public class BindGameActivity extends BaseActivity implements View.OnClickListen
             // summoner counts even when the result says cancelled. This screen then finishes so
             // Back skips it.
             if (!TextUtils.isEmpty(LolBindInfoManager.getSummoner())) {
-                ActivityUtil.next(this, MatchRecordLuaActivity.class);
+                ActivityNavigator.next(this, MatchRecordLuaActivity.class);
                 finish();
 
             }

@@ -16,7 +16,7 @@ import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.R;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.adapter.MatchRecordListAdapter;
 import com.evvenix.lol.ui.matchrecord.lua.model.MatchDataDataModel;
@@ -135,7 +135,7 @@ public class HeroMatchListActivity extends BaseActivity implements View.OnClickL
                     bundle.putString("attention_summary", summary);
                     bundle.putString("attention_areaid", areaid);
                     bundle.putString("attention_uid", mUid);
-                    ActivityUtil.next(HeroMatchListActivity.this, AgainstInfoActivityLol.class, bundle);
+                    ActivityNavigator.next(HeroMatchListActivity.this, AgainstInfoActivityLol.class, bundle);
                 }
             }
         });

@@ -38,7 +38,7 @@ import com.evvenix.lol.data.local.database.NetCacheDBTask;
 import com.pelrodex.lol.hero.entity.HeroDetailModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
@@ -355,7 +355,7 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
                     params.putString("attention_summary", mAttentionUid != null ? mAttentionSummary : LolBindInfoManager.getSummoner());
                     params.putString("attention_areaid", mAttentionUid != null ? mAttentionAreaid : LolBindInfoManager.getArea());
                     params.putString("attention_uid", mAttentionUid != null ? mAttentionUid : LolBindInfoManager.getTgpUid());
-                    ActivityUtil.next(getActivity(), AgainstInfoActivityLol.class, params);
+                    ActivityNavigator.next(getActivity(), AgainstInfoActivityLol.class, params);
                 } catch (Exception e) {
                 }
             }
@@ -405,7 +405,7 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
                 bundle.putString("_summary", mAttentionSummary == null ? LolBindInfoManager.getSummoner() : mAttentionSummary);
                 bundle.putString("_areaid", mAttentionSummary == null ? LolBindInfoManager.getArea() : mAttentionAreaid);
                 bundle.putString("_uid", mAttentionUid != null ? mAttentionUid : LolBindInfoManager.getTgpUid());
-                ActivityUtil.next(getActivity(), AllMatchListActivityLol.class, bundle);
+                ActivityNavigator.next(getActivity(), AllMatchListActivityLol.class, bundle);
             }
         });
 

@@ -34,7 +34,7 @@ import com.evvenix.lol.toolbox.parser.UserParser;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.toolbox.support.component.http.RequestParams;
 import com.evvenix.lol.toolbox.support.component.http.TextHttpResponseHandler;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.UiUtils;
 import com.evvenix.lol.toolbox.support.eventbus.EventBus;
 import com.evvenix.lol.toolbox.support.lib.dialogs.SimpleDialogFragment;
@@ -529,11 +529,11 @@ public class LeftResideMenuHelper implements View.OnClickListener, OnTipsChanged
             }
             MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-退出");
         } else if (v.getId() == R.id.setting) {
-            ActivityUtil.next(mContext, SettingActivity.class);
+            ActivityNavigator.next(mContext, SettingActivity.class);
             MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-设置");
         } else if (v.getId() == R.id.my_video_page) {
             MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-离线视频");
-            ActivityUtil.next(mContext, VideoDownloadManagerFolderActivity.class);
+            ActivityNavigator.next(mContext, VideoDownloadManagerFolderActivity.class);
         } else if (v.getId() == R.id.night) {
             MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-夜间");
             // Flips the saved theme and then asks the theme manager to repaint the registered
@@ -544,7 +544,7 @@ public class LeftResideMenuHelper implements View.OnClickListener, OnTipsChanged
             // The task and guess rows check login themselves before opening. Setting, video,
             // night, logout and badge work without login.
             if (!AppEngine.getInstance().getUserInfoHelper().isLogin()) {
-                ActivityUtil.startLoginActivity(mContext);
+                ActivityNavigator.startLoginActivity(mContext);
                 return;
             }
             MobclickAgent.onEvent(mContext, "userCenter_mission", "做任务赚福利");
@@ -556,20 +556,20 @@ public class LeftResideMenuHelper implements View.OnClickListener, OnTipsChanged
                 bundle = new Bundle();
                 bundle.putString("url", LolClientApi.INTEGRAL_URL);
                 bundle.putString("title", "掌豆说明");
-                ActivityUtil.next(mContext, WebPlayActivity.class, bundle);
+                ActivityNavigator.next(mContext, WebPlayActivity.class, bundle);
             } catch (Exception e) {
                 LogTool.i("wtu_123", "转跳异常");
             }
 
         } else if (v.getId() == R.id.my_guess_page) {
             if (!AppEngine.getInstance().getUserInfoHelper().isLogin()) {
-                ActivityUtil.startLoginActivity(mContext);
+                ActivityNavigator.startLoginActivity(mContext);
                 return;
             }
             MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "userCenter_guess");
-            ActivityUtil.next(mContext, MyGuessActivity.class);
+            ActivityNavigator.next(mContext, MyGuessActivity.class);
         } else if (!AppEngine.getInstance().getUserInfoHelper().isLogin()) {
-            ActivityUtil.startLoginActivity(mContext);
+            ActivityNavigator.startLoginActivity(mContext);
             return;
         } else {
             bundle = new Bundle();
@@ -577,36 +577,36 @@ public class LeftResideMenuHelper implements View.OnClickListener, OnTipsChanged
                 case R.id.my_home_page:
                     MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-动态");
                     bundle.putString("userid", AppEngine.getInstance().getUserInfoHelper().getUserId());
-                    // The home page is opened through the ActivityUtil.next overload that takes an
+                    // The home page is opened through the ActivityNavigator.next overload that takes an
                     // extra -1 argument, unlike the other rows.
-                    ActivityUtil.next(mContext, PersonalHomePageActivity.class, bundle, -1);
+                    ActivityNavigator.next(mContext, PersonalHomePageActivity.class, bundle, -1);
                     break;
                 case R.id.my_photos:
                     MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-相册");
                     bundle.putString("userid", AppEngine.getInstance().getUserInfoHelper().getUserId());
-                    ActivityUtil.next(mContext, PhotoAlbumActivity.class, bundle);
+                    ActivityNavigator.next(mContext, PhotoAlbumActivity.class, bundle);
                     break;
                 case R.id.my_dynamic:
                     MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-动态");
                     bundle.putString("userid", AppEngine.getInstance().getUserInfoHelper().getUserId());
-                    ActivityUtil.next(mContext, UserTimeLineActivity.class, bundle);
+                    ActivityNavigator.next(mContext, UserTimeLineActivity.class, bundle);
                     break;
                 case R.id.my_attention:
                     MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-关注");
                     bundle.putString("userid", AppEngine.getInstance().getUserInfoHelper().getUserId());
                     bundle.putBoolean("isMyFans", false);
-                    ActivityUtil.next(mContext, UserFanAndAttentionActivity.class, bundle);
+                    ActivityNavigator.next(mContext, UserFanAndAttentionActivity.class, bundle);
                     break;
                 case R.id.my_fans:
                     MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-粉丝");
                     bundle.putString("userid", AppEngine.getInstance().getUserInfoHelper().getUserId());
                     bundle.putBoolean("isMyFans", true);
-                    ActivityUtil.next(mContext, UserFanAndAttentionActivity.class, bundle);
+                    ActivityNavigator.next(mContext, UserFanAndAttentionActivity.class, bundle);
                     break;
                 // Opening the wallet clears the never-opened flag with a synchronous commit, so
                 // the dot stays hidden after a restart unless a reward message appears.
                 case R.id.my_wallet_page:
-                    ActivityUtil.next(mContext, MyWalletActivity.class);
+                    ActivityNavigator.next(mContext, MyWalletActivity.class);
                     mWalletTips.setVisibility(View.GONE);
                     SharedPreferences sp = GameApplication.mContext.getSharedPreferences(WALLET_OPENED, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
@@ -617,15 +617,15 @@ public class LeftResideMenuHelper implements View.OnClickListener, OnTipsChanged
                     break;
                 case R.id.my_message_page:
                     MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-我的消息");
-                    ActivityUtil.next(mContext, MyMessageListActivity.class);
+                    ActivityNavigator.next(mContext, MyMessageListActivity.class);
                     break;
                 case R.id.my_fav_page:
                     MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-我的收藏");
-                    ActivityUtil.next(mContext, AllFavActivity.class);
+                    ActivityNavigator.next(mContext, AllFavActivity.class);
                     break;
                 case R.id.my_comment_page:
                     MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-我的评论");
-                    ActivityUtil.next(mContext, MyCommentActivity.class);
+                    ActivityNavigator.next(mContext, MyCommentActivity.class);
                     bundle = new Bundle();
                     Intent intent = new Intent(mContext, PullMessageService.class);
                     intent.setAction("com.evvenix.lol.service.PullMessageService");
@@ -642,12 +642,12 @@ public class LeftResideMenuHelper implements View.OnClickListener, OnTipsChanged
                     break;
                 case R.id.my_community_page:
                     MobclickAgent.onEvent(mContext, LeftResideMenuHelper.class.getSimpleName(), "左侧菜单-我的社区");
-                    ActivityUtil.next(mContext, MyCommunityActivity.class);
+                    ActivityNavigator.next(mContext, MyCommunityActivity.class);
                     break;
                 // No login check of its own beyond the shared one above; the live row's visibility
                 // comes from f_switch_news_videoLive.
                 case R.id.my_live_page:
-                    ActivityUtil.next(mContext, MyAnchorsActivity.class);
+                    ActivityNavigator.next(mContext, MyAnchorsActivity.class);
                     MobclickAgent.onEvent(mContext, "myTVanchor");
                     break;
                 default:
