@@ -128,10 +128,6 @@ public class CommentListModel extends BasePagerModel {
 			return to_comment_id;
 		}
 
-		public void setTo_comment_id(String to_comment_id) {
-			this.to_comment_id = to_comment_id;
-		}
-
 		public String getTo_user_id() {
 			return to_user_id;
 		}

@@ -40,10 +40,6 @@ public class InfoItemUserDegreeModel extends BaseModel {
             return close_comment;
         }
 
-        public void setClose_comment(String close_comment) {
-            this.close_comment = close_comment;
-        }
-
         public boolean getUser_good() {
             return user_good;
         }

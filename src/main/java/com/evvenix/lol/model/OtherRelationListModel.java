@@ -10,6 +10,5 @@ public class OtherRelationListModel {
     public static class OtherRelationListMasterModel {
         private String roleids;
         public String getRoleids() { return roleids; }
-        public void setRoleids(String roleids) { this.roleids = roleids; }
     }
 }

@@ -39,8 +39,5 @@ public class PhotoModel extends BaseModel {
 			return pic_url_small;
 		}
 
-		public void setPic_url_small(String pic_url_small) {
-			this.pic_url_small = pic_url_small;
-		}
 	}
 }

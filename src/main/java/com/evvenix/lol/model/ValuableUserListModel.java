@@ -11,11 +11,9 @@ public class ValuableUserListModel extends BaseBean {
     public void setData(List<ValuableUserModle> data) { this.data = data; }
     private String lastId;
     public String getLastId() { return lastId; }
-    public void setLastId(String lastId) { this.lastId = lastId; }
     private String version;
     public String getVersion() { return version; }
     public void setVersion(String version) { this.version = version; }
     private int listSize;
     public int getListSize() { return listSize; }
-    public void setListSize(int listSize) { this.listSize = listSize; }
 }

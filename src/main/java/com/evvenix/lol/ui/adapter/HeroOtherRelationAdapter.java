@@ -19,7 +19,7 @@ import com.evvenix.lol.model.OtherRelationListModel;
 import com.evvenix.lol.model.OtherRelationModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.ui.hero.HeroTabHostActivityLol;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;

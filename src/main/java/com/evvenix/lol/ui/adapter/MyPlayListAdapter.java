@@ -12,7 +12,7 @@ import com.evvenix.lol.R;
 import com.evvenix.model.HeroPlayDetailModel;
 import com.evvenix.lol.model.UserPlayModel;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;

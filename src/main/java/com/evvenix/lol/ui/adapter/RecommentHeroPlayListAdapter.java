@@ -26,7 +26,7 @@ import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.heroplay.HeroPlayDetailActivityLol;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.support.component.util.AnzoTool;
 
 import java.util.ArrayList;

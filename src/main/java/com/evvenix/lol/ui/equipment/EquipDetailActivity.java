@@ -20,7 +20,7 @@ import com.evvenix.lol.model.EquipmentModel.EquipmentMasterModel;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.ui.BaseActivity;
 
 import java.util.Map;

@@ -35,7 +35,7 @@ import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.http.ApiClient;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.support.component.util.AnzoTool;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.support.component.util.AnzoTool;
 import com.evvenix.ui.BaseActivity;
 

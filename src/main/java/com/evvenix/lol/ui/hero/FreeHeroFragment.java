@@ -26,7 +26,7 @@ import com.evvenix.lol.ui.adapter.DiscountHeroGridAdapter;
 import com.evvenix.lol.ui.adapter.DiscountSkinGridAdapter;
 import com.evvenix.lol.ui.adapter.HeroGridAdapter;
 import com.evvenix.lol.ui.frament.BaseFragment;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.support.component.volley.VolleyError;
 
 import java.util.ArrayList;

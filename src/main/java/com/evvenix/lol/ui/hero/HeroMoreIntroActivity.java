@@ -17,7 +17,7 @@ import com.evvenix.lol.model.OtherRelationListModel;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.adapter.HeroGridAdapter;
 import com.evvenix.lol.ui.adapter.HeroRelationAdapter;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.evvenix.lol.model.OtherRelationListModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.ui.adapter.HeroAreaGridAdapter;
 import com.evvenix.lol.ui.adapter.HeroOtherRelationAdapter;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 

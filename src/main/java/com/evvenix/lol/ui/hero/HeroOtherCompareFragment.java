@@ -21,7 +21,7 @@ import com.evvenix.lol.core.controller.UserManager;
 import com.evvenix.lol.model.HeroSkillModel;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.support.component.util.UiUtils;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.evvenix.lol.model.HeroSkillModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 
 import java.util.List;
 

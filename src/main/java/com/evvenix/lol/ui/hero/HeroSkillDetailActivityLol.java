@@ -18,7 +18,7 @@ import com.evvenix.lol.model.HeroSkillModel.HeroSkillMasterModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.ui.BaseActivity;
 
 import java.util.List;

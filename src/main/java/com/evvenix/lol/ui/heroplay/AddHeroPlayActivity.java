@@ -50,7 +50,7 @@ import com.evvenix.lol.ui.BaseActivity;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.ActivityPlans;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.ActivityFuwenPlans;
 import com.pelrodex.lol.rune.RuneActivity;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.support.component.util.AnzoTool;
 import com.umeng.analytics.MobclickAgent;
 

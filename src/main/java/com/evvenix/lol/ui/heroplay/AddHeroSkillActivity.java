@@ -21,7 +21,7 @@ import com.evvenix.base.PageTracker;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.lol.ui.BaseActivity;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

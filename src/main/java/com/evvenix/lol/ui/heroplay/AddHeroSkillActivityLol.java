@@ -19,7 +19,7 @@ import com.pelrodex.lol.hero.entity.HeroSkillModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.ui.BaseActivity;
 
 import java.util.ArrayList;

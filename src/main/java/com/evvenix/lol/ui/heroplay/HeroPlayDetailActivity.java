@@ -60,7 +60,7 @@ import com.pelrodex.lol.activitys.summonerskill.SummonerListActivity;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.ActivityFuwenPlans;
 import com.pelrodex.news.detail.view.CommentListActivity;
 import com.pelrodex.user.mine.activity.ReportDetailActivity;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.support.component.util.AnzoTool;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

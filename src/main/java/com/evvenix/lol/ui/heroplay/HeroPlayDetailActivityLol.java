@@ -54,7 +54,7 @@ import com.pelrodex.lol.activitys.activityzhuangbeimoni.ActivityZhuangbeiMoni;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.pelrodex.lol.rune.RuneActivity;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.ActivityFuwenPlans;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.support.component.util.AnzoTool;
 import com.pelrodex.view.dialog.InputCallback;
 import com.pelrodex.view.dialog.InputDialogFragment;

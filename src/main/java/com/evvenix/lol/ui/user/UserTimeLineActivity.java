@@ -42,7 +42,7 @@ import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.ui.BaseActivity;
 import com.evvenix.lol.ui.community.UserShowDetailActivity;
 import com.evvenix.lol.ui.heroplay.HeroPlayDetailActivity;
-import com.evvenix.lol.widget.NoScrollGridView;
+import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.lol.widget.TimeLineListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
