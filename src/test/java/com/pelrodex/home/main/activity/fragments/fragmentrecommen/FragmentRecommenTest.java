@@ -2,8 +2,6 @@ package com.pelrodex.home.main.activity.fragments.fragmentrecommen;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelrodex.home.R;
@@ -41,22 +39,6 @@ public class FragmentRecommenTest {
         return recommen;
     }
 
-    /** Two rows hold a pager of this id; the banner is the one that got pages. */
-    private static boolean hasBanner(View view) {
-        if (view.getId() == R.id.vpContent && view instanceof ViewPager) {
-            ViewPager pager = (ViewPager) view;
-            return pager.getAdapter() != null && pager.getAdapter().getCount() > 0;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasBanner(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void feedBannerFeedbackAndLineUp() {
         agreed();
@@ -68,7 +50,10 @@ public class FragmentRecommenTest {
         assertEquals(5, rows.size());
         assertEquals("tool", ((BeanRecommenAdapterUse) rows.get(1)).getSubBean().getType());
         assertTrue(rows.get(4) instanceof BeanRecommen);
-        waitFor("the banner", () -> hasBanner(recommen.getView()));
+        waitFor("the banner", () -> {
+            ViewPager banner = recommen.getView().findViewById(R.id.vpContent);
+            return banner != null && banner.getAdapter() != null && banner.getAdapter().getCount() > 0;
+        });
         recommen.recyclerView.scrollToPosition(1);
         waitFor("the feed on screen", () -> findText(recommen.getView(), "版本强势英雄盘点") != null);
 

@@ -263,6 +263,8 @@ public class AdapterFixedTitle extends AdapterItem {
                 }
             }
             bannerAdapter.notifyDataSetChanged();
+            // The banner row itself comes and goes with these items (getItemCount), so the list is told too.
+            notifyDataSetChanged();
         }
     }
 
@@ -322,8 +324,10 @@ public class AdapterFixedTitle extends AdapterItem {
 
             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             // Scroll progress over dp_44. For example, top at -22px with dp_44 at 44px gives 0.5.
-            // The value is clamped to 0..1 below.
-            float height = -layoutManager.findViewByPosition(firstVisibleItemPosition).getTop() * 1f / ScreenUtils.getDimensionPixels(R.dimen.dp_44);
+            // The value is clamped to 0..1 below. Banners that arrive before the list's first
+            // layout have no row on screen yet: that is the unscrolled top, progress 0.
+            View firstVisible = layoutManager.findViewByPosition(firstVisibleItemPosition);
+            float height = firstVisible == null ? 0f : -firstVisible.getTop() * 1f / ScreenUtils.getDimensionPixels(R.dimen.dp_44);
 
             height = Math.min(height, 1f);
             height = Math.max(height, 0f);
