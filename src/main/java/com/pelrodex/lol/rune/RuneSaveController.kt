@@ -2,6 +2,7 @@ package com.pelrodex.lol.rune
 
 import android.support.v4.app.FragmentActivity
 import com.pelrodex.base.util.ToastUtil
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.RunePlanDao
 import com.pelrodex.lol.rune.beans.RuneSaveBean
 import com.pelrodex.view.dialog.DialogFactory
 
@@ -27,8 +28,8 @@ class RuneSaveController constructor(private val context: FragmentActivity) {
     }
 
     private fun nameExists(name: String): Boolean {
-        return store.load().runeSaveBeans.map {
-            it.name
+        return RunePlanDao.loadPlans().map {
+            it.title
         }.contains(name)
     }
 

@@ -3,6 +3,7 @@ package com.pelrodex.lol.rune;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
@@ -51,8 +52,17 @@ public class RuneActivityTest {
         waitFor("the rune trees", () -> runes.getChildCount() == 5);
         activity.findViewById(R.id.saveButton).performClick();
         waitFor("the name dialog", () -> dialog(activity) != null);
+        assertEquals("精密+主宰01", dialog(activity).getDescriptionText());
         dialog(activity).getView().findViewById(R.id.dialog_button_right).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        // a second save offers the next free name, and refuses a name that a saved plan has
+        activity.findViewById(R.id.saveButton).performClick();
+        waitFor("the name dialog", () -> dialog(activity) != null);
+        AnzoUiDialog9Fragment second = dialog(activity);
+        assertEquals("精密+主宰02", second.getDescriptionText());
+        ((TextView) second.getView().findViewById(R.id.dialog_description)).setText("精密+主宰01");
+        second.getView().findViewById(R.id.dialog_button_right).performClick();
+        assertEquals("名字重复，请重新命名", ShadowToast.getTextOfLatestToast());
         // the plans button lists the saved page
         activity.findViewById(R.id.runeListButton).performClick();
         ActivityFuwenPlans plans = LolTests.next(activity);

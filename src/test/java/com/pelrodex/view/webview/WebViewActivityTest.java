@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import start.AppTestRunner;
 
+import app.device.UcmConfig;
+
+import static com.pelrodex.user.UserTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,5 +156,17 @@ public class WebViewActivityTest {
         assertEquals("javascript:cb('{\"userId\":\"10001\"}','0','getUserId:ok')", lastJs(web));
         bridge.nativeLogin(call("{}"));
         assertEquals("javascript:cb('0','1','login:user logined')", lastJs(web));
+    }
+
+    /** A page that the remote config gives a finish script (a URL → rules map): the script runs once the page has loaded. */
+    @Test
+    public void finishScriptOfTheRemoteConfigRunsOnItsPage() {
+        UcmConfig.getInstance().reload();
+        waitFor("remote switches", () -> UcmConfig.getInstance().getValue("f_config_web_finsh_js") != null);
+        String url = "http://www.app.example/activity/rule.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, url);
+        assertEquals("javascript:document.querySelector('p').style.display='none';", shadowOf(web.webView).getLastLoadedUrl());
     }
 }

@@ -136,7 +136,7 @@ public class EquipPlanDao {
             for (BeanLolSavedPlan beanLolSavedPlan : historySavePlans) {
                 savePlan(beanLolSavedPlan);
             }
-            SQLiteDatabase database2 = DatabaseHelper.getInstance(BaseApplication.appContext).getDatabase();
+            SQLiteDatabase database2 = LolDatabaseHelper.getInstance(BaseApplication.appContext).getWritableDatabase();
             String sql = "";
             sql = "delete from userequip";
             if(database2!=null){

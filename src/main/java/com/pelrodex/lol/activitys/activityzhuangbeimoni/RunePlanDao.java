@@ -78,6 +78,11 @@ public class RunePlanDao {
     }
 
     public static boolean saveRunePlan(RuneSaveBean runeSaveBean){
+        for (BeanLolSavedFuwenPlan plan : loadPlans()) {
+            if (runeSaveBean.getName().equals(plan.title)) {
+                return false;
+            }
+        }
         BeanLolSavedFuwenPlan beanLolSavedFuwenPlan = new BeanLolSavedFuwenPlan();
         beanLolSavedFuwenPlan.title = runeSaveBean.getName();
         // Whole seconds, not milliseconds: 123456 ms becomes "123".
