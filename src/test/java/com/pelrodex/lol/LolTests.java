@@ -42,9 +42,9 @@ public final class LolTests {
     }
 
     /**
-     * TEMP until ApplicationP compiles: HomeInitializer.initAppConfig prefixes the storage folders
-     * with the app's root folder; under BaseApplication they stay relative ("download/", rootDir
-     * null) and screenshots or downloads land in the working folder. Done once per class loader.
+     * HomeInitializer.initAppConfig prefixes the storage folders with the app's root folder only once the privacy
+     * agreement is given; before that they stay relative ("download/", rootDir null) and screenshots or downloads
+     * land in the working folder. Done once per class loader.
      */
     public static void storageDirs() {
         if (com.pelrodex.base.config.AppConstants.rootDir == null) {

@@ -23,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 
 /** lol.hero.activity.HeroActivity (free/discount and all-hero tabs) and EquipDetailActivity; no screen of the app opens them. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class HeroActivityTest {
 
     /** Items in the RecyclerViews under the view. */

@@ -27,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: team, player and tournament pages, all picks and bans, a match's runes. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class MatchPagesTest {
 
     public static Object field(Object o, String name) {

@@ -15,7 +15,6 @@ import static com.pelrodex.lol.LolTests.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class MatchTabTest {
 
     @SuppressWarnings("unchecked")

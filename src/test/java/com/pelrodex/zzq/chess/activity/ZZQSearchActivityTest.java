@@ -27,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: search the pieces (with the search history) and choose a piece for a board cell. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class ZZQSearchActivityTest {
 
     @Test

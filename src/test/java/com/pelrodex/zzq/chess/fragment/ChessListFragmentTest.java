@@ -27,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 4: pieces list (with its trait filters) → piece detail → comments and change records. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class ChessListFragmentTest {
 
     @After

@@ -17,7 +17,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 5: chess equipment list → detail, and from a basic item on to the item it builds into. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class EquipmentListActivityTest {
 
     @Test

@@ -30,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: build a line-up on a board and save it to chess_plan.db (signed out). */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class LolBoardActivityTest {
 
     /** The chooser that a tap on a cell opened answers with a piece and star, as ChessChoiceActivity does. */

@@ -30,7 +30,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 3: a plan's preview, opened from the featured tab's chess card (PlanJumper) and from the recommended library. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class LolPlanPreviewActivityTest {
 
     @Test

@@ -25,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 1: the line-up library with its recommended and my (local, signed out) plans. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class ChessLibraryActivityTest {
 
     @After
