@@ -1,10 +1,9 @@
 /* Stand-in for RxPermissions 0.9/0.10 (not served here): answers true when every permission asked is granted. Those not
-   yet granted are requested from the user through a headless Fragment and the answer comes from the result; under
-   Robolectric, where no one answers a request, it answers from the current state. */
+   yet granted are requested from the user through a headless Fragment and the answer comes from the result that the
+   host hands back. */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -35,7 +34,7 @@ public class RxPermissions {
         return Observable.defer(() -> {
             boolean all = true;
             for (String p : permissions) all &= a(p);
-            if (all || "robolectric".equals(Build.FINGERPRINT)) return Observable.just(all);
+            if (all) return Observable.just(true);
             return Observable.<Boolean>create(emitter -> {
                 RequestFragment fragment = new RequestFragment();
                 fragment.emitter = emitter;
