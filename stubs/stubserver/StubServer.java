@@ -2,7 +2,8 @@
  * at, so the app keeps its own URLs. It takes plain HTTP requests in proxy form (POST http://api.example/...),
  * answers CONNECT for https hosts with TLS under a certificate made at start (trusted through javax.net.ssl.trustStore),
  * hands `api` calls (form, multipart or query fields) to StubApi, serves a placeholder PNG for any image path (e.g.
- * http://files.example/img/<name>.png) and the same bytes for any .apk path, a placeholder page for any .html path and
+ * http://files.example/img/<name>.png) and the same bytes for any .apk path, a placeholder page for any .html path,
+ * a 3D model for any /model/<name>.obj path (data/model.obj packed as a 7z archive, as the app downloads models) and
  * the files it was sent at http://files.example/files/<n>.
  * Settings and data are class-path resources: stubserver/server.properties and stubserver/data/<part>.json.
  * Adding methods: write stubserver/data/<part>.json (rules as StubApi's comment says) and add <part> to `parts` in
@@ -26,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +39,10 @@ import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
 
 public final class StubServer {
     private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAACAAAAAgCAIAAAD8GO2jAAAAJ0lEQVR42u3NMQ0AAAwDoPrXVlFVsWMJGCA9FoFAIBAIBAKBQPAlGHHkkIi20+F6AAAAAElFTkSuQmCC");
@@ -171,6 +177,9 @@ public final class StubServer {
         } else if ("GET".equals(method) && path.endsWith(".html")) {
             type = "text/html; charset=utf-8";
             answer = ("<!DOCTYPE html><html><body><p>" + host + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else if ("GET".equals(method) && path.matches("/model/[^/]+\\.obj")) {
+            type = "application/x-7z-compressed";
+            answer = sevenZ(path.substring(path.lastIndexOf('/') + 1), "data/model.obj");
         } else if ("GET".equals(method) && path.startsWith("/files/")) {
             String n = path.substring(7).replaceAll("\\D.*", "");
             boolean found = !n.isEmpty() && Integer.parseInt(n) < uploads.size();
@@ -224,6 +233,25 @@ public final class StubServer {
             } else {
                 fields.put(key, new String(value, StandardCharsets.UTF_8));
             }
+        }
+    }
+
+    /** A 7z archive holding the class-path resource under the given entry name. */
+    private static byte[] sevenZ(String name, String resource) throws IOException {
+        byte[] content;
+        try (InputStream in = StubServer.class.getResourceAsStream(resource)) {
+            content = in.readAllBytes();
+        }
+        SeekableInMemoryByteChannel channel = new SeekableInMemoryByteChannel();
+        try (SevenZOutputFile archive = new SevenZOutputFile(channel)) {
+            SevenZArchiveEntry entry = new SevenZArchiveEntry();
+            entry.setName(name);
+            entry.setSize(content.length);
+            archive.putArchiveEntry(entry);
+            archive.write(content);
+            archive.closeArchiveEntry();
+            archive.finish();
+            return Arrays.copyOf(channel.array(), (int) channel.size());
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evvenix.player.activity.VideoPlayerLocal;
-import com.pelrodex.base.BaseActivity;
+import com.pelrodex.home.HomeTests;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.download.CacheFiles;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import start.AppTestRunner;
 
@@ -51,24 +50,18 @@ public class SkinVideoAnd3DModelTest {
     }
 
     @Test
-    public void threeDModelDownloadsItsTextureAndRenders() throws Exception {
+    public void threeDModelDownloadsUnpacksAndRenders() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        // the model is already extracted from an earlier download; the texture is not
-        String objUrl = "http://files.example/model/157001obj.7z";
-        LolTests.storageDirs();
-        String[] obj = CacheFiles.getCachePaths(objUrl, 3);
-        new File(obj[0]).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(obj[0] + "157001obj.7z")) {
-            out.write("v 0 0 0\nv 1 0 0\nv 0 1 0\nf 1 2 3\n".getBytes("UTF-8"));
-        }
+        HomeTests.agreed();
         HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
-        BaseActivity.currentActivity = hero; // TEMP: HomeApplication's lifecycle listener sets it
         firstSkin(hero).findViewById(R.id.skin_3d).performClick();
         Hero3DModelNewActivityLol model = LolTests.next(hero);
         ViewGroup layout = model.findViewById(R.id.modelLayout);
+        // the texture, then the model's 7z archive are downloaded; the archive is unpacked and the model rendered
         waitFor("the render view", () -> layout.getChildCount() == 1);
         assertEquals("正在渲染模型...", ((TextView) model.findViewById(R.id.loadingText)).getText().toString());
         assertTrue(new File(CacheFiles.getCachePaths("http://files.example/model/157001tex.png", 0)[1]).length() > 0);
+        assertEquals("157001.obj", new File(model.objPath).getName());
     }
 }
