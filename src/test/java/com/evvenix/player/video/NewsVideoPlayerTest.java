@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a news page's video plays (NewsVideoPlayer) and goes full screen, a tab parsed on the device reports the parser's failure; VideoPlayerLocal plays full screen. */
+/** Job 3: a news page's video plays (NewsVideoPlayer) and goes full screen, a tab parsed on the device plays the parsed address; VideoPlayerLocal plays full screen. */
 @RunWith(AppTestRunner.class)
 public class NewsVideoPlayerTest {
 
@@ -35,7 +35,7 @@ public class NewsVideoPlayerTest {
     }
 
     @Test
-    public void newsVideoPlaysGoesFullScreenAndAParsedTabShowsTheError() {
+    public void newsVideoPlaysGoesFullScreenAndAParsedTabPlays() {
         NewsTests.startApp();
         Object before = WQVideoManager.getInstance().getMediaPlayer();
         NewsDetailActivity activity = NewsTests.openRoute("pelrodex://news:8888/newsDetail?id=1013&game_alias=lol");
@@ -49,13 +49,12 @@ public class NewsVideoPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 
-        // the second tab is parsed on the device; without the site parser library it loads until the parser's timeout, then shows the error
+        // the second tab is parsed on the device (the site parser with the app's site script): its page's sd line plays
         assertEquals(2, player.videoTabList.getAdapter().getCount());
         player.videoTabList.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, player.videoPlayer.getCurrentState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        waitFor("the parser's failure", () -> player.videoPlayer.getCurrentState() == 7);
+        waitFor("the parsed video", () -> plays(before, "http://files.example/video/5102_sd.mp4"));
     }
 
     @Test
