@@ -1,6 +1,9 @@
 package com.evvenix.push.receiver;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.mob.pushsdk.MobPush;
@@ -27,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: push starts (PushManager.initPush), a pushed message reaches PushMessageHandler, a tapped notification opens its target. */
+/** Job 5: push starts (PushManager.initPush), a pushed message reaches PushMessageHandler or shows a notification, a tapped notification opens its target. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
     private final List<UpdateMessageBean> posted = new ArrayList<>();
@@ -84,5 +87,34 @@ public class PushTest {
         assertEquals("com.pelrodex.view.webview.WebViewActivity", web.getComponent().getClassName());
         assertEquals("http://www.app.example/event.html", web.getStringExtra("url"));
         assertEquals(route, tap("2", null, route).getDataString());
+    }
+
+    /** What a run posts to the push service: a message for the devices. */
+    private static void send(String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://push.example/").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("api=push.send&" + form).getBytes("UTF-8"));
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    @Test
+    public void pushedMessageShowsANotificationWhoseTapOpensTheArticle() throws Exception {
+        NewsTests.startApp();
+        PushManager.initPush();
+        String route = "pelrodex://news:8888/newsDetail?id=1013&game_alias=lol";
+        send("kind=notify&title=" + java.net.URLEncoder.encode("新版本更新公告", "UTF-8") + "&type=9&data=" + java.net.URLEncoder.encode(route, "UTF-8"));
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NewsTests.waitFor("the notification", () -> shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(n -> "新版本更新公告".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+        Notification notification = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> "新版本更新公告".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+
+        // the tap opens the push screen with the message, which opens the article
+        notification.contentIntent.send();
+        Intent tapped = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushDefaultActivity.class.getName(), tapped.getComponent().getClassName());
+        Robolectric.buildActivity(PushDefaultActivity.class, tapped).setup();
+        assertEquals(route, shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
