@@ -15,6 +15,14 @@ import java.util.List;
 public class FragmentBase extends BaseFragment {
     List<ActivityDelegate> listeners = new ArrayList<>();
 
+    /**
+     * Attaches the delegate to this fragment's activity and adds it after the ones already added.
+     */
+    public void addComponent(ActivityDelegate delegate) {
+        delegate.attach(getActivity());
+        listeners.add(delegate);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

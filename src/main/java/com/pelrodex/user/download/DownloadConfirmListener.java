@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.pelrodex.base.util.ToastUtil;
-import com.pelrodex.user.network.NetworkState;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 
 /**
@@ -37,7 +37,7 @@ class DownloadConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no network the dialog stays open, so the user can reconnect and press confirm
         // again.
-        if (!NetworkState.isNetworkAvailable(context)) {
+        if (!NetworkUtil2.isNetworkAvailable(context)) {
             ToastUtil.showToast(context, "网络已断开，请连接后重试");
         } else {
             if (manager.isValidUrl(url)) {

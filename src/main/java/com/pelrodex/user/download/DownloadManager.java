@@ -20,7 +20,7 @@ import com.pelrodex.base.util.Logger;
 import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.user.R;
-import com.pelrodex.user.network.NetworkState;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.user.network.UrlUtils;
 import com.pelrodex.user.loltask.widget.AppInstallReceiver;
 import com.pelrodex.user.loltask.widget.permission.PermissionUtils;
@@ -85,13 +85,13 @@ public class DownloadManager extends AbstractDownloader {
      * The network check comes first, so no dialog appears when offline.
      */
     public void startDownload(Context context, final String url, final String name, final String fallbackName, final DownloadCallback callback, final String extra,final boolean forceDown) {
-        if (!NetworkState.isNetworkAvailable(context)) {
+        if (!NetworkUtil2.isNetworkAvailable(context)) {
             ToastUtil.showToast(context, "网络已断开，请连接后重试");
             return;
         }
         AnzoUiDialog1Fragment style = DialogFactory.createDialog1();
         // The message differs between Wi-Fi and other networks.
-        style.setContentMessage(NetworkState.isWifi(context)?context.getResources().getString(R.string.download_wifi_attention):context.getResources().getString(R.string.download_not_wifi_attention));
+        style.setContentMessage(NetworkUtil2.isWifi(context)?context.getResources().getString(R.string.download_wifi_attention):context.getResources().getString(R.string.download_not_wifi_attention));
         style.setLeftButtonMessage("取消");
         style.setRightButtonMessage("确定下载");
         style.setRightClickListener(new DownloadConfirmListener(this, context, url, name, fallbackName, callback, extra, style));
@@ -108,7 +108,7 @@ public class DownloadManager extends AbstractDownloader {
         // Only the "moblie_mode" value proceeds; any other mode does nothing. Off Wi-Fi the user
         // confirms first, while on Wi-Fi the permission request starts at once.
         if (needsDownload(url)) {
-            if (NetworkState.isNetworkAvailable(this.context)) {
+            if (NetworkUtil2.isNetworkAvailable(this.context)) {
                 if ("moblie_mode".equals(moblieMode)) {
                     if (!"WIFI".equals(SystemUtil2.getNetworkType(context))) {
                         // 非wifi情况下，启动弹框下载
@@ -119,7 +119,7 @@ public class DownloadManager extends AbstractDownloader {
                     }
                 }
             } else {
-                NetworkState.showNoNetworkTip(this.context);
+                NetworkUtil2.showNetworkError(this.context);
             }
         }
     }

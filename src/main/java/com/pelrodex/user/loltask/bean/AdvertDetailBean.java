@@ -1,5 +1,6 @@
 package com.pelrodex.user.loltask.bean;
 
+import com.pelrodex.advert.entity.ExpiryDataDetailBean;
 import com.pelrodex.base.entity.BaseBean;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.pelrodex.user.loltask.bean;
 
+import com.pelrodex.advert.entity.ImageDetailBean;
+import com.pelrodex.advert.entity.TxtDetailBean;
 import java.util.List;
 
 /**

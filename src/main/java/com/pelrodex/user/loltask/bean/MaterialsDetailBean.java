@@ -1,5 +1,9 @@
 package com.pelrodex.user.loltask.bean;
 
+import com.pelrodex.advert.entity.HTMLDetailBean;
+import com.pelrodex.advert.entity.ImageDetailBean;
+import com.pelrodex.advert.entity.TxtDetailBean;
+import com.pelrodex.advert.entity.VideoDetailBean;
 import java.util.List;
 
 /**

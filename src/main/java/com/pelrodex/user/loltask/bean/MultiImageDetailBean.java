@@ -1,5 +1,6 @@
 package com.pelrodex.user.loltask.bean;
 
+import com.pelrodex.advert.entity.ImageDetailBean;
 import java.util.List;
 
 /**

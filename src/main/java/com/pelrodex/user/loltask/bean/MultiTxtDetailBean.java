@@ -1,5 +1,6 @@
 package com.pelrodex.user.loltask.bean;
 
+import com.pelrodex.advert.entity.TxtDetailBean;
 import java.util.List;
 
 /**

@@ -1,5 +1,6 @@
 package com.pelrodex.user.loltask.widget;
 
+import com.evvenix.lol.widget.album.ImageItem;
 import android.app.Activity;
 import android.os.Handler;
 import android.view.View;

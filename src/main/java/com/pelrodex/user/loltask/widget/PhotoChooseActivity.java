@@ -1,5 +1,6 @@
 package com.pelrodex.user.loltask.widget;
 
+import com.evvenix.lol.widget.album.ImageItem;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;

@@ -26,7 +26,7 @@ class FreeCoinListConsumer implements io.reactivex.functions.Consumer<Result<Lis
             activity.taskStatusMap.put(1001, 2);
         } else {
             activity.taskStatusMap.put(1001, 1);
-            activity.welfareAdapter.setFreeCoins(activity.freeCoinDetails);
+            activity.welfareAdapter.setFreeCoinList(activity.freeCoinDetails);
         }
         activity.updateViewState();
     }

@@ -14,7 +14,7 @@ class FreeCoinReceiveConsumer implements io.reactivex.functions.Consumer<Result<
     public void accept(Result<Boolean> ret) throws Exception {
         // Dismissed before any check, so the loading dialog closes whatever the response.
         if (activity.loadingDialog != null) {
-            activity.loadingDialog.dismiss();
+            activity.loadingDialog.dismissDialog();
         }
         if (ret == null) {
             return;
@@ -26,12 +26,12 @@ class FreeCoinReceiveConsumer implements io.reactivex.functions.Consumer<Result<
 
         // Data must be non-null, but only code "200" marks the selected entry with status "-1" and
         // refreshes the adapter.
-        if ("200".equals(ret.getCode())) {
+        if ("200".equals("" + ret.getCode())) {
             // Skips the mark when selectedIndex lies beyond the current list.
             if (activity.freeCoinDetails.size() > activity.selectedIndex) {
                 ((FreeCoinDetailBean) activity.freeCoinDetails.get(activity.selectedIndex)).setStatus_4_user("-1");
             }
-            activity.welfareAdapter.setFreeCoins(activity.freeCoinDetails);
+            activity.welfareAdapter.setFreeCoinList(activity.freeCoinDetails);
         }
     }
 }

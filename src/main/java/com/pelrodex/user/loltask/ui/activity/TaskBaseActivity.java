@@ -20,9 +20,9 @@ import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.user.R;
 import com.pelrodex.user.download.AbstractDownloader;
-import com.pelrodex.user.common.download.DownloadManager;
+import com.pelrodex.user.download.DownloadManager;
 import com.pelrodex.user.loading.LoadingDialog;
-import com.pelrodex.user.network.NetworkState;
+import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.user.loltask.bean.GameInfoBean;
 import com.pelrodex.user.loltask.ui.RewardDialogfragment;
 import com.pelrodex.user.loltask.ui.net.TaskHelper;
@@ -108,7 +108,7 @@ public class TaskBaseActivity extends BaseActivity {
      * the call, and results arrive on the main thread.
      */
     public void requestReward(int amount){
-        loadingHelper.show();
+        loadingHelper.showDialog();
         disposables.add(TaskHelper.INSTANCE.getReward("android_id", SystemUtil2.getDeviceId(this), gameId, "" + amount, rewardKind)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultMessageConsumer(this),new LoadErrorConsumer(this)));
@@ -162,9 +162,9 @@ public class TaskBaseActivity extends BaseActivity {
             bundle.putString("rewardNum","" + countA);
             bundle.putString("rewardNumB","" + countB);
             rewardDialog.setArguments(bundle);
-            rewardDialog.show(this);
-            rewardDialog.setOnOptionAClickListener(new RewardOptionAClickListener(this,rewardDialog));
-            rewardDialog.setOnOptionBClickListener(new RewardOptionBClickListener(this,rewardDialog));
+            rewardDialog.showDialog(this);
+            rewardDialog.setBottomClickListener(new RewardOptionAClickListener(this,rewardDialog));
+            rewardDialog.setTopClickListener(new RewardOptionBClickListener(this,rewardDialog));
         }else{
             if(countA >0){
                 rewardKind = "a";
@@ -243,13 +243,13 @@ public class TaskBaseActivity extends BaseActivity {
                 ToastUtil.showToast(this, "上传失败，请插入内存卡后重试");
                 return;
             }
-            if(!NetworkState.isNetworkAvailable(this)) {
-                NetworkState.showNetworkError(this);
+            if(!NetworkUtil2.isNetworkAvailable(this)) {
+                NetworkUtil2.showNetworkError(this);
                 return;
             }
             List<String> filePathList = data.getStringArrayListExtra("image_path_array");
             if (filePathList != null && filePathList.size() > 0) {
-                loadingHelper.show();
+                loadingHelper.showDialog();
                 new Thread(new ImageFileLoader(this,filePathList)).start();
             }else {
                 picking = false;
@@ -281,7 +281,7 @@ public class TaskBaseActivity extends BaseActivity {
 
         uploadedUrls = new ArrayList<String>();
         DownloadManager manager = new DownloadManager();
-        manager.init(this);
+        manager.initDownloader(this);
         downloadManager = manager;
     }
 
@@ -320,7 +320,7 @@ public class TaskBaseActivity extends BaseActivity {
         uploadedCount = 0;
         for(File file : selectedFiles){
             if(file == null || !file.exists()) {
-                loadingHelper.dismiss();
+                loadingHelper.dismissDialog();
                 ToastUtil.showToast(this, "图片上传失败");
                 break;
             } else {
@@ -331,8 +331,8 @@ public class TaskBaseActivity extends BaseActivity {
 
     public Handler handler = new UiHandler(this);
 
-    private void showUploadFailed(){
-        loadingHelper.dismiss();
+    void showUploadFailed(){
+        loadingHelper.dismissDialog();
         ToastUtil.showToast(this, "图片上传失败");
     }
 

@@ -156,7 +156,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnClick
         // Code 109 matches the login request in onClick. After a login it reloads with needRefresh
         // set.
         if(2 == requestCode){
-            if(!TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getPhone())){
+            if(!TextUtils.isEmpty(UserManager.getInstance().getPhone())){
                 showLoading();
             }
         } else if(109 == requestCode){
@@ -214,7 +214,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnClick
                     return;
                 }
 
-                String userPhone = UserManager.getInstance().getUserInfo().getPhone();
+                String userPhone = UserManager.getInstance().getPhone();
                 // The order is login first (result code 109), then a bound phone, then loading.
                 if(!UserSession.getInstance().isLoggedIn()){
                     ActivityUtil.startActivityForResult(this,LoginActivity.class, 109);
@@ -386,7 +386,7 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnClick
     }
 
     public void showLoading(){
-        loadingHelper.show();
+        loadingHelper.showDialog();
     }
 
 
@@ -460,17 +460,17 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnClick
             }else if(2 == status){
                 setActionButton(true,R.string.recieve_attention);
                 if(taskDetailFragment != null){
-                    taskDetailFragment.refreshTaskItems();
+                    taskDetailFragment.bindAllTasks();
                 }
             }else if(5 == status){
                 setActionButton(false,R.string.task_checking);
                 if(taskDetailFragment != null){
-                    taskDetailFragment.refreshTaskItems();
+                    taskDetailFragment.bindAllTasks();
                 }
             }else if(6 == status){
                 setActionButton(false,R.string.time_out_failed);
                 if(taskDetailFragment != null){
-                    taskDetailFragment.refreshTaskItems();
+                    taskDetailFragment.bindAllTasks();
                 }
             }else if(7 == status || 8 == status){
                 bottomLayout.setVisibility(View.GONE);

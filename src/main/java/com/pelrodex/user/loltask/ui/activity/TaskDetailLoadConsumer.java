@@ -41,7 +41,7 @@ class TaskDetailLoadConsumer implements Consumer<Result<TaskDetailBean>> {
                 activity.showUploadFailed();
                 activity.setupPager();
             } else
-                activity.taskDetailFragment.setItems(items);
+                activity.taskDetailFragment.setTaskList(items);
             if (activity.needRefresh) {
                 //更新任务状态，检查是否显示：审核失败
                 activity.showUploadFailed();

@@ -30,7 +30,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
             // Converts to an advert index: with 3 free coins, position 5 becomes 2. With no free
             // coin list, the position is used as is.
             position = (activity.freeCoinDetails != null ? position - activity.freeCoinDetails.size() : position);
-            List<TaskAdvertListBean.TaskAdvertDetailBean> taskAdvertDetailBeans = activity.welfareAdapter.getTaskAdverts();
+            List<TaskAdvertListBean.TaskAdvertDetailBean> taskAdvertDetailBeans = activity.welfareAdapter.getAdvertList();
             if (taskAdvertDetailBeans != null && taskAdvertDetailBeans.size() > position) {
                 TaskAdvertListBean.TaskAdvertDetailBean taskAdvertDetailBean = taskAdvertDetailBeans.get(position);
                 if (taskAdvertDetailBean == null) {

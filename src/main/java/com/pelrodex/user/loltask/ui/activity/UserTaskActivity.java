@@ -122,7 +122,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
     /**
      * 请求赚掌币
      */
-    private void requestFreeCoin(String taskId) {
+    void rewardFreeCoin(String taskId) {
 
         // Results are observed on AndroidSchedulers.mainThread() because every consumer updates
         // views.
@@ -302,8 +302,8 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             else
                 dailyTasks.add(taskMasterBean);
         }
-       newTaskAdapter.setData(newTasks);
-       dailyTaskAdapter.setData(dailyTasks);
+       newTaskAdapter.setTasks(newTasks);
+       dailyTaskAdapter.setTasks(dailyTasks);
        if (newTasks.size() > 0)
            findViewById(R.id.new_task_layout).setVisibility(View.VISIBLE);
        else
@@ -353,7 +353,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         // onResume runs right after onCreate. This flag makes that first call skip repeating the
         // requests sent here.
         isFirstResume = true;
-        isDataChanged = TaskRedDotPrefs.hasRead(this);
+        isDataChanged = TaskRedDotPrefs.isRedDotClosed(this);
         // Both lists must exist before refreshTasks, because showTaskList clears them.
         newTasks = new ArrayList<>();
         dailyTasks = new ArrayList<>();

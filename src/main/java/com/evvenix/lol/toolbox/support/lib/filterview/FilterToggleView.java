@@ -21,7 +21,8 @@ import android.widget.TextView;
 
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.lol.R;
-import com.evvenix.support.component.util.UiUtils;
+import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
+import com.evvenix.lol.toolbox.support.component.util.UiUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
@@ -206,7 +207,7 @@ public class FilterToggleView extends LinearLayout {
      * 获取文字框的最大尺寸
      */
     private int getMaxWidthOfTextView() {
-        int windowWidth = UiUtils.getWindowsWidth(context);
+        int windowWidth = AndroidApiUtils.getWindowsWidth(context);
         int sumSeparateSpace = (getIdList().size() - 1) * UiUtils.dip2px(context, 1f);
         int sumToggleMargin = UiUtils.dip2px(context, 17f) * getIdList().size();
         int sumArrowWidth = UiUtils.dip2px(context, 10f) * getIdList().size();

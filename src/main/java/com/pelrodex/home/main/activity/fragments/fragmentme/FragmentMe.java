@@ -77,7 +77,7 @@ public class FragmentMe extends FragmentBase implements View.OnClickListener {
     private void initData() {
         // Read once, at first inflation. Later calls skip setup, so a login or logout afterwards
         // does not update this field.
-        user = UserManager.getInstance().getCurrentUser();
+        user = UserManager.getInstance().getUser();
         // Components are built after initViews, so they receive the same rootView whose click
         // listeners are already set.
         addComponent(new MeHeaderComponent(rootView));

@@ -426,7 +426,7 @@ public class ActivityNewTaskDetail extends ActivityBase implements View.OnClickL
     }
 
     @Override
-    public boolean isDefaultFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
