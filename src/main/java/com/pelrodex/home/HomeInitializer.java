@@ -16,6 +16,8 @@ import app.device.UcmConfig;
 import com.evvenix.parser.ScriptUpdater;
 import com.evvenix.share.ShareInitHelper;
 import com.mob.MobSDK;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelrodex.advertnew.AdConfigManager;
 import com.pelrodex.base.BaseApplication;
@@ -122,6 +124,7 @@ public class HomeInitializer {
      */
     private void initLibraries() {
         initSmartRefresh();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(BaseApplication.appContext));
         DeviceIdManager.getInstance().init(BaseApplication.appContext);
 
         ScriptUpdater.getInstance().checkUpdate();

@@ -154,7 +154,6 @@ public class ViewHDImageFragment extends Fragment {
                 }
                 ImageLoader
                         .getInstance().displayImage(thumbUrl, thumbView, HD_DISPLAY_OPTIONS, loadListener);
-                throw null;
             }
         } else {
             // With no thumbnail, the thumb view is hidden, but the pre-draw listener is still

@@ -34,7 +34,7 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
     private Map<String, View> itemViewCache = new HashMap<>();
 
     private CountDownTimer countDownTimer;
-    private io.reactivex.disposables.CompositeDisposable disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
     private String overviewId;
     private String targetId;
     List<TaskInfoBean.TaskItemsDetailBean> taskItems;

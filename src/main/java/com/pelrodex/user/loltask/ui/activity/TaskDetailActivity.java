@@ -381,7 +381,11 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnClick
     public void loadIcon(){
         if(gameInfo != null){
             ImageLoader.getInstance().displayImage(gameInfo.getIcon(), iconView, imageOptions, new IconLoadListener(this));
-            throw null;
+            nameView.setText(gameInfo.getName());
+            shortDescView.setText(gameInfo.getShortDesc());
+            downCountView.setText(gameInfo.getDownloadCount() + "万人下载");
+            gameSizeView.setText(gameInfo.getPackageSize() + "M");
+            gameTypeView.setText(gameInfo.getGameType());
         }
     }
 

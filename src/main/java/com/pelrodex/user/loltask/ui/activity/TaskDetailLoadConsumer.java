@@ -38,13 +38,13 @@ class TaskDetailLoadConsumer implements Consumer<Result<TaskDetailBean>> {
             // On first load the pager is built; later loads only hand the new items to the
             // existing fragment.
             if (activity.created) {
-                activity.showUploadFailed();
+                activity.loadIcon();
                 activity.setupPager();
             } else
                 activity.taskDetailFragment.setTaskList(items);
             if (activity.needRefresh) {
                 //更新任务状态，检查是否显示：审核失败
-                activity.showUploadFailed();
+                activity.loadIcon();
             }
             // Both flags are cleared so that following loads take the fragment-update path.
             activity.created = false;

@@ -446,9 +446,10 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void updateViewState() {
-        // Nothing happens until exactly four status entries are present. The map is cleared
-        // further down, so each refresh round starts empty.
-        if (taskStatusMap == null || taskStatusMap.size() != 4)
+        // Nothing happens until the three requests of refreshTasks have each put their status
+        // (keys 100, 101 and 1001). The map is cleared further down, so each refresh round starts
+        // empty.
+        if (taskStatusMap == null || taskStatusMap.size() != 3)
             return;
         int doneCount = 0;
         int ingCount = 0;
@@ -476,28 +477,28 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         } else {
             welfareLayout.setVisibility(View.VISIBLE);
         }
-        // Only the first round chooses the starting screen. If all four statuses are 3,
+        // Only the first round chooses the starting screen. If all three statuses are 3,
         // isInitialLoad is set back to true, so the next refresh shows loading again and the
-        // dialog stays up. Example: statuses 3, 3, 2, 2 give doneCount 2 and ingCount 2, which sum
-        // to 4 and select child 1.
+        // dialog stays up. Example: statuses 3, 2, 2 give doneCount 1 and ingCount 2, which sum
+        // to 3 and select child 1.
         if (isInitialLoad) {
             isInitialLoad = false;
-            if (doneCount == 4) {
+            if (doneCount == 3) {
                 isInitialLoad = true;
                 animatorContainer.setDisplayedChild(2);
                 hideTopLayout();
-            } else if ((doneCount + ingCount) == 4) {
+            } else if ((doneCount + ingCount) == 3) {
                 animatorContainer.setDisplayedChild(1);
             } else if (doneCount > 0) {
                 animatorContainer.setDisplayedChild(0);
             }
         }
-        if (ingCount == 4) {
+        if (ingCount == 3) {
             showWalletLayouts();
             animatorContainer.setDisplayedChild(1);
         }
         taskStatusMap.clear();
-        if (showWelfareAlways && (doneCount == 4 || ingCount == 4)) {
+        if (showWelfareAlways && (doneCount == 3 || ingCount == 3)) {
             animatorContainer.setDisplayedChild(0);
             welfareLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.new_task_layout).setVisibility(View.GONE);

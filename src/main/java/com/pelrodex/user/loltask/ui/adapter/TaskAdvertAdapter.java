@@ -81,8 +81,8 @@ public class TaskAdvertAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(icon)) {
             ImageLoader loader = ImageLoader.getInstance();
             loader.displayImage(icon, holder.icon, imageOptions, new TaskItemCallback(this));
-            throw null;
-        } else {
+        }
+        {
             holder.name.setText(data.getMobileGameName());
             int remainCount = data.getRemain_count();
             StringBuffer sb = new StringBuffer(data.getMobileGameDesc());
@@ -156,8 +156,8 @@ public class TaskAdvertAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(icon)) {
             ImageLoader loader = ImageLoader.getInstance();
             loader.displayImage(icon, holder.icon, imageOptionsAlt);
-            throw null;
-        } else {
+        }
+        {
             holder.name.setText(data.getName());
 
             holder.description.setText(data.getDesc());
