@@ -39,6 +39,11 @@ public class FileCache {
         return getCachedImagePath(url, type);
     }
 
+    /** Removes the cached file, so the next lookup downloads it again. */
+    public static void delete(String url, int type) {
+        file(url, type).delete();
+    }
+
     public static boolean isCached(String url, int type) {
         return file(url, type).exists();
     }

@@ -10,7 +10,8 @@ public class PathConfig {
 
     public static final String ROOT_PATH = BaseApplication.appContext.getFilesDir().getPath() + "/";
     public static final String PIC_DIR = ROOT_PATH + "pic/", TEMP_PATH = ROOT_PATH + "temp/",
-            CAMERA_PHOTO_PATH = ROOT_PATH + "camera/", shareDir = ROOT_PATH + "share/";
+            CAMERA_PHOTO_PATH = ROOT_PATH + "camera/", shareDir = ROOT_PATH + "share/",
+            WALLPAPER_DIR = ROOT_PATH + "wallpaper/";
     public static final int CURRENT_SEASON = 6;
     public static final DisplayImageOptions DEFAULT_IMAGE_OPTIONS = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).build();

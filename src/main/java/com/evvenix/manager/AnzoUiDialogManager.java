@@ -14,4 +14,8 @@ public class AnzoUiDialogManager extends DialogFactory {
     public static AnzoUiDialog8Fragment initDialog8() {
         return new AnzoUiDialog8Fragment();
     }
+
+    public static com.evvenix.dialogs.AnzoUiDialog9Fragment initDialog9() {
+        return new com.evvenix.dialogs.AnzoUiDialog9Fragment();
+    }
 }

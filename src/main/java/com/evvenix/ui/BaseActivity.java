@@ -2,8 +2,10 @@ package com.evvenix.ui;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
+import android.view.inputmethod.InputMethodManager;
 
 import java.lang.ref.WeakReference;
 
@@ -31,6 +33,14 @@ public class BaseActivity extends FragmentActivity {
         ActionBar bar = getActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /** Hides the soft keyboard of the focused view, if any. */
+    public void hideSoftInput() {
+        if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

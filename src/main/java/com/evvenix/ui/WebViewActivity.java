@@ -1,6 +1,6 @@
 package com.evvenix.ui;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,14 +21,16 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.evvenix.account.AuthManager;
 import com.evvenix.support.component.R;
-import com.evvenix.support.component.util.ActivityUtils;
-import com.evvenix.support.component.util.AssetUtils;
-import com.evvenix.support.component.util.LoadingProgressHelper;
+import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.evvenix.support.component.util.NetworkUtils;
 import com.evvenix.support.component.util.ToastUtils;
-import com.evvenix.support.component.util.UserAgentUtils;
+import com.pelrodex.base.util.ActivityUtil;
+import com.pelrodex.base.util.FileUtils;
+import com.pelrodex.base.util.SystemUtil2;
+import com.pelrodex.user.account.UserManager;
+import com.pelrodex.view.webview.js.JSCallFeature;
+import com.pelrodex.view.webview.js.JSCallHelper_new;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
@@ -41,7 +43,7 @@ import java.lang.reflect.Method;
 public class WebViewActivity extends BaseActivity {
 
   private WebView webView;
-  private LoadingProgressHelper loadingHelper;
+  private LoadingDialog loadingHelper;
 
   private String url;
   private String currentUrl;
@@ -53,7 +55,7 @@ public class WebViewActivity extends BaseActivity {
     public void handleMessage(Message msg) {
       switch (msg.what) {
         case 1:
-          String html = AssetUtils.readAsset(WebViewActivity.this, "error.html");
+          String html = FileUtils.readAssetFile(WebViewActivity.this, "error.html");
           webView.loadData(html, "text/html", "utf-8");
           break;
         case 3:
@@ -71,7 +73,7 @@ public class WebViewActivity extends BaseActivity {
     paramId = getIntent().getExtras().getString("VIEWTEMPLET_PARAM_ID");
     setTitle(title);
     setContentView(R.layout.activity_webview);
-    setupActionBar();
+    setActionBar();
     disablePermanentMenuKey();
     initViews();
 
@@ -84,7 +86,7 @@ public class WebViewActivity extends BaseActivity {
 
   private void initViews() {
     webView = (WebView) findViewById(R.id.webview);
-    loadingHelper = new LoadingProgressHelper(this);
+    loadingHelper = new LoadingDialog(this);
     initWebView();
   }
 
@@ -109,7 +111,7 @@ public class WebViewActivity extends BaseActivity {
     });
 
     String ua = webView.getSettings().getUserAgentString();
-    webView.getSettings().setUserAgentString(UserAgentUtils.buildUserAgent(this, ua));
+    webView.getSettings().setUserAgentString(SystemUtil2.appendDeviceInfo(this, ua));
 
     webView.getSettings().setJavaScriptEnabled(true);
     webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -176,12 +178,12 @@ public class WebViewActivity extends BaseActivity {
     boolean result = true;
     int itemId = item.getItemId();
     if (itemId == android.R.id.home) {
-      ActivityUtils.finishActivity(this);
+      ActivityUtil.finishActivity(this);
     } else if (itemId == R.id.menu_third_web) { // 用浏览器打开
       try {
         Intent viewIntent = new Intent("android.intent.action.VIEW");
         viewIntent.setData(Uri.parse(url));
-        ActivityUtils.startActivity(getActivity(), viewIntent);
+        ActivityUtil.startActivity(this, viewIntent);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -200,7 +202,7 @@ public class WebViewActivity extends BaseActivity {
     // 按返回键时优先让网页后退
     boolean result = true;
     if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-      if (NetworkUtils.isNetworkAvailable(this)) {
+      if (NetworkUtils.isConnect(this)) {
         webView.goBack();
       } else {
         result = super.onKeyDown(keyCode, event);
@@ -234,7 +236,7 @@ public class WebViewActivity extends BaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 801) {
-      if (AuthManager.getInstance().getUserSession().isLoggedIn()) {
+      if (UserManager.getInstance().isLoggedIn()) {
         webView.loadUrl("javascript:jsLoginCallback()");
       }
     }
@@ -291,9 +293,9 @@ public class WebViewActivity extends BaseActivity {
    */
   private class JsTitleBridge extends JSCallHelper_new {
 
-    public JsTitleBridge(Context context, WebView webview) {
-      super(context, webview);
-      mJsCallFeatureType = JSCallFeature.FeatureType.TYPE_WEB_PLAY;
+    public JsTitleBridge(Activity activity, WebView webview) {
+      super(activity, webview);
+      featureType = JSCallFeature.FeatureType.TYPE_WEB_PLAY;
     }
 
     @JavascriptInterface
@@ -302,13 +304,13 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void run() {
-          getSupportActionBar().setTitle(title);
+          setTitle(title);
         }
       });
     }
 
     @Override
-    protected int onModifyPageTitle(String title) {
+    protected int handleUnknownString(String title) {
       setPageTitle(title);
       return 0;
     }

@@ -24,10 +24,10 @@ import android.widget.Toast;
 
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.lol.adapter.BaseListAdapter;
-import com.evvenix.model.RingModel;
-import com.evvenix.net.ApiClient;
-import com.evvenix.util.LoadingDialog;
+import com.evvenix.lol.adapter.BindableSimpleAdapter;
+import com.evvenix.lol.model.RingModel;
+import com.evvenix.lol.support.component.http.ApiClient;
+import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.widget.XListViewFooter;
 
@@ -44,7 +44,7 @@ public class GameRingActivity extends BaseActivity {
 
 	   private ListView ringListView;
 	   private XListViewFooter footerView;
-	   private BaseListAdapter ringAdapter;
+	   private BindableSimpleAdapter ringAdapter;
 	   private RelativeLayout popLayout;
 	   
 	   /**
@@ -360,13 +360,13 @@ public class GameRingActivity extends BaseActivity {
 		@Override
 		protected void onPause() {
 			super.onPause();
-			PageTracker.onPagePause(this);
+			PageTracker.onPause(this);
 		}
 
 		@Override
 		protected void onResume() {
 			super.onResume();
-			PageTracker.onPageResume(this);
+			PageTracker.onResume(this);
 		}
 	    
 }

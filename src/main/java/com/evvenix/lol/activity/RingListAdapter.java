@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.evvenix.base.FileCache;
 import com.evvenix.lol.R;
-import com.evvenix.lol.adapter.BaseListAdapter;
+import com.evvenix.lol.adapter.BindableSimpleAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,11 +16,11 @@ import java.util.Map;
  * Wires each row's play and set buttons. The set button is visible only when the ring's file is in
  * FileCache under type 1.
  */
-class RingListAdapter extends BaseListAdapter {
+class RingListAdapter extends BindableSimpleAdapter {
 
 	final GameRingActivity ringActivity;
 	/**
-	 * Keyed by list position. onBindItem recomputes it on every bind, and RingPreviewThread sets
+	 * Keyed by list position. bindView recomputes it on every bind, and RingPreviewThread sets
 	 * entries to true.
 	 */
 	public Map<Integer, Boolean> downloadedStates = new HashMap<Integer, Boolean>();
@@ -32,7 +32,7 @@ class RingListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public void onBindItem(View convertView, int position) {
+	public void bindView(View convertView, int position) {
 		// Reads the activity's list directly. bindAdapter passes that same list as the adapter
 		// data, so the positions match.
 		Map item = (Map) ringActivity.ringItems.get(position);

@@ -26,7 +26,7 @@ class RingSetClickListener implements View.OnClickListener {
 		// StringIndexOutOfBoundsException.
 		adapter.ringActivity.ringName = adapter.ringActivity.ringName.substring(0, adapter.ringActivity.ringName.lastIndexOf("."));
 		// 17 is Gravity.CENTER.
-		adapter.ringActivity.popupWindow.showAtLocation(adapter.ringActivity.findViewById(R.id.ringList), 17, 0, 0);
+		adapter.ringActivity.popupWindow.showAtLocation((View) adapter.ringActivity.findViewById(R.id.ringList), 17, 0, 0);
 	}
 
 }

@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.evvenix.base.AppConfig;
 import com.evvenix.base.FileCache;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.util.LoadingDialog;
+import com.evvenix.core.PathConfig;
+import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.evvenix.widget.FlingGallery;
 
 import java.io.File;
@@ -129,6 +129,8 @@ public class WallSwitcher extends Activity {
 						return v;
 					}
 				}, index);
+		// The pictures are decoded as the gallery builds its item view, so loading ends here.
+		updateLoadingState(View.GONE);
 	}
 
 	/**
@@ -199,7 +201,7 @@ public class WallSwitcher extends Activity {
 						Bitmap bitmap = loadScaledBitmap(gallery.getCurrentPosition(),0);
 						String retStrFormatNowDate = saveBitmapToFile(
 								bitmap,
-								AppConfig.WALLPAPER_DIR,
+								PathConfig.WALLPAPER_DIR,
 								savedFileName);
 						if (bitmap != null) {
 							bitmap.recycle();
@@ -279,7 +281,7 @@ public class WallSwitcher extends Activity {
 		System.gc();
 		// A missing "pic_url" becomes the text "null" through concatenation.
 		String url = gridItems.get(position).get("pic_url") + "";
-		String imageFileName = FileCache.getFilePath(url, 0);
+		String imageFileName = FileCache.getCachedImagePath(url, 0);
 		// The name is the parent folder name minus its last character, then "_" and the file name:
 		// .../img/abc/12.jpg gives ab_12.jpg.
 		savedFileName = url.substring(0, url.lastIndexOf("/") - 1);
@@ -315,7 +317,7 @@ public class WallSwitcher extends Activity {
 		// this url is then deleted.
 		if (bitmap == null) {
 			FileCache.delete(url, 0);
-			FileCache.getFilePath(url, 0);
+			FileCache.getCachedImagePath(url, 0);
 		}
 		return bitmap;
 	}

@@ -20,6 +20,8 @@ public class EquipmentModel extends BaseModel {
         private String id;
         private String name;
         private String pic_url;
+        private String filter;
+        private String tprice;
 
         public String getAttr() {
             return attr;
@@ -35,6 +37,14 @@ public class EquipmentModel extends BaseModel {
 
         public String getPic_url() {
             return pic_url;
+        }
+
+        public String getFilter() {
+            return filter;
+        }
+
+        public String getTprice() {
+            return tprice;
         }
     }
 }

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenix.lol.R;
-import com.evvenix.lol.core.controller.ThemeManager;
-import com.evvenix.lol.data.local.database.ReadDBTask;
+import com.evvenix.base.ThemeUtil;
 import com.evvenix.lol.model.NewsListModel;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.pelrodex.common.database.StatusDao;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -131,7 +131,7 @@ public class MatchNewsListAdapter extends LolBaseAdapter{
 			ImageLoader.getInstance().displayImage(newsModel.getPic_url(), mHolder.imageView, mOptions);
 			mHolder.imageViewLayout.setVisibility(View.VISIBLE);
 			mHolder.imageView.setVisibility(View.VISIBLE);
-			if(ThemeManager.isNight()){
+			if(ThemeUtil.isNight()){
 				mHolder.nightShape.setVisibility(View.VISIBLE);
 			}
 			else{
@@ -166,7 +166,7 @@ public class MatchNewsListAdapter extends LolBaseAdapter{
 		}
 		mHolder.lineView.setBackgroundColor(mContext.getResources().getColor(R.color.night_line_gray_303237));
 		// Items already recorded as read use color t_3; the rest use t_1.
-		if (ReadDBTask.isRead(newsModel.getId())) {
+		if (Boolean.TRUE.equals(StatusDao.queryReadStatus(mContext, Collections.singletonList(newsModel.getId()), null).get(newsModel.getId()))) {
 			mHolder.newsTitleView.setTextColor(mContext.getResources().getColor(R.color.t_3));
 		} else {
 			mHolder.newsTitleView.setTextColor(mContext.getResources().getColor(R.color.t_1));

@@ -16,26 +16,27 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evvenix.bean.Params;
 import com.evvenix.dialogs.AnzoUiDialog9Fragment;
 import com.evvenix.lol.R;
 import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.data.local.database.UserEquipDBTask;
 import com.evvenix.lol.model.EquipmentModel;
 import com.evvenix.lol.model.EquipmentModel.EquipmentMasterModel;
-import com.evvenix.lol.model.HeroDetailModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
+import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
+import com.evvenix.lol.toolbox.support.lib.dialogs.IInputDialogListener;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.support.component.util.LoadingProgressUtil;
-import com.evvenix.support.lib.dialogs.IInputDialogListener;
 import com.evvenix.support.lib.dialogs.ISimpleDialogListener;
-import com.evvenix.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.ui.BaseActivity;
+import com.pelrodex.lol.equipment.activity.EquipDetailActivity;
+import com.pelrodex.lol.hero.entity.HeroDetailModel;
+import com.pelrodex.view.dialog.Params;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -369,8 +370,8 @@ public class AddEquipPlanActivityLol extends BaseActivity implements EquipChoose
                     @Override
                     public boolean onLongClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("equipid", emm.getId());
-                        ActivityUtil.next(AddEquipPlanActivityLol.this, EquipDetailActivity.class,
+                        bundle.putString("params_id", emm.getId());
+                        ActivityNavigator.next(AddEquipPlanActivityLol.this, EquipDetailActivity.class,
                                 bundle);
                         return false;
                     }

@@ -26,10 +26,11 @@ import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.model.EquipmentModel;
 import com.evvenix.lol.model.EquipmentModel.EquipmentMasterModel;
 import com.evvenix.lol.toolbox.parser.LOLParse;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
-import com.evvenix.support.component.util.UiUtils;
+import com.evvenix.lol.toolbox.support.component.util.UiUtils;
+import com.pelrodex.lol.equipment.activity.EquipDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -137,8 +138,8 @@ public class EquipChooseFragment extends Fragment{
 			public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 				EquipmentMasterModel equip = filterquip.get(position);
 				Bundle bundle = new Bundle();
-				bundle.putString("equipid", equip.getId());
-				ActivityUtil.next(activity, EquipDetailActivity.class, bundle);
+				bundle.putString("params_id", equip.getId());
+				ActivityNavigator.next(activity, EquipDetailActivity.class, bundle);
 				// Returning false leaves the long press unconsumed.
 				return false;
 			}
@@ -150,7 +151,7 @@ public class EquipChooseFragment extends Fragment{
 	private void InitTextView() {
 		LinearLayout linearLayoutMenu = (LinearLayout) view.findViewById(R.id.linearLayoutMenu);
 		// Every tab is 38dp high with layout weight 1, so the tabs share the row evenly.
-		int h = UiUtils.dp2px(38, getActivity());
+		int h = UiUtils.dip2px(getActivity(), 38);
 		for (int i = 0; i < tabList.length; i++) {
 			TextView viewMenuItem = new TextView(activity);
 			viewMenuItem.setText(tabList[i]);

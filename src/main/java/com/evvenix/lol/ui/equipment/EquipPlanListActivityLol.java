@@ -25,18 +25,18 @@ import com.evvenix.lol.config.LolDataHelper;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.data.local.database.UserEquipDBTask;
 import com.evvenix.lol.model.EquipmentModel;
-import com.evvenix.lol.model.HeroPlayDetailModel;
-import com.evvenix.lol.model.HeroPlayListModel;
 import com.evvenix.lol.toolbox.parser.HeroParse;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
 import com.pelrodex.view.gridview.NoScrollGridView;
 import com.evvenix.support.component.util.AnzoTool;
+import com.evvenix.model.HeroPlayDetailModel;
 import com.evvenix.ui.BaseActivity;
+import com.pelrodex.lol.hero.entity.HeroPlayListModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class EquipPlanListActivityLol extends BaseActivity {
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("roleid", roleid);
-                ActivityUtil.next(this, AddEquipPlanActivityLol.class, bundle);
+                ActivityNavigator.next(this, AddEquipPlanActivityLol.class, bundle);
             }
         }
 

@@ -46,7 +46,7 @@ import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.adapter.MoreRingListAdapter;
 import com.evvenix.lol.ui.adapter.ViewPagerAdapter;
 import com.evvenix.lol.ui.frament.BaseFragment;
-import com.evvenix.lol.ui.more.WallSwitcherActivity;
+import com.evvenix.lol.activity.WallSwitcher;
 import com.evvenix.manager.AnzoUiDialogManager;
 import com.evvenix.support.component.util.LoadingProgressUtil;
 import com.evvenix.support.component.volley.VolleyError;
@@ -618,7 +618,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
                 switch (index) {
                     case 0:
                         MobclickAgent.onEvent(mActivity, "HeroAroundPaper", mHeroSkinPaperMasterModel.getDisplayName());
-                        Intent intent0 = new Intent(mActivity, WallSwitcherActivity.class);
+                        Intent intent0 = new Intent(mActivity, WallSwitcher.class);
                         // Passes every skin plus the tapped position so the switcher opens at that
                         // skin. gridItems is built in the same order as heroSkinModels, so one
                         // position indexes both.

@@ -29,7 +29,7 @@ import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.lol.ui.frament.BaseFragment;
-import com.evvenix.lol.ui.more.WallSwitcherActivity;
+import com.evvenix.lol.activity.WallSwitcher;
 import com.evvenix.permission.PermissionListener;
 import com.evvenix.permission.PermissionManager;
 import com.evvenix.support.component.volley.VolleyError;
@@ -281,7 +281,7 @@ public class HeroSkinListFragment extends BaseFragment implements IPullToRefresh
                                     public void onSucceed(int i, @NonNull List<String> list) {
                                         Bundle bundle = new Bundle();
                                         MobclickAgent.onEvent(mActivity, "HeroAroundPaper", hsmodel.getDisplayName());
-                                        Intent item_intent = new Intent(mActivity, WallSwitcherActivity.class);
+                                        Intent item_intent = new Intent(mActivity, WallSwitcher.class);
                                         // The whole gridItems list goes to the wallpaper switcher
                                         // together with the tapped position. Paging starts at that
                                         // wallpaper.

@@ -27,8 +27,9 @@ import com.evvenix.module.user.dao.GameBindDao;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.support.component.volley.IRequestStatusListener;
 import com.evvenix.support.component.volley.VolleyError;
-import com.evvenix.support.lib.ucm.UcmManager;
 import com.evvenix.ui.BaseActivity;
+
+import app.device.UcmConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +127,7 @@ public class SummonerSearchActivity extends BaseActivity {
         });
         // The voice button shows unless the config value is exactly "0". A missing (null) value
         // also shows it.
-        mVoiceSearchSwitch = !"0".equals(UcmManager.getInstance().getConfig("g_lol_ad_search_switch"));
+        mVoiceSearchSwitch = !"0".equals(UcmConfig.getInstance().getValue("g_lol_ad_search_switch"));
         search_voice.setVisibility(mVoiceSearchSwitch ? View.VISIBLE : View.GONE);
 
         search_delete = (ImageView) findViewById(R.id.search_delete);

@@ -19,10 +19,10 @@ import com.evvenix.lol.R;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
 import com.evvenix.lol.ui.adapter.SummonerAdapter;
 import com.evvenix.lol.ui.frament.BaseFragment;
-import com.evvenix.module.sns.gamebind.lol.SearchUserModel;
+import com.evvenix.lol.ui.matchrecord.lua.model.SearchUserModel;
 import com.evvenix.support.component.util.LoadingProgressUtil;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshBase;
-import com.evvenix.support.lib.pullToRefresh.PullToRefreshListView;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
+import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
 
 import org.json.JSONObject;
 

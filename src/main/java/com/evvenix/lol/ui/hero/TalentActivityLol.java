@@ -27,7 +27,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.evvenix.bean.Params;
 import com.evvenix.lol.R;
 import com.evvenix.lol.core.UMengAgent;
 import com.evvenix.lol.data.local.database.TalentDBTask;
@@ -38,15 +37,17 @@ import com.evvenix.lol.model.TalentModel.TalentItemModel;
 import com.evvenix.lol.toolbox.mission.AsyncRunnable;
 import com.evvenix.lol.toolbox.parser.LOLParse;
 import com.evvenix.lol.toolbox.support.component.http.LolClientApi;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
 import com.pelrodex.base.util.ToastUtil;
+import com.evvenix.lol.toolbox.support.component.util.UiUtils;
 import com.evvenix.lol.toolbox.support.component.util.Utils;
 import com.evvenix.support.component.util.LoadingProgressUtil;
-import com.evvenix.support.lib.dialogs.IInputDialogListener;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
+import com.evvenix.lol.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.support.lib.dialogs.ISimpleDialogListener;
-import com.evvenix.support.lib.dialogs.InputDialogFragment;
-import com.evvenix.support.lib.dialogs.SimpleDialogFragment;
 import com.evvenix.ui.BaseActivity;
+import com.pelrodex.view.dialog.InputCallback;
+import com.pelrodex.view.dialog.InputDialogFragment;
+import com.pelrodex.view.dialog.Params;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
@@ -59,7 +60,7 @@ import java.util.Map.Entry;
 import java.util.Set;
 
 @SuppressWarnings("deprecation")
-public class TalentActivityLol extends BaseActivity implements IInputDialogListener, ISimpleDialogListener {
+public class TalentActivityLol extends BaseActivity implements InputCallback, ISimpleDialogListener {
 
 	public static final String TALENT_HISTORY_TAG = "TALENT_HISTORY";
 	public static final String TALENT_VERSION = "400";
@@ -349,7 +350,7 @@ public class TalentActivityLol extends BaseActivity implements IInputDialogListe
 	}
 
 	@Override
-	public void onPositiveButtonClicked(int requestCode, String name) {
+	public void onInputConfirmed(int requestCode, String name) {
 		// A blank name is ignored. On success the name is kept, so the next save goes to the
 		// overwrite dialog.
 		if (name != null && !name.equals("")) {
@@ -365,19 +366,19 @@ public class TalentActivityLol extends BaseActivity implements IInputDialogListe
 	}
 
 	@Override
-	public void onNegativeButtonClicked(int requestCode, String flag) {
+	public void onInputCancelled(int requestCode, String flag) {
 
 	}
 
 	@Override
-	public void onNeutralButtonClicked(int requestCode, String flag) {
+	public void onTextDismissed(int requestCode, String flag) {
 
 	}
 
 	@Override
 	public void onPositiveButtonClicked(int requestCode, Params params) {
 		// 43 comes from the overwrite dialog. Every other code, including 42 from showTips, leaves
-		// through ActivityUtil.goBack.
+		// through ActivityNavigator.goBack.
 		if (requestCode == 43) {
 			boolean result = TalentDBTask.updatePlan(parseTalentPlan(), mPlanName);
 			if (result) {
@@ -386,7 +387,7 @@ public class TalentActivityLol extends BaseActivity implements IInputDialogListe
 				ToastUtil.showToast("方案保存失败");
 			}
 		} else {
-			ActivityUtil.goBack(this);
+			ActivityNavigator.goBack(this);
 		}
 	}
 
@@ -879,8 +880,8 @@ public class TalentActivityLol extends BaseActivity implements IInputDialogListe
 	}
 
 	private void showPopupPlan() {
-		InputDialogFragment.createBuilder(TalentActivityLol.this, getSupportFragmentManager()).setTitle("请输入方案名称").setPositiveButtonText(R.string.positive_button)
-				.setNegativeButtonText(R.string.negative_button).setRequestCode(51).setFlag(3).show();
+		InputDialogFragment.createBuilder(TalentActivityLol.this, getSupportFragmentManager()).setTitle("请输入方案名称").setPositiveButton(getString(R.string.positive_button))
+				.setNegativeButton(getString(R.string.negative_button)).setFlag(3).setRequestCode(51).show();
 	}
 
 	private void updatePopupText(View view, String tagName) {
@@ -1021,8 +1022,8 @@ public class TalentActivityLol extends BaseActivity implements IInputDialogListe
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int screenWidth = wm.getDefaultDisplay().getWidth();
 		int screenHeight = wm.getDefaultDisplay().getHeight();
-		int popupWidth = Utils.dip2px(this, 250);
-		int popupHeight = Utils.dip2px(this, 200);
+		int popupWidth = UiUtils.dip2px(this, 250);
+		int popupHeight = UiUtils.dip2px(this, 200);
 
 		popupDesc = new PopupWindow(popupView, popupWidth, popupHeight);
 

@@ -30,11 +30,11 @@ import com.evvenix.lol.config.GlobalDefine;
 import com.evvenix.lol.core.GlobalFunction;
 import com.evvenix.lol.core.listener.TalentChangeListener;
 import com.evvenix.lol.model.EmulatorModel;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
+import com.evvenix.lol.toolbox.support.component.util.AndroidApiUtils;
 import com.evvenix.lol.ui.frament.TalentEmulatorFragment;
 import com.evvenix.lol.ui.hero.talent_page.FileTool;
-import com.evvenix.module.guess.ui.adapter.FragmentPagerAdapter;
-import com.evvenix.support.component.util.AndroidApiUtils;
+import com.evvenix.lol.ui.adapter.FragmentListAdapter;
 import com.pelrodex.base.util.ToastUtil;
 import com.evvenix.ui.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -210,7 +210,7 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 			talentFragment.setArguments(data);
 			mFragmentList.add(talentFragment);
 		}
-		FragmentPagerAdapter adapter = new FragmentPagerAdapter(
+		FragmentListAdapter adapter = new FragmentListAdapter(
 				getSupportFragmentManager(), mFragmentList);
 		mTalentPager.setAdapter(adapter);
 		mTalentPager.setCurrentItem(0);
@@ -736,7 +736,7 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 					addNewClear();
 				}
 				if (isFinish) {
-					ActivityUtil.goBack(TalentEmulatorActivityLol.this);
+					ActivityNavigator.goBack(TalentEmulatorActivityLol.this);
 				}
 			}
 		};
@@ -762,7 +762,7 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 					addNewClear();
 				}
 				if (isFinish) {
-					ActivityUtil.goBack(TalentEmulatorActivityLol.this);
+					ActivityNavigator.goBack(TalentEmulatorActivityLol.this);
 				}
 			}
 		};
@@ -804,7 +804,7 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 					addNewClear();
 				}
 				if (isFinish) {
-					ActivityUtil.goBack(TalentEmulatorActivityLol.this);
+					ActivityNavigator.goBack(TalentEmulatorActivityLol.this);
 				}
 			}
 		};
@@ -820,7 +820,7 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 					addNewClear();
 				}
 				if (isFinish) {
-					ActivityUtil.goBack(TalentEmulatorActivityLol.this);
+					ActivityNavigator.goBack(TalentEmulatorActivityLol.this);
 				}
 			}
 		};
@@ -852,7 +852,7 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 					addNewClear();
 				}
 				if (isFinish) {
-					ActivityUtil.goBack(TalentEmulatorActivityLol.this);
+					ActivityNavigator.goBack(TalentEmulatorActivityLol.this);
 				}
 			}
 		};
@@ -868,7 +868,7 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 					addNewClear();
 				}
 				if (isFinish) {
-					ActivityUtil.goBack(TalentEmulatorActivityLol.this);
+					ActivityNavigator.goBack(TalentEmulatorActivityLol.this);
 				}
 			}
 		};
@@ -1051,17 +1051,17 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 					// 保存天赋逻辑
 					if (backSave()) {
 						AndroidApiUtils.hideInput(TalentEmulatorActivityLol.this, v);
-						ActivityUtil.goBack(TalentEmulatorActivityLol.this);
+						ActivityNavigator.goBack(TalentEmulatorActivityLol.this);
 					}
 					break;
 				case R.id.operate:
 					umengEvent("operate");
-					ActivityUtil.next(TalentEmulatorActivityLol.this, TalentPlansActivityLol.class, null, 10001);
+					ActivityNavigator.next(TalentEmulatorActivityLol.this, TalentPlansActivityLol.class, null, 10001);
 					break;
 				case R.id.talent_sure:
 					umengEvent("talent_sure");
 					addPlayResult();
-					ActivityUtil.goBack(TalentEmulatorActivityLol.this);
+					ActivityNavigator.goBack(TalentEmulatorActivityLol.this);
 					break;
 				case R.id.talent_reset_02:
 				case R.id.talent_reset:

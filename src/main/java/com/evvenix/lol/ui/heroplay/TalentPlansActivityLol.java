@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvenix.lol.R;
-import com.evvenix.lol.toolbox.support.component.util.ActivityUtil;
+import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.ui.adapter.TalentPlansAdapter;
 import com.evvenix.lol.ui.hero.talent_page.FileTool;
 import com.evvenix.lol.ui.hero.talent_page.model.s6_talentBean;
@@ -150,7 +150,7 @@ public class TalentPlansActivityLol extends BaseActivity {
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.banner_back:
-					ActivityUtil.goBack(TalentPlansActivityLol.this);
+					ActivityNavigator.goBack(TalentPlansActivityLol.this);
 					break;
 				case R.id.talent_btn_sure://dialog取消按钮
 					if(mPlanDialog!=null && mPlanDialog.isShowing()){
@@ -199,7 +199,7 @@ public class TalentPlansActivityLol extends BaseActivity {
 						intent.putExtra("ferocious", beanData.getFerocious());
 						intent.putExtra("resolutely", beanData.getResolutely());
 						setResult(RESULT_OK, intent);
-						ActivityUtil.goBack(TalentPlansActivityLol.this);
+						ActivityNavigator.goBack(TalentPlansActivityLol.this);
 					}
 				}
 			}

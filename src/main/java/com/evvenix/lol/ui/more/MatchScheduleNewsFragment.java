@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evvenix.lol.R;
-import com.evvenix.lol.data.NewsReadTracker;
 import com.evvenix.lol.model.NewsListModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.pelrodex.base.util.ToastUtil;
@@ -21,20 +20,21 @@ import com.evvenix.lol.support.component.http.JsonResponseHandler;
 import com.evvenix.lol.support.component.http.RequestParams;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshBase;
 import com.evvenix.lol.support.lib.pullToRefresh.PullToRefreshListView;
-import com.evvenix.lol.support.lib.pullToRefresh.RetryListener;
-import com.evvenix.lol.ui.adapter.NewsListAdapter2;
+import com.evvenix.lol.toolbox.support.lib.pullToRefresh.IPullToRefreshRetryListener;
+import com.evvenix.lol.ui.adapter.MatchNewsListAdapter;
 import com.evvenix.lol.ui.frament.BaseFragment;
-import com.evvenix.lol.ui.news.NewsDetailActivity;
+import com.pelrodex.common.database.StatusDao;
+import com.pelrodex.news.detail.view.NewsDetailActivity;
 
 import org.apache.http.Header;
 
 /**
  * Lists news for one match category in a pull-to-refresh list, paging by each item's max_id.
  */
-public class MatchScheduleNewsFragment extends BaseFragment implements RetryListener {
+public class MatchScheduleNewsFragment extends BaseFragment implements IPullToRefreshRetryListener {
     private PullToRefreshListView mPullRefreshListView;
     private NewsListModel mNewsListModel;
-    private NewsListAdapter2 mNewsAdapter;
+    private MatchNewsListAdapter mNewsAdapter;
     protected TextView empty;
     protected ProgressBar progressBar;
     protected final int pageCount = 20;
@@ -92,9 +92,9 @@ public class MatchScheduleNewsFragment extends BaseFragment implements RetryList
                     Bundle bundle = new Bundle();
                     // The item is marked read and the adapter is refreshed before the detail
                     // screen opens, so the list shows the new state on return.
-                    NewsReadTracker.setReadState(mNewsListModel.getData().get(current_position).getId(), "0");
+                    StatusDao.markRead(getActivity(), mNewsListModel.getData().get(current_position).getId(), mCataId);
                     mNewsAdapter.notifyDataSetChanged();
-                    bundle.putString("info_id",
+                    bundle.putString("topic_id",
                             mNewsListModel.getData().get(current_position).getId());
                     bundle.putString("TITLE",
                             mNewsListModel.getData().get(current_position).getTitle());
@@ -201,7 +201,7 @@ public class MatchScheduleNewsFragment extends BaseFragment implements RetryList
                         if (mNewsListModel == null && newsListModel != null) {
                             mNewsListModel = newsListModel;
                             if (getActivity() != null) {
-                                mNewsAdapter = new NewsListAdapter2(getActivity(), mNewsListModel);
+                                mNewsAdapter = new MatchNewsListAdapter(getActivity(), mNewsListModel);
                                 mPullRefreshListView.setAdapter(mNewsAdapter);
                             }
                         } else {

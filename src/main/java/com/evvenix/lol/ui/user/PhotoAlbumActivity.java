@@ -42,7 +42,7 @@ import com.evvenix.lol.support.lib.dialogs.DialogButtonListener;
 import com.evvenix.lol.ui.BaseActivity;
 import com.pelrodex.view.imagepicker.helper.ImagePickerHelper;
 import com.pelrodex.view.imagepicker.ui.ImageGridActivity;
-import com.evvenix.lol.ui.more.WallSwitcherActivity;
+import com.evvenix.lol.activity.WallSwitcher;
 import com.evvenix.lol.widget.album.ImageItem;
 import com.umeng.analytics.MobclickAgent;
 
@@ -638,7 +638,7 @@ public class PhotoAlbumActivity extends BaseActivity implements
 						position--;
 					}
 					Intent intent = new Intent(PhotoAlbumActivity.this,
-							WallSwitcherActivity.class);
+							WallSwitcher.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("gridItems", photoMaps);
 					intent.putExtras(bundle);

@@ -54,6 +54,8 @@ public class ApiClient {
             URL_USER_SHOW_COMMENTS = BASE_URL, URL_USER_SHOW_DETAIL = BASE_URL, URL_USER_SHOW_MY_COMMENTS = BASE_URL,
             USER_INFO_URL = BASE_URL, USER_OPERATE = BASE_URL, USER_PLAY_LIST_URL = BASE_URL, USER_PLAY_URL = BASE_URL,
             USER_SHOW_LIST_URL = BASE_URL, VIDEO_ALBUM_LIST_API = BASE_URL, userShowPublishUrl = BASE_URL;
+    /** Endpoints that name their api method in the query. */
+    public static final String URL_MATCH_NEWS_LIST = BASE_URL + "?api=match.newslist";
 
     public static void post(Context context, String url, RequestParams params, HttpResponseHandler handler) {
         handler.onStart();

@@ -25,6 +25,14 @@ public class LoadingDialog extends com.pelrodex.view.dialog.LoadingDialog {
         return isShowing();
     }
 
+    public boolean isLoadingShown() {
+        return isShowing();
+    }
+
+    public void dismissLoading() {
+        dismiss();
+    }
+
     public void hideLoading() {
         dismiss();
     }

@@ -198,6 +198,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         showRetry(retryView, listener, page);
     }
 
+    /** For lists paged by an item cursor: the cursor "0" stands for the first page. */
+    public void a(View retryView, IPullToRefreshRetryListener listener, String cursor) {
+        showRetry(retryView, listener, "0".equals(cursor) ? 1 : 2);
+    }
+
     public void onFailure(View retryView, IPullToRefreshRetryListener listener, int page) {
         showRetry(retryView, listener, page);
     }

@@ -8,7 +8,8 @@ import com.pelrodex.base.BaseApplication;
 
 /**
  * Process-wide helper for lol.db at schema version 5. onCreate creates the old plan table userequip
- * that EquipPlanDao.migrateHistoryPlans reads once; onUpgrade does nothing.
+ * that EquipPlanDao.migrateHistoryPlans reads once (the old plan editor keeps each plan's hero in
+ * roleid) and the old talent plan table; onUpgrade does nothing.
  */
 public class LolDatabaseHelper extends SQLiteOpenHelper {
 
@@ -35,7 +36,8 @@ public class LolDatabaseHelper extends SQLiteOpenHelper {
 
   @Override
   public void onCreate(SQLiteDatabase db) {
-    db.execSQL("create table if not exists userequip(name text,content text,created text)");
+    db.execSQL("create table if not exists userequip(name text,content text,roleid text,created text)");
+    db.execSQL("create table if not exists talent(name text primary key,content text,created text)");
   }
 
   @Override

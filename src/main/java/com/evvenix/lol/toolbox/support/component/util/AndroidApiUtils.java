@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.evvenix.lol.support.component.util.DensityUtil;
 import com.evvenix.support.component.util.ActivityUtils;
@@ -12,6 +13,10 @@ import java.util.List;
 
 /** DensityUtil under its old name, plus the app's data version and share pictures. */
 public class AndroidApiUtils extends DensityUtil {
+
+    public static void hideInput(Context context, View view) {
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
 
     public static int getWindowsWidth(Context context) {
         return getScreenWidth(context);

@@ -1,6 +1,8 @@
 package com.evvenix.lol.toolbox.support.component.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +17,8 @@ import com.pelrodex.base.util.FileUtils;
 import com.pelrodex.base.util.StringUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 
 /** Season data paths, asset text and pictures, MD5 and screenshots for the old screens. */
@@ -43,6 +47,19 @@ public class Utils {
         }
         String path = name.startsWith("http") ? name : "file:///android_asset/" + dir + name;
         Glide.with(view.getContext()).load(path).into(view);
+    }
+
+    /** Loads the picture named localName from the asset folder dir, or the url when there is no local name. */
+    public static void loadTalentImageFromAsset(String url, ImageView view, String dir, String localName) {
+        loadImageFromAsset(TextUtils.isEmpty(localName) ? url : localName, view, dir);
+    }
+
+    public static Bitmap getBitmapFromAssets(Context context, String name) {
+        try (InputStream in = context.getAssets().open(name)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static String getMD5Str(String text) {
