@@ -177,7 +177,7 @@ public class ApiClient {
     }
 
     public static RingModel getRingList(String heroId, String page, boolean refresh) {
-        return parse(postSync("heroid", heroId, "page", page), RingModel.class);
+        return parse(postSync("api", "ring.list", "heroid", heroId, "page", page), RingModel.class);
     }
 
     public static CataAndFilterModel getCataAndFilter(String type) {
