@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenix.lol.R;
+import com.evvenix.lol.support.component.util.ImageLoader;
 import com.evvenix.base.ThemeUtil;
 import com.evvenix.lol.model.NewsListModel;
 import com.evvenix.lol.toolbox.support.component.util.DateUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelrodex.common.database.StatusDao;
@@ -128,7 +128,7 @@ public class MatchNewsListAdapter extends LolBaseAdapter{
 		// With a picture, shows the image area and adds the night overlay only in night theme.
 		// Without one, all three views are hidden.
 		if (!TextUtils.isEmpty(newsModel.getPic_url())) {
-			ImageLoader.getInstance().displayImage(newsModel.getPic_url(), mHolder.imageView, mOptions);
+			ImageLoader.displayImage(newsModel.getPic_url(), mHolder.imageView, mOptions);
 			mHolder.imageViewLayout.setVisibility(View.VISIBLE);
 			mHolder.imageView.setVisibility(View.VISIBLE);
 			if(ThemeUtil.isNight()){

@@ -1,0 +1,39 @@
+package com.evvenix.lol.ui.more;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.evvenix.lol.R;
+import com.pelrodex.news.detail.view.NewsDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import start.AppTestRunner;
+
+import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: an event's news list (a fragment nothing in the app hosts, shown here in a plain screen); a row opens the news. */
+@RunWith(AppTestRunner.class)
+public class MatchScheduleNewsFragmentTest {
+
+    @Test
+    public void anEventsNewsListOpensANews() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MatchScheduleNewsFragment news = new MatchScheduleNewsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        news.updateList("11");
+        ListView list = news.getListView();
+        waitFor("the event's news", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+
+        list.performItemClick(null, 1, 0);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7001", opened.getStringExtra("topic_id"));
+        assertEquals("春季赛第一周前瞻", opened.getStringExtra("TITLE"));
+    }
+}
