@@ -52,6 +52,19 @@ public class HeroActivityTest {
     }
 
     @Test
+    public void allHeroesFilterByTheChosenType() {
+        HeroActivity activity = Robolectric.buildActivity(HeroActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.hero_home_pager)).setCurrentItem(1);
+        Fragment all = (Fragment) com.pelrodex.lol.match.activity.MatchPagesTest.field(activity, "allHeroFragment");
+        waitFor("all heroes", () -> all.getView() != null && items(all.getView()) == 3);
+        // row 3 of the type list is 法师, which two of the three heroes name in their filter
+        View mage = new View(activity);
+        mage.setTag(R.id.tag_first, 3);
+        ((View.OnClickListener) com.pelrodex.lol.match.activity.MatchPagesTest.field(all, "typeItemListener")).onClick(mage);
+        waitFor("the mages", () -> items(all.getView()) == 2);
+    }
+
+    @Test
     public void equipDetailShowsTheItem() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipDetailActivity.class).putExtra("params_id", "3089");
         EquipDetailActivity activity = Robolectric.buildActivity(EquipDetailActivity.class, intent).setup().get();
