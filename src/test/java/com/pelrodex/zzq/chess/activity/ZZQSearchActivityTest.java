@@ -35,6 +35,9 @@ public class ZZQSearchActivityTest {
         ChessListActivity list = ZzqTests.openTool(ChessListActivity.class.getName());
         list.findViewById(R.id.activity_action).performClick();
         ZZQSearchActivity search = ZzqTests.next(list);
+        // the field is one line of text whose keyboard key is the search key the screen listens for
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, search.mInput.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT, search.mInput.getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         search.mInput.setText("拉克丝");
         search.mInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchChessFragment results = fragment(search, SearchChessFragment.class);

@@ -3,6 +3,7 @@ package com.pelrodex.zzq.plan.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import start.AppTestRunner;
 
 import static com.pelrodex.zzq.ZzqTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: build a line-up on a board and save it to chess_plan.db (signed out). */
@@ -69,6 +71,8 @@ public class LolBoardActivityTest {
         assertEquals("拉克丝", board.boardBeans.get(2).getChessDetailBean().getName());
         assertEquals("2", board.boardBeans.get(2).getStar());
 
+        // the save bar shows under the board and its analysis, within reach
+        assertTrue(board.findViewById(R.id.ll_save).getGlobalVisibleRect(new Rect()));
         board.findViewById(R.id.ll_save).performClick();
         save("双德玛阵容");
         PlanBean plan = stored("lolchess", "双德玛阵容");
@@ -100,6 +104,7 @@ public class LolBoardActivityTest {
         // 圣剑 needs 亚瑟 (101) on the board
         assertEquals(true, board.talentBeans.get(0).isIs_active());
 
+        assertTrue(board.findViewById(R.id.ll_save).getGlobalVisibleRect(new Rect()));
         board.findViewById(R.id.ll_save).performClick();
         save("亚瑟圣剑");
         PlanBean plan = stored("yxzj", "亚瑟圣剑");

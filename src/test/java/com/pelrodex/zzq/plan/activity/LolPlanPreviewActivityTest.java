@@ -2,6 +2,7 @@ package com.pelrodex.zzq.plan.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 
@@ -57,6 +58,10 @@ public class LolPlanPreviewActivityTest {
         // 盖伦 and 拉克丝 make the only active fetter, sorted first
         assertEquals("德玛西亚", preview.fetterAdapter.getData().get(0).getName());
         assertEquals(2, preview.fetterAdapter.getData().get(0).getCurrentNum());
+        // the user sees the analysis under the board, and the save bar stays on screen
+        waitFor("the laid-out analysis", () -> preview.findViewById(R.id.chart_data).getHeight() > 0);
+        assertTrue(preview.findViewById(R.id.chart_data).getHeight() < preview.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(preview.findViewById(R.id.ll_save).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
