@@ -42,9 +42,21 @@ public class MyContentAndMessagesTest {
         UserManager.getInstance().logout();
     }
 
+    /** Taps a row of the me tab, which the user sees with its word on it. */
     private <T extends Activity> T open(int row, Class<T> type) {
-        mine.getView().findViewById(row).performClick();
+        View view = mine.getView().findViewById(row);
+        UserTests.waitFor("row on screen", () -> view.isShown() && view.getHeight() > 0);
+        assertTrue(shownText(view));
+        view.performClick();
         return UserTests.follow(host, type);
+    }
+
+    private static boolean shownText(View view) {
+        if (view instanceof TextView) return view.getWidth() > 0 && ((TextView) view).getText().length() > 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shownText(((android.view.ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private static int rows(View root) {
