@@ -35,7 +35,7 @@ class EquipmentListDataConsumer implements Consumer<Result<List<EquipDetailBean>
             activity.statusView.showEmpty();
             return;
         }
-        activity.statusView.showLoading();
+        activity.statusView.hideLoading();
         // emptyView is shown only when the refilled list has no items.
         activity.emptyView.setVisibility(activity.equipments.size() == 0 ? View.VISIBLE : View.GONE);
         activity.adapter.setNewData(activity.equipments);

@@ -25,7 +25,7 @@ class EquipDetailResultConsumer implements Consumer<Result<EquipDetailBean>> {
       fragment.stateView.showEmpty();
       return;
     }
-    fragment.stateView.showLoading();
+    fragment.stateView.hideLoading();
     fragment.onFirstInvisible();
   }
 }

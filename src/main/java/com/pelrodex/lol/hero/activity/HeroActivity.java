@@ -71,6 +71,7 @@ public class HeroActivity extends BaseActivity {
         TabFragmentAdapter fragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(fragmentAdapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
+        tabLayout.setupWithViewPager(viewPager);
         findViewById(R.id.activity_back).setOnClickListener(backClickListener);
 
         Analytics.onEvent(this, getResources().getString(R.string.lol_all_hero));
