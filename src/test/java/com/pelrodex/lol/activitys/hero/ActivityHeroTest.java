@@ -23,6 +23,7 @@ import start.AppTestRunner;
 
 import static com.pelrodex.lol.LolTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -46,6 +47,42 @@ public class ActivityHeroTest {
         activity.applyFilter();
         waitFor("the favourites", () -> cards.adapter.getItemCount() == 1);
         assertEquals("阿狸", cards.adapter.items.get(0).getNickname());
+    }
+
+    /** The filter sheet shows its five sections; a lane picked there and confirmed narrows the cards. */
+    @Test
+    public void filterSheetConfirmNarrowsTheCards() {
+        ActivityHero activity = LolTests.openRoute("pelrodex://lol:8888/lolHero");
+        FragmentHeroCardType cards = activity.cardFragment;
+        waitFor("the hero cards", () -> cards.adapter.getItemCount() == 3);
+        assertTrue(cards.recyclerView.getHeight() > 0);
+        activity.showFilterDialog();
+        waitFor("the sheet", () -> find(sheet(activity), "刺客") != null);
+        View lane = find(sheet(activity), "刺客");
+        while (!lane.hasOnClickListeners()) lane = (View) lane.getParent();
+        lane.performClick();
+        sheet(activity).findViewById(R.id.tvConfirm).performClick();
+        assertEquals(2, cards.adapter.getItemCount());
+    }
+
+    static View sheet(ActivityHero activity) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogHeroFilter) return ((DialogHeroFilter) f).getDialog().getWindow().getDecorView();
+        }
+        return null;
+    }
+
+    /** The shown TextView under v that reads text. */
+    static View find(View v, String text) {
+        if (v == null || !v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -13,6 +13,7 @@ import start.AppTestRunner;
 
 import static com.pelrodex.lol.LolTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
 @org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
@@ -29,6 +30,8 @@ public class EquipmentActivityTest {
         EquipmentActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolEquip");
         waitFor("the equipment", () -> activity.adapter.getData().size() > 0);
         assertEquals(8, activity.adapter.getData().size());
+        // the loaded list replaces the loading view
+        assertTrue(activity.findViewById(R.id.rvMain) != null && activity.findViewById(R.id.rvMain).isShown());
         assertEquals("默认排序", ((TextView) activity.findViewById(R.id.tvFilter)).getText().toString());
         // the second filter group (type) narrows the list on the server
         activity.getSelectedIndexes().put(1, 2);

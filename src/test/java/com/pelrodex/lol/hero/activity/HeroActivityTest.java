@@ -46,7 +46,11 @@ public class HeroActivityTest {
         ViewPager pager = activity.findViewById(R.id.hero_home_pager);
         Fragment free = (Fragment) com.pelrodex.lol.match.activity.MatchPagesTest.field(activity, "freeHeroFragment");
         waitFor("free heroes", () -> free.getView() != null && items(free.getView()) > 0);
-        pager.setCurrentItem(1);
+        // the two pages are named in the tab row, and a tap on the second opens it
+        android.support.design.widget.TabLayout tabs = activity.findViewById(R.id.hero_home_tab);
+        assertEquals("全部英雄", tabs.getTabAt(1).getText().toString());
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
         Fragment all = (Fragment) com.pelrodex.lol.match.activity.MatchPagesTest.field(activity, "allHeroFragment");
         waitFor("all heroes", () -> all.getView() != null && items(all.getView()) >= 3);
     }

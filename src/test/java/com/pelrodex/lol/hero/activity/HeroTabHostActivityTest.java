@@ -61,7 +61,10 @@ public class HeroTabHostActivityTest {
         assertEquals("中单85.3%", pos1.getText().toString());
 
         TabHost tabs = activity.findViewById(R.id.hero_tabhost);
-        tabs.setCurrentTab(1);
+        // the five labels sit in the tab row, and a tap on 介绍 switches to it
+        assertEquals(5, tabs.getTabWidget().getTabCount());
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        assertEquals(1, tabs.getCurrentTab());
         waitFor("the intro", () -> text(activity, "介绍", R.id.area_tv).length() > 0);
         assertEquals("来自：艾欧尼亚", text(activity, "介绍", R.id.area_tv));
 
