@@ -114,10 +114,10 @@ public class CommentDetailReplyAdapter extends RecyclerView.Adapter<CommentDetai
     IconUrlLoader.getInstance().loadIcon(commentsBean.getUserLogoFrameId(), holder.iv_frame_bg);
     //设置用户名颜色
     if (commentsBean.getIs_vip()) {
-      holder.userName.setTextColor(Color.parseColor(""));
+      holder.userName.setTextColor(Color.parseColor("#FBAF33"));
       holder.iv_vip_bg.setVisibility(View.VISIBLE);
     } else {
-      holder.userName.setTextColor(Color.parseColor(""));
+      holder.userName.setTextColor(Color.parseColor("#222222"));
       holder.iv_vip_bg.setVisibility(View.GONE);
     }
     //卡牌昵称
