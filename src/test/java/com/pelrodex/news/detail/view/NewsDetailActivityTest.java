@@ -80,6 +80,12 @@ public class NewsDetailActivityTest {
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         waitFor("the delayed like request", () -> Boolean.TRUE.equals(activity.detailViewModel.mUpLiveData.getValue()));
+
+        // the comment box opens under the article, which keeps its height and its comments on screen
+        NewsTests.tap(activity.findViewById(R.id.detail_input));
+        waitFor("the comment box", () -> activity.findViewById(R.id.input_txts) != null);
+        assertTrue(activity.findViewById(R.id.news_detail_recycler).getHeight() > 0);
+        assertTrue(NewsTests.showsText(activity.getWindow().getDecorView(), "总结得很到位！"));
     }
 
     @Test

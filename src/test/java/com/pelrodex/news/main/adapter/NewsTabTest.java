@@ -61,6 +61,7 @@ public class NewsTabTest {
             title = findText(home.getWindow().getDecorView(), "打野路线入门");
             id = "1002";
         }
+        assertTrue("the article list has height", ((View) rowOf(title).getParent()).getHeight() > 0);
         NewsTests.tap(rowOf(title));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());

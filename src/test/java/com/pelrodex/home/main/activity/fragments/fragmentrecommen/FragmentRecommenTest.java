@@ -70,8 +70,8 @@ public class FragmentRecommenTest {
 
         // "helpful": the card thanks, then leaves; the server keeps it, so the next load has no card
         recommen.recyclerView.scrollToPosition(6);
-        waitFor("the feedback card", () -> recommen.getView().findViewById(R.id.ivZan) != null);
-        recommen.getView().findViewById(R.id.ivZan).performClick();
+        waitFor("the feedback card", () -> findText(recommen.getView(), "有用") != null);
+        clickText(recommen.getView(), "有用");
         waitFor("the card to leave", () -> !(rows.get(rows.size() - 1) instanceof BeanRecommen));
         recommen.refresh(true);
         waitFor("the reload", () -> recommen.recommenBean.getFeedback_status() == 1);
