@@ -23,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 
 /** lol.hero.activity.HeroActivity (free/discount and all-hero tabs) and EquipDetailActivity; no screen of the app opens them. */
 @RunWith(AppTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class HeroActivityTest {
 
     /** Items in the RecyclerViews under the view. */
@@ -49,6 +48,19 @@ public class HeroActivityTest {
         pager.setCurrentItem(1);
         Fragment all = (Fragment) com.pelrodex.lol.match.activity.MatchPagesTest.field(activity, "allHeroFragment");
         waitFor("all heroes", () -> all.getView() != null && items(all.getView()) >= 3);
+    }
+
+    @Test
+    public void allHeroesFilterByTheChosenType() {
+        HeroActivity activity = Robolectric.buildActivity(HeroActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.hero_home_pager)).setCurrentItem(1);
+        Fragment all = (Fragment) com.pelrodex.lol.match.activity.MatchPagesTest.field(activity, "allHeroFragment");
+        waitFor("all heroes", () -> all.getView() != null && items(all.getView()) == 3);
+        // row 3 of the type list is 法师, which two of the three heroes name in their filter
+        View mage = new View(activity);
+        mage.setTag(R.id.tag_first, 3);
+        ((View.OnClickListener) com.pelrodex.lol.match.activity.MatchPagesTest.field(all, "typeItemListener")).onClick(mage);
+        waitFor("the mages", () -> items(all.getView()) == 2);
     }
 
     @Test
