@@ -8,20 +8,25 @@
  *   {"list": T, "where": {...}, "after": F, "page": F, "size": F, "limit": 20}
  *                                     items of T whose fields equal the given form fields ("where": {form field: item
  *                                     field}, skipped when the form field is absent or empty; a key "!f": item field f
- *                                     absent or empty), then paged: after the
+ *                                     absent or empty; a key "=F": form field F, required; a key "<F" or ">=F": form
+ *                                     field F as a number below the item field, or not below it); "newest": T puts
+ *                                     them newest first by their time field T; then paged: after the
  *                                     item whose id is form field F ("0"/empty: from the start), or by page number F
  *                                     (from 1; "pageFrom": 0 for callers counting from 0), page size form field F or "limit"
  *   {"get": T, "where": {...}}        the first item matching every "where" field (each one required); with
- *                                     "else": X, X (resolved as "data") when none matches
+ *                                     "else": X, X (resolved as "data") when none matches; else with "fail": {form
+ *                                     field: text}, the error text of the first "where" field that no item meets
  *   {"pick": T, "by": F}              for each comma-separated value of form field F, in that order, the item whose
  *                                     "key" is that value (values not found are skipped, a repeated one repeats it)
  *   {"add": T, "fields": {...}, "set": {...}}     appends an item with a new id; "fields": {item field: form field}
  *                                     or "params" for every params[x] field; "set": fixed values (resolved as "data")
- *   {"update": T, "where": {...}, "fields": ..., "set": ...}   changes the matching items (a record: no "where")
+ *   {"update": T, "where": {...}, "fields": ..., "set": ...}   changes the matching items (a record: no "where");
+ *                                     "fail" as for "get"
  *   {"delete": T, "where": {...}}     removes the matching items
  * Any rule may add "answer": X (resolved as "data") to answer X instead of the item(s), and "key": the item field
  * that holds the id ("id" unless named) for "after" and "add".
- * Errors: unknown api 404, a required field missing 400, no such item 404, a bad secretSignature 1020, a bad rule 500.
+ * Errors: unknown api 404, a required field missing 400, no such item 404 (the "fail" text, if any), a bad
+ * secretSignature 1020, a bad rule 500.
  */
 package stubserver;
 
@@ -36,9 +41,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
@@ -104,6 +112,14 @@ final class StubApi {
         if ((name = str(rule, "list")) != null) {
             JsonArray all = new JsonArray();
             for (JsonElement e : list(name)) if (matches(e.getAsJsonObject(), rule, f, false)) all.add(e);
+            if (rule.has("newest")) {
+                List<JsonElement> sorted = new ArrayList<>();
+                all.forEach(sorted::add);
+                String time = str(rule, "newest");
+                sorted.sort(Comparator.comparingInt((JsonElement e) -> num(str(e.getAsJsonObject(), time), 0)).reversed());
+                all = new JsonArray();
+                sorted.forEach(all::add);
+            }
             int size = num(f.get(str(rule, "size")), rule.has("limit") ? rule.get("limit").getAsInt() : 20);
             int from = 0;
             String after = f.get(str(rule, "after"));
@@ -148,7 +164,7 @@ final class StubApi {
             } else {
                 JsonArray changed = new JsonArray();
                 for (JsonElement e : t.getAsJsonArray()) if (matches(e.getAsJsonObject(), rule, f, true)) changed.add(e);
-                if (changed.size() == 0) throw new Fail(404, "no such item in " + name);
+                if (changed.size() == 0) throw noMatch(name, rule, f);
                 for (JsonElement e : changed) fill(e.getAsJsonObject(), rule, f, now);
                 answer = changed.size() == 1 ? changed.get(0) : changed;
             }
@@ -169,26 +185,46 @@ final class StubApi {
 
     private JsonObject first(String name, JsonObject rule, Map<String, String> f) throws Fail {
         for (JsonElement e : list(name)) if (matches(e.getAsJsonObject(), rule, f, true)) return e.getAsJsonObject();
-        throw new Fail(404, "no such item in " + name);
+        throw noMatch(name, rule, f);
     }
 
-    /** Every "where" pair holds; a pair whose form field is absent fails the call when required, else is skipped. */
+    /** No item matches: the "fail" text of the first "where" pair that leaves none, else a plain 404. */
+    private Fail noMatch(String name, JsonObject rule, Map<String, String> f) throws Fail {
+        JsonObject fail = rule.has("fail") ? rule.getAsJsonObject("fail") : new JsonObject();
+        List<JsonElement> left = new ArrayList<>();
+        list(name).forEach(left::add);
+        if (rule.has("where")) {
+            for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) {
+                for (Iterator<JsonElement> it = left.iterator(); it.hasNext(); ) if (!holds(it.next().getAsJsonObject(), w, f, true)) it.remove();
+                if (left.isEmpty() && fail.has(w.getKey())) return new Fail(404, str(fail, w.getKey()));
+            }
+        }
+        return new Fail(404, "no such item in " + name);
+    }
+
+    /** Every "where" pair holds. */
     private boolean matches(JsonObject item, JsonObject rule, Map<String, String> f, boolean required) throws Fail {
         if (!rule.has("where")) return true;
-        for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) {
-            if (w.getKey().startsWith("!")) {
-                String have = str(item, w.getKey().substring(1));
-                if (have != null && !have.isEmpty()) return false;
-                continue;
-            }
-            String v = f.get(w.getKey());
-            if (v == null || v.isEmpty()) {
-                if (required) throw new Fail(400, "missing " + w.getKey());
-                continue;
-            }
-            if (!v.equals(str(item, w.getValue().getAsString()))) return false;
-        }
+        for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) if (!holds(item, w, f, required)) return false;
         return true;
+    }
+
+    /** One "where" pair; a pair whose form field is absent fails the call when required, else is skipped. */
+    private static boolean holds(JsonObject item, Map.Entry<String, JsonElement> w, Map<String, String> f, boolean required) throws Fail {
+        String k = w.getKey();
+        if (k.startsWith("!")) {
+            String have = str(item, k.substring(1));
+            return have == null || have.isEmpty();
+        }
+        String op = k.startsWith("<") ? "<" : k.startsWith(">=") ? ">=" : k.startsWith("=") ? "=" : "";
+        String v = f.get(k.substring(op.length()));
+        if (v == null || v.isEmpty()) {
+            if (required || "=".equals(op)) throw new Fail(400, "missing " + k.substring(op.length()));
+            return true;
+        }
+        String have = str(item, w.getValue().getAsString());
+        if (op.isEmpty() || "=".equals(op)) return v.equals(have);
+        return "<".equals(op) ? num(v, 0) < num(have, 0) : num(v, 0) >= num(have, 0);
     }
 
     private void fill(JsonObject item, JsonObject rule, Map<String, String> f, long now) {

@@ -107,8 +107,8 @@ public class UpgradeManagerTest {
         });
         NewsTests.startApp();
 
-        // 6.0.0 is offered 6.2.0: the APK downloads under a notification, then the installer opens
-        acceptOffer(600000, "6.2.0");
+        // 6.1.0, the version the app is, is offered 6.2.0: the APK downloads under a notification, then the installer opens
+        acceptOffer(601000, "6.2.0");
         assertEquals("GaHuLOL  6.2.0", text(notificationView(), R.id.download_name));
         waitFor("the installer", () -> {
             Intent started = shadowOf(app).peekNextStartedActivity();

@@ -42,10 +42,10 @@ public class CircleMainActivityTest {
         CircleMainActivity activity = open("labelId=301&game_alias=lol");
         waitFor("the tag", () -> "打野心得".equals(((TextView) activity.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("打野心得", ((TextView) activity.findViewById(R.id.tv_title_name)).getText().toString());
-        // a tag page has the newest tab only, with the tag's moments
+        // a tag page has the newest tab only, with the tag's moments, newest first
         assertNull(MomentsTests.feed(activity, "type_recommend"));
         waitFor("the tag's moments", () -> rows(activity, "type_newest") > 0);
-        assertEquals(java.util.Arrays.asList("2001", "2003"), FeedIds.of(MomentsTests.feed(activity, "type_newest")));
+        assertEquals(java.util.Arrays.asList("2003", "2001"), FeedIds.of(MomentsTests.feed(activity, "type_newest")));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_person_num).getVisibility());
     }
 
@@ -55,7 +55,8 @@ public class CircleMainActivityTest {
         CircleMainActivity activity = open("gameTagId=1&game_alias=lol");
         waitFor("both tabs' moments", () -> rows(activity, "type_newest") > 0 && rows(activity, "type_recommend") > 0);
         assertEquals(java.util.Arrays.asList("2001", "2003"), FeedIds.of(MomentsTests.feed(activity, "type_recommend")));
-        assertEquals(java.util.Arrays.asList("2001", "2002", "2003"), FeedIds.of(MomentsTests.feed(activity, "type_newest")).subList(0, 3));
+        java.util.List<String> newest = FeedIds.of(MomentsTests.feed(activity, "type_newest"));
+        assertEquals(java.util.Arrays.asList("2003", "2002", "2001"), newest.subList(newest.indexOf("2003"), newest.indexOf("2003") + 3));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tag_choose).getVisibility());
     }
 }

@@ -24,9 +24,10 @@ public class DynamicListFragmentTest {
         DynamicListFragment newest = MomentsTests.feed(home, "type_newest");
         waitFor("both feeds", () -> !recommended.dynamicList.isEmpty() && !newest.dynamicList.isEmpty());
         // the recommended feed leaves out the moments that are not hot (the data set's 2002 and 2004, and
-        // new posts); the newest has them all (other tests may have posted or deleted 2004 by now)
+        // new posts); the newest has them all, newest first (other tests may have posted or deleted 2004 by now)
         assertEquals(java.util.Arrays.asList("2001", "2003"), FeedIds.of(recommended));
-        assertEquals(java.util.Arrays.asList("2001", "2002", "2003"), FeedIds.of(newest).subList(0, 3));
+        java.util.List<String> ids = FeedIds.of(newest);
+        assertEquals(java.util.Arrays.asList("2003", "2002", "2001"), ids.subList(ids.indexOf("2003"), ids.indexOf("2003") + 3));
         waitFor("the pinned moment", () -> recommended.topsAdapter.tops.size() == 1);
         assertNotNull(findText(recommended.getView(), "【置顶】新版本打野指南"));
         waitFor("the first row drawn", () -> findText(recommended.getView(), "新版本打野刷野路线分享，三级就能抓上路") != null);

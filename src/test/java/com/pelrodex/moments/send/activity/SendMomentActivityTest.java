@@ -60,9 +60,11 @@ public class SendMomentActivityTest {
         shadowOf(from).receiveResult(request, 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(java.util.Arrays.asList(items))));
     }
 
+    /** The newest feed starts with this moment. */
     private static boolean newestShows(HomeActivity home, String content) {
         DynamicListFragment newest = MomentsTests.feed(home, "type_newest");
-        return com.pelrodex.moments.main.fragment.FeedIds.contents(newest).contains(content);
+        java.util.List<String> contents = com.pelrodex.moments.main.fragment.FeedIds.contents(newest);
+        return !contents.isEmpty() && content.equals(contents.get(0));
     }
 
     @Test
@@ -84,7 +86,7 @@ public class SendMomentActivityTest {
         send.sendButton.performClick();
         waitFor("posted", send::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
-        waitFor("the new moment in the newest feed", () -> newestShows(home, "周末一起开黑，有人吗"));
+        waitFor("the new moment at the top of the newest feed", () -> newestShows(home, "周末一起开黑，有人吗"));
 
         // a second post right after is refused by the sending interval
         choosePublish(home, R.id.rl_text);
@@ -108,6 +110,6 @@ public class SendMomentActivityTest {
         send.sendButton.performClick();
         waitFor("posted", send::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
-        waitFor("the new moment in the newest feed", () -> newestShows(home, "新手上路的第一段视频"));
+        waitFor("the new moment at the top of the newest feed", () -> newestShows(home, "新手上路的第一段视频"));
     }
 }

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the comments of an article (route news /commentList): read, post after the permission check. */
+/** Job 5: the comments of an article (route news /commentList): read, post after the permission check; the article then lists the new comment. */
 @RunWith(AppTestRunner.class)
 public class CommentListActivityTest {
 
@@ -54,5 +54,11 @@ public class CommentListActivityTest {
         waitFor("the posted comment in the list", () -> shows(activity, "辅助位也很关键"));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.inputEditRoot.getChildCount());
+
+        // the article's own comment rows, read again, hold it too
+        NewsDetailActivity article = NewsTests.openRoute("pelrodex://news:8888/newsDetail?id=1001&game_alias=lol");
+        waitFor("the comment under the article", () -> article.detailViewModel.mCommentAndRecommendLiveData.getValue() != null
+                && article.detailViewModel.mCommentAndRecommendLiveData.getValue().stream()
+                .anyMatch(o -> o instanceof CommentDetailBean && "辅助位也很关键".equals(((CommentDetailBean) o).getContent())));
     }
 }

@@ -58,14 +58,14 @@ public class LoginActivityTest {
         assertEquals("测试玩家", UserManager.getInstance().getUser().getNickname());
     }
 
-    /** A wrong password gets the server's refusal: the screen stays and nobody is logged in. */
+    /** A wrong password gets the server's refusal, whose message shows: the screen stays and nobody is logged in. */
     @Test
     public void wrongPasswordStaysLoggedOut() {
         LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.accountInput)).setText("13800000001");
         ((EditText) login.findViewById(R.id.passwordInput)).setText("654321");
         login.findViewById(R.id.login_tv).performClick();
-        UserTests.waitFor("refusal", () -> !"正在登录...".equals(ShadowToast.getTextOfLatestToast()));
+        UserTests.waitFor("refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
     }

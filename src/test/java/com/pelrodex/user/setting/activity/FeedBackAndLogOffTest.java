@@ -100,7 +100,7 @@ public class FeedBackAndLogOffTest {
         phone.findViewById(R.id.get_code).performClick();
         ((EditText) phone.findViewById(R.id.code_edit)).setText("000000");
         phone.findViewById(R.id.log_off_next).performClick();
-        UserTests.waitFor("wrong code refused", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("no such item"));
+        UserTests.waitFor("wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) phone.findViewById(R.id.code_edit)).setText("123456");
         phone.findViewById(R.id.log_off_next).performClick();
         UserTests.waitFor("safety step", phone::isFinishing);

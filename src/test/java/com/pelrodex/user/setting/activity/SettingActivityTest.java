@@ -99,8 +99,14 @@ public class SettingActivityTest {
         AboutUsActivity about = UserTests.follow(settings, AboutUsActivity.class);
         about.findViewById(R.id.ll_check_version).performClick();
         UserTests.waitFor("release notes", () -> ((TextView) about.findViewById(R.id.tv_verson)).getText().toString().contains("6.1.0"));
+        // the check offers 6.1.0 the newer package
         about.findViewById(R.id.tv_version_check).performClick();
-        UserTests.waitFor("upgrade check", () -> "未检测到更新的版本！".equals(ShadowToast.getTextOfLatestToast()));
+        UserTests.waitFor("upgrade offer", () -> {
+            android.widget.PopupWindow offer = org.robolectric.Shadows.shadowOf(about.getApplication()).getLatestPopupWindow();
+            return offer != null && offer.isShowing() && "最新版本: 6.2.0".contentEquals(
+                    ((TextView) offer.getContentView().findViewById(com.evvenix.net.R.id.text_update_NewVersion)).getText());
+        });
+        org.robolectric.Shadows.shadowOf(about.getApplication()).getLatestPopupWindow().dismiss();
 
         settings.findViewById(R.id.logout).performClick();
         UserTests.latestDialog(settings).getView().findViewById(R.id.dialog_button_right).performClick();
