@@ -7,7 +7,9 @@ import android.widget.TextView;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
+import com.pelrodex.lol.match.entity.GraphStripModel;
 import com.pelrodex.lol.match.fragment.MatchAreaBpFragment;
+import com.pelrodex.lol.match.fragment.MatchHistoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: team, player and tournament pages, all picks and bans, a match's runes. */
+/** Job 11: team, player and tournament pages, all picks and bans, a match's runes, an upcoming match's history. */
 @RunWith(AppTestRunner.class)
 @org.robolectric.annotation.Config(application = com.pelrodex.base.BaseApplication.class) // TEMP until ApplicationP compiles
 public class MatchPagesTest {
@@ -57,6 +59,20 @@ public class MatchPagesTest {
 
         MatchPlayerDetailActivity player = LolTests.navigate("/lolPlayerDetail", bundle("playerId", "11"));
         waitFor("the player card", () -> "Faker".contentEquals(((TextView) player.findViewById(R.id.tv_name)).getText()));
+    }
+
+    /** An upcoming match compares the teams' past games: each rate is a number for its bar and shows once with "%". */
+    @Test
+    public void upcomingMatchComparesTheTeamsRates() {
+        MatchDetailActivity detail = LolTests.openRoute("pelrodex://lol:8888/lolMatchDetail?match_id=5002");
+        waitFor("the history", () -> detail.fragments != null && detail.fragments.stream().anyMatch(f -> f instanceof MatchHistoryFragment
+                && !((List<?>) field(f, "historyModels")).isEmpty()));
+        Object history = detail.fragments.stream().filter(f -> f instanceof MatchHistoryFragment).findFirst().get();
+        GraphStripModel win = (GraphStripModel) ((List<?>) field(history, "historyModels")).get(0);
+        assertEquals("60%", win.getHost_progress_text());
+        assertEquals(60, win.getHost_rate());
+        assertEquals("80%", win.getGuest_progress_text());
+        assertEquals(80, win.getGuest_rate());
     }
 
     @Test

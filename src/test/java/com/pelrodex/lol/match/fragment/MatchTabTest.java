@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.match.activity.MatchTabActivity;
+import com.pelrodex.lol.match.adpter.PlayerDataAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +48,10 @@ public class MatchTabTest {
         hub.getView().findViewById(R.id.rlPlayer).performClick();
         MatchTabPlayerFragment players = find(activity, MatchTabPlayerFragment.class);
         waitFor("the players", () -> players.playerListModel.getList() != null && players.playerListModel.getList().size() == 4);
+        // a player's row: the win rate (second column) shows once with its "%"
+        PlayerDataAdapter.RecyclerViewHolder row = players.dataAdapter.createViewHolder(players.dataRecyclerView, 0);
+        players.dataAdapter.bindViewHolder(row, 0);
+        android.view.ViewGroup cells = row.itemView.findViewById(R.id.llContent);
+        assertEquals("70%", ((android.widget.TextView) cells.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 }

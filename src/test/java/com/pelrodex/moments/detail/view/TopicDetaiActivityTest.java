@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.pelrodex.moments.R;
 import com.pelrodex.moments.main.fragment.DynamicListFragment;
 import com.pelrodex.moments.main.fragment.FeedIds;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
+import com.pelrodex.view.recyclerview.HeaderViewRecyclerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,18 @@ public class TopicDetaiActivityTest {
     private static boolean hasComment(TopicDetaiActivity activity, String content) {
         List<CommentDetailBean> list = activity.detailViewModel.mListLiveData.getValue();
         return list != null && list.stream().anyMatch(c -> content.equals(c.getContent()));
+    }
+
+    /** Binds each comment row of the list (below its header) as the list does; the row that shows this comment text. */
+    private static View boundRow(RecyclerView rows, String content) {
+        HeaderViewRecyclerAdapter adapter = (HeaderViewRecyclerAdapter) rows.getAdapter();
+        for (int i = adapter.getHeaderCount(); i < adapter.getItemCount() - adapter.getFooterCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView text = row.itemView.findViewById(R.id.comment_content);
+            if (text != null && content.contentEquals(text.getText())) return row.itemView;
+        }
+        throw new AssertionError("no row shows " + content);
     }
 
     /** Taps the text in the latest dialog: a row of its grid, or the nearest view that takes clicks. */
@@ -76,6 +90,8 @@ public class TopicDetaiActivityTest {
         assertEquals("野区常客", ((TextView) header.findViewById(R.id.user_name)).getText().toString());
         assertEquals("新版本打野刷野路线分享，三级就能抓上路", ((TextView) header.findViewById(R.id.content_txt)).getText().toString());
         waitFor("its comments", () -> hasComment(detail, "学到了，今晚试试") && hasComment(detail, "三级抓上要看兵线"));
+        View row = boundRow(detail.findViewById(R.id.detail_list), "三级抓上要看兵线");
+        assertEquals("野区常客", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
 
         // comment: the input panel sends, the list is read again with the new comment
         detail.findViewById(R.id.detail_input).performClick();
