@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.pelrodex.news.NewsTests;
 import com.pelrodex.news.R;
+import com.pelrodex.news.detail.view.NewsDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import static com.pelrodex.news.NewsTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the album overview (opened by the news list's album card), then one album (news /albumDetail). */
+/** Job 4: the album overview (opened by the news list's album card), then one album (news /albumDetail) and its article. */
 @RunWith(AppTestRunner.class)
 public class MainAlbumActivityTest {
 
@@ -43,6 +44,10 @@ public class MainAlbumActivityTest {
             if (articles.getAdapter() != null) articles.scrollToPosition(1);
             return showsText(articles, "打野路线入门");
         });
+        // the article opens with its content
+        com.pelrodex.home.HomeTests.clickText(articles, "打野路线入门");
+        NewsDetailActivity article = NewsTests.startNext(album.getPackageManager(), shadowOf(album).getNextStartedActivity());
+        waitFor("the article", () -> "打野路线入门".contentEquals(((android.widget.TextView) article.findViewById(R.id.article_title)).getText()));
     }
 
     @Test
