@@ -22,4 +22,12 @@ class StoragePermissionCallback implements PermissionCallback {
         this.extra = extra;
         this.fallbackName = fallbackName;
     }
+
+    /**
+     * With storage allowed the manager installs a file already downloaded or resumes a known task.
+     */
+    @Override
+    public void onPermissionGranted() {
+        manager.shouldStartDownload(url, callback, fileName);
+    }
 }

@@ -12,6 +12,7 @@ import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.FileUtils;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.user.R;
+import com.pelrodex.user.loltask.widget.permission.PermissionUtils;
 import com.pelrodex.user.setting.entity.UrlsBean;
 
 import java.io.File;
@@ -52,6 +53,15 @@ public class ImagePagerActivity extends BaseActivity {
     public void finishAfterTransition() {
         finishRequested = true;
         super.finishAfterTransition();
+    }
+
+    /**
+     * A page asks for storage before it downloads its HD file; the answer goes on to its request.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     /**

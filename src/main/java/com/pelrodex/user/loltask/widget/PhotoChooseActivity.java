@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -126,7 +128,8 @@ public class PhotoChooseActivity extends BaseActivity {
         gridView = (GridView) findViewById(R.id.gridview);
         finishButton = (TextView) findViewById(R.id.photo_finish);
         countText = (TextView) findViewById(R.id.photo_count);
-        // Nothing is loaded here; the grid stays empty until loadImages and setupGrid run.
+        // Nothing is loaded here; the grid fills once storage may be read
+        // (PhotoChoosePermissionCallback).
         requestStoragePermission();
     }
 
@@ -158,7 +161,7 @@ public class PhotoChooseActivity extends BaseActivity {
         }
     }
 
-    private void loadImages() {
+    void loadImages() {
         buckets = photoSource.getBuckets(false);
         // startPos indexes the list from getBuckets. Its order comes from a HashMap, so the index
         // only matches the same scan. getBuckets(false) reuses that scan.
@@ -170,7 +173,7 @@ public class PhotoChooseActivity extends BaseActivity {
         }
     }
 
-    private void setupGrid() {
+    void setupGrid() {
         // An empty list only shows a toast. The grid is still set up.
         if (images.size() == 0) {
             ToastUtil.showToast(BaseActivity.getTopActivity(), "暂无媒体文件");
@@ -207,6 +210,30 @@ public class PhotoChooseActivity extends BaseActivity {
 
     final void requestCameraPermission() {
         PermissionUtils.requestCameraPermission(this, new UploadPermissionCallback(this), "使用拍照功能需请求相机权限");
+    }
+
+    /**
+     * Opens the camera with the next numbered file of photoDir as its output, the one takePhoto
+     * looks for when the camera answers request 201.
+     */
+    final void dispatchTakePhoto() {
+        try {
+            File storePath = new File(StoragePaths.photoDir);
+            storePath.mkdirs();
+            File pictureFile = new File(StoragePaths.photoDir + (storePath.list().length + 1) + ".tmp");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", pictureFile));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(intent, 201);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.pelrodex.user.loltask.widget;
 import com.pelrodex.user.loltask.widget.permission.PermissionCallback;
 
 /**
- * Permission callback bound to the photo chooser activity; its body declares no methods.
+ * Storage permission callback of the photo chooser: with it, the device's pictures fill the grid.
  */
 class PhotoChoosePermissionCallback implements PermissionCallback {
 
@@ -13,4 +13,9 @@ class PhotoChoosePermissionCallback implements PermissionCallback {
         this.activity = activity;
     }
 
+    @Override
+    public void onPermissionGranted() {
+        activity.loadImages();
+        activity.setupGrid();
+    }
 }

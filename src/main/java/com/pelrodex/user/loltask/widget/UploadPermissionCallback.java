@@ -3,7 +3,7 @@ package com.pelrodex.user.loltask.widget;
 import com.pelrodex.user.loltask.widget.permission.PermissionCallback;
 
 /**
- * Permission callback for the upload step, bound to the chooser activity.
+ * Camera permission callback of the chooser's camera cell: with it, the camera opens.
  */
 class UploadPermissionCallback implements PermissionCallback {
 
@@ -13,4 +13,8 @@ class UploadPermissionCallback implements PermissionCallback {
         this.activity = activity;
     }
 
+    @Override
+    public void onPermissionGranted() {
+        activity.dispatchTakePhoto();
+    }
 }

@@ -250,6 +250,15 @@ public class ViewHDImageFragment extends Fragment {
         PermissionUtils.requestStoragePermissions(BaseActivity.getTopActivity(), new SaveImagePermissionCallback(this, file), "下载文件需请求存储权限");
     }
 
+    /**
+     * The HD file is downloaded into its cache file: the page counts as preloaded and shows it.
+     */
+    final void onFileSaved(File file) {
+        sFileCache.put(pos, file);
+        preloaded = true;
+        tryShowImage();
+    }
+
     final void onFileReady(File file) {
         if (listener != null) {
             listener.onPositionChanged(0, pos);

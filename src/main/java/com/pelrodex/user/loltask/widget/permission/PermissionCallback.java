@@ -1,7 +1,10 @@
 package com.pelrodex.user.loltask.widget.permission;
 
 /**
- * Empty type; requestPermissions takes it but never calls it.
+ * What a request goes on with once every permission it asked for is granted: at once when they
+ * already are, or when the user grants them.
  */
 public interface PermissionCallback {
+
+    void onPermissionGranted();
 }

@@ -12,6 +12,11 @@ import android.support.v7.app.AlertDialog;
  */
 public class PermissionUtils {
 
+    /**
+     * The callback of the request whose rationale dialog was shown last, until its answer comes.
+     */
+    private static PermissionCallback pendingCallback;
+
     public static void requestCameraPermission(Context context, PermissionCallback callback, String rationale) {
         requestPermissions(context, callback, new String[]{Manifest.permission.CAMERA}, rationale);
     }
@@ -22,8 +27,9 @@ public class PermissionUtils {
 
 
     /**
-     * A null context or a non-Activity context does nothing. If all permissions are granted,
-     * nothing happens either, and callback is never invoked.
+     * A null context does nothing. If all permissions are granted, callback runs at once. A
+     * non-Activity context asks nothing; an Activity shows the rationale, and the system's answer
+     * comes back through its onRequestPermissionsResult.
      */
     private static void requestPermissions(Context context, PermissionCallback callback, String[] permissions, String rationale) {
         if (context == null) {
@@ -39,11 +45,37 @@ public class PermissionUtils {
                     builder.setMessage(rationale);
                     builder.setPositiveButton("同意", new RequestPermissionListener(context, permissions));
                     builder.setNegativeButton("不允许", new DeniedClickListener(context));
+                    pendingCallback = callback;
                     builder.show();
                     return;
                 }
             }
         }
+        for (String permission : permissions) {
+            if (!hasPermission(context, permission)) {
+                return;
+            }
+        }
+        callback.onPermissionGranted();
+    }
+
+    /**
+     * The host Activity hands on the answer to the request of the rationale's agree button (code
+     * 0). The pending callback runs only when every permission was granted; an empty answer means
+     * the request was cancelled.
+     */
+    public static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+        PermissionCallback callback = pendingCallback;
+        if (requestCode != 0 || callback == null || grantResults.length == 0) {
+            return;
+        }
+        pendingCallback = null;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        callback.onPermissionGranted();
     }
 
     /**
