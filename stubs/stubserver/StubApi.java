@@ -16,7 +16,8 @@
  *   {"pick": T, "by": F}              for each comma-separated value of form field F, in that order, the item whose
  *                                     "key" is that value (values not found are skipped, a repeated one repeats it)
  *   {"add": T, "fields": {...}, "set": {...}}     appends an item with a new id; "fields": {item field: form field}
- *                                     or "params" for every params[x] field; "set": fixed values (resolved as "data")
+ *                                     (or {item field: {...}}: an object filled the same way) or "params" for every
+ *                                     params[x] field; "set": fixed values (resolved as "data")
  *   {"update": T, "where": {...}, "fields": ..., "set": ...}   changes the matching items (a record: no "where")
  *   {"delete": T, "where": {...}}     removes the matching items
  * Any rule may add "answer": X (resolved as "data") to answer X instead of the item(s), and "key": the item field
@@ -200,6 +201,14 @@ final class StubApi {
             }
         } else if (fields != null) {
             for (Map.Entry<String, JsonElement> e : fields.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonObject()) {
+                    JsonObject part = new JsonObject();
+                    part.add("fields", e.getValue());
+                    JsonObject nested = new JsonObject();
+                    fill(nested, part, f, now);
+                    item.add(e.getKey(), nested);
+                    continue;
+                }
                 String v = f.get(e.getValue().getAsString());
                 if (v != null) item.addProperty(e.getKey(), v);
             }

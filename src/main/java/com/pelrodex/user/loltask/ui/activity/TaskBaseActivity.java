@@ -13,9 +13,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ViewAnimator;
 
+import com.alibaba.fastjson.JSON;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.ActivityUtil;
+import com.pelrodex.base.util.AppStateUtil;
 import com.pelrodex.base.util.ImageUtils;
+import com.pelrodex.base.util.RequestBodyUtil;
 import com.pelrodex.base.util.SystemUtil2;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.user.R;
@@ -38,6 +41,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.RequestBody;
 
 /**
  * Base for task screens. onCreate calls readArguments, initViews and loadData in that order, so
@@ -312,8 +317,8 @@ public class TaskBaseActivity extends BaseActivity {
     }
 
     /**
-     * Needs selectedFiles to be non-null, which openPhotoChooser ensures. It stops at the first
-     * missing file.
+     * Needs selectedFiles to be non-null, which openPhotoChooser ensures. Each file is uploaded on
+     * its own (ImageUploadConsumer counts them in); it stops at the first missing file.
      */
     public void checkSelectedFiles(){
         uploadedUrls.clear();
@@ -324,9 +329,31 @@ public class TaskBaseActivity extends BaseActivity {
                 ToastUtil.showToast(this, "图片上传失败");
                 break;
             } else {
-                Map<String,Object> params = new HashMap<>();
+                Map<String,RequestBody> params = new HashMap<>();
+                params.put("api", RequestBodyUtil.create("file.uploadwithattachment"));
+                params.put("params[attachment_type]", RequestBodyUtil.create("8"));
+                params.put("params[game]", RequestBodyUtil.create(AppStateUtil.getSignature()));
+                params.put("file\"; filename=\"" + file.getName(), RequestBodyUtil.create(file));
+                disposables.add(TaskHelper.INSTANCE.upLoadImage(params)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ImageUploadConsumer(this),new LoadErrorConsumer(this)));
             }
         }
+    }
+
+    /**
+     * Hands the uploaded pictures in for the task whose id rewardAmount holds. The answer is shown
+     * in a dialog whose button reloads the page.
+     */
+    void submitUploadedPictures(){
+        Map<String,String> params = new HashMap<>();
+        params.put("params[taskId]", "" + rewardAmount);
+        params.put("params[picture]", "");
+        params.put("params[pictures]", JSON.toJSONString(uploadedUrls));
+        params.put("params[mobileGameId]", gameId);
+        disposables.add(TaskHelper.INSTANCE.uploadTaskPic(params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultMessageConsumer(this),new LoadErrorConsumer(this)));
     }
 
     public Handler handler = new UiHandler(this);
