@@ -41,6 +41,10 @@ public class AppContext {
         return account;
     }
 
+    public Account getSession() {
+        return account;
+    }
+
     public static class Account {
 
         public com.pelrodex.router.entity.UserBean getUser() {

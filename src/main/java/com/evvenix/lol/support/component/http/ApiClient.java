@@ -56,6 +56,8 @@ public class ApiClient {
             USER_SHOW_LIST_URL = BASE_URL, VIDEO_ALBUM_LIST_API = BASE_URL, userShowPublishUrl = BASE_URL;
     /** Endpoints that name their api method in the query. */
     public static final String URL_MATCH_NEWS_LIST = BASE_URL + "?api=match.newslist";
+    public static final String NOTIFY_TYPE_URL = BASE_URL + "?api=user.setnotifytype",
+            REJECT_STRANGER_URL = BASE_URL + "?api=user.rejectstranger";
 
     public static void post(Context context, String url, RequestParams params, HttpResponseHandler handler) {
         handler.onStart();

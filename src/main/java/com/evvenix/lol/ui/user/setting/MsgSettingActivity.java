@@ -13,10 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.evvenix.app.AppContext;
-import com.evvenix.lol.PageTracker;
+import com.evvenix.base.PageTracker;
+import com.evvenix.core.AppContext;
 import com.evvenix.lol.R;
-import com.evvenix.lol.account.UserManager;
 import com.evvenix.lol.model.StatuModel;
 import com.evvenix.lol.support.component.util.LoadingDialog;
 import com.pelrodex.base.util.ToastUtil;
@@ -121,9 +120,9 @@ public class MsgSettingActivity extends BaseActivity {
 		title.setText("消息设置");
 
 		if (AppContext.getInstance().getSession().isLoggedIn()) {
-			if (UserManager.getCurrentUser().getReceiveStrangerMsg() != null) {
-				strangerMsgSetting = UserManager.getCurrentUser()
-						.getReceiveStrangerMsg();
+			if (AppContext.getInstance().getSession().getUser().getReject_stranger_msg() != null) {
+				strangerMsgSetting = AppContext.getInstance().getSession().getUser()
+						.getReject_stranger_msg();
 			}
 		}
 
@@ -272,10 +271,7 @@ public class MsgSettingActivity extends BaseActivity {
 								// This first stores the old value. toggleStrangerMsg then flips
 								// it, saves again and redraws, so the stored value ends as the new
 								// state.
-								UserManager.getCurrentUser()
-										.setReceiveStrangerMsg(
-												strangerMsgSetting);
-								UserManager.save();
+								saveStrangerMsg(strangerMsgSetting);
 								toggleStrangerMsg();
 								ToastUtil.showToast("操作成功!");
 							} else {
@@ -318,16 +314,20 @@ public class MsgSettingActivity extends BaseActivity {
 	public void toggleStrangerMsg() {
 		ImageView switchBtn = (ImageView) findViewById(R.id.stranger_setting);
 		if (strangerMsgSetting.equals("0")) {
-			UserManager.getCurrentUser().setReceiveStrangerMsg("1");
-			UserManager.save();
+			saveStrangerMsg("1");
 			switchBtn.setImageResource(R.drawable.user_switch_off);
 			strangerMsgSetting = "1";
 		} else {
-			UserManager.getCurrentUser().setReceiveStrangerMsg("0");
-			UserManager.save();
+			saveStrangerMsg("0");
 			switchBtn.setImageResource(R.drawable.user_switch_on);
 			strangerMsgSetting = "0";
 		}
+	}
+
+	private void saveStrangerMsg(String value) {
+		com.pelrodex.router.entity.UserBean user = AppContext.getInstance().getSession().getUser();
+		user.setReject_stranger_msg(value);
+		AppContext.getInstance().getSession().saveUser(user);
 	}
 
 	@Override
