@@ -18,8 +18,8 @@ import cn.sharesdk.framework.ShareSDK;
 import com.evvenix.task.TaskExecutor;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
-import com.evvenix.lol.data.DatabaseHelper;
-import com.evvenix.net.ApiClient;
+import com.evvenix.core.AppContext;
+import com.evvenix.lol.support.component.http.ApiClient;
 import com.pelrodex.base.util.ToastUtil;
 
 import java.util.HashMap;
@@ -66,13 +66,13 @@ public class SnsBindActivity extends BaseActivity implements View.OnClickListene
                                                   nameTV.setText(name);
                                               }
                                               // The server bind call runs on TaskExecutor rather
-                                              // than on the main thread. It uses the user id
-                                              // stored under "userid" in DatabaseHelper.
+                                              // than on the main thread. It uses the signed-in
+                                              // user's id.
                                               TaskExecutor.getInstance().execute(new Runnable()
                                               {
                                                   public void run()
                                                   {
-                                                      String uid = DatabaseHelper.getValue("userid");
+                                                      String uid = AppContext.getInstance().getUser().getUserId();
                                                       ApiClient.bindSnsAccount(plat.getDb().getUserId(), uid, plat.getDb().getToken(), plat.getName());
                                                   }
                                               });

@@ -182,6 +182,11 @@ public class ApiClient {
         return parse(postSync("api", "ring.list", "heroid", heroId, "page", page), RingModel.class);
     }
 
+    /** Tells the server which share account (platform, its user id and token) the user has bound. */
+    public static String bindSnsAccount(String snsUserId, String userId, String snsToken, String platform) {
+        return postSync("api", "user.bindsns", "userid", userId, "sns_userid", snsUserId, "sns_token", snsToken, "platform", platform);
+    }
+
     public static CataAndFilterModel getCataAndFilter(String type) {
         return parse(postSync("type", type), CataAndFilterModel.class);
     }
