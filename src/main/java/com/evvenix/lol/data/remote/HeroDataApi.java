@@ -4,6 +4,7 @@ import com.evvenix.base.URLHelper;
 import com.evvenix.lol.data.DataCallback;
 import com.evvenix.lol.data.JsonUtils;
 import com.pelrodex.lol.entity.HeroDataInfoEntity;
+import com.evvenix.lol.model.enitity.HeroDataChartEntity;
 import com.evvenix.lol.model.enitity.HeroDataListEntity;
 import com.evvenix.support.component.volley.GameApiClient;
 import com.evvenix.support.component.volley.Response;
@@ -52,6 +53,37 @@ public class HeroDataApi {
                 };
         // This request goes to SERVER_API_URL. Both hero list requests below go to
         // LOL_USER_RANK_URL.
+        GameApiClient.postReqWithUrl(params, url, listener, errorListener, true, URLHelper.SERVER_API_URL);
+    }
+
+    /**
+     * Posts champion.chart for one champion and the chart types asked for (comma separated, e.g.
+     * "patch_win,patch_play") and parses the body into HeroDataChartEntity.
+     */
+    public void requestHeroChart(String url, String champion_id, String types, final DataCallback<HeroDataChartEntity> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("api", "champion.chart");
+        params.put("params[champion_id]", champion_id);
+        params.put("params[types]", types);
+        Response.Listener<String> listener = new
+                Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        callback.onSuccess(JsonUtils.obj(response, HeroDataChartEntity.class));
+                    }
+
+                    @Override
+                    public void onStart() {
+
+                    }
+                };
+        Response.ErrorListener errorListener = new
+                Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        callback.onError(error.getMessage());
+                    }
+                };
         GameApiClient.postReqWithUrl(params, url, listener, errorListener, true, URLHelper.SERVER_API_URL);
     }
 

@@ -9,12 +9,12 @@ import com.evvenix.base.view.FullRelativeLayout;
 import com.evvenix.lol.R;
 import com.evvenix.lol.data.DataCallback;
 import com.evvenix.lol.data.remote.HeroDataApi;
-import com.evvenix.lol.model.HeroDetailModel;
+import com.pelrodex.lol.hero.entity.HeroDetailModel;
 import com.evvenix.lol.model.enitity.HeroDataChartEntity;
 import com.evvenix.lol.ui.StateLayoutHelper;
 import com.evvenix.lol.ui.adapter.HeroDataMoreChartAdapter;
-import com.evvenix.lol.widget.chart.DotAxisView;
 import com.evvenix.ui.BaseActivity;
+import com.pelrodex.lol.hero.view.DotAxisView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class HeroMoreChartActivityLol extends BaseActivity {
             mFullRelativeLayout.empty();
         } else {
             ArrayList<HeroDataMoreChartAdapter.Entity> list = new ArrayList<>();
-            ArrayList<ArrayList<List<DotAxisView.P>>> charts = response.getChartData();
+            ArrayList<ArrayList<List<DotAxisView.DataPoint>>> charts = response.getChartData();
             ArrayList<HeroDataChartEntity.DataEntity> dataEntities = response.getData();
             // Pairs data entity i with chart i and stops at the shorter of the two lists. With a
             // null data list nothing is added, and the empty adapter is still shown as normal.
