@@ -1,5 +1,6 @@
 package com.pelrodex.activitys.activitytaskcenter;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,10 @@ public class ActivityTaskCenterTest {
 
         // the coin records
         header.createView(null).findViewById(R.id.tvSeeDetail).performClick();
-        assertEquals(CoinRecordsListActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(center).getNextStartedActivity();
+        assertEquals(CoinRecordsListActivity.class.getName(), next.getComponent().getClassName());
+        CoinRecordsListActivity records = Robolectric.buildActivity(CoinRecordsListActivity.class, next).setup().get();
+        waitFor("the coin records", () -> findText(records.getWindow().getDecorView(), "-30") != null);
     }
 
     @Test
