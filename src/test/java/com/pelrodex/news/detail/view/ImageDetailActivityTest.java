@@ -38,7 +38,7 @@ public class ImageDetailActivityTest {
         ImageDetailActivity activity = NewsTests.openRoute(RouterConfig.routerHostNews, "/imageListDetail", extras);
         waitFor("the pictures", () -> activity.imageAdapter.getCount() == 3);
         assertEquals("http://files.example/img/skin_1.png", activity.getCurrentImageUrl());
-        assertEquals("<p>三款新皮肤的原画</p>", ((TextView) activity.findViewById(R.id.content)).getText().toString());
+        assertEquals("三款新皮肤的原画", ((TextView) activity.findViewById(R.id.content)).getText().toString());
 
         NewsTests.tap(activity.findViewById(R.id.fullscreen_save));
         waitFor("the saved picture", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
