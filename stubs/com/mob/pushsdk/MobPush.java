@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
@@ -83,7 +82,11 @@ public class MobPush {
             } catch (IOException | RuntimeException e) {
                 // the push service is out of reach: asked again next round
             }
-            SystemClock.sleep(3000);
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 
