@@ -89,6 +89,22 @@ public class UserCenterActivityTest {
         assertEquals("野区霸主", attentions.userList.get(0).getNickname());
     }
 
+    /** Job 4: my profile's collection tab lists what I collected, each row with the time it was collected. */
+    @Test
+    public void collectionTab() {
+        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, new android.content.Intent().putExtra("user_id", "10001")).setup().get();
+        android.support.v4.view.ViewPager pager = center.findViewById(R.id.viewPager);
+        UserTests.waitFor("tabs", () -> pager.getAdapter() != null);
+        pager.setCurrentItem(1, false);
+        UserTests.waitFor("collection tab", () -> pager.getAdapter().instantiateItem(pager, 1) instanceof com.pelrodex.user.mine.fragment.MyCollectFragment
+                && ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView() != null);
+        RecyclerView list = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.recyclerView);
+        UserTests.waitFor("collections", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View row = UserTests.row(list, 0);
+        assertEquals("打野路线入门", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(((TextView) row.findViewById(R.id.tv_time)).getText().toString().isEmpty());
+    }
+
     /** Job 4: block from the profile menu (the blacklist in settings shows it), then unblock. */
     @Test
     public void blockAndUnblock() {
