@@ -48,6 +48,8 @@ public class FeedBackAndLogOffTest {
         settings.findViewById(R.id.rl_feedback).performClick();
         FeedBackActivity types = UserTests.follow(settings, FeedBackActivity.class);
         UserTests.waitFor("types", () -> "功能异常".contentEquals(((TextView) types.findViewById(R.id.tv_one)).getText()));
+        // the type list holds the top types only: each further row would be a type of its own
+        assertEquals(0, ((RecyclerView) types.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         types.findViewById(R.id.rl_one).performClick();
         FeedBackContentActivity content = UserTests.follow(types, FeedBackContentActivity.class);
         LinearLayout options = content.findViewById(R.id.feedback_content);
