@@ -98,7 +98,11 @@ public class ActivityTaskCenterTest {
 
         // the coin records
         header.createView(null).findViewById(R.id.tvSeeDetail).performClick();
-        assertEquals(CoinRecordsListActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent detail = shadowOf(center).getNextStartedActivity();
+        assertEquals(CoinRecordsListActivity.class.getName(), detail.getComponent().getClassName());
+        CoinRecordsListActivity records = Robolectric.buildActivity(CoinRecordsListActivity.class, detail).setup().get();
+        RecyclerView recordList = records.findViewById(R.id.recyclerview);
+        waitFor("the coin records", () -> recordList.getAdapter().getItemCount() == 9);
     }
 
     @Test
