@@ -23,7 +23,8 @@
  *                                     (or {item field: {...}}: an object filled the same way) or "params" for every
  *                                     params[x] field; "set": fixed values (resolved as "data")
  *   {"update": T, "where": {...}, "fields": ..., "set": ...}   changes the matching items (a record: no "where");
- *                                     "fail" as for "get"
+ *                                     "fail" as for "get"; with "deep": true, T may name several tables (comma
+ *                                     separated) and the items are the objects inside them at any depth
  *   {"delete": T, "where": {...}}     removes the matching items
  * Any rule may add "answer": X (resolved as "data") to answer X instead of the item(s), and "key": the item field
  * that holds the id ("id" unless named) for "after" and "add".
@@ -159,7 +160,7 @@ final class StubApi {
             items.add(item);
             answer = item;
         } else if ((name = str(rule, "update")) != null) {
-            JsonElement t = table(name);
+            JsonElement t = rule.has("deep") ? nested(name) : table(name);
             if (t.isJsonObject()) {
                 fill(t.getAsJsonObject(), rule, f, now);
                 answer = t;
@@ -283,6 +284,22 @@ final class StubApi {
 
     private JsonArray list(String name) throws Fail {
         return table(name).getAsJsonArray();
+    }
+
+    /** Every object inside the named tables (comma separated), at any depth. */
+    private JsonArray nested(String names) throws Fail {
+        JsonArray out = new JsonArray();
+        for (String name : names.split(",")) collect(table(name.trim()), out);
+        return out;
+    }
+
+    private static void collect(JsonElement x, JsonArray out) {
+        if (x.isJsonObject()) {
+            out.add(x);
+            for (Map.Entry<String, JsonElement> e : x.getAsJsonObject().entrySet()) collect(e.getValue(), out);
+        } else if (x.isJsonArray()) {
+            for (JsonElement e : x.getAsJsonArray()) collect(e, out);
+        }
     }
 
     private static String str(JsonObject o, String key) {

@@ -43,6 +43,7 @@ import static com.pelrodex.home.HomeTests.agreed;
 import static com.pelrodex.home.HomeTests.findText;
 import static com.pelrodex.user.UserTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,11 @@ public class TaskDetailActivityTest {
         Fragment answer = activity.getSupportFragmentManager().findFragmentByTag("dialogFragment");
         assertNotNull(findText(answer.getView(), "截图已提交，等待审核"));
         assertEquals(1, activity.uploadedUrls.size());
+        // the answer's button reloads the page: the task is under review now
+        answer.getView().findViewById(com.pelrodex.view.R.id.dialog_button).performClick();
+        TextView action = activity.findViewById(R.id.single_opration);
+        waitFor("the task under review", () -> "审核中".equals(action.getText().toString()));
+        assertFalse(action.isEnabled());
     }
 
     /** The additional task of a received game lists its steps. */
