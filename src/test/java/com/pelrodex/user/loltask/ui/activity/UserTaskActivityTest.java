@@ -42,6 +42,9 @@ public class UserTaskActivityTest {
         ListView dailyTasks = activity.findViewById(R.id.daliy_listview);
         assertEquals(2, newTasks.getAdapter().getCount());
         assertEquals(2, dailyTasks.getAdapter().getCount());
+        // each task row shows its reward in beans
+        android.widget.TextView reward = newTasks.getAdapter().getView(0, null, newTasks).findViewById(R.id.count);
+        assertEquals("+ 20掌豆", reward.getText().toString());
         // free coins first, then the mobile game tasks
         assertEquals("星海战纪", ((com.pelrodex.user.loltask.bean.TaskAdvertListBean.TaskAdvertDetailBean) activity.welfareAdapter.getAdvertList().get(0)).getMobileGameName());
         android.widget.ViewAnimator animator = activity.findViewById(R.id.animator_container);
