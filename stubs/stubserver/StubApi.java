@@ -8,8 +8,9 @@
  *   {"list": T, "where": {...}, "after": F, "page": F, "size": F, "limit": 20}
  *                                     items of T whose fields equal the given form fields ("where": {form field: item
  *                                     field}, skipped when the form field is absent or empty; a key "!f": item field f
- *                                     absent or empty; a key "=F": form field F, required; a key "<F" or ">=F": form
- *                                     field F as a number below the item field, or not below it); "newest": T puts
+ *                                     absent or empty; a key "=F": form field F, required; a key "~F": form field F, an
+ *                                     absent or empty F picking the items whose field is absent or empty; a key "<F" or
+ *                                     ">=F": form field F as a number below the item field, or not below it); "newest": T puts
  *                                     them newest first by their time field T; then paged: after the
  *                                     item whose id is form field F ("0"/empty: from the start), or by page number F
  *                                     (from 1; "pageFrom": 0 for callers counting from 0), page size form field F or "limit"
@@ -22,7 +23,8 @@
  *                                     (or {item field: {...}}: an object filled the same way) or "params" for every
  *                                     params[x] field; "set": fixed values (resolved as "data")
  *   {"update": T, "where": {...}, "fields": ..., "set": ...}   changes the matching items (a record: no "where");
- *                                     "fail" as for "get"
+ *                                     "fail" as for "get"; with "deep": true, T may name several tables (comma
+ *                                     separated) and the items are the objects inside them at any depth
  *   {"delete": T, "where": {...}}     removes the matching items
  * Any rule may add "answer": X (resolved as "data") to answer X instead of the item(s), and "key": the item field
  * that holds the id ("id" unless named) for "after" and "add".
@@ -158,7 +160,7 @@ final class StubApi {
             items.add(item);
             answer = item;
         } else if ((name = str(rule, "update")) != null) {
-            JsonElement t = table(name);
+            JsonElement t = rule.has("deep") ? nested(name) : table(name);
             if (t.isJsonObject()) {
                 fill(t.getAsJsonObject(), rule, f, now);
                 answer = t;
@@ -217,14 +219,15 @@ final class StubApi {
             String have = str(item, k.substring(1));
             return have == null || have.isEmpty();
         }
-        String op = k.startsWith("<") ? "<" : k.startsWith(">=") ? ">=" : k.startsWith("=") ? "=" : "";
+        String op = k.startsWith("<") ? "<" : k.startsWith(">=") ? ">=" : k.startsWith("=") ? "=" : k.startsWith("~") ? "~" : "";
         String v = f.get(k.substring(op.length()));
+        String have = str(item, w.getValue().getAsString());
         if (v == null || v.isEmpty()) {
+            if ("~".equals(op)) return have == null || have.isEmpty();
             if (required || "=".equals(op)) throw new Fail(400, "missing " + k.substring(op.length()));
             return true;
         }
-        String have = str(item, w.getValue().getAsString());
-        if (op.isEmpty() || "=".equals(op)) return v.equals(have);
+        if (op.isEmpty() || "=".equals(op) || "~".equals(op)) return v.equals(have);
         return "<".equals(op) ? num(v, 0) < num(have, 0) : num(v, 0) >= num(have, 0);
     }
 
@@ -281,6 +284,22 @@ final class StubApi {
 
     private JsonArray list(String name) throws Fail {
         return table(name).getAsJsonArray();
+    }
+
+    /** Every object inside the named tables (comma separated), at any depth. */
+    private JsonArray nested(String names) throws Fail {
+        JsonArray out = new JsonArray();
+        for (String name : names.split(",")) collect(table(name.trim()), out);
+        return out;
+    }
+
+    private static void collect(JsonElement x, JsonArray out) {
+        if (x.isJsonObject()) {
+            out.add(x);
+            for (Map.Entry<String, JsonElement> e : x.getAsJsonObject().entrySet()) collect(e.getValue(), out);
+        } else if (x.isJsonArray()) {
+            for (JsonElement e : x.getAsJsonArray()) collect(e, out);
+        }
     }
 
     private static String str(JsonObject o, String key) {
