@@ -58,6 +58,10 @@ public class HeroTabHostActivityTest {
         TextView pos1 = data.getView().findViewById(R.id.pos_text_1);
         waitFor("the positions", () -> pos1.getText().length() > 0);
         assertEquals("中单85.3%", pos1.getText().toString());
+        // the win, pick and ban trends of the first position fill the rank row
+        TextView winRate = data.getView().findViewById(R.id.rank_rate_1);
+        waitFor("the rank row", () -> winRate.getText().length() > 0);
+        assertEquals("51.2%", winRate.getText().toString());
 
         TabHost tabs = activity.findViewById(R.id.hero_tabhost);
         // the five labels sit in the tab row, and a tap on 介绍 switches to it
