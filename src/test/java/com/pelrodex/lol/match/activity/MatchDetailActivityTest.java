@@ -52,6 +52,10 @@ public class MatchDetailActivityTest {
         assertEquals(3, activity.fragments.size());
         assertTrue(activity.fragments.get(0) instanceof MatchDataOverViewFragment);
         assertTrue(activity.fragments.get(1) instanceof MatchGraphFragment);
+        // the overview lists each game with both sides' five picks; a round lists the five lanes
+        waitFor("the games", () -> activity.findViewById(R.id.tv_time_Second) != null);
+        activity.findViewById(R.id.tv_first).performClick();
+        waitFor("the lanes", () -> activity.findViewById(R.id.tv_road) != null);
         MatchCommentFragment comments = (MatchCommentFragment) activity.fragments.get(2);
         activity.viewPager.setCurrentItem(2);
         waitFor("the comment page", () -> comments.getView() != null);
