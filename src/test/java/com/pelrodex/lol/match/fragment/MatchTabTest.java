@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.match.activity.MatchTabActivity;
+import com.pelrodex.lol.match.adpter.MatchCalendarAdapter;
 import com.pelrodex.lol.match.adpter.PlayerDataAdapter;
 
 import org.junit.Test;
@@ -32,6 +33,9 @@ public class MatchTabTest {
         MatchTabScheduleFragment schedule = find(activity, MatchTabScheduleFragment.class);
         waitFor("the schedule", () -> schedule.matchDays.size() == 2);
         assertEquals("5001", schedule.matchDays.get(0).getMatches().get(0).getMatch_id());
+        // the 2020 match is over; its row says so
+        android.view.View day = new MatchCalendarAdapter(schedule.matchDays, activity).getChildView(0, 0, null, new android.widget.FrameLayout(activity));
+        assertEquals("已结束", ((android.widget.TextView) day.findViewById(R.id.calendar_match_start_text)).getText().toString());
         waitFor("the region filter", () -> schedule.allZoneList != null && schedule.allZoneList.size() == 2);
 
         activity.findViewById(R.id.tab_match).performClick();
