@@ -1,6 +1,5 @@
 package com.pelrodex.activitys.activitytaskcenter;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,10 +98,11 @@ public class ActivityTaskCenterTest {
 
         // the coin records
         header.createView(null).findViewById(R.id.tvSeeDetail).performClick();
-        Intent next = shadowOf(center).getNextStartedActivity();
-        assertEquals(CoinRecordsListActivity.class.getName(), next.getComponent().getClassName());
-        CoinRecordsListActivity records = Robolectric.buildActivity(CoinRecordsListActivity.class, next).setup().get();
-        waitFor("the coin records", () -> findText(records.getWindow().getDecorView(), "-30") != null);
+        android.content.Intent detail = shadowOf(center).getNextStartedActivity();
+        assertEquals(CoinRecordsListActivity.class.getName(), detail.getComponent().getClassName());
+        CoinRecordsListActivity records = Robolectric.buildActivity(CoinRecordsListActivity.class, detail).setup().get();
+        RecyclerView recordList = records.findViewById(R.id.recyclerview);
+        waitFor("the coin records", () -> recordList.getAdapter().getItemCount() == 9);
     }
 
     @Test
