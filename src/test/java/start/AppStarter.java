@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,7 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -59,8 +63,11 @@ public class AppStarter {
             if (text.isEmpty()) {
                 continue;
             }
-            Dialog top = ShadowDialog.getLatestDialog();
-            View view = find(top != null && top.isShowing() ? top.getWindow().getDecorView() : shown.getWindow().getDecorView(), text);
+            View view = null;
+            List<View> windows = onScreen(shown);
+            for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+                view = find(windows.get(i), text);
+            }
             if (view == null) {
                 throw new IllegalArgumentException("nothing shows the text " + text);
             }
@@ -72,13 +79,11 @@ public class AppStarter {
             settle(shown);
             shown = follow(shown);
         }
-        System.out.println("=== activity: " + shown.getClass().getName() + " ===");
-        print(shown.getWindow().getDecorView(), 0, new HashSet<>());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("=== dialog: " + dialog.getClass().getName() + " ===");
-            print(dialog.getWindow().getDecorView(), 0, new HashSet<>());
+        for (View window : onScreen(shown)) {
+            System.out.println("=== " + name(shown, window) + " ===");
+            print(window, 0, new HashSet<>());
         }
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (nativeGraphicsAvailable()) {
             View decor = shown.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
@@ -109,6 +114,37 @@ public class AppStarter {
             shown = run(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
         }
         return shown;
+    }
+
+    /** The shown screen's window and the windows over it (dialogs, pop-ups), from the bottom up. */
+    @SuppressWarnings("unchecked")
+    private static List<View> onScreen(Activity shown) throws ReflectiveOperationException {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> all = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        View decor = shown.getWindow().getDecorView();
+        List<View> over = new ArrayList<>();
+        for (View window : all) {
+            // an app's dialogs and pop-ups stand over its screens, whatever the order they were added in
+            if (window.isShown() && ((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                over.add(window);
+            }
+        }
+        over.add(0, decor);
+        return over;
+    }
+
+    private static String name(Activity shown, View window) {
+        if (window == shown.getWindow().getDecorView()) {
+            return "activity: " + shown.getClass().getName();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().getDecorView() == window) {
+                return "dialog: " + dialog.getClass().getName();
+            }
+        }
+        return "pop-up window";
     }
 
     private static View find(View view, String text) {
