@@ -86,12 +86,10 @@ public class NewsTabTest {
     public void toolOfNewsTabOpensIt() {
         HomeActivity home = openNewsTab();
         RecyclerView tools = home.findViewById(com.pelrodex.home.R.id.llInner);
-        waitFor("the tools", () -> tools.getAdapter().getItemCount() == 5 && tools.getChildCount() > 0);
+        waitFor("the tools", () -> tools.getAdapter().getItemCount() == 6 && tools.getChildCount() > 0);
         NewsTests.tap(tools.getChildAt(0));
-        Intent web = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("英雄资料", web.getStringExtra("title"));
-        assertEquals("http://www.app.example/tools/hero.html", web.getStringExtra("url"));
+        Intent screen = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.pelrodex.lol.activitys.hero.ActivityHero", screen.getComponent().getClassName());
     }
 
     /** Scrolls the article lists back to their first row; always true. */

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import com.pelrodex.home.R;
 import com.pelrodex.home.main.activity.HomeActivity;
-import com.pelrodex.view.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,23 +39,17 @@ public class FragmentToolsTest {
         waitFor("the tools and the banner", () -> tools.toolAdapter.getItemCount() > 0 && tools.bannerAdapter.hasBanners());
         tools.recyclerView.scrollToPosition(2);
         waitFor("the tool grid on screen", () -> findText(tools.getView(), "壁纸铃声") != null);
-        // each shown entrance with its title row: 常用工具 (5 tools), 游戏攻略 (3 guides)
+        // each shown entrance with its title row: 常用工具 (6 tools), 游戏攻略 (3 guides)
         assertEquals(4, tools.presenter.toolItems.size());
         assertEquals("常用工具", tools.presenter.toolItems.get(0).entranceDetailBean.getShowTitle());
-        assertEquals(5, tools.presenter.toolItems.get(1).beanToolsInners.size());
+        assertEquals(6, tools.presenter.toolItems.get(1).beanToolsInners.size());
         assertEquals(3, tools.presenter.toolItems.get(3).beanToolsInners.size());
 
         ShadowActivity shadow = shadowOf(home);
-        // flag 3: the web view with the tool's page
-        clickText(tools.getView(), "英雄资料");
-        Intent web = shadow.getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://www.app.example/tools/hero.html", web.getStringExtra("url"));
-        assertEquals("英雄资料", web.getStringExtra("title"));
         // flag 2: the screen named in the data
-        clickText(tools.getView(), "壁纸铃声");
+        clickText(tools.getView(), "英雄资料");
         Intent screen = shadow.getNextStartedActivity();
-        assertEquals("com.pelrodex.lol.activitys.activitysucai.Activitysucai", screen.getComponent().getClassName());
+        assertEquals("com.pelrodex.lol.activitys.hero.ActivityHero", screen.getComponent().getClassName());
         // the banner opens its page
         ViewPager pager = tools.getView().findViewById(R.id.vpContent);
         waitFor("the banner page", () -> pager.getChildCount() > 0);
