@@ -9,7 +9,8 @@
  *                                     items of T whose fields equal the given form fields ("where": {form field: item
  *                                     field}, skipped when the form field is absent or empty; a key "!f": item field f
  *                                     absent or empty; a key "=F": form field F, required; a key "<F" or ">=F": form
- *                                     field F as a number below the item field, or not below it); "newest": T puts
+ *                                     field F as a number below the item field, or not below it; a key "~F": the item field holds form field F
+ *                                     as a part); "newest": T puts
  *                                     them newest first by their time field T; then paged: after the
  *                                     item whose id is form field F ("0"/empty: from the start), or by page number F
  *                                     (from 1; "pageFrom": 0 for callers counting from 0), page size form field F or "limit"
@@ -217,7 +218,7 @@ final class StubApi {
             String have = str(item, k.substring(1));
             return have == null || have.isEmpty();
         }
-        String op = k.startsWith("<") ? "<" : k.startsWith(">=") ? ">=" : k.startsWith("=") ? "=" : "";
+        String op = k.startsWith("<") ? "<" : k.startsWith(">=") ? ">=" : k.startsWith("=") ? "=" : k.startsWith("~") ? "~" : "";
         String v = f.get(k.substring(op.length()));
         if (v == null || v.isEmpty()) {
             if (required || "=".equals(op)) throw new Fail(400, "missing " + k.substring(op.length()));
@@ -225,6 +226,7 @@ final class StubApi {
         }
         String have = str(item, w.getValue().getAsString());
         if (op.isEmpty() || "=".equals(op)) return v.equals(have);
+        if ("~".equals(op)) return have != null && have.contains(v);
         return "<".equals(op) ? num(v, 0) < num(have, 0) : num(v, 0) >= num(have, 0);
     }
 

@@ -37,7 +37,8 @@ public class ZZQSearchActivityTest {
         // the field is one line of text whose keyboard key is the search key the screen listens for
         assertEquals(EditorInfo.IME_ACTION_SEARCH, search.mInput.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertEquals(android.text.InputType.TYPE_CLASS_TEXT, search.mInput.getInputType() & android.text.InputType.TYPE_MASK_CLASS);
-        search.mInput.setText("拉克丝");
+        // a part of the title the list shows finds the piece
+        search.mInput.setText("光辉");
         search.mInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchChessFragment results = fragment(search, SearchChessFragment.class);
         RecyclerView rows = results.getView().findViewById(R.id.chess_search_list_view);
@@ -45,7 +46,7 @@ public class ZZQSearchActivityTest {
         // the keyword is kept per game, newest first
         search.mInput.setText("盖伦");
         search.mInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(Arrays.asList("盖伦", "拉克丝"), new SearchHistory(5, "lolchess").getHistory());
+        assertEquals(Arrays.asList("盖伦", "光辉"), new SearchHistory(5, "lolchess").getHistory());
         assertEquals(0, new SearchHistory(5, "yxzj").getHistory().size());
 
         // the next search screen lists them; deleting clears them
