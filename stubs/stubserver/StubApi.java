@@ -25,6 +25,8 @@
  *   {"update": T, "where": {...}, "fields": ..., "set": ...}   changes the matching items (a record: no "where");
  *                                     "fail" as for "get"
  *   {"delete": T, "where": {...}}     removes the matching items
+ * A "list" rule may add "children": {field: F}: each answered item gets under field the items of the same table
+ * whose field F holds its id (the replies under a comment).
  * Any rule may add "answer": X (resolved as "data") to answer X instead of the item(s), and "key": the item field
  * that holds the id ("id" unless named) for "after" and "add".
  * Errors: unknown api 404, a required field missing 400, no such item 404 (the "fail" text, if any), a bad
@@ -134,6 +136,15 @@ final class StubApi {
             }
             JsonArray page = new JsonArray();
             for (int i = from; i < all.size() && i < from + size; i++) page.add(all.get(i));
+            if (rule.has("children")) {
+                for (Map.Entry<String, JsonElement> c : rule.getAsJsonObject("children").entrySet()) {
+                    for (JsonElement e : page) {
+                        JsonArray kids = new JsonArray();
+                        for (JsonElement k : list(name)) if (str(e.getAsJsonObject(), "id").equals(str(k.getAsJsonObject(), c.getValue().getAsString()))) kids.add(k);
+                        e.getAsJsonObject().add(c.getKey(), kids);
+                    }
+                }
+            }
             env.addProperty("total_size", all.size());
             env.addProperty("list_size", page.size());
             answer = page;

@@ -77,7 +77,7 @@ public class TopicDetaiActivityTest {
     }
 
     @Test
-    public void feedRowOpensDetailToCommentLikeFollowAndCollect() {
+    public void feedRowOpensDetailToCommentLikeFollowAndCollect() throws InterruptedException {
         HomeActivity home = MomentsTests.openCircleTab();
         MomentsTests.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -101,6 +101,14 @@ public class TopicDetaiActivityTest {
         waitFor("the comment sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the comment listed", () -> hasComment(detail, "打野确实要看兵线"));
         assertEquals("3", ((TextView) detail.findViewById(R.id.bttom_msg_count)).getText().toString());
+
+        // reply: a tap on a comment's text answers it; the list read again shows the reply under it
+        clickText(detail.findViewById(R.id.detail_list), "学到了，今晚试试");
+        Thread.sleep(1100); // the send button ignores a second tap within a second (ClickUtils, on the wall clock)
+        ((EditText) detail.inputEditRoot.findViewById(R.id.input_txts)).setText("今晚一起练");
+        detail.inputEditRoot.findViewById(R.id.send_comment).performClick();
+        waitFor("the reply under its comment", () -> detail.detailViewModel.mListLiveData.getValue().stream()
+                .anyMatch(c -> c.getComments() != null && c.getComments().stream().anyMatch(r -> "今晚一起练".equals(r.getContent()))));
 
         // like: counted at once
         TextView up = detail.findViewById(R.id.bottom_up_count);
