@@ -8,9 +8,10 @@
  *   {"list": T, "where": {...}, "after": F, "page": F, "size": F, "limit": 20}
  *                                     items of T whose fields equal the given form fields ("where": {form field: item
  *                                     field}, skipped when the form field is absent or empty; a key "!f": item field f
- *                                     absent or empty; a key "=F": form field F, required; a key "~F": form field F, an
+ *                                     absent or empty; a key "=F": form field F, required; a key "?F": form field F, an
  *                                     absent or empty F picking the items whose field is absent or empty; a key "<F" or
- *                                     ">=F": form field F as a number below the item field, or not below it); "newest": T puts
+ *                                     ">=F": form field F as a number below the item field, or not below it; a key "~F":
+ *                                     the item field holds form field F as a part); "newest": T puts
  *                                     them newest first by their time field T; then paged: after the
  *                                     item whose id is form field F ("0"/empty: from the start), or by page number F
  *                                     (from 1; "pageFrom": 0 for callers counting from 0), page size form field F or "limit"
@@ -26,6 +27,8 @@
  *                                     "fail" as for "get"; with "deep": true, T may name several tables (comma
  *                                     separated) and the items are the objects inside them at any depth
  *   {"delete": T, "where": {...}}     removes the matching items
+ * A "list" rule may add "children": {field: F}: each answered item gets under field the items of the same table
+ * whose field F holds its id (the replies under a comment).
  * Any rule may add "answer": X (resolved as "data") to answer X instead of the item(s), and "key": the item field
  * that holds the id ("id" unless named) for "after" and "add".
  * Errors: unknown api 404, a required field missing 400, no such item 404 (the "fail" text, if any), a bad
@@ -135,6 +138,15 @@ final class StubApi {
             }
             JsonArray page = new JsonArray();
             for (int i = from; i < all.size() && i < from + size; i++) page.add(all.get(i));
+            if (rule.has("children")) {
+                for (Map.Entry<String, JsonElement> c : rule.getAsJsonObject("children").entrySet()) {
+                    for (JsonElement e : page) {
+                        JsonArray kids = new JsonArray();
+                        for (JsonElement k : list(name)) if (str(e.getAsJsonObject(), "id").equals(str(k.getAsJsonObject(), c.getValue().getAsString()))) kids.add(k);
+                        e.getAsJsonObject().add(c.getKey(), kids);
+                    }
+                }
+            }
             env.addProperty("total_size", all.size());
             env.addProperty("list_size", page.size());
             answer = page;
@@ -219,15 +231,16 @@ final class StubApi {
             String have = str(item, k.substring(1));
             return have == null || have.isEmpty();
         }
-        String op = k.startsWith("<") ? "<" : k.startsWith(">=") ? ">=" : k.startsWith("=") ? "=" : k.startsWith("~") ? "~" : "";
+        String op = k.startsWith("<") ? "<" : k.startsWith(">=") ? ">=" : k.startsWith("=") ? "=" : k.startsWith("~") ? "~" : k.startsWith("?") ? "?" : "";
         String v = f.get(k.substring(op.length()));
         String have = str(item, w.getValue().getAsString());
         if (v == null || v.isEmpty()) {
-            if ("~".equals(op)) return have == null || have.isEmpty();
+            if ("?".equals(op)) return have == null || have.isEmpty();
             if (required || "=".equals(op)) throw new Fail(400, "missing " + k.substring(op.length()));
             return true;
         }
-        if (op.isEmpty() || "=".equals(op) || "~".equals(op)) return v.equals(have);
+        if (op.isEmpty() || "=".equals(op) || "?".equals(op)) return v.equals(have);
+        if ("~".equals(op)) return have != null && have.contains(v);
         return "<".equals(op) ? num(v, 0) < num(have, 0) : num(v, 0) >= num(have, 0);
     }
 
