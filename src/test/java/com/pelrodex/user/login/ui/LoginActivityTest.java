@@ -84,7 +84,7 @@ public class LoginActivityTest {
         register.findViewById(R.id.next_step).performClick();
         UserTests.waitFor("account dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("峡谷新人", ((android.widget.TextView) dialog.findViewById(R.id.username)).getText().toString());
+        assertEquals("野区常客", ((android.widget.TextView) dialog.findViewById(R.id.username)).getText().toString());
         dialog.findViewById(R.id.login).performClick();
         assertTrue(register.isFinishing());
         assertEquals("10002", UserManager.getInstance().getUser().getUser_id());
