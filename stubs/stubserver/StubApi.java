@@ -27,6 +27,9 @@
  *                                     "fail" as for "get"; with "deep": true, T may name several tables (comma
  *                                     separated) and the items are the objects inside them at any depth
  *   {"delete": T, "where": {...}}     removes the matching items
+ * An "add" or "update" rule may add "plus": {item field: form field}: the field grows by that number (a credit).
+ * Any rule may add "then": [rules], run after it with the form fields and, as "item[x]", the fields of the item it
+ * answered (a sign-in credits its coins and writes their record).
  * A "list" rule may add "children": {field: F}: each answered item gets under field the items of the same table
  * whose field F holds its id (the replies under a comment).
  * Any rule may add "answer": X (resolved as "data") to answer X instead of the item(s), and "key": the item field
@@ -193,6 +196,15 @@ final class StubApi {
             }
             answer = new JsonPrimitive(removed);
         }
+        if (rule.has("then")) {
+            Map<String, String> g = new HashMap<>(f);
+            if (answer != null && answer.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : answer.getAsJsonObject().entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) g.put("item[" + e.getKey() + "]", e.getValue().getAsString());
+                }
+            }
+            for (JsonElement then : rule.getAsJsonArray("then")) run(then.getAsJsonObject(), g, new JsonObject(), now);
+        }
         if (rule.has("answer")) return resolve(rule.get("answer"), now);
         if (answer == null) throw new Fail(500, "bad rule");
         return answer;
@@ -266,6 +278,11 @@ final class StubApi {
             }
         }
         if (rule.has("set")) for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) item.add(e.getKey(), resolve(e.getValue(), now));
+        if (rule.has("plus")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("plus").entrySet()) {
+                item.addProperty(e.getKey(), num(str(item, e.getKey()), 0) + num(f.get(e.getValue().getAsString()), 0));
+            }
+        }
     }
 
     /** A deep copy of x with "${name}" strings replaced by that table (or "${now}" by the server time). */

@@ -95,6 +95,8 @@ public class ActivityTaskCenterTest {
         header.itemAdapter.onItemClick(today, null);
         waitFor("the reloaded sign-in days", () -> "1".equals(header.signNumText.getText().toString()));
         assertTrue(header.itemAdapter.items.get(0).isIs_completed());
+        // the day's coins are credited: the balance and a new record, listed first
+        waitFor("the credited coins", () -> "125掌豆".equals(header.meIconText.getText().toString()));
 
         // the coin records
         header.createView(null).findViewById(R.id.tvSeeDetail).performClick();
@@ -102,7 +104,8 @@ public class ActivityTaskCenterTest {
         assertEquals(CoinRecordsListActivity.class.getName(), detail.getComponent().getClassName());
         CoinRecordsListActivity records = Robolectric.buildActivity(CoinRecordsListActivity.class, detail).setup().get();
         RecyclerView recordList = records.findViewById(R.id.recyclerview);
-        waitFor("the coin records", () -> recordList.getAdapter().getItemCount() == 9);
+        waitFor("the coin records", () -> recordList.getAdapter().getItemCount() == 10);
+        assertEquals("签到", ((TextView) records.findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
