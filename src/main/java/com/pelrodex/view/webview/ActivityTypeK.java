@@ -1,28 +1,8 @@
 package com.pelrodex.view.webview;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-import java.util.Map;
-
-class ActivityTypeK implements ParameterizedType {
+/** The type of the script rule maps: Map<String, String>, as {@link ActivityTypeH} gives it. */
+class ActivityTypeK extends ActivityTypeH {
     ActivityTypeK(WebViewActivity webViewActivity) {
-        activity = webViewActivity;
-    }
-
-    final WebViewActivity activity;
-
-    @Override
-    public Type[] getActualTypeArguments() {
-        return new Type[]{String.class, String.class};
-    }
-
-    @Override
-    public Type getRawType() {
-        return Map.class;
-    }
-
-    @Override
-    public Type getOwnerType() {
-        return null;
+        super(webViewActivity);
     }
 }
