@@ -20,9 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -117,12 +118,8 @@ public class AppStarter {
     }
 
     /** The shown screen's window and the windows over it (dialogs, pop-ups), from the bottom up. */
-    @SuppressWarnings("unchecked")
-    private static List<View> onScreen(Activity shown) throws ReflectiveOperationException {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> all = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+    private static List<View> onScreen(Activity shown) {
+        List<View> all = ((ShadowWindowManagerImpl) Shadow.extract(shown.getWindowManager())).getViews();
         View decor = shown.getWindow().getDecorView();
         List<View> over = new ArrayList<>();
         for (View window : all) {
