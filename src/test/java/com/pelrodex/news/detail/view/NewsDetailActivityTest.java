@@ -34,6 +34,8 @@ public class NewsDetailActivityTest {
         NewsTests.startApp();
         NewsDetailActivity activity = NewsTests.openRoute("pelrodex://news:8888/newsDetail?id=" + id + "&game_alias=" + alias);
         waitFor("the article", () -> activity.detailViewModel.newsDetailLiveData.getValue() != null);
+        // its comments and related articles too, so that no answer reaches the screen after the test
+        waitFor("comments and related articles", () -> activity.detailViewModel.mCommentAndRecommendLiveData.getValue() != null);
         return activity;
     }
 
@@ -43,7 +45,6 @@ public class NewsDetailActivityTest {
         NewsDetailActivity activity = open("1001", "lol");
         assertEquals("版本强势英雄盘点", activity.articleTitle.getText().toString());
         assertEquals("资讯小编", activity.author.getText().toString());
-        waitFor("comments and related articles", () -> activity.detailViewModel.mCommentAndRecommendLiveData.getValue() != null);
         List<Object> rows = activity.detailViewModel.mCommentAndRecommendLiveData.getValue();
         assertTrue(rows.stream().anyMatch(o -> o instanceof CommentDetailBean && "总结得很到位！".equals(((CommentDetailBean) o).getContent())));
         assertTrue(rows.stream().anyMatch(o -> o instanceof RecommendNewsBean && "打野路线入门".equals(((RecommendNewsBean) o).getTitle())));
