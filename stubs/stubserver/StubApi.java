@@ -16,8 +16,9 @@
  *                                     item whose id is form field F ("0"/empty: from the start), or by page number F
  *                                     (from 1; "pageFrom": 0 for callers counting from 0), page size form field F or "limit"
  *   {"get": T, "where": {...}}        the first item matching every "where" field (each one required); with
- *                                     "else": X, X (resolved as "data") when none matches; else with "fail": {form
- *                                     field: text}, the error text of the first "where" field that no item meets
+ *                                     "else": X, X (resolved as "data") when none matches, answered as it is (no
+ *                                     "answer" or "then"); else with "fail": {form field: text}, the error text of
+ *                                     the first "where" field that no item meets
  *   {"pick": T, "by": F}              for each comma-separated value of form field F, in that order, the item whose
  *                                     "key" is that value (values not found are skipped, a repeated one repeats it)
  *   {"add": T, "fields": {...}, "set": {...}}     appends an item with a new id; "fields": {item field: form field}
@@ -158,7 +159,7 @@ final class StubApi {
                 answer = first(name, rule, f);
             } catch (Fail e) {
                 if (!rule.has("else")) throw e;
-                answer = resolve(rule.get("else"), now);
+                return resolve(rule.get("else"), now);
             }
         } else if ((name = str(rule, "pick")) != null) {
             JsonArray picked = new JsonArray();

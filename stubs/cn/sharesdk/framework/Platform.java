@@ -1,10 +1,16 @@
-/* Stand-in for ShareSDK (not served): a platform that shares and logs in nothing; share() and showUser() answer onError on the main looper. */
+/* Stand-in for ShareSDK (not served): a platform that shares nothing (share() answers onError) and signs in, reaching no
+ * service, as the test account of stubserver/server.properties (third.openid, third.token, third.nickname): showUser()
+ * answers onComplete with it. Both answer on the main looper. */
 package cn.sharesdk.framework;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Properties;
 
 public class Platform {
     public static final int SHARE_TEXT = 1;
@@ -42,12 +48,13 @@ public class Platform {
         }
     }
 
-    /** No account is ever authorised here. */
+    /** True once showUser() has signed in. */
     public boolean isValid() {
-        return false;
+        return db.getUserId() != null;
     }
 
     public void removeAccount() {
+        db.set(null, null);
     }
 
     public void SSOSetting(boolean disable) {
@@ -62,7 +69,25 @@ public class Platform {
     }
 
     public void showUser(String account) {
-        fail(ACTION_USER_INFOR);
+        final Properties conf = new Properties();
+        try (InputStream in = Platform.class.getResourceAsStream("/stubserver/server.properties")) {
+            conf.load(in);
+        } catch (Exception e) {
+            fail(ACTION_USER_INFOR);
+            return;
+        }
+        db.set(conf.getProperty("third.openid"), conf.getProperty("third.token"));
+        final PlatformActionListener l = listener;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (l != null) {
+                    HashMap<String, Object> res = new HashMap<>();
+                    res.put("nickname", conf.getProperty("third.nickname"));
+                    l.onComplete(Platform.this, ACTION_USER_INFOR, res);
+                }
+            }
+        });
     }
 
     private void fail(final int action) {

@@ -1,4 +1,4 @@
-/* Stand-in for ShareSDK (not served): hands out the platforms the app names; each reports shares and log-ins as not done. */
+/* Stand-in for ShareSDK (not served): hands out the platforms the app names; each reports shares as not done and signs in as the test account (see Platform). */
 package cn.sharesdk.framework;
 
 import android.content.Context;

@@ -25,6 +25,7 @@ import start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
@@ -91,21 +92,38 @@ public class LoginActivityTest {
         assertTrue(UserManager.getInstance().isLoggedIn());
     }
 
-    /** Job 1: QQ, WeChat and Weibo log-ins on the me tab go through the share stand-in and end as not done (no WeChat client). */
+    /**
+     * Job 1: third-party log-in signs in as the share stand-in's test account: on Weibo, where it is bound to nobody, it
+     * goes on to the register/bind screen with that account; on QQ, where it is bound to 中单法王, it logs that user in.
+     */
     @Test
-    public void thirdPartyLoginNotDone() {
+    public void thirdPartyLogin() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.login_sina).performClick();
+        UserTests.waitFor("register screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        RegisterActivity register = UserTests.follow(login, RegisterActivity.class);
+        assertEquals("SinaWeibo", register.getIntent().getStringExtra("third_name"));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        login.findViewById(R.id.login_qq).performClick();
+        UserTests.waitFor("log-in", login::isFinishing);
+        assertEquals("10004", UserManager.getInstance().getUser().getUser_id());
+        assertEquals("中单法王", UserManager.getInstance().getUser().getNickname());
+    }
+
+    /** Job 1: the same on the me tab's buttons; WeChat ends as not done (no WeChat client). */
+    @Test
+    public void thirdPartyLoginOnMeTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        int[] ids = {R.id.rl_qq_login, R.id.rl_wx_login, R.id.rl_wb_login};
-        String[] endings = {"授权失败", "请安装微信客户端", "授权失败"};
-        for (int i = 0; i < ids.length; i++) {
-            String ending = endings[i];
-            ShadowToast.reset();
-            mine.getView().findViewById(ids[i]).performClick();
-            UserTests.waitFor(ending, () -> ending.equals(ShadowToast.getTextOfLatestToast()));
-        }
+        mine.getView().findViewById(R.id.rl_wx_login).performClick();
+        UserTests.waitFor("no WeChat", () -> "请安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        mine.getView().findViewById(R.id.rl_wb_login).performClick();
+        UserTests.waitFor("register screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals("SinaWeibo", UserTests.follow(host, RegisterActivity.class).getIntent().getStringExtra("third_name"));
         assertFalse(UserManager.getInstance().isLoggedIn());
-        assertTrue(mine.getView().findViewById(R.id.layout_login_out).isShown());
+        mine.getView().findViewById(R.id.rl_qq_login).performClick();
+        UserTests.waitFor("log-in", () -> UserManager.getInstance().isLoggedIn());
+        assertEquals("10004", UserManager.getInstance().getUser().getUser_id());
     }
 }
