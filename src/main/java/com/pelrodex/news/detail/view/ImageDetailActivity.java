@@ -527,7 +527,7 @@ public class ImageDetailActivity extends BaseActivity {
                 pageStatus -> {
                     switch (pageStatus) {
                         case COMPLETE:
-                            loadStatusView.showEmpty();
+                            loadStatusView.removeStateViews();
                             if (!PreferenceStore.getBoolean("news_config", "news_image_guided", false)) {
                                 mGuideIV.setVisibility(View.VISIBLE);
                                 PreferenceStore.putBoolean("news_config", "news_image_guided", true);

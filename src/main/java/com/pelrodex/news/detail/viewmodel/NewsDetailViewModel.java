@@ -356,21 +356,26 @@ public class NewsDetailViewModel extends BaseViewModel implements Serializable {
 
     /** 获取新闻详情 */
     public void fetchInfo(String id, String signature) {
+        mPageLiveData.setValue(PageStatus.LOADING);
         getDisposable().add(NewsNetModel.INSTANCE.getNewsDetail(id, signature).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<Result<NewsDetailBean>>() {
                     @Override
                     public void accept(Result<NewsDetailBean> newsDetailBeanResult) throws Exception {
-                        // A null result or null data leaves the detail unchanged. Errors do not
-                        // change any LiveData.
+                        // A null result or null data leaves the detail unchanged and shows no data.
                         if (newsDetailBeanResult != null && newsDetailBeanResult.getData() != null) {
                             newsDetailLiveData.setValue(newsDetailBeanResult.getData());
+                            mPageLiveData.setValue(PageStatus.COMPLETE);
+                        } else {
+                            mPageLiveData.setValue(PageStatus.NO_DATA);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof NetException) {
+                            mPageLiveData.setValue(PageStatus.NO_NET);
                         } else {
+                            mPageLiveData.setValue(PageStatus.API_ERROR);
                         }
                     }
                 })

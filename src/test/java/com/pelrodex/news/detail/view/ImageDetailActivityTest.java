@@ -20,6 +20,7 @@ import start.AppTestRunner;
 
 import static com.pelrodex.news.NewsTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class ImageDetailActivityTest {
         waitFor("the pictures", () -> activity.imageAdapter.getCount() == 3);
         assertEquals("http://files.example/img/skin_1.png", activity.getCurrentImageUrl());
         assertEquals("三款新皮肤的原画", ((TextView) activity.findViewById(R.id.content)).getText().toString());
+        assertFalse("no empty view over the pictures", NewsTests.showsText(activity.getWindow().getDecorView(), "数据为空"));
 
         NewsTests.tap(activity.findViewById(R.id.fullscreen_save));
         waitFor("the saved picture", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));

@@ -102,6 +102,14 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void articleTheServerDoesNotHaveShowsRetry() {
+        NewsTests.startApp();
+        NewsDetailActivity activity = NewsTests.openRoute("pelrodex://news:8888/newsDetail?id=9999&game_alias=lol");
+        waitFor("the failed page", () -> NewsTests.showsText(activity.getWindow().getDecorView(), "加载失败，点击重试"));
+        waitFor("comments and related articles", () -> activity.detailViewModel.mCommentAndRecommendLiveData.getValue() != null);
+    }
+
+    @Test
     public void loggedOutLikeAndCollectAskToLogIn() {
         com.pelrodex.user.account.UserManager.getInstance().logout();
         NewsDetailActivity activity = open("1001", "lol");
