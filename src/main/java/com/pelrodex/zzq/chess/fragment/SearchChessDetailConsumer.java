@@ -31,14 +31,14 @@ class SearchChessDetailConsumer implements Consumer<Result<List<ChessDetailBean>
             return;
         }
         // Assigned before the empty check, so a null or empty payload still replaces the previous
-        // list.
+        // list, on screen too.
         fragment.chessList = result.getData();
+        fragment.listAdapter.setItems(fragment.chessList);
+        fragment.listAdapter.notifyDataSetChanged();
         if (fragment.chessList == null || fragment.chessList.isEmpty()) {
             fragment.loadStatusView.showEmpty();
             return;
         }
         fragment.loadStatusView.removeStateViews();
-        fragment.listAdapter.setItems(fragment.chessList);
-        fragment.listAdapter.notifyDataSetChanged();
     }
 }

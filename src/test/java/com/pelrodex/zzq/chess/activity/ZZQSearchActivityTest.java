@@ -43,17 +43,21 @@ public class ZZQSearchActivityTest {
         SearchChessFragment results = fragment(search, SearchChessFragment.class);
         RecyclerView rows = results.getView().findViewById(R.id.chess_search_list_view);
         waitFor("the found piece", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        // a search that finds nothing lists nothing
+        search.mInput.setText("提莫");
+        search.mInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("no piece", () -> rows.getAdapter().getItemCount() == 0);
         // the keyword is kept per game, newest first
         search.mInput.setText("盖伦");
         search.mInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(Arrays.asList("盖伦", "光辉"), new SearchHistory(5, "lolchess").getHistory());
+        assertEquals(Arrays.asList("盖伦", "提莫", "光辉"), new SearchHistory(5, "lolchess").getHistory());
         assertEquals(0, new SearchHistory(5, "yxzj").getHistory().size());
 
         // the next search screen lists them; deleting clears them
         list.findViewById(R.id.activity_action).performClick();
         ZZQSearchActivity next = ZzqTests.next(list);
         ZZQSearchHistoryFragment history = fragment(next, ZZQSearchHistoryFragment.class);
-        waitFor("the listed keywords", () -> ((RecyclerView) history.getView().findViewById(R.id.history_recycle)).getAdapter().getItemCount() == 2);
+        waitFor("the listed keywords", () -> ((RecyclerView) history.getView().findViewById(R.id.history_recycle)).getAdapter().getItemCount() == 3);
         history.getView().findViewById(R.id.delete_history).performClick();
         assertEquals(0, new SearchHistory(5, "lolchess").getHistory().size());
     }
