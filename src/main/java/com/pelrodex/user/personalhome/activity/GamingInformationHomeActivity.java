@@ -166,7 +166,6 @@ public class GamingInformationHomeActivity extends FastActivity {
     }
 
     final void bindSummonerInfo(SummonerInfoBean bean) {
-        mTvMenu.setVisibility(View.VISIBLE);
         // Keeps each container's first child and removes tabs added by an earlier bind, so
         // reloading does not duplicate them.
         removeChildViewsExceptFirst(mLayoutRankContainer);

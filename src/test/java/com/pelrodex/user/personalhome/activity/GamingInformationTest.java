@@ -1,6 +1,7 @@
 package com.pelrodex.user.personalhome.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,5 +57,12 @@ public class GamingInformationTest {
         UserTests.waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("峡谷之巅", PersonalHomeNetHelper.INSTANCE.getUserGameData("10001").blockingFirst().getData().getNickname());
         assertEquals("上单,打野", PersonalHomeNetHelper.INSTANCE.getUserGameData("10001").blockingFirst().getData().getPref_lane());
+
+        // another user's game information offers no 编辑
+        UserCenterActivity other = Robolectric.buildActivity(UserCenterActivity.class, new Intent().putExtra("user_id", "10003")).setup().get();
+        other.findViewById(R.id.iv_game_card).performClick();
+        GamingInformationHomeActivity otherHome = UserTests.follow(other, GamingInformationHomeActivity.class);
+        UserTests.waitFor("their game info", () -> "野区之王".contentEquals(((TextView) otherHome.findViewById(R.id.tv_game_nickname)).getText()));
+        assertEquals(View.GONE, otherHome.findViewById(R.id.tv_menu).getVisibility());
     }
 }
