@@ -111,7 +111,7 @@ public class WebViewActivity extends BaseActivity {
             }
             finish();
         } else if (view.getId() == R.id.iv_menu) {
-            this.menuButton.setOnClickListener(view1 -> showPopupMenu(view));
+            showPopupMenu(view);
         } else if (view.getId() == R.id.web_failed_load) {
             //断网失败重连
             findViewById(R.id.web_layout).setVisibility(View.VISIBLE);

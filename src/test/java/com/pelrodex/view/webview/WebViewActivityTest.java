@@ -158,6 +158,15 @@ public class WebViewActivityTest {
         assertEquals("javascript:cb('0','1','login:user logined')", lastJs(web));
     }
 
+    @Test
+    public void oneTapOnTheMenuShowsIt() {
+        WebViewActivity web = open();
+        web.findViewById(R.id.iv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+    }
+
     /** A page that the remote config gives a finish script (a URL → rules map): the script runs once the page has loaded. */
     @Test
     public void finishScriptOfTheRemoteConfigRunsOnItsPage() {
