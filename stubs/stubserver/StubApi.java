@@ -32,6 +32,10 @@
  * answered (a sign-in credits its coins and writes their record).
  * A "list" rule may add "children": {field: F}: each answered item gets under field the items of the same table
  * whose field F holds its id (the replies under a comment).
+ * Any rule may add "each": F: it runs once for each object of the JSON array in form field F, with that object's
+ * fields as "each[x]", and answers its "answer", else the list of their answers (a sync sends all of a user's plans
+ * in one field); and "unless": {form field: value}: it is skipped, answering nothing, where the form field has that
+ * value (a plan synced as deleted).
  * Any rule may add "answer": X (resolved as "data") to answer X instead of the item(s), and "key": the item field
  * that holds the id ("id" unless named) for "after" and "add".
  * Errors: unknown api 404, a required field missing 400, no such item 404 (the "fail" text, if any), a bad
@@ -41,6 +45,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -115,6 +120,22 @@ final class StubApi {
     }
 
     private JsonElement run(JsonObject rule, Map<String, String> f, JsonObject env, long now) throws Fail {
+        if (rule.has("each")) {
+            JsonObject one = rule.deepCopy();
+            one.remove("each");
+            JsonArray all = new JsonArray();
+            for (JsonElement e : new JsonParser().parse(f.getOrDefault(str(rule, "each"), "")).getAsJsonArray()) {
+                Map<String, String> g = new HashMap<>(f);
+                for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+                    if (x.getValue().isJsonPrimitive()) g.put("each[" + x.getKey() + "]", x.getValue().getAsString());
+                }
+                all.add(run(one, g, env, now));
+            }
+            return rule.has("answer") ? resolve(rule.get("answer"), now) : all;
+        }
+        if (rule.has("unless")) {
+            for (Map.Entry<String, JsonElement> u : rule.getAsJsonObject("unless").entrySet()) if (u.getValue().getAsString().equals(f.get(u.getKey()))) return JsonNull.INSTANCE;
+        }
         if (rule.has("data")) return resolve(rule.get("data"), now);
         String name, key = rule.has("key") ? str(rule, "key") : "id";
         JsonElement answer = null;

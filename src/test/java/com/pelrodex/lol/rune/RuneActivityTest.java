@@ -7,10 +7,13 @@ import android.widget.TextView;
 
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.RunePlanDao;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.ActivityFuwenPlans;
 import com.pelrodex.lol.rune.beans.RuneSaveBean;
+import com.pelrodex.user.UserTests;
 import com.pelrodex.view.dialog.AnzoUiDialog9Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,12 @@ public class RuneActivityTest {
     @Before
     public void loggedOut() {
         com.pelrodex.base.UserSession.getInstance().setUserId(null);
+    }
+
+    /** A test's saved pages are not left on the device for the next one. */
+    @After
+    public void noPagesLeft() {
+        RunePlanDao.clearAllPlans();
     }
 
     @Test
@@ -67,6 +76,27 @@ public class RuneActivityTest {
         ActivityFuwenPlans plans = LolTests.next(activity);
         RecyclerView list = plans.findViewById(R.id.rvContent);
         waitFor("the saved plan", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theServerKeepsThePagesOfTheSignedInUser() {
+        UserTests.login("10001");
+        RuneActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolRune");
+        LinearLayout runes = activity.findViewById(R.id.runeLayout);
+        waitFor("the rune trees", () -> runes.getChildCount() == 5);
+        activity.findViewById(R.id.saveButton).performClick();
+        waitFor("the name dialog", () -> dialog(activity) != null);
+        dialog(activity).getView().findViewById(R.id.dialog_button_right).performClick();
+        // the page is synced and comes back in the server's list, beside the page the server had
+        activity.findViewById(R.id.runeListButton).performClick();
+        ActivityFuwenPlans plans = LolTests.next(activity);
+        RecyclerView list = plans.findViewById(R.id.rvContent);
+        waitFor("the server's list", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        assertEquals("精密+主宰", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("精密+主宰01", ((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     static AnzoUiDialog9Fragment dialog(RuneActivity activity) {

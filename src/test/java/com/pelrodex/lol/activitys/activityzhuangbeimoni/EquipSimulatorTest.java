@@ -4,13 +4,17 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
+import com.pelrodex.base.UserSession;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.ActivityPlans;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
+import com.pelrodex.user.UserTests;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -31,8 +35,34 @@ public class EquipSimulatorTest {
         return list;
     }
 
+    /** Plans of a logged-out user are kept on the device (another test may have logged in); none are there yet. */
+    @Before
+    public void loggedOut() {
+        UserSession.getInstance().setUserId(null);
+        EquipPlanDao.clearAllPlans();
+    }
+
     @Test
     public void buildAndSaveAnEquipmentPlanForAHero() {
+        ActivityPlans plans = saveAndOpenThePlans("亚索出装");
+        RecyclerView list = plans.findViewById(R.id.rvContent);
+        waitFor("the saved plan", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theServerKeepsThePlanOfTheSignedInUser() {
+        UserTests.login("10001");
+        ActivityPlans plans = saveAndOpenThePlans("我的暴击出装");
+        // the plan is synced and comes back in the server's list, which replaces the local one
+        RecyclerView list = plans.findViewById(R.id.rvContent);
+        waitFor("the server's list", () -> list.getAdapter().getItemCount() > 0);
+        laidOut(list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("亚索暴击流", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("我的暴击出装", ((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    static ActivityPlans saveAndOpenThePlans(String name) {
         HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
         ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
         waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
@@ -48,12 +78,10 @@ public class EquipSimulatorTest {
         View save = sim.findViewById(R.id.tvSaveEquipPlan);
         waitFor("the slot", save::isEnabled);
 
-        assertEquals(true, new PlanNameInputCallback(sim).validate("亚索出装"));
+        assertEquals(true, new PlanNameInputCallback(sim).validate(name));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         // the plan list shows the saved plan for this hero
         sim.findViewById(R.id.tvSelectEquipsFromSave).performClick();
-        ActivityPlans plans = LolTests.next(sim);
-        RecyclerView list = plans.findViewById(R.id.rvContent);
-        waitFor("the saved plan", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return LolTests.next(sim);
     }
 }
