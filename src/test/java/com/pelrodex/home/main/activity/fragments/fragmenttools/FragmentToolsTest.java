@@ -39,11 +39,13 @@ public class FragmentToolsTest {
         waitFor("the tools and the banner", () -> tools.toolAdapter.getItemCount() > 0 && tools.bannerAdapter.hasBanners());
         tools.recyclerView.scrollToPosition(2);
         waitFor("the tool grid on screen", () -> findText(tools.getView(), "壁纸铃声") != null);
-        // each shown entrance with its title row: 常用工具 (6 tools), 游戏攻略 (3 guides)
-        assertEquals(4, tools.presenter.toolItems.size());
+        // each shown entrance with its title row: 常用工具 (6 tools), 游戏攻略 (3 guides), 云顶之弈 (5 chess tools)
+        assertEquals(6, tools.presenter.toolItems.size());
         assertEquals("常用工具", tools.presenter.toolItems.get(0).entranceDetailBean.getShowTitle());
         assertEquals(6, tools.presenter.toolItems.get(1).beanToolsInners.size());
         assertEquals(3, tools.presenter.toolItems.get(3).beanToolsInners.size());
+        assertEquals("云顶之弈", tools.presenter.toolItems.get(4).entranceDetailBean.getShowTitle());
+        assertEquals(5, tools.presenter.toolItems.get(5).beanToolsInners.size());
 
         ShadowActivity shadow = shadowOf(home);
         // flag 2: the screen named in the data
@@ -55,5 +57,10 @@ public class FragmentToolsTest {
         waitFor("the banner page", () -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
         assertEquals("http://www.app.example/guide/index.html", shadow.getNextStartedActivity().getStringExtra("url"));
+        // a chess tool opens its screen the same way
+        tools.recyclerView.scrollToPosition(6);
+        waitFor("the chess tools on screen", () -> findText(tools.getView(), "棋子图鉴") != null);
+        clickText(tools.getView(), "棋子图鉴");
+        assertEquals("com.pelrodex.zzq.chess.activity.ChessListActivity", shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }
