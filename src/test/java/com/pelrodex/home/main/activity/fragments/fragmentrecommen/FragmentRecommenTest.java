@@ -2,15 +2,18 @@ package com.pelrodex.home.main.activity.fragments.fragmentrecommen;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.pelrodex.home.R;
 import com.pelrodex.home.main.activity.HomeActivity;
+import com.pelrodex.user.setting.activity.FeedBackContentActivity;
 import com.pelrodex.zzq.plan.entity.PlanBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -25,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the featured tab: the mixed feed (mixture.list), the banner, feedback (mixture.feedback) and a line-up card. */
+/** Job 6: the featured tab: the mixed feed (mixture.list), the banner, feedback (mixture.feedback and its form) and a line-up card. */
 @RunWith(AppTestRunner.class)
 public class FragmentRecommenTest {
 
@@ -71,6 +74,15 @@ public class FragmentRecommenTest {
         // "helpful": the card thanks, then leaves; the server keeps it, so the next load has no card
         recommen.recyclerView.scrollToPosition(6);
         waitFor("the feedback card", () -> findText(recommen.getView(), "有用") != null);
+        // its feedback link opens the form of the featured tab's question types, which can be sent
+        recommen.getView().findViewById(R.id.tvFankui).performClick();
+        FeedBackContentActivity form = Robolectric.buildActivity(FeedBackContentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LinearLayout types = form.findViewById(R.id.feedback_content);
+        waitFor("the question types", () -> types.getChildCount() == 2);
+        types.getChildAt(0).findViewById(R.id.select_linear).performClick();
+        ((EditText) form.findViewById(R.id.feedback_define_desc)).setText("想看更多云顶阵容");
+        form.findViewById(R.id.feedback_commit).performClick();
+        waitFor("sent", () -> "提交成功，感谢您的反馈！".equals(ShadowToast.getTextOfLatestToast()));
         clickText(recommen.getView(), "有用");
         waitFor("the card to leave", () -> !(rows.get(rows.size() - 1) instanceof BeanRecommen));
         recommen.refresh(true);
