@@ -5,6 +5,7 @@
  * A part file holds "tables" (name -> list of items, or a record object; shared by all parts, so a part may use
  * another's table) and "methods" (api name, or "host/api" for one host only -> one rule):
  *   {"data": X}                       answers X; a string "${name}" in X stands for that table, "${now}" for the time
+ *                                     ("${datetime}": the time as "yyyy-MM-dd HH:mm:ss")
  *   {"list": T, "where": {...}, "after": F, "page": F, "size": F, "limit": 20}
  *                                     items of T whose fields equal the given form fields ("where": {form field: item
  *                                     field}, skipped when the form field is absent or empty; a key "!f": item field f
@@ -50,9 +51,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -291,6 +294,7 @@ final class StubApi {
             String s = x.getAsString();
             if (!s.startsWith("${") || !s.endsWith("}")) return x;
             String name = s.substring(2, s.length() - 1);
+            if ("datetime".equals(name)) return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now * 1000)));
             return "now".equals(name) ? new JsonPrimitive(now) : tables.containsKey(name) ? resolve(tables.get(name), now) : x;
         }
         if (x.isJsonArray()) {

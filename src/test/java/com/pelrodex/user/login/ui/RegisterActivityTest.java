@@ -62,6 +62,8 @@ public class RegisterActivityTest {
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("新来的玩家", UserManager.getInstance().getUser().getNickname());
         assertEquals(2, UserManager.getInstance().getUser().getSex());
+        // about us counts the new account's days from today
+        assertEquals(0, com.pelrodex.user.setting.activity.AboutUsActivity.daysSinceCreated());
         // the new account logs in with its password
         UserManager.getInstance().logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -11,6 +11,7 @@ import com.pelrodex.user.UserTests;
 import com.pelrodex.user.account.UserManager;
 import com.pelrodex.user.main.ui.MineFragment;
 import com.pelrodex.user.mine.fragment.CollectionNewsFragment;
+import com.pelrodex.user.net.UserNetHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,11 +109,17 @@ public class MyContentAndMessagesTest {
             Activity screen = UserTests.follow(messages, (Class<Activity>) screens[i]);
             int count = rows(screen.getWindow().getDecorView());
             assertEquals(screens[i].getSimpleName(), i == 0 ? 2 : 1, count);
+            // the comment reminder is the reply as the article shows it
+            if (i == 1) assertEquals("野区常客：同感，上单确实强", ((CommentRemindListActivity) screen).comments.get(0).getUser_name() + "："
+                    + ((CommentRemindListActivity) screen).comments.get(0).getContent());
         }
         assertEquals("小助手公告", ((TextView) UserTests.row(list, 0).findViewById(R.id.tv_msg_name)).getText().toString());
         // the swipe menu's delete asks first; confirming truncates the group on the server and drops the row
         messages.confirmDelete(3);
         UserTests.latestDialog(messages).getView().findViewById(R.id.dialog_button_right).performClick();
         UserTests.waitFor("group deleted", () -> list.getAdapter().getItemCount() == 5);
+        // the reminder is 测试玩家's alone
+        UserTests.login("10002");
+        assertEquals(0, UserNetHelper.INSTANCE.getCommentRemindMsgList("0").blockingFirst().getData().size());
     }
 }

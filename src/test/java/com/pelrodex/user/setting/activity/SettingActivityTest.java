@@ -92,11 +92,14 @@ public class SettingActivityTest {
         UserTests.waitFor("blocked again", () -> UserNetHelper.INSTANCE.getBlackLists(1).blockingFirst().getData().size() > 0);
     }
 
-    /** Job 10: about us shows the release notes and the version check; log-out ends the session and the me tab shows it. */
+    /** Job 10: about us shows the days with the app, the release notes and the version check; log-out ends the session and the me tab shows it. */
     @Test
     public void aboutAndLogout() {
+        UserTests.login("10002");
         settings.findViewById(R.id.rl_about).performClick();
         AboutUsActivity about = UserTests.follow(settings, AboutUsActivity.class);
+        // the days since the account was made
+        assertTrue(((TextView) about.findViewById(R.id.use_time)).getText().toString().matches(".*陪伴您\\d+天了"));
         about.findViewById(R.id.ll_check_version).performClick();
         UserTests.waitFor("release notes", () -> ((TextView) about.findViewById(R.id.tv_verson)).getText().toString().contains("6.1.0"));
         // the check offers 6.1.0 the newer package
