@@ -3,6 +3,7 @@ package com.pelrodex.lol.hero.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -75,6 +76,9 @@ public class HeroTabHostActivityTest {
         waitFor("the strategies", () -> rows(activity, "攻略") == 2);
         tabs.setCurrentTab(3);
         waitFor("the skins", () -> rows(activity, "皮肤") == 2);
+        // each skin shows its card picture
+        RecyclerView skins = activity.getSupportFragmentManager().findFragmentByTag("皮肤").getView().findViewById(R.id.card_recycler_view);
+        waitFor("the skin card", () -> skins.getChildCount() > 0 && ((ImageView) skins.getChildAt(0).findViewById(R.id.skin_img)).getDrawable() != null);
         tabs.setCurrentTab(4);
         waitFor("the rings", () -> rows(activity, "铃声") == 2);
     }

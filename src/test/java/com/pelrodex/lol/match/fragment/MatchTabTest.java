@@ -36,6 +36,11 @@ public class MatchTabTest {
         // the 2020 match is over; its row says so
         android.view.View day = new MatchCalendarAdapter(schedule.matchDays, activity).getChildView(0, 0, null, new android.widget.FrameLayout(activity));
         assertEquals("已结束", ((android.widget.TextView) day.findViewById(R.id.calendar_match_start_text)).getText().toString());
+        // the coming match's row has the day and time of its detail (2100-01-01 08:00)
+        MatchCalendarAdapter rows = new MatchCalendarAdapter(schedule.matchDays, activity);
+        android.view.View next = rows.getChildView(1, 0, null, new android.widget.FrameLayout(activity));
+        assertEquals("08:00", ((android.widget.TextView) next.findViewById(R.id.calendar_match_start_text)).getText().toString());
+        assertEquals("1月1日", schedule.matchDays.get(1).getDate_str());
         waitFor("the region filter", () -> schedule.allZoneList != null && schedule.allZoneList.size() == 2);
 
         activity.findViewById(R.id.tab_match).performClick();
