@@ -397,6 +397,11 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                     toast = "登录失败";
                 }
                 ToastUtil.showToast(RegisterActivity.this, toast);
+                if (isSuccess) {
+                    // The bound account is logged in: LoginActivity completes on RESULT_OK.
+                    setResult(RESULT_OK);
+                    finish();
+                }
             }
 
             @Override

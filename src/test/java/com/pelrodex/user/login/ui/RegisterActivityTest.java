@@ -1,17 +1,21 @@
 package com.pelrodex.user.login.ui;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.pelrodex.user.R;
 import com.pelrodex.user.UserTests;
 import com.pelrodex.user.account.UserManager;
+import com.pelrodex.user.view.RegisteredDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppTestRunner;
@@ -34,9 +38,10 @@ public class RegisterActivityTest {
         UserManager.getInstance().logout();
     }
 
-    private static RegisterActivity codeEntered(String phone, String code) {
+    private static RegisterActivity codeEntered(int button, String phone, String code) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.registerAccount).performClick();
+        login.findViewById(button).performClick();
+        UserTests.waitFor("register screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         RegisterActivity register = UserTests.follow(login, RegisterActivity.class);
         ((EditText) register.findViewById(R.id.phone_num)).setText(phone);
         register.findViewById(R.id.send_msg).performClick();
@@ -51,7 +56,7 @@ public class RegisterActivityTest {
     /** Job 2: a new phone with its code goes on to the profile form; nickname, sex and password register and log in. */
     @Test
     public void registerAndFillInNickname() {
-        RegisterActivity register = codeEntered("13900000009", "123456");
+        RegisterActivity register = codeEntered(R.id.registerAccount, "13900000009", "123456");
         UserTests.waitFor("profile form", () -> shadowOf(register).peekNextStartedActivity() != null);
         FillInfoActivity fill = UserTests.follow(register, FillInfoActivity.class);
         ((EditText) fill.findViewById(R.id.usernameInput)).setText("新来的玩家");
@@ -74,10 +79,22 @@ public class RegisterActivityTest {
         assertEquals("新来的玩家", UserManager.getInstance().getUser().getNickname());
     }
 
+    /** Job 3: a third-party log-in given a phone that has an account binds it after the account's dialog and logs in. */
+    @Test
+    public void thirdPartyBindsRegisteredPhone() {
+        RegisterActivity register = codeEntered(R.id.login_sina, "13800000002", "123456");
+        UserTests.waitFor("account dialog", () -> ShadowDialog.getLatestDialog() instanceof RegisteredDialog);
+        assertEquals("野区常客", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.username)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.login).performClick();
+        UserTests.waitFor("log-in", register::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertEquals("10002", UserManager.getInstance().getUser().getUser_id());
+    }
+
     /** Rules of the form: a wrong code stays on the code screen; the form refuses an all-digit nickname or no sex. */
     @Test
     public void wrongCodeAndBadNickname() {
-        RegisterActivity register = codeEntered("13900000008", "0000");
+        RegisterActivity register = codeEntered(R.id.registerAccount, "13900000008", "0000");
         UserTests.waitFor("refusal", () -> !"正在注册...".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
         assertEquals(null, shadowOf(register).peekNextStartedActivity());
