@@ -2,6 +2,8 @@ package com.pelrodex.lol.rune;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -59,7 +61,11 @@ public class RuneActivityTest {
         waitFor("the name dialog", () -> dialog(activity) != null);
         AnzoUiDialog9Fragment second = dialog(activity);
         assertEquals("精密+主宰02", second.getDescriptionText());
-        ((TextView) second.getView().findViewById(R.id.dialog_description)).setText("精密+主宰01");
+        // the user types a taken name over the offered one
+        TextView field = second.getView().findViewById(R.id.dialog_description);
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        keyboard.setSelection(0, field.length());
+        keyboard.commitText("精密+主宰01", 1);
         second.getView().findViewById(R.id.dialog_button_right).performClick();
         assertEquals("名字重复，请重新命名", ShadowToast.getTextOfLatestToast());
         // the plans button lists the saved page
