@@ -812,7 +812,8 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
 
     /**
      * The fullscreen copy is cast to this class, so super must return a StandardVideoLocalPlayer
-     * or null. It inherits the callbacks, the lock setting and the custom drawables.
+     * or null. It inherits the callbacks, the lock setting, the custom drawables and the title,
+     * and, being fullscreen, shows the quality button.
      */
     @Override
     public WQBaseVideoPlayer createFullscreenCopy(Context context, boolean shouldPlay, boolean paused) {
@@ -823,8 +824,9 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
             standardVideoPlayer.setLockClickListener(this.lockClickListener);
             standardVideoPlayer.setNeedLockFull(this.isNeedLockFull());
             copyDrawablesTo(standardVideoPlayer);
+            standardVideoPlayer.titleTextView.setText(titleTextView.getText());
+            standardVideoPlayer.updateQualityVisibility();
         }
-        updateQualityVisibility();
         return wqBaseVideoPlayer;
     }
 

@@ -3,6 +3,8 @@ package com.evvenix.player.video;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.evvenix.player.WQVideoManager;
@@ -67,6 +69,12 @@ public class NewsVideoPlayerTest {
         waitFor("the video", () -> plays(before, url));
         assertTrue((local.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         StandardVideoLocalPlayer player = local.findViewById(com.ijkplayer.R.id.local_player);
+        // 全屏 lays a copy over the screen that shows the title and the quality button
+        player.getFullscreenButton().performClick();
+        ViewGroup content = local.findViewById(android.R.id.content);
+        StandardVideoLocalPlayer copy = (StandardVideoLocalPlayer) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        assertEquals("皮肤", copy.getTitleTextView().getText().toString());
+        assertEquals(View.VISIBLE, copy.findViewById(com.ijkplayer.R.id.quality).getVisibility());
         player.getBackButton().performClick();
         assertTrue(local.isFinishing());
     }
