@@ -3,6 +3,7 @@ package com.pelrodex.moments.detail.view;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,7 @@ import static com.pelrodex.home.HomeTests.findText;
 import static com.pelrodex.home.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,9 +114,11 @@ public class TopicDetaiActivityTest {
 
         // like: counted at once
         TextView up = detail.findViewById(R.id.bottom_up_count);
+        Drawable notLiked = up.getCompoundDrawables()[0].getCurrent();
         up.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(up.isSelected());
+        assertNotSame(notLiked, up.getCompoundDrawables()[0].getCurrent()); // its icon shows the like
         assertEquals("13", up.getText().toString());
 
         // follow the author
