@@ -105,6 +105,7 @@ public class TopicDetaiActivityTest {
         assertEquals("3", ((TextView) detail.findViewById(R.id.bttom_msg_count)).getText().toString());
 
         // reply: a tap on a comment's text answers it; the list read again shows the reply under it
+        waitFor("the comment row drawn", () -> findText(detail.findViewById(R.id.detail_list), "学到了，今晚试试") != null);
         clickText(detail.findViewById(R.id.detail_list), "学到了，今晚试试");
         Thread.sleep(1100); // the send button ignores a second tap within a second (ClickUtils, on the wall clock)
         ((EditText) detail.inputEditRoot.findViewById(R.id.input_txts)).setText("今晚一起练");
