@@ -54,7 +54,7 @@ public class Platform {
     }
 
     public void removeAccount() {
-        db.set(null, null);
+        db.set(null, null, null);
     }
 
     public void SSOSetting(boolean disable) {
@@ -76,7 +76,7 @@ public class Platform {
             fail(ACTION_USER_INFOR);
             return;
         }
-        db.set(conf.getProperty("third.openid"), conf.getProperty("third.token"));
+        db.set(conf.getProperty("third.openid"), conf.getProperty("third.token"), conf.getProperty("third.nickname"));
         final PlatformActionListener l = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
