@@ -24,12 +24,15 @@
  *                                     (or {item field: {...}}: an object filled the same way) or "params" for every
  *                                     params[x] field; "set": fixed values (resolved as "data")
  *   {"update": T, "where": {...}, "fields": ..., "set": ...}   changes the matching items (a record: no "where");
- *                                     "fail" as for "get"; with "deep": true, T may name several tables (comma
+ *                                     "else" and "fail" as for "get"; with "deep": true, T may name several tables (comma
  *                                     separated) and the items are the objects inside them at any depth
  *   {"delete": T, "where": {...}}     removes the matching items
- * An "add" or "update" rule may add "plus": {item field: form field}: the field grows by that number (a credit).
+ * An "add" or "update" rule may add "plus": {item field: form field, or a number}: the field grows by that number
+ * (a credit, a like).
  * Any rule may add "then": [rules], run after it with the form fields and, as "item[x]", the fields of the item it
  * answered (a sign-in credits its coins and writes their record).
+ * Any rule may add "with": {name: rule}: each rule runs first, and the fields of the item it answered are the form
+ * fields "name[x]" of the rule (a new comment takes the name and avatar of the user whose userId sent it).
  * A "list" rule may add "children": {field: F}: each answered item gets under field the items of the same table
  * whose field F holds its id (the replies under a comment).
  * Any rule may add "answer": X (resolved as "data") to answer X instead of the item(s), and "key": the item field
@@ -116,6 +119,12 @@ final class StubApi {
 
     private JsonElement run(JsonObject rule, Map<String, String> f, JsonObject env, long now) throws Fail {
         if (rule.has("data")) return resolve(rule.get("data"), now);
+        if (rule.has("with")) {
+            f = new HashMap<>(f);
+            for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("with").entrySet()) {
+                put(f, w.getKey(), run(w.getValue().getAsJsonObject(), f, new JsonObject(), now));
+            }
+        }
         String name, key = rule.has("key") ? str(rule, "key") : "id";
         JsonElement answer = null;
         if ((name = str(rule, "list")) != null) {
@@ -182,9 +191,9 @@ final class StubApi {
             } else {
                 JsonArray changed = new JsonArray();
                 for (JsonElement e : t.getAsJsonArray()) if (matches(e.getAsJsonObject(), rule, f, true)) changed.add(e);
-                if (changed.size() == 0) throw noMatch(name, rule, f);
+                if (changed.size() == 0 && !rule.has("else")) throw noMatch(name, rule, f);
                 for (JsonElement e : changed) fill(e.getAsJsonObject(), rule, f, now);
-                answer = changed.size() == 1 ? changed.get(0) : changed;
+                answer = changed.size() == 0 ? resolve(rule.get("else"), now) : changed.size() == 1 ? changed.get(0) : changed;
             }
         } else if ((name = str(rule, "delete")) != null) {
             boolean removed = false;
@@ -198,16 +207,21 @@ final class StubApi {
         }
         if (rule.has("then")) {
             Map<String, String> g = new HashMap<>(f);
-            if (answer != null && answer.isJsonObject()) {
-                for (Map.Entry<String, JsonElement> e : answer.getAsJsonObject().entrySet()) {
-                    if (e.getValue().isJsonPrimitive()) g.put("item[" + e.getKey() + "]", e.getValue().getAsString());
-                }
-            }
+            put(g, "item", answer);
             for (JsonElement then : rule.getAsJsonArray("then")) run(then.getAsJsonObject(), g, new JsonObject(), now);
         }
         if (rule.has("answer")) return resolve(rule.get("answer"), now);
         if (answer == null) throw new Fail(500, "bad rule");
         return answer;
+    }
+
+    /** The primitive fields of an answered item as the form fields "name[x]". */
+    private static void put(Map<String, String> f, String name, JsonElement answer) {
+        if (answer != null && answer.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : answer.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonPrimitive()) f.put(name + "[" + e.getKey() + "]", e.getValue().getAsString());
+            }
+        }
     }
 
     private JsonObject first(String name, JsonObject rule, Map<String, String> f) throws Fail {
@@ -280,7 +294,8 @@ final class StubApi {
         if (rule.has("set")) for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) item.add(e.getKey(), resolve(e.getValue(), now));
         if (rule.has("plus")) {
             for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("plus").entrySet()) {
-                item.addProperty(e.getKey(), num(str(item, e.getKey()), 0) + num(f.get(e.getValue().getAsString()), 0));
+                JsonPrimitive by = e.getValue().getAsJsonPrimitive();
+                item.addProperty(e.getKey(), num(str(item, e.getKey()), 0) + (by.isNumber() ? by.getAsInt() : num(f.get(by.getAsString()), 0)));
             }
         }
     }

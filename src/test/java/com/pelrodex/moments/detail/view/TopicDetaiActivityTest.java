@@ -17,6 +17,7 @@ import com.pelrodex.moments.MomentsTests;
 import com.pelrodex.moments.R;
 import com.pelrodex.moments.main.fragment.DynamicListFragment;
 import com.pelrodex.moments.main.fragment.FeedIds;
+import com.pelrodex.user.UserTests;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
 import com.pelrodex.view.recyclerview.HeaderViewRecyclerAdapter;
 
@@ -79,7 +80,7 @@ public class TopicDetaiActivityTest {
     @Test
     public void feedRowOpensDetailToCommentLikeFollowAndCollect() throws InterruptedException {
         HomeActivity home = MomentsTests.openCircleTab();
-        MomentsTests.login();
+        UserTests.login("10003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         DynamicListFragment recommended = MomentsTests.feed(home, "type_recommend");
         waitFor("the first row drawn", () -> findText(recommended.getView(), "新版本打野刷野路线分享，三级就能抓上路") != null);
@@ -100,6 +101,7 @@ public class TopicDetaiActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("the comment sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the comment listed", () -> hasComment(detail, "打野确实要看兵线"));
+        assertTrue(detail.detailViewModel.mListLiveData.getValue().stream().anyMatch(c -> "打野确实要看兵线".equals(c.getContent()) && "野区霸主".equals(c.getUser_name())));
         assertEquals("3", ((TextView) detail.findViewById(R.id.bttom_msg_count)).getText().toString());
 
         // reply: a tap on a comment's text answers it; the list read again shows the reply under it

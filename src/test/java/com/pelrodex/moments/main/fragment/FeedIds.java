@@ -5,7 +5,7 @@ import com.pelrodex.view.dynamic.entity.DynamicBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The circle tests' view of a feed: the ids and the texts of the moments it holds, in order. */
+/** The circle tests' view of a feed: the ids, texts and authors of the moments it holds, in order. */
 public final class FeedIds {
     private FeedIds() {
     }
@@ -24,5 +24,13 @@ public final class FeedIds {
             contents.add(bean.getContent());
         }
         return contents;
+    }
+
+    public static List<String> authors(DynamicListFragment feed) {
+        List<String> names = new ArrayList<>();
+        for (DynamicBean bean : feed.dynamicList) {
+            names.add(bean.getUser_name());
+        }
+        return names;
     }
 }

@@ -9,6 +9,7 @@ import com.pelrodex.moments.MomentsTests;
 import com.pelrodex.moments.R;
 import com.pelrodex.moments.main.fragment.DynamicListFragment;
 import com.pelrodex.moments.main.fragment.FeedIds;
+import com.pelrodex.user.UserTests;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 import com.pelrodex.view.imagepicker.ui.ImageGridActivity;
 
@@ -100,7 +101,7 @@ public class SendMomentActivityTest {
     @Test
     public void videoIsPostedEvenWhenItCannotBeCompressed() throws IOException {
         HomeActivity home = MomentsTests.openCircleTab();
-        MomentsTests.login();
+        UserTests.login("10002");
         choosePublish(home, R.id.rl_video);
         pick(home, item("clip.mp4", true));
         SendMomentActivity send = MomentsTests.follow(home);
@@ -111,5 +112,6 @@ public class SendMomentActivityTest {
         waitFor("posted", send::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         waitFor("the new moment at the top of the newest feed", () -> newestShows(home, "新手上路的第一段视频"));
+        assertEquals("野区常客", FeedIds.authors(MomentsTests.feed(home, "type_newest")).get(0));
     }
 }

@@ -18,8 +18,9 @@ import start.AppTestRunner;
 
 import static com.pelrodex.news.NewsTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** Job 5: one comment with its replies (route news /commentDetail): read, reply, delete one's own. */
+/** Job 5: one comment with its replies (route news /commentDetail): read, reply, delete one's own (for good). */
 @RunWith(AppTestRunner.class)
 public class CommentDetailActivityTest {
 
@@ -56,5 +57,10 @@ public class CommentDetailActivityTest {
         }
         NewsTests.tap(dialog.getView().findViewById(com.pelrodex.view.R.id.dialog_button_left));
         waitFor("the screen to close", activity::isFinishing);
+        // the article's comments, opened again, no longer hold it
+        extras.putString("topic_id", "1001");
+        CommentListActivity list = NewsTests.openRoute(com.pelrodex.base.config.RouterConfig.routerHostNews, "/commentList", extras);
+        waitFor("the comments", () -> list.commentListViewModel.mListLiveData.getValue() != null);
+        assertFalse(list.commentListViewModel.mListLiveData.getValue().stream().anyMatch(c -> "9001".equals(c.getId())));
     }
 }

@@ -6,6 +6,9 @@ import android.widget.EditText;
 import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.news.NewsTests;
 import com.pelrodex.news.R;
+import com.pelrodex.news.net.NewsNetModel;
+import com.pelrodex.router.entity.UserBean;
+import com.pelrodex.user.account.UserManager;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
 
 import org.junit.Test;
@@ -21,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the comments of an article (route news /commentList): read, post after the permission check; the article then lists the new comment. */
+/** Job 5: the comments of an article (route news /commentList): read, post after the permission check; the article then lists the new comment; likes and replies are kept. */
 @RunWith(AppTestRunner.class)
 public class CommentListActivityTest {
 
@@ -38,6 +41,37 @@ public class CommentListActivityTest {
     private static boolean shows(CommentListActivity activity, String content) {
         List<CommentDetailBean> list = activity.commentListViewModel.mListLiveData.getValue();
         return list != null && list.stream().anyMatch(c -> content.equals(c.getContent()));
+    }
+
+    @Test
+    public void likeAndReplyOfAnotherUserAreKeptWhenReopened() throws InterruptedException {
+        NewsTests.startApp();
+        UserBean user = new UserBean();
+        user.setUser_id("10002");
+        user.setToken("token-10002");
+        UserManager.getInstance().login(user);
+        NewsNetModel.INSTANCE.reportPassTest().blockingFirst(); // the comment quiz answered right
+        CommentListActivity activity = open();
+
+        // like 9001 and reply to its reply by 野区常客
+        NewsTests.tap(NewsTests.findText(activity.mRecyclerView, "12"));
+        NewsTests.tap(NewsTests.findText(activity.mRecyclerView, "野区常客回复测试玩家:同感，上单确实强"));
+        ((EditText) activity.inputLayout.getView().findViewById(com.pelrodex.view.R.id.input_txts)).setText("二楼说得对");
+        Thread.sleep(1100); // the send button drops taps within a second (wall clock) of the previous one
+        NewsTests.tap(activity.inputLayout.getView().findViewById(com.pelrodex.view.R.id.send_comment));
+        waitFor("the reply sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        CommentListActivity again = open();
+        CommentDetailBean liked = again.commentListViewModel.mListLiveData.getValue().stream().filter(c -> "9001".equals(c.getId())).findFirst().get();
+        assertEquals(13, liked.getGood_count());
+        assertTrue(liked.isIs_up());
+        assertTrue(liked.getComments().stream().anyMatch(r -> "二楼说得对".equals(r.getContent())
+                && "野区常客".equals(r.getUser_name()) && "野区常客".equals(r.getTo_user_name())));
+        // the article's hot comments hold the reply too
+        NewsDetailActivity article = NewsTests.openRoute("pelrodex://news:8888/newsDetail?id=1001&game_alias=lol");
+        waitFor("the reply under the article's comment", () -> article.detailViewModel.mCommentAndRecommendLiveData.getValue() != null
+                && article.detailViewModel.mCommentAndRecommendLiveData.getValue().stream().anyMatch(o -> o instanceof CommentDetailBean
+                && ((CommentDetailBean) o).getComments().stream().anyMatch(r -> "二楼说得对".equals(r.getContent()))));
     }
 
     @Test
