@@ -388,15 +388,13 @@ public class CommentListActivity extends BaseActivity {
 
         commentViewModel.setDeleteCommentEvent(event);
 
-        // isDeleteBack events only update the list. Any other event sends the delete request and
-        // is posted again for other subscribers; this activity is still registered, so it receives
-        // the repost as well.
+        // isDeleteBack events only update the list. Any other event sends the delete request, and
+        // its delivery to later subscribers is cancelled; the answer is posted to all of them.
         if (event.isDeleteBack()) {
             adapter.removeComment(event.isReply(), event.getCommentId(), event.getReplyId());
         } else {
             commentViewModel.deleteComment(id, gameAlias);
-            //再次抛出事件
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().cancelEventDelivery(event);
         }
 
     }

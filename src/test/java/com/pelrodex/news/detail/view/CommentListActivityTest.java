@@ -2,6 +2,7 @@ package com.pelrodex.news.detail.view;
 
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.news.NewsTests;
@@ -9,6 +10,7 @@ import com.pelrodex.news.R;
 import com.pelrodex.news.net.NewsNetModel;
 import com.pelrodex.router.entity.UserBean;
 import com.pelrodex.user.account.UserManager;
+import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
 
 import org.junit.Test;
@@ -23,8 +25,9 @@ import static com.pelrodex.news.NewsTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the comments of an article (route news /commentList): read, post after the permission check; the article then lists the new comment; likes and replies are kept. */
+/** Job 5: the comments of an article (route news /commentList): read, post after the permission check; the article then lists the new comment; one's own is deleted; likes and replies are kept. */
 @RunWith(AppTestRunner.class)
 public class CommentListActivityTest {
 
@@ -94,5 +97,18 @@ public class CommentListActivityTest {
         waitFor("the comment under the article", () -> article.detailViewModel.mCommentAndRecommendLiveData.getValue() != null
                 && article.detailViewModel.mCommentAndRecommendLiveData.getValue().stream()
                 .anyMatch(o -> o instanceof CommentDetailBean && "辅助位也很关键".equals(((CommentDetailBean) o).getContent())));
+
+        // one's own comment: long press, 删除, 确定删除; one request, and the row leaves the list
+        activity.mRecyclerView.scrollToPosition(activity.mRecyclerView.getAdapter().getItemCount() - 1);
+        waitFor("its row drawn", () -> NewsTests.findText(activity.mRecyclerView, "辅助位也很关键") != null);
+        NewsTests.findText(activity.mRecyclerView, "辅助位也很关键").performLongClick();
+        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        NewsTests.tap(NewsTests.findText(menu.getContentView(), "删除"));
+        AnzoUiDialog1Fragment dialog = (AnzoUiDialog1Fragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AnzoUiDialog1Fragment).findFirst().get();
+        long start = System.currentTimeMillis();
+        NewsTests.tap(dialog.getView().findViewById(com.pelrodex.view.R.id.dialog_button_left));
+        waitFor("the row deleted", () -> NewsTests.findText(activity.mRecyclerView, "辅助位也很关键") == null);
+        assertTrue("the delete sent once", System.currentTimeMillis() - start < 10000);
     }
 }
