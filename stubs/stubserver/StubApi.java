@@ -43,6 +43,8 @@
  * value (a plan synced as deleted).
  * Any rule may add "answer": X (resolved as "data") to answer X instead of the item(s), and "key": the item field
  * that holds the id ("id" unless named) for "after" and "add".
+ * A method's rule may add "message": X (resolved as "data"): the envelope's "message" ("" unless given), the text
+ * that some screens show (a sent task screenshot).
  * Errors: unknown api 404, a required field missing 400, no such item 404 (the "fail" text, if any), a bad
  * secretSignature 1020, a bad rule 500.
  */
@@ -115,7 +117,7 @@ final class StubApi {
             data = run(rule, f, env, now);
             if (encode) data = new JsonPrimitive(encrypt(data.toString(), digest("WOQU_" + conf.getProperty("app.package") + "_" + f.getOrDefault("nonce", "") + "_" + now)));
             env.addProperty("code", 200);
-            env.addProperty("message", "");
+            env.add("message", rule.has("message") ? resolve(rule.get("message"), now) : new JsonPrimitive(""));
         } catch (Fail | RuntimeException e) {
             env.addProperty("code", e instanceof Fail ? ((Fail) e).code : 500);
             env.addProperty("message", e instanceof Fail ? e.getMessage() : e.toString());

@@ -1,6 +1,7 @@
 package com.pelrodex.home.main.activity.fragments.fragmentme;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.pelrodex.home.main.activity.fragments.fragmentme.usertask.ActivityUse
 import com.pelrodex.home.main.activity.fragments.fragmentme.usertask.activitydetail.ActivityNewTaskDetail;
 import com.pelrodex.user.UserTests;
 import com.pelrodex.user.account.UserManager;
+import com.pelrodex.view.imagepicker.bean.ImageItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,14 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
 import start.AppTestRunner;
 
 import static com.pelrodex.home.HomeTests.agreed;
 import static com.pelrodex.user.UserTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The old "me" page with its header and bean count, its task centre, and receiving a task from the task detail. */
+/** The old "me" page with its header and bean count, its task centre, and receiving a task and sending its screenshot from the task detail. */
 @RunWith(AppTestRunner.class)
 public class FragmentMeTest {
 
@@ -75,5 +82,32 @@ public class FragmentMeTest {
         activity.findViewById(R.id.single_opration).performClick();
         waitFor("the receipt", () -> activity.getSharedPreferences("install_map", 0).getBoolean("5301", false));
         assertTrue(activity.getSharedPreferences("install_map", 0).contains("5301"));
+    }
+
+    /** A received screenshot task: the picked screenshot is uploaded and sent, and the dialog shows the server's answer. */
+    @Test
+    public void screenshotIsSent() throws IOException {
+        UserTests.login("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewTaskDetail.class).putExtra("game_id", "303");
+        ActivityNewTaskDetail activity = Robolectric.buildActivity(ActivityNewTaskDetail.class, intent).setup().get();
+        TextView send = activity.findViewById(R.id.double_opration_2);
+        waitFor("the detail", () -> "上传截图".equals(send.getText().toString()) && send.isShown());
+        send.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.pelrodex.view.imagepicker.ui.ImageGridActivity", picker.getComponent().getClassName());
+        File png = File.createTempFile("score", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageItem shot = new ImageItem();
+        shot.path = png.getPath();
+        shot.name = "score.png";
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(shot);
+        shadowOf(activity).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        waitFor("the answer", () -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag("fragmentDlg");
+            return f != null && f.getView() != null;
+        });
+        TextView text = activity.getSupportFragmentManager().findFragmentByTag("fragmentDlg").getView().findViewById(com.pelrodex.view.R.id.dialog_content);
+        assertEquals("截图已提交，等待审核", text.getText().toString());
     }
 }
