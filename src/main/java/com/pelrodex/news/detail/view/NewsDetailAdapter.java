@@ -408,10 +408,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
             if (object instanceof CommentDetailBean) {
                 CommentDetailBean commentDetailBean = ((CommentDetailBean) object);
                 if (topicId.equals(commentDetailBean.getId())) {
-                    // Every row from i to the end is rebound, since each of them has moved up by
-                    // one.
                     items.remove(i);
-                    notifyItemRangeChanged(i, items.size() - i);
+                    notifyItemRemoved(i);
                     return;
                 }
             }

@@ -1,6 +1,7 @@
 package com.pelrodex.news.detail.view;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -106,9 +107,14 @@ public class CommentListActivityTest {
         NewsTests.tap(NewsTests.findText(menu.getContentView(), "删除"));
         AnzoUiDialog1Fragment dialog = (AnzoUiDialog1Fragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AnzoUiDialog1Fragment).findFirst().get();
+        RecyclerView articleRows = article.findViewById(R.id.news_detail_recycler);
+        int rows = articleRows.getAdapter().getItemCount();
+        articleRows.scrollToPosition(rows - 1); // the article's last rows on its screen as its row leaves
         long start = System.currentTimeMillis();
         NewsTests.tap(dialog.getView().findViewById(com.pelrodex.view.R.id.dialog_button_left));
         waitFor("the row deleted", () -> NewsTests.findText(activity.mRecyclerView, "辅助位也很关键") == null);
         assertTrue("the delete sent once", System.currentTimeMillis() - start < 10000);
+        // the article's page below takes the deletion too: its row leaves
+        waitFor("the article's row deleted", () -> articleRows.getAdapter().getItemCount() == rows - 1);
     }
 }

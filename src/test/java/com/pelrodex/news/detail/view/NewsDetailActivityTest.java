@@ -2,6 +2,7 @@ package com.pelrodex.news.detail.view;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pelrodex.common.listener.EventDispatcher;
@@ -9,6 +10,7 @@ import com.pelrodex.news.NewsTests;
 import com.pelrodex.news.R;
 import com.pelrodex.news.detail.entity.RecommendNewsBean;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
+import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,23 @@ public class NewsDetailActivityTest {
         waitFor("the comment box", () -> activity.findViewById(R.id.input_txts) != null);
         assertTrue(activity.findViewById(R.id.news_detail_recycler).getHeight() > 0);
         assertTrue(NewsTests.showsText(activity.getWindow().getDecorView(), "总结得很到位！"));
+
+        // one's own comment: long press, 删除, 确定删除; its row leaves at once, and the article opened again lists it no more
+        RecyclerView list = activity.findViewById(R.id.news_detail_recycler);
+        View own = NewsTests.findText(list, "总结得很到位！");
+        int at = list.getChildAdapterPosition(list.findContainingItemView(own)), count = list.getAdapter().getItemCount();
+        own.performLongClick();
+        NewsTests.tap(NewsTests.findText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "删除"));
+        list.scrollToPosition(count - 1); // the last rows on the screen as the row leaves
+        AnzoUiDialog1Fragment dialog = (AnzoUiDialog1Fragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AnzoUiDialog1Fragment).findFirst().get();
+        NewsTests.tap(dialog.getView().findViewById(com.pelrodex.view.R.id.dialog_button_left));
+        waitFor("the row deleted", () -> list.getAdapter().getItemCount() == count - 1);
+        list.scrollToPosition(at);
+        waitFor("the next comment in its place", () -> NewsTests.showsText(list, "附上我的出装截图"));
+        assertFalse(NewsTests.showsText(list, "总结得很到位！"));
+        NewsDetailActivity again = open("1001", "lol");
+        assertFalse(again.detailViewModel.mCommentAndRecommendLiveData.getValue().stream().anyMatch(o -> o instanceof CommentDetailBean && "9001".equals(((CommentDetailBean) o).getId())));
     }
 
     @Test
