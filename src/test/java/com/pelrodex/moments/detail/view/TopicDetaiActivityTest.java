@@ -20,6 +20,7 @@ import com.pelrodex.moments.main.fragment.DynamicListFragment;
 import com.pelrodex.moments.main.fragment.FeedIds;
 import com.pelrodex.user.UserTests;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
+import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 import com.pelrodex.view.recyclerview.HeaderViewRecyclerAdapter;
 
 import org.junit.Test;
@@ -134,6 +135,22 @@ public class TopicDetaiActivityTest {
         detail.findViewById(R.id.detail_menu).performClick();
         clickInDialog("收藏");
         waitFor("collected", () -> "已收藏到个人中心".equals(ShadowToast.getTextOfLatestToast()));
+
+        // one's own comment: long press, 删除, 确定删除; opened again, the moment lists it no more and counts
+        // the two comments it had and the reply
+        RecyclerView list = detail.findViewById(R.id.detail_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("its row drawn", () -> findText(list, "打野确实要看兵线") != null);
+        findText(list, "打野确实要看兵线").performLongClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AnzoUiDialog1Fragment).findFirst().get().getView(), "确定删除");
+        waitFor("its row gone", () -> findText(list, "打野确实要看兵线") == null);
+        assertTrue(RouterUtil.openUri(RuntimeEnvironment.getApplication(), "pelrodex://moments:8888/topicDetail?id=2001&game_alias=lol"));
+        TopicDetaiActivity again = MomentsTests.followFrom(RuntimeEnvironment.getApplication());
+        waitFor("its comments", () -> hasComment(again, "学到了，今晚试试"));
+        assertFalse(hasComment(again, "打野确实要看兵线"));
+        assertEquals("3", ((TextView) again.findViewById(R.id.bttom_msg_count)).getText().toString());
     }
 
     @Test
