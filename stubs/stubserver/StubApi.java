@@ -30,7 +30,10 @@
  *                                     separated) and the items are the objects inside them at any depth
  *   {"delete": T, "where": {...}}     removes the matching items
  * An "add" or "update" rule may add "plus": {item field: form field, or a number}: the field grows by that number
- * (a credit, a like).
+ * (a credit, a like); and "lists": {item field: {"pick": T, "by": F, "key": K, "fields": ..., "set": ..., "count": C}}:
+ * the field is a list of one object for each of the form fields F[0], F[1], ... (up to the first absent one) whose
+ * value is the K ("id" unless named) of an item of T, filled as "fields" and "set" say with that item's fields as
+ * the form fields "item[x]"; item field C gets the list's length (the pictures of a post, from their uploads).
  * Any rule may add "then": [rules], run after it with the form fields and, as "item[x]", the fields of the item it
  * answered (a sign-in credits its coins and writes their record).
  * Any rule may add "with": {name: rule}: each rule runs first, and the fields of the item it answered are the form
@@ -295,7 +298,7 @@ final class StubApi {
         return "<".equals(op) ? num(v, 0) < num(have, 0) : num(v, 0) >= num(have, 0);
     }
 
-    private void fill(JsonObject item, JsonObject rule, Map<String, String> f, long now) {
+    private void fill(JsonObject item, JsonObject rule, Map<String, String> f, long now) throws Fail {
         JsonElement fields = rule.get("fields");
         if (fields != null && fields.isJsonPrimitive()) {
             for (Map.Entry<String, String> e : f.entrySet()) {
@@ -314,6 +317,26 @@ final class StubApi {
                 }
                 String v = f.get(e.getValue().getAsString());
                 if (v != null) item.addProperty(e.getKey(), v);
+            }
+        }
+        if (rule.has("lists")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("lists").entrySet()) {
+                JsonObject spec = e.getValue().getAsJsonObject();
+                String by = str(spec, "by"), key = spec.has("key") ? str(spec, "key") : "id";
+                JsonArray objects = new JsonArray();
+                for (int i = 0; f.containsKey(by + "[" + i + "]"); i++) {
+                    for (JsonElement t : list(str(spec, "pick"))) {
+                        if (!f.get(by + "[" + i + "]").equals(str(t.getAsJsonObject(), key))) continue;
+                        Map<String, String> g = new HashMap<>(f);
+                        put(g, "item", t);
+                        JsonObject o = new JsonObject();
+                        fill(o, spec, g, now);
+                        objects.add(o);
+                        break;
+                    }
+                }
+                item.add(e.getKey(), objects);
+                if (spec.has("count")) item.addProperty(str(spec, "count"), objects.size());
             }
         }
         if (rule.has("set")) for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) item.add(e.getKey(), resolve(e.getValue(), now));

@@ -14,18 +14,24 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelrodex.base.UserSession;
 import com.pelrodex.common.alarm.AlarmReceiver;
 import com.pelrodex.common.database.MatchRemindDao;
+import com.pelrodex.home.HomeTests;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.match.entity.CommentBean;
 import com.pelrodex.lol.match.fragment.MatchCommentFragment;
 import com.pelrodex.lol.match.fragment.MatchDataOverViewFragment;
 import com.pelrodex.lol.match.fragment.MatchGraphFragment;
+import com.pelrodex.view.imagepicker.bean.ImageItem;
 import com.pelrodex.view.inputedit.entity.SendCommentInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import start.AppTestRunner;
 
@@ -45,7 +51,8 @@ public class MatchDetailActivityTest {
     }
 
     @Test
-    public void finishedMatchShowsDataAndTakesAComment() {
+    public void finishedMatchShowsDataAndTakesAComment() throws IOException {
+        HomeTests.agreed(); // the app's full set-up, which gives the uploads their common fields
         UserSession.getInstance().setUserId("10001");
         MatchDetailActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolMatchDetail?match_id=5001");
         waitFor("the match", () -> activity.matchDetail != null);
@@ -66,9 +73,14 @@ public class MatchDetailActivityTest {
         info.setTopicId(activity.matchDetail.getItem_id());
         info.setContent("Faker 太强了");
         info.setGameAlias("lol");
+        ImageItem shot = new ImageItem(); // with a picture
+        shot.name = "shot.png";
+        shot.path = Files.write(new File(activity.getCacheDir(), shot.name).toPath(), new byte[] {1}).toString();
+        info.getImageList().add(shot);
         activity.sendComment(info);
         waitFor("the comment", () -> comments(comments).size() == 1);
         assertEquals("Faker 太强了", ((CommentBean) comments(comments).get(0)).getContent());
+        assertTrue("with its picture", ((CommentBean) comments(comments).get(0)).getImage_urls().get(0).getUrl().startsWith("http://files.example/files/"));
     }
 
     @Test

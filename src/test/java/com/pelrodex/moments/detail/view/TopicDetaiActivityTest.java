@@ -3,6 +3,7 @@ package com.pelrodex.moments.detail.view;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.pelrodex.moments.main.fragment.DynamicListFragment;
 import com.pelrodex.moments.main.fragment.FeedIds;
 import com.pelrodex.user.UserTests;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
+import com.pelrodex.view.imagepicker.bean.ImageItem;
 import com.pelrodex.view.recyclerview.HeaderViewRecyclerAdapter;
 
 import org.junit.Test;
@@ -28,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import start.AppTestRunner;
@@ -80,7 +87,7 @@ public class TopicDetaiActivityTest {
     }
 
     @Test
-    public void feedRowOpensDetailToCommentLikeFollowAndCollect() throws InterruptedException {
+    public void feedRowOpensDetailToCommentLikeFollowAndCollect() throws InterruptedException, IOException {
         HomeActivity home = MomentsTests.openCircleTab();
         UserTests.login("10003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -96,14 +103,21 @@ public class TopicDetaiActivityTest {
         View row = boundRow(detail.findViewById(R.id.detail_list), "三级抓上要看兵线");
         assertEquals("野区常客", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
 
-        // comment: the input panel sends, the list is read again with the new comment
+        // comment with a picture: the input panel sends, the list is read again with the new comment
         detail.findViewById(R.id.detail_input).performClick();
         ((EditText) detail.inputEditRoot.findViewById(R.id.input_txts)).setText("打野确实要看兵线");
+        detail.inputEditRoot.findViewById(R.id.input_pic).performClick();
+        ImageItem shot = new ImageItem();
+        shot.name = "shot.png";
+        shot.path = Files.write(new File(detail.getCacheDir(), shot.name).toPath(), new byte[] {1}).toString();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(Collections.singletonList(shot))));
         detail.inputEditRoot.findViewById(R.id.send_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("the comment sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the comment listed", () -> hasComment(detail, "打野确实要看兵线"));
-        assertTrue(detail.detailViewModel.mListLiveData.getValue().stream().anyMatch(c -> "打野确实要看兵线".equals(c.getContent()) && "野区霸主".equals(c.getUser_name())));
+        assertTrue(detail.detailViewModel.mListLiveData.getValue().stream().anyMatch(c -> "打野确实要看兵线".equals(c.getContent()) && "野区霸主".equals(c.getUser_name())
+                && c.getImages() != null && c.getImages().size() == 1));
         assertEquals("3", ((TextView) detail.findViewById(R.id.bttom_msg_count)).getText().toString());
 
         // reply: a tap on a comment's text answers it; the list read again shows the reply under it

@@ -26,6 +26,15 @@ public final class FeedIds {
         return contents;
     }
 
+    /** The number of pictures of each moment. */
+    public static List<Integer> pictures(DynamicListFragment feed) {
+        List<Integer> counts = new ArrayList<>();
+        for (DynamicBean bean : feed.dynamicList) {
+            counts.add(bean.getResource_list() == null ? 0 : bean.getResource_list().size());
+        }
+        return counts;
+    }
+
     public static List<String> authors(DynamicListFragment feed) {
         List<String> names = new ArrayList<>();
         for (DynamicBean bean : feed.dynamicList) {

@@ -88,6 +88,7 @@ public class SendMomentActivityTest {
         waitFor("posted", send::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         waitFor("the new moment at the top of the newest feed", () -> newestShows(home, "周末一起开黑，有人吗"));
+        assertEquals("with its two pictures", 2, (int) FeedIds.pictures(MomentsTests.feed(home, "type_newest")).get(0));
 
         // a second post right after is refused by the sending interval
         choosePublish(home, R.id.rl_text);

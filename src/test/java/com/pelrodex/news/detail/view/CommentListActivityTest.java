@@ -1,5 +1,6 @@
 package com.pelrodex.news.detail.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -12,11 +13,17 @@ import com.pelrodex.router.entity.UserBean;
 import com.pelrodex.user.account.UserManager;
 import com.pelrodex.view.dialog.AnzoUiDialog1Fragment;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
+import com.pelrodex.view.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import start.AppTestRunner;
@@ -78,7 +85,7 @@ public class CommentListActivityTest {
     }
 
     @Test
-    public void readsCommentsThenPostsOne() {
+    public void readsCommentsThenPostsOne() throws IOException {
         NewsTests.login();
         CommentListActivity activity = open();
         assertTrue(shows(activity, "总结得很到位！"));
@@ -87,16 +94,26 @@ public class CommentListActivityTest {
         NewsTests.tap(activity.findViewById(R.id.input_view));
         EditText input = activity.inputLayout.getView().findViewById(com.pelrodex.view.R.id.input_txts);
         input.setText("辅助位也很关键");
+        // with a picture from the picker
+        NewsTests.tap(activity.inputLayout.getView().findViewById(com.pelrodex.view.R.id.input_pic));
+        ImageItem shot = new ImageItem();
+        shot.name = "shot.png";
+        shot.path = Files.write(new File(activity.getCacheDir(), shot.name).toPath(), new byte[] {1}).toString();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(Collections.singletonList(shot))));
         NewsTests.tap(activity.inputLayout.getView().findViewById(com.pelrodex.view.R.id.send_comment));
         waitFor("the posted comment in the list", () -> shows(activity, "辅助位也很关键"));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.inputEditRoot.getChildCount());
+        assertTrue("with its picture", activity.commentListViewModel.mListLiveData.getValue().stream()
+                .anyMatch(c -> "辅助位也很关键".equals(c.getContent()) && c.getImage_urls() != null && c.getImage_urls().size() == 1));
 
-        // the article's own comment rows, read again, hold it too
+        // the article's own comment rows, read again, hold it too, with its picture
         NewsDetailActivity article = NewsTests.openRoute("pelrodex://news:8888/newsDetail?id=1001&game_alias=lol");
         waitFor("the comment under the article", () -> article.detailViewModel.mCommentAndRecommendLiveData.getValue() != null
                 && article.detailViewModel.mCommentAndRecommendLiveData.getValue().stream()
-                .anyMatch(o -> o instanceof CommentDetailBean && "辅助位也很关键".equals(((CommentDetailBean) o).getContent())));
+                .anyMatch(o -> o instanceof CommentDetailBean && "辅助位也很关键".equals(((CommentDetailBean) o).getContent())
+                        && ((CommentDetailBean) o).getImage_urls() != null && ((CommentDetailBean) o).getImage_urls().size() == 1));
 
         // one's own comment: long press, 删除, 确定删除; one request, and the row leaves the list
         activity.mRecyclerView.scrollToPosition(activity.mRecyclerView.getAdapter().getItemCount() - 1);

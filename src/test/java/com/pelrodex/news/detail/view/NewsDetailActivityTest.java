@@ -49,6 +49,8 @@ public class NewsDetailActivityTest {
         assertTrue(rows.stream().anyMatch(o -> o instanceof CommentDetailBean && "总结得很到位！".equals(((CommentDetailBean) o).getContent())));
         assertTrue(rows.stream().anyMatch(o -> o instanceof RecommendNewsBean && "打野路线入门".equals(((RecommendNewsBean) o).getTitle())));
         assertFalse("a reply is no hot comment", rows.stream().anyMatch(o -> o instanceof CommentDetailBean && "9101".equals(((CommentDetailBean) o).getId())));
+        assertTrue("a hot comment's picture", rows.stream().anyMatch(o -> o instanceof CommentDetailBean && "9002".equals(((CommentDetailBean) o).getId())
+                && ((CommentDetailBean) o).getImage_urls() != null && ((CommentDetailBean) o).getImage_urls().size() == 1));
 
         // like: the count goes up at once, the request follows after the delay
         View up = activity.findViewById(R.id.up_count);
