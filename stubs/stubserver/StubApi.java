@@ -13,7 +13,8 @@
  *                                     absent or empty F picking the items whose field is absent or empty; a key "<F" or
  *                                     ">=F": form field F as a number below the item field, or not below it; a key "~F":
  *                                     the item field holds form field F as a part); "newest": T puts
- *                                     them newest first by their time field T; then paged: after the
+ *                                     them newest first by their number field T (a time, or an id that
+ *                                     grows, for items of the same second); then paged: after the
  *                                     item whose id is form field F ("0"/empty: from the start), or by page number F
  *                                     (from 1; "pageFrom": 0 for callers counting from 0), page size form field F or "limit"
  *   {"get": T, "where": {...}}        the first item matching every "where" field (each one required); with
