@@ -58,16 +58,20 @@ public class TopicDetaiActivityTest {
         return list != null && list.stream().anyMatch(c -> content.equals(c.getContent()));
     }
 
-    /** Binds each comment row of the list (below its header) as the list does; the row that shows this comment text. */
-    private static View boundRow(RecyclerView rows, String content) {
+    /** Binds each comment row of the list (below its header) as the list does; the position of the row that shows this comment text. */
+    private static int position(RecyclerView rows, String content) {
         HeaderViewRecyclerAdapter adapter = (HeaderViewRecyclerAdapter) rows.getAdapter();
         for (int i = adapter.getHeaderCount(); i < adapter.getItemCount() - adapter.getFooterCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            TextView text = row.itemView.findViewById(R.id.comment_content);
-            if (text != null && content.contentEquals(text.getText())) return row.itemView;
+            TextView text = bound(rows, i).findViewById(R.id.comment_content);
+            if (text != null && content.contentEquals(text.getText())) return i;
         }
         throw new AssertionError("no row shows " + content);
+    }
+
+    private static View bound(RecyclerView rows, int i) {
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
+        rows.getAdapter().bindViewHolder(row, i);
+        return row.itemView;
     }
 
     /** Taps the text in the latest dialog: a row of its grid, or the nearest view that takes clicks. */
@@ -101,7 +105,8 @@ public class TopicDetaiActivityTest {
         assertEquals("野区常客", ((TextView) header.findViewById(R.id.user_name)).getText().toString());
         assertEquals("新版本打野刷野路线分享，三级就能抓上路", ((TextView) header.findViewById(R.id.content_txt)).getText().toString());
         waitFor("its comments", () -> hasComment(detail, "学到了，今晚试试") && hasComment(detail, "三级抓上要看兵线"));
-        View row = boundRow(detail.findViewById(R.id.detail_list), "三级抓上要看兵线");
+        RecyclerView rows = detail.findViewById(R.id.detail_list);
+        View row = bound(rows, position(rows, "三级抓上要看兵线"));
         assertEquals("野区常客", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
 
         // comment with a picture: the input panel sends, the list is read again with the new comment
@@ -122,7 +127,8 @@ public class TopicDetaiActivityTest {
         assertEquals("3", ((TextView) detail.findViewById(R.id.bttom_msg_count)).getText().toString());
 
         // reply: a tap on a comment's text answers it; the list read again shows the reply under it
-        waitFor("the comment row drawn", () -> findText(detail.findViewById(R.id.detail_list), "学到了，今晚试试") != null);
+        rows.scrollToPosition(position(rows, "学到了，今晚试试")); // the list may have moved to the new comment
+        waitFor("the comment row drawn", () -> findText(rows, "学到了，今晚试试") != null);
         clickText(detail.findViewById(R.id.detail_list), "学到了，今晚试试");
         Thread.sleep(1100); // the send button ignores a second tap within a second (ClickUtils, on the wall clock)
         ((EditText) detail.inputEditRoot.findViewById(R.id.input_txts)).setText("今晚一起练");
@@ -162,7 +168,7 @@ public class TopicDetaiActivityTest {
         waitFor("its row gone", () -> findText(list, "打野确实要看兵线") == null);
         assertTrue(RouterUtil.openUri(RuntimeEnvironment.getApplication(), "pelrodex://moments:8888/topicDetail?id=2001&game_alias=lol"));
         TopicDetaiActivity again = MomentsTests.followFrom(RuntimeEnvironment.getApplication());
-        waitFor("its comments", () -> hasComment(again, "学到了，今晚试试"));
+        waitFor("its comments and count", () -> hasComment(again, "学到了，今晚试试") && again.detailViewModel.mDetailInfoLiveData.getValue() != null);
         assertFalse(hasComment(again, "打野确实要看兵线"));
         assertEquals("3", ((TextView) again.findViewById(R.id.bttom_msg_count)).getText().toString());
     }
