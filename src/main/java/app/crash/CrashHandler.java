@@ -70,9 +70,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // it.
         MobclickAgent.reportError(BaseApplication.appContext, ex);
         BaseActivity.initPresenter();
-        // BaseActivity.currentActivity must be non-null when a crash happens, or this line throws
-        // inside the handler.
-        ActivityManager activityMgr = (ActivityManager) BaseActivity.currentActivity.getSystemService(Context.ACTIVITY_SERVICE);
+        // The context given to init is used here, so no activity needs to be current when a
+        // crash happens.
+        ActivityManager activityMgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = activityMgr.getRunningAppProcesses();
         for (int i = 0; i < processInfos.size(); i++) {
             ActivityManager.RunningAppProcessInfo pi = processInfos.get(i);
