@@ -39,6 +39,12 @@ public class AdSize2 {
             return this;
         }
 
+        public AdSizeBuilder setPosition(int x,int y){
+            this.x = x;
+            this.y = y;
+            return this;
+        }
+
         /**
          * Each build returns a new instance, so later builder calls don't change it.
          */
