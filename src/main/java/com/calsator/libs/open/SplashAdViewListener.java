@@ -48,14 +48,11 @@ class SplashAdViewListener implements SplashAdView.SplashListener {
     }
 
     /**
-     * Close reports dismissal directly rather than through dismissOnce, so the dismissed flag is
-     * neither checked nor set here.
+     * Close reports dismissal through dismissOnce, so the dismissed flag is checked and set here.
      */
     @Override
     public void onClose() {
-        if (owner.listener != null) {
-            owner.listener.onAdDismissed();
-        }
+        dismissOnce();
     }
 
     @Override
