@@ -81,7 +81,6 @@ public class ReportUrlFormatter {
         return fill(bean, urls);
     }
 
-    /** FlashReportEvent ignores the result here and sends the URLs as they are. */
     public static String[] formatVideoProgress(FlashBean bean, String[] urls) {
         return fill(bean, urls);
     }

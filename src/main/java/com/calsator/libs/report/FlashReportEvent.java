@@ -171,7 +171,7 @@ public class FlashReportEvent implements ReportEventListener, Serializable {
             return;
 
         String[] urls = progressUrls(bean, progress);
-        ReportUrlFormatter.formatVideoProgress(bean, urls);
+        urls = ReportUrlFormatter.formatVideoProgress(bean, urls);
         ReportClient.getInstance().reportBatch(urls);
     }
 
