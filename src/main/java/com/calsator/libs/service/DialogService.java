@@ -42,8 +42,8 @@ public class DialogService extends BaseFlashService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        flashBean = (FlashBean) intent.getSerializableExtra("bean");
-        reportEvent = (FlashReportEvent) intent.getSerializableExtra("event");
+        flashBean = intent != null ? (FlashBean) intent.getSerializableExtra("bean") : null;
+        reportEvent = intent != null ? (FlashReportEvent) intent.getSerializableExtra("event") : null;
         verifyPlatform();
         return super.onStartCommand(intent, flags, startId);
     }
