@@ -28,8 +28,8 @@ public class MediaService extends BaseFlashService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The extra keys "bean" and "event" must match the ones the starting Intent used.
-        flashBean = (FlashBean) intent.getSerializableExtra("bean");
-        reportEvent = (FlashReportEvent) intent.getSerializableExtra("event");
+        flashBean = intent == null ? null : (FlashBean) intent.getSerializableExtra("bean");
+        reportEvent = intent == null ? null : (FlashReportEvent) intent.getSerializableExtra("event");
         startAdvert();
         return super.onStartCommand(intent, flags, startId);
     }
