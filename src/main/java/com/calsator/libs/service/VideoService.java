@@ -55,8 +55,8 @@ public class VideoService extends BaseFlashService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        videoBean = (VideoBean) intent.getSerializableExtra("bean");
-        videoReportEvent = (VideoReportEvent) intent.getSerializableExtra("event");
+        videoBean = intent != null ? (VideoBean) intent.getSerializableExtra("bean") : null;
+        videoReportEvent = intent != null ? (VideoReportEvent) intent.getSerializableExtra("event") : null;
         verifyPlatform();
         return super.onStartCommand(intent, flags, startId);
     }
