@@ -89,6 +89,7 @@ public class AdMediaVideoActivity extends AdBaseActivity implements View.OnClick
 		reportEvent = (FlashReportEvent) intent.getSerializableExtra("event");
 		if (flashBean == null || reportEvent == null || StringUtils.isBlankOrNull(flashBean.videoUrl)) {
 			finish();
+			return;
 		}
 
 		// Registered before playback starts and unregistered in onDestroy.
@@ -218,7 +219,7 @@ public class AdMediaVideoActivity extends AdBaseActivity implements View.OnClick
 		// Every video view is paused and released before the close is reported.
 		QYVideoView.pauseAll();
 		QYVideoView.releaseAll();
-		reportEvent.reportAdClose(flashBean);
+		if (flashBean != null && reportEvent != null) reportEvent.reportAdClose(flashBean);
 
 		AdEventBus.getInstance().unregister(eventListener);
 		super.onDestroy();
