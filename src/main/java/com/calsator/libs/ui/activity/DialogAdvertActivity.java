@@ -217,6 +217,7 @@ public class DialogAdvertActivity extends Activity implements View.OnClickListen
         // initViews must come before setupContent, which uses the views, flashBean and
         // reportEvent.
         initData();
+        if (flashBean == null) return;
         initViews();
         setupContent();
     }
