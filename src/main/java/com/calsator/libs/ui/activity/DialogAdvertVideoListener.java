@@ -55,11 +55,16 @@ class DialogAdvertVideoListener implements VideoListener2 {
             activity.videoView.setLayoutParams(new FrameLayout.LayoutParams(
                     new ViewGroup.LayoutParams(maxWidth, h)));
         } else {
-            // Portrait video fills maxHeight. E.g. 720x1280 in a 1344 box gives width
-            // 1344*720/1280 = 756.
+            // Portrait video fills maxHeight unless that would exceed maxWidth. E.g. 720x1280 in
+            // a 1344 box gives width 1344*720/1280 = 756.
             int w = (int) (maxHeight * width * 1.0f / height);
+            int h = maxHeight;
+            if (w > maxWidth) {
+                w = maxWidth;
+                h = (int) (maxWidth * height * 1.0f / width);
+            }
             activity.videoView.setLayoutParams(new FrameLayout.LayoutParams(
-                    new ViewGroup.LayoutParams(w, maxHeight)));
+                    new ViewGroup.LayoutParams(w, h)));
         }
     }
 
