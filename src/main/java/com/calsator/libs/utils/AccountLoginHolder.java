@@ -19,10 +19,11 @@ public class AccountLoginHolder {
      * 启动 视频广告页
      */
     public static void startVideoAd(Context appContext, FlashBean bean, FlashReportEvent event) {
-        // Unlike the web cases below, no task flag is added to this intent.
+        // Like the web cases below, NEW_TASK is added to this intent.
         Intent videoIntent = new Intent(appContext, AdMediaVideoActivity.class);
         videoIntent.putExtra("bean", bean);
         videoIntent.putExtra("event", event);
+        videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appContext.startActivity(videoIntent);
     }
 
