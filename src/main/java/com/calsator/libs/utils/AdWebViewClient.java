@@ -48,6 +48,6 @@ class AdWebViewClient extends WebViewClient {
                 e.printStackTrace();
             }
         }
-        return false;
+        return true;
     }
 }
