@@ -56,7 +56,11 @@ public class VideoPlayer extends VideoPlayerBase
 
     @Override
     public boolean isPlaying() {
-        return mediaPlayer.isPlaying();
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null){
+            return mediaPlayer.isPlaying();
+        }
+        return false;
     }
 
     @Override
