@@ -393,7 +393,7 @@ public class NativeAdViewOwn extends LinearLayout implements View.OnClickListene
             readyFlags.put(new ArrayList<>(urls), false);
             loadImage(view, urls, urls.get(0), ivPic, adPosition);
         } else {
-            // adListener must be non-null and a NativeAdMaterialListener on this path.
+            // Material callbacks are sent only when adListener is a NativeAdMaterialListener.
             try {
                 Bitmap bitmapFrame = StringUtils.getVideoFrame(flashBean.videoUrl);
                 if (bitmapFrame != null) {
@@ -407,14 +407,18 @@ public class NativeAdViewOwn extends LinearLayout implements View.OnClickListene
                     List<Drawable> itemDrawables = new ArrayList<>();
                     itemDrawables.add(ivPic.getDrawable());
                     WeakReference<List<Drawable>> drawables = new WeakReference<>(itemDrawables);
-                    ((NativeAdMaterialListener) adListener).onDrawablesLoaded(adPosition, drawables, urls, null);
-                } else {
+                    if (adListener instanceof NativeAdMaterialListener) {
+                        ((NativeAdMaterialListener) adListener).onDrawablesLoaded(adPosition, drawables, urls, null);
+                    }
+                } else if (adListener instanceof NativeAdMaterialListener) {
                     ((NativeAdMaterialListener) adListener).onDrawableLoaded(adPosition, null, urls);
                 }
             } catch (Exception e) {
                 // Any failure is reported as a null drawable for this group.
                 e.printStackTrace();
-                ((NativeAdMaterialListener) adListener).onDrawableLoaded(adPosition, null, urls);
+                if (adListener instanceof NativeAdMaterialListener) {
+                    ((NativeAdMaterialListener) adListener).onDrawableLoaded(adPosition, null, urls);
+                }
             }
 
         }
