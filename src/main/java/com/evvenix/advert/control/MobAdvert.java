@@ -251,11 +251,6 @@ public class MobAdvert extends SDKAdvert {
                     // 失败时占位，保持列表位置与请求对应
                     mNativeNewsList.add(null);
                     Log.i("philerTest", "onAdError : " + i + " - " + s);
-                    // Each failed load reports an error right away, so one request can produce
-                    // several onAdError calls followed by a final onAdSuccess.
-                    if (listeners != null) {
-                        listeners.onAdError();
-                    }
                     checkXinxiliuOver();
 
                 }
@@ -300,7 +295,7 @@ public class MobAdvert extends SDKAdvert {
         // true only after the last outstanding request has answered. With a count of zero nothing
         // is requested and the listener gets no call.
         if (nowxinxiLiuLoadCount == xinxiLiuNeedCount) {
-            if (mNativeNewsList == null || mNativeNewsList.size() == 0) {
+            if (!hasLoadedSince(mNativeNewsList, xinxiLiubeforCount)) {
                 if (xinxiAdvertLoadListener != null) {
                     xinxiAdvertLoadListener.onAdError();
                 }
@@ -397,7 +392,7 @@ public class MobAdvert extends SDKAdvert {
      */
     private void checkXiangqinOver() {
         if (nowxiangqinLoadCount == xiangqinNeedCount) {
-            if (mNativeAdList == null || mNativeAdList.size() == 0) {
+            if (!hasLoadedSince(mNativeAdList, xiangqinbeforCount)) {
                 if (xiangqinAdvertLoadListener != null) {
                     xiangqinAdvertLoadListener.onAdError();
                 }
@@ -420,6 +415,18 @@ public class MobAdvert extends SDKAdvert {
                 }
             }
         }
+    }
+
+    private static boolean hasLoadedSince(List<?> list, int from) {
+        if (list == null) {
+            return false;
+        }
+        for (int i = Math.max(from, 0); i < list.size(); i++) {
+            if (list.get(i) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
