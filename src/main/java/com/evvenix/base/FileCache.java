@@ -21,17 +21,24 @@ public class FileCache {
             return file.getAbsolutePath();
         }
         file.getParentFile().mkdirs();
+        File tmp = new File(file.getParentFile(), file.getName() + "." + Thread.currentThread().getId() + ".tmp");
         try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
-             FileOutputStream out = new FileOutputStream(file)) {
+             FileOutputStream out = new FileOutputStream(tmp)) {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IOException("HTTP " + response.code());
             }
             out.write(response.body().bytes());
-            return file.getAbsolutePath();
         } catch (IOException e) {
-            file.delete();
+            tmp.delete();
             return null;
         }
+        if (!tmp.renameTo(file)) {
+            tmp.delete();
+            if (!file.exists()) {
+                return null;
+            }
+        }
+        return file.getAbsolutePath();
     }
 
     /** The same download-or-cached lookup for any file, such as a ring. */
