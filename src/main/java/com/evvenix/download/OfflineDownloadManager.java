@@ -151,7 +151,7 @@ public class OfflineDownloadManager {
     public void refreshQueue() {
         DownloadItem item = getCurrentItem();
         boolean currentIsRun = false;
-        if (item != null && (item.state == DOWNLOAD_STATE.DL_LOADING || item.state == DOWNLOAD_STATE.DL_IDLE)) {
+        if (item != null && item.state == DOWNLOAD_STATE.DL_LOADING) {
             currentIsRun = true;
         }
         if (downloadMap != null) {
@@ -466,7 +466,6 @@ public class OfflineDownloadManager {
             OfflineDownloadDao.update(item);
             if (item.fileType == DOWNLOAD_FILE.DL_M3U8) {
                 currentTask = new M3u8DownloadTask(this, item);
-                currentTask.start();
             } else {
                 currentTask = new Mp4DownloadTask(this, item);
             }
