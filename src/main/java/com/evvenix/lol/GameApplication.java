@@ -218,9 +218,12 @@ public class GameApplication extends Application {
                 @Override
                 public void run() {
                     // Copy and extraction run in sequence on the same thread, so extraction always
-                    // sees the copied archive. The result of unpackLzma is not checked.
+                    // sees the copied archive. If unpackLzma fails, the archive is removed so the
+                    // next launch copies and extracts it again.
                     FileUtil.copyAsset(getApplicationContext(), name, dataFileDir + name);
-                    unpackLzma(dataFileDir);
+                    if (!unpackLzma(dataFileDir)) {
+                        file.delete();
+                    }
                 }
             }).start();
         }

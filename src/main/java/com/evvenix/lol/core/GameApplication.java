@@ -253,7 +253,8 @@ public class GameApplication extends Application {
         final File assetDir = new File(luaParserDataDir + fileName);
 
         // The copied archive's presence is the only check, so once it exists, later starts skip
-        // both the copy and the extraction.
+        // both the copy and the extraction; a failed extraction removes it so the next start
+        // copies and extracts it again.
         if (assetDir != null && !assetDir.exists()) {
             new Thread(new Runnable() {
                 @Override
@@ -262,7 +263,9 @@ public class GameApplication extends Application {
                         fileName);
                     // Extraction runs on the same thread right after the copy, so the archive is
                     // complete before it is unpacked.
-                    extractDataFile(luaParserDataDir);
+                    if (!extractDataFile(luaParserDataDir)) {
+                        assetDir.delete();
+                    }
                 }
             }).start();
         }
