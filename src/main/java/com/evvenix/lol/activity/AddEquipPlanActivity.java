@@ -635,11 +635,11 @@ public class AddEquipPlanActivity extends FragmentActivity {
 		if (db != null) {
 			String contentStr = buildEquipIdString();
 			if (contentStr != null) {
-				// The lookup is by name only, unlike the name and roleid check in createPlan. So
-				// the update branch rewrites content, roleid and created on every row with that
+				// The lookup is by name and roleid, like the check in createPlan. So the update
+				// branch rewrites content, roleid and created only on this hero's rows with that
 				// name.
-				Cursor cursor = db.query("userequip", null, "name= ?",
-						new String[] { name }, null, null, null);
+				Cursor cursor = db.query("userequip", null, "name= ? and roleid = ?",
+						new String[] { name, roleId }, null, null, null);
 				int count = cursor.getCount();
 				if (count == 0) {
 					// insert;
@@ -667,7 +667,7 @@ public class AddEquipPlanActivity extends FragmentActivity {
 					updateValues.put("content", contentStr);
 					updateValues.put("roleid", roleId);
 					int rowCount = db.update("userequip", updateValues,
-							"name=?", new String[] { name });
+							"name=? and roleid=?", new String[] { name, roleId });
 					if (rowCount > 0) {
 						result = true;
 					}

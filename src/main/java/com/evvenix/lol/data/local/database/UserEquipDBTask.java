@@ -19,9 +19,9 @@ public class UserEquipDBTask extends BaseDBTask {
     }
 
     /**
-     * Updates every row with this name, or inserts one when none exists. Returns false for null
-     * content, for a null name with no match, or when the write fails. The match is on name alone,
-     * while savePlan also checks roleid.
+     * Updates this roleid's rows with this name, or inserts one when none exists. Returns false for
+     * null content, for a null name with no match, or when the write fails. The match is on name and
+     * roleid, like the check in savePlan.
      */
     public static boolean updatePlan(String content, String roleid, String name) {
         boolean result = false;
@@ -29,7 +29,7 @@ public class UserEquipDBTask extends BaseDBTask {
         SQLiteDatabase db = getWsd();
         if (db != null && content != null) {
             try {
-                c = db.query("userequip", null, "name= ?", new String[]{name}, null, null, null);
+                c = db.query("userequip", null, "name= ? and roleid = ?", new String[]{name, roleid}, null, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -43,7 +43,7 @@ public class UserEquipDBTask extends BaseDBTask {
                 cv.put("roleid", roleid);
                 c.close();
 
-                result = db.update("userequip", cv, "name=?", new String[]{name}) > 0;
+                result = db.update("userequip", cv, "name=? and roleid=?", new String[]{name, roleid}) > 0;
             } else {
                 if (name != null) {
                     ContentValues cv = new ContentValues();
