@@ -112,7 +112,7 @@ public class AgainstActivity extends Activity {
 				} catch (Exception e) {
 				}
 			}
-			if (team100Heroes != null) {
+			if (team100Heroes != null && !team100Heroes.isEmpty()) {
 				totalZdl1 = sumZdl1 / team100Heroes.size();
 			}
 
@@ -145,7 +145,7 @@ public class AgainstActivity extends Activity {
 				} catch (Exception e) {
 				}
 			}
-			if (team200Heroes != null) {
+			if (team200Heroes != null && !team200Heroes.isEmpty()) {
 				totalZdl2 = sumZdl2 / team200Heroes.size();
 			}
 
