@@ -459,14 +459,15 @@ public class CommentActivity extends BaseActivity {
                 comments.addAll(result.getData());
                 adapter.notifyDataSetChanged();
                 // A page shorter than PAGE_SIZE is taken as the last one. 15 items keeps loading
-                // on, while 9 items, a null result or null data turns it off.
+                // on, while 9 items turns it off. A null result or null data steps page back so
+                // the same page is asked for again on the next pull.
                 if (result.getData().size() < PAGE_SIZE) {
                     hasMore = false;
                 } else {
                     hasMore = true;
                 }
             } else {
-                hasMore = false;
+                page--;
             }
             listView.setHasMore(hasMore);
             if (loadingDialog != null) {
