@@ -116,6 +116,7 @@ public class CommentReplyActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (!JsonParser.isNetworkAvailable()) {
 					ToastUtil.showToast("未检测到网络连接");
+					return;
 				}
 				if (userId == null || token == null) {
 					ActivityNavigator.startActivity(CommentReplyActivity.this, LoginActivity.class);
