@@ -226,6 +226,7 @@ public class EquipAllListActivity extends BaseActivity {
 	 * 设置已保存方案列表
 	 */
 	private void setupPlanList() {
+		selectedPlans.clear();
 		planAdapter = new SavedPlanAdapter();
 		planListView.setAdapter(planAdapter);
 		if(planAdapter.plans.size()==0){
@@ -264,9 +265,8 @@ public class EquipAllListActivity extends BaseActivity {
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
 		if(db!=null){
 			for(int i=0;i<selectedPlans.size();i++){
-				// Deletes by plan name alone, so every row with that name goes, whatever its
-				// roleid.
-				db.delete("userequip", "name=?", new String[]{selectedPlans.get(i)});
+				// Deletes by plan name within this hero's roleid only.
+				db.delete("userequip", "name=? and roleid=?", new String[]{selectedPlans.get(i), roleId});
 			}
 			db.close();
 		}

@@ -332,7 +332,7 @@ public class EquipPlanListActivityLol extends BaseActivity {
     }
 
     private void deletePlans() {
-        UserEquipDBTask.deletePlans(deleteNames);
+        UserEquipDBTask.deletePlans(deleteNames, roleid);
         // Cleared after each delete so names marked earlier are not deleted again next time.
         deleteNames.clear();
     }

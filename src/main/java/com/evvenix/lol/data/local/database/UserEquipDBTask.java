@@ -118,16 +118,16 @@ public class UserEquipDBTask extends BaseDBTask {
     }
 
     /**
-     * Deletes each named plan for every role. A failing delete is logged and the rest still run.
-     * plans must not be null.
+     * Deletes each named plan of this roleid only. A failing delete is logged and the rest still
+     * run. plans must not be null.
      */
-    public static void deletePlans(List<String> plans) {
+    public static void deletePlans(List<String> plans, String roleid) {
         SQLiteDatabase db = getWsd();
         if (db != null) {
             for (int i = 0; i < plans.size(); i++) {
                 String s = plans.get(i);
                 try {
-                    db.delete("userequip", "name=?", new String[]{s});
+                    db.delete("userequip", "name=? and roleid=?", new String[]{s, roleid});
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
