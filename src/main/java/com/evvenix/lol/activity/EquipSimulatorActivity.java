@@ -497,7 +497,7 @@ public class EquipSimulatorActivity extends FragmentActivity {
 						Bundle bundle = new Bundle();
 						bundle.putString("equipid", item.get("id"));
 						ActivityNavigator.startActivity(EquipSimulatorActivity.this, EquipDetailActivity.class, bundle);
-						return false;
+						return true;
 					}
 				});
 				try {
@@ -659,9 +659,9 @@ public class EquipSimulatorActivity extends FragmentActivity {
 			if (content == null) {
 				return false;
 			}
-			// The lookup matches on name alone, not roleid, so saving overwrites a same-named plan
-			// of another hero and sets its roleid to the current one.
-			Cursor c = db.query("userequip", null, "name= ?" , new String[] { name } , null , null, null);
+			// The lookup matches on both name and roleid, so a same-named plan of another hero is
+			// left untouched.
+			Cursor c = db.query("userequip", null, "name= ? and roleid = ?" , new String[] { name, roleId } , null , null, null);
 			if (c.getCount() != 0) {
 				ContentValues values = new ContentValues();
 				// Timestamp.toString() stores the time as text in "yyyy-mm-dd hh:mm:ss.fffffffff"
@@ -671,7 +671,7 @@ public class EquipSimulatorActivity extends FragmentActivity {
 				values.put("roleid", roleId);
 				
 				int affectRows = db.update("userequip", values, 
-						"name=?", new String[] {name});
+						"name=? and roleid = ?", new String[] {name, roleId});
 				result = affectRows > 0;
 			} else {				
 				// The new row is named from the planName field, not from the name parameter; the
@@ -714,7 +714,7 @@ public class EquipSimulatorActivity extends FragmentActivity {
 			values.put("content", content);
 			values.put("roleid", roleId);
 
-			// Unlike updatePlan, the duplicate check here matches on both name and roleId.
+			// Like updatePlan, the duplicate check here matches on both name and roleId.
 			Cursor c = db.rawQuery("SELECT * FROM "
 					+ "userequip" + " WHERE name = ? and roleid = ?",
 					new String[] { name, roleId });
