@@ -270,6 +270,7 @@ public class EquipmentActivity extends BaseActivity {
 
 		private int pageIndex = currentPage;
 		List<Map<String, Object>> items = equipmentLists.get(pageIndex);
+		private List<Map<String, Object>> matches = new ArrayList<Map<String, Object>>();
 
 		@Override
 		protected void onPreExecute() {
@@ -287,7 +288,7 @@ public class EquipmentActivity extends BaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			// 清除过滤数据
-			filteredLists.get(currentPage).clear();
+			matches.clear();
 			// 源数据
 			for (int i = 0; i < items.size(); i++) {
 				String filter = items.get(i).get("FILTER").toString();
@@ -304,7 +305,7 @@ public class EquipmentActivity extends BaseActivity {
 							break;
 						}
 						// 新数据
-						filteredLists.get(currentPage).add(items.get(i));
+						matches.add(items.get(i));
 					}
 				}
 			}
@@ -318,6 +319,7 @@ public class EquipmentActivity extends BaseActivity {
 		 */
 		@Override
 		protected void onPostExecute(Void result) {
+			filteredLists.set(pageIndex, matches);
 			if (filteredLists.get(currentPage) != null
 					&& filteredLists.get(currentPage).size() != 0) {
 
