@@ -257,6 +257,9 @@ public class GameRingActivity extends BaseActivity {
 						}
 					}
 				}else{
+					if (loadMore) {
+						pageNumber--;
+					}
 					ToastUtil.showToast("铃声列表获取失败，请检查您的网络");
 				}
 				// The footer is reset whether or not the page loaded.
@@ -367,6 +370,12 @@ public class GameRingActivity extends BaseActivity {
 		protected void onResume() {
 			super.onResume();
 			PageTracker.onResume(this);
+		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			mediaPlayer.release();
 		}
 	    
 }
