@@ -44,8 +44,8 @@ public class GameWallPaperActivity extends BaseActivity {
 	public static ImageLoader imageLoader = new ImageLoader();
 
 	/**
-	 * The first load uses page 1. Each load-more increments it in doInBackground and never rolls
-	 * it back.
+	 * The first load uses page 1. Each load-more increments it in doInBackground and rolls it
+	 * back when the request returns no model.
 	 */
 	private int pageNumber = 1;
 	/**
@@ -153,6 +153,10 @@ public class GameWallPaperActivity extends BaseActivity {
 								footerProgress.setVisibility(View.INVISIBLE);
 								wallGrid.onLoadComplete();
 							}
+						} else {
+							pageNumber--;
+							footerProgress.setVisibility(View.INVISIBLE);
+							wallGrid.onLoadComplete();
 						}
 					}
 				};
