@@ -133,7 +133,7 @@ public class HeroChooseActivity extends BaseActivity{
 					public void onClick(View v) {
 						Intent intent = new Intent();
 						intent.putExtra("roleid", item.get("roleid").toString());
-						intent.putExtra("pic_url", item.get("pic_url").toString());
+						intent.putExtra("pic_url", (String) item.get("pic_url"));
 						// 100 is the CHOOSE_HERO code that HeroCompareActivity checks; the
 						// caller's request code tells it which slot to fill.
 						setResult(100, intent);
