@@ -221,11 +221,18 @@ public class HeroPlayDetailActivity extends BaseActivity
             {
                 descView.setVisibility(View.GONE);
             }
-            // Genius presets have no guard of their own. A null getGeniusPre() ends filling here
-            // through the outer catch.
-            offensiveView.setText(detail.getGeniusPre().getOffensive());
-            defensiveView.setText(detail.getGeniusPre().getDefensive());
-            commonView.setText(detail.getGeniusPre().getCommon());
+            // Genius presets get their own try, so a failure here only skips these three texts and
+            // the grids below still fill.
+            try
+            {
+                offensiveView.setText(detail.getGeniusPre().getOffensive());
+                defensiveView.setText(detail.getGeniusPre().getDefensive());
+                commonView.setText(detail.getGeniusPre().getCommon());
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
 
             // Rune presets get their own try, so a failure here only skips these four texts and
             // the grids below still fill.

@@ -602,9 +602,13 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             }
 
             // 处理天赋
-            play_off.setText(playModel.getGeniusPre().getOffensive());
-            play_def.setText(playModel.getGeniusPre().getDefensive());
-            play_com.setText(playModel.getGeniusPre().getCommon());
+            try {
+                play_off.setText(playModel.getGeniusPre().getOffensive());
+                play_def.setText(playModel.getGeniusPre().getDefensive());
+                play_com.setText(playModel.getGeniusPre().getCommon());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // 处理符文
             try {
                 play_dw.setText(playModel.getRunesPre().getDw());

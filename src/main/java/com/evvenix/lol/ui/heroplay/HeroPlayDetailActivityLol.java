@@ -639,11 +639,15 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                 all_desc.setVisibility(View.GONE);
             }
 
-            // A missing genius preset throws here, and the outer catch then skips everything
-            // below. In that case the grids and the talent and rune click handlers stay unset.
-            play_off.setText(mHeroPlayDetailModel.getGeniusPre().getOffensive());
-            play_def.setText(mHeroPlayDetailModel.getGeniusPre().getDefensive());
-            play_com.setText(mHeroPlayDetailModel.getGeniusPre().getCommon());
+            // Kept in its own try so that a missing genius preset does not stop the grids and
+            // listeners that follow.
+            try {
+                play_off.setText(mHeroPlayDetailModel.getGeniusPre().getOffensive());
+                play_def.setText(mHeroPlayDetailModel.getGeniusPre().getDefensive());
+                play_com.setText(mHeroPlayDetailModel.getGeniusPre().getCommon());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             // Kept in its own try so that missing rune presets do not stop the grids and listeners
             // that follow.
