@@ -151,6 +151,7 @@ public class HeroSearchActivity extends BaseActivity
      */
     private class SearchTask extends BaseAsyncTask<Void, Void, Void>
     {
+        private List<Map<String, Object>> results;
 
         @Override
         protected void onPreExecute()
@@ -168,7 +169,7 @@ public class HeroSearchActivity extends BaseActivity
             // Matches are rebuilt from scratch on each run. Matching is a case-sensitive substring
             // test on KEYWORD: "b" matches "abc" but "B" does not. Rows with no keyword never
             // match.
-            matchedHeroes.clear();
+            List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
             // An exception stops the scan and keeps the matches found so far.
             try
             {
@@ -177,7 +178,7 @@ public class HeroSearchActivity extends BaseActivity
                     String key = (String) allHeroes.get(i).get("KEYWORD");
                     if (key != null && key.contains(keyword))
                     {
-                        matchedHeroes.add(allHeroes.get(i));
+                        found.add(allHeroes.get(i));
                     }
                 }
             }
@@ -185,6 +186,7 @@ public class HeroSearchActivity extends BaseActivity
             {
 
             }
+            results = found;
             return null;
         }
 
@@ -192,6 +194,11 @@ public class HeroSearchActivity extends BaseActivity
         protected void onPostExecute(Void result)
         {
             // Runs after the scan, which is when the grid picks up the new matches.
+            matchedHeroes.clear();
+            if (results != null)
+            {
+                matchedHeroes.addAll(results);
+            }
             heroAdapter.notifyDataSetChanged();
             if (loadingDialog != null)
             {
