@@ -76,8 +76,8 @@ public class HeroUniteActivity extends FragmentActivity
     public HeroDatabase heroDb;
 
     /**
-     * Maps each tag to the fragment this instance has added. It is filled only by showFragment,
-     * and hideAllFragments walks it.
+     * Maps each tag to the fragment this instance has added or found restored in the fragment
+     * manager. It is filled by initIntroTab and showFragment, and hideAllFragments walks it.
      */
     private HashMap<String, Fragment> fragMap = new HashMap<String, Fragment>();
 
@@ -136,6 +136,13 @@ public class HeroUniteActivity extends FragmentActivity
 
     private void initIntroTab()
     {
+        for (String t : new String[] { TAG_INTRO, TAG_PLAY, TAG_GUIDE, TAG_AROUND })
+        {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(t);
+            if (restored != null)
+                fragMap.put(t, restored);
+        }
+        hideAllFragments();
         showFragment(TAG_INTRO);
     }
 
