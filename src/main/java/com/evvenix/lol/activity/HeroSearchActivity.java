@@ -228,15 +228,12 @@ public class HeroSearchActivity extends BaseActivity
             imm.hideSoftInputFromWindow(keywordInput.getWindowToken(), 0);
             keyword = keywordString;
             searchResults.clear();
-            // One SearchTask is kept. A later search cancels it before executing it again.
-            if (searchTask == null)
-            {
-                searchTask = new SearchTask();
-            }
-            else
+            // A task runs once, so a later search cancels the running one and executes a new one.
+            if (searchTask != null)
             {
                 searchTask.cancel();
             }
+            searchTask = new SearchTask();
             searchTask.execute();
         }
     }

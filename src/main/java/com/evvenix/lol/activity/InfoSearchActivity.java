@@ -316,11 +316,10 @@ public class InfoSearchActivity extends BaseActivity {
 				keyword = kw;
 				results.clear();
 				page = 1;
-				if (searchTask == null) {
-					searchTask = new SearchTask();
-				} else {
+				if (searchTask != null) {
 					searchTask.cancel();
 				}
+				searchTask = new SearchTask();
 				searchTask.execute();
 			}
 		} else {
