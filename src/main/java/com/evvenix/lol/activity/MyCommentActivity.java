@@ -495,7 +495,7 @@ import java.util.Map;
  MyCommentActivity.this, commentItems);
 
  XListView listView = (XListView) listViews
- .get(currentTab);
+ .get(tabType);
  listView.setAdapter(commentAdapter);
  }
  // The page is reset so the next load-more asks for page 2.
@@ -518,6 +518,7 @@ import java.util.Map;
 
  mentionItems.clear();
  mentionItems.addAll(mentionResult.getData());
+ ensureMentionAdapter();
  mentionAdapter.notifyDataSetChanged();
  pageNumbers.set(tabType, 1);
  resetLoadingState();
@@ -536,6 +537,14 @@ import java.util.Map;
 
  }
 
+ }
+
+ // Binds a mention adapter to the first list if the initial load never created one
+ private void ensureMentionAdapter() {
+ if (mentionAdapter == null) {
+ mentionAdapter = new MentionAdapter();
+ ((XListView) listViews.get(0)).setAdapter(mentionAdapter);
+ }
  }
 
  // Ends the pull-to-refresh and load-more states of the current list
@@ -644,6 +653,7 @@ import java.util.Map;
  && mentionResult.getData().size() != 0) {
 
  mentionItems.addAll(mentionResult.getData());
+ ensureMentionAdapter();
  mentionAdapter.notifyDataSetChanged();
  pageNumbers.set(tabType, pageNumber + 1);
  resetLoadingState();
