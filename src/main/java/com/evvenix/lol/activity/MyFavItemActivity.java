@@ -452,7 +452,8 @@ public class MyFavItemActivity extends BaseActivity implements
                 /** Store fetched items in local sqlite */
                 favoriteStore.saveFavItems(itemList, userId);
 
-            } else if (response != null && response.getData().size() == 0) {
+            } else if (response != null && response.getData() != null
+                    && response.getData().size() == 0) {
                 ToastUtil.showToast("已经到最后咯");
                 finishListLoading();
             } else {
@@ -548,7 +549,8 @@ public class MyFavItemActivity extends BaseActivity implements
                         itemList, imageLoader);
                 listView.setAdapter(adapter);
                 finishListLoading();
-            } else if (response != null && response.getData().size() == 0) {
+            } else if (response != null && response.getData() != null
+                    && response.getData().size() == 0) {
                 // An empty refresh keeps the current list. Refreshed results are not written to
                 // sqlite, unlike the first load and load-more.
                 ToastUtil.showToast("暂时没有更新");
