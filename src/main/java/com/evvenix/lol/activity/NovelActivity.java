@@ -53,6 +53,7 @@ public class NovelActivity extends BaseActivity {
 	private ArrayList<Boolean> menuSelected = new ArrayList<Boolean>();// 点击栏选中状态
 	
 	private InfoDbHelper dbHelper;
+	private boolean dbClosed = false;
 	private int currentPage = 0;
  
 	private List<Map<String, Object>> categories = new ArrayList<Map<String, Object>>();// 目录数组
@@ -132,7 +133,10 @@ public class NovelActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();	
 		// Pairs with the open() in initDatabase, which onCreate calls.
-		dbHelper.close();
+		synchronized (dbHelper) {
+			dbClosed = true;
+			dbHelper.close();
+		}
 	}
 
 	private void buildMenu() {
@@ -502,8 +506,12 @@ public class NovelActivity extends BaseActivity {
 				}
 				// Both lists are rebuilt in full before they are saved, so the stored categories
 				// and items come from the same response.
-				dbHelper.saveCategories(categories, categoryType);
-				dbHelper.saveItems(categoryItems);
+				synchronized (dbHelper) {
+					if (!dbClosed) {
+						dbHelper.saveCategories(categories, categoryType);
+						dbHelper.saveItems(categoryItems);
+					}
+				}
 			}					
 				return null;
 		}
