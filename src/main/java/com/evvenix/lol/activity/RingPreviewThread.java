@@ -49,7 +49,8 @@ class RingPreviewThread extends Thread {
 			this.playListener.adapter.downloadedStates.put(this.position, Boolean.valueOf(true));
 		}
 
-		// Blocks this thread until its looper is quit.
+		// Quits this thread's looper first, so the loop returns at once and the thread ends.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 
