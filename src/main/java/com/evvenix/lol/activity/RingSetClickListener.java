@@ -22,9 +22,10 @@ class RingSetClickListener implements View.OnClickListener {
 		// The popup actions read these fields when a button is clicked.
 		adapter.ringActivity.ringPath = FileCache.getLocalPath(item.get("ringurl") + "", 1);
 		adapter.ringActivity.ringName = this.item.get("ringname") + "";
-		// Drops the extension, so "song.mp3" becomes "song". A name with no dot throws
-		// StringIndexOutOfBoundsException.
-		adapter.ringActivity.ringName = adapter.ringActivity.ringName.substring(0, adapter.ringActivity.ringName.lastIndexOf("."));
+		// Drops the extension, so "song.mp3" becomes "song". A name with no dot is kept
+		// as it is.
+		int dot = adapter.ringActivity.ringName.lastIndexOf(".");
+		if (dot >= 0) adapter.ringActivity.ringName = adapter.ringActivity.ringName.substring(0, dot);
 		// 17 is Gravity.CENTER.
 		adapter.ringActivity.popupWindow.showAtLocation((View) adapter.ringActivity.findViewById(R.id.ringList), 17, 0, 0);
 	}
