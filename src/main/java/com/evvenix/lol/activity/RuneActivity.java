@@ -148,6 +148,9 @@ public class RuneActivity extends BaseActivity {
 				for (Entry<String, String> element : slotAssignments.entrySet()) {
 					String name = element.getValue();
 					RuneItem item = runeByName.get(name);
+					if (item == null) {
+						continue;
+					}
 					String attr1 = item.getAttr1();
 					String attr2 = item.getAttr2();
 					String goldNum = item.getPrice();
