@@ -165,10 +165,13 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
                          * MediaStore.Images.Media.insertImage(),可以帮助我们完成这一步骤
                          * (MediaStore.Audio.Media.insertAudio()对音频进行操作)
                          */
-                        takeuri = Uri.parse(MediaStore.Images.Media.insertImage(
-                                getContentResolver(), mapPhoto, null, null));
-                        Log.i("now", "takeAPhotour_uri1");
-                        startCrop(takeuri, null, REQUEST_CROP);
+                        String inserted = MediaStore.Images.Media.insertImage(
+                                getContentResolver(), mapPhoto, null, null);
+                        if (inserted != null) {
+                            takeuri = Uri.parse(inserted);
+                            Log.i("now", "takeAPhotour_uri1");
+                            startCrop(takeuri, null, REQUEST_CROP);
+                        }
                     }
                 }
             }
