@@ -344,7 +344,14 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
 
     @Override
     public void onError(Exception e) {
-
+        e.printStackTrace();
+        loadingText.post(new Runnable() {
+            @Override
+            public void run() {
+                loadingText.setText("下载失败，请检查网络后重试");
+                ToastUtil.showToast("下载失败，请检查网络后重试");
+            }
+        });
     }
 
     @Override
