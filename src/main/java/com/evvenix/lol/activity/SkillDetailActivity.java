@@ -204,7 +204,9 @@ public class SkillDetailActivity extends BaseActivity {
 				}
 				showSkill();
 			}
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 			// The database is closed as soon as the single lookup has finished.
 			dbHelper.close();
 			progressHelper.dismiss();
