@@ -610,7 +610,7 @@ public class SlidingActivity extends FragmentActivity
             }
         }
 
-        if (slidingMenu.isContentShowing())
+        if (!slidingMenu.isContentShowing())
         {
             slidingMenu.showContent();
         }
