@@ -127,6 +127,7 @@ public class SnsShareActivity extends ShareActivity
         {
             ToastUtil.showToast("不支持该文章的分享");
             this.finish();
+            return;
         }
         setupViews();
     }
