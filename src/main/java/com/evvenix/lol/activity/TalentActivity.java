@@ -1172,7 +1172,7 @@ public class TalentActivity extends BaseActivity{
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
 			}
-			if (historyJson == null && planName == null) {
+			if (historyJson == null && planName == null && loadHistory() == null) {
 				applyMode(MODE_RESET);
 			}
 		}

@@ -165,7 +165,7 @@ public class TalentActivityLol extends BaseActivity implements InputCallback, IS
 			if (loadingProgress != null) {
 				loadingProgress.hide();
 			}
-			if (tJasonString == null && mPlanName == null) {
+			if (tJasonString == null && mPlanName == null && readHistory() == null) {
 				initItem(0);
 			}
 		}
