@@ -72,6 +72,7 @@ public class VideoPlayerActivity extends Activity {
 		if(!isCpuSupported()) {
 			ToastUtil.showToast("糟糕，您的设备不支持视频播放");
 			this.finish();
+			return;
 		}
 		ensurePlayerLibs();
 		
@@ -95,6 +96,7 @@ public class VideoPlayerActivity extends Activity {
 		originalUrl = url;
 		if(url == null) {
 			this.finish();
+			return;
 		}
 		loadingView = (LinearLayout)findViewById(R.id.wait_loading);
 		loadingView.setVisibility(View.GONE);
