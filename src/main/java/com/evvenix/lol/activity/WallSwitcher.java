@@ -178,7 +178,7 @@ public class WallSwitcher extends Activity {
 									index);
 						}
 						handler.sendMessage(msg);
-						Looper.loop();
+						Looper.myLooper().quit();
 					}
 				}.start();
 			}
@@ -220,7 +220,7 @@ public class WallSwitcher extends Activity {
 									1, 1, retStrFormatNowDate);
 						}
 						handler.sendMessage(msg);
-						Looper.loop();
+						Looper.myLooper().quit();
 					}
 				}.start();
 			}
