@@ -812,6 +812,9 @@ public class GlobalFunction {
                 e.printStackTrace();
                 System.gc();
             }
+            if (bitmap == null) {
+                return "";
+            }
 
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     && Environment.getExternalStorageDirectory().exists()) {
