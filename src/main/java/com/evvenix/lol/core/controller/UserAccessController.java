@@ -82,16 +82,16 @@ public class UserAccessController {
      * @return 2:已经跳转到登录页面，3：未绑定，1：users绑定状态均正常，0：调用此方法时未传入正确的上下文实例
      */
     public static int requestAccess(Activity activity) {
-        // The first branch checks only for null, so non-null empty values still return
+        // The first branch requires a non-empty id, token and summoner before returning
         // USER_ACCESS_SUCCESS.
         int style = 0;
         String summoner = LolBindInfoManager.getSummoner();
         String userId = AppEngine.getInstance().getUserInfoHelper().getUserId();
         String token = AppEngine.getInstance().getUserInfoHelper().getToken();
-        if (userId != null && token != null && summoner != null) {
+        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(summoner)) {
             style = USER_ACCESS_SUCCESS;
-        } else if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token) && summoner == null) {
-            // Reached only with a non-empty id and token and a null summoner; the Activity bind
+        } else if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token) && TextUtils.isEmpty(summoner)) {
+            // Reached only with a non-empty id and token and an empty summoner; the Activity bind
             // check shows a toast and returns 3.
             style = requestUserBind(activity);
         } else if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
