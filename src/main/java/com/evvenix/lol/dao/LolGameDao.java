@@ -71,8 +71,8 @@ public class LolGameDao {
             params = new HashMap<String, String>();
         }
 
-        // Escape '%' before '|' so the "%124" added below is not escaped again into "%25124".
-        // Example: "a%b|c" becomes "a%25b%124c".
+        // Escape '%' before '|' so the "%7C" added below is not escaped again into "%257C".
+        // Example: "a%b|c" becomes "a%25b%7Cc".
         if (api.contains("%")) {
             api = api.replaceAll("%", "%25");
         }
@@ -80,7 +80,7 @@ public class LolGameDao {
         // replaceAll takes a regex, and a bare "|" would match the empty string at every position,
         // so the pipe is escaped.
         if (api.contains("|")) {
-            api = api.replaceAll("\\|", "%124");
+            api = api.replaceAll("\\|", "%7C");
         }
 
 
