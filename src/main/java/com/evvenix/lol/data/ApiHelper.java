@@ -116,7 +116,7 @@ public class ApiHelper {
                         list = new ArrayList<T>();
                         // each element is re-serialized and parsed into the requested class
                         for (int i = 0; i < arrayList.size(); i++) {
-                            list.add(gson.fromJson(String.valueOf(arrayList.get(i)), cls));
+                            list.add(gson.fromJson(gson.toJson(arrayList.get(i)), cls));
                         }
                     }
                 }
