@@ -27,13 +27,13 @@ public class LolHttpImpl implements IHttpApi {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 HttpLog.error(url, responseString);
-                callback.onError(statusCode, responseString);
+                callback.onError(responseString);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 HttpLog.response(url, responseString);
-                callback.onSuccess(statusCode, responseString);
+                callback.onSuccess(responseString);
             }
         };
 
