@@ -255,14 +255,14 @@ public class EquipChooseFragment extends Fragment { // 装备选择界面
             });
             
             // A long press opens the detail screen for this equipment, passing its "id" value
-            // under the key "equipid". Returning false leaves the long press unconsumed.
+            // under the key "equipid". Returning true consumes the long press.
             iv.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("equipid", equipMap.get("id"));
                     ActivityNavigator.start(activity, EquipDetailActivity.class,bundle);
-                    return false;
+                    return true;
                 }
             });
             
