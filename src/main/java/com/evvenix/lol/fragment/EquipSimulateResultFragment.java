@@ -159,7 +159,7 @@ public class EquipSimulateResultFragment extends Fragment {
 			}
 			if (baseEntry != null && ratioEntry != null) {
 				if (addEntry == null) {
-					addEntry = new AttrEntry(0.0f, "攻击");
+					addEntry = new AttrEntry(0.0f, bonus);
 					attrs.add(addEntry);
 				}
 				float prev = addEntry.value;
@@ -184,6 +184,7 @@ public class EquipSimulateResultFragment extends Fragment {
 			HashMap<String, AttrEntry> hasAttrs = new HashMap<String, AttrEntry>();
 			while (itr.hasNext()) {
 				AttrEntry entry = itr.next();
+				String mapKey = entry.percent ? entry.baseName + "%" : entry.baseName;
 				// These three stats are stored under separate keys for flat and percent (name and
 				// name+"%"), so both forms survive to be combined by applyPercent.
 				if(entry.getKey().equals("移动速度")||entry.getKey().equals("攻击速度")
@@ -205,22 +206,17 @@ public class EquipSimulateResultFragment extends Fragment {
 						}
 					}
 				}
-				else if (hasAttrs.get(entry.baseName) == null) {					
-					if(entry.isDuplicate() && entry.percent){
-						hasAttrs.put(entry.baseName, entry);
-					}else{
-						hasAttrs.put(entry.getKey(), entry);
-					}
-					
-				} else if (entry.percent == hasAttrs.get(entry.baseName).percent) {
-					AttrEntry target = hasAttrs.get(entry.baseName);
+				else if (hasAttrs.get(mapKey) == null) {
+					hasAttrs.put(mapKey, entry);
+				} else if (entry.percent == hasAttrs.get(mapKey).percent) {
+					AttrEntry target = hasAttrs.get(mapKey);
 					if (entry.isDuplicate()) {
 						//不与自身融合
 						if(!entry.isSameAs(target)){
-							hasAttrs.get(entry.baseName).merge(entry);
+							hasAttrs.get(mapKey).merge(entry);
 						}
 					} else if (entry.hasSameKey(target)) {
-						hasAttrs.get(entry.baseName).merge(entry);
+						hasAttrs.get(mapKey).merge(entry);
 					}
 				}
 			}
@@ -237,9 +233,9 @@ public class EquipSimulateResultFragment extends Fragment {
 				hasAttrs.get("移动速度").merge(hasAttrs.get("移动速度@"));
 				hasAttrs.remove("移动速度@");
 			}
-			if (hasAttrs.get("冷却缩减") != null && hasAttrs.get("冷却缩减@") != null) {
-				hasAttrs.get("冷却缩减").merge(hasAttrs.get("冷却缩减@"));
-				hasAttrs.remove("冷却缩减@");
+			if (hasAttrs.get("冷却缩减%") != null && hasAttrs.get("冷却缩减@%") != null) {
+				hasAttrs.get("冷却缩减%").merge(hasAttrs.get("冷却缩减@%"));
+				hasAttrs.remove("冷却缩减@%");
 			}
 			if (hasAttrs.get("护甲") != null && hasAttrs.get("护甲@") != null) {
 				hasAttrs.get("护甲").merge(hasAttrs.get("护甲@"));

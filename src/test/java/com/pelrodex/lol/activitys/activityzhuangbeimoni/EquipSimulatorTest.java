@@ -10,6 +10,8 @@ import com.pelrodex.base.UserSession;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.ActivityPlans;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.fragmentresult.AttributeEntry;
+import com.pelrodex.lol.hero.entity.HeroIntroduceBean;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
 import com.pelrodex.user.UserTests;
@@ -20,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import start.AppTestRunner;
 
 import static com.pelrodex.lol.LolTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -83,5 +88,28 @@ public class EquipSimulatorTest {
         // the plan list shows the saved plan for this hero
         sim.findViewById(R.id.tvSelectEquipsFromSave).performClick();
         return LolTests.next(sim);
+    }
+
+    static AttributeEntry stat(ArrayList<AttributeEntry> merged, String name) {
+        for (AttributeEntry e : merged) {
+            if (e.getBaseKey().equals(name) && !e.percent) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aUniqueStatAddsToTheHerosOwnAndManaGivesAbilityPower() {
+        ArrayList<AttributeEntry> attrs = new ArrayList<>();
+        attrs.add(new AttributeEntry("护甲", 30f, false));
+        attrs.addAll(AttributeEntry.parseAttributes(1, "+40护甲"));
+        attrs.addAll(AttributeEntry.parseAttributes(2, "+10护甲@"));
+        attrs.addAll(AttributeEntry.parseAttributes(3, "+1000最大法力值"));
+        attrs.addAll(AttributeEntry.parseAttributes(3, "+3%最大法力值的法术强度"));
+        ArrayList<AttributeEntry> merged = AttributeEntry.mergeAttributes(attrs, true, new HeroIntroduceBean.BaseAttribute());
+        assertEquals(80f, stat(merged, "护甲").value, 0.001f);
+        assertEquals(30f, stat(merged, "法术强度").value, 0.001f);
+        assertNull(stat(merged, "攻击"));
     }
 }

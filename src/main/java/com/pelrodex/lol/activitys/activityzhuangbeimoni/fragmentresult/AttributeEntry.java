@@ -204,21 +204,23 @@ public class AttributeEntry {
                     }
                     target = existingAttribute;
                 } else {
-                    if (labels.get(currAtt.key) == null) {
-                        //唯一的百分比属性保留@作为键
-                        labels.put(currAtt.isUnique() && currAtt.percent ? currAtt.key : currAtt.getBaseKey(), currAtt);
+                    // Unique entries keep the "@" in their key, and percent entries are keyed
+                    // with a leading "%", so neither overwrites nor hides a plain flat entry.
+                    String labelKey = currAtt.percent ? "%" + currAtt.key : currAtt.key;
+                    if (labels.get(labelKey) == null) {
+                        labels.put(labelKey, currAtt);
                         //不重复则添加该属性
                         continue;
-                    } else if (currAtt.percent == labels.get(currAtt.key).percent) {
+                    } else if (currAtt.percent == labels.get(labelKey).percent) {
                         //额外生命值不在此合并
                         if (currAtt.getBaseKey().equals("额外生命值"))
                             continue;
                         //唯一属性与已有项相同则跳过，非唯一属性与已有项不同类则跳过
-                        if (currAtt.isUnique() ? currAtt.isSameAs(labels.get(currAtt.key)) : !currAtt.isSameKind(labels.get(currAtt.key)))
+                        if (currAtt.isUnique() ? currAtt.isSameAs(labels.get(labelKey)) : !currAtt.isSameKind(labels.get(labelKey)))
                             continue;
                     } else
                         continue;
-                    target = labels.get(currAtt.key);
+                    target = labels.get(labelKey);
                 }
                 //进行属性的合并
                 target.absorb(currAtt);
@@ -229,9 +231,11 @@ public class AttributeEntry {
         // only here, and only for the listed stats. For example, a unique attack-speed entry stays
         // a separate row.
         for (String key : mergePlusKeys) {
-            if (labels.get(key) != null && labels.get(key + "@") != null) {
-                labels.get(key).absorb(labels.get(key + "@"));
-                labels.remove(key + "@");
+            for (String k : new String[]{key, "%" + key}) {
+                if (labels.get(k) != null && labels.get(k + "@") != null) {
+                    labels.get(k).absorb(labels.get(k + "@"));
+                    labels.remove(k + "@");
+                }
             }
         }
 
@@ -325,7 +329,7 @@ public class AttributeEntry {
         }
         if (valueEntry != null && scalingEntry != null) {
             if (targetEntry == null) {
-                targetEntry = new AttributeEntry(0.0f, "攻击");
+                targetEntry = new AttributeEntry(0.0f, targetPropertyKey);
                 result.add(targetEntry);
             }
             float base = targetEntry.value;
