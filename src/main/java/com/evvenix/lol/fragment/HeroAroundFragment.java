@@ -321,8 +321,14 @@ public class HeroAroundFragment extends Fragment {
 										heroPager.setCurrentItem(0);
 									}
 								});
+						dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							public void onCancel(DialogInterface dialog) {
+								wifiPromptShown = false;
+								heroPager.setCurrentItem(0);
+							}
+						});
 						dlg.create().show();
-						// Both dialog buttons clear this again.
+						// Both dialog buttons and cancelling clear this again.
 						wifiPromptShown = true;
 					} else if (ActivityNavigator.getNetworkType().compareTo("wifi") == 0) {
 						initSkinList();

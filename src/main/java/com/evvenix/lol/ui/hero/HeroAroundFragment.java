@@ -96,10 +96,6 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
      * when a ring ends.
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
-    /**
-     * True while the no-Wi-Fi dialog is open, cleared by either button.
-     */
-    private boolean dialoging = false;
     private LoadingProgressUtil loadingProgress;
     private String roleid;
     private AnzoUiDialog8Fragment mSkinRingListDialog;    //铃声、皮肤操作对话框
@@ -304,17 +300,16 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
             } else if (arg0 == 1) {
                 if (!pageVist.get(arg0)) {
                     // Off Wi-Fi the skin page asks before loading. The dialog reports back under
-                    // request code 42, and dialoging stops a second dialog from stacking while one
-                    // is open. pageVist stays false until the user accepts, so each visit asks
-                    // again until then.
+                    // request code 42, and no second dialog stacks while one is open (a dialog
+                    // closed by back or an outside tap is gone too). pageVist stays false until
+                    // the user accepts, so each visit asks again until then.
                     boolean b = NetworkUtil.getCurrentNetType().compareTo("wifi") != 0;
-                    if (b && !dialoging) {
+                    if (b && getChildFragmentManager().findFragmentByTag("custom-tag") == null) {
                         SimpleDialogFragment.createBuilder(mActivity,
                                 getChildFragmentManager()).setTitle(R.string.dialog_tip_title).setMessage(
                                 R.string.skin_paper_no_wifi_tips).setPositiveButtonText(R.string.positive_button)
                                 .setRequestCode(42).setNegativeButtonText(R.string.negative_button).setRequestCode(42)
                                 .setTag("custom-tag").setTargetFragment(HeroAroundFragment.this, 42).show();
-                        dialoging = true;
                     } else if ((NetworkUtil.getCurrentNetType().compareTo("wifi")) == 0) {
                         initSkin();//初始化皮肤页面信息
                         pageVist.set(arg0, true);
@@ -470,7 +465,6 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
     @Override
     public void onPositiveButtonClicked(int requestCode, Params params) {
         if (requestCode == 42) {
-            dialoging = false;
             initSkin();//初始化皮肤页面信息
             // Marks the page that is current when the user accepts; the dialog is only opened from
             // page 1.
@@ -481,7 +475,6 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
     @Override
     public void onNegativeButtonClicked(int requestCode, Params params) {
         if (requestCode == 42) {
-            dialoging = false;
             // Declining goes back to the ring tab. The skin page stays unloaded, so the next visit
             // asks again.
             mPager.setCurrentItem(0);
