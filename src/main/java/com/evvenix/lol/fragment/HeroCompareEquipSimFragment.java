@@ -51,7 +51,7 @@ public class HeroCompareEquipSimFragment extends Fragment {
 
     private SeekBar levelSeekBar;
     /**
-     * Static, so every instance shares it, and AttrEntry.applyBonus reads it too. It is the
+     * Static, so every instance shares it. It is the
      * 0-based seek bar progress from 0 to MAX_LEVEL, which is why initLevelControls resets it.
      */
     private static int level = MAX_LEVEL;
@@ -481,33 +481,30 @@ public class HeroCompareEquipSimFragment extends Fragment {
             while (iterator.hasNext()) {
                 AttrEntry entry = iterator.next();
                 // Move speed, attack speed and ability power keep flat and percent values apart by
-                // storing percent ones under key + "%". All other names are keyed by base name,
-                // except percent "@" entries, which are keyed with the "@".
+                // storing percent ones under key + "%". All other names are keyed the same way,
+                // with any "@" kept in the key.
                 if (!entry.getBaseName().equals("移动速度") && !entry.getBaseName().equals("攻击速度")
                         && !entry.getBaseName().equals("法术强度")) {
-                    if (merged.get(entry.key) == null) {
-                        if (entry.isAggregated() && entry.isPercent) {
-                            merged.put(entry.key, entry);
-                            continue;
-                        }
-                        merged.put(entry.getBaseName(), entry);
+                    String mapKey = entry.isPercent ? entry.key + "%" : entry.key;
+                    if (merged.get(mapKey) == null) {
+                        merged.put(mapKey, entry);
                         continue;
                     }
-                    // An entry whose percent flag differs from the one already stored under that
-                    // key is dropped.
-                    if (entry.isPercent == merged.get(entry.key).isPercent) {
-                        AttrEntry existing = merged.get(entry.key);
+                    // Flat and percent entries are kept under separate keys, so the flags
+                    // match here.
+                    if (entry.isPercent == merged.get(mapKey).isPercent) {
+                        AttrEntry existing = merged.get(mapKey);
                         if (entry.isAggregated()) {
                             // An "@" entry with the same kind, name, percent flag and "@" as the
                             // stored one is not added again. As a result, a unique bonus from two
                             // copies of one item counts once.
                             if (!entry.matches(existing)) {
-                                merged.get(entry.key).absorb(entry);
+                                merged.get(mapKey).absorb(entry);
                             }
                             continue;
                         }
                         if (entry.sameSlot(existing)) {
-                            merged.get(entry.key).absorb(entry);
+                            merged.get(mapKey).absorb(entry);
                         }
                     }
                     continue;
@@ -548,9 +545,9 @@ public class HeroCompareEquipSimFragment extends Fragment {
                 merged.get("移动速度").absorb(merged.get("移动速度@"));
                 merged.remove("移动速度@");
             }
-            if (merged.get("冷却缩减") != null && merged.get("冷却缩减@") != null) {
-                merged.get("冷却缩减").absorb(merged.get("冷却缩减@"));
-                merged.remove("冷却缩减@");
+            if (merged.get("冷却缩减%") != null && merged.get("冷却缩减@%") != null) {
+                merged.get("冷却缩减%").absorb(merged.get("冷却缩减@%"));
+                merged.remove("冷却缩减@%");
             }
             if (merged.get("护甲") != null && merged.get("护甲@") != null) {
                 merged.get("护甲").absorb(merged.get("护甲@"));
@@ -761,7 +758,7 @@ public class HeroCompareEquipSimFragment extends Fragment {
 
             if (baseEntry != null && bonusEntry != null) {
                 if (resultEntry == null) {
-                    resultEntry = new AttrEntry(0f, "攻击");
+                    resultEntry = new AttrEntry(0f, resultAttr);
                     entries.add(resultEntry);
                 }
                 float oldValue = resultEntry.value;
@@ -804,10 +801,10 @@ public class HeroCompareEquipSimFragment extends Fragment {
 
                         float source = isPercent ? value : o.value;
 
-                        // Recomputed from the hero's base, growth and the static level, so the
-                        // flat entry's own value is replaced rather than added to. For example,
-                        // base 0.625 at level 0 with 50% gives 0.9375 before rounding.
-                        float attackSpeedTotal = Float.valueOf(hero.getAttack_speed_base()) + Float.valueOf(hero.getAttack_speed_inc()) * level;
+                        // Added to the flat entry's current value, so every percent entry
+                        // counts. For example, base 0.625 at level 0 with 50% gives 0.9375
+                        // before rounding.
+                        float attackSpeedTotal = value;
                         value = NumberUtils.round(attackSpeedTotal + bonus * source / 100, 3);
                         detail = value + "=(" + attackSpeedTotal + "+(" + bonus + "*" + source + "/100)";
                     } else if (getBaseName().equals("移动速度")) {

@@ -112,4 +112,17 @@ public class EquipSimulatorTest {
         assertEquals(30f, stat(merged, "法术强度").value, 0.001f);
         assertNull(stat(merged, "攻击"));
     }
+
+    @Test
+    public void everyAttackSpeedBonusCounts() {
+        HeroIntroduceBean.BaseAttribute hero = new HeroIntroduceBean.BaseAttribute();
+        hero.setAttack_speed_base("0.625");
+        hero.setAttack_speed_inc("0");
+        ArrayList<AttributeEntry> attrs = new ArrayList<>();
+        attrs.add(new AttributeEntry("攻击速度", 0.625f, false));
+        attrs.addAll(AttributeEntry.parseAttributes(1, "+20%攻击速度"));
+        attrs.addAll(AttributeEntry.parseAttributes(2, "+10%攻击速度@"));
+        ArrayList<AttributeEntry> merged = AttributeEntry.mergeAttributes(attrs, true, hero);
+        assertEquals(0.8125f, stat(merged, "攻击速度").value, 0.001f);
+    }
 }

@@ -371,7 +371,7 @@ public class AttributeEntry {
                  * */
                 float attackBase = 0;
                 try {
-                    // An unparsable base or growth value leaves it at 0.
+                    // An unparsable base value leaves it at 0.
                     attackBase = Float.valueOf(base.getAttack_speed_base());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -379,14 +379,9 @@ public class AttributeEntry {
 
                 // percent is always false here, so the percentage always comes from entry.
                 float value1 = percent ? value : entry.value;
-                float growth = 0;
-                try {
-                    growth = Float.valueOf(base.getAttack_speed_inc()) * FragmentResult.level + attackBase;
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
-
-                value = roundTo(growth + attackBase * value1 /100, 3);
+                // This entry already holds base + growth * level, and each percent entry adds to
+                // it, so every percent bonus counts.
+                value = roundTo(value + attackBase * value1 /100, 3);
 
                 try {
                     label = "(" + attackBase + "*" + value1 + "/100)";
