@@ -196,6 +196,9 @@ public class HeroFragment extends BaseFragment {
         if (!heroDb.isOpen()) {
             heroDb.open();
         }
+        if (!favoriteDb.isOpen()) {
+            favoriteDb.open();
+        }
         PageTracker.pageStart(this);
     }
 
@@ -565,13 +568,14 @@ public class HeroFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            filterAndSort();
             applyFilter(result);
 
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            return filterAndSort(params);
+            return null;
         }
 
         protected void applyFilter(Void result) {
@@ -631,7 +635,6 @@ public class HeroFragment extends BaseFragment {
 
                     heroDb.updateHeroes(heroIds);
                 }
-                loadHeroes();
             } else if (pageType == 2) {
                 discountResult = ApiClient.getDiscountHero();
             } else if (pageType == 3) {
@@ -669,6 +672,9 @@ public class HeroFragment extends BaseFragment {
                 }
             }
 
+            if (pageType == 1) {
+                loadHeroes();
+            }
             loadPageView(pageType);
 
             if (loadingDialog != null)
