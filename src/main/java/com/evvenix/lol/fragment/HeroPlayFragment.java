@@ -241,6 +241,9 @@ public class HeroPlayFragment extends Fragment {
         	oom.printStackTrace();
         	System.gc();
         }                 
+        if(bSnapshot == null){
+        	return "";
+        }
         String filepath = "";
 		// The file goes on external storage only when it is mounted and its directory exists.
 		// Otherwise it goes in the app's private files directory.
@@ -473,6 +476,7 @@ public class HeroPlayFragment extends Fragment {
 				// Each detail is written to hero/play/<id>.json, the path getView reads.
 				ActivityNavigator.writeFile("hero/play/"+contentList.get(i).get("id")+".json", contentList.get(i).get("content"));
 			}
+			loadPlayList();
 		}
 		
 	}
