@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Gallery;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -519,7 +521,7 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 	/**
 	 * Checks run in order: a non-empty ITEMID opens the item, a role target opens the hero page, a
 	 * topic target opens the topic only when all four topic fields are present, and anything else
-	 * opens by ID. AdLoadTask stores absent fields as empty strings, which is why the checks test
+	 * that has an ID opens by ID. AdLoadTask stores absent fields as empty strings, which is why the checks test
 	 * for "".
 	 */
 	protected void openItem(int position) {
@@ -541,7 +543,7 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 				bundle.putString("topic_pic", bannerItems.get(position).get("TOPICPICURL").toString());
 				ActivityNavigator.startWithBundle(activity, TopicDetailActivity.class, bundle);
 			}
-		} else {
+		} else if (bannerItems.get(position).get("ID") != null) {
 			String itemId = bannerItems.get(position).get("ID").toString();
 			extras.putString("info_id", itemId);
 			extras.putString("cattype", catType);
@@ -839,6 +841,20 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 			catalogModel = ApiClient.fetchCatalogs(catType);
 			if (catalogModel != null && catalogModel.getData() != null && catalogModel.getData().size() > 0) {
 				ArrayList<CatalogMasterModel> cMaster = catalogModel.getData();
+				// Only the tab captured in selectedIndex is fetched here; the other tabs load when
+				// first visited.
+				CatalogMasterModel selected = cMaster.get(selectedIndex);
+				infoItemModel = ApiClient.fetchInfoItems(catType, selected.getId() != null ? selected.getId().toString() : "0");
+			}
+			return null;
+		}
+
+		/**
+		 * Applies the fetched catalogs on the UI thread, where the shared lists are read.
+		 */
+		private void applyCatalogs() {
+			if (catalogModel != null && catalogModel.getData() != null && catalogModel.getData().size() > 0) {
+				ArrayList<CatalogMasterModel> cMaster = catalogModel.getData();
 				// The parallel lists are rebuilt only when the catalog count changes. With the
 				// same count, only the catalog maps are replaced and the cached item lists stay at
 				// their indexes.
@@ -890,17 +906,12 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Only the tab captured in selectedIndex is fetched here; the other tabs load when
-				// first visited.
-				if (catalogs.size() > 0) {
-					infoItemModel = ApiClient.fetchInfoItems(catType, catalogs.get(selectedIndex).get("ID").toString());
-				}
 			}
-			return null;
 		}
 		
 		@Override
 		protected void onPostExecute(Void result) {
+			applyCatalogs();
 			if (infoItemModel != null && infoItemModel.getData() != null && infoItemModel.getData().size() > 0) {
 				// The menu and pages are rebuilt only when items arrived, so a failed fetch leaves
 				// the cached tabs in place.
@@ -930,7 +941,7 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			infoItemModel = ApiClient.fetchInfoItems(catType, catalogs.get(currentIndex).get("ID").toString());
+			infoItemModel = ApiClient.fetchInfoItems(catType, catalogs.get(selectedIndex).get("ID").toString());
 			return null;
 		}
 
@@ -963,7 +974,7 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			infoItemModel = ApiClient.fetchInfoItems(catType, catalogs.get(currentIndex).get("ID").toString());
+			infoItemModel = ApiClient.fetchInfoItems(catType, catalogs.get(selectedIndex).get("ID").toString());
 			return null;
 		}
 
@@ -971,9 +982,9 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 		protected void onPostExecute(Void result) {
 			if (infoItemModel != null && infoItemModel.getData() != null && infoItemModel.getData().size() > 0) {
 				ArrayList<InfoItemMasterModel> tmp_items = infoItemModel.getData();
-				List<Map<String, Object>> items = itemLists.get(currentIndex);
+				List<Map<String, Object>> items = itemLists.get(selectedIndex);
 				items.clear();
-				Set<String> idSet = idSets.get(currentIndex);
+				Set<String> idSet = idSets.get(selectedIndex);
 				idSet.clear();
 				for (int i = 0; i < tmp_items.size(); i++) {
 					InfoItemMasterModel model = tmp_items.get(i);
@@ -1015,8 +1026,8 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 				
 				// The list now holds only the first page, so load-more starts again from page 1.
 				pageNumbers.set(selectedIndex, 1);
-				infoAdapter = new InfoListAdapter(activity,catType,(XListView)listViews.get(currentIndex), itemLists.get(currentIndex), readIds, imageLoader);
-				((XListView)listViews.get(currentIndex)).setAdapter(infoAdapter);
+				infoAdapter = new InfoListAdapter(activity,catType,(XListView)listViews.get(selectedIndex), itemLists.get(selectedIndex), readIds, imageLoader);
+				((XListView)listViews.get(selectedIndex)).setAdapter(infoAdapter);
 				stopListRefresh();
 			} else {
 				// An empty list means no updates; a null model or null data means the fetch
@@ -1104,8 +1115,12 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 				infoDbHelper.saveInfoItems(itemLists.get(selectedIndex), catalogs.get(selectedIndex).get("ID").toString(), catType);
 				infoDbHelper.loadReadIds(readIds);
 				
-				// Items were added to the list in place, so notifying the adapter is enough.
-				infoAdapter.notifyDataSetChanged();
+				// Items were added to the list in place, so notifying this tab's adapter is enough.
+				ListAdapter adapter = ((XListView) listViews.get(selectedIndex)).getAdapter();
+				if (adapter instanceof HeaderViewListAdapter) {
+					adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+				}
+				((InfoListAdapter) adapter).notifyDataSetChanged();
 				stopListRefresh();
 				// The counter moves forward only when a non-empty page arrives. After an empty or
 				// failed fetch, the next load-more asks for the same page again.
