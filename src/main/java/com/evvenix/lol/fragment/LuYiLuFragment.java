@@ -102,7 +102,7 @@ public class LuYiLuFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (!isVisibleToUser && viewPager != null && viewPager.getCurrentItem() == 0) {
+		if (isVisibleToUser && viewPager != null && viewPager.getCurrentItem() == 0) {
 			startMatchWidget.show();
 		} else if (!isVisibleToUser && viewPager != null && viewPager.getCurrentItem() == 1) {
 		} else {
@@ -315,7 +315,7 @@ public class LuYiLuFragment extends Fragment {
 				fhandler.removeMessages(0);
 				Message msgMessage = fhandler.obtainMessage(3, 1, 1, roleid);
 				fhandler.sendMessage(msgMessage);
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		}.start();
 	}
