@@ -98,6 +98,7 @@ class RingAdapter extends BindableSimpleAdapter {
 							ph.sendMessage(setRingMsg);
 							ringSetStates.put(position, true);
 						}
+						Looper.myLooper().quit();
 						Looper.loop();
 					}
 				}.start();
