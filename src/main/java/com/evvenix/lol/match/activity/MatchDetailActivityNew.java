@@ -444,7 +444,7 @@ public class MatchDetailActivityNew extends BaseActivity implements View.OnClick
         }
         // The countdown starts and mIsSending is set before the request goes out, so a second tap
         // while sending is refused. mIsSending is cleared by a result for request 107 in onSuccess
-        // or by cancelling the dialog.
+        // or onError, or by cancelling the dialog.
         if (SendTimeLimitHelper.getInstance().isTopicCommentEnable() && !mIsSending) {
             SendTimeLimitHelper.getInstance().countdownLimitTime(1);
             showSending();
@@ -733,10 +733,10 @@ public class MatchDetailActivityNew extends BaseActivity implements View.OnClick
 
 
     /**
-     * Status "0" gives history and comments, "1" only comments, and "2" overview, comparison and
-     * comments. The comment fragment is always added last. toolCommentBar jumps to the last page
-     * on that basis. titleList must stay in the same order as fragmentList, because getTabView
-     * reads titles by position.
+     * Status "0" and "3" give history and comments, "1" only comments, and "2" overview,
+     * comparison and comments. The comment fragment is always added last. toolCommentBar jumps to
+     * the last page on that basis. titleList must stay in the same order as fragmentList,
+     * because getTabView reads titles by position.
      */
     public void updateViewPager() {
         String status = mMatchDetailBean.getData().getStatus();
@@ -755,7 +755,7 @@ public class MatchDetailActivityNew extends BaseActivity implements View.OnClick
             }
         });
         fragment.setArguments(bundle);
-        if ("0".equals(status)) {
+        if ("0".equals(status) || "3".equals(status)) {
             unstartView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
             MatchHistoryFragment fragment2 = new MatchHistoryFragment();
@@ -1230,8 +1230,8 @@ public class MatchDetailActivityNew extends BaseActivity implements View.OnClick
                 favTopic("1");
             }
         } else {
-            // Not logged in: opens login with code 806. onActivityResult then marks the match as
-            // favourited locally, without sending a request.
+            // Not logged in: opens login with code 806. onActivityResult then sends the favourite
+            // request once the user is logged in.
             AppEngine.getInstance().getTopicHelper().gotoExternalPageForResult(this, 0, null, 806);
         }
     }
@@ -1489,6 +1489,9 @@ public class MatchDetailActivityNew extends BaseActivity implements View.OnClick
                 }
                 break;
             case 107:
+                hideLoading();
+                mIsSending = false;
+                SendTimeLimitHelper.getInstance().resetLimitTime(1);
                 // Error code "10001" opens the bind-phone dialog. That dialog is dismissed in
                 // onActivityResult when request 204 returns RESULT_OK.
                 if (volleyError != null && "10001".equals(volleyError.getErrorCode())) {
@@ -1643,7 +1646,7 @@ public class MatchDetailActivityNew extends BaseActivity implements View.OnClick
         if (requestCode == 806) {
             if (AppEngine.getInstance().getUserInfoHelper().isLogin()) {
                 if (mMatchDetailBean != null && mMatchDetailBean.getData() != null) {
-                    mMatchDetailBean.getData().setIs_fav("1");
+                    favTopic("1");
                 }
 
             }

@@ -1254,7 +1254,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
         commentFragment.setCallback(bean -> replyToComment(bean));
         commentFragment.setArguments(commentParams);
 
-        if ("0".equals(status)) { // 未开始
+        if ("0".equals(status) || "3".equals(status)) { // 未开始、即将开始
             unstartLayout.setVisibility(View.VISIBLE);
             hideVideo();
             Fragment fragment1 = new MatchHistoryFragment();

@@ -21,6 +21,7 @@ import com.pelrodex.lol.match.entity.CommentBean;
 import com.pelrodex.lol.match.fragment.MatchCommentFragment;
 import com.pelrodex.lol.match.fragment.MatchDataOverViewFragment;
 import com.pelrodex.lol.match.fragment.MatchGraphFragment;
+import com.pelrodex.lol.match.fragment.MatchHistoryFragment;
 import com.pelrodex.view.imagepicker.bean.ImageItem;
 import com.pelrodex.view.inputedit.entity.SendCommentInfo;
 
@@ -102,5 +103,17 @@ public class MatchDetailActivityTest {
         Intent open = shadowOf(note.contentIntent).getSavedIntent();
         MatchDetailActivity opened = LolTests.startNext(open);
         assertEquals("5002", opened.matchId);
+    }
+
+    @Test
+    public void comingSoonMatchShowsHistoryAndComments() {
+        MatchDetailActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolMatchDetail?match_id=5002");
+        waitFor("the match", () -> activity.matchDetail != null);
+        // the server now calls the match "3", starting soon; the refreshed pages are those of a match to come
+        activity.matchDetail.setStatus("3");
+        activity.reloadTabs();
+        assertEquals(2, activity.fragments.size());
+        assertTrue(activity.fragments.get(0) instanceof MatchHistoryFragment);
+        assertTrue(activity.fragments.get(1) instanceof MatchCommentFragment);
     }
 }
