@@ -1047,8 +1047,6 @@ public class MatchPlayerDetailActivity extends BaseActivity implements ImageUplo
         }
         if (mEditBar.getEditText().getText().toString().isEmpty()) {
             mEditBar.getEditText().setHint(getString(R.string.comments_hint));
-        } else {
-            ActivityUtils.goBack(MatchPlayerDetailActivity.this);
         }
     }
  
@@ -1082,6 +1080,10 @@ public class MatchPlayerDetailActivity extends BaseActivity implements ImageUplo
 
     @Override
     public void onError(VolleyError volleyError, int requestCode) {
+        if (requestCode == 107) {
+            hideLoading();
+            mIsSending = false;
+        }
 
         // Only a failed comment send with error code "10001" opens the bind-phone dialog. A
         // request 204 result with RESULT_OK dismisses it.
