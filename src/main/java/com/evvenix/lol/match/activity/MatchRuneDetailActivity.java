@@ -125,6 +125,9 @@ public class MatchRuneDetailActivity extends BaseActivity implements PlatformCal
         screenShot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (fragments == null || fragments.isEmpty()) {
+                    return;
+                }
                 if (shareManager == null) {
                     shareManager = new ShareManager(MatchRuneDetailActivity.this);
                 }
@@ -208,7 +211,7 @@ public class MatchRuneDetailActivity extends BaseActivity implements PlatformCal
             }
 
         }
-        initViewPager(rounds);
+        initViewPager(rounds != null ? rounds : new ArrayList<MatchRuneList.RoundsBean>());
 
     }
 
