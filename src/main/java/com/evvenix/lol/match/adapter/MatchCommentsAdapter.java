@@ -273,9 +273,9 @@ public class MatchCommentsAdapter extends RecyclerView.Adapter
             @Override
             public boolean onLongClick(View view) {
                 mItemClickListener.onCommentItemLongClick(position, commentBean, holder.contentContainer);
-                // Returning false leaves the long press unconsumed, so the framework may also
-                // deliver a click when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no click follows when the finger
+                // lifts.
+                return true;
             }
         });
         holder.userVipIv.setOnClickListener(new View.OnClickListener() {
