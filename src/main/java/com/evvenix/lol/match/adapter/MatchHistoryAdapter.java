@@ -73,6 +73,8 @@ public class MatchHistoryAdapter extends RecyclerView.Adapter<MatchHistoryAdapte
             String opponentName = info.getOpponent_name();
             if (!TextUtils.isEmpty(opponentName)) {
                 holder.mOpponentTv.setText("VS " + opponentName);
+            } else {
+                holder.mOpponentTv.setText("");
             }
             // Only result 1 counts as a win. Every other value, including unknown ones, shows the
             // failure icon.
@@ -135,7 +137,7 @@ public class MatchHistoryAdapter extends RecyclerView.Adapter<MatchHistoryAdapte
                     }
                     String name = heroIconMap.get(id);
                     if (TextUtils.isEmpty(name)) {
-                        return;
+                        continue;
                     }
                     Utils.loadImageFromAsset(name, heroImg,
                             GlobalDefine.HeroIconPath);

@@ -60,6 +60,8 @@ public class MatchHistoryAdapter extends RecyclerView.Adapter<MatchHistoryAdapte
         String opponentName = lastMatchInfo.getOpponent_name();
         if (!TextUtils.isEmpty(opponentName)) {
             holder.opponentTitle.setText("VS " + opponentName);
+        } else {
+            holder.opponentTitle.setText("");
         }
         // A result of 1 shows the victory icon and any other value shows failure. The icon sits on
         // the outer side: left for the left team, right for the right.
