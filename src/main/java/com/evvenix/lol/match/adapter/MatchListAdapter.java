@@ -176,7 +176,7 @@ public class MatchListAdapter extends SectionedBaseAdapter{
                     .get(position);
 
             ViewHolder viewHolder = null;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 viewHolder = new ViewHolder();
                 LayoutInflater layoutInflater = LayoutInflater
                         .from(parent.getContext());
@@ -442,7 +442,7 @@ public class MatchListAdapter extends SectionedBaseAdapter{
         View todayView = convertView;
         try {
             RelativeLayout header = null;
-            if (null == todayView) {
+            if (!(todayView instanceof RelativeLayout)) {
                 LayoutInflater inflator = (LayoutInflater) parent
                         .getContext().getSystemService(
                                 Context.LAYOUT_INFLATER_SERVICE);

@@ -126,7 +126,7 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
             MatchListModelNew.MatchListDateModel.MatchDetailModel model = dateList.get(groupPosition).getMatches().get(childPosition);
             view = v;
 
-            if (view == null) {
+            if (view == null || !(view.getTag() instanceof ViewHolder)) {
 
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lol_calender_item, parent, false);
 
@@ -262,8 +262,8 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.log("wtu_895", "adapter==异常==" + e.toString());
-            // The blank View carries no ViewHolder tag. If it is handed back as v, holder is null,
-            // binding throws again and another blank View is returned.
+            // The blank View carries no ViewHolder tag. If it is handed back as v, a new row is
+            // inflated in its place.
             return new View(context);
         }
     }
@@ -313,14 +313,14 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
     public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
         try {
             RelativeLayout mHeaderLayout;
-            if (convertView == null) {
+            if (!(convertView instanceof RelativeLayout)) {
                 LayoutInflater inflater = (LayoutInflater) parent.getContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 mHeaderLayout = (RelativeLayout) inflater
                         .inflate(R.layout.lol_match_listview_header_item, parent, false);
             } else {
-                // A recycled blank View is not a RelativeLayout, so this cast throws and the catch
-                // returns another blank View.
+                // A recycled blank View is not a RelativeLayout; it is replaced by a new header
+                // above.
                 mHeaderLayout = (RelativeLayout) convertView;
             }
 

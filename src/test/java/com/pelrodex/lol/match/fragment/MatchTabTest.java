@@ -62,4 +62,20 @@ public class MatchTabTest {
         android.view.ViewGroup cells = row.itemView.findViewById(R.id.llContent);
         assertEquals("70%", ((android.widget.TextView) cells.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
+
+    @Test
+    public void aRowAfterABlankRowShowsItsMatch() {
+        MatchTabActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolMatch");
+        MatchTabScheduleFragment schedule = find(activity, MatchTabScheduleFragment.class);
+        waitFor("the schedule", () -> schedule.matchDays.size() == 2);
+        MatchCalendarAdapter rows = new MatchCalendarAdapter(schedule.matchDays, activity);
+        android.widget.FrameLayout list = new android.widget.FrameLayout(activity);
+        // the coming match has no score yet: its row is not bound and the list gets a blank view
+        schedule.matchDays.get(1).getMatches().get(0).getTeams().get(0).setScore("");
+        android.view.View blank = rows.getChildView(1, 0, null, list);
+        assertEquals(null, blank.findViewById(R.id.calendar_match_start_text));
+        // the list hands that view back for the match that is over
+        android.view.View day = rows.getChildView(0, 0, blank, list);
+        assertEquals("已结束", ((android.widget.TextView) day.findViewById(R.id.calendar_match_start_text)).getText().toString());
+    }
 }
