@@ -63,9 +63,15 @@ public class PlayerDataAdapter extends RecyclerView.Adapter<PlayerDataAdapter.Re
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // The key count is the view type, so a holder is only reused with the same number of cells.
+        return teamListModel.getKeys().size();
+    }
+
+    @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Cells are built once per holder from the keys present now. Holders made before setLists
-        // changes the keys keep their old columns. The model and its keys must be non-null here.
+        // changes the keys keep their old cell widths. The model and its keys must be non-null here.
         final RecyclerViewHolder holder = new RecyclerViewHolder(LayoutInflater.from(context).inflate(R.layout.match_item_team_data, parent, false));
         List<MatchPlayerListModel.Key> key = teamListModel.getKeys();
         for (int i = 0; i < key.size(); i++) {

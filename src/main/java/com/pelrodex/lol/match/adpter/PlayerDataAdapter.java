@@ -96,11 +96,17 @@ public class PlayerDataAdapter extends RecyclerView.Adapter<PlayerDataAdapter.Re
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // The key count is the view type, so a holder is only reused with the same number of cells.
+        return playerList.getKeys().size();
+    }
+
+    @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerViewHolder holder = new RecyclerViewHolder(LayoutInflater.from(context).inflate(R.layout.lol_match_item_team_data, parent, false));
 
         // The cells are built once per holder from the keys present at that moment. Holders
-        // created earlier keep their old column count.
+        // created earlier keep their old cell widths.
         List<MatchPlayerListModel.Key> data = playerList.getKeys();
 
         for (int i =0;i < data.size();i++) {

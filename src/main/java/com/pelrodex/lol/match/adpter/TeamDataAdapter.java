@@ -33,8 +33,14 @@ public class TeamDataAdapter extends RecyclerView.Adapter<TeamDataAdapter.Recycl
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // The key count is the view type, so a holder is only reused with the same number of cells.
+        return teamListModel.getKeys().size();
+    }
+
+    @Override
     public TeamDataAdapter.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Columns are built here, not in the bind step. A holder keeps the column count of the
+        // Columns are built here, not in the bind step. A holder keeps the cell widths of the
         // keys that existed when it was created.
         TeamDataAdapter.RecyclerViewHolder holder = new TeamDataAdapter.RecyclerViewHolder(LayoutInflater.from(context).inflate(R.layout.lol_match_item_team_data, parent, false));
 
