@@ -19,6 +19,7 @@ public class TeamHistoryControl extends MatchHistoryControl {
     private String mTeamId;
     private String mSeasonId;
     private String mTournamentId;
+    private int mRequestSeq;
 
     @Override
     public void getHistory(String teamId, String seasonId, String tournamentId) {
@@ -26,6 +27,7 @@ public class TeamHistoryControl extends MatchHistoryControl {
         // Resets the cursor so the first page is fetched. A cursor from an earlier team or filter
         // would otherwise carry over.
         mLastId = null;
+        final int seq = ++mRequestSeq;
 
         // A null cursor asks for the first page. Season and tournament narrow the list and are
         // passed unchanged.
@@ -37,7 +39,7 @@ public class TeamHistoryControl extends MatchHistoryControl {
                                                     public void accept(Result<List<MatchAreaHistoryModel>> listResult) throws Exception {
                                                         // A null callback means none was set or destroy
                                                         // already ran, so the result is dropped.
-                                                        if(mCallBack != null) {
+                                                        if(mCallBack != null && seq == mRequestSeq) {
                                                             if(listResult == null) {
                                                                 mCallBack.showEmpty();
                                                             }else {
@@ -62,7 +64,7 @@ public class TeamHistoryControl extends MatchHistoryControl {
                                                 }, new Consumer<Throwable>() {
                                                     @Override
                                                     public void accept(Throwable throwable) throws Exception {
-                                                        if(mCallBack != null) {
+                                                        if(mCallBack != null && seq == mRequestSeq) {
                                                             // Failures are always reported with code 0 and no
                                                             // message.
                                                             mCallBack.showFailed(0,null);
@@ -85,6 +87,7 @@ public class TeamHistoryControl extends MatchHistoryControl {
     public void getMoreHistory() {
         // Uses the filters and cursor left by the previous load, so pages stay within one filtered
         // list.
+        final int seq = mRequestSeq;
         mDisposable.add(LOLServiceModel.INSTANCE.getMatchTeamHistory(mTeamId,mLastId,mSeasonId,mTournamentId)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +96,7 @@ public class TeamHistoryControl extends MatchHistoryControl {
                                                     public void accept(Result<List<MatchAreaHistoryModel>> listResult) throws Exception {
                                                         // No callback means the page is discarded, and the
                                                         // cursor is not advanced either.
-                                                        if(mCallBack == null) {
+                                                        if(mCallBack == null || seq != mRequestSeq) {
                                                             return;
                                                         }else {
                                                             if (listResult == null) {
@@ -119,7 +122,7 @@ public class TeamHistoryControl extends MatchHistoryControl {
                                                 }, new Consumer<Throwable>() {
                                                     @Override
                                                     public void accept(Throwable throwable) throws Exception {
-                                                        if(mCallBack != null) {
+                                                        if(mCallBack != null && seq == mRequestSeq) {
                                                             // Only the paging request fails here. Items already
                                                             // shown are kept.
                                                             mCallBack.showMoreFailed();

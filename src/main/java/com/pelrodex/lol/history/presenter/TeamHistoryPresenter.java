@@ -22,7 +22,9 @@ public class TeamHistoryPresenter extends BaseHistoryPresenter {
 
     @Override
     public void loadHistory(String teamId, String seasonId, String matchType) {
-        // Cleared first so the request carries no cursor.
+        // Cleared first so the request carries no cursor. Requests of an earlier filter still in
+        // flight are cancelled, so they cannot replace or extend the new list.
+        disposables.clear();
         beginTime = null;
         disposables.add(LolNetHelper.INSTANCE.getMatchTeamHistory(teamId, beginTime, seasonId, matchType)
                 .subscribeOn(Schedulers.io())
