@@ -344,6 +344,10 @@ public class MatchCommentFragment extends BaseFragment implements ITopicDetailIt
                 loadComplete();
                 break;
             case 101:
+                if (!mLastId.equals("0")) {
+                    commitListView.setLoadingMore(false);
+                    break;
+                }
                 newFinish = true;
                 loadComplete();
                 break;
