@@ -1010,7 +1010,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
         // Each is added even when it has no rows.
         View kdaView = View.inflate(getActivity(), R.layout.match_item_end_kda, null);
         TextView tvBlueTeamName = (TextView) kdaView.findViewById(R.id.tv_team_name);
-        tvBlueTeamName.setText(totalDataModel.getPlayers_stat().getBlue_team_name() + "选手数据");
+        tvBlueTeamName.setText((null != totalDataModel.getPlayers_stat() ? totalDataModel.getPlayers_stat().getBlue_team_name() : "") + "选手数据");
         RelativeLayout rlNoData = (RelativeLayout) kdaView.findViewById(R.id.rl_no_data);
         LinearLayout llKda = (LinearLayout) kdaView.findViewById(R.id.ll_kda_content);
         // A missing or empty player list shows the no-data block instead of the list.
@@ -1041,7 +1041,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
 
         View redKdaView = View.inflate(getActivity(), R.layout.match_item_end_kda, null);
         TextView tvRedTeamName = (TextView) redKdaView.findViewById(R.id.tv_team_name);
-        tvRedTeamName.setText(totalDataModel.getPlayers_stat().getRed_team_name() + "选手数据");
+        tvRedTeamName.setText((null != totalDataModel.getPlayers_stat() ? totalDataModel.getPlayers_stat().getRed_team_name() : "") + "选手数据");
         RelativeLayout rlRedNoData = (RelativeLayout) redKdaView.findViewById(R.id.rl_no_data);
         LinearLayout llRedKda = (LinearLayout) redKdaView.findViewById(R.id.ll_kda_content);
         if (null != totalDataModel.getPlayers_stat() && null != totalDataModel.getPlayers_stat().getRed_team() && totalDataModel.getPlayers_stat().getRed_team().size() != 0) {
@@ -1069,7 +1069,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
         llAll.addView(redKdaView);
     }
 
-    private void getSingleData(final int index, LinearLayout ll) {
+    private void getSingleData(final int index, final LinearLayout ll) {
         // The cache is checked on ll, but the layout shown is chosen by index. Callers must pass
         // the layout that matches the index.
         if (ll.getChildCount() > 0)
@@ -1101,8 +1101,13 @@ public class MatchDataOverViewFragment extends BaseFragment {
                         public void accept(Result<SingleGameDataModel> result) throws Exception {
                             // The tab's layout is filled before it is attached, so it appears
                             // already populated.
+                            if (ll.getChildCount() == 0) {
+                                addIndexView(index, result.getData());
+                            }
+                            if (selectIndex != index) {
+                                return;
+                            }
                             showDataView();
-                            addIndexView(index, result.getData());
                             switch (index) {
                                 case 1:
                                     showContentView(llFirst);
@@ -1124,7 +1129,9 @@ public class MatchDataOverViewFragment extends BaseFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            showRetryView();
+                            if (selectIndex == index) {
+                                showRetryView();
+                            }
                         }
                     }));
         }

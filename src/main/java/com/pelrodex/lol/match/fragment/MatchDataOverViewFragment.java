@@ -167,7 +167,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
             disposables.add(LolNetHelper.INSTANCE.getSingleGameData(matchId, String.valueOf(roundIndex))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new com.pelrodex.lol.match.fragment.SingleGameDataConsumer(this, roundIndex), new com.pelrodex.lol.match.fragment.DataOverviewErrorConsumer(this)));
+                    .subscribe(new com.pelrodex.lol.match.fragment.SingleGameDataConsumer(this, roundIndex), new com.pelrodex.lol.match.fragment.DataOverviewErrorConsumer(this, roundIndex)));
 
         }
     }
@@ -1531,7 +1531,7 @@ public class MatchDataOverViewFragment extends BaseFragment {
             disposables.add(LolNetHelper.INSTANCE.getOverViewData(matchId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new TotalDataConsumer(this), new DataOverviewErrorConsumer(this)));
+                    .subscribe(new TotalDataConsumer(this), new DataOverviewErrorConsumer(this, 0)));
         }
     }
 

@@ -22,48 +22,51 @@ class SingleGameDataConsumer implements Consumer<Result<SingleGameDataModel>> {
 
     @Override
     public void accept(Result<SingleGameDataModel> result) throws Exception {
+        // An answer for a tab the user has already left changes nothing on screen.
+        boolean shown = this.fragment.selected == this.tabIndex;
         // No data: hide the content (8 is View.GONE) and show the empty state with the no-data
         // message.
         if (result.getData() == null) {
-            this.fragment.ll_content.setVisibility(8);
-            this.fragment.rl_content.setEmptyAttention(R.drawable.no_data, "暂未统计到数据，请稍后再试");
-            this.fragment.rl_content.showEmpty();
+            if (shown) {
+                this.fragment.ll_content.setVisibility(8);
+                this.fragment.rl_content.setEmptyAttention(R.drawable.no_data, "暂未统计到数据，请稍后再试");
+                this.fragment.rl_content.showEmpty();
+            }
+            return;
+        }
+        // Tab index maps to a round layout, e.g. 3 → ll_3. An index outside 1–5 has none.
+        LinearLayout linearLayout;
+        switch (this.tabIndex) {
+            case 1:
+                linearLayout = this.fragment.ll_1;
+                break;
+            case 2:
+                linearLayout = this.fragment.ll_2;
+                break;
+            case 3:
+                linearLayout = this.fragment.ll_3;
+                break;
+            case 4:
+                linearLayout = this.fragment.ll_4;
+                break;
+            case 5:
+                linearLayout = this.fragment.ll_5;
+                break;
+            default:
+                linearLayout = null;
+                break;
+        }
+        // The views are added once. A second answer for the same round, when its tab was chosen
+        // again before the first answer came, adds nothing.
+        if (linearLayout == null || linearLayout.getChildCount() == 0) {
+            this.fragment.addSingleGameViews(this.tabIndex, result.getData());
+        }
+        if (!shown) {
             return;
         }
         this.fragment.showLoadSuccess();
-        int i = this.tabIndex;
-        // Views are added before the index is checked. An index outside 1–5 still adds views but
-        // shows no round layout.
-        this.fragment.addSingleGameViews(i, result.getData());
-        // Tab index maps to a round layout, e.g. 3 → round3Layout. Index 1 is handled after the
-        // branch.
-        if (i != 1) {
-            MatchDataOverViewFragment matchDataOverViewFragment;
-            LinearLayout linearLayout;
-            if (i != 2) {
-                if (i != 3) {
-                    if (i != 4) {
-                        if (i == 5) {
-                            matchDataOverViewFragment = this.fragment;
-                            linearLayout = matchDataOverViewFragment.ll_5;
-                        } else {
-                            return;
-                        }
-                    } else {
-                        matchDataOverViewFragment = this.fragment;
-                        linearLayout = matchDataOverViewFragment.ll_4;
-                    }
-                } else {
-                    matchDataOverViewFragment = this.fragment;
-                    linearLayout = matchDataOverViewFragment.ll_3;
-                }
-            } else {
-                matchDataOverViewFragment = this.fragment;
-                linearLayout = matchDataOverViewFragment.ll_2;
-            }
-            matchDataOverViewFragment.showContent(linearLayout);
-            return;
+        if (linearLayout != null) {
+            this.fragment.showContent(linearLayout);
         }
-        this.fragment.showContent(this.fragment.ll_1);
     }
 }

@@ -116,4 +116,20 @@ public class MatchDetailActivityTest {
         assertTrue(activity.fragments.get(0) instanceof MatchHistoryFragment);
         assertTrue(activity.fragments.get(1) instanceof MatchCommentFragment);
     }
+
+    @Test
+    public void aGameAnsweringAfterItsTabWasLeftKeepsTheShownTab() throws Exception {
+        MatchDetailActivity activity = LolTests.openRoute("pelrodex://lol:8888/lolMatchDetail?match_id=5001");
+        waitFor("the games", () -> activity.findViewById(R.id.tv_time_Second) != null);
+        MatchDataOverViewFragment data = (MatchDataOverViewFragment) activity.fragments.get(0);
+        java.lang.reflect.Field game1 = MatchDataOverViewFragment.class.getDeclaredField("ll_1");
+        game1.setAccessible(true);
+        android.view.ViewGroup game1Page = (android.view.ViewGroup) game1.get(data);
+        // game 1 is asked for, and the user goes back to the overview before it answers
+        activity.findViewById(R.id.tv_first).performClick();
+        activity.findViewById(R.id.tv_all).performClick();
+        waitFor("game 1's answer", () -> game1Page.getChildCount() > 0);
+        assertEquals("the overview stays", android.view.View.VISIBLE, activity.findViewById(R.id.tv_time_Second).getVisibility());
+        assertTrue(activity.findViewById(R.id.tv_road) == null);
+    }
 }
