@@ -113,6 +113,8 @@ public class MatchGraphFragment extends BaseFragment {
         mRootLayout = view.findViewById(R.id.graph_root_layout);
         mTabLayout = view.findViewById(R.id.graph_tab_layout);
         mScrollLayout = view.findViewById(R.id.graph_scroll_layout);
+        // A new view hierarchy needs its own state views.
+        mLoadingView = mEmptyView = mFailedView = mCompleteView = null;
         
         // With no arguments, or round_count of 0, no tabs are added, but round 1 is still
         // requested.
@@ -231,6 +233,8 @@ public class MatchGraphFragment extends BaseFragment {
     }
 
     private void getData() {
+        // Only the most recently requested round may update the views.
+        mDisposable.clear();
         // Connectivity is checked before the cache lookup, so while offline even a cached round
         // shows the failed view.
         if (!NetworkUtils.isConnect(mActivity)) {

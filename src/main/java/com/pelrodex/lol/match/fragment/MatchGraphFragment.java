@@ -115,6 +115,8 @@ public class MatchGraphFragment extends BaseFragment {
         rootLayout = (LinearLayout) view.findViewById(R.id.graph_root_layout);
         tabLayout = (LinearLayout) view.findViewById(R.id.graph_tab_layout);
         scrollLayout = (NestedScrollView) view.findViewById(R.id.graph_scroll_layout);
+        // A new view hierarchy needs its own state views.
+        contentView = retryView = emptyView = loadingView = null;
         addTabs(roundCount);
         loadData();
     }
@@ -337,6 +339,8 @@ public class MatchGraphFragment extends BaseFragment {
      * 加载数据
      */
     final void loadData() {
+        // Only the most recently requested round may update the views.
+        disposables.clear();
         // Connectivity is checked before the cache, so even a cached round shows the retry view
         // when offline.
         if (!NetworkUtil2.isNetworkAvailable(activity10)) {
