@@ -218,6 +218,7 @@ public class MatchHistoryFragment extends BaseFragment {
                 "视野");
         // Rows are drawn in insertion order. The first three are rate rows and the last four are
         // strength rows.
+        mAllList.clear();
         mAllList.add(winModel);
         mAllList.add(fbModel);
         mAllList.add(firstTowerModel);
@@ -407,6 +408,7 @@ public class MatchHistoryFragment extends BaseFragment {
 
             // The order added here is the order the lanes are drawn: top, jungle, mid, ADC,
             // support.
+            mHarmList.clear();
             mHarmList.add(topModel);
             mHarmList.add(jungleModel);
             mHarmList.add(midModel);

@@ -132,6 +132,7 @@ public class MatchHistoryFragment extends BaseFragment {
         GraphStripModel visionModel = createScoreModel(hostHistoryInfo.getVision_score(),
                 guestBlueInfo.getVision_score(),
                 "视野");
+        historyModels.clear();
         historyModels.add(winModel);
         historyModels.add(ftModel);
         historyModels.add(fturretModel);
@@ -343,6 +344,7 @@ public class MatchHistoryFragment extends BaseFragment {
         assitModel.setGuest_progress_text(TextUtils.isEmpty(guestSu) ? "" : (guestSu + "%"));
         assitModel.setGuest_rate((int) guestSuRate);
 
+        harmModels.clear();
         harmModels.add(topModel);
         harmModels.add(jgModel);
         harmModels.add(midModel);
