@@ -206,10 +206,10 @@ public class MatchPlayerInfoFragment extends BaseFragment {
      * 获取选手资料
      */
     private void getPlayerInfo() {
-        // Each call adds a new subscription without clearing earlier ones. When filters change
-        // quickly, each response that arrives still sets playerDetailModel and redraws, so the
-        // last one to arrive wins.
+        // Each call first clears earlier subscriptions. When filters change quickly, only the
+        // latest request can still set playerDetailModel and redraw.
         statusView.showLoading();
+        disposable.clear();
         disposable.add(LOLServiceModel.INSTANCE.getPlayerDetail(playerId, seasonId, tournamentId, championId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Result<PlayerDetailModel>>() {
                     @Override

@@ -161,6 +161,9 @@ public class MatchPlayerInfoFragment extends BaseFragment {
      */
     final void loadPlayerDetail() {
         statusView.displayLoading();
+        // A request for an earlier filter still in flight is cancelled, so its answer cannot
+        // replace the one asked for now.
+        compositeDisposable.clear();
         compositeDisposable.add(LolNetHelper.INSTANCE.getPlayerDetail(playerId, areaId, serverId, matchId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
