@@ -153,6 +153,7 @@ public class MatchTabAreaFragment extends BaseFragment {
      */
     public void setRegionId(String regionId) {
         this.region_id = regionId;
+        disposable.clear();
         last_time = "";
         mScheduleList.clear();
         mMatchListViewAdapter.notifyDataSetChanged();

@@ -121,6 +121,9 @@ public class MatchTabAreaFragment extends BaseFragment {
      */
     public void applyFilter(String areaId) {
         this.areaFilter = areaId;
+        // A request for the previous area still in flight is cancelled, so it cannot fill the
+        // list of this one.
+        disposables.clear();
         season = "";
         matchAreas.clear();
         adapter.notifyDataSetChanged();
