@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
@@ -119,13 +120,24 @@ public class MatchTabMatchFragment extends BaseFragment {
         // into this fragment's view. They are added once here, and after that the tab methods only
         // show or hide them.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(com.evvenix.R.id.content, matchTabAllFragment);
-        transaction.add(com.evvenix.R.id.content, matchTabAreaFragment);
-        transaction.add(com.evvenix.R.id.content, matchTabTeamFragment);
-        transaction.add(com.evvenix.R.id.content, matchTabPlayerFragment);
+        removeRestored(transaction, "matchTabAll");
+        removeRestored(transaction, "matchTabArea");
+        removeRestored(transaction, "matchTabTeam");
+        removeRestored(transaction, "matchTabPlayer");
+        transaction.add(com.evvenix.R.id.content, matchTabAllFragment, "matchTabAll");
+        transaction.add(com.evvenix.R.id.content, matchTabAreaFragment, "matchTabArea");
+        transaction.add(com.evvenix.R.id.content, matchTabTeamFragment, "matchTabTeam");
+        transaction.add(com.evvenix.R.id.content, matchTabPlayerFragment, "matchTabPlayer");
         transaction.commit();
         // Runs after the commit is queued, so the show/hide transaction is applied after the adds.
         selectAll();
+    }
+
+    private void removeRestored(FragmentTransaction transaction, String tag) {
+        Fragment restored = getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        if (restored != null) {
+            transaction.remove(restored);
+        }
     }
 
     private void initData() {

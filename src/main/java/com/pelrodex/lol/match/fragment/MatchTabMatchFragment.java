@@ -3,6 +3,7 @@ package com.pelrodex.lol.match.fragment;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
@@ -170,13 +171,28 @@ public class MatchTabMatchFragment extends BaseFragment {
         teamFragment = new MatchTabTeamFragment();
         playerFragment = new MatchTabPlayerFragment();
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.content, allFragment);
-        fragmentTransaction.add(R.id.content, areaFragment);
-        fragmentTransaction.add(R.id.content, teamFragment);
-        fragmentTransaction.add(R.id.content, playerFragment);
+        removeRestored(fragmentTransaction, "matchTabAll");
+        removeRestored(fragmentTransaction, "matchTabArea");
+        removeRestored(fragmentTransaction, "matchTabTeam");
+        removeRestored(fragmentTransaction, "matchTabPlayer");
+        fragmentTransaction.add(R.id.content, allFragment, "matchTabAll");
+        fragmentTransaction.add(R.id.content, areaFragment, "matchTabArea");
+        fragmentTransaction.add(R.id.content, teamFragment, "matchTabTeam");
+        fragmentTransaction.add(R.id.content, playerFragment, "matchTabPlayer");
         fragmentTransaction.commit();
 
         showAllMatches();
+    }
+
+    /**
+     * After the activity is recreated its fragment manager brings back the children added before;
+     * they are removed so that only the new four remain.
+     */
+    private void removeRestored(FragmentTransaction fragmentTransaction, String tag) {
+        Fragment restored = getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        if (restored != null) {
+            fragmentTransaction.remove(restored);
+        }
     }
 
     /**

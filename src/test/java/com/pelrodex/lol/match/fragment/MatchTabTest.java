@@ -78,4 +78,23 @@ public class MatchTabTest {
         android.view.View day = rows.getChildView(0, 0, blank, list);
         assertEquals("已结束", ((android.widget.TextView) day.findViewById(R.id.calendar_match_start_text)).getText().toString());
     }
+
+    @Test
+    public void turningTheScreenKeepsOneSetOfHubPages() {
+        org.robolectric.android.controller.ActivityController<MatchTabActivity> screen =
+                org.robolectric.Robolectric.buildActivity(MatchTabActivity.class).setup();
+        waitFor("the hub's pages", () -> count(screen.get(), MatchTabAllFragment.class) == 1);
+        screen.recreate();
+        waitFor("the turned screen", () -> count(screen.get(), MatchTabAllFragment.class) > 0);
+        assertEquals(1, count(screen.get(), MatchTabAllFragment.class));
+        assertEquals(1, count(screen.get(), MatchTabPlayerFragment.class));
+    }
+
+    static int count(MatchTabActivity activity, Class<? extends Fragment> type) {
+        int n = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) n++;
+        }
+        return n;
+    }
 }
