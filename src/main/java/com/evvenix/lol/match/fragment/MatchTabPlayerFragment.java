@@ -120,12 +120,10 @@ public class MatchTabPlayerFragment extends BaseFragment {
                 if(p1Other.isEmpty()){
                     p1Other = "0";
                 }
-                // Values are compared to two decimals by scaling by 100 and truncating the
-                // difference, so 3.456 against 3.451 gives (int)0.5 = 0 and the two count as
-                // equal. Missing or unparsable values leave both results at 0, which also counts
-                // as equal.
-                p0Max = (int)(Float.valueOf(p0Other)*100 - Float.valueOf(p1Other)*100);
-                p1Max = (int)(Float.valueOf(p1Other)*100 - Float.valueOf(p0Other)*100);
+                // Values are compared as floats. An unparsable value counts as 0 on its own side
+                // only.
+                p0Max = Float.compare(parseOrZero(p0Other), parseOrZero(p1Other));
+                p1Max = -p0Max;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -134,6 +132,13 @@ public class MatchTabPlayerFragment extends BaseFragment {
                 return p0Max;
             }else{
                 return p1Max;
+            }
+        }
+        private float parseOrZero(String value) {
+            try {
+                return Float.parseFloat(value);
+            } catch (NumberFormatException e) {
+                return 0;
             }
         }
     }

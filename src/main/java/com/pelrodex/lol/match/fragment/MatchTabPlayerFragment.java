@@ -349,8 +349,8 @@ public class MatchTabPlayerFragment extends BaseFragment {
 
     /**
      * Reads the public MatchProperty field named sortKey by reflection; sortKey must equal the
-     * field name. Empty values count as 0. Any exception leaves both results 0, so the pair
-     * compares equal.
+     * field name. Empty values count as 0, and so does a value that cannot be read or parsed, on
+     * its own side only.
      */
     class FieldComparator implements Comparator<MatchPlayerListModel.Player> {
 
@@ -365,21 +365,19 @@ public class MatchTabPlayerFragment extends BaseFragment {
 
         @Override
         public int compare(MatchPlayerListModel.Player o1, MatchPlayerListModel.Player o2) {
-            int i = 0, j = 0;
+            // Values are compared as floats, so 2.345 sorts after 2.34.
+            int i = Float.compare(valueOf(o1), valueOf(o2));
+            return reverse ? i : -i;
+        }
+
+        private float valueOf(MatchPlayerListModel.Player player) {
             try {
-                String number1 = MatchProperty.class.getField(sortKey).get(o1.getProperties()) + "";
-                String number2 = MatchProperty.class.getField(sortKey).get(o2.getProperties()) + "";
-                number1 = number1.isEmpty() ? "0" : number1;
-                number2 = number2.isEmpty() ? "0" : number2;
-                // Values are scaled by 100 and truncated. 3.5 vs 1.25 gives 350-125 = 225; 2.345
-                // vs 2.34 gives 0.5 and truncates to 0, so differences under 0.01 tie.
-                i = (int) (Float.valueOf(number1) * 100 - Float.valueOf(number2) * 100);
-                j = (int) (Float.valueOf(number2) * 100 - Float.valueOf(number1) * 100);
+                String number = MatchProperty.class.getField(sortKey).get(player.getProperties()) + "";
+                return number.isEmpty() ? 0 : Float.valueOf(number);
             } catch (Exception e) {
                 e.printStackTrace();
+                return 0;
             }
-
-            return reverse ? i : j;
         }
     }
 }
