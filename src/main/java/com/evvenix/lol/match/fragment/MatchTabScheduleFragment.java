@@ -81,6 +81,8 @@ public class MatchTabScheduleFragment extends BaseFragment {
      * "" means there is no cursor, and the next response replaces the list.
      */
     private String last_time = "";
+    // Direction of the latest list request, reused by retry.
+    private String lastTimeline = TIMELINE_BEFORE;
     private String selectId = "";
     /**
      * An empty id in these fields means no filter on that level.
@@ -108,8 +110,8 @@ public class MatchTabScheduleFragment extends BaseFragment {
             } else if (v.getId() == R.id.rl_team) {
                 showFilterPop(tvTeam, FILTER_TEAM_TYPE);
             } else if (v.getId() == R.id.global_retry_loading) {
-                // Retry reuses the current last_time and filter ids.
-                getListData(TIMELINE_BEFORE);
+                // Retry reuses the current last_time, direction and filter ids.
+                getListData(lastTimeline);
             } else if (v.getId() == R.id.fmi_todayBtn) {
                 locateCurrentDay(mScheduleList, true);
             }
@@ -309,6 +311,7 @@ public class MatchTabScheduleFragment extends BaseFragment {
     }
 
     private void getListData(String timeline) {
+        lastTimeline = timeline;
         // The loading view replaces only an empty list. Refresh and load-more keep the rows on
         // screen.
         if (mScheduleList.isEmpty()) {

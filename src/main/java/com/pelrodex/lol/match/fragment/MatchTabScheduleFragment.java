@@ -55,6 +55,8 @@ public class MatchTabScheduleFragment extends BaseFragment {
      * An empty cursor marks the first page: results then clear the list and the today logic runs.
      */
     String pageCursor = "";
+    // Direction of the latest schedule request, reused by retry.
+    String lastTimeLine = "before";
 
     ImageView todayButton;
 
@@ -285,6 +287,7 @@ public class MatchTabScheduleFragment extends BaseFragment {
      * visible. Uses the current cursor and filter ids.
      */
     final void loadSchedule(String timeLine) {
+        lastTimeLine = timeLine;
         if (matchDays.isEmpty()) {
             statusView.displayLoading();
         }
@@ -331,10 +334,11 @@ public class MatchTabScheduleFragment extends BaseFragment {
     private void initListViews() {
         statusView = (LoadStatusView) mView.findViewById(R.id.statusView);
 
-        // Retry reloads only the schedule, not the filter data.
+        // Retry reloads only the schedule, not the filter data, with the current cursor and
+        // direction.
         statusView.setRetryClickListener(view -> {
             statusView.displayLoading();
-            loadSchedule("before");
+            loadSchedule(lastTimeLine);
         });
 
         refreshLayout = (RefreshLayout) mView.findViewById(R.id.refreshLayout);

@@ -31,8 +31,8 @@ class ScheduleClickListener implements View.OnClickListener {
                 textView = this.fragment.teamText;
                 str = "2";
             } else if (view.getId() == R.id.global_retry_loading) {
-                // A retry reloads the schedule with "before".
-                this.fragment.loadSchedule("before");
+                // A retry repeats the latest schedule request with the current cursor.
+                this.fragment.loadSchedule(this.fragment.lastTimeLine);
                 return;
             } else if (view.getId() == R.id.fmi_todayBtn) {
                 this.fragment.scrollToToday(this.fragment.matchDays, true);
