@@ -252,6 +252,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
                     // From here, this list's scroll deltas are copied to the other list. If the
                     // list moved, the listener stays attached after UP so a fling keeps the other
                     // list in step.
+                    rv.removeOnScrollListener(leftScrollListener);
                     rv.addOnScrollListener(leftScrollListener);
                 } else if (e.getAction() == MotionEvent.ACTION_UP) {
                     //垂直方向未滚动时才移除监听
@@ -287,6 +288,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
                     lastY = rv.getScrollY();
                     // Right-list deltas are copied to the left list until released without
                     // movement.
+                    rv.removeOnScrollListener(rightScrollListener);
                     rv.addOnScrollListener(rightScrollListener);
                 } else if (e.getAction() == MotionEvent.ACTION_UP) {
                     //垂直方向未滚动时才移除监听

@@ -199,6 +199,7 @@ public class MatchTabTeamFragment extends BaseFragment {
                     lastY = rv.getScrollY();
                     // From this touch on, every scroll of this list is replayed on the data list
                     // via leftScrollListener.
+                    rv.removeOnScrollListener(leftScrollListener);
                     rv.addOnScrollListener(leftScrollListener);
                 } else if (e.getAction() == MotionEvent.ACTION_UP) {
                     // The listener is dropped at ACTION_UP only if scrollY is unchanged since
@@ -236,6 +237,7 @@ public class MatchTabTeamFragment extends BaseFragment {
                         forceStopRecyclerViewScroll(recyclerView);
                     }
                     lastY = rv.getScrollY();
+                    rv.removeOnScrollListener(rightScrollListener);
                     rv.addOnScrollListener(rightScrollListener);
                 } else if (e.getAction() == MotionEvent.ACTION_UP) {
                     if (rv.getScrollY() == lastY) {
@@ -506,33 +508,23 @@ public class MatchTabTeamFragment extends BaseFragment {
         @Override
         public int compare(MatchTeamListModel.Team team1, MatchTeamListModel.Team team2) {
 
-            int other1 = 0;
-            int other2 = 0;
+            float other1 = valueOf(team1);
+            float other2 = valueOf(team2);
+            // isAdd true gives ascending order, false gives descending.
+            return isAdd ? Float.compare(other1, other2) : Float.compare(other2, other1);
+        }
 
+        private float valueOf(MatchTeamListModel.Team team) {
             try {
                 // A null field becomes the string "null", Float.valueOf throws, and the catch
-                // leaves both results at 0, so that team ties with everything.
-                String s1 = "" + MatchTeamProperty.class.getField(tag).get(team1.getProperties());
-                String s2 = "" + MatchTeamProperty.class.getField(tag).get(team2.getProperties());
-
+                // sorts that value as zero.
+                String s = "" + MatchTeamProperty.class.getField(tag).get(team.getProperties());
                 // An empty value sorts as zero.
-                if (s1.isEmpty()) {
-                    s1 = "0";
-                }
-                if (s2.isEmpty()) {
-                    s2 = "0";
-                }
-
-                // Values are compared at two decimal places: the scaled difference is truncated to
-                // int. For example, 0.456 vs 0.451 gives 45.6 - 45.1 = 0.5, which becomes 0, so
-                // the two count as equal.
-                other1 = (int) (Float.valueOf(s1) * 100 - Float.valueOf(s2) * 100);
-                other2 = (int) (Float.valueOf(s2) * 100 - Float.valueOf(s1) * 100);
+                return s.isEmpty() ? 0f : Float.valueOf(s);
             } catch (Exception e) {
                 e.printStackTrace();
+                return 0f;
             }
-            // isAdd true gives ascending order, false gives descending.
-            return isAdd ? other1 : other2;
         }
     }
 

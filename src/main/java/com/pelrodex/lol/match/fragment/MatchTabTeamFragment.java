@@ -234,26 +234,24 @@ public class MatchTabTeamFragment extends BaseFragment {
 
         @Override
         public int compare(MatchTeamListModel.Team lhs, MatchTeamListModel.Team rhs) {
-            int lValue = 0, rValue = 0;
+            int lValue = Float.compare(valueOf(lhs), valueOf(rhs));
+            return ascending ? lValue : -lValue;
+        }
+
+        private float valueOf(MatchTeamListModel.Team team) {
             try {
-                String valueLhs = MatchTeamProperty.class.getField(fieldName)
-                        .get(lhs.getProperties()) + "";
-                String valueRhs = MatchTeamProperty.class.getField(fieldName)
-                        .get(rhs.getProperties()) + "";
+                String value = MatchTeamProperty.class.getField(fieldName)
+                        .get(team.getProperties()) + "";
                 // Removing the colon turns "12:34" into 1234, so times compare in
                 // minute-then-second order.
-                valueLhs = valueLhs.replace(":", "");
-                valueRhs = valueRhs.replace(":", "");
-                // An empty value sorts as 0.
-                valueLhs = valueLhs.isEmpty() ? "0" : valueLhs;
-                valueRhs = valueRhs.isEmpty() ? "0" : valueRhs;
-                // If a value fails to parse, both results stay 0 and the two teams compare equal.
-                lValue = (int)((Float.valueOf(valueLhs) * 100.0F) - (Float.valueOf(valueRhs) * 100.0F));
-                rValue = (int)((Float.valueOf(valueRhs) * 100.0F) - (Float.valueOf(valueLhs) * 100.0F));
+                value = value.replace(":", "");
+                // An empty value sorts as 0, and so does one that fails to parse, on its own side
+                // only.
+                return value.isEmpty() ? 0 : Float.valueOf(value);
             } catch (Exception e) {
                 e.printStackTrace();
+                return 0;
             }
-            return ascending ? lValue : rValue;
         }
     }
 

@@ -36,6 +36,7 @@ class MatchTabTeamTouchListener
             if(recyclerView.getScrollState() != 0)
                 fragment.resetTouch(recyclerView);
             lastScrollY = recyclerview.getScrollY();
+            recyclerview.removeOnScrollListener(fragment.teamDataScrollListener);
             recyclerview.addOnScrollListener(fragment.teamDataScrollListener);
         } else
         if(motionevent.getAction() == 1 && recyclerview.getScrollY() == lastScrollY)

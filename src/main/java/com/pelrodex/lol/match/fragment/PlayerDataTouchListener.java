@@ -42,6 +42,7 @@ class PlayerDataTouchListener implements RecyclerView.OnItemTouchListener {
                 this.fragment.simulateTap(this.recyclerView);
             }
             this.lastScrollY = recyclerView.getScrollY();
+            recyclerView.removeOnScrollListener(this.fragment.dataScrollListener);
             recyclerView.addOnScrollListener(this.fragment.dataScrollListener);
         } else if (motionEvent.getAction() == 1 && recyclerView.getScrollY() == this.lastScrollY) {
             recyclerView.removeOnScrollListener(this.fragment.dataScrollListener);

@@ -42,6 +42,7 @@ class PlayerListTouchListener implements RecyclerView.OnItemTouchListener {
                 this.fragment.simulateTap(this.recyclerView);
             }
             this.lastScrollY = recyclerView.getScrollY();
+            recyclerView.removeOnScrollListener(this.fragment.teamScrollListener);
             recyclerView.addOnScrollListener(this.fragment.teamScrollListener);
         } else if (motionEvent.getAction() == 1 && recyclerView.getScrollY() == this.lastScrollY) {
             recyclerView.removeOnScrollListener(this.fragment.teamScrollListener);

@@ -35,6 +35,7 @@ class TeamRecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             // Remembered at touch down. If the offset is the same on release, no scroll happened,
             // so the listener added here is removed again.
             lastScrollY = rv.getScrollY();
+            rv.removeOnScrollListener(teamFragment.teamNameScrollListener);
             rv.addOnScrollListener(teamFragment.teamNameScrollListener);
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
             int currentScrollY = rv.getScrollY();
