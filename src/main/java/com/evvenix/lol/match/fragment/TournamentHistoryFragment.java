@@ -207,6 +207,7 @@ public class TournamentHistoryFragment extends MatchCommonFragment {
                     mHistoryAdapter.notifyDataSetChanged();
                 } else {
                     // A fresh load replaces the whole list; load-more appends to it.
+                    mHistoryView.setCanLoad(true);
                     mHistoryAdapter.setHistoryData(list);
                     mHistoryAdapter.notifyDataSetChanged();
                 }

@@ -35,10 +35,13 @@ class TournamentHistoryCallback
         // whole list is notified either way.
         fragment.initView();
         fragment.refreshLayout.c();
-        if (!flag)
+        if (!flag) {
+            // A fresh load may have more pages again, even after an earlier list reached its end.
+            fragment.refreshLayout.a(false);
             fragment.historyAdapter.setHistories(list);
-        else
+        } else {
             fragment.historyAdapter.addHistories(list);
+        }
         fragment.historyAdapter.notifyDataSetChanged();
     }
 
