@@ -96,8 +96,8 @@ public class FilterTeamPop extends PopupWindow {
                 areaId = lists.get(0).getList().get(0).getList().get(0).getId();
                 splitId = lists.get(0).getList().get(1).getList().get(0).getId();
                 seasonGridAdapter.notifyDataSetChanged();
-                areaGridAdapter.notifyDataSetChanged();
-                splitGridAdapter.notifyDataSetChanged();
+                areaGridAdapter.setLists(lists.get(0).getList().get(0).getList());
+                splitGridAdapter.setLists(lists.get(0).getList().get(1).getList());
             }
         });
         mContentView.findViewById(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {

@@ -19,8 +19,10 @@ class FilterTeamDefaultClickListener implements View.OnClickListener {
         popup.areaId = popup.teams.get(0).getList().get(0).getList().get(0).getId();
         popup.splitId = popup.teams.get(0).getList().get(1).getList().get(0).getId();
         popup.seasonAdapter.notifyDataSetChanged();
-        popup.areaAdapter.notifyDataSetChanged();
-        popup.splitAdapter.notifyDataSetChanged();
+        // The area and split grids go back to the first season's lists, which the ids above
+        // come from.
+        popup.areaAdapter.updateItems(popup.teams.get(0).getList().get(0).getList());
+        popup.splitAdapter.updateItems(popup.teams.get(0).getList().get(1).getList());
 
     }
 
