@@ -137,13 +137,13 @@ public class InnerTextSectorView extends SectorView {
                 int tem = 90 - angle % 90;
                 float x = new Double(Math.cos(Math.PI * tem / 180f)).floatValue() * mRadius;
                 float y = new Double(Math.sin(Math.PI * tem / 180f)).floatValue() * mRadius;
-                startX = (x + mOriginX) / 2f;
+                startX = ((mOriginX + mOriginX) - x) / 2f;
                 startY = (y + (mOriginY + mOriginY) + mTextHei) / 2f;
             } else if (temstart < 3) {
                 int tem = angle % 90 ;
                 float x = new Double(Math.cos(Math.PI * tem / 180f)).floatValue() * mRadius;
                 float y = new Double(Math.sin(Math.PI * tem / 180f)).floatValue() * mRadius;
-                startX = (x + mOriginX) / 2f;
+                startX = ((mOriginX + mOriginX) - x) / 2f;
                 startY = (mOriginY + mOriginY - y + (mTextHei)) / 2f;
             } else if (temstart < 4) {
                 int tem = 90 - angle % 90;

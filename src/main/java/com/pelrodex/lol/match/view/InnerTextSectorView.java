@@ -120,7 +120,7 @@ public class InnerTextSectorView extends SectorView {
                 double sinValue = Math.sin(correctAngle);
                 float sinFloat = new Double(sinValue).floatValue();
 
-                x = (centerX + cosFloat * this.radius) / 2.0f;
+                x = (centerX + centerX - cosFloat * this.radius) / 2.0f;
                 y = (centerY + centerY + sinFloat * this.radius + this.textHeight) / 2.0f;
 
             } else if (sector < 3.0f) {// 角度在第三象限的时候
@@ -132,7 +132,7 @@ public class InnerTextSectorView extends SectorView {
                 double sinValue = Math.sin(correctAngle);
                 float sinFloat = new Double(sinValue).floatValue();
 
-                x = (centerX + cosFloat * this.radius) / 2.0f;
+                x = (centerX + centerX - cosFloat * this.radius) / 2.0f;
                 y = (centerY + centerY - sinFloat * this.radius + this.textHeight) / 2.0f;
 
             } else if (sector < 4.0f) {// 角度处于第四象限的时候
