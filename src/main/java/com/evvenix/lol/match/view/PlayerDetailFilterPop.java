@@ -91,12 +91,12 @@ public class PlayerDetailFilterPop extends PopupWindow {
     }
 
     /**
-     * The adapter reads the list given to setLists. This overload replaces only the popup's field
+     * The adapter reads the list given to setLists. This overload passes the list to the adapter
      * before refreshing.
      */
     public void setFilterDataList(List<CommonFilterModel> lists) {
         this.lists = lists;
-        gridAdapter.notifyDataSetChanged();
+        gridAdapter.setLists(lists);
     }
 
     /**
