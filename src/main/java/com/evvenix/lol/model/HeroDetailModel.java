@@ -400,7 +400,7 @@ public class HeroDetailModel extends BaseModel implements Serializable{
 		/**
 		 * Both fields have no default and stay null until set.
 		 */
-		public static class EquipModel {
+		public static class EquipModel implements Serializable {
 			private String id;
 			private String pic_url;
 			public String getId() {
