@@ -185,7 +185,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 						// A non-numeric stored count throws NumberFormatException. The
 						// JSONException catch below does not take it, so handlePayload catches it.
 						int userliveCount = Integer.valueOf(user_count);// 上次已有的好友个数
-						if (allUserIds.contains(from_user_id)) {// 之前已经有此人发过信息了，人数不用加1
+						if ((allUserIds + "#").contains("#" + from_user_id + "#")) {// 之前已经有此人发过信息了，人数不用加1
 						} else {
 							// Example: record "#5" with userCount "1", then a message from 7. The
 							// result is allUserid "#5#7", userCount "2" and title "2个好友".
