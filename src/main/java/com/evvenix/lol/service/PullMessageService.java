@@ -177,8 +177,9 @@ public class PullMessageService extends Service {
                                             messageList.put(fromid, messages);
                                         }
                                     }
-                                    // Conversations whose last message has the higher numeric id
-                                    // come first. saveChatList visits them in this order.
+                                    // Conversations whose last message has the lower numeric id
+                                    // come first. saveChatList visits them in this order, so the
+                                    // newest ends up at the head of the list.
                                     messageList = sortByLatestId(messageList);
                                     //保存消息列表和消息内容
                                     String chatListStr = null;
@@ -283,15 +284,15 @@ public class PullMessageService extends Service {
                                         "chat/" + uid + "/"
                                                 + key + ".json",
                                         msgListStr);
+                                // Marks that the stored file was updated, so the fresh-file
+                                // write below is skipped.
+                                saveFlag = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
 
-                        // Marks that an existing item was found, so the fresh-file write below is
-                        // skipped.
-                        saveFlag = true;
                         break;
                     }
                 }
@@ -317,7 +318,8 @@ public class PullMessageService extends Service {
                 // Each sender visited is pushed to the head, so the one visited last ends up first
                 // in the list.
                 listItems.addFirst(itemChatModel);
-                // A sender not in the stored list gets a new file holding only this batch.
+                // A sender not in the stored list, or whose stored file could not be updated, gets
+                // a new file holding only this batch.
                 if (saveFlag == false) {
                     //保存消息内容
                     ChatMsgListModel chatMsgListModel = new ChatMsgListModel();
@@ -368,6 +370,9 @@ public class PullMessageService extends Service {
                         "chat/" + uid + "/"
                                 + key + ".json", msgListStr);
             }
+            if (chatListModel == null) {
+                chatListModel = new ChatListModel();
+            }
             chatListModel.setData(listItems);
             String saveStr = JSON.toJSONString(chatListModel, SerializerFeature.BrowserCompatible);
             if (saveStr != null) {
@@ -405,10 +410,10 @@ public class PullMessageService extends Service {
                             String id1 = entities1.get(entities1.size() - 1).getId();
                             String id2 = entities2.get(entities2.size() - 1).getId();
                             int left = Integer.valueOf(id1);
-                            // Descending order: a positive result puts entry2 first when its last
-                            // id is larger. An empty list or a non-numeric id makes the pair
+                            // Ascending order: a positive result puts entry2 first when its last
+                            // id is smaller. An empty list or a non-numeric id makes the pair
                             // compare as equal.
-                            result = Integer.valueOf(id2) - left;
+                            result = left - Integer.valueOf(id2);
 
                         } catch (Exception e) {
 
