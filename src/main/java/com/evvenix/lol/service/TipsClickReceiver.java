@@ -65,6 +65,8 @@ public class TipsClickReceiver extends BroadcastReceiver {
                     }
 
                     break;
+                default:
+                    return;
             }
 
             context.startActivity(intent);
