@@ -136,8 +136,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         userName = data.getString("username");
         userAvatar = data.getString("useravatar");
         PathConfig.currentChatUserId = userId;
-        // Views and listeners are bound only when both user id and name are present in the extras.
-        if (userId != null && userName != null){
+        // Views and listeners are bound only when the user id is present in the extras.
+        if (userId != null){
             TextView title = (TextView) findViewById(R.id.banner_title);
             title.setText(userName);
 
@@ -277,9 +277,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             chatList.addFirst(chatListItem);
                             allChatModel.setData(chatList);
                         } else {
-                            // A stored list that parses but has no entries, or that fails to
-                            // parse, yields null. saveChatList then leaves the file as it is.
-                            return null;
+                            // A stored list that parses but has no entries gets this
+                            // conversation as its only entry.
+                            chatList = new LinkedList<ChatListItemModel>();
+                            chatList.add(chatListItem);
+                            allChatModel.setData(chatList);
                         }
                     } else {
                         return null;
@@ -290,9 +292,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     allChatModel.setData(chatList);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
-            // Also reached after a swallowed exception, in which case allChatModel may hold only
-            // what was set before the failure.
+            // Reached only when the stored list was read and updated without an exception.
             result = JSON.toJSONString(allChatModel, SerializerFeature.BrowserCompatible);
             return result;
         } else {
@@ -393,7 +396,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
-
+                entity.setSend(false);
+                entity.setSendStatus("0");
+                adapter.notifyDataSetChanged();
+                ToastUtil.showToast("发送失败，请重试");
             }
 
         });

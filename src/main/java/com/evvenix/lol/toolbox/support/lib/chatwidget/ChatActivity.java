@@ -155,7 +155,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         // Records which user's conversation is currently open. It is set before the extras are
         // checked.
         GlobalDefine.mCurr_chat_from_userid = mToUserId;
-        if (mToUserId == null || mToUserName == null)
+        if (mToUserId == null)
         {
             return;
         }
