@@ -26,9 +26,17 @@ public class ListDialogFragment extends DialogFragment {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (listener != null) listener.onListItemSelected(items[which], which);
+                        IListDialogListener target = resolveListener();
+                        if (target != null) target.onListItemSelected(items[which], which);
                     }
                 }).create();
+    }
+
+    private IListDialogListener resolveListener() {
+        if (listener != null) return listener;
+        if (getTargetFragment() instanceof IListDialogListener) return (IListDialogListener) getTargetFragment();
+        if (getActivity() instanceof IListDialogListener) return (IListDialogListener) getActivity();
+        return null;
     }
 
     /** The builder under its short names: b title, c cancel text, a items, a listener, e() show. */
