@@ -105,12 +105,11 @@ public class CommentInputView {
                         String text = CommentInputView.this.inputText.getText().toString();
                         // With the cursor at 0 there is nothing before it, so nothing is deleted.
                         if (selectionStart > 0) {
-                            // A trailing "]" closes an emoji tag such as "[name]"; remove the whole tag
-                            if ("]".equals(text.substring(selectionStart - 1))) {
-                                // substring runs to the end of the text, so this branch only fires
-                                // with the cursor at the very end. Example: "ab[smile]" with
-                                // cursor 9 gives bracketStart 2, and delete(2, 9) leaves "ab".
-                                int bracketStart = text.lastIndexOf("[");
+                            // A "]" just before the cursor closes an emoji tag such as "[name]"; remove the whole tag
+                            if ("]".equals(text.substring(selectionStart - 1, selectionStart))) {
+                                // The cursor may sit anywhere after a tag. Example: "ab[smile]c"
+                                // with cursor 9 gives bracketStart 2, and delete(2, 9) leaves "abc".
+                                int bracketStart = text.lastIndexOf("[", selectionStart - 1);
                                 if (bracketStart >= 0) {
                                     CommentInputView.this.inputText.getText().delete(bracketStart, selectionStart);
                                     return;

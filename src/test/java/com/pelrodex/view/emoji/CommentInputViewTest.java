@@ -136,4 +136,27 @@ public class CommentInputViewTest {
         tap(send);
         waitFor("the posted comment in the list", () -> showsText(list.getWindow().getDecorView(), "团战" + emoji));
     }
+
+    @Test
+    public void theDeleteCellTakesOutAWholeEmojiInTheMiddleOfTheText() {
+        NewsTests.startApp();
+        NewsTests.login();
+        Bundle extras = new Bundle();
+        extras.putString("topic_id", "1001");
+        extras.putString("game_alias", "lol");
+        Activity list = NewsTests.openRoute(RouterConfig.routerHostNews, "/commentList", extras);
+        waitFor("the comments", () -> showsText(list.getWindow().getDecorView(), "总结得很到位！"));
+
+        tap(list.findViewById(com.pelrodex.news.R.id.input_view));
+        EditText input = list.findViewById(R.id.input_txts);
+        input.setText("团战");
+        input.setSelection(1);
+        tap(list.findViewById(R.id.input_emoji));
+        ViewPager pager = list.findViewById(R.id.view_pager);
+        String emoji = (String) ((GridView) pager.getChildAt(pager.getCurrentItem())).getAdapter().getItem(0);
+        tapEmoji(pager, 0);
+        assertEquals("团" + emoji + "战", input.getText().toString());
+        tapEmoji(pager, -1);
+        assertEquals("团战", input.getText().toString());
+    }
 }

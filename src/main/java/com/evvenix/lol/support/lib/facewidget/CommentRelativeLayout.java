@@ -459,11 +459,11 @@ public class CommentRelativeLayout extends RelativeLayout implements
 			String body = commentInput.getText().toString();
 			// Nothing is deleted when the cursor is at position 0.
 			if (selectionStart > 0) {
-				// This tail equals "]" only when the cursor is at the end and the last character
-				// is "]". The delete then runs from the last "[" in the text to the cursor.
-				String tempStr = body.substring(selectionStart - 1);
+				// This is the character just before the cursor. When it is "]", the delete runs
+				// from the last "[" before the cursor to the cursor.
+				String tempStr = body.substring(selectionStart - 1, selectionStart);
 				if ("]".equals(tempStr)) {
-					int i = body.lastIndexOf("[");
+					int i = body.lastIndexOf("[", selectionStart - 1);
 					if (i >= 0) {
 						commentInput.getText().delete(i, selectionStart);
 						return;
