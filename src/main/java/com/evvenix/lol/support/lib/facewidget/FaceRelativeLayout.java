@@ -372,13 +372,13 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
         if (weibo_face.getResId() == R.drawable.face_del_icon) {
             int selection = inputView.getSelectionStart();
             String text = inputView.getText().toString();
-            // Nothing is deleted when the cursor is at the start. When the cursor is at the end
-            // after a "]", everything back to the last "[" is removed as one token. Otherwise one
+            // Nothing is deleted when the cursor is at the start. When the cursor is after a "]",
+            // everything back to the last "[" before it is removed as one token. Otherwise one
             // character before the cursor is removed.
             if (selection > 0) {
-                String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
-                    int end = text.lastIndexOf("[");
+                String text2 = text.substring(selection - 1, selection);
+                if ("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0) {
+                    int end = text.lastIndexOf("[", selection - 1);
                     inputView.getText().delete(end, selection);
                     return;
                 }
