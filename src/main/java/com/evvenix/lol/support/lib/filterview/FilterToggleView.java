@@ -56,7 +56,7 @@ public class FilterToggleView extends LinearLayout {
     private ArrayList<Integer> ids;
 
     private Paint bottomSeparatePaint;
-    private int bottomSeparateColor;
+    private int bottomSeparateColor = Color.parseColor("#d0d0d1");
 
     /**
      * Click handler for one item. p holds the id passed in by addItem, not the item's position,
@@ -130,7 +130,6 @@ public class FilterToggleView extends LinearLayout {
      */
     private Paint getBottomSeparatePaint() {
         if (bottomSeparatePaint == null) {
-            bottomSeparateColor = Color.parseColor("#d0d0d1");
             bottomSeparatePaint = new Paint();
             bottomSeparatePaint.setStrokeWidth(DensityUtils.dip2px(getContext(), 1.2f));
             bottomSeparatePaint.setStyle(Style.FILL);
@@ -214,7 +213,7 @@ public class FilterToggleView extends LinearLayout {
         autoResizeTextView.setMaxWidth(getMaxWidthOfTextView());
         autoResizeTextView.setGravity(Gravity.CENTER);
         autoResizeTextView.setSingleLine(true);
-        autoResizeTextView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+        autoResizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
         return autoResizeTextView;
     }
 
