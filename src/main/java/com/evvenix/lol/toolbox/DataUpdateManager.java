@@ -101,7 +101,12 @@ public class DataUpdateManager {
         		dissmissWaitDialog();
         		break;
         	case 4:
-        		extractDataFileNew();
+        		new Thread(new Runnable() {
+        			@Override
+        			public void run() {
+        				extractDataFileNew();
+        			}
+        		}).start();
 				break;
     		case 5:
     			LOLParse.resetAll();
@@ -362,8 +367,13 @@ public class DataUpdateManager {
 		String tofolder = GlobalDefine.DATA_DIR_ROM;
 		int res = -1;
 		try {
-			if(dialog != null)
-				dialog.setTitle("解压中...");
+			mUpdateHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if(dialog != null)
+						dialog.setTitle("解压中...");
+				}
+			});
 			XZip.unZip(path, tofolder);
 			res = 0;
 		} catch (Exception e) {
