@@ -194,6 +194,11 @@ public class M3u8DownloadTask extends BaseDownloadTask implements VideoDownloade
                             OFFLINE_M3U8, mOfflineMetaData.mOfflineCatalog, realIndexString);
                 } catch (DownloadException e) {
                     e.printStackTrace();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    mDownloadManager._onDownloadError(e);
+                    return;
                 }
             }
 
