@@ -168,14 +168,14 @@ public class OfflineDownloadManager {
 	}
 	
 	/**
-	 * hasActive keeps a head that is loading or about to start from being started twice. Requeuing
+	 * hasActive keeps a head that is already loading from being started twice. Requeuing
 	 * runs either way.
 	 */
 	public void startAutoPauseOfflineTask(){
 		boolean hasActive=false;
 		OfflineMetaDataA curMetaData=getCurDownloadTask();
 		if(curMetaData!=null ){
-			if( curMetaData.mDownLoadState==DOWNLOAD_STATE.DL_LOADING || curMetaData.mDownLoadState==DOWNLOAD_STATE.DL_IDLE){
+			if( curMetaData.mDownLoadState==DOWNLOAD_STATE.DL_LOADING){
 				hasActive=true;
 			}
 		}
