@@ -145,9 +145,8 @@ public class VideoDownloadTask extends BaseDBTask {
 	}
 
 	/**
-	 * In LIKE, "_" matches any single character and "%" matches any run of characters. The pattern
-	 * therefore matches item_ids that start with itemId and have at least one more character. For
-	 * example, "123" matches "123_hd" but not "123" itself.
+	 * Returns true when a row has exactly this item_id. For example, "123" matches "123" but not
+	 * "123_hd".
 	 */
 	public static boolean isExist(String itemId) {
 		if (TextUtils.isEmpty(itemId)) {
@@ -159,8 +158,8 @@ public class VideoDownloadTask extends BaseDBTask {
 		try {
 			c = db.query("videodownload",
 					null, 
-					"item_id like ?",
-					new String[] { itemId + "_%" }, 
+					"item_id=?",
+					new String[] { itemId }, 
 					null, 
 					null, 
 					null);

@@ -159,9 +159,8 @@ public class VideoDownloadTask extends BaseDBTask {
         SQLiteDatabase db = getRsd();
         Cursor c = null;
         try {
-            // Matches item_ids that start with videoId and have at least one more character. In
-            // LIKE, "_" is itself a one-character wildcard, so "12" also matches "123".
-            c = db.query("videodownload", null, "item_id like ?", new String[]{videoId  + "_%"}, null, null, null);
+            // Matches only a row with exactly this item_id.
+            c = db.query("videodownload", null, "item_id=?", new String[]{videoId}, null, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
