@@ -70,6 +70,7 @@ public class FileSDCache {
 					return getFile(url,kind);
 				} catch (Exception e) {
 					e.printStackTrace();
+					file.delete();
 					return null;
 				}
 			}
