@@ -132,8 +132,8 @@ public class SyncImageLoader {
 			public void run() {
 
 				// 如果锁定状态阻塞当前线程
-				if (!mAllowLoad) {
-					synchronized (lock) {
+				synchronized (lock) {
+					if (!mAllowLoad) {
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -221,8 +221,8 @@ public class SyncImageLoader {
 			public void run() {
 
 				// 如果锁定状态阻塞当前线程
-				if (!mAllowLoad) {
-					synchronized (lock) {
+				synchronized (lock) {
+					if (!mAllowLoad) {
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -301,8 +301,10 @@ public class SyncImageLoader {
 		Drawable drawable = null;
 		if (filePath != null) {
 			File file = new File(filePath);
+			FileInputStream fis = null;
 			try {
-				drawable = Drawable.createFromStream(new FileInputStream(file), "src");
+				fis = new FileInputStream(file);
+				drawable = Drawable.createFromStream(fis, "src");
 				// A cached file that cannot be decoded is deleted, and this call returns null.
 				if (drawable == null) {
 					file.delete();
@@ -310,6 +312,14 @@ public class SyncImageLoader {
 			} catch (OutOfMemoryError err) {
 				err.printStackTrace();
 				System.gc();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			// The whole download is buffered in memory before decoding. It is not written to
