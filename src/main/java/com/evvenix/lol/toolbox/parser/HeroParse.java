@@ -93,6 +93,10 @@ public class HeroParse {
 		allHeroNickNameMaps = null;
 		allHeroAreaMaps = null;
 		allHeroIconMaps = null;
+		typeHeroModels = null;
+		pointHeroModels = null;
+		moneyHeroModels = null;
+		roleIdHeroModels = null;
         heroPlayList = null;
 		boxNameMaps = null;
 	}
