@@ -444,15 +444,19 @@ public class LOLParse {
 			badgeList = new ArrayList<>();
 			String[] saveIdArr = saveIdStr.split(",");
 			for(BadgeListModel.BadgeMasterModel m : badgeMasterModels){
+				boolean saved = false;
 				for(int i=0; i<saveIdArr.length; i++){
 					// With isSave true, a badge is added once for each occurrence of its id in
 					// saveIdStr, so "3,3" adds badge 3 twice.
 					if (m.getId().equals(saveIdArr[i]) && isSave) {
 						badgeList.add(m);
-					}else if (!m.getId().equals(saveIdArr[i]) && !isSave) {
-						badgeList.add(m);
+					}else if (m.getId().equals(saveIdArr[i]) && !isSave) {
+						saved = true;
 						break;
 					}
+				}
+				if (!isSave && !saved) {
+					badgeList.add(m);
 				}
 			}
 		}
