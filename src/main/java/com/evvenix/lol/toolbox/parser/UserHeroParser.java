@@ -104,8 +104,8 @@ public class UserHeroParser {
      */
     private class JavaScriptInterface {
         /**
-         * Called from page JavaScript on a WebView background thread, not the UI thread. The model
-         * stays null when parsing throws, and it is posted either way.
+         * Called from page JavaScript on a WebView background thread, not the UI thread. When no
+         * model can be parsed, the failure event is posted instead.
          */
         @JavascriptInterface
         public void setUserHeroData(String result) {
@@ -115,7 +115,11 @@ public class UserHeroParser {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            EventBus.getDefault().post(model);
+            if (model != null) {
+                EventBus.getDefault().post(model);
+            } else {
+                EventBus.getDefault().post("USER_STATE_LOAD_URL_FAILED");
+            }
         }
     }
 }
