@@ -400,6 +400,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 entity.setSendStatus("0");
                 adapter.notifyDataSetChanged();
                 ToastUtil.showToast("发送失败，请重试");
+                // Saved like a reply, so the unsent message and its retry icon survive a reload.
+                saveMessages();
+                needsSave = true;
+                saveChatList();
             }
 
         });

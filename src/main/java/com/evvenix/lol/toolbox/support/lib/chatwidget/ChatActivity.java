@@ -334,9 +334,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                         mChatList.addFirst(newItem);
                         mList.setData(mChatList);
                     }
+                    else if (mList != null)
+                    {
+                        // A file that exists but holds no entries gets the current conversation
+                        // as its only entry.
+                        mChatList = new LinkedList<ChatListModel.ChatListItemModel>();
+                        mChatList.add(newItem);
+                        mList.setData(mChatList);
+                    }
                     else
                     {
-                        // A file that exists but yields no entries makes this return null, and
+                        // A file that cannot be parsed makes this return null, and
                         // updateChatList then writes nothing.
                         return null;
                     }
@@ -348,6 +356,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                 }
             } catch (Exception e)
             {
+                e.printStackTrace();
+                return null;
             }
             json = JSON.toJSONString(mList, SerializerFeature.BrowserCompatible);
         }
@@ -454,6 +464,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
+                entity.setSend(false);
+                ToastUtil.showToast("发送失败，请重试");
+                entity.setSendStatus("0");
+                mAdapter.notifyDataSetChanged();
+                saveChat();
+                isModified = true;
+                updateChatList();
             }
 
             @Override
