@@ -73,6 +73,8 @@ public class CheckDialogFragment extends BaseDialogFragment {
         }
         mLinearLayout = new LinearLayout(getActivity());
         mLinearLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout container = new LinearLayout(getActivity());
+        container.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -84,6 +86,7 @@ public class CheckDialogFragment extends BaseDialogFragment {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             textView.setTextColor(0xff32393d);
             textView.setText(getMessage());
+            container.addView(textView);
         }
         // Both arrays must have been set on the builder, because the loops read their lengths. The
         // checked array holds zero-based indices into items. Indices outside the items range, or
@@ -105,7 +108,8 @@ public class CheckDialogFragment extends BaseDialogFragment {
             // depends on child i being the CheckBox for item i.
             mLinearLayout.addView(checkBox, lp);
         }
-        builder.setCustomView(mLinearLayout);
+        container.addView(mLinearLayout);
+        builder.setCustomView(container);
 
         String positiveButtonText = getPositiveButtonText();
         if (!TextUtils.isEmpty(positiveButtonText)) {
