@@ -81,7 +81,7 @@ public class FilterAdapter extends BaseAdapter {
             tv.setSingleLine(true);
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(UiUtils.dip2px(ctx, 0), UiUtils.dip2px(ctx, 1), UiUtils.dip2px(ctx, 0), UiUtils.dip2px(ctx, 1));
-            tv.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
                     ctx.getResources().getDisplayMetrics()));
         }
 

@@ -92,6 +92,7 @@ public class FilterToggleView extends LinearLayout {
         arrowDrawable[0] = R.drawable.filter_arrow_unselected;
         arrowDrawable[1] = R.drawable.filter_arrow_selected;
         separateDrawable = R.drawable.filter_separate;
+        bottomSeparateColor = ThemeUtil.getTextColor(context, R.attr.l_2);
         textColorStateList = context.getResources().getColorStateList(R.color.lol_top_category_scroll_text_color_day);
         setBackgroundColor(backgroundColors[0]);
         setGravity(Gravity.CENTER_VERTICAL);
@@ -100,9 +101,8 @@ public class FilterToggleView extends LinearLayout {
 
     private Paint getBottomSeparatePaint() {
         if (bottomSeparatePaint == null) {
-            // The theme color is read only when the paint is first created. A color set through
-            // setBottomTopSeparateColor before the first draw is overwritten here.
-            bottomSeparateColor = ThemeUtil.getTextColor(context, R.attr.l_2);
+            // The theme color is read once in init, so a color set through
+            // setBottomTopSeparateColor before the first draw is kept.
             bottomSeparatePaint = new Paint();
             bottomSeparatePaint.setStrokeWidth(UiUtils.dip2px(getContext(), 0.5f));
             bottomSeparatePaint.setStyle(Paint.Style.FILL);
@@ -198,7 +198,7 @@ public class FilterToggleView extends LinearLayout {
         textView.setMaxWidth(getMaxWidthOfTextView());
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine(true);
-        textView.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
                 context.getResources().getDisplayMetrics()));
         return textView;
     }
