@@ -302,7 +302,8 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
                         MobclickAgent.onEvent(CommentBaseActivity.this, "发表评论");
                     }
                 } catch (Exception e) {
-
+                    Log.e("CommentBaseActivity", "send comment", e);
+                    ToastUtil.showToast("评论失败");
                 }
             }
         });
@@ -429,7 +430,7 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
         String text2 = etComment.getText().toString().trim();
         if (text1.length() + text2.length() > 140) {
             int textNum = 140 - text1.length();
-            if (textNum < text2.length() - 1) {
+            if (textNum >= 0 && textNum < text2.length() - 1) {
                 String str = text2.substring(0, textNum) + "#LOL#" + shareText;
                 params.text = str;
             } else {
@@ -470,7 +471,7 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
         String text2 = etComment.getText().toString().trim();
         if (text1.length() + text2.length() > 140) {
             int textNum = 140 - text1.length();
-            if (textNum < text2.length() - 1) {
+            if (textNum >= 0 && textNum < text2.length() - 1) {
                 String str = text2.substring(0, textNum) + "#LOL#" + shareText;
                 params.text = str;
             } else {

@@ -243,6 +243,8 @@ public class CommentLolBaseActivity extends BaseActivity implements
                         }
                     }
                 } catch (Exception e) {
+                    Log.e("CommentLolBaseActivity", "send comment", e);
+                    ToastUtil.showToast("评论失败");
                 }
             }
         });
