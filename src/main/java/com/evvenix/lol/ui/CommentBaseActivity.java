@@ -252,9 +252,10 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
             @Override
             public void onClick(View v) {
                 try {
-                    // Only shows a toast; the send continues.
+                    // Without a network only the toast shows; nothing is sent and the draft stays.
                     if (!NetworkUtil.isConnected()) {
                         ToastUtil.showToast("当前网络不可用，请检查网络设置");
+                        return;
                     }
                     if (TextUtils.isEmpty(AppContext.getInstance().getUserInfo().getUserId())
                         || TextUtils.isEmpty(AppContext.getInstance().getUserInfo().getToken())) {

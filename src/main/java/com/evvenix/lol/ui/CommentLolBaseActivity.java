@@ -187,6 +187,7 @@ public class CommentLolBaseActivity extends BaseActivity implements
                 try {
                     if (!NetworkUtil.isConnect()) {
                         ToastUtil.showToast("当前网络不可用，请检查网络设置");
+                        return;
                     }
                     // A user counts as logged in here only when both the user id and the token are
                     // non-empty.
@@ -353,7 +354,7 @@ public class CommentLolBaseActivity extends BaseActivity implements
         if (strTX.length() + comment.length() > 140) {// 如果评论内容和分享内容的总长度超过140个字，就截断评论内容或只显示分享内容
             // 剩余有效字数
             int count = 140 - strTX.length();
-            if (count < comment.length() - 1) {
+            if (count >= 0 && count < comment.length() - 1) {
                 comment = comment.substring(0, count);
                 sp.setText(comment + "#LOL#" + shareText);
             } else
@@ -396,7 +397,7 @@ public class CommentLolBaseActivity extends BaseActivity implements
         if (strTX.length() + comment.length() > 140) {// 如果评论内容和分享内容的总长度超过140个字，就截断评论内容或只显示分享内容
             // 剩余有效字数
             int count = 140 - strTX.length();
-            if (count < comment.length() - 1) {
+            if (count >= 0 && count < comment.length() - 1) {
                 comment = comment.substring(0, count);
                 sp.setText(comment + "#LOL#" + shareText);
             } else

@@ -244,6 +244,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
             public void onClick(final View v) {
                 if (!NetworkUtil.isNetworkAvailable()) {
                     ToastUtil.showToast("当前网络不可用，请检查网络设置");
+                    return;
                 }
 
                 userid = AppContext.getInstance().getUserManager().getUserId();

@@ -454,9 +454,10 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
 
             @Override
             public void onClick(View v) {
-                // No network only shows a toast. The send still goes ahead.
+                // Without a network only the toast shows; nothing is sent and the draft stays.
                 if (!NetworkUtil.isNetworkAvailable()) {
                     ToastUtil.showToast("当前网络不可用，请检查网络设置");
+                    return;
                 }
                 // userid and token are stored in fields because loadComments and both cache-key
                 // builders read them.
