@@ -140,8 +140,9 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
                 if (bundle != null) {
                     Bitmap bitmap = bundle.getParcelable("data");
                     if (bitmap != null) {
-                        uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                                bitmap, null, null));
+                        String inserted = MediaStore.Images.Media.insertImage(getContentResolver(),
+                                bitmap, null, null);
+                        if (inserted != null) uri = Uri.parse(inserted);
                         Log.i(TAG,"dispatchTakePhoto data");
                     }
                 }
