@@ -121,10 +121,47 @@ public class ShareActivity extends BaseActivity{
 			SeasonUtil.ensureDir(this, "info/pic", PathConfig.imageDir);
 			bundle.putString(SNS_INTENT_PICPATH, PathConfig.imageDir + "share_sf.jpg");
 			
-			// The content view is created once and reused, so each call replaces these listeners.
-			// Views this method doesn't rebind (QQ, WeChat friend, copy link) keep whatever
-			// listener an earlier call set on them.
+			// The content view is created once and reused, so each call replaces these listeners,
+			// including QQ, WeChat friend and copy link.
 			View contentView = popupShare.getContentView();
+			// qq分享
+			contentView.findViewById(R.id.sns_qq_layout).setOnClickListener(
+					new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							bundle.putString(SNS_INTENT_CHANNEL, "qq");
+							bundle.putString(SNS_INTENT_TYPE, type);
+							ActivityNavigator.startActivity(ShareActivity.this, SnsShareActivity.class, bundle);
+							if (popupShare != null && popupShare.isShowing()) {
+								popupShare.dismiss();
+							}
+						}
+					});
+			contentView.findViewById(R.id.sns_weixin_friend_layout).setOnClickListener(
+					new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							new SnsShareActivity().shareToWechatSession(ShareActivity.this, false,
+									"LOL掌游宝分享", desc, HOME_ADDRESS,
+									PathConfig.imageDir + "share_sf.jpg");
+							if (popupShare != null && popupShare.isShowing()) {
+								popupShare.dismiss();
+							}
+						}
+					});
+			contentView.findViewById(R.id.copy_link_layout).setOnClickListener(
+					new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							SeasonUtil.copyToClipboard(ShareActivity.this, desc + HOME_ADDRESS);
+							if (popupShare != null && popupShare.isShowing()) {
+								popupShare.dismiss();
+							}
+						}
+					});
 			mPopupMain = contentView.findViewById(R.id.popup_main);
 			mPopupMain.setOnClickListener(new OnClickListener() {
 
@@ -489,9 +526,67 @@ public class ShareActivity extends BaseActivity{
 			// Only this variant puts SNS_INTENT_COMMENT; the other share paths never set it.
 			bundle.putBoolean(SNS_INTENT_COMMENT, true);
 			
-			// The same reuse applies here: QQ, WeChat friend and copy link keep the listeners from
-			// an earlier call.
+			// The same reuse applies here: every channel view, including QQ, WeChat friend and copy
+			// link, is rebound on each call.
 			View contentView = popupShare.getContentView();
+			contentView.findViewById(R.id.sns_qq_layout).setOnClickListener(
+					new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							bundle.putString(SNS_INTENT_CHANNEL, "qq");
+							bundle.putString(SNS_INTENT_ID, id);
+							if (picUrl!=null&&!picUrl.equals("")) {
+								if (type.equals("companion")||type.equals("user_play")) {
+									bundle.putString(SNS_INTENT_PICPATH, picUrl);
+								}else {
+									bundle.putString(SNS_INTENT_PICURL, picUrl);
+								}
+							}
+							ActivityNavigator.startActivity(ShareActivity.this, SnsShareActivity.class, bundle);
+							if (popupShare != null && popupShare.isShowing()) {
+								popupShare.dismiss();
+							}
+						}
+					});
+			contentView.findViewById(R.id.sns_weixin_friend_layout).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					final String shareUrl;
+					if(type.equals("user_play")){
+						shareUrl = SnsShareActivity.userPlayShareUrl +id;
+					}else if(type.equals("companion")){
+						shareUrl = SnsShareActivity.companionShareUrl + id;
+					}else if(type.equals("user_show")){
+						shareUrl = SnsShareActivity.userShowShareUrl + id;
+					}else {
+						shareUrl = SnsShareActivity.itemUrl + id;
+					}
+					new SnsShareActivity().shareToWechatSession(ShareActivity.this,false,title, desc, shareUrl, picUrl);
+					if (popupShare != null && popupShare.isShowing()) {
+						popupShare.dismiss();
+					}
+				}
+			});
+			contentView.findViewById(R.id.copy_link_layout).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					final String shareUrl;
+					if(type.equals("user_play")){
+						shareUrl = SnsShareActivity.userPlayShareUrl +id;
+					}else if(type.equals("companion")){
+						shareUrl = SnsShareActivity.companionShareUrl + id;
+					}else if(type.equals("user_show")){
+						shareUrl = SnsShareActivity.userShowShareUrl + id;
+					}else {
+						shareUrl = SnsShareActivity.itemUrl + id;
+					}
+					SeasonUtil.copyToClipboard(ShareActivity.this , desc + shareUrl);
+					if (popupShare != null && popupShare.isShowing()) {
+						popupShare.dismiss();
+					}
+				}
+			});
 			mPopupMain = contentView.findViewById(R.id.popup_main);
 			mPopupMain.setOnClickListener(new OnClickListener() {
 
