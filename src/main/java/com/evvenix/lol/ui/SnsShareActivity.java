@@ -114,7 +114,7 @@ public class SnsShareActivity extends ShareActivity {
 					}
 				}
 			});
-			Log.d("ShareActivity", "onComplete action=" + action + " " + res.toString());
+			Log.d("ShareActivity", "onComplete action=" + action + " " + res);
 			// finish() runs on the callback's own thread, right after the toast work is posted to
 			// the UI thread.
 			finish();
@@ -586,7 +586,10 @@ public class SnsShareActivity extends ShareActivity {
 	 */
 	private void hideKeyboard() {
 		InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			m.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 
 	/**
