@@ -198,8 +198,10 @@ public class CommentToMeListAdapter extends BaseAdapter {
                 SpannableString replay_spannableString = FaceConversionUtil.getInstace().getExpressionString(
                         mContext, data.getMy_content());
                 // Prefixed with the logged-in user's nickname and a full-width colon.
-                mHolder.commentContentTextView.setText(AppEngine.getInstance().getUserInfoHelper().getUser().getNickname() + "："
-                        + replay_spannableString);
+                mHolder.commentContentTextView.setText(TextUtils.concat(AppEngine.getInstance().getUserInfoHelper().getUser().getNickname() + "：",
+                        replay_spannableString));
+            } else {
+                mHolder.commentContentTextView.setText("");
             }
             // A title made only of spaces counts as empty and hides the title view.
             if (null != data.getTitle() && !TextUtils.isEmpty(data.getTitle().replace(" ", ""))) {
