@@ -129,9 +129,11 @@ public class FindGameFriendAdapter extends LolBaseAdapter<BaseModel> {
             if (item.getSex().equals("1")) {
                 ivSex.setImageResource(R.drawable.male_white);
                 sexLayout.setBackgroundResource(R.drawable.fan_sex_bg_m);
+                sexLayout.setVisibility(View.VISIBLE);
             } else if (item.getSex().equals("2")) {
                 ivSex.setImageResource(R.drawable.female_white);
                 sexLayout.setBackgroundResource(R.drawable.fan_sex_bg_w);
+                sexLayout.setVisibility(View.VISIBLE);
             } else {
                 sexLayout.setVisibility(View.GONE);
             }
