@@ -83,7 +83,7 @@ public class HeroOtherRelationAdapter extends BaseAdapter {
         // Any parse or data exception is printed and swallowed. The row is still returned, with
         // its grid left as it was before this bind.
         try {
-            // roles is a JSON string parsed by fastjson. A null result leaves the grid untouched.
+            // roles is a JSON string parsed by fastjson. A null result clears the grid.
             OtherRelationModel roleModel = JSON.parseObject(model.getRoles(), OtherRelationModel.class);
             if (roleModel != null) {
                 final List<HeroModel.HeroMasterModel> heroList = new ArrayList<HeroModel.HeroMasterModel>();
@@ -111,6 +111,9 @@ public class HeroOtherRelationAdapter extends BaseAdapter {
                         ((Activity) mContext).finish();
                     }
                 });
+            } else {
+                holder.hero_grid.setAdapter(null);
+                holder.hero_grid.setOnItemClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
