@@ -148,10 +148,12 @@ public class MatchNewsListAdapter extends LolBaseAdapter{
 		} else {
 			mHolder.ImageViewTag.setVisibility(View.GONE);
 		}
-		// Title and time are set only when non-empty; otherwise a recycled row keeps its earlier
-		// text.
+		// An empty title clears the title view; time is set only when non-empty, otherwise a
+		// recycled row keeps its earlier text.
 		if (!TextUtils.isEmpty(newsModel.getTitle())) {
 			mHolder.newsTitleView.setText(newsModel.getTitle());
+		} else {
+			mHolder.newsTitleView.setText("");
 		}
 		if (!TextUtils.isEmpty(newsModel.getPublished())) {
 			mHolder.newsPublishTime.setText(DateUtil.friendlyTime(newsModel.getPublished()));
