@@ -199,6 +199,8 @@ public class MoreTopicListAdapter extends LolBaseAdapter<BaseModel> {
                         if (item.getVideo_url() != null && !item.getVideo_url().equals("")) {
                             ImageView ivTag = (ImageView) convertView.findViewById(R.id.topic_video_tag_1);
                             ivTag.setVisibility(View.VISIBLE);
+                        } else {
+                            convertView.findViewById(R.id.topic_video_tag_1).setVisibility(View.GONE);
                         }
                         ImageLoader.getInstance().displayImage(item.getPic(), ivPic, mItemOption);
                         convertView.findViewById(R.id.topic_imageView_layout_1).setVisibility(View.VISIBLE);
@@ -238,6 +240,8 @@ public class MoreTopicListAdapter extends LolBaseAdapter<BaseModel> {
                         if (item.getVideo_url() != null && !item.getVideo_url().equals("")) {
                             ImageView ivTag = (ImageView) convertView.findViewById(R.id.topic_video_tag_2);
                             ivTag.setVisibility(View.VISIBLE);
+                        } else {
+                            convertView.findViewById(R.id.topic_video_tag_2).setVisibility(View.GONE);
                         }
                         ImageLoader.getInstance().displayImage(item.getPic(), ivPic, mItemOption);
                         convertView.findViewById(R.id.topic_imageView_layout_2).setVisibility(View.VISIBLE);
