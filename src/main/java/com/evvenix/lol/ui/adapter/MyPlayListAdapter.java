@@ -87,11 +87,13 @@ public class MyPlayListAdapter extends BaseAdapter {
                 holder.title.setText(upmm.getTitle());
                 holder.tv_create.setText(upmm.getCreated());
                 ArrayList<HeroPlayDetailModel.equipsModel> em = mHeroPlayDetailModel.getLateEquips();
-                // The grid's adapter is replaced only when late equipment exists. Otherwise the
-                // grid keeps whatever adapter it had before.
+                // The grid gets a new adapter when late equipment exists. Otherwise the grid's
+                // adapter is cleared.
                 if (em != null && em.size() > 0) {
                     HeroPlayEquipGridAdapter mGridViewAdapter = new HeroPlayEquipGridAdapter(mContext, em);
                     holder.play_equip_grid.setAdapter(mGridViewAdapter);
+                } else {
+                    holder.play_equip_grid.setAdapter(null);
                 }
 
             } catch (Exception e) {
