@@ -32,8 +32,8 @@ public class PlayerRankListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Needs a non-null list. This count includes no extra row for the header.
-        return mList.size();
+        // Needs a non-null list. A non-empty list gets one extra row for the header.
+        return mList.isEmpty() ? 0 : mList.size() + 1;
     }
 
     @Override

@@ -116,9 +116,9 @@ public class HeroTopPlayerActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        // Position 2 maps to players index 0. With 10 players, taps at positions 2 to 10 open
-        // indices 0 to 8, and positions 0 and 1 are ignored.
-        if (position >= 2 && position <= players.size()) {
+        // Position 2 maps to players index 0. With 10 players, taps at positions 2 to 11 open
+        // indices 0 to 9, and positions 0 and 1 are ignored.
+        if (position >= 2 && position <= players.size() + 1) {
 
             PlayerRankDataModel.PlayerRankListItemModel playerRankListItemModel = players.get(position - 2);
 
