@@ -120,10 +120,11 @@ public class RecommentHeroPlayListAdapter extends BaseAdapter {
         }
         // The theme is reapplied on every bind, so recycled rows follow day/night switches.
         setTheme(holder);
+        clearRow(holder);
 
         final HeroPlayListModel.HeroPlayListMasterModel master = mPlayList.get(position);
 
-        // Rows without a master or an id skip binding and return the view as it is.
+        // Rows without a master or an id skip binding and return the cleared view.
         if (master == null || TextUtils.isEmpty(master.getId())) return convertView;
         String detailJson = "";
         // The detail text comes from a local file keyed by season and id, and it is decoded before
@@ -161,11 +162,14 @@ public class RecommentHeroPlayListAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // There is no inner try here. A null genius block throws to the outer catch and skips
-            // the icons, the equipment grid and both click listeners.
-            holder.play_off.setText(mHeroPlayDetailModel.getGeniusPre().getOffensive());
-            holder.play_def.setText(mHeroPlayDetailModel.getGeniusPre().getDefensive());
-            holder.play_com.setText(mHeroPlayDetailModel.getGeniusPre().getCommon());
+            // Genius has its own try, so a missing genius block does not stop the rest of the row.
+            try {
+                holder.play_off.setText(mHeroPlayDetailModel.getGeniusPre().getOffensive());
+                holder.play_def.setText(mHeroPlayDetailModel.getGeniusPre().getDefensive());
+                holder.play_com.setText(mHeroPlayDetailModel.getGeniusPre().getCommon());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             try {
                 // Seasons below 6 use the older icon set, and 6 and up use the s6_ set. For
@@ -185,7 +189,7 @@ public class RecommentHeroPlayListAdapter extends BaseAdapter {
             }
 
             ArrayList<HeroPlayDetailModel.equipsModel> lateEquips = mHeroPlayDetailModel.getLateEquips();
-            // With no late equipment, the grid keeps whatever adapter it already had.
+            // With no late equipment, the grid stays empty.
             if (lateEquips != null && lateEquips.size() > 0) {
                 HeroPlayEquipGridAdapter adapter = new HeroPlayEquipGridAdapter(mContext, lateEquips);
                 holder.play_equip_grid.setAdapter(adapter);
@@ -258,6 +262,21 @@ public class RecommentHeroPlayListAdapter extends BaseAdapter {
 
         TextView rune;
         TextView talent;
+    }
+
+    private void clearRow(ViewHolder holder) {
+        holder.title.setText("");
+        holder.play_skill_desc.setText("");
+        holder.play_dw.setText("");
+        holder.play_fy.setText("");
+        holder.play_yj.setText("");
+        holder.play_jh.setText("");
+        holder.play_off.setText("");
+        holder.play_def.setText("");
+        holder.play_com.setText("");
+        holder.play_equip_grid.setAdapter(null);
+        holder.content.setOnClickListener(null);
+        holder.play_share.setOnClickListener(null);
     }
 
     /**
