@@ -183,6 +183,7 @@ public class UserPlayListAdapter extends
             }else{
                 if (heroMap.get(um.getRole_id()) != null) {
                     String url = heroMap.get(um.getRole_id());
+                    mHolder.hero_img.setVisibility(View.VISIBLE);
                     Utils.loadImageFromAsset(url, mHolder.hero_img,
                             GlobalDefine.HeroIconPath);
                 } else {
@@ -252,9 +253,14 @@ public class UserPlayListAdapter extends
                     ImageLoader.getInstance().displayImage(um.getAvatar(),
                             mHolder.user_img);
                     mHolder.user_img.setOnClickListener(ocl);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(mHolder.user_img);
+                    mHolder.user_img.setImageDrawable(null);
+                    mHolder.user_img.setOnClickListener(null);
                 }
                 if (um.getMap() != null) {
                     String map = um.getMap();
+                    mHolder.play_map.setVisibility(View.VISIBLE);
                     mHolder.play_map.setText(map);
                 }else {
                     mHolder.play_map.setVisibility(View.GONE);
@@ -263,6 +269,7 @@ public class UserPlayListAdapter extends
                 Log.d("数据错误", "有空字符串");
             }
             if (um.getArea() != null && um.getSummoner() != null) {
+                convertView.findViewById(R.id.bind_info).setVisibility(View.VISIBLE);
                 mHolder.lol_sn.setText(um.getArea() + "  " + um.getSummoner());
                 // Fighting power is hidden, together with its icon, when it is empty or "0".
                 if (TextUtils.isEmpty(um.getZdl()) || um.getZdl().equals("0")) {
@@ -270,6 +277,8 @@ public class UserPlayListAdapter extends
                     View zdl = (View) convertView.findViewById(R.id.zdl_iv);
                     zdl.setVisibility(View.GONE);
                 } else {
+                    mHolder.lol_zdl.setVisibility(View.VISIBLE);
+                    convertView.findViewById(R.id.zdl_iv).setVisibility(View.VISIBLE);
                     mHolder.lol_zdl.setText(um.getZdl());
                 }
             } else {
