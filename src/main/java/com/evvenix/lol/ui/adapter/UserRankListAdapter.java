@@ -153,7 +153,7 @@ public class UserRankListAdapter extends LolBaseAdapter {
                         return levelName;
                     }
                 }
-                return levelName;
+                return "";
             }
             // Without the level array, the raw level text is shown unchanged.
             levelName = level;
