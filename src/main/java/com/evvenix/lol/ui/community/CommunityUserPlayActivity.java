@@ -162,6 +162,7 @@ public class CommunityUserPlayActivity extends BaseActivity implements
 
 						refreshView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel(label);
+						pageNum = 1;
 						loadData(pageNum, false);
 					}
 
