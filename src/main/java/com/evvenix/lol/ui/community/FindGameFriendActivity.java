@@ -123,9 +123,10 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				if (position > 0) {
+				int index = position - ((ListView) parent).getHeaderViewsCount();
+				if (index >= 0 && index < friendList.getData().size()) {
 					Intent mIntent = new Intent(FindGameFriendActivity.this, FindGameFriendDetailActivity.class);
-					mIntent.putExtra("id", ((GameFriendModel) friendList.getData().get(position - 2)).getId());
+					mIntent.putExtra("id", ((GameFriendModel) friendList.getData().get(index)).getId());
 					startActivity(mIntent);
 					MobclickAgent.onEvent(FindGameFriendActivity.this, "FindGameFriendActivity", "找战友标题列表");
 				}
@@ -309,6 +310,7 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 				// failed search.
 				if (friendList != null) {
 					friendList.getData().clear();
+					adapter.notifyDataSetChanged();
 				}
 				friendList = null;
 				loadFriends(pageNum, false);
