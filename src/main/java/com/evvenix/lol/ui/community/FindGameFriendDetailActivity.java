@@ -118,7 +118,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
                 // first comment. Handler case 101 and showCommentPopup use the same offset of 2.
                 // The upper bound keeps taps on rows past the last comment from opening a popup.
                 int truePosition = position - 2;
-                if (truePosition < commentList.getData().size()) {
+                if (truePosition >= 0 && truePosition < commentList.getData().size()) {
                     showCommentPopup(view, truePosition);
                 }
             }
@@ -581,10 +581,11 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
             mCommentAdapter.getCommentList().getData().add(0, commentModel);
             mCommentAdapter.notifyDataSetChanged();
         } else {
-            // This only runs when no comment list was loaded yet. The new list is not assigned to
-            // commentList, so code that reads commentList does not see this comment.
+            // This only runs when no comment list was loaded yet. The new list is also assigned to
+            // commentList, so code that reads commentList sees this comment.
             CommentListModel cl = new CommentListModel();
             cl.getData().add(commentModel);
+            commentList = cl;
             mCommentAdapter = new CommentAdapter(FindGameFriendDetailActivity.this, cl, false, messageHandler);
             mPullToRefreshListView.setAdapter(mCommentAdapter);
             mCommentAdapter.notifyDataSetChanged();
@@ -724,6 +725,9 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
             public void onSuccess(int i, Header[] headers, String s) {
 
                 CommentListModel models = (CommentListModel) parseJsonObject(s, CommentListModel.class);
+                if (models == null) {
+                    return;
+                }
 
                 // An empty page ends paging. On page 1 the empty model becomes commentList, so
                 // later code sees an empty list rather than null. An adapter is only attached here
