@@ -202,6 +202,10 @@ public class FindGameFriendPublishActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                ToastUtil.showToast("发布失败，请稍后再试");
             }
 
             @Override
@@ -266,6 +270,11 @@ public class FindGameFriendPublishActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                ToastUtil.showToast("加载失败，请稍后再试");
+                FindGameFriendPublishActivity.this.finish();
             }
 
             @Override
