@@ -356,8 +356,11 @@ public class PhotoChooseActivity extends BaseActivity {
 					if (image != null) {
 						// The camera's bitmap is saved to the media store so the crop step has a
 						// uri to open.
-						mUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-										image, null, null));
+						String inserted = MediaStore.Images.Media.insertImage(getContentResolver(),
+										image, null, null);
+						if (inserted != null) {
+							mUri = Uri.parse(inserted);
+						}
 						Log.i(TAG, "dispatchTakePhoto data");
 					}
 				}
