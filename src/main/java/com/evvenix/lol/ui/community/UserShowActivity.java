@@ -163,8 +163,9 @@ public class UserShowActivity extends BaseActivity implements IPullToRefreshRetr
 
                         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                                 label);
-                        // Reloads whatever page pageNum currently holds, with no cache and no
+                        // Reloads from page 1, with no cache and no
                         // loading dialog.
+                        pageNum = 1;
                         loadPage(pageNum, false, false);
                     }
 
@@ -279,6 +280,10 @@ public class UserShowActivity extends BaseActivity implements IPullToRefreshRetr
                 UserShowListModel model = (UserShowListModel) ApiClient.parseJson(responseBody, UserShowListModel.class);
                 // Responses that fail to parse or carry no data list are ignored.
                 if (model == null || model.getData() == null) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                        loadingDialog = null;
+                    }
                     return;
                 }
                 // An empty page ends paging. For page 1 it also clears the old rows, so results
@@ -359,7 +364,7 @@ public class UserShowActivity extends BaseActivity implements IPullToRefreshRetr
             // and 2 is sex, shown as popups 1, 2 and 3.
             switch (i) {
                 case 0:
-                    textView.setText(areaNames[0]);
+                    textView.setText(areaNames.length > 0 ? areaNames[0] : "全部大区");
                     break;
                 case 1:
                     textView.setText(orderNames[0]);
