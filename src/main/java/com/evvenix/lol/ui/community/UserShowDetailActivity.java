@@ -206,7 +206,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                 // Turns a ListView row into a comment index. The two rows before the first comment
                 // are skipped, so row 2 becomes comment 0.
                 position -= 2;
-                if (position < commentList.getData().size()) {
+                if (position >= 0 && position < commentList.getData().size()) {
                     showCommentMenu(view, position, itemtype);
                 }
             }
@@ -681,7 +681,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                         mCommentAdapter = new CommentAdapter(UserShowDetailActivity.this, commentList, false, handler);
                         mPullToRefreshListView.setAdapter(mCommentAdapter);
                         userShowDetailLayout.setVisibility(View.GONE);
-                    } else if (mCommentAdapter != null) {
+                    } else if (mCommentAdapter != null && commentModel != null) {
 
                         if (page == 1) {
                             mCommentAdapter.getCommentList().getData().clear();
@@ -958,8 +958,8 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                     } else {
                         if (!TextUtils.isEmpty(AppContext.getInstance().getUserSession().getUserId())) {
                             if (checkInteractEnable()) {
-                                if (mCommentAdapter != null && mCommentAdapter.getCommentList() != null && mCommentAdapter.getCommentList().getData().get(position).getTo() != null) {
-                                    mCommentAdapter.getCommentList().getData().get(position).getTo().setTo_comment_liked(1);
+                                if (mCommentAdapter != null && mCommentAdapter.getCommentList() != null && mCommentAdapter.getCommentList().getData().get(position - 1).getTo() != null) {
+                                    mCommentAdapter.getCommentList().getData().get(position - 1).getTo().setTo_comment_liked(1);
                                 }
                                 mUpImageView.setImageResource(R.drawable.tool_up_p);
                                 sendCommentOperate("good", reply.getTo_comment_id(), "comment", position);
@@ -1138,6 +1138,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
             } else {
                 CommentListModel commentListModel = new CommentListModel();
                 commentListModel.getData().add(commentItem);
+                commentList = commentListModel;
                 mCommentAdapter = new CommentAdapter(this, commentListModel, false, handler);
                 mPullToRefreshListView.setAdapter(mCommentAdapter);
                 userShowDetailLayout.setVisibility(View.GONE);
