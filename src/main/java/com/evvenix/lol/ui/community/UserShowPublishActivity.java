@@ -2,6 +2,7 @@ package com.evvenix.lol.ui.community;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -125,7 +126,7 @@ public class UserShowPublishActivity extends BaseActivity implements
         // The path is stored even when decoding failed, so submit can proceed without any preview
         // showing.
         if(uri != null){
-            imagePath = uri.getPath();
+            imagePath = resolveImagePath(uri);
         }
 
         showPreview(bitmap);
@@ -191,6 +192,26 @@ public class UserShowPublishActivity extends BaseActivity implements
         }
     }
 
+    private String resolveImagePath(Uri uri) {
+        if ("content".equals(uri.getScheme())) {
+            Cursor cursor = null;
+            try {
+                cursor = getContentResolver().query(uri,
+                        new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+                if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                    return cursor.getString(0);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        return uri.getPath();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -254,12 +275,15 @@ public class UserShowPublishActivity extends BaseActivity implements
         params.put("summoner", summoner);
         params.put("desc", descEdit.getText().toString());
 
-        // If attaching the file throws FileNotFoundException, the request is still posted.
+        // If attaching the file throws FileNotFoundException, the user is told and nothing is
+        // posted.
         try {
             File file = new File(imagePath);
             params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showToast("图片不存在，请重新选择照片");
+            return;
         }
 
         // The loading dialog is created in onStart. onFailure and onSuccess call hideLoading on
@@ -388,9 +412,11 @@ public class UserShowPublishActivity extends BaseActivity implements
 
     @Override
     public void onCancelled(int requestCode) {
-        // Cancelling any dialog finishes the screen, whatever its request code, including the
-        // agreement notice.
-        finish();
+        // Cancelling the success dialog finishes the screen; cancelling the agreement notice
+        // keeps it open.
+        if (requestCode == positiveDialogCode) {
+            finish();
+        }
     }
 
 }
