@@ -85,7 +85,7 @@ public class AddEquipPlanActivity extends BaseActivity implements InputDialogLis
             this.refreshEquipSlots();
         }
         // The analytics label is the hero's nickname and name joined by "-".
-        MobclickAgent.onEvent(this, AddEquipPlanActivity.class.getSimpleName(), hero.getNickname()+"-"+hero.getName());
+        if(hero != null) MobclickAgent.onEvent(this, AddEquipPlanActivity.class.getSimpleName(), hero.getNickname()+"-"+hero.getName());
     }
 
     private void readIntentExtras(){
@@ -439,9 +439,9 @@ public class AddEquipPlanActivity extends BaseActivity implements InputDialogLis
                         bundle.putString("equipid",slot.getId());
                         ActivityNavigator.start(AddEquipPlanActivity.this, EquipDetailActivity.class,
                                            bundle);
-                        // Returning false leaves the long press unconsumed, so releasing it can
+                        // Returning true consumes the long press, so releasing it does not
                         // also run the click listener above.
-                        return false;
+                        return true;
                     }
                 });
 

@@ -87,7 +87,7 @@ public class AddEquipPlanActivityLol extends BaseActivity implements EquipChoose
             }
             UpdateChoosedEquip();
         }
-        MobclickAgent.onEvent(this, AddEquipPlanActivityLol.class.getSimpleName(),heroDetail.getNickname()+"-"+heroDetail.getName());
+        if (heroDetail != null) MobclickAgent.onEvent(this, AddEquipPlanActivityLol.class.getSimpleName(),heroDetail.getNickname()+"-"+heroDetail.getName());
     }
     
     /**
