@@ -373,7 +373,7 @@ public class AddEquipPlanActivityLol extends BaseActivity implements EquipChoose
                         bundle.putString("params_id", emm.getId());
                         ActivityNavigator.next(AddEquipPlanActivityLol.this, EquipDetailActivity.class,
                                 bundle);
-                        return false;
+                        return true;
                     }
                 });
                 
