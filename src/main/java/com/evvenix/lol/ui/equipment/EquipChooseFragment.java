@@ -140,8 +140,8 @@ public class EquipChooseFragment extends Fragment{
 				Bundle bundle = new Bundle();
 				bundle.putString("params_id", equip.getId());
 				ActivityNavigator.next(activity, EquipDetailActivity.class, bundle);
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press, so no click follows it.
+				return true;
 			}
 		});
 	}
@@ -150,6 +150,7 @@ public class EquipChooseFragment extends Fragment{
 	
 	private void InitTextView() {
 		LinearLayout linearLayoutMenu = (LinearLayout) view.findViewById(R.id.linearLayoutMenu);
+		textViews.clear();
 		// Every tab is 38dp high with layout weight 1, so the tabs share the row evenly.
 		int h = UiUtils.dip2px(getActivity(), 38);
 		for (int i = 0; i < tabList.length; i++) {
@@ -288,6 +289,8 @@ public class EquipChooseFragment extends Fragment{
 	 */
 	public void getEquipDataFromDb() {
 		ArrayList<EquipmentMasterModel> equiplist = LOLParse.getEquipsimlist();
+		allequip.clear();
+		filterquip.clear();
 		// A null or empty parse result shows a toast and leaves both lists empty.
 		if(equiplist != null && equiplist.size() > 0) {
 			for(int i=0;i<equiplist.size();i++) {
