@@ -222,6 +222,7 @@ public class EquipPlanListActivity extends BaseActivity {
      * plans are saved.
      */
     private void initSavedPlan() {
+        selectedPlanName.clear();
         savedPlanAdapter = new SavedPlanAdapter();
         talentListView.setAdapter(savedPlanAdapter);
 
