@@ -292,6 +292,7 @@ public class EquipPlanListActivityLol extends BaseActivity {
         // when it is checked below.
         adapter = new TalentListViewAdapter();
         myequiplistview.setAdapter(adapter);
+        deleteNames.clear();
         if (adapter.lists.size() == 0) {
             ToastUtil.showToast("暂无保存的方案");
         }
