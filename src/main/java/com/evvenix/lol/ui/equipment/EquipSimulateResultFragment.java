@@ -502,7 +502,7 @@ public class EquipSimulateResultFragment extends Fragment {
 					// 计算 原理
 					// 攻速 = 基础攻速+增量攻速*等级 + (基础攻速 * %x)
 					value = Utils.floatFormat((attackSpeedValue * attackSpeedValue1 / 100)
-							+ baseItemValue, 3);
+							+ value, 3);
 					try {
 						displaykey = value + "=(" + baseItemValue + "+("
 								+ attackSpeedValue + "*" + attackSpeedValue1
@@ -803,23 +803,25 @@ public class EquipSimulateResultFragment extends Fragment {
 
 					}
 				} else {
-					if (map.get(itemValue.originkey) == null) {
-						if (itemValue.isOnly() && itemValue.isPercent) {
-							map.put(itemValue.originkey, itemValue);
+					String mapKey = itemValue.originkey
+							+ (itemValue.isPercent && itemValue.getOriginkey().contains("穿透") ? "%" : "");
+					if (map.get(mapKey) == null) {
+						if (itemValue.isOnly()) {
+							map.put(mapKey, itemValue);
 						} else {
-							map.put(itemValue.getOriginkey(), itemValue);
+							map.put(mapKey, itemValue);
 						}
 					} else if (itemValue.isSameItemKey(map
-							.get(itemValue.originkey))
+							.get(mapKey))
 							&& !itemValue.getOriginkey().equals("额外生命值")) {
-						ItemValue tmp = map.get(itemValue.originkey);
+						ItemValue tmp = map.get(mapKey);
 						if (itemValue.isOnly()) {
 							if (!itemValue.isSameItem(tmp)) {
-								map.get(itemValue.originkey).merge(itemValue);
+								map.get(mapKey).merge(itemValue);
 							}
 						} else {
 							if (itemValue.isSameItemKey(tmp)) {
-								map.get(itemValue.originkey).merge(itemValue);
+								map.get(mapKey).merge(itemValue);
 							}
 						}
 					}
