@@ -171,7 +171,19 @@ public class EquipSimulatorActivity extends BaseActivity implements InputDialogL
 
 	private void initGrid() {
 		// The chooser fragment gets chosenEquips through its arguments when it is created.
-		showFragment(EQUIP_CHOOSE_TAG);
+		// A recreated activity gets its fragments back from the fragment manager; those are reused
+		// instead of adding a second chooser.
+		Fragment restoredChoose = getSupportFragmentManager().findFragmentByTag(EQUIP_CHOOSE_TAG);
+		Fragment restoredResult = getSupportFragmentManager().findFragmentByTag(SIMULATE_RESULT_TAG);
+		if (restoredResult != null) {
+			fragments.put(SIMULATE_RESULT_TAG, restoredResult);
+		}
+		if (restoredChoose != null) {
+			((EquipChooseFragment) restoredChoose).setEquipChooseListener(this);
+			fragments.put(EQUIP_CHOOSE_TAG, restoredChoose);
+		} else {
+			showFragment(EQUIP_CHOOSE_TAG);
+		}
 
 		this.equipGrid = (GridView) this.findViewById(R.id.equip_choosed);
 		this.adapter = new EquipSlotAdapter();

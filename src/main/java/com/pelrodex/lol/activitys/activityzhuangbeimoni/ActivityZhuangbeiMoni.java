@@ -123,13 +123,20 @@ public class ActivityZhuangbeiMoni extends BaseActivity implements View.OnClickL
         selectedEquipsView.setAdapter(equipAdapter);
 
         // Both fragments share flBottom. The result fragment is added hidden and is switched in by
-        // onPlanSaved and out by onPlanCleared, never replaced.
-        equipSelectFragment = new FragmentSelectEquip();
-        resultFragment = new FragmentResult();
+        // onPlanSaved and out by onPlanCleared, never replaced. A recreated activity gets both back
+        // from the fragment manager; those are reused, on the selection view, instead of adding a
+        // second pair over them.
+        equipSelectFragment = (FragmentSelectEquip) getSupportFragmentManager().findFragmentByTag("equipSelect");
+        resultFragment = (FragmentResult) getSupportFragmentManager().findFragmentByTag("equipResult");
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.flBottom, equipSelectFragment);
-        ft.add(R.id.flBottom, resultFragment);
+        if (equipSelectFragment == null || resultFragment == null) {
+            equipSelectFragment = new FragmentSelectEquip();
+            resultFragment = new FragmentResult();
+            ft.add(R.id.flBottom, equipSelectFragment, "equipSelect");
+            ft.add(R.id.flBottom, resultFragment, "equipResult");
+        }
 
+        ft.show(equipSelectFragment);
         ft.hide(resultFragment);
         // commitAllowingStateLoss does not throw if state was already saved, but this hide/show
         // may then be lost.

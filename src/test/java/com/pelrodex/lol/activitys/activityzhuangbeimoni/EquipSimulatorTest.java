@@ -12,6 +12,7 @@ import com.pelrodex.lol.R;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.ActivityPlans;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.fragmentresult.AttributeEntry;
 import com.pelrodex.lol.hero.entity.HeroIntroduceBean;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.fragmentselectequip.FragmentSelectEquip;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
 import com.pelrodex.user.UserTests;
@@ -19,7 +20,9 @@ import com.pelrodex.user.UserTests;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -65,6 +68,28 @@ public class EquipSimulatorTest {
         assertEquals(2, list.getChildCount());
         assertEquals("亚索暴击流", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("我的暴击出装", ((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** Turning the device rebuilds the simulator; it keeps one equipment list, not a second one over the first. */
+    @Test
+    public void turningTheDeviceKeepsOneEquipmentList() {
+        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
+        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
+        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
+        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.equip_sim).performClick();
+        LolTests.storageDirs();
+        ActivityController<ActivityZhuangbeiMoni> controller = Robolectric.buildActivity(ActivityZhuangbeiMoni.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor("the hero", () -> controller.get().heroHead != null);
+
+        controller.recreate();
+        int lists = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentSelectEquip) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
     }
 
     static ActivityPlans saveAndOpenThePlans(String name) {
