@@ -330,7 +330,7 @@ public class EquipSimulatorActivityLol extends BaseActivity implements EquipChoo
 						Bundle bundle = new Bundle();
 						bundle.putString("equipid", emm.getId());
 						ActivityUtil.next(EquipSimulatorActivityLol.this, EquipDetailActivity.class, bundle);
-						return false;
+						return true;
 					}
 				});
 				try {
