@@ -338,6 +338,7 @@ public class EquipmentActivity extends BaseActivity {
 		 */
 		private int tmpcurrpage = currPage; //临时当前分页页码
 		List<EquipmentMasterModel> tmpItems = null;
+		private List<EquipmentMasterModel> resultItems = new ArrayList<EquipmentMasterModel>();
 		@Override
 		protected void onPreExecute() {
 			// The progress dialog is created once and reused by later tasks.
@@ -351,12 +352,6 @@ public class EquipmentActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Void... params) {// 获得筛选后的对应属性的list集合
-			if(retrievalItems != null && retrievalItems.size() > currPage 
-					&& retrievalItems.get(currPage) != null){
-				// Clears the previous result for the page before recomputing, so results never
-				// accumulate across clicks.
-				retrievalItems.get(currPage).clear();
-			}
 			if(listItems != null && listItems.size() > tmpcurrpage 
 					&& listItems.get(tmpcurrpage) != null){
 				tmpItems = (List<EquipmentModel.EquipmentMasterModel>)listItems.get(tmpcurrpage);
@@ -371,7 +366,7 @@ public class EquipmentActivity extends BaseActivity {
 
 						if (searchTxt.indexOf(conditionList.get(currPage).get(j)) != -1 ) {
 							if (j == (conditionList.get(currPage).size() - 1)) {
-								retrievalItems.get(currPage).add(tmpItems.get(i));
+								resultItems.add(tmpItems.get(i));
 							} 
 						} else {
 							break;
@@ -388,6 +383,13 @@ public class EquipmentActivity extends BaseActivity {
 			// An empty result has two meanings. With conditions selected it means nothing matched,
 			// so the current grid is kept and a toast is shown. With no conditions the full list
 			// for the page is rebound.
+			if(retrievalItems != null && retrievalItems.size() > currPage 
+					&& retrievalItems.get(currPage) != null){
+				// Replaces the previous result for the page on the UI thread, so results never
+				// accumulate across clicks.
+				retrievalItems.get(currPage).clear();
+				retrievalItems.get(currPage).addAll(resultItems);
+			}
 			if(retrievalItems == null || retrievalItems.get(currPage) == null || retrievalItems.get(currPage).size() == 0){
 				if(conditionList.get(currPage).size() != 0){ //条件选择不为空
 					ToastUtil.showToast("暂无符合要求的结果");
