@@ -76,6 +76,10 @@ public class HeroFragment extends com.evvenix.ui.BaseFragment {
     }
 
     protected void init() {
+        mTabList.clear();
+        tabViews.clear();
+        pageVist.clear();
+        currPage = 0;
         mTabList.add("周免/折扣");
         // The optional middle tab depends on this switch. InitViewPager reads the same key, so the
         // tab count and the page count match. The order is fixed: free/discount, optional user
