@@ -110,6 +110,7 @@ public class TalentEmulatorFragment extends BaseFragment {
                 }
                 break;
         }
+        mLineLayoutList.clear();
         mLineLayoutList.add(mLine1Layout);
         mLineLayoutList.add(mLine2Layout);
         mLineLayoutList.add(mLine3Layout);
@@ -590,6 +591,7 @@ public class TalentEmulatorFragment extends BaseFragment {
             if (mTalentDialog.isShowing()) {
                 mTalentDialog.dismiss();
             }
+            mTalentDialog.setContentView(mDialogView);
         } else {
             mTalentDialog = new Dialog(mActivity, R.style.DialogStyle);
             mTalentDialog.setCanceledOnTouchOutside(true);
