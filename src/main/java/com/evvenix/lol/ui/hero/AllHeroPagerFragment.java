@@ -777,15 +777,15 @@ public class AllHeroPagerFragment extends BaseFragment implements OnThemeChanged
 
     /**
      * Maps each favourite to the full hero record in roleIdDbDatas, keyed by target_id when
-     * present and otherwise by id. Ids that are not numeric or have no record are dropped, so the
-     * result can be shorter than the input.
+     * present, otherwise by id, and otherwise by role_id. Ids that are not numeric or have no
+     * record are dropped, so the result can be shorter than the input.
      */
     private Collection<? extends HeroMasterModel> turnFavModelToCorrect(ArrayList<HeroMasterModel> data) {
         List<HeroMasterModel> newData = new ArrayList<HeroModel.HeroMasterModel>();
         for (HeroMasterModel hm : data) {
             HeroMasterModel d = null;
             try {
-                d = getRoleIdDbDatas().get(Integer.parseInt(hm.getTarget_id() == null ? hm.getId() : hm.getTarget_id()));
+                d = getRoleIdDbDatas().get(Integer.parseInt(hm.getTarget_id() != null ? hm.getTarget_id() : (hm.getId() != null ? hm.getId() : hm.getRole_id())));
             } catch (Exception e) {
                 Log.i("TAG", "拦截到异常", e);
             }
@@ -868,6 +868,15 @@ public class AllHeroPagerFragment extends BaseFragment implements OnThemeChanged
 
     }
 
+    private int parsePublish(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            Log.i("TAG", "拦截到异常：", e);
+            return -1;
+        }
+    }
+
     /**
      * 筛选英雄数据
      */
@@ -887,16 +896,9 @@ public class AllHeroPagerFragment extends BaseFragment implements OnThemeChanged
                         public int compare(HeroMasterModel lhs, HeroMasterModel rhs) {
                             String rl = lhs.getPublish() == null ? "" : lhs.getPublish();
                             String lr = rhs.getPublish() == null ? "" : rhs.getPublish();
-                            int l = -1;
-                            int r;
-                            try {
-                                l = Integer.parseInt(rl);
-                                r = Integer.parseInt(lr);
-                            } catch (Exception e) {
-                                Log.i("TAG", "拦截到异常：", e);
-                                r = -1;
-                            }
-                            return r - l;
+                            int l = parsePublish(rl);
+                            int r = parsePublish(lr);
+                            return r < l ? -1 : (r == l ? 0 : 1);
                         }
                     });
                 } else if (CONDITION_NAME.equals(getConditions().get(TOGGLE_ID_3))) {
