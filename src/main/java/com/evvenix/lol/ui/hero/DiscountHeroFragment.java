@@ -1,7 +1,10 @@
 package com.evvenix.lol.ui.hero;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -86,6 +89,8 @@ public class DiscountHeroFragment extends BaseFragment implements ThemeListener 
         });
         if (TextUtils.isEmpty(pageUrl)) {
             loadHeroData();
+        } else {
+            initWebView();
         }
     }
 
@@ -111,6 +116,10 @@ public class DiscountHeroFragment extends BaseFragment implements ThemeListener 
                 if (model != null && model.getData() != null) {
                     DiscountHeroModel.DiscountHeroMasterModel data = model.getData();
                     pageUrl = data.getUrl();
+                }
+                if (TextUtils.isEmpty(pageUrl)) {
+                    animator.setDisplayedChild(2);
+                    return;
                 }
                 initWebView();
             }
@@ -171,7 +180,15 @@ public class DiscountHeroFragment extends BaseFragment implements ThemeListener 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
             if (!url.contains("tel:")) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no application can open this link
+                    }
+                }
             }
             return true;
         }
