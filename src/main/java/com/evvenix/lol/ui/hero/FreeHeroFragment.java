@@ -238,7 +238,9 @@ public class FreeHeroFragment extends BaseFragment {
 					}
 				}
 				setUpDiscountHeroViews();
-				mViewAnimator.setDisplayedChild(0);
+				if (mViewAnimator.getDisplayedChild() != 2) {
+					mViewAnimator.setDisplayedChild(0);
+				}
 			}
 
 			@Override
@@ -268,7 +270,9 @@ public class FreeHeroFragment extends BaseFragment {
 					mDiscountSkinMasterModel = discountSkinModel.getData();
 				}
 				setUpDiscountSkinViews();
-				mViewAnimator.setDisplayedChild(0);
+				if (mViewAnimator.getDisplayedChild() != 2) {
+					mViewAnimator.setDisplayedChild(0);
+				}
 			}
 
 			@Override
