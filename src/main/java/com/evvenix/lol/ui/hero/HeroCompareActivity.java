@@ -92,7 +92,7 @@ public class HeroCompareActivity extends BaseActivity {
 		equipGrid2.setVisibility(View.GONE);
 		// The caller can preset hero 1 through the "roleid" and "pic_url" extras. It is only set
 		// when both are present.
-		Bundle bundle = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 
 		String roleid = bundle.getString("roleid");
 		String pic_url = bundle.getString("pic_url");
