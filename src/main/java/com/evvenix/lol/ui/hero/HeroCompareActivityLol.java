@@ -104,8 +104,8 @@ public class HeroCompareActivityLol extends BaseActivity {
         equipgrid2.setVisibility(View.GONE);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
-        String roleid = extras.getString("roleid");
-        String pic_url = extras.getString("pic_url");
+        String roleid = extras != null ? extras.getString("roleid") : null;
+        String pic_url = extras != null ? extras.getString("pic_url") : null;
         // The caller may preselect hero 1. This happens only when both extras are present.
         if (roleid != null && pic_url != null) {
             hero1.put("roleid", roleid);
