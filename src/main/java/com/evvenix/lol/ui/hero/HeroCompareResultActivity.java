@@ -121,7 +121,7 @@ public class HeroCompareResultActivity extends BaseActivity {
 			FragmentManager mgr = getSupportFragmentManager();
 			FragmentTransaction transaction = mgr.beginTransaction();
 			if (!fragment.isAdded()) {
-				transaction.add(R.id.center_frame1, fragment, TAG_RESULT1);
+				transaction.replace(R.id.center_frame1, fragment, TAG_RESULT1);
 				// commitAllowingStateLoss does not throw if the activity state was already saved.
 				// The add can then be lost when that state is restored.
 				transaction.commitAllowingStateLoss();
@@ -139,7 +139,7 @@ public class HeroCompareResultActivity extends BaseActivity {
 			FragmentManager mgr = getSupportFragmentManager();
 			FragmentTransaction transaction = mgr.beginTransaction();
 			if (!fragment.isAdded()) {
-				transaction.add(R.id.center_frame2, fragment, TAG_RESULT2);
+				transaction.replace(R.id.center_frame2, fragment, TAG_RESULT2);
 				transaction.commitAllowingStateLoss();
 			}
 			fragments.put(TAG_RESULT2, fragment);
@@ -282,7 +282,7 @@ public class HeroCompareResultActivity extends BaseActivity {
 			FragmentManager mgr = getSupportFragmentManager();
 			FragmentTransaction transaction = mgr.beginTransaction();
 			if (!fragment.isAdded()) {
-				transaction.add(R.id.center_frame1, fragment, TAG_RESULT1);
+				transaction.replace(R.id.center_frame1, fragment, TAG_RESULT1);
 				transaction.commitAllowingStateLoss();
 			}
 			fragments.put(TAG_RESULT1, fragment);
@@ -296,7 +296,7 @@ public class HeroCompareResultActivity extends BaseActivity {
 			FragmentManager mgr = getSupportFragmentManager();
 			FragmentTransaction transaction = mgr.beginTransaction();
 			if (!fragment.isAdded()) {
-				transaction.add(R.id.center_frame2, fragment, TAG_RESULT2);
+				transaction.replace(R.id.center_frame2, fragment, TAG_RESULT2);
 				transaction.commitAllowingStateLoss();
 			}
 			fragments.put(TAG_RESULT2, fragment);

@@ -193,7 +193,8 @@ public class ActivityLolHeroCompareResult extends BaseActivity implements View.O
 
 
     /**
-     * A freshly created fragment is never added, so both adds always happen. Both modes share the
+     * A freshly created fragment is never added, so both always go in, replacing any that the
+     * fragment manager restored into the containers after a recreation. Both modes share the
      * containers and the SimulateResult1/2 tags. Committing with state loss lets this run even
      * after state is saved, at the cost of losing the transaction on restore.
      */
@@ -203,7 +204,7 @@ public class ActivityLolHeroCompareResult extends BaseActivity implements View.O
         fragment1.setBaseAttribute(hero1.getBase_attribute());
         FragmentTransaction fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
         if (!fragment1.isAdded()) {
-            fragmentTransaction1.add(R.id.center_frame1, fragment1, "SimulateResult1");
+            fragmentTransaction1.replace(R.id.center_frame1, fragment1, "SimulateResult1");
             fragmentTransaction1.commitAllowingStateLoss();
         }
         fragments.put("SimulateResult1", fragment1);
@@ -213,7 +214,7 @@ public class ActivityLolHeroCompareResult extends BaseActivity implements View.O
         fragment2.setBaseAttribute(hero2.getBase_attribute());
         FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
         if (!fragment2.isAdded()) {
-            fragmentTransaction2.add(R.id.center_frame2, fragment2, "SimulateResult2");
+            fragmentTransaction2.replace(R.id.center_frame2, fragment2, "SimulateResult2");
             fragmentTransaction2.commitAllowingStateLoss();
         }
         fragments.put("SimulateResult2", fragment2);
@@ -228,7 +229,7 @@ public class ActivityLolHeroCompareResult extends BaseActivity implements View.O
         fragment1.setSkills(hero1.getSkill());
         FragmentTransaction fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
         if (!fragment1.isAdded()) {
-            fragmentTransaction1.add(R.id.center_frame1, fragment1, "SimulateResult1");
+            fragmentTransaction1.replace(R.id.center_frame1, fragment1, "SimulateResult1");
             fragmentTransaction1.commitAllowingStateLoss();
         }
         fragments.put("SimulateResult1", fragment1);
@@ -237,7 +238,7 @@ public class ActivityLolHeroCompareResult extends BaseActivity implements View.O
         fragment2.setSkills(hero2.getSkill());
         FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
         if (!fragment2.isAdded()) {
-            fragmentTransaction2.add(R.id.center_frame2, fragment2, "SimulateResult2");
+            fragmentTransaction2.replace(R.id.center_frame2, fragment2, "SimulateResult2");
             fragmentTransaction2.commitAllowingStateLoss();
         }
         fragments.put("SimulateResult2", fragment2);
