@@ -35,27 +35,9 @@ class SingleGameDataConsumer implements Consumer<Result<SingleGameDataModel>> {
             return;
         }
         // Tab index maps to a round layout, e.g. 3 → ll_3. An index outside 1–5 has none.
-        LinearLayout linearLayout;
-        switch (this.tabIndex) {
-            case 1:
-                linearLayout = this.fragment.ll_1;
-                break;
-            case 2:
-                linearLayout = this.fragment.ll_2;
-                break;
-            case 3:
-                linearLayout = this.fragment.ll_3;
-                break;
-            case 4:
-                linearLayout = this.fragment.ll_4;
-                break;
-            case 5:
-                linearLayout = this.fragment.ll_5;
-                break;
-            default:
-                linearLayout = null;
-                break;
-        }
+        LinearLayout[] rounds = {this.fragment.ll_1, this.fragment.ll_2, this.fragment.ll_3,
+                this.fragment.ll_4, this.fragment.ll_5};
+        LinearLayout linearLayout = this.tabIndex >= 1 && this.tabIndex <= 5 ? rounds[this.tabIndex - 1] : null;
         // The views are added once. A second answer for the same round, when its tab was chosen
         // again before the first answer came, adds nothing.
         if (linearLayout == null || linearLayout.getChildCount() == 0) {
