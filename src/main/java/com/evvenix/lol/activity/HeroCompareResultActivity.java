@@ -157,7 +157,7 @@ public class HeroCompareResultActivity extends FragmentActivity {
 
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 					.a();
-			fragmentTransaction.a(R.id.center_frame1,
+			fragmentTransaction.replace(R.id.center_frame1,
 					fragment, resultTag1);
 			fragmentTransaction.i();
 			fragmentMap.put(resultTag1, fragment);
@@ -173,7 +173,7 @@ public class HeroCompareResultActivity extends FragmentActivity {
 
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 					.a();
-			fragmentTransaction.a(R.id.center_frame2,
+			fragmentTransaction.replace(R.id.center_frame2,
 					fragment, resultTag2);
 			fragmentTransaction.i();
 			fragmentMap.put(resultTag2, fragment);
@@ -693,7 +693,7 @@ public class HeroCompareResultActivity extends FragmentActivity {
 
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 					.a();
-			fragmentTransaction.a(R.id.center_frame1,
+			fragmentTransaction.replace(R.id.center_frame1,
 					fragment, resultTag1);
 			fragmentTransaction.i();
 			fragmentMap.put(resultTag1, fragment);
@@ -708,7 +708,7 @@ public class HeroCompareResultActivity extends FragmentActivity {
 
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 					.a();
-			fragmentTransaction.a(R.id.center_frame2,
+			fragmentTransaction.replace(R.id.center_frame2,
 					fragment, resultTag2);
 			fragmentTransaction.i();
 			fragmentMap.put(resultTag2, fragment);

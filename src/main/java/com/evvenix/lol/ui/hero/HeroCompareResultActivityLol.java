@@ -106,7 +106,7 @@ public class HeroCompareResultActivityLol extends BaseActivity {
                     .beginTransaction();
 
             if (!fragment1.isAdded()) {
-                mFragmentTransaction.add(R.id.center_frame1,
+                mFragmentTransaction.replace(R.id.center_frame1,
                         fragment1, TAG_SimulateResultFragment1);
                 // commitAllowingStateLoss lets the add go through even after state has been saved,
                 // at the cost of that change possibly not being restored.
@@ -123,7 +123,7 @@ public class HeroCompareResultActivityLol extends BaseActivity {
                     .beginTransaction();
 
             if (!fragment2.isAdded()) {
-                mFragmentTransaction.add(R.id.center_frame2,
+                mFragmentTransaction.replace(R.id.center_frame2,
                         fragment2, TAG_SimulateResultFragment2);
                 mFragmentTransaction.commitAllowingStateLoss();
             }
@@ -272,7 +272,7 @@ public class HeroCompareResultActivityLol extends BaseActivity {
                     .beginTransaction();
 
             if (!fragment1.isAdded()) {
-                mFragmentTransaction.add(R.id.center_frame1,
+                mFragmentTransaction.replace(R.id.center_frame1,
                         fragment1, TAG_SimulateResultFragment1);
                 mFragmentTransaction.commitAllowingStateLoss();
             }
@@ -289,7 +289,7 @@ public class HeroCompareResultActivityLol extends BaseActivity {
                     .beginTransaction();
 
             if (!fragment2.isAdded()) {
-                mFragmentTransaction.add(R.id.center_frame2,
+                mFragmentTransaction.replace(R.id.center_frame2,
                         fragment2, TAG_SimulateResultFragment2);
                 mFragmentTransaction.commitAllowingStateLoss();
             }
