@@ -191,9 +191,8 @@ public class HeroGuideFragment extends BaseFragment implements RetryListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 NewsListModel newModels = (NewsListModel) ApiClient.parse(responseString, NewsListModel.class);
-                // A null parse or an empty list is handled like a failure and shows the retry view
-                // for this page.
-                if (newModels == null || newModels.getData().isEmpty()) {
+                // A null parse is handled like a failure and shows the retry view for this page.
+                if (newModels == null) {
                     listView.a(mRetryView,HeroGuideFragment.this,page);
                 } else {
                     if (newModels != null && newModels.getData().isEmpty()) {
@@ -254,13 +253,13 @@ public class HeroGuideFragment extends BaseFragment implements RetryListener {
 
     @Override
     public void onRequestRetry() {
-        // Both retries reload pageNum, which changes only on success.
+        // Both retries build on pageNum, which changes only on success.
         loadPage(pageNum,false);
     }
 
     @Override
     public void onRequestLoadMoreRetry() {
-        loadPage(pageNum,false);
+        loadPage(pageNum + 1,false);
     }
 
 
