@@ -180,6 +180,9 @@ public class HeroNewDataFragment extends BaseFragment{
         mHeroDataApi.requestDataInfo(getClass().getSimpleName(), mRoleId, new DataCallback<HeroDataInfoEntity>() {
             @Override
             public void onSuccess(HeroDataInfoEntity data) {
+                if (!HeroNewDataFragment.this.isAdded()) {
+                    return;
+                }
                 mFullRelativeLayout.normal();
                 // The list is stored before setHeroPositionData reads it; a null list makes that
                 // method return without changes.
@@ -220,7 +223,7 @@ public class HeroNewDataFragment extends BaseFragment{
                 pos_text_1.setText(mHeroDataInfo.get(0).getName()+mHeroDataInfo.get(0).getPlay_rate()+"%");
                 break;
             case 0:
-                break;
+                return;
         }
         // mCurrentPosition starts at -1, so this first call is not skipped by the same-index guard
         // in switchPositionAndUpdate.
