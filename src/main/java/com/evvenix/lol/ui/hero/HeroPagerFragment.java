@@ -370,6 +370,7 @@ public class HeroPagerFragment extends BaseFragment implements ThemeListener {
 
     private class HeroLoadTask extends AsyncTask<Void, Void, Void> {
         private String sortKey = "";
+        private List<HeroMasterModel> results = new ArrayList<HeroMasterModel>();
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -394,11 +395,11 @@ public class HeroPagerFragment extends BaseFragment implements ThemeListener {
         }
 
         protected Void filterAndSort(Void... params) {
-            filteredHeroes.clear();
+            results.clear();
             for (int i = 0; i < heroes.size(); i++) {
                 // Plain substring match on each hero's filter text.
                 if (heroes.get(i).getFilter().indexOf(keyword) != -1) {
-                    filteredHeroes.add(heroes.get(i));
+                    results.add(heroes.get(i));
                 }
             }
 
@@ -419,10 +420,10 @@ public class HeroPagerFragment extends BaseFragment implements ThemeListener {
                 }
 
                 if (keyword.equals("")) {
-                    filteredHeroes.clear();
-                    filteredHeroes.addAll(heroes);
+                    results.clear();
+                    results.addAll(heroes);
                 }
-                Collections.sort(filteredHeroes, new HeroComparator(sortKey));
+                Collections.sort(results, new HeroComparator(sortKey));
             }
             return null;
         }
@@ -430,13 +431,14 @@ public class HeroPagerFragment extends BaseFragment implements ThemeListener {
         protected void showResults(Void result) {
             // With a keyword, an empty result only shows a toast and the grid keeps its previous
             // content. With no keyword, the full list is shown.
-            if (filteredHeroes == null || filteredHeroes.size() == 0) {
+            if (results == null || results.size() == 0) {
                 if (!keyword.equals("")) {
                     ToastUtil.showToast("暂无符合要求的结果");
                 } else if (keyword.equals("")) {
                     showHeroes();
                 }
             } else {
+                filteredHeroes = results;
                 showFilteredHeroes();
             }
             loadingDialog.dismiss();
