@@ -384,9 +384,9 @@ public class HeroPlayFragment extends Fragment implements RecommentHeroPlayListA
             view = contentView.findViewById(R.id.sns_more_layout);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // This branch builds its link from USER_PLAY_SHARE_ADDRESS rather than
-                    // SERVER_NAME. It leaves the popup open when the chooser starts.
-                    String address = SnsShareActivityLol.USER_PLAY_SHARE_ADDRESS + id;
+                    // This branch builds its link from PLAY_SHARE_ADDRESS. It leaves the popup
+                    // open when the chooser starts.
+                    String address = SnsShareActivityLol.PLAY_SHARE_ADDRESS + id;
                     String shareContent = "玩法分享" + address;
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
