@@ -173,6 +173,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
     @Override
     public void onDestroy() {
         mediaPlayer.stop();
+        mediaPlayer.release();
         // Drops pending set and play messages so they do not run after destroy.
         eventHandler.removeCallbacksAndMessages(null);
         super.onDestroy();

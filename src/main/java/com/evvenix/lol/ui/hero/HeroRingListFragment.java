@@ -214,6 +214,7 @@ public class HeroRingListFragment extends BaseFragment implements IPullToRefresh
     @Override
     public void onDestroy() {
         mediaPlayer.stop();
+        mediaPlayer.release();
         // Drops pending play and set messages so no permission request starts after the fragment
         // is gone.
         if (eventHandler != null) {
@@ -408,6 +409,8 @@ public class HeroRingListFragment extends BaseFragment implements IPullToRefresh
         ThemeUtil.setBackGroundColor(R.attr.b_3, mRootLinearlayout);
         ThemeUtil.setBackGroundColor(R.attr.b_2, mPullreFreshListLayout);
         ThemeUtil.setBackGroundColor(R.attr.b_3, mRelativeLayout);
-        mMoreRingListAdapter.notifyDataSetChanged();
+        if (mMoreRingListAdapter != null) {
+            mMoreRingListAdapter.notifyDataSetChanged();
+        }
     }
 }
