@@ -261,7 +261,7 @@ public class HeroRuneDataView extends LinearLayout {
     // Index 1 skips the keystone groove of the support series.
     bindRuneSeries(supportCornerstoneRune, 1, supportHashMap, supportSerieIcon, supportItemViewList, runeNameText, runeDescText,
         new SupportFocusResetListener(this, mainItemViewList, supportItemViewList));
-    if (mainCornerstoneRune != null) {
+    if (mainCornerstoneRune != null && supportCornerstoneRune != null) {
       name.setText(mainCornerstoneRune.getRuneSeriesName() + "+" + supportCornerstoneRune.getRuneSeriesName());
     }
     // Rates are shown as given, with "%" appended and no formatting.

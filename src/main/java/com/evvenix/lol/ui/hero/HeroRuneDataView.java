@@ -193,7 +193,8 @@ public class HeroRuneDataView extends LinearLayout {
                     }
                 });
 
-        nameView.setText(mainSerie.getRuneSeriesName() + "+" + supportSerie.getRuneSeriesName());
+        nameView.setText((mainSerie != null ? mainSerie.getRuneSeriesName() : "") + "+"
+                + (supportSerie != null ? supportSerie.getRuneSeriesName() : ""));
         pickRateView.setText(bean.getPick_rate() + "%");
         winRateView.setText(bean.getWin_rate() + "%");
 
