@@ -61,6 +61,7 @@ public class HeroRuneItemView extends RelativeLayout {
         g = (color & 0x0000ff00) >> 8;
         b = color & 0x000000ff;
         color = (int) (r * 0.5 + g * 0.7 + b * 0.3);
+        color = Math.min(color, 255);
         color = 0xff000000 | (color << 16) | (color << 8) | color;
         grayArray[h * width + k] = color;
       }

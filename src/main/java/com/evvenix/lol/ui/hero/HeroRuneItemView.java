@@ -76,6 +76,7 @@ public class HeroRuneItemView extends RelativeLayout {
                 int blue = (grey & 0x000000FF);
 
                 grey = (int)(green * 0.7 + red * 0.5 + blue * 0.3);
+                grey = Math.min(grey, 255);
                 grey = alpha | (grey << 16) | (grey << 8) | grey;
                 pixels[width * i + j] = grey;
             }
