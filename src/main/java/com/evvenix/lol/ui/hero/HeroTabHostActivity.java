@@ -424,8 +424,7 @@ public class HeroTabHostActivity extends BaseActivity implements ShareContentPro
 
     /**
      * Uses POST, unlike the add/remove calls. A true result sets favorited and the favorited
-     * background. A false one changes only the background, and failures or unparsable bodies
-     * change nothing.
+     * background. A false one clears both, and failures or unparsable bodies change nothing.
      */
     private void refreshFavoriteState() {
         RequestParams params = new RequestParams();
@@ -446,6 +445,7 @@ public class HeroTabHostActivity extends BaseActivity implements ShareContentPro
                                 Button btn = (Button) findViewById(R.id.hero_favorite);
                                 btn.setBackgroundResource(R.drawable.hero_fav);
                             } else {
+                                favorited = false;
                                 Button btn = (Button) findViewById(R.id.hero_favorite);
                                 btn.setBackgroundResource(R.drawable.hero_defav);
                             }

@@ -461,6 +461,7 @@ public class HeroTabHostActivityLol extends BaseActivity implements
                                 isFav = true;
                                 favButton.setBackgroundResource(R.drawable.hero_fav);
                             } else {
+                                isFav = false;
                                 favButton.setBackgroundResource(R.drawable.hero_defav);
                             }
                         }
