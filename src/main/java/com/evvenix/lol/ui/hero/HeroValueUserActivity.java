@@ -331,9 +331,13 @@ public class HeroValueUserActivity extends BaseActivity {
                 } else {
                     mPullToRefreshListView.resetFooter();
                 }
-                // New rows are appended to the list set by loadData, and the whole list is handed
-                // to the adapter again.
-                heroList.addAll(list);
+                // New rows are appended to the list set by loadData, or become the list if there is
+                // none yet, and the whole list is handed to the adapter again.
+                if (heroList == null) {
+                    heroList = list;
+                } else {
+                    heroList.addAll(list);
+                }
                 heroAdapter.setUserList(heroList);
                 heroAdapter.notifyDataSetChanged();
 
