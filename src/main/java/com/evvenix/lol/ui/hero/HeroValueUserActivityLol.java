@@ -311,9 +311,13 @@ public class HeroValueUserActivityLol extends BaseActivity {
                 } else {
                     mPullToRefreshListView.showFooterView();
                 }
-                // Appends to the list taken from the first page, so the adapter keeps the same
-                // list object.
-                mDataList.addAll(dataList);
+                // Appends to the list taken from the first page, or takes this page's list when
+                // there is none, so the adapter keeps the same list object.
+                if (mDataList == null) {
+                    mDataList = dataList;
+                } else {
+                    mDataList.addAll(dataList);
+                }
                 mAdapter.setUserList(mDataList);
                 mAdapter.notifyDataSetChanged();
             }
