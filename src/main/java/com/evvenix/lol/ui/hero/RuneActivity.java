@@ -231,6 +231,9 @@ public class RuneActivity extends BaseActivity implements e, h {
 				for (Entry<String, String> entry : slotSelections.entrySet()) {
 					String runeName = entry.getValue();
 					RuneItem runeItem = itemsByName.get(runeName);
+					if (runeItem == null) {
+						continue;
+					}
 					String attr1 = runeItem.getAttr1();
 					String attr2 = runeItem.getAttr2();
 					String price = runeItem.getPrice();
