@@ -230,6 +230,9 @@ public class RuneActivityLol extends BaseActivity implements IInputDialogListene
                 for(Entry<String, String> entrySet : mLearnMap.entrySet()) {
                     String runeName = entrySet.getValue();
                     RuneItem item = mItemMap.get(runeName);
+                    if (item == null) {
+                        continue;
+                    }
                     String attr1 = item.getAttr1();
                     String attr2 = item.getAttr2();
                     String price = item.getPrice();
