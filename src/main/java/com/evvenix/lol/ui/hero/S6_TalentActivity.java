@@ -642,9 +642,9 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
                 defaultName = generateNewName();
                 playName = defaultName;
 
-                ferociousPage.setSumPoint(0);
-                deceitfulPage.setSumPoint(0);
-                resolutilyPage.setSumPoint(0);
+                ferociousPage.setSumPoint(availablePoints);
+                deceitfulPage.setSumPoint(availablePoints);
+                resolutilyPage.setSumPoint(availablePoints);
             }
             else
             {
@@ -1278,10 +1278,10 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
                     }
                 }
             }
-            else if (!TextUtils.isEmpty(inputStr))
+            else
             {
                 Message msg = new Message();
-                msg.what = MSG_NAME_DUPLICATE;
+                msg.what = MSG_NAME_EMPTY;
                 handler.sendMessage(msg);
                 return;
             }

@@ -1108,10 +1108,10 @@ public class S6_TalentActivityLol extends BaseActivity implements View.OnClickLi
 				}
 			}else
 			{
-			    if(!TextUtils.isEmpty(name))
+			    if(TextUtils.isEmpty(name))
                 {
                     Message msg = new Message();
-                    msg.what = SAVE_NOT;
+                    msg.what = SAVE_NULL;
                     mHandler.sendMessage(msg);
                     return ;
                 }
