@@ -285,14 +285,18 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
             {
                 ActivityUtils.hideSoftInput(S6_TalentActivity.this, v);
                 // Modes 3 and 2 may hold unsaved changes. exitAfterSave lets a save started from a
-                // dialog close the screen when it succeeds. An empty name on an already-saved
-                // plan, or on a plan opened from the list, leaves without prompting.
+                // dialog close the screen when it succeeds. An empty name on a plan opened from
+                // the list leaves without prompting; on an already-saved plan, unless the points
+                // changed.
                 if (fromType == 3 || fromType == 2)
                 {
                     exitAfterSave = true;
                     if (maxIdSavedFlag && TextUtils.isEmpty(nameEdit.getText().toString()))
                     {
-                        finish();
+                        if (fromType == 2 || checkCanLeave())
+                        {
+                            finish();
+                        }
                     }
                     else if (fromType == 2 && TextUtils.isEmpty(nameEdit.getText().toString()))
                     {
@@ -928,7 +932,10 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
                 exitAfterSave = true;
                 if (maxIdSavedFlag && TextUtils.isEmpty(nameEdit.getText().toString()))
                 {
-                    finish();
+                    if (fromType == 2 || checkCanLeave())
+                    {
+                        finish();
+                    }
                 }
                 else if (fromType == 2 && TextUtils.isEmpty(nameEdit.getText().toString()))
                 {
@@ -969,8 +976,8 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
 
     /**
      * Parses "400_A_B_C" into the data for the three pages in page order. Any other prefix, or
-     * fewer than three parts, clears all three pages. Because String.split drops trailing empty
-     * parts, "400_A_B_" counts as only two parts.
+     * fewer than three parts, clears all three pages. The limit of -1 keeps trailing empty parts,
+     * so "400_A_B_" counts as three parts.
      */
     private void applyTalentInfo()
     {
@@ -986,7 +993,7 @@ public class S6_TalentActivity extends BaseActivity implements OnClickListener
         String common = "";
         if ("400_".equals(key))
         {
-            String pointInfo[] = info.split("_");
+            String pointInfo[] = info.split("_", -1);
             if (pointInfo.length >= 3)
             {
                 ferocious = pointInfo[0];

@@ -238,9 +238,11 @@ public class S6_TalentActivityLol extends BaseActivity implements View.OnClickLi
 				{
 					b_back = true;
 					// After a save, an empty field means the stored entry already carries
-					// play_name, so the page closes without asking.
+					// play_name, so the page closes without asking unless the points changed.
 					if (is_save && TextUtils.isEmpty(talent_nameEdit.getText().toString())){
-						finish();
+						if (from_type == 2 || backSave()) {
+							finish();
+						}
 					}else if (from_type == 2 && TextUtils.isEmpty(talent_nameEdit.getText().toString())) {
 						finish();
 					}else if(backSave())
@@ -558,9 +560,9 @@ public class S6_TalentActivityLol extends BaseActivity implements View.OnClickLi
 				talent_point.setText("可用点"+SumPoint);
 				play_num = initjsonData();
 				play_name = play_num;
-				ferociousPage.setSumPoint(0);
-				deceitfulPage.setSumPoint(0);
-				resolutelyPage.setSumPoint(0);
+				ferociousPage.setSumPoint(SumPoint);
+				deceitfulPage.setSumPoint(SumPoint);
+				resolutelyPage.setSumPoint(SumPoint);
 			}else
 			{
 				boolean b_same = isName();
@@ -841,7 +843,9 @@ public class S6_TalentActivityLol extends BaseActivity implements View.OnClickLi
 			{
 				b_back = true;
 				if (is_save && TextUtils.isEmpty(talent_nameEdit.getText().toString())){
-					finish();
+					if (from_type == 2 || backSave()) {
+						finish();
+					}
 				}else if (from_type == 2 && TextUtils.isEmpty(talent_nameEdit.getText().toString())) {
 					finish();
 				}else
@@ -886,11 +890,11 @@ public class S6_TalentActivityLol extends BaseActivity implements View.OnClickLi
 			String T10 = "";
 			String T0 = "";
 			// The expected format is "400_" + ferocious + "_" + deceitful + "_" + resolute, as
-			// built by settalentInfo. For "400___", String.split drops the trailing empty parts,
-			// so arr is empty and all three pages get "".
+			// built by settalentInfo. For "400___", the limit of -1 keeps the trailing empty
+			// parts, so all three pages get "".
 			if ("400_".equals(runes))
 			{
-				String[] arr = qty.split("_");
+				String[] arr = qty.split("_", -1);
 				if (arr.length >= 3)
 				{
 					T20 = arr[0];
