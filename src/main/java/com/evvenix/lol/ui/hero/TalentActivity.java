@@ -271,7 +271,7 @@ public class TalentActivity extends BaseActivity implements InputDialogListener,
 				loadTalentSource(1);
 			}
 			if(progressDialog != null) { progressDialog.dismiss();}
-			if(talentJson == null && planName == null) {
+			if(talentJson == null && planName == null && loadHistory() == null) {
 				loadTalentSource(0);
 			}
 	}
