@@ -434,11 +434,11 @@ public class UserHeroPagerFragment extends BaseFragment implements
     }
 
     /**
-     * Returns 0 when the text does not match "yy-MM-dd hh:mm:ss" or cannot be parsed, so these
+     * Returns 0 when the text does not match "yy-MM-dd HH:mm:ss" or cannot be parsed, so these
      * heroes sort as least recently used.
      */
     private long convertDate(String inputDate) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
         Date date = null;
         long time = 0;
         try {
@@ -506,6 +506,10 @@ public class UserHeroPagerFragment extends BaseFragment implements
                 Integer exp1 = 0, exp2 = 0;
                 try {
                     exp1 = Integer.valueOf(arg0.getUsed_exp_value());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                try {
                     exp2 = Integer.valueOf(arg1.getUsed_exp_value());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
