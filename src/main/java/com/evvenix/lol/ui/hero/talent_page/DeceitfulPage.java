@@ -1178,11 +1178,18 @@ public class DeceitfulPage implements View.OnClickListener {
 		dialog_s6_minus_image.setEnabled(false);
 	}
 
+	private int talentIndex(int pos) {
+		if (mSeason != 7 && pos >= 4) {
+			return pos - 1;
+		}
+		return pos;
+	}
+
 	private void initDlg(int id) {
-		// Maps a slot position (l1_Left = 0 through l6_right = 13) to its entry in mTalentsId.
-		// Outside season 7 there is no l2_right_add, so that position repeats 3 and every later
-		// slot reads one entry lower. For example, l3_Left reads entry 4 instead of 5.
-		int[] indexs=new int[]{0,1,2,3,3,4,5,6,7,8,9,10,11,12};
+		// Slot positions (l1_Left = 0 through l6_right = 13). talentIndex maps each to its entry in
+		// mTalentsId: outside season 7 there is no l2_right_add, so that position repeats 3 and every
+		// later slot reads one entry lower. For example, l3_Left reads entry 4 instead of 5.
+		int[] indexs=new int[]{0,1,2,3,4,5,6,7,8,9,10,11,12,13};
 		if(mSeason==7){
 			indexs=new int[]{0,1,2,3,4,5,6,7,8,9,10,11,12,13};
 		}
@@ -1375,11 +1382,13 @@ public class DeceitfulPage implements View.OnClickListener {
 
 	/**
 	 * Shows the warning that choosing one slot of a three-way tier clears the other two. index is
-	 * the position of the middle slot in mTalentsId. type 1, 2 or 3 is the chosen left, middle or
-	 * right slot, and the other two are named. For example, index 12 with type 1 names entries 12
-	 * and 13. Any exception is swallowed, and the reminder keeps its previous state.
+	 * the slot position of the middle slot, mapped to mTalentsId by talentIndex. type 1, 2 or 3 is
+	 * the chosen left, middle or right slot, and the other two are named. For example, in season 7
+	 * index 12 with type 1 names entries 12 and 13. Any exception is swallowed, and the reminder
+	 * keeps its previous state.
 	 */
 	public void setremind6(int index, int type) {
+		index = talentIndex(index);
 		StringBuffer sb = new StringBuffer("选择这个将会移除在");
 		try {
 			if(mTalentsId.length>=index+1){	
@@ -1442,6 +1451,7 @@ public class DeceitfulPage implements View.OnClickListener {
 	 * unchanged.
 	 */
 	private void talent_dlg_initView_l1(int fromId, int rank) {
+		fromId = talentIndex(fromId);
 		if (dialog_s6_level != null) {
 			dialog_s6_level.setText("等级: " + rank + "/5");
 		}
@@ -1498,6 +1508,7 @@ public class DeceitfulPage implements View.OnClickListener {
 	 * next-level text.
 	 */
 	private void talent_dlg_initView_2(int fileid, int rank) {
+		fileid = talentIndex(fileid);
 		
 		//只存在0,1的情况就不判断了
 		if (dialog_s6_level != null) {
@@ -1519,11 +1530,12 @@ public class DeceitfulPage implements View.OnClickListener {
 	}
 
 	/**
-	 * Warning for a two-slot tier. type is the chosen slot's position in mTalentsId. is_mini true
-	 * names the right neighbour (type+1), false the left one (type-1), whose points choosing this
-	 * slot would take.
+	 * Warning for a two-slot tier. type is the chosen slot's position, mapped to mTalentsId by
+	 * talentIndex. is_mini true names the right neighbour (type+1), false the left one (type-1),
+	 * whose points choosing this slot would take.
 	 */
 	public void setremind(int type, int rank, Boolean is_mini) {
+		type = talentIndex(type);
 		StringBuffer sb = new StringBuffer("选择这个将会移除在");
 		try {
 			if(mTalentsId.length>=type+1){
@@ -1996,7 +2008,7 @@ public class DeceitfulPage implements View.OnClickListener {
 		talent_l5_text_right.setText("0/5");
 		
 		offensiveText.setText("诡诈 0");
-		RemainingPoint = 30;
+		setSumPoint();
 		
 		talentImage_l2_right_background.setImageResource(R.drawable.text_1_n);
 		talentImage_l2_left_background.setImageResource(R.drawable.text_1_n);

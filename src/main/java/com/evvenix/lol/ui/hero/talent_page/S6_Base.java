@@ -1459,8 +1459,7 @@ public abstract class S6_Base implements OnClickListener {
      */
     public void cleanPonit() {
         // Resets every counter and cell look. offensiveText must already be set through
-        // setTextView, since it is written below. RemainingPoint is set to 30 regardless of
-        // SumPoint.
+        // setTextView, since it is written below. RemainingPoint is recomputed from SumPoint.
         l1_Left = 0;
         l1_right = 0;
         l2_Left = 0;
@@ -1482,7 +1481,7 @@ public abstract class S6_Base implements OnClickListener {
         talent_l5_text_left.setText("0/5");
         talent_l5_text_right.setText("0/5");
         offensiveText.setText("凶猛 0");
-        RemainingPoint = 30;
+        setSumPoint();
 
         talent_l1_left.setBackgroundResource(R.drawable.text_1_n);
         talent_l1_right.setBackgroundResource(R.drawable.text_1_n);
