@@ -555,7 +555,11 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
                             // The plan is stored locally with flag "1" before the confirm dialog
                             // is shown. The upload only happens if the positive button is pressed,
                             // and it rebuilds the JSON from the fields at that moment.
-                            UserPlayDBTask.addPlay(buildPlanJson(), title, roleId, "1");
+                            if (planId != null)
+                                UserPlayDBTask.updatePlay(planId, buildPlanJson(), title, roleId,
+                                                "1");
+                            else
+                                UserPlayDBTask.addPlay(buildPlanJson(), title, roleId, "1");
                             showPublishDialog();
                         } else {
                             ToastUtil.showToast("\u8bf7\u5c06\u73a9\u6cd5\u8865\u5145\u5b8c\u6574");
@@ -950,9 +954,10 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
         paramsV.put("title", title);
         paramsV.put("token", token);
         paramsV.put("map", map);
-        // The zip is read back using PathConfig.season, not the season of the parsed plan.
-        File file = new File(ImageLoader.getFilePath(PathConfig.season + "",
-                        "hero/tmp/tmp.zip"));
+        // The zip is read back using the season of the parsed plan, or PathConfig.season if the
+        // plan could not be parsed.
+        File file = new File(ImageLoader.getFilePath(heroPlayDetail != null ? heroPlayDetail
+                        .getSeason() : PathConfig.season + "", "hero/tmp/tmp.zip"));
         try {
             // If the zip is missing, the request is still posted, just without the file part.
             paramsV.put("file", file);
