@@ -267,11 +267,11 @@ public class AddUserPlayActivity extends BaseActivity implements ISimpleDialogLi
 		params.put("title", title);
 		params.put("token", token);
 		params.put("map", map);
-		params.put("season", model.getSeason());
+		String season = null != model ? model.getSeason() : String.valueOf(PathConfig.currentSeason);
+		params.put("season", season);
 
-		// The zip is looked up under PathConfig.currentSeason but was written under
-		// model.getSeason(). Both must name the same season for the file to be found.
-		File file = new File(ImageLoader.getFilePath(String.valueOf(PathConfig.currentSeason), "hero/tmp/tmp.zip"));
+		// The zip is looked up under the same season it was written under, model.getSeason().
+		File file = new File(ImageLoader.getFilePath(season, "hero/tmp/tmp.zip"));
 		try {
 			// A missing zip is only logged, and the request is still posted.
 			params.put("file", file);
