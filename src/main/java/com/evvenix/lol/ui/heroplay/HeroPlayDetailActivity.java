@@ -219,7 +219,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                 // A play with a new title is saved under its own title with type "2". If a plan
                 // with that title already exists for this hero, the user is asked for a name
                 // instead, and onInputConfirmed stores it with type "0".
-                if (canCopyPlay()) {
+                if (playModel != null && canCopyPlay()) {
                     if (!UserPlayDBTask.CheckPlayExist(title, roleId)) {
                         // playJson is parsed again so that changing the season does not alter
                         // playModel, which is on screen.

@@ -190,7 +190,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
             @Override
             public void onClick(View arg0) {
                 // 保存玩法到数据库
-                if (checkCopyPlay()) {
+                if (mHeroPlayDetailModel != null && checkCopyPlay()) {
                     // A title that is not yet saved for this hero is stored under the play's own
                     // title with type "2". If the title already exists, the user is asked for a
                     // new name instead, which is saved with type "0". The JSON is parsed again so
