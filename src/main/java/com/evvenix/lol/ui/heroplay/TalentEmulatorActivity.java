@@ -633,7 +633,7 @@ public class TalentEmulatorActivity extends BaseActivity {
             builder.append(talentCodes[0]);
 
             for (int i = 0; i < fragments.size(); i++) {
-                if (talentCodes.length > i) {
+                if (talentCodes.length > i + 1) {
                     TalentEmulatorFragment fg = (TalentEmulatorFragment) fragments.get(i);
                     String code = fg.getTalentCode();
                     talentCodes[i + 1] = code;
