@@ -744,6 +744,7 @@ public class TalentEmulatorActivity extends BaseActivity {
                     } else {
                         ToastUtil.showToast(TalentEmulatorActivity.this, getResources()
                                 .getString(R.string.talent_name_repeated));
+                        return;
                     }
 
                     if (isClear) {
@@ -762,9 +763,10 @@ public class TalentEmulatorActivity extends BaseActivity {
                         dialog.dismiss();
                     }
 
-                    // insertPlan may refuse a taken name or a full list. The clear and finish
-                    // steps still follow.
-                    insertPlan(newInfo, newName);
+                    // insertPlan may refuse a taken name or a full list. The screen then stays as it is.
+                    if (!insertPlan(newInfo, newName)) {
+                        return;
+                    }
 
                     if (isClear) {
                         resetTalents();
@@ -807,7 +809,9 @@ public class TalentEmulatorActivity extends BaseActivity {
                         dialog.dismiss();
                     }
 
-                    insertPlan(info, name);
+                    if (!insertPlan(info, name)) {
+                        return;
+                    }
 
                     if (isClear) {
                         resetTalents();

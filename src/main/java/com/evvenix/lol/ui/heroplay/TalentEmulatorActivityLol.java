@@ -798,6 +798,7 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 				} else {
 					ToastUtil.showToast(TalentEmulatorActivityLol.this, resources
 							.getString(R.string.talent_name_repeated));
+					return;
 				}
 				if (isClear) {
 					clickReset();
@@ -814,7 +815,9 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 				if (mSaveDialog != null)
 					mSaveDialog.dismiss();
 				// 保存天赋
-				savePlanData(points, newName);
+				if (!savePlanData(points, newName)) {
+					return;
+				}
 				if (isClear) {
 					clickReset();
 					addNewClear();
@@ -862,7 +865,9 @@ public class TalentEmulatorActivityLol extends BaseActivity {
 				if (mSaveDialog != null)
 					mSaveDialog.dismiss();
 				// 给新数据添加一条天赋信息
-				savePlanData(pointInfo, name);
+				if (!savePlanData(pointInfo, name)) {
+					return;
+				}
 				if (isClear) {
 					clickReset();
 					addNewClear();
