@@ -41,8 +41,8 @@ public class UserPlayPagerFragment extends BaseFragment implements IPullToRefres
     private UserPlayModel playModel;
 
     /**
-     * This changes only after a successful response with data. Both retry callbacks reload this
-     * page.
+     * This changes only after a successful response with data. onRequestRetry reloads this page
+     * and onRequestLoadMoreRetry loads the page after it.
      */
     protected int currentPage = 1;
     protected TextView emptyView;
@@ -230,9 +230,8 @@ public class UserPlayPagerFragment extends BaseFragment implements IPullToRefres
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         UserPlayModel model = ApiClient.parse(responseString, UserPlayModel.class);
-                        // A null model or an empty data list goes to the retry view here, not to
-                        // the empty view.
-                        if (model != null && !model.getData().isEmpty()) {
+                        // A null model goes to the retry view here, not to the empty view.
+                        if (model != null) {
                             if (model.getData().isEmpty()) {
                                 ToastUtil.showToast("已经没有玩法了");
                                 listView.f();
@@ -291,7 +290,7 @@ public class UserPlayPagerFragment extends BaseFragment implements IPullToRefres
 
     @Override
     public void onRequestLoadMoreRetry() {
-        loadPage(currentPage, false);
+        loadPage(currentPage + 1, false);
     }
 
     private void loadPage(final int newPage, boolean isFirst) {
