@@ -402,6 +402,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		SessionTracker.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		super.onDestroy();
+	}
+
 	private void initAgreementDialog() {
 		String text = CommonUtils.readAsset(this, "agreement.txt");
 		agreementDialog = SimpleDialogFragment.a(this, getSupportFragmentManager()).b(
