@@ -289,6 +289,10 @@ public class AgainstActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String responseString, Throwable arg3) {
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
+				ToastUtil.showToast("加载失败，请稍后重试!");
 
 			}
 		});
