@@ -287,12 +287,16 @@ public class AgainstActivityLol extends BaseActivity {
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				if (loadingProgress != null) {
+					loadingProgress.hide();
+				}
+				ToastUtil.showToast("加载失败，请稍后重试!");
 			}
 
 			@Override
 			public void onStart() {
 				// The loading indicator is created on the first request, reused afterwards, and
-				// hidden only after a successful response.
+				// hidden when the response or its error arrives.
 				if (loadingProgress == null) {
 					loadingProgress = new LoadingProgressUtil(AgainstActivityLol.this);
 				}
