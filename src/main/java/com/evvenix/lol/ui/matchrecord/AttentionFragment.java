@@ -224,13 +224,13 @@ public class AttentionFragment extends Fragment implements
 			try {
 				if (sortMode == 2) {
 					// 比较战力
-					int zdl1 = Integer.valueOf((String) o1.get("zdl"));
-					int zdl2 = Integer.valueOf((String) o2.get("zdl"));
+					int zdl1 = parseValue(o1.get("zdl"), -1);
+					int zdl2 = parseValue(o2.get("zdl"), -1);
 					result = zdl2 - zdl1;
 				} else if (sortMode == 1) {
 					// An entry without tier or rank keeps tier -1, which places it after every
 					// ranked entry. If tier and rank are present but league_points is missing,
-					// parsing throws and the pair compares as equal.
+					// it counts as 0.
 					int tier1 = -1;
 					int rank1 = 0;
 					int league_points1 = 0;
@@ -239,17 +239,17 @@ public class AttentionFragment extends Fragment implements
 					int league_points2 = 0;
 					// 比较段位
 					if (o1.get("tier") != null && o1.get("rank") != null) {
-						tier1 = Integer.valueOf((String) o1.get("tier"));
-						rank1 = Integer.valueOf((String) o1.get("rank"));
-						league_points1 = Integer.valueOf((String) o1
-								.get("league_points"));
+						tier1 = parseValue(o1.get("tier"), -1);
+						rank1 = parseValue(o1.get("rank"), 0);
+						league_points1 = parseValue(o1
+								.get("league_points"), 0);
 					}
 
 					if (o2.get("tier") != null && o2.get("rank") != null) {
-						tier2 = Integer.valueOf((String) o2.get("tier"));
-						rank2 = Integer.valueOf((String) o2.get("rank"));
-						league_points2 = Integer.valueOf((String) o2
-								.get("league_points"));
+						tier2 = parseValue(o2.get("tier"), -1);
+						rank2 = parseValue(o2.get("rank"), 0);
+						league_points2 = parseValue(o2
+								.get("league_points"), 0);
 					}
 
 					result = tier2 - tier1;
@@ -272,6 +272,14 @@ public class AttentionFragment extends Fragment implements
 			}
 
 			return result;
+		}
+
+		private int parseValue(Object value, int fallback) {
+			try {
+				return Integer.parseInt((String) value);
+			} catch (Exception e) {
+				return fallback;
+			}
 		}
 	}
 
@@ -344,7 +352,7 @@ public class AttentionFragment extends Fragment implements
 							attentionList.add(entry);
 						} else {
 							// Fallback entry with only id, pn and sn. It has no tier or zdl, so it
-							// sorts last by tier and compares as equal by zdl.
+							// sorts last by tier and by zdl.
 							Map<String, String> entry = new HashMap<String, String>();
 							entry.put("id", "" + attentionList.size());
 							entry.put("pn", targetName);

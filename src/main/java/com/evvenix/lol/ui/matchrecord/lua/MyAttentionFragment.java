@@ -424,10 +424,9 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
             int result = 0;
             try {
                 if (type == 1) {
-                    int tier1 = -1, tier2 = -1;
-                    // An entry without tier or queue keeps tier -1 and queue 0. The tierSort
-                    // lookup with -1 then throws, and the catch returns 0, so the pair counts as
-                    // equal.
+                    int tier1 = 7, tier2 = 7;
+                    // An entry without tier or queue keeps tier 7 (unranked) and queue 0, so it
+                    // sorts with the unranked entries, after every ranked one.
                     int queue1 = 0, queue2 = 0;
                     if (item1.tier != null && item1.queue != null) {
                         tier1 = Integer.valueOf(item1.tier);
