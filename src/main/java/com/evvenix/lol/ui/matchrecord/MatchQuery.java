@@ -11,8 +11,10 @@ public class MatchQuery {
 	}
 
 	public class Request {
+		private boolean cancelled;
+
 		public void cancel() {
-			listener = null;
+			cancelled = true;
 		}
 	}
 
@@ -25,7 +27,7 @@ public class MatchQuery {
 		check.setHttpResponseListener(new LOLPlayerInfoCheck.HttpResponseListener() {
 			@Override
 			public void onSuccess(BoxCheckUserModel playerInfo) {
-				if (listener != null) {
+				if (listener != null && (request == null || !request.cancelled)) {
 					listener.onQueryResult(playerInfo);
 				}
 			}
