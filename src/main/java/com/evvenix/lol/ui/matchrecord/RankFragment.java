@@ -143,8 +143,10 @@ public class RankFragment extends BaseFragment implements IPullToRefreshRetryLis
 
 	private void setupFilters() {
 		serverNameView = (TextView) rootView.findViewById(R.id.server_name);
-		// Requires at least one server name.
-		serverNameView.setText(serverNames[0]);
+		// Shows the first server name, when any is known.
+		if (serverNames.length > 0) {
+			serverNameView.setText(serverNames[0]);
+		}
 		serverNameView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -266,7 +268,7 @@ public class RankFragment extends BaseFragment implements IPullToRefreshRetryLis
 		if (loader != null) {
 			loader.showLoading();
 		}
-		if (TextUtils.isEmpty(selectedServer)) {
+		if (TextUtils.isEmpty(selectedServer) && serverNames.length > 0) {
 			// With no server chosen yet, the first loaded server name is used.
 			selectedServer = serverNames[0];
 		}
@@ -334,6 +336,8 @@ public class RankFragment extends BaseFragment implements IPullToRefreshRetryLis
 				pageIndex = 0;
 				shownItems.clear();
 				loadNextPage();
+			} else if (loader != null) {
+				loader.hideLoading();
 			}
 		}
 	}
@@ -346,7 +350,7 @@ public class RankFragment extends BaseFragment implements IPullToRefreshRetryLis
 
 		@Override
 		public int getCount() {
-			return shownItems.size();
+			return shownItems.isEmpty() ? 0 : shownItems.size() + 1;
 		}
 
 		public BoxRankModel.BoxRankItemModel getRankItem(int position) {
