@@ -153,9 +153,9 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
      * 获取缓存key
      */
     private String getCacheKey() {
-        // new StringBuffer(String) throws on null, so attention_summary must be present. A null
-        // area or match id is appended as the text "null".
-        StringBuffer buf = new StringBuffer(mAttentionSummary);
+        // A null summary is left out of the key. A null area or match id is appended as the text
+        // "null".
+        StringBuffer buf = new StringBuffer(mAttentionSummary == null ? "" : mAttentionSummary);
         buf.append(mAttentionAreaid);
         buf.append(mMatchId);
         buf.append(REQUEST_MATCH_DETAIL_TAG);
@@ -680,7 +680,7 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
             // The MVP name is compared with the trimmed player name. With no MVP name, the mark
             // keeps whatever visibility the layout gives it.
             if (!TextUtils.isEmpty(mvpName)) {
-                if (mvpName.equals(gamer.getName().trim())) {
+                if (gamer.getName() != null && mvpName.equals(gamer.getName().trim())) {
                     mvp_iv.setVisibility(View.VISIBLE);
                 } else {
                     mvp_iv.setVisibility(View.GONE);

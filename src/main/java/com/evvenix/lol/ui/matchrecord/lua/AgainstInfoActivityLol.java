@@ -172,11 +172,11 @@ public class AgainstInfoActivityLol extends BaseActivity implements OnClickListe
     /**
      * Builds the cache key as the MD5 of summary + area id + match id + tag. For example, "abc" +
      * "1" + "42" becomes the MD5 of "abc142AgainstInfo_LUA_a01". A null area or match id is
-     * appended as the text "null". A null summary returns "" instead.
+     * appended as the text "null". A null summary is left out of the key.
      */
     private String getCacheKey() {
         if(mAttentionSummary == null) {
-            return "";
+            return Utils.getMD5Str("" + mAttentionAreaid + mMatchId + REQUEST_MATCH_DETAIL_TAG);
         }
         StringBuffer buffer = new StringBuffer(mAttentionSummary);
         buffer.append(mAttentionAreaid);
@@ -740,7 +740,7 @@ public class AgainstInfoActivityLol extends BaseActivity implements OnClickListe
         // The MVP name is compared with the trimmed gamer name. An empty mvpName leaves the MVP
         // icon in its layout default state.
         if (!TextUtils.isEmpty(mvpName)) {
-            if (mvpName.equals(gamer.getName().trim())) {
+            if (gamer.getName() != null && mvpName.equals(gamer.getName().trim())) {
                 mvp_iv.setVisibility(View.VISIBLE);
             } else {
                 mvp_iv.setVisibility(View.GONE);
