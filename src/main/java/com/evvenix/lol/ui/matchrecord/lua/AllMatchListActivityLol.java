@@ -600,6 +600,7 @@ public class AllMatchListActivityLol extends BaseActivity implements View.OnClic
                     return;
                 } else {
                     mMatchDataList = matchDataListModel;
+                    mFirstMatchDataListModel = matchDataListModel;
                     mMatchRecordListAdapter = new MatchRecordListAdapter(this, matchDataListModel, "");
                     mPullToRefreshListView.setAdapter(mMatchRecordListAdapter);
                     mPullToRefreshListView.onRefreshComplete();

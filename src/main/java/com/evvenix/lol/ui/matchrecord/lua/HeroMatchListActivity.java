@@ -249,6 +249,7 @@ public class HeroMatchListActivity extends BaseActivity implements View.OnClickL
                         initAllMatchRecord(pageNum);
                     } else {
                         mMatchDataList = model;
+                        mFirstMatchDataListModel = model;
                         if (mMatchRecordListAdapter == null) {
                             mMatchRecordListAdapter = new MatchRecordListAdapter(this, model, "");
                             mPullToRefreshListView.setAdapter(mMatchRecordListAdapter);

@@ -506,6 +506,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
                     }
                     if (total_num <= matchDataListModel.getData().getBattle_list().size()) {
                         mMatchDataList = matchDataListModel;
+                        mFirstMatchDataListModel = matchDataListModel;
                         mMatchRecordListAdapter = new MatchRecordListAdapter(this, matchDataListModel, "");
                         mPullToRefreshListView.setAdapter(mMatchRecordListAdapter);
                         mPullToRefreshListView.f();
