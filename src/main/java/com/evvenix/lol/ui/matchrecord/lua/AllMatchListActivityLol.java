@@ -545,7 +545,9 @@ public class AllMatchListActivityLol extends BaseActivity implements View.OnClic
         }
 
         mPullToRefreshListView.onRefreshComplete();
-        
+        if (pageNum > 0) {
+            pageNum--;
+        }
     }
 
     private void uploadTgpInfo(String result) {
@@ -725,7 +727,8 @@ public class AllMatchListActivityLol extends BaseActivity implements View.OnClic
 
     @Override
     public void onRequestLoadMoreRetry() {
-        // Requests the same page again, because a failed request does not change pageNum.
+        // Requests the failed page again; a failed request steps pageNum back.
+        pageNum++;
         initAllMatchRecord(pageNum);
     }
 

@@ -404,6 +404,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRequestLoadMoreRetry() {
+        pageNum++;
         initAllMatchRecord(pageNum);
     }
 
@@ -467,6 +468,9 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
             mPullToRefreshListView.a(mRetryView, this, pageNum);
         }
         mPullToRefreshListView.f();
+        if (pageNum > 0) {
+            pageNum--;
+        }
     }
 
     /**
