@@ -86,7 +86,7 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
      */
     boolean                              init          = false;
     /**
-     * Set by the loader thread once both lists are filled. Until then the add button does nothing,
+     * Set on the main thread once the loader has filled both lists. Until then the add button does nothing,
      * so the 30-entry cap is never checked against a half-loaded list.
      */
     boolean                              initFinished  = false;
@@ -144,6 +144,19 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
         if (!init) {
             init = true;
             getAttentionData();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // After a stop, reopens the Lua channel closed in onStop and resumes the refresh chain.
+        if (init) {
+            mLuaDao = new LuaDao(this, getActivity());
+            if (initFinished) {
+                mHandler.removeCallbacks(upRunable);
+                mHandler.post(upRunable);
+            }
         }
     }
 
@@ -289,9 +302,11 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
                 holder.mDan.setBackgroundResource(MatchRecondConstant.tierBgList[7]);
             } else {
                 // -1 means "not parsed". If either value fails to parse, or an index is out of
-                // range (caught below), the badge's text and background are left as they were.
+                // range (caught below), the badge is left without text and background.
                 int tier = -1;
                 int queue = -1;
+                holder.mDan.setText("");
+                holder.mDan.setBackgroundResource(0);
                 try {
                     tier = Integer.parseInt(attentionInfo.tier);
                     queue = Integer.parseInt(attentionInfo.queue);
@@ -456,21 +471,22 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
 
     /**
      * Runs off the main thread. It loads the saved list and appends every history row whose target
-     * and fn do not match a saved name and fn. It then saves the merged list, copies it into
-     * attentionList in default order, and hands the refresh to the main thread.
+     * and fn do not match a saved name and fn. On the main thread it then saves the merged list,
+     * copies it into attentionList in default order, and starts the refresh.
      */
     private void getAttentionData() {
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                attentionData = AttentionListUtil.getAttentionList(getActivity().getApplicationContext(), mUid);
+                final Context appContext = getActivity().getApplicationContext();
+                final ArrayList<AttentionInfo> data = AttentionListUtil.getAttentionList(appContext, mUid);
                 ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
                 UserLolHistoryDBTask.getAllAttentionFromDB(list);
                 ArrayList<Map<String, String>> remove = new ArrayList<Map<String, String>>();
                 for (Map<String, String> map : list) {
                     boolean found = false;
-                    for (final AttentionInfo info : attentionData) {
+                    for (final AttentionInfo info : data) {
                         if (map.get("target").equals(info.name) && map.get("fn").equals(info.fn)) {
                             found = true;
                             break;
@@ -502,19 +518,23 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
                     item.fn = map.get("fn");
                     item.sn = map.get("sn");
                     item.area = fnIds.get(item.fn);
-                    attentionData.add(item);
+                    data.add(item);
                     position++;
                 }
-                AttentionListUtil.saveAttention(getActivity().getApplicationContext(), attentionData, mUid);
-                attentionList.addAll(attentionData);
-                Collections.sort(attentionList, new AttentionSort(0));
-                initFinished = true;
-                // The adapter is notified on the main thread, because mHandler was created there
-                // with the fragment.
+                // The lists are replaced and the adapter is notified on the main thread, because
+                // mHandler was created there with the fragment. Entries a receiver added meanwhile
+                // are kept at the end.
                 mHandler.post(new Runnable() {
 
                     @Override
                     public void run() {
+                        data.addAll(attentionData);
+                        attentionData = data;
+                        AttentionListUtil.saveAttention(appContext, attentionData, mUid);
+                        attentionList.clear();
+                        attentionList.addAll(attentionData);
+                        Collections.sort(attentionList, new AttentionSort(0));
+                        initFinished = true;
                         adp.notifyDataSetChanged();
                     }
                 });
@@ -531,8 +551,7 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
     
     /**
      * Index into attentionData of the next entry to check. It advances past entries that need no
-     * refresh and stops at one that does. After the response has set that entry's utime, the next
-     * run passes over it.
+     * refresh and stops at one that does. Each search response moves it past that entry.
      */
     int upPosition = 0;
     private Runnable upRunable = new Runnable() {
@@ -601,6 +620,7 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
                 break;
             case REQUEST_INIT_PLAYER_SEARCH:
                 addSearchPlayer(result);
+                upPosition++;
                 // The chain ends once upPosition reaches the end of attentionData.
                 if (upPosition < attentionData.size()) {
                     mHandler.post(upRunable);
@@ -678,9 +698,9 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
     @Override
     public void onStop() {
         super.onStop();
-        // Drops the pending refresh steps and list notifications, closes the Lua request channel,
-        // and cancels an outstanding search, so no callback touches the fragment after it stops.
-        mHandler.removeCallbacksAndMessages(null);
+        // Drops the pending refresh step, closes the Lua request channel, and cancels an
+        // outstanding search, so no search callback touches the fragment after it stops.
+        mHandler.removeCallbacks(upRunable);
         if (mLuaDao != null) {
             mLuaDao.onDestroy();
         }
