@@ -351,10 +351,10 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
                     MatchDataDataModel.MatchData pos = matchDataList.getData().getBattle_list().get(position);
                     Bundle params = new Bundle();
                     params.putString("game_id", pos.getGame_id());
-                    // Here the followed player is detected by mAttentionUid being non-null.
-                    params.putString("attention_summary", mAttentionUid != null ? mAttentionSummary : LolBindInfoManager.getSummoner());
-                    params.putString("attention_areaid", mAttentionUid != null ? mAttentionAreaid : LolBindInfoManager.getArea());
-                    params.putString("attention_uid", mAttentionUid != null ? mAttentionUid : LolBindInfoManager.getTgpUid());
+                    // Here the followed player is detected by mAttentionSummary being non-null.
+                    params.putString("attention_summary", mAttentionSummary != null ? mAttentionSummary : LolBindInfoManager.getSummoner());
+                    params.putString("attention_areaid", mAttentionSummary != null ? mAttentionAreaid : LolBindInfoManager.getArea());
+                    params.putString("attention_uid", mAttentionSummary != null ? mAttentionUid : LolBindInfoManager.getTgpUid());
                     ActivityNavigator.next(getActivity(), AgainstInfoActivityLol.class, params);
                 } catch (Exception e) {
                 }
@@ -1369,9 +1369,9 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
         public void onClick(View v) {
             try {
                 HeroMatchListActivity.toHeroMatchListActivity(getActivity(), ((String) v.getTag()),
-                        mAttentionUid != null ? mAttentionUid : LolBindInfoManager.getTgpUid(),
-                        mAttentionUid != null ? mAttentionSummary : LolBindInfoManager.getSummoner(),
-                        mAttentionUid != null ? mAttentionAreaid : LolBindInfoManager.getArea());
+                        mAttentionSummary != null ? mAttentionUid : LolBindInfoManager.getTgpUid(),
+                        mAttentionSummary != null ? mAttentionSummary : LolBindInfoManager.getSummoner(),
+                        mAttentionSummary != null ? mAttentionAreaid : LolBindInfoManager.getArea());
             } catch (Exception e) {
             }
         }
