@@ -25,7 +25,7 @@ public class MatchDetailParser extends BaseParser {
         if (dataObject != null) {
             // optString gives "" for absent keys, so every missing string field ends up as an
             // empty string, never null.
-            mMatchDetailModel.getData().setItem_num(dataObject.optString("name"));
+            mMatchDetailModel.getData().setItem_num(dataObject.optString("item_num"));
             mMatchDetailModel.getData().setGame_mode(dataObject.optString("game_mode"));
             mMatchDetailModel.getData().setBattle_map(dataObject.optString("battle_map"));
             mMatchDetailModel.getData().setDuration(dataObject.optString("duration"));
