@@ -314,7 +314,7 @@ public class HeroRankListActivity extends BaseActivity implements
             HeroDetailModel.HeroDetailMasterModel masterModel = HeroParse.getHeroDetail((String) MatchRecondConstant.heroIdsMaps
                     .get(heroId));
             if (masterModel == null) {
-                break;
+                continue;
             }
             model.setName(masterModel.getName());
             model.setNick_name(masterModel.getNickname());
@@ -325,37 +325,37 @@ public class HeroRankListActivity extends BaseActivity implements
                 // they sort and compare as integers, e.g. "1.5" becomes 150 and "3.25" becomes
                 // 325. A value that does not parse leaves that int field unchanged, and the
                 // remaining fields are still tried.
-                int sort = (int) (Float.valueOf(model.getUse_ratio()) * 100);
+                int sort = (int) (Float.valueOf(String.valueOf(model.getUse_ratio())) * 100);
                 model.setIuse_ratio(sort);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             try {
-                int sort = (int) (Float.valueOf(model.getWin_ratio()) * 100);
+                int sort = (int) (Float.valueOf(String.valueOf(model.getWin_ratio())) * 100);
                 model.setIwin_ratio(sort);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             try {
-                int sort = (int) (Float.valueOf(model.getKda()) * 100);
+                int sort = (int) (Float.valueOf(String.valueOf(model.getKda())) * 100);
                 model.setIkda(sort);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             try {
-                int sort = (int) (Float.valueOf(model.getGold_earned()) * 100);
+                int sort = (int) (Float.valueOf(String.valueOf(model.getGold_earned())) * 100);
                 model.setIgold_earned(sort);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             try {
-                int sort = (int) (Float.valueOf(model.getBan_ratio()) * 100);
+                int sort = (int) (Float.valueOf(String.valueOf(model.getBan_ratio())) * 100);
                 model.setIban_ratio(sort);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             try {
-                int sort = (int) (Float.valueOf(model.getKilling_spree()) * 100);
+                int sort = (int) (Float.valueOf(String.valueOf(model.getKilling_spree())) * 100);
                 model.setIkilling_spree(sort);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
