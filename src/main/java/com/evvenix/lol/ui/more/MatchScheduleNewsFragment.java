@@ -141,6 +141,10 @@ public class MatchScheduleNewsFragment extends BaseFragment implements IPullToRe
         // resources.
         mPullRefreshListView.setBackgroundColor(getActivity().getResources().getColor(R.color.bg_black_1d1f24));
         mPullRefreshListView.getRefreshableView().setSelector(R.drawable.night_global_listview_selector);
+        if (mNewsListModel != null) {
+            mNewsAdapter = new MatchNewsListAdapter(getActivity(), mNewsListModel);
+            mPullRefreshListView.setAdapter(mNewsAdapter);
+        }
     }
 
     /**
@@ -213,8 +217,16 @@ public class MatchScheduleNewsFragment extends BaseFragment implements IPullToRe
                                     mNewsAdapter.getNewsListModel().getData().clear();
                                 }
                             }
-                            mNewsAdapter.getNewsListModel().getData().addAll(newsListModel.getData());
-                            mNewsAdapter.notifyDataSetChanged();
+                            if (mNewsAdapter == null) {
+                                mNewsListModel.getData().addAll(newsListModel.getData());
+                                if (getActivity() != null) {
+                                    mNewsAdapter = new MatchNewsListAdapter(getActivity(), mNewsListModel);
+                                    mPullRefreshListView.setAdapter(mNewsAdapter);
+                                }
+                            } else {
+                                mNewsAdapter.getNewsListModel().getData().addAll(newsListModel.getData());
+                                mNewsAdapter.notifyDataSetChanged();
+                            }
                         }
                         // A page of fewer than 15 items gets the same v() call as an empty page.
                         if (newsListModel.getData().size() < 15) {

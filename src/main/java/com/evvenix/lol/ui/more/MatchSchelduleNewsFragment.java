@@ -136,6 +136,10 @@ public class MatchSchelduleNewsFragment extends BaseFragment implements RetryLis
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (mNewsListModel != null) {
+			mNewsAdapter = new NewsListAdapter(getActivity(), mNewsListModel,false);
+			mPullRefreshListView.setAdapter(mNewsAdapter);
+		}
 	}
 
 	/**
@@ -177,10 +181,20 @@ public class MatchSchelduleNewsFragment extends BaseFragment implements RetryLis
 								// A refresh drops everything loaded before, so the fresh first
 								// page is not appended after old rows.
 								mNewsListModel.getData().clear();
-								mNewsAdapter.getModel().getData().clear();
+								if (mNewsAdapter != null) {
+									mNewsAdapter.getModel().getData().clear();
+								}
 							}
-							mNewsAdapter.getModel().getData().addAll(newsModel.getData());
-							mNewsAdapter.notifyDataSetChanged();
+							if (mNewsAdapter == null) {
+								mNewsListModel.getData().addAll(newsModel.getData());
+								if (getActivity() != null) {
+									mNewsAdapter = new NewsListAdapter(getActivity(), mNewsListModel,false);
+									mPullRefreshListView.setAdapter(mNewsAdapter);
+								}
+							} else {
+								mNewsAdapter.getModel().getData().addAll(newsModel.getData());
+								mNewsAdapter.notifyDataSetChanged();
+							}
 						}
 						// A page with fewer than 15 items is taken as the last one, so reaching
 						// the end stops requesting more.
