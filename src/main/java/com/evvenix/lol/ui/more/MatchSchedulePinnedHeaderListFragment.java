@@ -235,7 +235,7 @@ public class MatchSchedulePinnedHeaderListFragment
                         sectionedAdapter = new SectionedListAdapter(getActivity(), mScheduleList);
                         mListView.setAdapter(sectionedAdapter);
                     }
-                    if (mListView.getLastVisiblePosition() == mScheduleList.size() - 1) {
+                    if (mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
                         mListView.setLoadMoreEnabled(false);
                     } else if (!isFav) {
                         mListView.setLoadMoreEnabled(true);
@@ -274,7 +274,9 @@ public class MatchSchedulePinnedHeaderListFragment
 
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+                mListView.completeRefresh();
+                mListView.completeLoadMore();
+                ToastUtil.showToast("加载失败，请稍后重试");
             }
 
             @Override
@@ -285,7 +287,7 @@ public class MatchSchedulePinnedHeaderListFragment
             @Override
             public void onSuccess(int arg0, Header[] arg1, String arg2) {
                 MatchScheduleListModel listModel = ApiClient.parseJson(arg2, MatchScheduleListModel.class);
-                if (listModel != null && !listModel.getData().isEmpty()) {
+                if (listModel != null && listModel.getData() != null && !listModel.getData().isEmpty()) {
                     if (type.equals("max_t")) {
                         // In fav mode a refresh replaces the whole list instead of prepending, and
                         // the scroll position is not shifted.
@@ -306,7 +308,7 @@ public class MatchSchedulePinnedHeaderListFragment
                         mScheduleList.addAll(listModel.getData());
                         sectionedAdapter.notifyDataSetChanged();
                         mListView.completeLoadMore();
-                        if (mListView.getLastVisiblePosition() == mScheduleList.size() - 1) {
+                        if (mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
                             mListView.setLoadMoreEnabled(false);
                         } else if (!isFav) {
                             mListView.setLoadMoreEnabled(true);
