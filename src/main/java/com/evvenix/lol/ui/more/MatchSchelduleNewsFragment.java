@@ -155,7 +155,7 @@ public class MatchSchelduleNewsFragment extends BaseFragment implements RetryLis
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String response) {
 				NewsListModel newsModel = ApiClient.parse(response, NewsListModel.class);
-				if (newsModel != null && !newsModel.getData().isEmpty()) {
+				if (newsModel != null) {
 					if (newsModel != null && newsModel.getData().isEmpty()) {
 						ToastUtil.showToast("已经没有新闻了");
 						if (mPullRefreshListView != null) {
@@ -203,7 +203,7 @@ public class MatchSchelduleNewsFragment extends BaseFragment implements RetryLis
 						mPullRefreshListView.onRefreshComplete();
 					}
 				} else {
-					// An empty or unparseable response gets the same retry view as a network
+					// An unparseable response gets the same retry view as a network
 					// failure. Retrying resumes from the last loaded id.
 					mPullRefreshListView.showRetry(mRetryView, MatchSchelduleNewsFragment.this,getLastId());
 				}
