@@ -35,6 +35,7 @@ public class TopicActivity  extends BaseActivity implements RetryListener{
 
     private TopicListModel mTopicListModel;
     private TopicListAdapter mMoreTopicListAdapter;
+    private boolean mIsLoading;
     private final int EVENTCLICK = 1;
 
     @Override
@@ -114,6 +115,9 @@ public class TopicActivity  extends BaseActivity implements RetryListener{
                     public void onLastItemVisible() {
                         // pageNum advances before the request. On failure, the retry view receives
                         // this same page number.
+                        if (!mIsLoadMore || mIsLoading) {
+                            return;
+                        }
                         pageNum++;
                         initTopicList();
                     }
@@ -149,6 +153,7 @@ public class TopicActivity  extends BaseActivity implements RetryListener{
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           String response) {
+                        mIsLoading = false;
                         TopicListModel topicModel = ApiClient.parse(response,
                                 TopicListModel.class);
                         if (topicModel != null && !topicModel.getData().isEmpty()) {
@@ -180,12 +185,17 @@ public class TopicActivity  extends BaseActivity implements RetryListener{
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
+                        mIsLoading = false;
                         mPullToRefreshListView.showRetry(mRetryView, TopicActivity.this,pageNum);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
+                        mIsLoading = true;
                         mPullToRefreshListView.showLoading(mLoadingView,pageNum);
                     }
                 }, delay);
