@@ -268,15 +268,16 @@ public class TopicDetailActivity extends BaseActivity implements e {
 	
 
 	/**
-	 * Every key is consumed by returning true, so back only advances the type through SeasonUtil
-	 * and does not reach the default handling.
+	 * The back key is consumed by returning true, so back only advances the type through SeasonUtil
+	 * and does not reach the default handling; other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			type = SeasonUtil.nextType(TopicDetailActivity.this, type);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 }
