@@ -378,7 +378,9 @@ public class UserRankListActivity extends BaseActivity implements IPullToRefresh
             columnTextView.setId(i);
             switch (i) {
                 case 0:
-                    columnTextView.setText(serverArray[0]);
+                    if (serverArray.length > 0) {
+                        columnTextView.setText(serverArray[0]);
+                    }
                     break;
                 case 1:
                     columnTextView.setText(positionArray[0]);
