@@ -116,6 +116,7 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
             public void onClick(View arg0) {
                 if (!NetworkUtil.isNetworkAvailable()) {
                     ToastUtil.showToast("当前网络不可用，请检查网络设置");
+                    return;
                 }
                 // Both a user id and a token are required. Otherwise the login screen opens and
                 // nothing is sent.
