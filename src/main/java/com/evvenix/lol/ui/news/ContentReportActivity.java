@@ -143,7 +143,11 @@ public class ContentReportActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable t) {
-
+                if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                }
+                // Without the reason list there is nothing to choose from, so the screen closes.
+                finish();
             }
 
             @Override
