@@ -1928,7 +1928,12 @@ public class NewsDetailActivity extends CommentBaseActivity implements
          */
         @JavascriptInterface
         public void share() {
-            showSharePopup();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showSharePopup();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -1945,9 +1950,15 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(shareIntent);
                 } else {
-                    mWebView.loadUrl("javascript:ajaxInterActive('" + userid
+                    final String js = "javascript:ajaxInterActive('" + userid
                             + "','" + token + "','" + escapeJs(type) + "','" + escapeJs(urls)
-                            + "')");
+                            + "')";
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mWebView.loadUrl(js);
+                        }
+                    });
                     Log.d("test","javascript:ajaxInterActive('" + userid
                     		+ "','***','" + type + "','" + urls
                     		+ "')");
