@@ -215,8 +215,7 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                                 b.putString("match_id", match_id);
                                 ActivityNavigator.start(getActivity(), MatchScheduleDetailActivity.class, b);
                             }
-                        }
-                        if (!TextUtils.isEmpty(newsListModel.getData().get(itemPosition).getType()) && newsListModel.getData().get(itemPosition).getType().equals("matchlist")) {
+                        } else if (!TextUtils.isEmpty(newsListModel.getData().get(itemPosition).getType()) && newsListModel.getData().get(itemPosition).getType().equals("matchlist")) {
 
                             String compid = newsListModel.getData().get(itemPosition).getComp_param().getCompid();
                             String words = newsListModel.getData().get(itemPosition).getComp_param().getWords();
@@ -515,7 +514,9 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                     // refresh may have replaced since the pager was built.
                     if (advertListModel != null && advertListModel.getData() != null && pos < advertListModel.getData().size() && advertListModel.getData().get(pos) != null && advertListModel.getData().get(pos).getGoto_param() != null) {
                         NewsReadTracker.markRead(advertListModel.getData().get(pos).getId(), "0");
-                        newsAdapter.notifyDataSetChanged();
+                        if (newsAdapter != null) {
+                            newsAdapter.notifyDataSetChanged();
+                        }
                         String id = "";
                         String roleId = "";
                         String topicId = "";
