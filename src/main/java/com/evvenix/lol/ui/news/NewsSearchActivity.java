@@ -121,7 +121,7 @@ public class NewsSearchActivity extends BaseActivity implements ThemeListener, R
                         }
                     }
                     // A "matchlist" item with an empty compid shows a toast instead of navigating.
-                    if (!TextUtils.isEmpty(newsItem.getType()) && newsItem.getType().equals("matchlist")) {
+                    else if (!TextUtils.isEmpty(newsItem.getType()) && newsItem.getType().equals("matchlist")) {
                         String matchCataId = newsItem.getComp_param().getCompid();
                         newsItem.getComp_param().getWords();
                         if (!TextUtils.isEmpty(matchCataId)) {
@@ -211,6 +211,7 @@ public class NewsSearchActivity extends BaseActivity implements ThemeListener, R
                 if (!keyword.equals(keywordInput.getText().toString().trim())) {
                     if (newsList != null) {
                         newsList.getData().clear();
+                        newsAdapter.notifyDataSetChanged();
                         newsList = null;
                     }
                     performSearch();
@@ -292,8 +293,8 @@ public class NewsSearchActivity extends BaseActivity implements ThemeListener, R
                     } else {
                         newsAdapter.getNewsList().getData().addAll(newsListModel.getData());
                         newsAdapter.notifyDataSetChanged();
-                        // A later page ends paging when it brings fewer than 15 items.
-                        if (newsListModel.getData().size() < 15) {
+                        // A later page ends paging when it brings fewer than 10 items.
+                        if (newsListModel.getData().size() < 10) {
                             if (page > 1) {
                                 hasMoreData = false;
                                 ToastUtil.showToast("没有更多内容了");
