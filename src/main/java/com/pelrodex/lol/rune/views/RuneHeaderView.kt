@@ -45,6 +45,8 @@ class RuneHeaderView(context: Context, controller: RuneSelector): BaseItemView(c
         if (list.size < 5) {
             val layout = getView().findViewById<FrameLayout>(R.id.mainRuneLayout4)
             layout.visibility = View.GONE
+        } else {
+            getView().findViewById<FrameLayout>(R.id.mainRuneLayout4).visibility = View.VISIBLE
         }
         // Title and content come from the selected rune. If several are selected the last one
         // wins; if none is selected, the previous text stays.

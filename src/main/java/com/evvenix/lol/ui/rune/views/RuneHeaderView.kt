@@ -43,6 +43,8 @@ class RuneHeaderView(context: Context, controller: RuneItemController) : BaseIte
         if (runes.size < 5) {
             val mainRuneLayout4 = view.findViewById<FrameLayout>(R.id.mainRuneLayout4)
             mainRuneLayout4.visibility = View.GONE
+        } else {
+            view.findViewById<FrameLayout>(R.id.mainRuneLayout4).visibility = View.VISIBLE
         }
         val otherRunes = mutableListOf<RuneBean>()
         // The selected rune fills the title and content. All the others become candidates for the
