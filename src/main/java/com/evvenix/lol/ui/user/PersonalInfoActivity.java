@@ -626,6 +626,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 indx = 2;
             }
         }
+        if (user.getUserLolInfo() == null) {
+            user.setUserLolInfo(new UserLolInfo());
+        }
         user.getUserLolInfo().setEnableVoice(indx);
     }
 
@@ -710,14 +713,16 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         params.put("gps", user.getGps());
         params.put("signature", user.getSignature());
 
-        // Every lol field is read through getUserLolInfo(), so saving requires the user's lol info
-        // to be non-null.
-        params.put("user_lol_info[field]", user.getUserLolInfo().getField());
-        params.put("user_lol_info[enable_voice]", user.getUserLolInfo().getEnableVoice());
-        params.put("user_lol_info[good_at]", user.getUserLolInfo().getHero());
-        params.put("user_lol_info[tier]", user.getUserLolInfo().getTier());
-        params.put("user_lol_info[rank]", user.getUserLolInfo().getRank());
-        params.put("user_lol_info[icon]", user.getUserLolInfo().getIcon());
+        // Every lol field is read through getUserLolInfo(), so the lol fields are sent only when
+        // the user has lol info.
+        if (user.getUserLolInfo() != null) {
+            params.put("user_lol_info[field]", user.getUserLolInfo().getField());
+            params.put("user_lol_info[enable_voice]", user.getUserLolInfo().getEnableVoice());
+            params.put("user_lol_info[good_at]", user.getUserLolInfo().getHero());
+            params.put("user_lol_info[tier]", user.getUserLolInfo().getTier());
+            params.put("user_lol_info[rank]", user.getUserLolInfo().getRank());
+            params.put("user_lol_info[icon]", user.getUserLolInfo().getIcon());
+        }
 
         // The nickname is sent only while hasRenameCard is set, together with the item alias that
         // consumes the card. A nickname typed in the dialog (request 48) does not set dirty, so on
@@ -760,7 +765,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     ActivityNavigator.finish(PersonalInfoActivity.this);
 
                 } else {
-                    ToastUtil.showToast(base.getMessage());
+                    ToastUtil.showToast(base != null ? base.getMessage() : "资料保存失败");
                 }
             }
 
@@ -924,6 +929,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         } else if (requestCode == 46) {
             dirty = true;
             heroView.setText(input);
+            if (user.getUserLolInfo() == null) {
+                user.setUserLolInfo(new UserLolInfo());
+            }
             user.getUserLolInfo().setHero(input);
         } else if (requestCode == 45) {
             dirty = true;
@@ -955,6 +963,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             }
             str = str.trim();
             positionView.setText(str);
+            if (user.getUserLolInfo() == null) {
+                user.setUserLolInfo(new UserLolInfo());
+            }
             user.getUserLolInfo().setField(str);
         }
     }
