@@ -196,6 +196,10 @@ public class PhotoAlbumActivity extends BaseActivity implements
 								PhotoAlbumActivity.class.getSimpleName(),
 								"相册-取消");
 						isEditing = false;
+						for (ImageItem item : imageItems) {
+							item.isSelected = false;
+						}
+						selectedIds.clear();
 						gridAdapter.notifyDataSetChanged();
 						funcBar.setVisibility(View.GONE);
 					}
@@ -596,8 +600,10 @@ public class PhotoAlbumActivity extends BaseActivity implements
 						(item.imagePath), displayOptions);
 			}
 
-			holder.selectedMark.setVisibility(View.GONE);
-			holder.maskView.setVisibility(View.GONE);
+			int markVisibility = isEditing && item.isSelected ? View.VISIBLE
+					: View.GONE;
+			holder.selectedMark.setVisibility(markVisibility);
+			holder.maskView.setVisibility(markVisibility);
 
 			return convertView;
 		}
