@@ -157,6 +157,10 @@ public class ProfileModiActivity extends BaseActivity implements DialogButtonLis
 											Header[] headers,
 											String responseString,
 											Throwable throwable) {
+										if (loadingDialog != null && loadingDialog.isShowing()) {
+											loadingDialog.dismiss();
+										}
+										ToastUtil.showToast("修改失败，请稍候再试");
 									}
 								});
 		
