@@ -38,6 +38,7 @@ public class UserFanAndAttentionActivity extends BaseActivity implements e {
     private String userId;
     private UserFanAndAttentionActivity activity;
     private boolean isFans;
+    private boolean isLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,9 @@ public class UserFanAndAttentionActivity extends BaseActivity implements e {
             public void onLastItemVisible() {
                 // pageNum changes only after a page loads, so this asks for the page after the
                 // last one that succeeded.
-                loadPage(pageNum + 1);
+                if (!isLoading) {
+                    loadPage(pageNum + 1);
+                }
             }
         });
         // Only pulling from the top refreshes, which is why the pull-up handler is empty; further
@@ -121,6 +124,7 @@ public class UserFanAndAttentionActivity extends BaseActivity implements e {
         params.put("userid", userId);
         params.put("page", pageIndex);
         String httpUrl = isFans ? ApiClient.URL_FAN_LIST : ApiClient.URL_ATTENTION_LIST;
+        isLoading = true;
 
         ApiClient.request(activity, httpUrl, params, new JsonResponseHandler() {
             @Override
@@ -131,11 +135,13 @@ public class UserFanAndAttentionActivity extends BaseActivity implements e {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+                isLoading = false;
                 listView.a(mRetryView, UserFanAndAttentionActivity.this, pageIndex);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
+                isLoading = false;
                 List data;
                 if (isFans) {
                     // A missing body, data object or list is handled like a network failure, with
