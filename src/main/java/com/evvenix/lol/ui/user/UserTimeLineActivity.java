@@ -343,9 +343,10 @@ public class UserTimeLineActivity extends BaseActivity {
                 .findViewById(R.id.user_play_hero_pic);
         try {
             // String.split never returns null. An empty equips string gives one empty id, which
-            // matches no equipment and leaves a default cell. A null equips throws, and the catch
-            // then skips all remaining binding for this play.
-            String[] equipsId = play.getEquips().split(",");
+            // matches no equipment and leaves a default cell. A null equips gives an empty grid
+            // and the rest of the play is still bound.
+            String[] equipsId = play.getEquips() != null ? play.getEquips().split(",")
+                    : new String[0];
             if (equipsId != null) {
                 List<Map<String, String>> items = new ArrayList<Map<String, String>>();
                 for (int i = 0; i < equipsId.length; i++) {
@@ -369,12 +370,17 @@ public class UserTimeLineActivity extends BaseActivity {
                 convertView.findViewById(R.id.bind_info).setVisibility(
                         View.GONE);
             } else {
+                convertView.findViewById(R.id.bind_info).setVisibility(
+                        View.VISIBLE);
                 summonerView.setText(play.getArea() + "  " + play.getSummoner());
                 if (TextUtils.isEmpty(play.getZdl()) || play.getZdl().equals("0")) {
                     zdlView.setVisibility(View.GONE);
                     convertView.findViewById(R.id.zdl_iv).setVisibility(
                             View.GONE);
                 } else {
+                    zdlView.setVisibility(View.VISIBLE);
+                    convertView.findViewById(R.id.zdl_iv).setVisibility(
+                            View.VISIBLE);
                     zdlView.setText(play.getZdl());
                 }
             }
