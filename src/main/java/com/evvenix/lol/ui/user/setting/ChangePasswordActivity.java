@@ -171,13 +171,15 @@ public class ChangePasswordActivity extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String arg2, Throwable arg3) {
+						loadingDialog.dismiss();
+						ToastUtil.showToast("修改密码失败!");
 					}
 
 					@Override
 					public void onStart() {
 						super.onStart();
 						// The dialog is created when the request starts and dismissed in
-						// onSuccess.
+						// onSuccess or onFailure.
 						loadingDialog = new LoadingDialog(
 								ChangePasswordActivity.this);
 						loadingDialog.show();
