@@ -162,6 +162,7 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 						refreshView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel(label);
 						// 刷新数据
+						currentPage = 1;
 						loadAlbumList(currentPage, false);
 					}
 
@@ -489,9 +490,10 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			albumType = SeasonUtil.handleBack(VideoAndNovelAlbumListActivity.this, albumType);
+			return true;
 		}
-		// Every key is consumed, not only BACK, so no key event reaches the default handling.
-		return true;
+		// Only BACK is consumed; every other key goes to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
