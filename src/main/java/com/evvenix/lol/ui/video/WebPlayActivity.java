@@ -409,7 +409,7 @@ public class WebPlayActivity extends CommentBaseActivity {
 			}
 		}
 		if (!TextUtils.isEmpty(AppContext.getInstance().getUser().getUserId())
-				&& !TextUtils.isEmpty(pageUrl)) {
+				&& !TextUtils.isEmpty(url)) {
 			if (url.contains("?")) {
 				url += "&user_id="
 						+ AppContext.getInstance().getUser().getUserId();
@@ -425,6 +425,7 @@ public class WebPlayActivity extends CommentBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		webView.onResume();
 		userId = AppContext.getInstance().getUser().getUserId();
 		if (pendingReload && !TextUtils.isEmpty(userId)) {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -808,12 +809,14 @@ public class WebPlayActivity extends CommentBaseActivity {
 		public void requestLogin(String data) {
 			try {
 				if (!TextUtils.isEmpty(userId)) {
-					if (!data.equals("")) {
+					if (!data.equals("") && isPageHost(data)) {
 						pageUrl = data;
 					}
-					webView.loadUrl(appendUserParams(data));
+					webView.loadUrl(isPageHost(data) ? appendUserParams(data) : data);
 				} else {
-					pageUrl = data;
+					if (isPageHost(data)) {
+						pageUrl = data;
+					}
 					pendingReload = true;
 					ActivityNavigator.startLogin(WebPlayActivity.this);
 				}
@@ -936,6 +939,17 @@ public class WebPlayActivity extends CommentBaseActivity {
 		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
 	}
 
+	// 判断地址是否与初始页面为同一主机
+	private boolean isPageHost(String url) {
+		Bundle extras = getIntent() == null ? null : getIntent().getExtras();
+		String origin = extras == null ? null : extras.getString("url");
+		if (url == null || origin == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(origin).getHost());
+	}
+
 	public class xWebChromeClient extends WebChromeClient {
 
 		private Bitmap xdefaltvideo;
@@ -1021,7 +1035,7 @@ public class WebPlayActivity extends CommentBaseActivity {
                             + escapeJs(AppContext.getInstance().getUser().getUserInfo().getNickname())
                             + "')");
                 }
-                if (TextUtils.isEmpty(AppContext.getInstance().getUser().getUserId())) {
+                if (TextUtils.isEmpty(AppContext.getInstance().getUser().getUserId()) || !isPageHost(view.getUrl())) {
                     webView.loadUrl("javascript:initUserIdAndToken('not_login','','')");
                 } else {
                     webView.loadUrl("javascript:initUserIdAndToken('"
@@ -1112,7 +1126,7 @@ public class WebPlayActivity extends CommentBaseActivity {
 							+ escapeJs(AppContext.getInstance().getUser().getUserInfo().getNickname())
 							+ "')");
 				}
-				if (TextUtils.isEmpty(AppContext.getInstance().getUser().getUserId())) {
+				if (TextUtils.isEmpty(AppContext.getInstance().getUser().getUserId()) || !isPageHost(url)) {
 					webView.loadUrl("javascript:initUserIdAndToken('not_login','','')");
 				} else {
 					webView.loadUrl("javascript:initUserIdAndToken('"
@@ -1202,7 +1216,7 @@ public class WebPlayActivity extends CommentBaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (!(TextUtils.isEmpty(shareUrl) && TextUtils.isEmpty(shareBundle.getString("SNS_INTENT_DESC")))){
+		if (TextUtils.isEmpty(shareUrl) && TextUtils.isEmpty(shareBundle.getString("SNS_INTENT_DESC"))){
 			return;
 		}
 
