@@ -57,7 +57,7 @@ public class QuickAlphabeticBar extends ImageButton {
         }
 
         alpabeticHeight = (mcontainer.getHeight() - viewTop - viewButtom) / 26f;
-        alphabeticPostion = (int) (y / alpabeticHeight);
+        alphabeticPostion = Math.min((int) ((y - viewTop) / alpabeticHeight), 25);
 
         return alphabeticPostion;
     }
