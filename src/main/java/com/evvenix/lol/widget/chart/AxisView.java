@@ -170,9 +170,9 @@ public class AxisView extends View {
         } else {
             // 200dp rounded to pixels. At density 2 this is 400 px.
             int defaultHeight = (int) (200 * getResources().getDisplayMetrics().density + 0.5f);
-            height = defaultHeight - vPadding;
+            height = defaultHeight;
             if (heightMode == MeasureSpec.AT_MOST) {
-                height = Math.min(defaultHeight, height - vPadding);
+                height = Math.min(defaultHeight, heightSize);
             }
         }
 
