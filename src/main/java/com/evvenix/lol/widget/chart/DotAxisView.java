@@ -341,6 +341,9 @@ public class DotAxisView extends AxisView {
         }
         float[] source = new float[sourceSize];
         int each = mSrcData.get(0).size();
+        if (sourceSize == 0 || each == 0) {
+            return;
+        }
         for (int i = 0; i < sourceSize; i++) {
             source[i] = mSrcData.get(i / each).get(i % each).getY();
         }
@@ -422,6 +425,9 @@ public class DotAxisView extends AxisView {
                 step = j;
                 break;
             }
+        }
+        if (step == 0) {
+            step = (int) Math.ceil((max - min) / 5);
         }
         double y0 = (min - (min % step)) / scale;
         double maxS = max % step == 0 ? max / scale : ((max + step) - (max % step)) / scale;
