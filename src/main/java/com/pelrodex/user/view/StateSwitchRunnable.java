@@ -10,6 +10,9 @@ class StateSwitchRunnable implements Runnable {
     @Override
     public void run() {
         // Reads state and targetView when it runs, not when it was posted.
+        if (this.layout.state == null) {
+            return;
+        }
         this.layout.state.onStateChanged(this.layout, this.layout.getContentView(), this.layout.targetView);
     }
 }

@@ -182,7 +182,12 @@ public class StateRelativeLayout extends RelativeLayout
             @Override
             public void run()
             {
-                currentState.onStateChanged(StateRelativeLayout.this, getContentView(), targetView);
+                StateChangeListener state = currentState;
+                if (state == null)
+                {
+                    return;
+                }
+                state.onStateChanged(StateRelativeLayout.this, getContentView(), targetView);
             }
         });
     }

@@ -12,6 +12,9 @@ class StateNotifier implements Runnable {
 
     @Override
     public void run() {
+        if (layout.state == null) {
+            return;
+        }
         // Content is resolved before any target view gets added.
         layout.state.onStateChanged(layout, layout.getContentView(), layout.targetView);
     }
