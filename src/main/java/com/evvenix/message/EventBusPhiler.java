@@ -53,7 +53,7 @@ public class EventBusPhiler {
         if (eventList != null) {
 
             // a null payload is delivered as an empty argument list
-            for (InterfaceEventbusReceiver event : eventList) {
+            for (InterfaceEventbusReceiver event : new ArrayList<>(eventList)) {
                 if (obj != null) {
                     event.receiveMessage(what, obj);
                     continue;
