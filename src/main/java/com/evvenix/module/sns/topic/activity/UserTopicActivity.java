@@ -24,6 +24,7 @@ public class UserTopicActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(-1);
         setContentView(R.layout.activity_user_topic);
         setActionBar();
         // The launching intent must carry extras; the same bundle becomes the fragment's
