@@ -52,6 +52,9 @@ public class BaseUrlInterceptor implements Interceptor {
             }
 
         }
+        if (newUrl == null) {
+            return chain.proceed(newRequestBuilder.build());
+        }
         HttpUrl newFullUrl = HttpUrl.parse(newUrl);
 
         HttpUrl newHttpUrl = oldUrl.newBuilder()
