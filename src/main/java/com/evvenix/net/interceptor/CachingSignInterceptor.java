@@ -212,7 +212,7 @@ public class CachingSignInterceptor implements Interceptor {
         if ("POST".equalsIgnoreCase(method)) {
             if (request.body() instanceof MultipartBody) {
                 request = signMultipartRequest(request);
-            } else {
+            } else if (request.body() instanceof FormBody) {
                 request = signPostRequest(request);
             }
         } else if ("GET".equalsIgnoreCase(method)) {
@@ -246,6 +246,7 @@ public class CachingSignInterceptor implements Interceptor {
                     return successRes;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
                 }
             }
             return chain.proceed(request);
@@ -260,7 +261,7 @@ public class CachingSignInterceptor implements Interceptor {
                     if (body != null) {
                         content = body.string();
                         content = content == null ? "" : content;
-                        String requestUrl = request.url().url().toString();
+                        String requestUrl = chain.request().url().url().toString();
                         String cacheKeyParamsStr = buildCacheKeyParams(request);
                         DiskCache.getInstance(BaseApplication.appContext)
                                 .putString(DiskCache.toKey(requestUrl + cacheKeyParamsStr),
@@ -271,7 +272,7 @@ public class CachingSignInterceptor implements Interceptor {
                 return response;
             } else {
                 //先读缓存
-                Response response = readFromDiskCache(request);
+                Response response = readFromDiskCache(request.newBuilder().url(chain.request().url()).build());
                 if (response == null) {
                     throw new NetException();
                 }
