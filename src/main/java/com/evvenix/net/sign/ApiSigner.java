@@ -99,7 +99,7 @@ public class ApiSigner {
         // In seconds, corrected by the stored server offset.
         long time = TimeSync.currentServerTime();
 
-        urlBuilder.append("&");
+        urlBuilder.append(urlString.contains("?") ? "&" : "?");
         urlBuilder.append("api=");
         urlBuilder.append(api);
 
