@@ -338,7 +338,7 @@ public class UpgradeManager {
     final void startDownload() {
         String fileFullName = "";
         if (TextUtils.isEmpty(fileFullName) && upgradeInfo.getForcePkg() != null
-            && upgradeInfo.getForcePkg() != null) {
+            && upgradeInfo.getForcePkg().getPackage_info() != null) {
             fileFullName = upgradeInfo.getForcePkg().getPackage_info().getDownload_address();
         }
         boolean valid = URLUtil.isNetworkUrl(fileFullName);
