@@ -54,6 +54,8 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         tvTitle = findViewById(R.id.tv_title);
         ivBack = findViewById(R.id.iv_back);
         ivMenu = findViewById(R.id.iv_menu);
+        ivBack.setOnClickListener(this);
+        ivMenu.setOnClickListener(this);
     }
 
     public ImageView getIvBack() {
@@ -75,6 +77,9 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
+        if (listener == null) {
+            return;
+        }
         if (id == R.id.iv_back) {
             listener.onBackClick(view);
         } else if (id == R.id.iv_menu) {
