@@ -241,6 +241,23 @@ public class VideoParserManager {
         return countDownTimer;
    }
 
+    private void releaseTask(AsyncTask task, String callbackKey) {
+        int index = tasks.indexOf(task);
+        if (index >= 0) {
+            tasks.remove(index);
+            timers.remove(index);
+        }
+        for (AsyncTask other : tasks) {
+            if ((other instanceof LuaParseTask && callbackKey.equals(((LuaParseTask) other).callbackKey))
+                    || (other instanceof TordarelParseTask && callbackKey.equals(((TordarelParseTask) other).callbackKey))) {
+                return;
+            }
+        }
+        callbacks.remove(callbackKey);
+        uiPosted.remove(callbackKey);
+        qualityResults.remove(callbackKey);
+    }
+
     public class LuaParseTask extends AsyncTask {
 
         private String callbackKey;
@@ -292,6 +309,7 @@ public class VideoParserManager {
                 // parseResponse has usually already reported an error for a null result. When
                 // nothing was merged, that first error sets uiPosted and this one is dropped.
                 VideoParserManager.this.notifyError(syncCallback,callbackKey, 1001,"parserResultData is null");
+                releaseTask(this, callbackKey);
                 return;
             }
 
@@ -299,6 +317,7 @@ public class VideoParserManager {
             // priority, its lines go ahead of the other task's.
             VideoParserManager.this.notifySuccess(syncCallback,callbackKey,buildQualityModels(result));
             super.onPostExecute(o);
+            releaseTask(this, callbackKey);
 
         }
 
@@ -314,6 +333,12 @@ public class VideoParserManager {
             // The timer is created here, on the UI thread before doInBackground, so onPostExecute
             // always has one to cancel.
             timer = startTimeoutTimer(this,syncCallback,callbackKey);
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            releaseTask(this, callbackKey);
         }
     }
 
@@ -374,6 +399,7 @@ public class VideoParserManager {
                 VideoParserManager.this.notifySuccess(syncCallback,callbackKey,buildQualityModels(result));
                 super.onPostExecute(o);
             }
+            releaseTask(this, callbackKey);
         }
 
         @Override
@@ -386,6 +412,12 @@ public class VideoParserManager {
             startTime = System.currentTimeMillis();
             timer = startTimeoutTimer(this, syncCallback,callbackKey);
             ParserManager.getInstance();
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            releaseTask(this, callbackKey);
         }
     }
 
@@ -501,10 +533,11 @@ public class VideoParserManager {
             videoData.setList(results);
             // This can run from doInBackground or the timer, so delivery is posted to the current
             // activity's UI thread.
+            uiPosted.put(callbackKey,true);
             BaseActivity.currentActivity.runOnUiThread(new SuccessNotifier(callback,videoData));
 
         } else {
-            // Only the error path marks the key as posted.
+            // Both paths mark the key as posted.
             uiPosted.put(callbackKey,true);
             BaseActivity.currentActivity.runOnUiThread(new ErrorNotifier(callback,code,error));
 
