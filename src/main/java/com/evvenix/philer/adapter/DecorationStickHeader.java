@@ -25,6 +25,10 @@ public class DecorationStickHeader extends RecyclerView.ItemDecoration {
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
+        recyclerView = parent;
+        adapter = parent.getAdapter();
+        layoutManager = parent.getLayoutManager();
+        callback = (StickyHeaderCallback) adapter;
 
         View view = parent.getChildAt(0);
         if (view == null) {
