@@ -240,6 +240,7 @@ public class WQVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPl
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -391,6 +392,7 @@ public class WQVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPl
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            mainHandler.post(new PlayerErrorTask(this, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
         }
 
 
