@@ -47,10 +47,13 @@ class OrientationListener extends OrientationEventListener {
                 return;
             }
 
-            // Here the sensor only resets the state fields. The requested orientation and the
-            // fullscreen icon are not touched.
+            // Here the sensor resets the state fields, requests portrait and restores the
+            // fullscreen icon.
             if (0 < controller.orientationState) {
                 controller.screenMode = 1;
+                controller.activity
+                          .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                controller.player.getFullscreenButton().setImageResource(R.drawable.player_icon_full_screen);
                 controller.orientationState = 0;
             }
 
