@@ -188,7 +188,7 @@ public class NewsVideosBean implements Serializable {
      * One string per quality key. The multi_mp4 entries are plain strings here, whereas
      * VideoUrlsBean holds them as lists of MultiVideo.
      */
-    public static class VideoSizesBean {
+    public static class VideoSizesBean implements Serializable {
 
         private String shd;
         private String sd;
