@@ -70,7 +70,7 @@ public class VideoUrlsBean implements Serializable{
      * One entry of a multi_mp4 list. seconds, no and bytes are int primitives, so they read 0 when
      * never set, and bytes cannot exceed Integer.MAX_VALUE, about 2 GB.
      */
-    public static class MultiVideo {
+    public static class MultiVideo implements Serializable {
 
         private String type;
         private int seconds;
