@@ -158,6 +158,7 @@ public class NewsVideoPlayer extends FrameLayout implements VideoParseCallback {
             headers.clear();
         }
         playUrl = null;
+        videoData = null;
         videoPlayer.showLoading();
 
         startPlayer();
