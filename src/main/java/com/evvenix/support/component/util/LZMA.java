@@ -20,9 +20,12 @@ public class LZMA {
     public static int extract(String archivePath, String outDir) {
         try (SevenZFile archive = new SevenZFile(new File(archivePath))) {
             byte[] buffer = new byte[8192];
+            String base = new File(outDir).getCanonicalPath();
             SevenZArchiveEntry entry;
             while ((entry = archive.getNextEntry()) != null) {
                 File out = new File(outDir, entry.getName());
+                String path = out.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator)) return -1;
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
