@@ -266,7 +266,9 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onPageFinished(WebView view, String url) {
       if (!isFinishing()) {
-        currentUrl = url;
+        if (url != null && !url.startsWith("data:")) {
+          currentUrl = url;
+        }
         webView.requestFocus();
         webView.postInvalidate();
         webView.getSettings().setBlockNetworkImage(false);
