@@ -187,9 +187,15 @@ public class AttentionAnchorFragment extends BaseFragment {
 	}
 
 	private void setEmptyData(int drawableId, int stringId) {
-		mEmptyLayout.setVisibility(View.VISIBLE);
-		mEmptyIv.setImageResource(drawableId);
-		mEmptyTv.setText(mActivity.getResources().getString(stringId));
+		if (mEmptyLayout != null) {
+			mEmptyLayout.setVisibility(View.VISIBLE);
+			mEmptyIv.setImageResource(drawableId);
+			mEmptyTv.setText(mActivity.getResources().getString(stringId));
+		}
+		mFocusRoomsList.clear();
+		if (mRoomsAdapter != null) {
+			mRoomsAdapter.notifyDataSetChanged();
+		}
 		if (mAllRoomsList == null) {
 			return;
 		}
