@@ -368,7 +368,9 @@ public class VideoLiveRoomsFragment extends BaseFragment {
                                 AdvertDataBean advertBean = (AdvertDataBean) baseBean;
                                 AdvertListBean advertListBean = advertBean.getData();
                                 if (advertListBean != null) {
-                                    mBannerList.clear();
+                                    if (mBannerList != null) {
+                                        mBannerList.clear();
+                                    }
                                     // getList may give null here, in which case addBanner does
                                     // nothing.
                                     mBannerList = advertListBean.getList();
@@ -441,10 +443,14 @@ public class VideoLiveRoomsFragment extends BaseFragment {
                             break;
                         case ROOM_LIST_MORE:
                             mIsLoadingData = false;
+                            mCurrentPage--;
                             // When offline, no failure toast is shown here.
                             if (NetworkUtils.isConnect(mActivity)) {
                                 ToastUtil.showToast(mActivity, mActivity.getResources().getString(R.string.loading_failed));
                             }
+                            break;
+                        case REFRESH_ROOMS_REQUEST:
+                            mIsLoadingData = false;
                             break;
                         default:
                             break;
