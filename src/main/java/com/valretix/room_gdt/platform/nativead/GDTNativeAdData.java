@@ -59,8 +59,9 @@ class GDTNativeAdData extends AbstractNativeData {
             // and the container is moved inside it. Only this wrapper is stored in this.container,
             // so release() removes only views created here.
             nativeContainer = new NativeAdContainer(container.getContext());
+            int index = parent.indexOfChild(container);
             parent.removeView(container);
-            parent.addView(nativeContainer, containerLayoutParams);
+            parent.addView(nativeContainer, index, containerLayoutParams);
             nativeContainer.addView(container);
             this.container = nativeContainer;
         } else {

@@ -74,9 +74,11 @@ public class GDTNativeAdDataAdapter implements MobNativeAd {
             nativeAdContainer = new NativeAdContainer(activity);
             ViewGroup adp = (ViewGroup) adContainer.getParent();
             if (adp != null) {
+                int index = adp.indexOfChild(adContainer);
+                ViewGroup.LayoutParams lp = adContainer.getLayoutParams();
                 adp.removeView(adContainer);
-                nativeAdContainer.addView(adContainer);
-                adp.addView(nativeAdContainer);
+                nativeAdContainer.addView(adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                adp.addView(nativeAdContainer, index, lp);
             } else {
                 // With no parent, the container is wrapped, but the wrapper itself is not attached
                 // to anything here.
