@@ -89,9 +89,9 @@ public class WebViewActivity extends Activity implements android.view.View.OnCli
                 String linkScheme = linkUri.getScheme();
                 if (!TextUtils.isEmpty(linkHost) && !TextUtils.isEmpty(linkScheme)) {
                     if (confirmMode == 1) {
-                        showLeaveDialog("即将跳出应用，查看详情？", url);
+                        showLeaveDialog("即将跳出应用，查看详情？", targetUrl);
                     } else {
-                        openInBrowser(url);
+                        openInBrowser(targetUrl);
                     }
                     isDeepLink = true;
                 }
