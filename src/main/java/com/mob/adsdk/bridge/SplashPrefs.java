@@ -37,8 +37,9 @@ public final class SplashPrefs {
 		ensureOpen();
 		if (version == 2) {
 			prefs.putBoolean("exposure_v", true);
+		}else{
+			prefs.putBoolean("exposure", true);
 		}
-		prefs.putBoolean("exposure", true);
 
 	}
 
