@@ -287,8 +287,8 @@ public final class InterstitialLayout implements View.OnClickListener,
     public void onDone(Message message) {
 
         try {
-            // Any exception thrown here is ignored, so a failure while decoding or showing
-            // produces no report.
+            // Any exception thrown here is reported through showError, so a failure while
+            // decoding or showing still produces a report.
             if (message.what == 1) {
                 String path = (String) message.obj;
                 imageView.setMovie(Movie.decodeFile(path));
@@ -304,7 +304,8 @@ public final class InterstitialLayout implements View.OnClickListener,
                 imageView.setImageBitmap(bitmap);
                 showAd();
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            showError(t.getMessage());
         }
     }
 
