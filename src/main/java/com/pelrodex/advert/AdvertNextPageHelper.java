@@ -113,6 +113,9 @@ public class AdvertNextPageHelper {
 
         if (AdvertConstant.TARGET_DOWNLOAD.equals(target_type)) {
             List<DownLoadDetailBean> downloadlist = advertTimelineBean.getDownload();
+            if (downloadlist == null || downloadlist.isEmpty()) {
+                return false;
+            }
             DownLoadDetailBean downLoadDetailBean = downloadlist.get(0);
             if (downLoadDetailBean != null) {
                 String downType = downLoadDetailBean.getDst_type();
