@@ -51,6 +51,7 @@ public abstract class AdvertViewGroup extends FrameLayout {
         if (mBannerPager == null) {
             mBannerPager = new BannerViewPager(mContext);
             mBannerAdapter = new BannerPagerAdapter(views);
+            mBannerPager.setAdapter(mBannerAdapter);
             addBannerPager();
         }
 
@@ -98,11 +99,11 @@ public abstract class AdvertViewGroup extends FrameLayout {
             views.add(view);
         }
 
-        // Two or more views go to the banner; otherwise the single view replaces the current
-        // child.
+        // Two or more views go to the banner; a single view replaces the current child, and no
+        // view keeps it.
         if (views.size() > 1) {
             addBannerView(views);
-        } else {
+        } else if (!views.isEmpty()) {
             addSingleView(views.get(0));
         }
     }
