@@ -39,6 +39,12 @@ public class BannerPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        int index = views.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
     /**
      * Replaces the list without notifying; the caller must call notifyDataSetChanged.
      */
