@@ -12,20 +12,16 @@ public class NewsCardAdView extends AdvertViewGroup {
     }
 
     /**
-     * "1" maps to AdvertNewsCardListTwo and anything else to AdvertNewsCardsListOne. Each is
-     * created once and reused, so a later setData rebinds the same instance.
+     * "1" maps to AdvertNewsCardListTwo and anything else to AdvertNewsCardsListOne. Each call
+     * creates a new view, so two ads of one type get a page each in the banner.
      */
     @Override
     public BaseAdvertView getAdvertDetailView(String showType) {
         if ("1".equals(showType)) {
-            if (mCardTwoView == null) {
-                mCardTwoView = new AdvertNewsCardListTwo(mContext);
-            }
+            mCardTwoView = new AdvertNewsCardListTwo(mContext);
             return mCardTwoView;
         } else {
-            if (mCardOneView == null) {
-                mCardOneView = new AdvertNewsCardsListOne(mContext);
-            }
+            mCardOneView = new AdvertNewsCardsListOne(mContext);
             return mCardOneView;
         }
     }

@@ -15,14 +15,10 @@ public class NewsListAdView extends AdvertViewGroup {
     @Override
     public BaseAdvertView getAdvertDetailView(String showType) {
         if ("1".equals(showType)) {
-            if (mTwoView == null) {
-                mTwoView = new AdvertNewsListTwo(mContext);
-            }
+            mTwoView = new AdvertNewsListTwo(mContext);
             return mTwoView;
         } else if ("2".equals(showType)) {
-            if (mMultiView == null) {
-                mMultiView = new AdvertNewsListMulti(mContext);
-            }
+            mMultiView = new AdvertNewsListMulti(mContext);
             return mMultiView;
         }
         mOneView = new AdvertNewsListOne(mContext);
