@@ -45,6 +45,7 @@ public class AdDownloadTask implements Callable {
         downloadInfo.setTotal(contentLength);
         String fileName = TextUtils.isEmpty(mFileName) ? url.substring(url.lastIndexOf("/") + 1) : mFileName;
         downloadInfo.setFileName(fileName);
+        downloadInfo.setProgress(new File(mFilePath, fileName).length());
         return downloadInfo;
     }
 
@@ -92,6 +93,7 @@ public class AdDownloadTask implements Callable {
         // The file counts as finished only when it exists and the recorded progress equals the
         // total.
         if (file.exists() && downLength == contentLength) {
+            downloadInfo.setPath(file.getPath());
             BaseActivity.currentActivity.runOnUiThread(() -> {
                 if (progressListener != null) {
                     progressListener.complete(downloadInfo);
@@ -115,6 +117,16 @@ public class AdDownloadTask implements Callable {
         // An IOException here leaves call() without any listener callback. It surfaces only
         // through the Future.
         Response response = call.execute();
+        if (!response.isSuccessful()) {
+            final String message = response.message();
+            response.close();
+            BaseActivity.currentActivity.runOnUiThread(() -> {
+                if (progressListener != null) {
+                    progressListener.error(message, 0);
+                }
+            });
+            return null;
+        }
 
         File dir = new File(mFilePath);
         if (!dir.exists()) {
@@ -151,6 +163,7 @@ public class AdDownloadTask implements Callable {
                     progressListener.error(e.getMessage(), 0);
                 }
             });
+            return null;
         } finally {
             if (is != null) {
                 is.close();
