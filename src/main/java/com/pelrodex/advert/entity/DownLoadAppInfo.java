@@ -3,7 +3,7 @@ package com.pelrodex.advert.entity;
 /**
  * App metadata for a download target. Every field is a String and stays null until set.
  */
-public class DownLoadAppInfo {
+public class DownLoadAppInfo implements java.io.Serializable {
 
     private String app_desc;
     private String app_name;
