@@ -78,14 +78,29 @@ public class Adview extends FrameLayout{
         handler.removeCallbacksAndMessages(null);
     }
 
-    /**
-     * Stops rotation once the view is detached, so the handler stops moving a pager that is no
-     * longer shown.
-     */
     @Override
     protected void detachViewFromParent(int index) {
         super.detachViewFromParent(index);
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Stops rotation once the view is detached, so the handler stops moving a pager that is no
+     * longer shown; attaching it again restarts the rotation.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pager != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler.sendEmptyMessageDelayed(RotateHandler.MSG_WHAT_AUTOSCROLL,3000);
+        }
     }
 
     /**
