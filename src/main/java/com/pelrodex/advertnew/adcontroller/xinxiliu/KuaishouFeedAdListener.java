@@ -46,7 +46,7 @@ class KuaishouFeedAdListener implements KsLoadManager.FeedAdListener {
     @Override
     public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
         LogUtils.logInfo("头条广告请求完成时间:" + System.currentTimeMillis());
-        for(int i=0;i<list.size();i++){
+        for(int i=0;list != null && i<list.size();i++){
             AdvertReporter.reportLoad((ADOneBean)beans.get(i), kuaishou.getName(), null);
         }
         if(list != null && !list.isEmpty()) {
