@@ -177,7 +177,7 @@ public class SelfAdManager {
         }catch (Exception e){e.printStackTrace();}
     }
     /**
-     * The ImageView is added before the payload is read. If materials or feeds are empty, get(0)
+     * The ImageView is added before the payload is read. If materials are empty, get(0)
      * throws, which is caught below. The container then holds a blank image with no click
      * listener.
      */
@@ -205,7 +205,8 @@ public class SelfAdManager {
             }
 
             // A feed image, when present, replaces the material image
-            List<ImageDetailBean> feedImg = materialsDetailBean.getFeeds().get(0).getImgs();
+            List<ImageDetailBean> feedImg = (materialsDetailBean.getFeeds() == null || materialsDetailBean.getFeeds().isEmpty())
+                    ? null : materialsDetailBean.getFeeds().get(0).getImgs();
             // Both size branches take index 0. Whenever feedImg is non-null and non-empty, its
             // first image wins, whatever big is.
             if(feedImg != null && adItem.adOneBean.big == 1){
