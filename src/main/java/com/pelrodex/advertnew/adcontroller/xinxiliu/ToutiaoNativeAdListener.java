@@ -44,7 +44,7 @@ class ToutiaoNativeAdListener implements TTAdNative.NativeExpressAdListener {
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
         LogUtils.logInfo("头条广告请求完成时间:" + System.currentTimeMillis());
-        for (int j = 0; j < ads.size(); j++) {
+        for (int j = 0; ads != null && j < ads.size(); j++) {
             AdvertReporter.reportLoad((ADOneBean) adBeans.get(j), owner.getName(),null);
         }
         if (ads == null || ads.isEmpty()) {
