@@ -45,7 +45,9 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onRewardVerify(boolean b, int i, String s) {
         LogUtils.logInfo("video ad onReward");
-        loader.callback.onRewardVerified();
+        if (b) {
+            loader.callback.onRewardVerified();
+        }
     }
 
     @Override
