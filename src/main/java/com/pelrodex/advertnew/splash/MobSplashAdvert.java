@@ -187,6 +187,7 @@ public class MobSplashAdvert {
         if (listener != null) {
             listener.onSplashSkip();
         }
+        removeSplashView();
 
         // Disposing stops the countdown, so onEnd does not fire after a skip.
         if (countdownSubscription != null && !countdownSubscription.isDisposed()) {
@@ -199,6 +200,7 @@ public class MobSplashAdvert {
         if (listener != null) {
             listener.onSplashEnd();
         }
+        removeSplashView();
         if (countdownSubscription != null && !countdownSubscription.isDisposed()) {
             countdownSubscription.dispose();
         }
@@ -221,7 +223,15 @@ public class MobSplashAdvert {
         if (countdownSubscription != null && !countdownSubscription.isDisposed()) {
             countdownSubscription.dispose();
         }
+        removeSplashView();
         AdvertNextPageHelper.getmInstance().advertNextPage(advertDetail);
+    }
+
+    private void removeSplashView() {
+        if (windowManager != null && splashView != null && splashView.getParent() != null) {
+            windowManager.removeView(splashView);
+        }
+        splashView = null;
     }
 
 
