@@ -7,7 +7,7 @@ public class ImageRatioUtils {
         try {
             double divisor = Double.parseDouble(b);
             return divisor == 0 ? 0 : Double.parseDouble(a) / divisor;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
     }
