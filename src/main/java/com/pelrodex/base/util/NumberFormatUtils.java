@@ -13,13 +13,13 @@ public class NumberFormatUtils {
         // counts are returned as-is.
         if (winCount > 999 && winCount <= 9999) {
             float fl = (float) winCount / 1000f;
-            BigDecimal b = new BigDecimal(fl);
+            BigDecimal b = BigDecimal.valueOf(winCount, 3);
             float f1 = b.setScale(1,
                     BigDecimal.ROUND_DOWN).floatValue();
             wins = f1 + "k";
         } else if (winCount > 9999) {
             float fl = (float) winCount / 10000f;
-            BigDecimal b = new BigDecimal(fl);
+            BigDecimal b = BigDecimal.valueOf(winCount, 4);
             float f1 = b.setScale(1,
                     BigDecimal.ROUND_DOWN).floatValue();
             wins = f1 + "w";
