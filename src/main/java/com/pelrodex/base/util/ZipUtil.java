@@ -18,7 +18,7 @@ public class ZipUtil {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(dest, entry.getName()).getCanonicalFile();
-                if (!out.getPath().startsWith(dest.getPath())) {
+                if (!out.toPath().startsWith(dest.toPath())) {
                     throw new IOException("bad zip entry: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
