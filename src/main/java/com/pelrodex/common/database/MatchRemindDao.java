@@ -37,7 +37,7 @@ public class MatchRemindDao {
 
             Cursor cursor = null;
             try {
-                String sql = "SELECT * FROM matchredmine WHERE match_id = ? and user_id =?";
+                String sql = "SELECT * FROM matchredmine WHERE match_id = ?";
                 cursor = database.rawQuery(sql, new String[]{matchId});
                 // A matching row returns false and nothing is inserted.
                 if (cursor == null || cursor.getCount() > 0) {

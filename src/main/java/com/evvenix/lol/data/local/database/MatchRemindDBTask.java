@@ -32,7 +32,7 @@ public class MatchRemindDBTask extends BaseDBTask {
             values.put("is_remind", "1");
             Cursor c = null;
             try {
-                c = db.rawQuery("SELECT * FROM matchredmine WHERE match_id = ? and " + "user_id =?", new String[]{match_id});
+                c = db.rawQuery("SELECT * FROM matchredmine WHERE match_id = ?", new String[]{match_id});
             } catch (Exception e) {
                 e.printStackTrace();
             }
