@@ -17,7 +17,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads one url into saveDir, appending to any file already there. Every callback after the
+ * Downloads one url into saveDir, replacing any file already there. Every callback after the
  * first is posted to the current activity's UI thread.
  */
 public class DownloadTask implements Callable {
@@ -98,8 +98,21 @@ public class DownloadTask implements Callable {
                 .url(url)
                 .build();
         call = HttpManager.getInstance().getClient().newCall(request);
-        // Exceptions thrown here leave call() and reach only the Future. No callback reports them.
-        Response response = call.execute();
+        // Network failures here are reported through callback.error with code 0.
+        Response response;
+        try {
+            response = call.execute();
+        } catch (IOException e) {
+            BaseActivity.currentActivity.runOnUiThread(() -> callback.error(e.getMessage(), 0));
+            return null;
+        }
+        if (!response.isSuccessful()) {
+            final int code = response.code();
+            final String message = response.message();
+            response.close();
+            BaseActivity.currentActivity.runOnUiThread(() -> callback.error(message, code));
+            return null;
+        }
         File distDir = new File(saveDir);
         if (!distDir.exists()) {
             distDir.mkdirs();
@@ -109,8 +122,8 @@ public class DownloadTask implements Callable {
         File file = new File(saveDir, info.getFileName());
         try {
             is = response.body().byteStream();
-            // Append mode: new bytes go after any content already at this path.
-            fos = new FileOutputStream(file, true);
+            // Append mode only when resuming from a non-zero offset; otherwise the file is replaced.
+            fos = new FileOutputStream(file, downloaded > 0);
             byte[] buffer = new byte[2048];
             int len = -1;
 
