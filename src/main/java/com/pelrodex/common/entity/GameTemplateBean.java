@@ -302,7 +302,7 @@ public class GameTemplateBean extends BaseBean implements Serializable {
     /**
      * One game entry. sortWeight is text, so parse it before numeric sorting.
      */
-    public static class GamesBean {
+    public static class GamesBean implements Serializable {
 
         private String gameAlias;
         private String icon;
@@ -364,7 +364,7 @@ public class GameTemplateBean extends BaseBean implements Serializable {
      * Holds two independent entrance lists, discover and homePage. Either may be null while the
      * other is set.
      */
-    public static class ModuleEntranceBean {
+    public static class ModuleEntranceBean implements Serializable {
 
         private List<EntranceDetailBean> discover;
         private List<EntranceDetailBean> homePage;
@@ -389,7 +389,7 @@ public class GameTemplateBean extends BaseBean implements Serializable {
          * One entrance slot. showName is a primitive, so it reads false when never set, while the
          * String fields read null.
          */
-        public static class EntranceDetailBean {
+        public static class EntranceDetailBean implements Serializable {
 
             private String displayType;
             private String moduleEntranceId;
@@ -442,7 +442,7 @@ public class GameTemplateBean extends BaseBean implements Serializable {
     /**
      * Unlike ModuleDetailBean, this type has no clone(), so copies must be built field by field.
      */
-    public static class ModuleEntranceRelationsBean {
+    public static class ModuleEntranceRelationsBean implements Serializable {
 
         private String describe;
         private String entranceId;

@@ -54,7 +54,7 @@ public class GameTemplateBean extends BaseBean implements Serializable {
      * Two entrance lists with the same element type, one for discover and one for homePage. Either
      * may be null independently of the other.
      */
-    public static class ModuleEntranceBean {
+    public static class ModuleEntranceBean implements Serializable {
         private List<EntranceDetailBean> discover;
 
         private List<EntranceDetailBean> homePage;
@@ -75,7 +75,7 @@ public class GameTemplateBean extends BaseBean implements Serializable {
             this.homePage = homePage;
         }
 
-        public static class EntranceDetailBean {
+        public static class EntranceDetailBean implements Serializable {
 
             private String displayType;
             private String moduleEntranceId;
@@ -133,7 +133,7 @@ public class GameTemplateBean extends BaseBean implements Serializable {
      * isHot and sortWeight are kept as text. Any ordering must parse them first, because compared
      * as strings "10" sorts before "9".
      */
-    public static class GamesBean {
+    public static class GamesBean implements Serializable {
 
         private String gameAlias;
         private String icon;
@@ -195,7 +195,7 @@ public class GameTemplateBean extends BaseBean implements Serializable {
      * weight follows the same numeric-as-text rule. Parse it before comparing, and allow for null
      * or non-numeric values.
      */
-    public static class ModuleEntranceRelationsBean {
+    public static class ModuleEntranceRelationsBean implements Serializable {
 
         private String describe;
         private String entranceId;
