@@ -406,8 +406,8 @@ public class AppFlashActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Coming back after a pause (e.g. from an opened ad) goes straight on, but only after the
-        // agreement was accepted.
-        if (agreementAccepted && paused) {
+        // agreement was accepted and initFlow has run.
+        if (agreementAccepted && paused && disposables != null) {
             gotoNextScreen();
         }
     }
