@@ -176,6 +176,17 @@ public class FragmentMessage extends Fragment implements View.OnClickListener, R
             return fragments.get(position);
         }
 
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = fragments.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
         /**
          * Relies on each fragment carrying its tab under "bean", as refreshTabs sets.
          */
