@@ -45,8 +45,29 @@ public class AdapterZixunFixedTitle extends AdapterItem {
     public AdapterZixunFixedTitle(String adTag,Activity object, RecyclerView list) {
         super(object);
         this.adTag = adTag;
-        // Registered so adLoaded receives ADOneBean events from the default bus.
+        // Registered so adLoaded receives ADOneBean events from the default bus while the list
+        // is attached to a window.
         EventBus.getDefault().register(this);
+        if (list != null) {
+            list.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(AdapterZixunFixedTitle.this)) {
+                        EventBus.getDefault().register(AdapterZixunFixedTitle.this);
+                        ADOneBean adOneBean = new ADOneBean();
+                        adOneBean.tag = adTag;
+                        adLoaded(adOneBean);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (EventBus.getDefault().isRegistered(AdapterZixunFixedTitle.this)) {
+                        EventBus.getDefault().unregister(AdapterZixunFixedTitle.this);
+                    }
+                }
+            });
+        }
         rootView = LayoutInflater.from(object).inflate(R.layout.adapter_recommen_fixedtitle, list, false);
         bannerPager = (ViewPager) rootView.findViewById(R.id.vpContent);
         bannerPager.setPageTransformer(true, new ScalePageTransformer(AdapterZixunFixedTitle.this));
