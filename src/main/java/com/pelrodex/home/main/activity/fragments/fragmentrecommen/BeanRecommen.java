@@ -180,9 +180,9 @@ public class BeanRecommen implements Serializable {
             }
 
             /**
-             * ItemsBean does not implement Serializable, unlike the classes that enclose it.
+             * ItemsBean implements Serializable, like the classes that enclose it.
              */
-            public static class ItemsBean{
+            public static class ItemsBean implements Serializable{
                 private String discount_label_color;
 
                 private int change;
@@ -436,7 +436,7 @@ public class BeanRecommen implements Serializable {
                 /**
                  * Holds the name and badge URL of either team.
                  */
-                public static class HomeTeamBean{
+                public static class HomeTeamBean implements Serializable{
                     private String name;
                     private String badge_url;
 
