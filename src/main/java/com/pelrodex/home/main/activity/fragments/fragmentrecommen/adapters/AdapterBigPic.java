@@ -61,6 +61,9 @@ public class AdapterBigPic extends AdapterMultyType.AdapterType{
         BeanRecommenAdapterUse beanRecommenAdapterUse = (BeanRecommenAdapterUse) item;
         BeanRecommen.FirstStageBean firstStageBean = beanRecommenAdapterUse.bean;
         BeanRecommen.FirstStageBean.SubBean subBean = beanRecommenAdapterUse.getSubBean();
+        if(subBean.getItems() == null || subBean.getItems().size() == 0){
+            return;
+        }
         BeanRecommen.FirstStageBean.SubBean.ItemsBean items = subBean.getItems().get(0);
 
         // The Intent only serves to build the extras bundle handed to startActivityByName.
