@@ -83,10 +83,10 @@ public class AdapterSaishiBig extends AdapterMultyType.AdapterType {
 
         adapter.setBgColor(bean.getTitle_bg_color());
         adapter.setItems(subBean.getItems());
-        // With more than one item the pager reports 500 pages. Starting at page 20 lets the user
-        // swipe backwards at once; with 3 items, page 20 shows item 20 % 3 = 2.
+        // With more than one item the pager reports 500 pages. Starting near page 20 lets the user
+        // swipe backwards at once; the start page is rounded down so it shows item 0 (page 18 with 3 items).
         if (adapter.getCount() > 20) {
-            vpContent.setCurrentItem(20);
+            vpContent.setCurrentItem(20 - 20 % adapter.items.size());
         }
         //Page indicators are shown only when there is more than one match
         List<BeanRecommen.FirstStageBean.SubBean.ItemsBean> items = subBean.getItems();
