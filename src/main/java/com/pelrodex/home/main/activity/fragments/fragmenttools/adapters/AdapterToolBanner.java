@@ -48,6 +48,21 @@ public class AdapterToolBanner extends AdapterItem {
         super(activity);
         EventBus.getDefault().register(this);
         this.recyclerView = recyclerView;
+        if (recyclerView != null) {
+            recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(AdapterToolBanner.this)) {
+                        EventBus.getDefault().register(AdapterToolBanner.this);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    EventBus.getDefault().unregister(AdapterToolBanner.this);
+                }
+            });
+        }
         rootView = LayoutInflater.from(activity).inflate(R.layout.adapter_tools_banner, recyclerView, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.vpContent);
         bannerLayout = rootView.findViewById(R.id.rlBanner);
