@@ -221,9 +221,11 @@ public class ActivityStartQuestion extends ActivityBase implements View.OnClickL
             String type = currentQuestion.getAnswer().getType();
 
             //如果是单选：跳转到下一项
+            if ("single".equals(type)) {
+                answers.put(currentQuestion.getKey(), itemModel.getValue());
+            }
             if ("single".equals(type) && !currentQuestion.isFinished()) {
                 int next = itemModel.getNext();
-                answers.put(currentQuestion.getKey(), itemModel.getValue());
                 questionText.postDelayed(new ShowQuestionRunnable(ActivityStartQuestion.this, next), 100);
             }
 
