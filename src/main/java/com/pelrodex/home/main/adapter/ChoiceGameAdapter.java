@@ -92,6 +92,7 @@ public class ChoiceGameAdapter extends RecyclerView.Adapter<ChoiceGameAdapter.Ga
             if (!TextUtils.isEmpty(imgPath)) {
                 Glide.with(context).asBitmap().load("file:///android_asset/" + imgPath).into(holder.gameImage);
             } else {
+                Glide.with(context).clear(holder.gameImage);
                 holder.gameImage.setImageResource(R.drawable.img_placeholder_large);
             }
         }
