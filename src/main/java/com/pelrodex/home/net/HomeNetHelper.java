@@ -121,7 +121,7 @@ public enum HomeNetHelper {
     */
     public Observable<Result<List<BeanFragmentMessageItem>>> getMessageItemTabListCache(String id, String lastId, String userId) {
 
-        return mHomeNetService.getMessageItemTabListCache("recommend.list", "v3", id, FragmentMessageItem.PAGE_SIZE + "", lastId, userId);
+        return mHomeNetService.getMessageItemTabListCache("recommend.list", "v3", id, FragmentMessageItem.PAGE_SIZE + "", lastId, AppStateUtil.getSignature());
     }
 
     /**
