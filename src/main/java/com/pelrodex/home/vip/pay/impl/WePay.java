@@ -122,6 +122,7 @@ public class WePay extends BroadcastReceiver implements PayLauncher<WePay.PayEnt
     public void launch() {
         if (!api.isWXAppInstalled()) {
             // WeChat not installed
+            unregister();
             notifyResult(10001);
         }
         try {
@@ -139,10 +140,13 @@ public class WePay extends BroadcastReceiver implements PayLauncher<WePay.PayEnt
             req.sign = payEntity.getSign();
             req.extData = payEntity.getExtData();
             api.registerApp(payEntity.getAppId());
-            api.sendReq(req);
+            if (!api.sendReq(req)) {
+                unregister();
+            }
         } catch (Exception e) {
             logMessage("支付异常:");
             e.printStackTrace();
+            unregister();
             // launch error
             notifyResult(11001);
         }
