@@ -150,11 +150,11 @@ public class FragmentLinshen extends Fragment {
                 try {
                     player = new MediaPlayer();
                     player.setDataSource(item.getResource_path());
-                    // prepare blocks the calling thread until the source is ready, and throws
-                    // IOException if it cannot be read.
-                    player.prepare();
                     player.setOnPreparedListener(new LinshenPreparedListener(this, item));
                     player.setOnCompletionListener(new SucaiCompletionListener(this));
+                    // prepareAsync returns at once, and the prepared listener runs when the source
+                    // is ready.
+                    player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                     ToastUtil.showToast("加载失败");
@@ -172,9 +172,9 @@ public class FragmentLinshen extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Any exception from stop or release is caught so super.onDestroy still runs.
+        // Any exception from release is caught so super.onDestroy still runs. release also stops
+        // a player that is still preparing, which stop would refuse.
         try {
-            adapter.player.stop();
             adapter.player.release();
         } catch (Exception e) {
             e.printStackTrace();
