@@ -133,13 +133,16 @@ public class EquipPlanDao {
                 cursor.close();
                 database.close();
             }
+            boolean allSaved = true;
             for (BeanLolSavedPlan beanLolSavedPlan : historySavePlans) {
-                savePlan(beanLolSavedPlan);
+                if(!savePlan(beanLolSavedPlan)){
+                    allSaved = false;
+                }
             }
             SQLiteDatabase database2 = LolDatabaseHelper.getInstance(BaseApplication.appContext).getWritableDatabase();
             String sql = "";
             sql = "delete from userequip";
-            if(database2!=null){
+            if(database2!=null && allSaved){
                 database2.execSQL(sql);
             }
 
@@ -149,7 +152,7 @@ public class EquipPlanDao {
     }
 
     public static boolean savePlan(BeanLolSavedPlan beanLolSavedPlan){
-        long id=-2;
+        long id=-1;
         SQLiteDatabase database = DatabaseHelper.getInstance(BaseApplication.appContext).getDatabase();
         if(database!=null){
             if(beanLolSavedPlan==null){
