@@ -23,11 +23,12 @@ class EquipLoadListener implements EquipDataCache.DataCallback {
         // once every detail has arrived, order them as the plan lists their ids
         if (this.compareView.selectedEquips.size() == this.compareView.selectedIds.size()) {
             List ordered = new ArrayList();
+            List remaining = new ArrayList(this.compareView.selectedEquips);
             Iterator idIterator = this.compareView.selectedIds.iterator();
 
             while (idIterator.hasNext()) {
                 String id = (String) idIterator.next();
-                Iterator equipIterator = this.compareView.selectedEquips.iterator();
+                Iterator equipIterator = remaining.iterator();
 
                 while (equipIterator.hasNext()) {
                     EquipDetailBean equip = (EquipDetailBean) equipIterator.next();
@@ -35,6 +36,8 @@ class EquipLoadListener implements EquipDataCache.DataCallback {
                     // not in selectedIds is dropped.
                     if (id.equals(equip.getId())) {
                         ordered.add(equip);
+                        equipIterator.remove();
+                        break;
                     }
                 }
             }
