@@ -194,6 +194,8 @@ public class HeroOtherCompareFragment extends BaseFragment {
 
         private List<View> skillViews = new ArrayList<>();
 
+        private List<View> imgViews = new ArrayList<>();
+
 
         /**
          * Uses INVISIBLE, while getView starts unselected markers as GONE, so reset markers keep
@@ -202,6 +204,9 @@ public class HeroOtherCompareFragment extends BaseFragment {
         final void resetSkillHighlight() {
             for (View view : skillViews) {
                 view.setVisibility(View.INVISIBLE);
+            }
+            for (View view : imgViews) {
+                view.setSelected(false);
             }
         }
 
@@ -241,13 +246,14 @@ public class HeroOtherCompareFragment extends BaseFragment {
                 img_rl.setSelected(false);
             }
 
-            View select = convertView.findViewById(R.id.selectSkill);
+            final View select = convertView.findViewById(R.id.selectSkill);
             if (position == 0) {
                 select.setVisibility(View.VISIBLE);
             } else {
                 select.setVisibility(View.GONE);
             }
             skillViews.add(select);
+            imgViews.add(img_rl);
 
 
             TextView name = (TextView) convertView.findViewById(R.id.cell_name);
@@ -259,6 +265,7 @@ public class HeroOtherCompareFragment extends BaseFragment {
                 public void onClick(View v) {
                     resetSkillHighlight();
                     img_rl.setSelected(true);
+                    select.setVisibility(View.VISIBLE);
                     selectSkillById(skill.getId());
                 }
             });
