@@ -26,11 +26,12 @@ class EquipListConsumer implements Consumer<Result<List<EquipDetailBean>>> {
         if (lists == null) {
             return;
         }
-        // An empty list only shows the empty view; the adapter keeps its previous items. A null
+        // An empty list shows the empty view and clears the adapter's items. A null
         // result or null data changes nothing on screen.
         if (lists.size() == 0) {
             //没有搜索到符合条件的装备时，展示出空视图
             owner.emptyView.setVisibility(View.VISIBLE);
+            owner.equipAdapter.setItems(lists);
         } else {
             owner.emptyView.setVisibility(View.GONE);
             owner.equipAdapter.setItems(lists);
