@@ -85,11 +85,13 @@ public class FragmentSelectEquip extends Fragment implements View.OnClickListene
                     }
                     if (datas.get(i).getValues().get(j).getName().equals("已移除")) {
                         datas.get(i).getValues().remove(datas.get(i).getValues().get(j));
+                        j--;
                     }
                 }
             }
             if (datas.get(i).getId().contains("sort")) {
                 datas.remove(datas.get(i));
+                i--;
             }
         }
         return datas;
@@ -118,6 +120,7 @@ public class FragmentSelectEquip extends Fragment implements View.OnClickListene
     private void loadFilters() {
         if (this.filters != null) {
             //筛选数据已加载时直接获取装备列表
+            filterAdapter.setNewData(filters);
             loadEquipments();
             return;
         }
