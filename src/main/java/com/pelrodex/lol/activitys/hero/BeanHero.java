@@ -139,7 +139,7 @@ public class BeanHero implements Serializable {
      * Ban, pick and win stats for one position. The three rate beans share one shape, with all
      * values as text.
      */
-    public static class TopBean {
+    public static class TopBean implements Serializable {
 
         private BanRateBean ban_rate;
         private PickRateBean pick_rate;
@@ -169,7 +169,7 @@ public class BeanHero implements Serializable {
             this.win_rate = win_rate;
         }
 
-        public static class WinRateBean {
+        public static class WinRateBean implements Serializable {
 
             private String lol_version;
             private String rank;
@@ -200,7 +200,7 @@ public class BeanHero implements Serializable {
             }
         }
 
-        public static class BanRateBean {
+        public static class BanRateBean implements Serializable {
 
             private String lol_version;
             private String rank;
@@ -231,7 +231,7 @@ public class BeanHero implements Serializable {
             }
         }
 
-        public static class PickRateBean {
+        public static class PickRateBean implements Serializable {
 
             private String lol_version;
             private String rank;
