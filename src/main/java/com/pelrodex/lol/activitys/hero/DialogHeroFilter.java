@@ -277,12 +277,13 @@ public class DialogHeroFilter extends BottomSheetDialogFragment implements View.
 
             AdapterBase optionAdapter;
 
-            // Rows are recycled, so the option adapter and its initial selection are set only on a
-            // row's first bind. Later binds keep the user's choices, and sectionAdapters receives
-            // each adapter once.
-            if (content.getAdapter() == null) {
+            // Rows are recycled, so each section keeps its own option adapter in sectionAdapters,
+            // created with its initial selection on the section's first bind. Later binds reuse it
+            // and keep the user's choices, and sectionAdapters receives each adapter once.
+            if (sectionAdapters.size() > position) {
+                optionAdapter = sectionAdapters.get(position);
+            } else {
                 optionAdapter = new FilterOptionAdapter(DialogHeroFilter.this.getActivity());
-                content.setAdapter(optionAdapter);
                 optionAdapter.setItems(item.showString);
 
                 if (selectedIndexes != null && selectedIndexes.size() > position) {
@@ -291,6 +292,10 @@ public class DialogHeroFilter extends BottomSheetDialogFragment implements View.
 
                 if (!sectionAdapters.contains(optionAdapter))
                     sectionAdapters.add((FilterOptionAdapter) optionAdapter);
+            }
+
+            if (content.getAdapter() != optionAdapter) {
+                content.setAdapter(optionAdapter);
             }
 
             title.setText(item.title);
