@@ -29,6 +29,10 @@ public class ActivityWeekSale extends ActivityBase implements View.OnClickListen
 
         findViewById(R.id.ivBack2).setOnClickListener(this);
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         FreeHeroFragment freeHeroFragment = new FreeHeroFragment();
