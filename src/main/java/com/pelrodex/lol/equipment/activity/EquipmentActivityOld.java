@@ -84,7 +84,7 @@ public class EquipmentActivityOld extends BaseActivity {
             if (filterLayout.getVisibility() == View.VISIBLE) {
                 filterLayout.setVisibility(View.GONE);
                 filterButton.setSelected(false);
-            } else {
+            } else if (currentPosition < categories.size()) {
                 showFilterPanel();
             }
         });
