@@ -26,15 +26,15 @@ class EquipmentListDataConsumer implements Consumer<Result<List<EquipDetailBean>
             activity.statusView.showEmpty();
             return;
         }
-        // getData() must not be null here, because addAll throws on a null collection.
+        // Null data shows the empty state and leaves the list as it was.
         List<EquipDetailBean> detailBeans = response.getData();
-        activity.equipments.clear();
-        activity.equipments.addAll(detailBeans);
-
-        if (activity.equipments == null) {
+        if (detailBeans == null) {
             activity.statusView.showEmpty();
             return;
         }
+        activity.equipments.clear();
+        activity.equipments.addAll(detailBeans);
+
         activity.statusView.hideLoading();
         // emptyView is shown only when the refilled list has no items.
         activity.emptyView.setVisibility(activity.equipments.size() == 0 ? View.VISIBLE : View.GONE);
