@@ -17,10 +17,10 @@ class FilterDataConsumer implements Consumer<Result<EquipmentFilterBean>> {
         // State views are cleared before either branch runs.
         activity.loadStatusView.removeStateViews();
         EquipmentFilterBean data = it.getData();
-        // Goes on when filters or maps is present, but renderFilters needs both. Null data, or
-        // both lists null, shows the empty state.
+        // Goes on only when filters and maps are both present, as renderFilters needs both. Null data, or
+        // either list null, shows the empty state.
         if (data != null
-                && (data.getFilters() != null || data.getMaps() != null)) {
+                && (data.getFilters() != null && data.getMaps() != null)) {
             activity.renderFilters(data);
         } else {
             activity.loadStatusView.displayEmpty();
