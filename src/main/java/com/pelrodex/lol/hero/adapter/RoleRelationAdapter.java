@@ -100,6 +100,9 @@ public class RoleRelationAdapter extends BaseAdapter {
                 // this item's heroes.
                 holder.heroGrid.setAdapter(innerAdapter);
                 holder.heroGrid.setOnItemClickListener(new SampleItemClickListener(this, beans));
+            } else {
+                holder.heroGrid.setAdapter(null);
+                holder.heroGrid.setOnItemClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
