@@ -33,7 +33,7 @@ public class DiscountHeroBean implements Serializable {
      * Non-static inner class, so each item holds a reference to an outer DiscountHeroBean and
      * needs one to be created.
      */
-    public class DiscountHeroItemBean {
+    public class DiscountHeroItemBean implements Serializable {
 
         private int id;
         private String hero_id;
