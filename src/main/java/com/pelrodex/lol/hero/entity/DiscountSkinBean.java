@@ -32,7 +32,7 @@ public class DiscountSkinBean implements Serializable {
      * Non-static inner class, so each item keeps a reference to an outer DiscountSkinBean and
      * needs one to be created.
      */
-    public class DiscountSkinItemBean {
+    public class DiscountSkinItemBean implements Serializable {
 
         private int id;
         private String hero_id;
