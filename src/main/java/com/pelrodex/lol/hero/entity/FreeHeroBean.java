@@ -43,7 +43,7 @@ public class FreeHeroBean implements Serializable {
     /**
      * Non-static inner class, so each item holds a reference to its outer FreeHeroBean.
      */
-    public class FreeHeroItemBean {
+    public class FreeHeroItemBean implements Serializable {
 
         private String id;
         /**
