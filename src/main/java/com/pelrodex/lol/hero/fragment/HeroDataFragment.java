@@ -510,7 +510,7 @@ public class HeroDataFragment extends BaseFragment {
         // first three are shown. Tabs not reached keep the visibility they already had.
         switch (heroes.size()) {
             case 0:
-                break;
+                return;
             default:
             case 3:
                 posLayout3.setVisibility(View.VISIBLE);
