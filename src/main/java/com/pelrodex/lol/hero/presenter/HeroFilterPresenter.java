@@ -397,7 +397,11 @@ public class HeroFilterPresenter extends BaseLolPresenter {
             return;
         }
         // Clears the list in place, so a reference obtained earlier from getFilteredHeroes sees
-        // the new contents.
+        // the new contents. A list still shared with allHeroes (as AllHeroLoadConsumer leaves it
+        // when collected mode comes first) is replaced first, so the full list is not emptied.
+        if(filteredHeroes == null || filteredHeroes == allHeroes) {
+            filteredHeroes = new ArrayList<>();
+        }
         filteredHeroes.clear();
         if(selectedIndex == 0) {
             filteredHeroes.addAll(selectedHeroes);
