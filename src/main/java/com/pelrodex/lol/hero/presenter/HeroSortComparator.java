@@ -33,12 +33,15 @@ class HeroSortComparator implements Comparator<AllHeroBean> {
             }
             return secondId - firstId;
         }
-        // Other pages order by nickpinyin ascending. A null or empty first value sorts after the
-        // second.
+        // Other pages order by nickpinyin ascending. A null or empty value sorts after a non-empty
+        // one.
         String firstPinyin = o1.getNickpinyin();
         String secondPinyin = o2.getNickpinyin();
         if (TextUtils.isEmpty(firstPinyin)) {
-            return 1;
+            return TextUtils.isEmpty(secondPinyin) ? 0 : 1;
+        }
+        if (TextUtils.isEmpty(secondPinyin)) {
+            return -1;
         }
         return firstPinyin.compareTo(secondPinyin);
     }
