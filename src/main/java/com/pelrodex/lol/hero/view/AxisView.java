@@ -342,9 +342,9 @@ public class AxisView extends View {
         } else {
             // Without an exact height, the default is 200 dp rounded to whole pixels.
             int defaultHeight = (int) ((float) 200 * this.getResources().getDisplayMetrics().density + 0.5f);
-            size = defaultHeight - measureHeight2;
+            size = defaultHeight;
             if (heightMode == MeasureSpec.AT_MOST) {
-                size = Math.min(defaultHeight, size - measureHeight2);
+                size = Math.min(defaultHeight, MeasureSpec.getSize(n2));
             }
         }
         this.contentWidth = (float) (measureWidth - paddingLeft - paddingRight);
