@@ -128,7 +128,7 @@ public class DotAxisView extends AxisView {
             pow++;
             newValue = newValue / 10;
         }
-        float tmp = 10 * pow;
+        float tmp = (float) Math.pow(10, pow);
         if (tmp == 0) {
             return 1;
         }
@@ -508,17 +508,16 @@ public class DotAxisView extends AxisView {
         // flatten Y values
         final float[] yValues;
         int total = 0;
-        // Every series is assumed to hold as many points as series 0, because values are indexed
-        // as i / valPerSeries and i % valPerSeries.
+        // Values of every series are collected in order, whatever the number of points in each.
         for (int i = 0; i < data.size(); i++) {
             total += data.get(i).size();
         }
         yValues = new float[total];
-        int valPerSeries = data.get(0).size();
-        for (int i = 0; i < yValues.length; i++) {
-            int seriesIndex = i / valPerSeries;
-            DataPoint dp = data.get(seriesIndex).get(i % valPerSeries);
-            yValues[i] = dp.getValue();
+        int k = 0;
+        for (List<DataPoint> series : data) {
+            for (DataPoint dp : series) {
+                yValues[k++] = dp.getValue();
+            }
         }
 
         //排序后取最小值和最大值
@@ -533,6 +532,9 @@ public class DotAxisView extends AxisView {
             }
         }
 
+        if (yValues.length == 0) {
+            return;
+        }
         minValue = yValues[0];
         maxValue = yValues[yValues.length - 1];
         ArrayList<String> yData = getYAxisData();
@@ -598,7 +600,7 @@ public class DotAxisView extends AxisView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         LogUtils.logInfo("onTouchevent : " + event.getAction());
-        return true;
+        return super.onTouchEvent(event);
     }
 
     /**
