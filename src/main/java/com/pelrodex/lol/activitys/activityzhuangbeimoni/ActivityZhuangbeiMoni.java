@@ -226,6 +226,7 @@ public class ActivityZhuangbeiMoni extends BaseActivity implements View.OnClickL
             // Replaces the current slots: they are cleared first, then each equipment is reloaded
             // and re-added through the selection rules.
             equipSlots.clear();
+            equipAdapter.refresh();
             for (final EquipmentBean tmp4 : equipmentBeans) {
                 loadEquipDetail(tmp4);
             }
