@@ -15,6 +15,8 @@ import start.AppTestRunner;
 
 import static com.pelrodex.lol.LolTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: an event's news list (a fragment nothing in the app hosts, shown here in a plain screen); a row opens the news. */
@@ -35,5 +37,20 @@ public class MatchScheduleNewsFragmentTest {
         assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7001", opened.getStringExtra("topic_id"));
         assertEquals("春季赛第一周前瞻", opened.getStringExtra("TITLE"));
+    }
+
+    @Test
+    public void theNewsStayShownWhenTheListIsMadeAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MatchScheduleNewsFragment news = new MatchScheduleNewsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        news.updateList("11");
+        waitFor("the event's news", () -> news.getListView().getAdapter() != null && news.getListView().getAdapter().getCount() >= 2);
+
+        host.getSupportFragmentManager().beginTransaction().detach(news).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(news).commitNow();
+        ListView list = news.getListView();
+        assertNotNull(list.getAdapter());
+        assertTrue(list.getAdapter().getCount() >= 2);
     }
 }
