@@ -89,6 +89,13 @@ public class ApiClientTest {
     }
 
     @Test
+    public void emptyUrlnameKeepsTheBaseHost() {
+        Response<Result<Object>> answer = probe().at("", "device.getdeviceid").blockingFirst();
+        assertEquals(200, answer.body().getCode());
+        assertEquals("api.example", answer.raw().request().url().host());
+    }
+
+    @Test
     public void writeAnswersAreCachedAndReadOrOfflineRequestsServedFromDisk() {
         List<String> online = names(HomeNetHelper.INSTANCE.getMessageTabs().blockingFirst());
         assertEquals(java.util.Arrays.asList("推荐", "新闻", "攻略"), online);
