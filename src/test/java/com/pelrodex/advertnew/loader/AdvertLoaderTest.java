@@ -1,6 +1,7 @@
 package com.pelrodex.advertnew.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.pelrodex.advert.AdvertNextPageHelper;
 import com.pelrodex.advert.R;
+import com.pelrodex.advert.config.AdvertConstant;
+import com.pelrodex.advert.entity.AdvertDetailBean;
 import com.pelrodex.advert.factory.SplashAdvertListener;
 import com.pelrodex.advertnew.ADOneBean;
 import com.pelrodex.advertnew.AdConfigManager;
@@ -128,6 +132,15 @@ public class AdvertLoaderTest {
         AdvertLoader.getInstance().loadSplashAd(activity, unknown);
         waitFor(() -> unknown.errors > 0);
         assertEquals(1, unknown.errors);
+    }
+
+    @Test
+    public void downloadAdWithoutDownloadListOpensNothing() {
+        // an own ad of target type download whose answer carries no download list: a tap opens nothing
+        AdvertDetailBean ad = new AdvertDetailBean();
+        ad.setTarget_type(AdvertConstant.TARGET_DOWNLOAD);
+        ad.setTarget_content("http://ads.example/app.apk");
+        assertFalse(AdvertNextPageHelper.getmInstance().advertNextPage(ad));
     }
 
     final List<ADOneBean> notified = new ArrayList<>();
