@@ -53,4 +53,26 @@ public class ImageDetailActivityTest {
         ImageDetailLandScapeActivity landscape = NewsTests.startNext(activity.getPackageManager(), next);
         waitFor("the pictures in landscape", () -> landscape.pagerAdapter.getCount() == 3);
     }
+
+    @Test
+    public void savingAPictureAgainReplacesTheSavedFile() {
+        NewsTests.startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Bundle extras = new Bundle();
+        extras.putString("topic_id", "1020");
+        extras.putString("game_alias", "lol");
+        extras.putBoolean("news_type_image", true);
+        ImageDetailActivity activity = NewsTests.openRoute(RouterConfig.routerHostNews, "/imageListDetail", extras);
+        waitFor("the pictures", () -> activity.imageAdapter.getCount() == 3);
+
+        NewsTests.tap(activity.findViewById(R.id.fullscreen_save));
+        waitFor("the saved picture", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(activity.imageDetailViewModel.picLiveData.getValue());
+        long size = saved.length();
+
+        ShadowToast.reset();
+        NewsTests.tap(activity.findViewById(R.id.fullscreen_save));
+        waitFor("the picture saved again", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("one copy of the picture, not two end to end", size, saved.length());
+    }
 }
