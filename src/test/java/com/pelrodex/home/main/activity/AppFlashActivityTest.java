@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.device.PreferenceStore;
 import start.AppTestRunner;
@@ -115,5 +116,19 @@ public class AppFlashActivityTest {
         update.getView().findViewById(com.pelrodex.view.R.id.dialog_btn_close).performClick();
         assertEquals(120, PreferenceStore.getLong("home_update_agreement", "accepted_agreement_version", 0));
         assertNotNull(waitForNext(activity));
+    }
+
+    @Test
+    public void leavingAndComingBackLeavesTheAgreementUpdateOpen() {
+        agreed();
+        PreferenceStore.putLong("home_update_agreement", "accepted_agreement_version", 100);
+        PreferenceStore.putLong("home_update_agreement", "agreement_version", 120);
+        ActivityController<AppFlashActivity> controller = Robolectric.buildActivity(AppFlashActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppFlashActivity.class)).setup();
+        AppFlashActivity activity = controller.get();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("dialogFragment"));
+
+        controller.pause().resume();
+        assertNull("nothing goes on before the update is acknowledged", shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
