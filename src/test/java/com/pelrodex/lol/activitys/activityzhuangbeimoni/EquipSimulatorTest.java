@@ -1,5 +1,6 @@
 package com.pelrodex.lol.activitys.activityzhuangbeimoni;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.pelrodex.base.UserSession;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.ActivityPlans;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.BeanLolSavedPlan;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.fragmentresult.AttributeEntry;
 import com.pelrodex.lol.hero.entity.HeroIntroduceBean;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.fragmentselectequip.FragmentSelectEquip;
@@ -31,6 +33,7 @@ import start.AppTestRunner;
 
 import static com.pelrodex.lol.LolTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +93,25 @@ public class EquipSimulatorTest {
             }
         }
         assertEquals(1, lists);
+    }
+
+    /** A picked plan whose equipment is gone empties the slots on screen, so no cell offers a slot that is no longer there. */
+    @Test
+    public void pickingAnEmptyPlanEmptiesTheDrawnSlots() {
+        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
+        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
+        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
+        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.equip_sim).performClick();
+        ActivityZhuangbeiMoni sim = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView equips = sim.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvEquips);
+        waitFor("the equipment", () -> equips.getAdapter() != null && equips.getAdapter().getItemCount() == 8);
+        laidOut(equips).getChildAt(4).performClick();
+        waitFor("the slot", sim.findViewById(R.id.tvSaveEquipPlan)::isEnabled);
+
+        sim.findViewById(R.id.tvSelectEquipsFromSave).performClick();
+        shadowOf(sim).receiveResult(shadowOf(sim).getNextStartedActivity(), 200, new Intent().putExtra("bean", new BeanLolSavedPlan()));
+        RecyclerView slots = laidOut(sim.findViewById(R.id.rvSelectedEquipsT));
+        assertFalse(slots.getChildAt(0).findViewById(R.id.tvCancel).isShown());
     }
 
     static ActivityPlans saveAndOpenThePlans(String name) {
