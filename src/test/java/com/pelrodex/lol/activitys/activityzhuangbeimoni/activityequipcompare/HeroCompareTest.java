@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.BeanLolSavedPlan;
+import com.pelrodex.lol.equipment.entity.EquipmentBean;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
 
@@ -42,5 +44,26 @@ public class HeroCompareTest {
         ActivityLolHeroCompareResult result = LolTests.next(select);
         assertNotNull(result.hero2);
         assertEquals("九尾妖狐", result.hero2.getBase_attribute().getName());
+    }
+
+    /** A plan that holds one item twice shows it twice beside the hero, not once per match. */
+    @Test
+    public void aPlanWithAnItemTwiceShowsItTwice() {
+        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
+        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
+        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
+        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.hero_compare).performClick();
+        ActivityEquipCompareSelect select = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor("the first hero", () -> select.leftHero.hero != null);
+        select.findViewById(R.id.leftHero).findViewById(R.id.rlSelectEquip).performClick();
+        BeanLolSavedPlan plan = new BeanLolSavedPlan();
+        for (int i = 0; i < 2; i++) {
+            EquipmentBean sword = new EquipmentBean();
+            sword.setId("1036");
+            plan.equips.add(sword);
+        }
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), 200, new Intent().putExtra("bean", plan));
+        waitFor("both items", () -> select.leftHero.selectedEquips.size() == 2);
+        assertEquals(2, select.leftHero.selectedAdapter.getItemCount());
     }
 }
