@@ -8,13 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pelrodex.lol.R;
+import com.pelrodex.lol.hero.entity.AllHeroBean;
+import com.pelrodex.lol.hero.presenter.HeroFilterPresenter;
 import com.pelrodex.lol.equipment.activity.EquipDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import start.AppTestRunner;
 
@@ -65,6 +72,22 @@ public class HeroActivityTest {
         mage.setTag(R.id.tag_first, 3);
         ((View.OnClickListener) com.pelrodex.lol.match.activity.MatchPagesTest.field(all, "typeItemListener")).onClick(mage);
         waitFor("the mages", () -> items(all.getView()) == 2);
+    }
+
+    /** On the name order a hero without a pinyin name goes after the others. */
+    @Test
+    public void aHeroWithoutAPinyinNameSortsLast() {
+        Gson gson = new Gson();
+        List<AllHeroBean> heroes = new ArrayList<>(Arrays.asList(
+                gson.fromJson("{\"id\":\"157\",\"nickpinyin\":\"yasuo\"}", AllHeroBean.class),
+                gson.fromJson("{\"id\":\"1\"}", AllHeroBean.class),
+                gson.fromJson("{\"id\":\"103\",\"nickpinyin\":\"ali\"}", AllHeroBean.class)));
+        HeroFilterPresenter presenter = new HeroFilterPresenter();
+        presenter.setPageIndex(2);
+        presenter.sortHeroes(heroes);
+        assertEquals("103", heroes.get(0).getId());
+        assertEquals("157", heroes.get(1).getId());
+        assertEquals("1", heroes.get(2).getId());
     }
 
     @Test
