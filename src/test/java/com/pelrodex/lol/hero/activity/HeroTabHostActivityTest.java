@@ -11,10 +11,14 @@ import com.pelrodex.base.UserSession;
 import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
+import com.pelrodex.lol.hero.view.DotAxisView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import start.AppTestRunner;
 
@@ -81,6 +85,18 @@ public class HeroTabHostActivityTest {
         waitFor("the skin card", () -> skins.getChildCount() > 0 && ((ImageView) skins.getChildAt(0).findViewById(R.id.skin_img)).getDrawable() != null);
         tabs.setCurrentTab(4);
         waitFor("the rings", () -> rows(activity, "铃声") == 2);
+    }
+
+    /** A trend that has no points yet leaves the data tab's chart standing. */
+    @Test
+    public void aTrendWithNoPointsKeepsTheChart() {
+        HeroTabHostActivity activity = open("157");
+        Fragment data = activity.getSupportFragmentManager().findFragmentByTag("数据");
+        waitFor("the data tab", () -> data.getView() != null);
+        DotAxisView chart = data.getView().findViewById(R.id.hero_win_rate_chart);
+        List<List<DotAxisView.DataPoint>> noPoints = new ArrayList<>();
+        noPoints.add(new ArrayList<>());
+        chart.setData(noPoints);
     }
 
     @Test
