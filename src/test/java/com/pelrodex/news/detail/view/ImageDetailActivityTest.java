@@ -30,14 +30,7 @@ public class ImageDetailActivityTest {
 
     @Test
     public void showsGallerySavesImageAndTurnsToLandscape() {
-        NewsTests.startApp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Bundle extras = new Bundle();
-        extras.putString("topic_id", "1020");
-        extras.putString("game_alias", "lol");
-        extras.putBoolean("news_type_image", true);
-        ImageDetailActivity activity = NewsTests.openRoute(RouterConfig.routerHostNews, "/imageListDetail", extras);
-        waitFor("the pictures", () -> activity.imageAdapter.getCount() == 3);
+        ImageDetailActivity activity = openTheImageArticle();
         assertEquals("http://files.example/img/skin_1.png", activity.getCurrentImageUrl());
         assertEquals("三款新皮肤的原画", ((TextView) activity.findViewById(R.id.content)).getText().toString());
         assertFalse("no empty view over the pictures", NewsTests.showsText(activity.getWindow().getDecorView(), "数据为空"));
@@ -56,14 +49,7 @@ public class ImageDetailActivityTest {
 
     @Test
     public void savingAPictureAgainReplacesTheSavedFile() {
-        NewsTests.startApp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Bundle extras = new Bundle();
-        extras.putString("topic_id", "1020");
-        extras.putString("game_alias", "lol");
-        extras.putBoolean("news_type_image", true);
-        ImageDetailActivity activity = NewsTests.openRoute(RouterConfig.routerHostNews, "/imageListDetail", extras);
-        waitFor("the pictures", () -> activity.imageAdapter.getCount() == 3);
+        ImageDetailActivity activity = openTheImageArticle();
 
         NewsTests.tap(activity.findViewById(R.id.fullscreen_save));
         waitFor("the saved picture", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
@@ -74,5 +60,18 @@ public class ImageDetailActivityTest {
         NewsTests.tap(activity.findViewById(R.id.fullscreen_save));
         waitFor("the picture saved again", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("one copy of the picture, not two end to end", size, saved.length());
+    }
+
+    /** The image article opened by its route, with the storage permission given and its three pictures loaded. */
+    static ImageDetailActivity openTheImageArticle() {
+        NewsTests.startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Bundle extras = new Bundle();
+        extras.putString("topic_id", "1020");
+        extras.putString("game_alias", "lol");
+        extras.putBoolean("news_type_image", true);
+        ImageDetailActivity activity = NewsTests.openRoute(RouterConfig.routerHostNews, "/imageListDetail", extras);
+        waitFor("the pictures", () -> activity.imageAdapter.getCount() == 3);
+        return activity;
     }
 }

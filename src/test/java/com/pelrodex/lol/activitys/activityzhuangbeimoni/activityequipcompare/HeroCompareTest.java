@@ -27,12 +27,7 @@ public class HeroCompareTest {
 
     @Test
     public void compareTwoHeroesFromTheHeroIntro() {
-        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
-        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
-        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
-        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.hero_compare).performClick();
-        ActivityEquipCompareSelect select = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        waitFor("the first hero", () -> select.leftHero.hero != null);
+        ActivityEquipCompareSelect select = openCompare();
         assertEquals("疾风剑豪", ((TextView) select.findViewById(R.id.leftHero).findViewById(R.id.tvHeroName)).getText().toString());
         // the second hero comes from the hero list picker
         select.findViewById(R.id.rightHero).findViewById(R.id.rlSelectHero).performClick();
@@ -49,12 +44,7 @@ public class HeroCompareTest {
     /** A plan that holds one item twice shows it twice beside the hero, not once per match. */
     @Test
     public void aPlanWithAnItemTwiceShowsItTwice() {
-        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
-        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
-        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
-        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.hero_compare).performClick();
-        ActivityEquipCompareSelect select = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        waitFor("the first hero", () -> select.leftHero.hero != null);
+        ActivityEquipCompareSelect select = openCompare();
         select.findViewById(R.id.leftHero).findViewById(R.id.rlSelectEquip).performClick();
         BeanLolSavedPlan plan = new BeanLolSavedPlan();
         for (int i = 0; i < 2; i++) {
@@ -65,5 +55,16 @@ public class HeroCompareTest {
         shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), 200, new Intent().putExtra("bean", plan));
         waitFor("both items", () -> select.leftHero.selectedEquips.size() == 2);
         assertEquals(2, select.leftHero.selectedAdapter.getItemCount());
+    }
+
+    /** The compare screen opened from Yasuo's intro, its first hero loaded. */
+    static ActivityEquipCompareSelect openCompare() {
+        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
+        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
+        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
+        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.hero_compare).performClick();
+        ActivityEquipCompareSelect select = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor("the first hero", () -> select.leftHero.hero != null);
+        return select;
     }
 }
