@@ -18,7 +18,7 @@ class MatchRuneDataConsumer implements Consumer<RuneZipBean> {
 
     @Override
     public void accept(RuneZipBean bean) {
-        // With null rune data, nothing changes, and the status view keeps its current state.
+        // With null rune data, the status view shows the empty state.
         if (bean.getRuneAllData() != null) {
             activity.runeAllData = bean.getRuneAllData();
             if (bean.getMatchRuneList() != null) {
@@ -32,6 +32,9 @@ class MatchRuneDataConsumer implements Consumer<RuneZipBean> {
                 activity.loadStatusView.setEmptyAttention(R.drawable.no_data, "暂无符文数据");
                 activity.loadStatusView.showEmpty();
             }
+        } else {
+            activity.loadStatusView.setEmptyAttention(R.drawable.no_data, "暂无符文数据");
+            activity.loadStatusView.showEmpty();
         }
     }//end of accept
 }
