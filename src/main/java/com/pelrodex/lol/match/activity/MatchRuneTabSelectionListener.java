@@ -35,7 +35,7 @@ class MatchRuneTabSelectionListener implements TabLayout.OnTabSelectedListener {
             TextView tv = view.findViewById(R.id.tab_tv);
             // On unselect, the text styling is restored from the theme attribute t_1, not from a
             // fixed colour.
-            ThemeUtils.setViewThemeBackground(R.attr.t_1, tv);
+            ThemeUtils.setTextThemeColor(R.attr.t_1, tv);
             tv.setSelected(false);
         }
     }
