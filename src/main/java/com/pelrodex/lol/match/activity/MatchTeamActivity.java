@@ -841,6 +841,9 @@ public class MatchTeamActivity extends BaseActivity{
             dataManager.detach();
             dataManager = null;
         }
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         // The share bitmap is recycled here, so shareImageBean must not be drawn after this point.
         if (shareImageBean.getBitmap() != null
                 && !shareImageBean.getBitmap().isRecycled()) {
