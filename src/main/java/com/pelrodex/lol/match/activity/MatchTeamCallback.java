@@ -37,11 +37,12 @@ class MatchTeamCallback implements TeamHeaderView {
         if (data == null) {
             return;
         }
-        activity.headerModel = data.getData();
+        MatchTeamHeaderModel header = data.getData();
 
-        if (activity.headerModel == null) {
+        if (header == null) {
             return;
         }
+        activity.headerModel = header;
         activity.topicId = activity.headerModel.getItem_id();
         activity.bindHeader(activity.headerModel);
     }
