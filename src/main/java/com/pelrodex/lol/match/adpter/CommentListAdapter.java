@@ -333,7 +333,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                 }
             }
             ll_more_comment.removeAllViews();
-            String comment_count = String.valueOf(commentBean.getMore_num());
+            String comment_count = commentBean.getMore_num();
             View view_more;
             // With no further replies, a "more" row appears only for the reply left out above,
             // labelled as one extra reply.
