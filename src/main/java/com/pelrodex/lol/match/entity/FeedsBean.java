@@ -165,7 +165,7 @@ public class FeedsBean extends BaseBean implements Serializable {
      * Static, so it can be built without a FeedsBean. Width and height are strings and must be
      * parsed before layout.
      */
-    public static class FeedsImageBean {
+    public static class FeedsImageBean implements Serializable {
 
         private String height;
         private String id;
