@@ -32,7 +32,7 @@ public class MatchAllListModel implements Serializable {
      * Inner, not static. Each Match holds a reference to its enclosing MatchAllListModel and must
      * be created as outer.new Match().
      */
-    public class Match {
+    public class Match implements Serializable {
         private String begin_time;
         private String match_id;
         private List<Team> teams;
@@ -75,7 +75,7 @@ public class MatchAllListModel implements Serializable {
      * Also inner, so it needs an enclosing MatchAllListModel. Nothing limits how many teams a
      * match lists or how many champion_infos a team has.
      */
-    public class Team {
+    public class Team implements Serializable {
         private List<HeroSampleBean> champion_infos;
         private String icon_url;
         private String id;
