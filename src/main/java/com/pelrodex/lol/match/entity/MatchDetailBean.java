@@ -62,7 +62,7 @@ public class MatchDetailBean implements Serializable {
      * A static nested class, so unlike the types in MatchAreaModel it can be created without an
      * enclosing instance. All four fields stay null until set.
      */
-    public static class ShareBean {
+    public static class ShareBean implements Serializable {
         private String desc;
         private String title;
         private String url;
@@ -101,7 +101,7 @@ public class MatchDetailBean implements Serializable {
         }
     }
 
-    public static class TeamBean {
+    public static class TeamBean implements Serializable {
         private String score;
         private String ding;
         private String name;
@@ -153,7 +153,7 @@ public class MatchDetailBean implements Serializable {
      * Each link field may be null on its own. Only show_status, topic_id and video_id have
      * non-null fallbacks.
      */
-    public static class VideoUrlBean {
+    public static class VideoUrlBean implements Serializable {
 
         private String hd;
         private String fhd;
