@@ -121,7 +121,7 @@ public class MatchHistoryTeamInfo implements Serializable {
      * This is a non-static inner class. Creating one by hand needs an enclosing instance, as in
      * info.new HarmInfo(), and each instance keeps a reference to that enclosing object.
      */
-    public class HarmInfo {
+    public class HarmInfo implements Serializable {
 
         private String adc;
         private String jug;
@@ -174,7 +174,7 @@ public class MatchHistoryTeamInfo implements Serializable {
      * This is also a non-static inner class. champion_ids holds plain strings, while
      * champion_ids_support holds PicBean objects, so the two lists are not interchangeable.
      */
-    public class LastMatchInfo {
+    public class LastMatchInfo implements Serializable {
 
         private List<String> champion_ids;
         private List<PicBean> champion_ids_support;
@@ -230,7 +230,7 @@ public class MatchHistoryTeamInfo implements Serializable {
      * This is a non-static inner class like the others here, so constructing it directly needs a
      * MatchHistoryTeamInfo instance.
      */
-    public class PicBean {
+    public class PicBean implements Serializable {
 
         private String id;
         private String name;
