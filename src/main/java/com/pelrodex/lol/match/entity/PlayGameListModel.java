@@ -198,7 +198,7 @@ public class PlayGameListModel implements Serializable{
     /**
      * 饰品
      */
-    public class EquipmentBean {
+    public class EquipmentBean implements Serializable {
 
         private String id;
         private String pic_url;
