@@ -100,7 +100,7 @@ public class UploadPicResultBean implements Serializable {
      * This is a static nested class, unlike the inner classes in the other entities, so it can be
      * created without an enclosing bean: new UploadPicResultBean.AccessUrl().
      */
-    public static class AccessUrl {
+    public static class AccessUrl implements Serializable {
 
         private String orig;
         private String small;
