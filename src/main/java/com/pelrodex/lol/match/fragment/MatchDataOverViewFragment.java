@@ -1733,4 +1733,12 @@ public class MatchDataOverViewFragment extends BaseFragment {
         }
         return rootView;
     }
+
+    @Override
+    public void onDestroy() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
+        super.onDestroy();
+    }
 }
