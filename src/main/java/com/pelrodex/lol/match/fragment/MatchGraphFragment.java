@@ -140,7 +140,7 @@ public class MatchGraphFragment extends BaseFragment {
                 // "23.46" shows "23.5%" and gives 23. If the string does not parse, the rate stays
                 // 0 and the unformatted string is shown with "%".
                 damageRate = rateDf.format(Float.valueOf(damageRate));
-                host_rate = (int) Float.valueOf(damageRate).floatValue();
+                host_rate = (int) rateDf.parse(damageRate).floatValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -165,7 +165,7 @@ public class MatchGraphFragment extends BaseFragment {
             String damageRate = damageGuest.getDamage_rate();
             try {
                 damageRate = rateDf.format(Float.valueOf(damageRate));
-                guest_rate = (int) Float.valueOf(damageRate).floatValue();
+                guest_rate = (int) rateDf.parse(damageRate).floatValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,7 +222,7 @@ public class MatchGraphFragment extends BaseFragment {
             try {
                 // The guest bar rate is taken from the rounded text instead, so "23.96" gives 24.
                 goldRate = rateDf.format(Float.valueOf(goldRate));
-                guest_rate = (int) Float.valueOf(goldRate).floatValue();
+                guest_rate = (int) rateDf.parse(goldRate).floatValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
