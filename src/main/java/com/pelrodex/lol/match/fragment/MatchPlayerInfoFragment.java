@@ -459,6 +459,8 @@ public class MatchPlayerInfoFragment extends BaseFragment {
         super.onDestroy();
         // Cancels any request still pending so its consumers don't bind data to a destroyed
         // fragment.
-        compositeDisposable.dispose();
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
     }
 }
