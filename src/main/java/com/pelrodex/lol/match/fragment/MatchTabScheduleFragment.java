@@ -383,7 +383,9 @@ public class MatchTabScheduleFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.dispose();
+        if (disposables != null) {
+            disposables.dispose();
+        }
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             // true allows the task's thread to be interrupted.
             loadTask.cancel(true);
