@@ -1,5 +1,6 @@
 package com.pelrodex.lol.match.help;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -23,12 +24,12 @@ public class CountFormatter {
                 DecimalFormat df = new DecimalFormat("##0.0");
                 // 当除不尽时，向下取整
                 df.setRoundingMode(RoundingMode.FLOOR);
-                return df.format(d / 1000F) + "K";
+                return df.format(BigDecimal.valueOf(d, 3)) + "K";
             } else {
                 DecimalFormat df = new DecimalFormat("##0.0");
                 // 当除不尽时，向下取整
                 df.setRoundingMode(RoundingMode.FLOOR);
-                return df.format(d / 10000F) + "W";
+                return df.format(BigDecimal.valueOf(d, 4)) + "W";
             }
         } catch (Exception e) {
             return count;
