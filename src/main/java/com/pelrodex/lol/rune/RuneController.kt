@@ -98,9 +98,9 @@ class RuneController(private val context: Context) {
     }
 
     private val viewSecondary by lazy {
-        // Opens on series 2 as secondary. The selected main series must differ from 2, or
-        // buildPair throws.
-        val result = buildPair(selectedSeriesId, 2)
+        // Opens on series 2 as secondary. When the selected main series is 2, it opens on the
+        // first other series instead.
+        val result = if (selectedSeriesId != 2) buildPair(selectedSeriesId, 2) else buildPair(selectedSeriesId)
         SecondaryRuneView(
             result.first,
             result.second,
