@@ -20,6 +20,6 @@ abstract class RuneSelector(private val item: RuneItemBean) {
     abstract fun updateSelection(position: Int): List<RuneBean>
 
     open fun selectedIndices(): List<Int> {
-        return item.runes.filter { it.isSelect }.mapIndexed { index, _ -> index }
+        return item.runes.mapIndexedNotNull { index, rune -> if (rune.isSelect) index else null }
     }
 }
