@@ -22,6 +22,7 @@ class DeleteClickListener(private val holder: RecyclerView.ViewHolder) : View.On
     override fun onClick(v: View?) {
         val adapter = adapterOf(holder)
         val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         adapter.itemRemove(position)
         adapter.names.removeAt(position)
         adapter.notifyItemRemoved(position)
