@@ -989,7 +989,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         shareContent.setTitleUrl(bean.getShare_url());
         shareContent.setSite(bean.getContent());
         shareContent.setUserName("YOUR_MINI_PROGRAM_ID");
-        shareContent.setWxPath("pages/circle-default/main" + "alias=" + gameAlias + "&id=" + bean.getId());
+        shareContent.setWxPath("pages/circle-default/main" + "?alias=" + gameAlias + "&id=" + bean.getId());
         // The share image is the first resource's thumbnail URL. With no resources, a null first
         // item or an empty thumbnail, the launcher icon bitmap is attached instead.
         if (null != bean.getResource_list() && !bean.getResource_list().isEmpty()) {
