@@ -122,6 +122,7 @@ public class TopicCommentViewModel extends BaseViewModel implements Serializable
                         // A null result, null data or is_success false all count as API_ERROR.
                         if (result == null || result.getData() == null ||
                                 !((SendCommentResult) result.getData()).isIs_success()) {
+                            PostLimiter.getInstance().setBlocked(commentInfo.isReply() ? 2 : 1, false);
                             sendStatusLiveData.setValue(PageStatus.API_ERROR);
                         } else {
                             sendStatusLiveData.setValue(PageStatus.COMPLETE);
@@ -191,6 +192,7 @@ public class TopicCommentViewModel extends BaseViewModel implements Serializable
                         // is_success false gives API_ERROR.
                         if (result == null || result.getData() == null ||
                                 !((SendCommentResult) result.getData()).isIs_success()) {
+                            PostLimiter.getInstance().setBlocked(1, false);
                             sendStatusLiveData.setValue(PageStatus.API_ERROR);
                         } else {
                             sendStatusLiveData.setValue(PageStatus.COMPLETE);
