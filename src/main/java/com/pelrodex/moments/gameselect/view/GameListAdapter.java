@@ -30,6 +30,8 @@ public class GameListAdapter extends BaseQuickAdapter<GameSelectDetailBean.Follo
         // Rows at or past beans.size() are made INVISIBLE rather than GONE, so they keep their
         // space in the layout but show nothing.
         int position = helper.getLayoutPosition();
+        context = helper.itemView.getContext();
+        beans = getData();
         RelativeLayout rl_content = helper.getView(R.id.rl_content);
         final ImageView imgIcon = helper.getView(R.id.img_icon);
         if (position < beans.size()){
