@@ -123,6 +123,12 @@ public class MomentGameSelectFragment extends BaseFragment implements EventListe
     }
 
     @Override
+    public void onDestroyView() {
+        EventDispatcher.getInstance().removeListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (viewModel != null) {
