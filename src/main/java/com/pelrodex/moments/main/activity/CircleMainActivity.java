@@ -181,6 +181,7 @@ public class CircleMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         PlayerManager.getInstance().release();
         PlayerManager.getInstance().setActive(false);
     }
