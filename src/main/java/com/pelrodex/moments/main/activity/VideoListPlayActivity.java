@@ -704,8 +704,8 @@ public class VideoListPlayActivity extends BaseActivity {
                 // again or the screen pauses.
                 this.serverLiked = this.videos.get(this.currentPosition).isIs_up();
                 this.videos.get(this.currentPosition).setIs_up(false);
-                // good_count must be an integer string here.
-                this.videos.get(this.currentPosition).setGood_count("" + (Integer.valueOf(this.videos.get(this.currentPosition).getGood_count()).intValue() - 1));
+                // good_count must be an integer string or empty here; empty stays empty.
+                this.videos.get(this.currentPosition).setGood_count(TextUtils.isEmpty(this.videos.get(this.currentPosition).getGood_count()) ? "" : "" + (Integer.valueOf(this.videos.get(this.currentPosition).getGood_count()).intValue() - 1));
                 View findViewByPosition = this.recyclerView.getLayoutManager().findViewByPosition(this.currentPosition);
                 ImageView imageView = (ImageView) findViewByPosition.findViewById(R.id.img_zan);
                 TextView textView = (TextView) findViewByPosition.findViewById(R.id.tv_zan_num);
@@ -719,7 +719,7 @@ public class VideoListPlayActivity extends BaseActivity {
             // Same baseline rule for the like direction: 10 becomes 11 at once.
             this.serverLiked = this.videos.get(this.currentPosition).isIs_up();
             this.videos.get(this.currentPosition).setIs_up(true);
-            this.videos.get(this.currentPosition).setGood_count("" + (Integer.valueOf(this.videos.get(this.currentPosition).getGood_count()).intValue() + 1));
+            this.videos.get(this.currentPosition).setGood_count("" + ((TextUtils.isEmpty(this.videos.get(this.currentPosition).getGood_count()) ? 0 : Integer.valueOf(this.videos.get(this.currentPosition).getGood_count()).intValue()) + 1));
             View findViewByPosition2 = this.recyclerView.getLayoutManager().findViewByPosition(this.currentPosition);
             ImageView imageView2 = (ImageView) findViewByPosition2.findViewById(R.id.img_zan);
             TextView textView2 = (TextView) findViewByPosition2.findViewById(R.id.tv_zan_num);
@@ -831,8 +831,7 @@ public class VideoListPlayActivity extends BaseActivity {
     }
 
     final void deleteTopic() {
-        // Deletes the topic named by the intent's topicId and gameAlias, not the video at
-        // currentPosition.
-        this.disposables.add(MomentsNetModel.INSTANCE.deleteTopic(this.topicId, this.gameAlias).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteTopicConsumer(this), new DeleteTopicErrorConsumer(this)));
+        // Deletes the topic of the video at currentPosition.
+        this.disposables.add(MomentsNetModel.INSTANCE.deleteTopic(this.videos.get(this.currentPosition).getId(), this.videos.get(this.currentPosition).getGame_alias()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteTopicConsumer(this), new DeleteTopicErrorConsumer(this)));
     }
 }
