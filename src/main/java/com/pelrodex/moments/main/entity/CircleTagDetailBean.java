@@ -57,7 +57,7 @@ public class CircleTagDetailBean implements Serializable {
      * A non-static inner class, so every ImageBean keeps a reference to its enclosing
      * CircleTagDetailBean and can only be built through one.
      */
-    public class ImageBean {
+    public class ImageBean implements Serializable {
         private String url;
 
         public String getUrl() {
