@@ -485,7 +485,12 @@ public class DynamicListFragment extends BaseFragment implements HeaderScrollHel
             loadStatusView.displayEmpty();
         } else {
             //每次用最后一条id来刷新列表
-            lastDynamicId = dynamicList.get(dynamicList.size() - 1).getId();
+            for (int i = dynamicList.size() - 1; i >= 0; i--) {
+                if (dynamicList.get(i).beanAd == null) {
+                    lastDynamicId = dynamicList.get(i).getId();
+                    break;
+                }
+            }
         }
         // The refresh layout is told differently depending on whether this page returned any
         // posts, not the total.
