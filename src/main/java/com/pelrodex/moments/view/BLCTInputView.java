@@ -39,6 +39,8 @@ public class BLCTInputView extends LoadStatusView {
 
     private int page = 0;
 
+    private CompositeDisposable loadDisposables;
+
     public interface BLCTInputListener {
 
         void onLoginClick();
@@ -80,6 +82,7 @@ public class BLCTInputView extends LoadStatusView {
      */
     private void loadTribeList(String tag) {
         CompositeDisposable disposables = new CompositeDisposable();
+        loadDisposables = disposables;
         disposables.add(MomentsNetModel.INSTANCE.getMyTribeList(String.valueOf(page), 20, tag)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BLCTTribeListConsumer(this, disposables), new BLCTErrorConsumer(this, disposables))
@@ -117,6 +120,9 @@ public class BLCTInputView extends LoadStatusView {
      */
     public void search(String tag) {
         keyword = tag;
+        if (loadDisposables != null) {
+            loadDisposables.dispose();
+        }
         if (!UserSession.getInstance().isLoggedIn()) {
             showView(emptyLoginView);
             return;
