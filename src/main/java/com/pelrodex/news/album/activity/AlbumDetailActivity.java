@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -275,6 +276,9 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
         }
         recyclerView.setLayoutManager(layoutManager);
         // A new adapter is built on every call, so the header must be added again each time.
+        if (headerView.getParent() instanceof ViewGroup) {
+          ((ViewGroup) headerView.getParent()).removeView(headerView);
+        }
         adapter.addHeaderView(headerView);
         adapter.setOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
