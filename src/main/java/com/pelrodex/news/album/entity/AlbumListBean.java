@@ -135,7 +135,7 @@ public class AlbumListBean implements Serializable {
      * Video info for an entry. The fields are Strings. The adapter parses video_length as a float
      * and uses 0 when it is null or not numeric.
      */
-    public class VideoImageBean {
+    public class VideoImageBean implements Serializable {
         private String video_length;
         private String image_url;
         private String width;
