@@ -94,7 +94,7 @@ public class MainAlbumBean implements Serializable {
      * One album in a group. id is sent as "subId" on tap. An empty pic skips the image load, and
      * update_time goes through formatRelativeTimeFromSeconds.
      */
-    public class AlbumCollectionBean {
+    public class AlbumCollectionBean implements Serializable {
 
         private String id;
         private String alias;
