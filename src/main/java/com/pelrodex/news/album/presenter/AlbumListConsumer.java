@@ -27,6 +27,13 @@ class AlbumListConsumer implements io.reactivex.functions.Consumer<Result<List<A
             return;
         }
 
+        if (data.getData() == null) {
+            if (presenter.view != null) {
+                presenter.view.onListEmpty();
+            }
+            return;
+        }
+
         if (presenter.albumList == null) {
             presenter.albumList = new ArrayList<>();
         }
