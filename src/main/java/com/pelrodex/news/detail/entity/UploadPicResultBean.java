@@ -25,7 +25,7 @@ public class UploadPicResultBean implements Serializable{
     /**
      * Each of the three URLs is set separately and may be null on its own.
      */
-    public static class AccessUrl{
+    public static class AccessUrl implements Serializable{
         private String orig;
         private String small;
         private String small_dynamic;
