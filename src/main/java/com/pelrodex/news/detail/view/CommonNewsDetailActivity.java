@@ -569,9 +569,9 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
             return;
         }
 
+        if (newsDetailViewModel.mComentDownCountLiveData.getValue() == null) return;
         if (downCountView.isSelected()) {
             downCountView.setSelected(false);
-            // Assumes the detail has loaded, since the count LiveData is unboxed directly.
             int downCount = newsDetailViewModel.mComentDownCountLiveData.getValue() - 1;
             newsDetailViewModel.mComentDownCountLiveData.setValue(downCount);
             // Sends the full current up/down pair rather than just the change.
@@ -603,6 +603,7 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
             RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
             return;
         }
+        if (newsDetailViewModel.mComentUpCountLiveData.getValue() == null) return;
         if (upCountView.isSelected()) {
             upCountView.setSelected(false);
             int like = newsDetailViewModel.mComentUpCountLiveData.getValue() - 1;
@@ -651,8 +652,8 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
             screenshotLayout.setOnClickListener(v -> {
                 if (shareDialog == null) {
                     shareDialog = new ShareHelper(this);
-                    shareDialog.setShareListener(new NewsShareListener(this, imagePath));
                 }
+                shareDialog.setShareListener(new NewsShareListener(this, imagePath));
                 shareDialog.showDialog();
                 screenshotRoot.removeAllViews();
             });
