@@ -16,9 +16,11 @@ import java.io.File;
  */
 class GifShareGlideListener implements RequestListener<File> {
   final ImageDetailLandScapeActivity activity;
+  private final int requestPosition;
 
   GifShareGlideListener(ImageDetailLandScapeActivity activity) {
     this.activity = activity;
+    this.requestPosition = activity.viewPager.getCurrentItem();
   }
 
   @Override
@@ -30,8 +32,8 @@ class GifShareGlideListener implements RequestListener<File> {
   @Override
   public boolean onResourceReady(File resource, Object model, Target<File> target,
                    DataSource dataSource, boolean isFirstResource) {
-    // The current page is read when the download finishes, not when it was requested.
-    int currentPosition = activity.viewPager.getCurrentItem();
+    // The page is the one that was current when the download was requested.
+    int currentPosition = requestPosition;
     // Copy the downloaded gif to a fixed path and point the current page at the copy
     String newPath = AppConstants.imageDir + "sharePic.gif";
     // Because the path is fixed, each copy overwrites the one before it.
