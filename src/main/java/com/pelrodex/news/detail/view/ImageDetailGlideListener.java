@@ -31,7 +31,8 @@ class ImageDetailGlideListener implements RequestListener<Drawable> {
 
   @Override
   public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-    // On failure the ring is left as it is.
+    // On failure the ring is hidden as well.
+    fragment.imageView.hideProgress();
     ProgressInterceptor.removeListener(fragment.imgUrl);
     return false;
   }
