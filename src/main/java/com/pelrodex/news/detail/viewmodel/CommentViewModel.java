@@ -135,6 +135,11 @@ public class CommentViewModel extends BaseViewModel implements Serializable {
                                     PostLimiter.getInstance().recordPost(1);
                                 }
                             } else {
+                                if (sendCommentInfo.isReply()) {
+                                    PostLimiter.getInstance().setBlocked(2, false);
+                                } else {
+                                    PostLimiter.getInstance().setBlocked(1, false);
+                                }
                                 sendStatusLiveData.setValue(PageStatus.API_ERROR);
                             }
                         },
@@ -257,6 +262,7 @@ public class CommentViewModel extends BaseViewModel implements Serializable {
                                 EventDispatcher.getInstance().notifyEvent(1001);
                                 PostLimiter.getInstance().recordPost(1);
                             } else {
+                                PostLimiter.getInstance().setBlocked(1, false);
                                 sendStatusLiveData.setValue(PageStatus.API_ERROR);
                             }
                         },
