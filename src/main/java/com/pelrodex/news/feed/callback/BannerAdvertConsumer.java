@@ -42,7 +42,7 @@ class BannerAdvertConsumer implements io.reactivex.functions.Consumer<Result<Lis
                 }
             }
         }
-        if (!host.banners.isEmpty()) {
+        if (host.banners != null && !host.banners.isEmpty()) {
             host.bannerLoading = true;
         }
         host.collectBannerAssets();

@@ -356,6 +356,9 @@ public class NewsHomePresenter extends BaseDisposablePresenter {
         } else {
             bannerColors.clear();
         }
+        if (banners == null) {
+            return;
+        }
         for (BannerBean bannerBean : banners) {
             if (bannerBean == null) {
                 continue;
