@@ -23,14 +23,14 @@ class BannerCardZipFunction implements io.reactivex.functions.BiFunction<Result<
         // returned.
         host.banners = bannerBeanResult.getData();
         host.newsCards = newsCardBeanResult.getData();
-        if (host.banners == null || host.banners.isEmpty() && host.newsCards == null || host.newsCards.isEmpty()) {
+        if ((host.banners == null || host.banners.isEmpty()) && (host.newsCards == null || host.newsCards.isEmpty())) {
             return false;
         }
         host.collectBannerAssets();
         // This zip never calls the view; lastFetchTime and cardCategoryId are set only when it
         // returns true.
         host.lastFetchTime = newsCardBeanResult.getServer_time();
-        NewsCardBean card = host.newsCards.get(host.newsCards.size() - 1);
+        NewsCardBean card = host.newsCards == null || host.newsCards.isEmpty() ? null : host.newsCards.get(host.newsCards.size() - 1);
         if (card != null) {
             host.cardCategoryId = String.valueOf(card.getTimeline());
         }
