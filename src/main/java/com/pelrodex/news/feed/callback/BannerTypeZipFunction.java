@@ -28,7 +28,7 @@ class BannerTypeZipFunction implements io.reactivex.functions.BiFunction<Result<
         // still leave new banners and types.
         host.banners = bannerBeanResult.getData();
         host.newsTypes = newsTypeBeanResult.getData();
-        if (host.banners == null || host.banners.isEmpty() && host.newsTypes == null || host.newsTypes.isEmpty()) {
+        if ((host.banners == null || host.banners.isEmpty()) && (host.newsTypes == null || host.newsTypes.isEmpty())) {
             if (host.view != null) {
                 host.view.setHasContent(false);
             }
@@ -36,7 +36,9 @@ class BannerTypeZipFunction implements io.reactivex.functions.BiFunction<Result<
         }
         // Banner assets and the last article id are updated only on the path that returns true.
         host.collectBannerAssets();
-        host.updateLastArticleId();
+        if (host.newsTypes != null) {
+            host.updateLastArticleId();
+        }
         return true;
     }
 }
