@@ -3,6 +3,8 @@ package com.pelrodex.news.games.callback;
 import com.evvenix.net.Result;
 import com.pelrodex.news.main.entity.AllGamesBean;
 
+import java.util.ArrayList;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -39,6 +41,9 @@ class AllGamesCallback implements Consumer<Result<AllGamesBean>> {
         } else {
             // The selection is recorded before the listener is told, so later isSelectionChanged
             // calls compare against the freshly loaded focused tabs.
+            if (this.presenter.focusedTabs == null) {
+                this.presenter.focusedTabs = new ArrayList<>();
+            }
             this.presenter.updateSelectedIds();
             if (this.presenter.listener != null) {
                 this.presenter.listener.onTabsLoaded();
