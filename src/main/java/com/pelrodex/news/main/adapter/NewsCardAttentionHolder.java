@@ -62,6 +62,7 @@ public class NewsCardAttentionHolder extends NewsCardBaseHolder {
             }
             // null entries are skipped without using up one of the three slots
             int i = 0;
+            int skipped = 0;
             // The index wraps, so fewer than three topics repeat. For example, 2 topics fill the
             // slots with topics 0, 1, 0.
             while(i < 3) {
@@ -71,8 +72,12 @@ public class NewsCardAttentionHolder extends NewsCardBaseHolder {
                 NewsCardListBean.NewsCardInfo item = topics.get(topicIndex);
                 if(item == null) {
                     topicIndex++;
+                    if(++skipped >= size) {
+                        break;
+                    }
                     continue;
                 }
+                skipped = 0;
                 View view = LayoutInflater.from(activity).inflate(R.layout.news_layout_card_strip, null, false);
                 ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ((LinearLayout.LayoutParams) params).topMargin = itemMargin;
