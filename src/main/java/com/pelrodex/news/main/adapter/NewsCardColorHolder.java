@@ -117,7 +117,7 @@ public class NewsCardColorHolder extends NewsCardBaseHolder {
             NewsCardListBean.NewsCardDiscountBean extension_data = bean.getExtension_data().get(0);
             // The root background must be a GradientDrawable so its fill color can be changed
             // here.
-            GradientDrawable drawable = (GradientDrawable) rootLayout.getBackground();
+            GradientDrawable drawable = (GradientDrawable) rootLayout.getBackground().mutate();
             // A color_type of "0" or empty gives a solid fill from banner_color and no picture.
             // Any other value shows the background image over a transparent fill.
             if ("0".equals(extension_data.getColor_type()) || TextUtils.isEmpty(extension_data.getColor_type())) {
