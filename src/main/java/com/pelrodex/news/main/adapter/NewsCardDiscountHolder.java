@@ -99,12 +99,12 @@ public class NewsCardDiscountHolder extends NewsCardBaseHolder {
                 // Style 7 rounds its cover with 12, the other two styles with 2.
                 if (styleType1.equals(extensionType)) {
                     request = Glide.with(hostActivity)
-                            .applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RoundedCornersTransform(12)))
-                            .load(coverUrl);
+                            .load(coverUrl)
+                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(12)));
                 } else {
                     request = Glide.with(hostActivity)
-                            .applyDefaultRequestOptions(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)))
-                            .load(coverUrl);
+                            .load(coverUrl)
+                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)));
                 }
                 request.fallback(R.drawable.img_placeholder_large);
                 request.placeholder(R.drawable.img_placeholder_large);
