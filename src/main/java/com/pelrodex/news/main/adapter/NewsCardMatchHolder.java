@@ -118,9 +118,9 @@ public class NewsCardMatchHolder extends NewsCardBaseHolder {
                 // "3:0".
                 statusView.setText((TextUtils.isEmpty(hostScore) ? "0" : hostScore)
                         + ":" + (TextUtils.isEmpty(guestScore) ? "0" : guestScore));
-                // Milliseconds from now until the start time. Zero or less is shown as 0 rather
+                // Seconds elapsed since the start time. Zero or less is shown as 0 rather
                 // than as a negative duration.
-                long startTime = bean.getStart_time() - System.currentTimeMillis();
+                long startTime = System.currentTimeMillis() / 1000 - bean.getStart_time();
                 String start;
                 if (startTime <= 0) {
                     start = String.format(hostActivity.getResources().getString(R.string.news_match_start_time), "0");
