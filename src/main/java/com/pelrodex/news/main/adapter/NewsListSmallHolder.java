@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.bumptech.glide.Glide;
 
 import com.pelrodex.advert.entity.AdvertDetailBean;
 import com.pelrodex.base.util.ActivityUtil;
@@ -70,15 +71,17 @@ public class NewsListSmallHolder extends NewsListBaseHolder {
     private void bindCover(NewsListBean article) {
         List<String> covers = article.getRecommend_covers();
 
-        // With no covers, or an empty first cover, the image view is left as it was. Only the
+        // With no covers, or an empty first cover, the image view is cleared. Only the
         // first cover is ever loaded.
         if (covers == null || covers.isEmpty()) {
+            Glide.with(coverImage.getContext()).clear(coverImage);
             return;
         }
 
         String cover = covers.get(0);
 
         if (TextUtils.isEmpty(cover)) {
+            Glide.with(coverImage.getContext()).clear(coverImage);
             return;
         }
 
