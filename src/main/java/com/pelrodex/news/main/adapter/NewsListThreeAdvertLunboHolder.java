@@ -67,7 +67,7 @@ public class NewsListThreeAdvertLunboHolder extends NewsListBaseHolder {
         public int getCount() {
             // Reports many more pages than ads so paging can continue. instantiateItem wraps
             // positions with modulo: 3 ads give 1003 pages, and page 1001 maps to ad 2.
-            return adCount + 1000;
+            return adCount == 0 ? 0 : adCount + 1000;
         }
 
         @NonNull
