@@ -27,7 +27,7 @@ class VoteCardClickListener implements View.OnClickListener {
         final int vId = v.getId();
         if (vId == R.id.red_support) {
             // There is nothing to vote on until a vote bean is bound.
-            if (holder.voteBean == null) {
+            if (holder.voteBean == null || holder.voteBean.getRed() == null) {
                 return;
             }
             int redVotes = 0;
@@ -62,7 +62,7 @@ class VoteCardClickListener implements View.OnClickListener {
             // Sending the vote is left to EventBus subscribers of VoteEvent.
             EventBus.getDefault().post(event);
         } else if (vId == R.id.blue_support) {
-            if (holder.voteBean == null) {
+            if (holder.voteBean == null || holder.voteBean.getBlue() == null) {
                 return;
             }
             int redVotes = 0;
