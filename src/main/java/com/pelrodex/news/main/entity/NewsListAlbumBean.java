@@ -31,10 +31,10 @@ public class NewsListAlbumBean implements Serializable {
     }
 
     /**
-     * This is a non-static inner class that does not implement Serializable, so creating one needs
+     * This is a non-static inner class that implements Serializable; creating one needs
      * an enclosing NewsListAlbumBean.
      */
-    public class NewsListAlbumDetailBean {
+    public class NewsListAlbumDetailBean implements Serializable {
 
         private String id;
         private String name;
