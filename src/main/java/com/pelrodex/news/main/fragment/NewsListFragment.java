@@ -400,6 +400,7 @@ public class NewsListFragment extends BaseFragment {
         // dataManager is created in onCreate, so it is non-null here.
         dataManager.destroy();
 
+        EventDispatcher.getInstance().removeListener(userStateListener);
         EventBus.getDefault().unregister(this);
     }
 
