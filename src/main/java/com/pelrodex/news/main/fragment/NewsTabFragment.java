@@ -210,7 +210,9 @@ public class NewsTabFragment extends BaseFragment<SelectGamePresenter> {
       return;
     }
     // Remember the current tab's id, so buildTabs reselects it after the list grows.
-    selectedTabId = tabs.get(currentPosition).getId();
+    if (null != tabs && currentPosition >= 0) {
+      selectedTabId = tabs.get(currentPosition).getId();
+    }
     ((SelectGamePresenter) presenter).setTabs(add);
     // Fragments must match the new tabs before buildTabs sets the current item and refreshes that
     // page.
@@ -652,7 +654,7 @@ public class NewsTabFragment extends BaseFragment<SelectGamePresenter> {
     if (currentPosition < 0) {
       return;
     }
-    if (currentPosition > fragments.size()) {
+    if (currentPosition >= fragments.size()) {
       return;
     }
     NewsListFragment f = fragments.get(currentPosition);
@@ -680,7 +682,7 @@ public class NewsTabFragment extends BaseFragment<SelectGamePresenter> {
         } else if (R.id.search_action == id) {
           text = activity.getResources().getString(R.string.news_search_action);
           Analytics.onEvent(activity, text);
-          NewsTabBean tabBean = tabs.get(currentPosition);
+          NewsTabBean tabBean = (null == tabs || currentPosition < 0 || currentPosition >= tabs.size()) ? null : tabs.get(currentPosition);
           if (null == tabBean) {
             ActivityUtil.startActivity(activity, NewsSearchActivity.class);
           } else {
