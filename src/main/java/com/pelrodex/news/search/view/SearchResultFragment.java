@@ -133,9 +133,9 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     private void observeData() {
-        // The observer's owner is the activity, not this fragment, so it stays registered until
-        // the activity is destroyed.
-        viewModel.articleResultLiveData.observe( getActivity(), list -> {
+        // The observer's owner is this fragment, so it stays registered until the fragment is
+        // destroyed.
+        viewModel.articleResultLiveData.observe( this, list -> {
             if (articleAdapter == null) {
                 articleAdapter = new SearchResultAdapter(getActivity());
                 recyclerView.setAdapter(articleAdapter);
@@ -153,7 +153,7 @@ public class SearchResultFragment extends BaseFragment {
             }
             dynamicAdapter.addData(list);
         });
-        viewModel.moreStatusLiveData.observe(getActivity(), pageStatus -> {
+        viewModel.moreStatusLiveData.observe(this, pageStatus -> {
             // Each terminal status calls refreshLayout.c(), and NO_DATA also calls a(true).
             // LOADING is not handled here.
             switch (pageStatus) {
