@@ -106,6 +106,7 @@ public class SearchViewModel extends ViewModel implements Serializable {
 
   public void search(String gameAlias, String categoryId, String keyword) {
     statusLiveData.setValue(PageStatus.LOADING);
+    page = 0;
     if (isFirstPage()) {
 
     }
@@ -113,7 +114,7 @@ public class SearchViewModel extends ViewModel implements Serializable {
     params.put("params[category_id]", categoryId);
     params.put("params[keyword]", keyword);
     params.put("params[game_aliases]", gameAlias);
-    // The current page is sent; for example, after two successful responses page is 2.
+    // The current page is sent; a new search always starts from the first page.
     params.put("params[page]", String.valueOf(page));
     params.put("api", "search.list");
     params.put("apiVersion", "v2");
