@@ -34,7 +34,7 @@ public class UserManager {
 
     private void loadStoredUserAsync() {
         Flowable.create(new UserInfoLoader(this), BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.io()).subscribe();
+                .subscribeOn(Schedulers.io()).subscribe(ignored -> { }, error -> { });
     }
 
     private void saveUser() {
