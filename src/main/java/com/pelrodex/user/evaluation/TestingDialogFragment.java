@@ -191,7 +191,7 @@ public class TestingDialogFragment extends DialogFragment implements View.OnClic
     }
 
     final void loadSubjects() {
-        if (disposables == null) {
+        if (disposables == null || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
         // Results and errors are delivered on the Android main thread, because both consumers
