@@ -66,7 +66,7 @@ public class TestSubjectEntity {
         }
 
         public boolean getIs_answer() {
-            return this.is_answer;
+            return Boolean.TRUE.equals(this.is_answer);
         }
 
         public void setIs_answer(boolean is_answer) {
