@@ -66,8 +66,8 @@ public class ImageUploader {
         // 当inJustDecodeBounds设为true时，BitmapFactory不分配空间，只计算高宽
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        // outMimeType is null when decoding fails, so this needs a decodable image at picPath.
-        if (options.outMimeType.contains("gif")) {//gif图不压缩，直接上传
+        // outMimeType is null when decoding fails; such files take the compress path.
+        if (options.outMimeType != null && options.outMimeType.contains("gif")) {//gif图不压缩，直接上传
             uploadImage();
         } else {
             disposables.add(Observable.create(new CompressSource(this))
