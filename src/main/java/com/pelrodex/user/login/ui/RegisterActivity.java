@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                     codeInput.requestFocus();
                     ToastUtil.showToast(RegisterActivity.this, "正在获取验证码...");
                 } else if (id == R.id.next_step) {//注册账号
-                    if (!checkCode()) {
+                    if (!checkCode() || !checkPhone()) {
                         return;
                     }
                     if (!NetworkUtil2.isNetworkAvailable(RegisterActivity.this)) {
