@@ -25,7 +25,7 @@ public class AdditionalBean extends BaseBean implements Serializable {
      * There is no setter, so taskItems stays null unless some code writes the field directly. A
      * caller must check for null before iterating.
      */
-    public static class TaskItemsHolder {
+    public static class TaskItemsHolder implements Serializable {
         private List<TaskInfoBean.TaskItemsDetailBean> taskItems;
 
         public List<TaskInfoBean.TaskItemsDetailBean> getTaskItems() {
