@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Plain holder with no checks; int fields read 0 and references read null until their setters run,
  * so 0 cannot be told apart from a value never set.
  */
-public class TaskInfoBean {
+public class TaskInfoBean implements Serializable {
 
     /**
      * A String, while userTargeted is an int, so comparing the two needs a conversion on one side.
