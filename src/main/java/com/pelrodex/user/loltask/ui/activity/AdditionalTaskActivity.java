@@ -34,6 +34,7 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
     private Map<String, View> itemViewCache = new HashMap<>();
 
     private CountDownTimer countDownTimer;
+    private List<CountDownTimer> countDownTimers = new ArrayList<>();
     private io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
     private String overviewId;
     private String targetId;
@@ -111,6 +112,7 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
         countDownTv.setText(getResources().getString(R.string.remain_attention) + timeStr);
 
         countDownTimer = new CountDownTextTimer(AdditionalTaskActivity.this, remainTime * 1000, 1000, countDownTv, taskModule);
+        countDownTimers.add(countDownTimer);
         countDownTimer.start();
     }
 
@@ -264,6 +266,15 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
         disposable = new io.reactivex.disposables.CompositeDisposable();
 
         setTitle(getResources().getString(R.string.task_add_title));
+    }
+
+    @Override
+    public void onDestroy() {
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
+        super.onDestroy();
     }
 
     /**
