@@ -298,6 +298,7 @@ public class TaskBaseActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        disposables.dispose();
     }
 
     public boolean isSdCardMounted() {
