@@ -290,11 +290,14 @@ public class TaskDetailActivity extends TaskBaseActivity implements View.OnClick
 
         // loadData inside super.onCreate used the instance from the field initializer. Requests
         // made after this point go to this new one.
+        CompositeDisposable initialDisposable = compositeDisposable;
         compositeDisposable = new CompositeDisposable();
+        compositeDisposable.add(initialDisposable);
     }
 
     @Override
     public void onDestroy() {
+        compositeDisposable.dispose();
         super.onDestroy();
         // The downloader outlives this screen. Unbinding it stops it calling back into a destroyed
         // activity.
