@@ -25,9 +25,9 @@ class TaskMasterComparator implements Comparator<TaskListBean.TaskMasterBean> {
             if (p1 == p2) {
                 long time1 = TextUtils.isEmpty(o1.getCreate_time()) ? 0L : Long.valueOf(o1.getCreate_time());
                 long time2 = TextUtils.isEmpty(o2.getCreate_time()) ? 0L : Long.valueOf(o2.getCreate_time());
-                // The difference is negated for descending order. Times 200 vs 100 give -100, so
-                // the newer task comes first.
-                return -(int) (time1 - time2);
+                // The comparison is reversed for descending order. Times 200 vs 100 give a negative
+                // result, so the newer task comes first.
+                return Long.compare(time2, time1);
             }
 
         } catch (Exception e) {
