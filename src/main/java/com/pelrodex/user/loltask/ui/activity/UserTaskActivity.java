@@ -431,6 +431,8 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         // The loading dialog is closed so it is not left showing for a destroyed activity.
         if (loadingDialog != null)
             loadingDialog.dismissDialog();
+        if (compositeDisposable != null)
+            compositeDisposable.dispose();
     }
 
     @Override
