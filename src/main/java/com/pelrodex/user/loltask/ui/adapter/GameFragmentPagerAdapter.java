@@ -39,6 +39,9 @@ public class GameFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // The position wraps by titles.length. Position 3 with 2 titles uses titles[1].
+        if (titles == null) {
+            return super.getPageTitle(position);
+        }
         return titles[position % titles.length].toUpperCase();
     }
 
