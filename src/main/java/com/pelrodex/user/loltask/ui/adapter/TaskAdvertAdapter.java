@@ -204,6 +204,12 @@ public class TaskAdvertAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
+        if (freeCoinList != null && freeCoinList.size() > i) {
+            return freeCoinList.get(i);
+        }
+        if (freeCoinList != null) {
+            i -= freeCoinList.size();
+        }
         if (advertList != null && advertList.size() > i) {
             return advertList.get(i);
         }
