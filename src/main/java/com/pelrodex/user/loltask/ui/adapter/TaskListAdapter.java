@@ -38,13 +38,16 @@ public class TaskListAdapter extends BaseAdapter {
         if (null == object || null == cell)
             return;
         // Score type 2 shows score_b as 掌豆, and type 1 shows score_a as 金币. Type 3 and unknown
-        // types do not set countText.
+        // types clear countText.
         if ("2".equals(object.getScore_type())) {
             cell.countText.setText("+ " + object.getScore_b() + "掌豆");
         } else if ("1".equals(object.getScore_type())) {
             cell.countText.setText("+ " + object.getScore_a() + "金币");
         } else if ("3".equals(object.getScore_type())) {
             // 类型3不显示奖励数量
+            cell.countText.setText("");
+        } else {
+            cell.countText.setText("");
         }
         String content = object.getContent();
         if (!TextUtils.isEmpty(content)) {
