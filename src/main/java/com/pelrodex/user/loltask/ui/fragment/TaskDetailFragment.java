@@ -23,6 +23,7 @@ import com.pelrodex.user.setting.entity.UrlsBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -33,6 +34,7 @@ public class TaskDetailFragment extends Fragment {
     private LinearLayout taskLayout;
     private ArrayList<TaskInfoBean.TaskItemsDetailBean> taskList;
     private CountDownTimer countDownTimer;
+    private Map<View, CountDownTimer> countDownTimers = new HashMap<>();
     /**
      * Rows are keyed by position as a string, so rebinding a position reuses its view instead of
      * adding a second row.
@@ -106,7 +108,12 @@ public class TaskDetailFragment extends Fragment {
         View view = taskViews.get(pos + "");
         if (view == null) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.task_info_item, taskLayout, false);
+            taskLayout.addView(view);
             taskViews.put(pos + "", view);
+        } else if (view.getParent() != taskLayout) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             taskLayout.addView(view);
         }
         View taskRoot = view.findViewById(R.id.taskRoot);
@@ -337,8 +344,8 @@ public class TaskDetailFragment extends Fragment {
     }
 
     /**
-     * The field keeps only the timer started last. cancelCountDown and onDestroy stop just that
-     * one.
+     * The field keeps only the timer started last, which cancelCountDown stops. onDestroy stops
+     * every running timer.
      */
     public void startCountDown(final TaskInfoBean.TaskItemsDetailBean bean, final TextView view, final long durationsSec) {
         String text = getActivity().getResources().getString(R.string.remain_attention);
@@ -346,7 +353,12 @@ public class TaskDetailFragment extends Fragment {
         view.setText(text);
         // Converts seconds to milliseconds and ticks once per second, e.g. 90 seconds becomes
         // 90000 ms.
+        CountDownTimer oldTimer = countDownTimers.get(view);
+        if (oldTimer != null) {
+            oldTimer.cancel();
+        }
         countDownTimer = new TaskCountDownTimer(this, durationsSec * 1000, 1 * 1000, view, bean);
+        countDownTimers.put(view, countDownTimer);
         countDownTimer.start();
     }
 
@@ -356,6 +368,18 @@ public class TaskDetailFragment extends Fragment {
 
     public void setTaskList(ArrayList<TaskInfoBean.TaskItemsDetailBean> taskList) {
         this.taskList = taskList;
+        int size = taskList == null ? 0 : taskList.size();
+        Iterator<Map.Entry<String, View>> it = taskViews.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, View> entry = it.next();
+            View old = entry.getValue();
+            if (Integer.parseInt(entry.getKey()) >= size) {
+                if (old.getParent() != null) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
+                it.remove();
+            }
+        }
         // Before onCreateView, taskLayout is null and the first row throws. bindAllTasks catches
         // that, and initViews binds the list later.
         bindAllTasks();
@@ -417,7 +441,10 @@ public class TaskDetailFragment extends Fragment {
         super.onDestroy();
         try {
             // Stops ticks that would otherwise keep writing to views after destruction.
-            countDownTimer.cancel();
+            for (CountDownTimer timer : countDownTimers.values()) {
+                timer.cancel();
+            }
+            countDownTimers.clear();
         } catch (Exception e) {
 
         }
