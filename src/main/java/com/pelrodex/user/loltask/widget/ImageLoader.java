@@ -57,7 +57,10 @@ public class ImageLoader {
                 } catch (OutOfMemoryError e) {
                     // Free memory and try decoding again
                     Runtime.getRuntime().gc();
+                    i += 1;
                     continue;
+                } finally {
+                    bis.close();
                 }
             }
             i += 1;
