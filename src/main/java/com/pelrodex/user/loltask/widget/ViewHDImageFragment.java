@@ -100,6 +100,7 @@ public class ViewHDImageFragment extends Fragment {
         // tryShowImage waits for viewCreated again.
         viewCreated = false;
         loaded = false;
+        fileApplied = false;
         Bundle args = getArguments();
         url = args.getString("key_url");
         pos = args.getInt("key_pos", 0);
