@@ -89,14 +89,15 @@ public class LittleBabyMessageActivity extends BaseActivity {
     }
 
     /**
-     * A null page counts as empty, so the empty state still shows. The clear flag only resets
-     * newestId before the new ends are read.
+     * A null page counts as empty, so the empty state still shows. The clear flag empties the
+     * list and resets newestId before the new ends are read.
      */
     final void onDataLoaded(Result<List<LittleBabyMsgBean>> result, boolean clear) {
         List<LittleBabyMsgBean> data = result.getData();
         int listSize = result.getList_size();
         if (data == null) data = new ArrayList<>();
         if (clear) {
+            messages.clear();
             newestId = "";
         }
         // For example, 8 items returned against a list_size of 20 counts as the last page.
