@@ -83,6 +83,7 @@ public class MessageBoardRemindActivity extends BaseActivity {
         if (data == null) data = new ArrayList<>();
         if (clear) {
             oldestId = "";
+            notices.clear();
         }
         if (data.size() < listSize) {//没有更多数据
             refreshLayout.h(false);
