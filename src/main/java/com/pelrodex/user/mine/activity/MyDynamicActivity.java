@@ -147,7 +147,7 @@ public class MyDynamicActivity extends BaseActivity {
         } else {
             // Example: with 20 items shown and 10 more loaded, this notifies the range starting at
             // 20 with count 10.
-            adapter.notifyItemRangeChanged(dynamicList.size() - mData.size(), mData.size());
+            adapter.notifyItemRangeInserted(dynamicList.size() - mData.size(), mData.size());
         }
 
         if (dynamicList.size() == 0) {
