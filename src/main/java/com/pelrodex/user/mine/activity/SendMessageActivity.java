@@ -202,7 +202,7 @@ public class SendMessageActivity extends BaseActivity {
 
     /**
      * Request 1001 carries the picked image list, and a missing list clears the selection. The
-     * send view's enabled state follows only the image count.
+     * send view is enabled while there is text or at least one image.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -218,7 +218,7 @@ public class SendMessageActivity extends BaseActivity {
             selectedImages.clear();
             selectedImages.addAll(items);
             pictureAdapter.replaceItems(items);
-            sendView.setEnabled(selectedImages.size() > 0);
+            sendView.setEnabled(!isInputEmpty());
         }
     }
 
