@@ -638,11 +638,14 @@ public class UserCenterActivity extends BaseActivity {
   }
 
   /**
-   * userInfo is replaced by the stored login user whichever profile is being shown. The gender and
+   * userInfo is replaced by the stored login user only on the viewer's own profile. The gender and
    * age rules below repeat those in bindUserInfo, so the two copies have to be changed together.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateSignatureSuccess(UpdateSignatureBean data) {
+    if (!userId.equals(UserSession.getInstance().getUserId())) {
+      return;
+    }
     userInfo = UserManager.getInstance().getUser();
     if (userInfo != null) {
       infoText.setText(TextUtils.isEmpty(userInfo.getSignature()) ? "没有签名的我是不一样的烟火" : userInfo.getSignature());
