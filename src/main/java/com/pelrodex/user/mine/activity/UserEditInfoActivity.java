@@ -445,6 +445,12 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
     initData();
   }
 
+  @Override
+  protected void onDestroy() {
+    disposables.dispose();
+    super.onDestroy();
+  }
+
   public void showBirthdayPicker() {
     try {
       DatePickerDialogFragment.Builder builder = DatePickerDialogFragment.createBuilder(this,
