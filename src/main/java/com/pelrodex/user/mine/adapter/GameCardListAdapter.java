@@ -66,6 +66,8 @@ public class GameCardListAdapter extends BaseQuickAdapter<GameCardBean, BaseView
                 .into(gameIcon);
 
         if (item.isIs_open()) {
+            gameBg.clearColorFilter();
+            gameIcon.clearColorFilter();
             // With neither name nor label filled, the row prompts the user to fill in the card and
             // hides the label view.
             if (TextUtils.isEmpty(card_name) && TextUtils.isEmpty(card_label)) {
@@ -74,9 +76,9 @@ public class GameCardListAdapter extends BaseQuickAdapter<GameCardBean, BaseView
             } else {
                 game_card_name.setVisibility(View.VISIBLE);
                 baseViewHolder.setText(R.id.user_game_name, card_name);
-                // The label always shows one leading '#': "abc" becomes "#abc", and "#abc" stays
-                // as it is.
-                if (card_label.startsWith("#")) {
+                // A present label always shows one leading '#': "abc" becomes "#abc", and "#abc"
+                // stays as it is.
+                if (card_label == null || card_label.startsWith("#")) {
                     baseViewHolder.setText(R.id.game_card_name, card_label);
                 } else {
                     baseViewHolder.setText(R.id.game_card_name, "#" + card_label);
