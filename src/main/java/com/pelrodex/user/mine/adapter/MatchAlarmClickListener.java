@@ -44,8 +44,8 @@ class MatchAlarmClickListener implements View.OnClickListener {
                 String text = "掌游宝赛事提醒您：";
                 //拼接赛事名称
                 stringBuilder.append(text);
-                // With no teams, the text runs straight from the prefix to the start notice.
-                if (match.getTeams() != null && match.getTeams().size() > 0) {
+                // With fewer than two teams, the text runs straight from the prefix to the start notice.
+                if (match.getTeams() != null && match.getTeams().size() > 1) {
                     stringBuilder.append(match.getTeams().get(0).getName() + " VS " + match.getTeams().get(1).getName());
                 }
                 stringBuilder.append("将于5分钟后开始");
