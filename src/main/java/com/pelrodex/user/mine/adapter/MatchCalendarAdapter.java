@@ -59,7 +59,7 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
             ViewHolder holder = null;
             // The holder lives in the view's tag, so findViewById runs once per inflated view, not
             // once per bind.
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 holder = new ViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 convertView = inflater.inflate(R.layout.user_calender_item, parent, false);
