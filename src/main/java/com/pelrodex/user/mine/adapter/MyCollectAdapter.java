@@ -71,13 +71,18 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean, BaseViewHo
                 ivPlayIC.setVisibility(View.VISIBLE);
                 int size = item.getTopic().getResource_list().size();
                 // Every "video" resource writes the duration, so when there are several, the last
-                // one wins. "61.9" is shown as 61. Unlike MyArticleAdapter, a parse failure here
-                // is not caught.
+                // one wins. "61.9" is shown as 61. A missing or unparsable length hides the
+                // duration.
                 for (int i = 0; i < size; i++) {
                     MyCollectBean.TopicBean.ResourceListBean resourceListBean = (MyCollectBean.TopicBean.ResourceListBean) item.getTopic().getResource_list().get(i);
                     if (resourceListBean.getType().equals("video")) {
-                        tvVideoTime.setVisibility(View.VISIBLE);
-                        tvVideoTime.setText(DateUtils.formatPlayTime((int) Float.parseFloat(((MyCollectBean.TopicBean.ResourceListBean) item.getTopic().getResource_list().get(i)).getVideo_length())));
+                        try {
+                            int videoLength = (int) Float.parseFloat(((MyCollectBean.TopicBean.ResourceListBean) item.getTopic().getResource_list().get(i)).getVideo_length());
+                            tvVideoTime.setVisibility(View.VISIBLE);
+                            tvVideoTime.setText(DateUtils.formatPlayTime(videoLength));
+                        } catch (NumberFormatException | NullPointerException e) {
+                            tvVideoTime.setVisibility(View.GONE);
+                        }
                     }
                 }
             }
