@@ -114,8 +114,12 @@ public class MyPostAdapter extends BaseQuickAdapter<MyPostBean, BaseViewHolder> 
                 // 95.
                 for (int i = 0; i < size; i++) {
                     if (item.getTopic().getResource_list().get(i).getType().equals("video")) {
-                        tv_video_time.setVisibility(View.VISIBLE);
-                        tv_video_time.setText(DateUtils.formatPlayTime((int) Float.parseFloat(item.getTopic().getResource_list().get(i).getVideo_length())));
+                        try {
+                            tv_video_time.setText(DateUtils.formatPlayTime((int) Float.parseFloat(item.getTopic().getResource_list().get(i).getVideo_length())));
+                            tv_video_time.setVisibility(View.VISIBLE);
+                        } catch (NumberFormatException | NullPointerException e) {
+                            tv_video_time.setVisibility(View.GONE);
+                        }
                     }
                 }
 
