@@ -38,7 +38,7 @@ public class MyCollectBean implements Serializable {
      * Static nested class, so it can be built without a MyCollectBean. Every field, including
      * flags and counts, is a String that stays null until set.
      */
-    public static class TopicBean {
+    public static class TopicBean implements Serializable {
 
         private String author_zyb_uid;
         private String fav_time;
@@ -213,7 +213,7 @@ public class MyCollectBean implements Serializable {
          * Image sizes and video_length are Strings, so parse them before computing an aspect
          * ratio. For example, width "640" and height "360" give 640/360 ≈ 1.78.
          */
-        public static class ResourceListBean {
+        public static class ResourceListBean implements Serializable {
 
             private String image_height;
             private String image_url;
