@@ -373,7 +373,7 @@ public class MyCommentBean implements Serializable {
      * Non-static inner class, so each instance needs an enclosing MyCommentBean to be constructed
      * and keeps a reference to it.
      */
-    public class ParentPostBean {
+    public class ParentPostBean implements Serializable {
 
         private String avatar_url;
         private String content;
@@ -444,7 +444,7 @@ public class MyCommentBean implements Serializable {
      * Also non-static. Width and height are Strings, so an aspect ratio needs parsing first; for
      * example, "1080" over "1920" gives 0.5625.
      */
-    public class ImageBean {
+    public class ImageBean implements Serializable {
 
         private String height;
         private String id;
