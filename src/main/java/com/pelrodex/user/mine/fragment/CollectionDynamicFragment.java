@@ -146,7 +146,7 @@ public class CollectionDynamicFragment extends BaseFragment {
         } else {
             // Only the appended range is notified. For example, 20 existing items plus 10 new ones
             // notifies 10 items starting at 20.
-            adapter.notifyItemRangeChanged(dynamicList.size() -
+            adapter.notifyItemRangeInserted(dynamicList.size() -
                     beans.size(), beans.size());
         }
         // On an empty list the cursor is left as it was, which is "0" after a refresh.
