@@ -13,11 +13,11 @@ class FactionErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        // On the first page, the error sets the whole status view: loading for NetException, empty
-        // otherwise. Later pages keep the list and only show a toast.
+        // On the first page, the error sets the whole status view: no network for NetException,
+        // empty otherwise. Later pages keep the list and only show a toast.
         if (fragment.page == 0) {
             if (throwable instanceof NetException) {
-                fragment.statusHelper.showLoading();
+                fragment.statusHelper.showNoNet();
             } else {
                 fragment.statusHelper.showEmpty();
             }
