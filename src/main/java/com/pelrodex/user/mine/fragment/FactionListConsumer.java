@@ -30,7 +30,7 @@ class FactionListConsumer implements Consumer<Result<List<LSCSCollectionFactionL
                 fragment.items.clear();
                 fragment.items.addAll(data.getData());
                 if (fragment.items.size() == 0) {
-                    fragment.statusHelper.showNoNet();
+                    fragment.statusHelper.showEmpty();
                     // An empty first page returns here before page++, so page stays 0.
                     return;
                 } else {
