@@ -166,7 +166,7 @@ public class MyDynamicFragment extends BaseFragment implements b_2.a_2 {
         if (isRefresh) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeChanged(dynamicList.size() - list.size() + 1, list.size());
+            adapter.notifyItemRangeInserted(dynamicList.size() - list.size(), list.size());
         }
 
         if (this.dynamicList.size() == 0) {
