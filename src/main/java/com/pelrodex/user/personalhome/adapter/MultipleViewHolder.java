@@ -1,5 +1,7 @@
 package com.pelrodex.user.personalhome.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 
 // 基类ViewHolder类，要继承BaseViewHolder
@@ -10,5 +12,9 @@ public class MultipleViewHolder extends BaseViewHolder {
      */
     protected MultipleViewHolder() {
         super(null);
+    }
+
+    public MultipleViewHolder(View view) {
+        super(view);
     }
 }
