@@ -152,8 +152,8 @@ public class ChangePhoneDetailActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode == 1003 ||
-				requestCode == 1004) {
+		if (resultCode == RESULT_OK && (requestCode == 1003 ||
+				requestCode == 1004)) {
 
 			LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("change_phone_success"));
 			this.finish();
