@@ -249,6 +249,8 @@ public class FeedBackContentActivity extends UpLoadImageActivity {
         // The back key can dismiss the dialog, but a touch outside it cannot.
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
+        // Checks left unfinished by an earlier failed attempt must not hold this one back.
+        checkStatus.clear();
         // Both branches take the same upload-or-commit path. A category with a script name just
         // starts its checks first.
         if (selectedCategory != null && !TextUtils.isEmpty(selectedCategory.getScript_name())) {
@@ -492,9 +494,13 @@ public class FeedBackContentActivity extends UpLoadImageActivity {
     }
 
     /**
-     * This commits at once and always returns true.
+     * Commits once a started ping check and image upload have both finished; until then it
+     * returns false, and the one finishing last commits.
      */
     public boolean commitAfterCheck() {
+        if (Boolean.FALSE.equals(checkStatus.get("ping")) || Boolean.FALSE.equals(checkStatus.get("uploaad"))) {
+            return false;
+        }
         commitFeedBackRequest();
         return true;
     }
