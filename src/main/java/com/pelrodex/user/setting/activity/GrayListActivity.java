@@ -200,4 +200,10 @@ public class GrayListActivity extends BaseActivity {
         initViews();
         loadFirstPage();
     }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
 }
