@@ -108,4 +108,10 @@ public class LogOffCheckPropertyActivity extends BaseActivity {
         initViews();
         queryAccountBelong();
     }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
 }
