@@ -31,11 +31,14 @@ public class MyFeedBackAdapter extends BaseQuickAdapter<MyFeedBackBean, BaseView
     protected void convert(BaseViewHolder helper, MyFeedBackBean item) {
         String firstType = item.getFq_parent_name();
         String seconedType = item.getFq_name();
-        // The type labels are set only when both parts are present; otherwise a recycled row keeps
-        // its earlier labels.
+        // The type labels are set only when both parts are present; otherwise both labels are
+        // cleared.
         if (!TextUtils.isEmpty(firstType) && !TextUtils.isEmpty(seconedType)) {
             helper.setText(R.id.first_type, firstType.trim());
             helper.setText(R.id.seconed_type, seconedType.trim());
+        } else {
+            helper.setText(R.id.first_type, "");
+            helper.setText(R.id.seconed_type, "");
         }
         if (!TextUtils.isEmpty(item.getCreate_time())) {
             helper.setText(R.id.create_time, DateUtils.formatRelativeTimeFromString(item.getCreate_time() + "") );
