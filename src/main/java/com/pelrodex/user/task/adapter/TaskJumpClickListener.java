@@ -1,5 +1,6 @@
 package com.pelrodex.user.task.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,7 +55,11 @@ class TaskJumpClickListener implements View.OnClickListener{
                 intent.setData(content_url);
                 // If no installed app handles the URI, startActivity throws
                 // ActivityNotFoundException.
-                adapter.activity.startActivity(intent);
+                try {
+                    adapter.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showToast(adapter.activity,"星河助手迷路了，跳转异常，去意见反馈吐槽~");
+                }
                 return;
             }
 
