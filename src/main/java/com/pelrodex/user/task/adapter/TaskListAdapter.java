@@ -46,14 +46,15 @@ public class TaskListAdapter extends BaseAdapter {
         if (bean == null || holder == null) {
             return;
         }
-        // Type "2" shows score_b and "1" shows score_a. "3" and any other value leave countView
-        // untouched.
+        // Type "2" shows score_b and "1" shows score_a. "3" and any other value clear countView.
         if ("2".equals(bean.getScore_type())){//掌豆
             holder.countView.setText("+ "+bean.getScore_b() + "掌豆" );
         }else if ("1".equals(bean.getScore_type())){//金币
             holder.countView.setText("+ "+bean.getScore_a() + "金币" );
         }else if ("3".equals(bean.getScore_type())){//经验
-
+            holder.countView.setText("");
+        }else {
+            holder.countView.setText("");
         }
 
         String content = bean.getContent();
