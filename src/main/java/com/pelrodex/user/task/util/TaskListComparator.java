@@ -23,7 +23,7 @@ final class TaskListComparator implements Comparator<TaskListBean> {
             // Create times follow the same empty-as-0 rule and are read only when weights tie.
             long create_time1 = TextUtils.isEmpty(o2.getCreate_time()) ? 0 : Long.valueOf(o2.getCreate_time()).longValue();
             long create_time2 = TextUtils.isEmpty(o1.getCreate_time()) ? 0 : Long.valueOf(o1.getCreate_time()).longValue();
-            return -((int) (create_time1 - create_time2));
+            return Long.compare(create_time2, create_time1);
         } catch (Exception e) {
             // Any parse failure, such as a non-numeric weight, makes the pair compare equal.
             return 0;
