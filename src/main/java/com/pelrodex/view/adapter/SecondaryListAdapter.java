@@ -35,6 +35,7 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
 
     private final void applyGroups(List list) {
         this.groups = list;
+        this.expandedFlags.clear();
         this.fillExpandedFlags(this.expandedFlags);
         this.notifyDataSetChanged();
     }
