@@ -666,7 +666,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
      */
     private void bindImages(CommentViewHolder holder, List<CommentDetailBean.ImageUrlsBean> imageUrls, CommentDetailBean data, int position) {
 
-        String mainContent = data.getContent();
+        String mainContent = data.getContent() != null ? data.getContent() : "";
         String userId = data.getUser_id();
         String commentId = data.getId();
         String userName = data.getUser_name();
