@@ -91,8 +91,7 @@ public class CommentPopupWindow extends PopupWindow {
         int contentHeight = getContentView().getHeight();
         int contentWidth = getContentView().getWidth();
         if (contentHeight <= 0) {
-            ScreenUtil2.dpToPx(145.0F, context);
-            contentHeight = defaultHeight;
+            contentHeight = ScreenUtil2.dpToPx(145.0F, context);
         }
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
