@@ -89,7 +89,7 @@ public class SingleChessView extends RelativeLayout {
                 .into(chessImage);
         // The quality image background must be a GradientDrawable. The cast sits outside the try
         // block.
-        GradientDrawable float_chess = (GradientDrawable) qualityImage.getBackground();
+        GradientDrawable float_chess = (GradientDrawable) qualityImage.getBackground().mutate();
         try {
             // Null or empty gives a border with alpha 00, so no border shows.
             if (TextUtils.isEmpty(qualityUrl)) {
@@ -130,7 +130,7 @@ public class SingleChessView extends RelativeLayout {
                 .load(chessUrl)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(5)))
                 .into(chessImage);
-        GradientDrawable float_chess = (GradientDrawable) qualityImage.getBackground();
+        GradientDrawable float_chess = (GradientDrawable) qualityImage.getBackground().mutate();
         try {
             if (TextUtils.isEmpty(qualityUrl)) {
                 float_chess.setStroke(ScreenUtil2.dpToPx(2, context), Color.parseColor("#00000000"));
