@@ -211,6 +211,13 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, DynamicViewHol
             llCommentNum.setOnClickListener(onClickListener);
             //卡片名字
             tvNick.setOnClickListener(onClickListener);
+        } else {
+            llZan.setOnClickListener(null);
+            llCommentNum.setOnClickListener(null);
+            tvNick.setOnClickListener(null);
+            llZan.setClickable(false);
+            llCommentNum.setClickable(false);
+            tvNick.setClickable(false);
         }
         //点击头像
         ivHead.setOnClickListener(view -> {
@@ -863,7 +870,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, DynamicViewHol
         public void onClick(android.view.View view) {
             List<DynamicBean> data = getData();
             int position = (int) view.getTag();
-            int headerLayoutCount = getHeaderLayoutCount() ;
+            int headerLayoutCount = 0;
             if (view.getId() == R.id.item_view) {
 
                 if (data.get(position).isIs_blacked()) {
