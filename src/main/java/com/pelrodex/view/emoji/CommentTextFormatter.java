@@ -53,7 +53,7 @@ public class CommentTextFormatter {
             // Offsets must match the text appended above. With hideReply the target starts right
             // after the 2-character "回复" and already includes "@". Otherwise it starts after
             // userName plus "回复". The trailing ":" is outside the span.
-            ssb.setSpan(toUserNameClickSpan, hideReply ? replyLabel.length() : userName.length() + replyLabel.length(), hideReply ? replyLabel.length() + toUserName.length() : userName.length() + replyLabel.length() + toUserName.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(toUserNameClickSpan, hideReply ? replyLabel.length() : (TextUtils.isEmpty(userName) ? 0 : userName.length()) + replyLabel.length(), hideReply ? replyLabel.length() + toUserName.length() : (TextUtils.isEmpty(userName) ? 0 : userName.length()) + replyLabel.length() + toUserName.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         // Content is appended after both spans are set, so the name offsets computed above stay
         // valid.
