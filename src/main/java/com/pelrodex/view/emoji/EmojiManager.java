@@ -169,7 +169,7 @@ public class EmojiManager {
         Matcher matcher = patten.matcher(spannableString);
 
         boolean isFind = false;
-        if (matcher.find()) { // 有img标签
+        if (matcher.find(start)) { // 有img标签
             isFind = true;
         }
 
@@ -179,6 +179,7 @@ public class EmojiManager {
             int end = matcher.start() + imgTag.length();
             Pattern tagPatn = Pattern.compile("(.title=)(\\\"([^\"]*)\\\")");
             Matcher tagMater = tagPatn.matcher(imgTag);
+            int next = end;
 
             try {
                 String emotionContent = "";
@@ -187,11 +188,12 @@ public class EmojiManager {
                 }
                 emotionContent = "[" + emotionContent.replace("\"", "]");
                 spannableString = spannableString.replace(matcher.start(), end, emotionContent);
+                next = matcher.start() + emotionContent.length();
             } catch (Exception e) {
             }
             // 递归
-            if (end < spannableString.length()) {
-                replaceImageTags(context, spannableString, patten, end);
+            if (next < spannableString.length()) {
+                replaceImageTags(context, spannableString, patten, next);
             }
         }
     }
