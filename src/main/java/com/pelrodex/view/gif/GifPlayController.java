@@ -66,7 +66,7 @@ public class GifPlayController {
             int startIndex = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             int endIndex = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             // Nothing changes while the first visible position is below the offset. Positions are
-            // reduced by it before lookup.
+            // looked up as reported by the layout manager.
             if(startIndex < position){
                 return;
             }
@@ -74,7 +74,7 @@ public class GifPlayController {
             // The first qualifying item wins and the loop stops there. A new group starts only
             // after the old one is paused.
             for (int i = startIndex; i <= endIndex; i++) {
-                View itemView = layoutManager.findViewByPosition(i-position);
+                View itemView = layoutManager.findViewByPosition(i);
                 Object playGroup = itemView.getTag(R.string.gif_player_tag);
                 if (playGroup instanceof GifPlayList) {
                     GifPlayList handleView = (GifPlayList) playGroup;
