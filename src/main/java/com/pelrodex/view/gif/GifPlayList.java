@@ -44,7 +44,7 @@ public class GifPlayList {
         // callback.
         view.setCompleteListener(index -> handler.post(() -> nextView().resumeByType()));
 
-        if(current == null){
+        if(current == null || !views.contains(current)){
             current = view;
         }
 
