@@ -211,6 +211,7 @@ public class TagGifNodeView extends FrameLayout {
         if (!NetworkUtil2.isNetworkAvailable(getContext())) {
             return;
         }
+        boolean wasPaused = paused;
         paused = false;
         if ("video".equals(type)) {
             int childCount = videoContainer.getChildCount();
@@ -225,7 +226,7 @@ public class TagGifNodeView extends FrameLayout {
         } else {
             if (useGlide) {
                 if (glideDrawable != null) {
-                    if (paused) {
+                    if (wasPaused) {
                         typeView.setVisibility(INVISIBLE);
                         glideDrawable.start();
                     } else {
@@ -238,7 +239,7 @@ public class TagGifNodeView extends FrameLayout {
                 }
             } else {
                 if (gifDrawable != null) {
-                    if (paused) {
+                    if (wasPaused) {
                         typeView.setVisibility(INVISIBLE);
                         gifDrawable.start();
                     } else {
