@@ -60,7 +60,11 @@ public class ImageGridActivity extends Activity implements AdapterView.OnItemCli
             selected = new ArrayList<>();
         }
         if (getIntent().getBooleanExtra(EXTRA_TAKE_PHOTO, false)) {
-            takePhoto();
+            if (savedInstanceState == null) {
+                takePhoto();
+            } else {
+                photoUri = savedInstanceState.getParcelable("photo_uri");
+            }
             return;
         }
         float density = getResources().getDisplayMetrics().density;
@@ -221,6 +225,12 @@ public class ImageGridActivity extends Activity implements AdapterView.OnItemCli
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
     }
 
     @Override
