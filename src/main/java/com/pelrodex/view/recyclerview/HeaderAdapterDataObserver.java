@@ -48,7 +48,7 @@ class HeaderAdapterDataObserver extends RecyclerView.AdapterDataObserver {
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         super.onItemRangeMoved(fromPosition, toPosition, itemCount);
         int headerCount = adapter.getHeaderCount();
-        adapter.notifyItemRangeChanged(fromPosition + headerCount, toPosition + headerCount + itemCount);
+        adapter.notifyItemMoved(fromPosition + headerCount, toPosition + headerCount);
     }
 
     @Override
