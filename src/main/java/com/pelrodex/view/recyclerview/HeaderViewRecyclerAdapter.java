@@ -65,7 +65,7 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void addHeaderView(View header) {
         headerViews.add(header);
-        notifyItemInserted(0);
+        notifyItemInserted(getHeaderCount() - 1);
     }
 
     public int getFooterCount() {
