@@ -47,6 +47,10 @@ public class LoadMoreRecyclerView extends HeaderViewRecyclerView {
         mScrollListener = new LoadMoreScrollListener(this);
     }
 
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener){
+        this.loadMoreListener = loadMoreListener;
+    }
+
 
     /**
      * Calls the listener unless there is no listener, the list is empty, or the list is scrolled
