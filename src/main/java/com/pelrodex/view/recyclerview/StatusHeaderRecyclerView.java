@@ -43,6 +43,11 @@ public class StatusHeaderRecyclerView extends HeaderViewRecyclerView {
             if (headerAdapter.getWrappedItemCount() == 0) {
                 headerHeight = headerAdapter.getHeadersHeight();
             }
+            ViewGroup.LayoutParams statusLp = statusView != null ? statusView.getLayoutParams() : null;
+            if (statusLp != null && statusLp.height == 0 && getMeasuredHeight() > headerHeight) {
+                statusLp.height = getMeasuredHeight() - headerHeight;
+                statusView.requestLayout();
+            }
         });
     }
 
@@ -67,7 +72,8 @@ public class StatusHeaderRecyclerView extends HeaderViewRecyclerView {
     public void ensureStatusView(){
         if (statusView == null){
             statusView = new LoadStatusView(getContext());
-            // The size is fixed at creation. showDefaultEmpty and showLoading keep it, and only
+            // The size is fixed at creation, or after the first layout if the list was not yet
+            // measured. showDefaultEmpty and showLoading keep it, and only
             // showEmptyAttention recomputes it.
             LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getMeasuredHeight() - headerHeight);
             statusView.setLayoutParams(lp);
