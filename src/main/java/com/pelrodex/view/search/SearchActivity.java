@@ -2,6 +2,7 @@ package com.pelrodex.view.search;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.InputFilter;
@@ -24,6 +25,8 @@ import com.pelrodex.view.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 /**
  * 搜索页面
@@ -156,10 +159,29 @@ public abstract class SearchActivity<T extends Presenter> extends BaseActivity<T
         // showHistoryFragment uses it.
         initListeners();
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            restoreFragments();
+        }
         initViews();
-        showHistoryFragment();
+        if (savedInstanceState == null) {
+            showHistoryFragment();
+        }
         // Registered after the views exist, because searchKeword writes into searchInput.
         EventBus.getDefault().register(this);
+    }
+
+    private void restoreFragments() {
+        List<Fragment> fragments = fragmentManager.getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof HistoryFragment) {
+                historyFragment = (HistoryFragment) fragment;
+            } else if (fragment instanceof SearchFragment) {
+                searchFragment = (SearchFragment) fragment;
+            }
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import app.device.GsonProvider;
@@ -93,6 +94,15 @@ public class NewsSearchActivity extends com.pelrodex.view.search.SearchActivity 
     protected HistoryFragment createHistoryFragment() {
         newsHistoryFragment = new NewsHistoryFragment();
         return newsHistoryFragment;
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // After recreation the restored history fragment is kept, so createHistoryFragment is not called.
+        if (fragment instanceof NewsHistoryFragment) {
+            newsHistoryFragment = (NewsHistoryFragment) fragment;
+        }
     }
 
     @Override
