@@ -140,16 +140,16 @@ public class MyLoadFooter extends RelativeLayout implements f {
         progressLp.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, densityUtil.a(20.0F));
         // Arrow and progress share one right margin, 20dp by default.
         titleLp.rightMargin = progressLp.rightMargin;
-        titleLp.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableArrowSize, titleLp.width);
-        titleLp.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableArrowSize, titleLp.height);
-        progressLp.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableProgressSize, progressLp.width);
-        progressLp.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableProgressSize, progressLp.height);
+        titleLp.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, titleLp.width);
+        titleLp.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, titleLp.height);
+        progressLp.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableProgressSize, progressLp.width);
+        progressLp.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableProgressSize, progressLp.height);
         // srlDrawableSize is read after the arrow and progress sizes, so when it is set it
         // overrides both.
-        titleLp.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, titleLp.width);
-        titleLp.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, titleLp.height);
-        progressLp.width = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, progressLp.width);
-        progressLp.height = ta.getLayoutDimension(R.styleable.ClassicsHeader_srlDrawableSize, progressLp.height);
+        titleLp.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, titleLp.width);
+        titleLp.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, titleLp.height);
+        progressLp.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, progressLp.width);
+        progressLp.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableSize, progressLp.height);
         this.finishDuration = ta.getInt(R.styleable.ClassicsFooter_srlFinishDuration, this.finishDuration);
         // The attribute is an ordinal into SpinnerStyle.values(); a value out of range throws
         // ArrayIndexOutOfBoundsException.
