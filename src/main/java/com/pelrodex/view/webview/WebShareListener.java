@@ -47,7 +47,7 @@ class WebShareListener implements ShareListener {
         ShareContent content = new ShareContent();
         String url = activity.url;
         content.setShareType("share_webpage");
-        content.setTitle(AppStateUtil.getToken());
+        content.setTitle(TextUtils.isEmpty(activity.pageTitle) ? activity.getResources().getString(R.string.app_name) : activity.pageTitle);
         content.setText(TextUtils.isEmpty(activity.pageTitle) ? "来自示例应用" : activity.pageTitle);
         content.setSite(activity.getResources().getString(R.string.app_name));
         content.setData(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher));
