@@ -376,7 +376,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (isCustomViewShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isCustomViewShowing()) {
             hideCustomView();
             return true;
         }
@@ -495,6 +495,7 @@ public class WebViewActivity extends BaseActivity {
             } else {
                 closeButton.setVisibility(View.GONE);
             }
+            boolean pageFailed = loadFailed;
             if (loadFailed && !url.startsWith("openapp")) {
                 currentUrl = url;
                 loadFailed = false;
@@ -503,7 +504,7 @@ public class WebViewActivity extends BaseActivity {
             webView.postInvalidate();
             //加载图片
             webView.getSettings().setBlockNetworkImage(false);
-            if (loadFailed) {
+            if (pageFailed) {
                 findViewById(R.id.web_failed_load).setVisibility(View.VISIBLE);
                 ((ImageView) findViewById(R.id.web_failed_iamge))
                         .setBackgroundDrawable(getResources().getDrawable(R.drawable.no_wifi_ic));
@@ -807,7 +808,7 @@ public class WebViewActivity extends BaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             loadReplaceRules();
-            if (replaceRules != null) {
+            if (replaceRules != null && webView != null) {
                 String regStr = replaceRules.get("regStr");
                 String replaceStr = replaceRules.get("replaceStr");
                 String charSet = replaceRules.get("encodeing");
