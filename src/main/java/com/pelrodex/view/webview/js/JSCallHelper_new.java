@@ -164,7 +164,7 @@ public class JSCallHelper_new extends JsBridge {
             jsonObject.put(JSCallFeature.extractFieldName("getSex"), JsUserInfo.getInstance().getUserInfo().getSex());
         } catch (Exception e) {
         }
-        return GsonProvider.getGson().toJson(jsonObject);
+        return jsonObject.toString();
     }
 
     protected int handleVipExperience() {
@@ -592,7 +592,7 @@ public class JSCallHelper_new extends JsBridge {
             jsonObject.put("platform", "Andriod");
             jsonObject.put("version", UserSession.getInstance().getPhone());
             jsonObject.put("supportList", new JSONArray(JSCallFeature.getFeatureList(featureType)));
-            sendCallback(jsApiName, callbackMethodName, GsonProvider.getGson().toJson(jsonObject), "0", 0);
+            sendCallback(jsApiName, callbackMethodName, jsonObject.toString(), "0", 0);
         } catch (Exception e) {
 
         }
