@@ -406,14 +406,14 @@ public class CobWebView extends View {
             cellSize = radius / scale;
         }
 
-        if (contentHeight > 0 && contentHeight < doubleRadius) {
+        if (contentHeight > 0 && contentHeight < radius * 2) {
             radius = contentHeight / 2;
             cellSize = radius / scale;
         }
 
         // The center depends on the measured size, so it is recomputed on every draw.
-        centerX = contentWidth / 2;
-        centerY = contentHeight / 2;
+        centerX = getPaddingLeft() + contentWidth / 2;
+        centerY = getPaddingTop() + contentHeight / 2;
 
         // This must run after centerX and centerY are set, because vertex positions are absolute.
         updateVertices();
