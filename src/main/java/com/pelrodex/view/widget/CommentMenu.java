@@ -44,6 +44,7 @@ public class CommentMenu {
         this.menu.setTexts("复制", (userId == null || !userId.equals(UserSession.getInstance().getUserId())) ? "举报" : "删除");
         // A null or empty copy text hides the copy entry.
         this.menu.setCopyVisible(!TextUtils.isEmpty(copyText));
+        this.menu.setReportVisible(true);
         this.menu.setCopyListener(new CopyTextAction(this, copyText));
         this.menu.setReportListener(new ReportOrDeleteAction(this, userId, position));
         this.menu.showAtAnchor(this.context, view, touchX);
@@ -53,6 +54,7 @@ public class CommentMenu {
         ensureMenu();
         this.menu.setTexts("复制", (userId == null || !userId.equals(UserSession.getInstance().getUserId())) ? "举报" : "删除");
         this.menu.setCopyVisible(!TextUtils.isEmpty(copyText));
+        this.menu.setReportVisible(true);
         this.menu.setCopyListener(new CopyCommentAction(this, copyText));
         this.menu.setReportListener(new ReportOrDeleteDetailAction(this, userId, position, userName, targetId, content));
         this.menu.showAtAnchor(this.context, view, touchX);
@@ -61,8 +63,8 @@ public class CommentMenu {
     public void showCopyMenu(View view, String text) {
         ensureMenu();
         this.menu.setTexts("复制", "");
-        // Report visibility stays as last set on the shared popup. The comment, reply and detail
-        // menus never set it themselves.
+        // The comment, reply and detail menus set report visibility themselves.
+        this.menu.setCopyVisible(true);
         this.menu.setReportVisible(false);
         this.menu.setCopyListener(new CopyCommentDialogAction(this, text));
         // Anchored at the view's x within its parent rather than at the touch point.
@@ -92,6 +94,7 @@ public class CommentMenu {
         ensureMenu();
         this.menu.setTexts("复制", (userId == null || !userId.equals(UserSession.getInstance().getUserId())) ? "举报" : "删除");
         this.menu.setCopyVisible(!TextUtils.isEmpty(copyText));
+        this.menu.setReportVisible(true);
         this.menu.setCopyListener(new CopyReplyAction(this, copyText));
         // copyText doubles as the report content here.
         this.menu.setReportListener(new ReportOrDeleteReplyAction(this, userId, position, userName, targetId, copyText));
