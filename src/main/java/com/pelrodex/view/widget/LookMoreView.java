@@ -66,7 +66,7 @@ public class LookMoreView extends View {
         super.onDraw(canvas);
 
         int height = getHeight();
-        int topPadding = getTop();
+        int topPadding = 0;
 
         // x positions come from the screen width, not getWidth().
         int screenWidth = ScreenUtil2.getScreenWidth(context);
