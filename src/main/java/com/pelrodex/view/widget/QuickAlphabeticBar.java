@@ -43,7 +43,7 @@ public class QuickAlphabeticBar extends ImageButton {
         // Splits the padded container height into 26 bands. With height 546 and no padding each
         // band is 21 px, so y 100 gives index 4.
         letterHeight = (container.getHeight() - paddingTop - paddingBottom) / 26f;
-        return (int)((y / letterHeight));
+        return Math.min(25, (int)((y - paddingTop) / letterHeight));
     }
 
     /**
@@ -64,7 +64,7 @@ public class QuickAlphabeticBar extends ImageButton {
         final float y = event.getY();
         if(action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             message.what = getIndexForY(y);
-        } else if(action == MotionEvent.ACTION_UP) {
+        } else {
             message.what = -1;
         }
         // handler must be set before the first touch once a container exists. A message goes out
