@@ -76,6 +76,10 @@ public class ScaleRecyclerView extends RecyclerView {
     this.thirdVisibleView = layoutManager.findViewByPosition(firstVisiblePos + 2);
     this.lastVisibleView = layoutManager.findViewByPosition(lastVisiblePos);
 
+    if (this.firstVisibleView == null) {
+      return;
+    }
+
     View firstVisibleRelativeLayout = this.firstVisibleView.findViewById(R.id.rl_content);
     ViewGroup.LayoutParams firstVisibleRelativeLayoutParams = firstVisibleRelativeLayout.getLayoutParams();
 
@@ -120,9 +124,8 @@ public class ScaleRecyclerView extends RecyclerView {
 
     if (scaleListener != null) {
       scaleListener.onVisibleRangeChanged(this.firstCompletelyVisiblePos, this.lastCompletelyVisiblePos);
-      // Both size arguments are computed from heights already updated above, so each is shifted by
-      // dx a second time.
-      scaleListener.onItemScaled(firstVisibleRelativeLayoutParams.height - dx, firstCompletelyVisibleRelativeLayoutParams.height + dx,
+      // Both size arguments are the heights already applied above.
+      scaleListener.onItemScaled(firstVisibleRelativeLayoutParams.height, firstCompletelyVisibleRelativeLayoutParams.height,
           firstVisiblePos, firstCompletelyVisiblePos);
     }
 
