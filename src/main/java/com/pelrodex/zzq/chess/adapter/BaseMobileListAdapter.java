@@ -61,6 +61,9 @@ public abstract class BaseMobileListAdapter extends BaseChessListAdapter {
                     e.printStackTrace();
                 }
             }
+            if (defaultTextColor == 0) {
+                defaultTextColor = baseListHolder.nameView.getCurrentTextColor();
+            }
             if (nameColor != 0) {
                 baseListHolder.nameView.setTextColor(nameColor);
             } else {
