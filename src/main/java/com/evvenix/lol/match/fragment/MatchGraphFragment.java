@@ -457,7 +457,7 @@ public class MatchGraphFragment extends BaseFragment {
                 guestStr = df.format(Float.valueOf(guestStr));
                 // The guest side parses the already formatted text, so its bar uses the value
                 // rounded to one decimal and then truncated.
-                rate = (int)(Float.valueOf(guestStr).floatValue());
+                rate = (int)(df.parse(guestStr).floatValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -559,7 +559,7 @@ public class MatchGraphFragment extends BaseFragment {
             hostStr = hostModel.getDamage_rate();
             try {
                 hostStr = df.format(Float.valueOf(hostStr));
-                rate = (int)(Float.valueOf(hostStr).floatValue());
+                rate = (int)(df.parse(hostStr).floatValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -584,7 +584,7 @@ public class MatchGraphFragment extends BaseFragment {
             guestStr = guestModel.getDamage_rate();
             try {
                 guestStr = df.format(Float.valueOf(guestStr));
-                rate = (int)(Float.valueOf(guestStr).floatValue());
+                rate = (int)(df.parse(guestStr).floatValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }
