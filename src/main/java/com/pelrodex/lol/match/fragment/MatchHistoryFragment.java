@@ -106,8 +106,8 @@ public class MatchHistoryFragment extends BaseFragment {
     }
 
     /**
-     * Strip order is fixed: three rate strips, then four score strips. Entries are added to
-     * historyModels without clearing it, so each call appends seven more.
+     * Strip order is fixed: three rate strips, then four score strips. historyModels is cleared
+     * first, so each call leaves exactly seven.
      */
     void bindHistoryStrips(MatchHistoryTeamInfo hostHistoryInfo,
                                    MatchHistoryTeamInfo guestBlueInfo) {
@@ -526,8 +526,8 @@ public class MatchHistoryFragment extends BaseFragment {
 
         hostTv.setText(leftTeam == null ? "" : leftTeam);
         guestTv.setText(rightTeam == null ? "" : rightTeam);
-        // Runs on every view creation. Because the model lists are appended rather than reset, a
-        // recreated view gets extra strips.
+        // Runs on every view creation. The model lists are reset before each fill, so a recreated
+        // view shows each strip once.
         loadData();
 
     }
