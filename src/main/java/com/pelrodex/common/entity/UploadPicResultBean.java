@@ -99,7 +99,7 @@ public class UploadPicResultBean implements Serializable {
     /**
      * Three URL variants of one uploaded picture. Each reads null when never set.
      */
-    public static class AccessUrl {
+    public static class AccessUrl implements Serializable {
 
         private String orig;
         private String small;
