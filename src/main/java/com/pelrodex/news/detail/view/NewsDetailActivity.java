@@ -811,6 +811,9 @@ public class NewsDetailActivity extends BaseActivity {
             return;
         }
 
+        if (detailViewModel.mComentUpCountLiveData.getValue() == null) {
+            return;
+        }
         // Up and down are exclusive. Clearing up lowers the count by one and sends the current
         // down state. Setting up is refused while down is selected.
         if (upCountView.isSelected()) {
@@ -849,6 +852,9 @@ public class NewsDetailActivity extends BaseActivity {
             return;
         }
 
+        if (detailViewModel.mComentDownCountLiveData.getValue() == null) {
+            return;
+        }
         // This mirrors upAction with the two sides swapped. A new down is refused while up is
         // selected.
         if (downCountView.isSelected()) {
