@@ -254,6 +254,9 @@ public class ImageDetailActivity extends BaseActivity {
             RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
             return;
         }
+        if (newsDetailViewModel.mComentDownCountLiveData.getValue() == null) {
+            return;
+        }
         // Up and down are exclusive: down can be added only while up is unselected. The count
         // shown changes at once, e.g. 5 becomes 6 on down and back to 5 on undo, and the state is
         // sent through sendActionStateDelay.
@@ -1045,6 +1048,9 @@ public class ImageDetailActivity extends BaseActivity {
         }
         if (!UserSession.getInstance().isLoggedIn()) {
             RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
+            return;
+        }
+        if (newsDetailViewModel.mComentUpCountLiveData.getValue() == null) {
             return;
         }
         // Mirror of downAction: up can be added only while down is unselected. An undo sends the
