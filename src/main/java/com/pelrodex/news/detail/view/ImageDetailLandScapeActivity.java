@@ -738,6 +738,9 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
             return;
         }
         
+        if (newsDetailViewModel.mComentDownCountLiveData.getValue() == null) {
+            return;
+        }
         // Down and up exclude each other. Undoing a down keeps any up flag in the sent state. The
         // count shown changes by one locally.
         if (mDownCount.isSelected()) {
@@ -1025,6 +1028,9 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         }
         if (!UserSession.getInstance().isLoggedIn()) {
             RouterUtil.navigate(this, RouterConfig.routerHostUser, "/login");
+            return;
+        }
+        if (newsDetailViewModel.mComentUpCountLiveData.getValue() == null) {
             return;
         }
         // Same rules as downAction, mirrored. Only this handler checks the network first.
