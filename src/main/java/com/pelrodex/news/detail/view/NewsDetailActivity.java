@@ -190,8 +190,8 @@ public class NewsDetailActivity extends BaseActivity {
             screenshotView.setOnClickListener(view -> {
                 if (screenshotShare == null) {
                     screenshotShare = new ShareHelper2(this);
-                    screenshotShare.setDataSource(new NewsShareListener2(this, bitmap));
                 }
+                screenshotShare.setDataSource(new NewsShareListener2(this, bitmap));
                 screenshotShare.show3();
                 screenshotContainer.removeAllViews();
             });
