@@ -510,8 +510,8 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
                 // The screenshot share dialog is built on the first click and reused afterwards.
                 if (null == screenshotShareDialog) {
                     screenshotShareDialog = new ShareHelper2(this);
-                    screenshotShareDialog.setDataSource(new MomentShareListener(this, url));
                 }
+                screenshotShareDialog.setDataSource(new MomentShareListener(this, url));
                 screenshotShareDialog.show3();
                 // The preview is removed as soon as the share dialog opens.
                 screenshotContainer.removeAllViews();
