@@ -14,9 +14,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 class DeleteTopicConsumer implements Consumer<Result<BooleanBean>> {
     final VideoListPlayActivity activity;
+    final String topicId;
 
     DeleteTopicConsumer(VideoListPlayActivity activity) {
         this.activity = activity;
+        this.topicId = activity.videos.get(activity.currentPosition).getId();
     }
 
     @Override
@@ -27,7 +29,7 @@ class DeleteTopicConsumer implements Consumer<Result<BooleanBean>> {
         }
         ToastUtil.showToast(activity, "删除成功");
         DeleteTopicEvent event = new DeleteTopicEvent();
-        event.setTopicId(activity.topicId);
+        event.setTopicId(topicId);
         EventBus.getDefault().post(event);
         activity.finish();
     }
