@@ -202,6 +202,11 @@ public class CommentViewModel extends BaseViewModel implements Serializable {
                                     PostLimiter.getInstance().recordPost(1);
                                 }
                             } else {
+                                if (sendCommentInfo.isReply()) {
+                                    PostLimiter.getInstance().setBlocked(2, false);
+                                } else {
+                                    PostLimiter.getInstance().setBlocked(1, false);
+                                }
                                 sendStatusLiveData.setValue(PageStatus.API_ERROR);
                             }
                         },
