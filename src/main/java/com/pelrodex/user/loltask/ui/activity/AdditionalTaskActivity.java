@@ -263,8 +263,6 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        disposable = new io.reactivex.disposables.CompositeDisposable();
-
         setTitle(getResources().getString(R.string.task_add_title));
     }
 
@@ -274,6 +272,7 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
             timer.cancel();
         }
         countDownTimers.clear();
+        disposable.dispose();
         super.onDestroy();
     }
 
