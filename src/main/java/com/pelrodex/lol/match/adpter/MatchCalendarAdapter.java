@@ -246,7 +246,7 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
                 } catch (Exception e) {
                 }
             }
-            if (focusedMatchId == matchId) {
+            if (focusedMatchId != -1 && focusedMatchId == matchId) {
                 // Overwrites the model's scores, so later binds of this match also show these
                 // values.
                 model.getTeams().get(0).setScore("" + this.leftScore);
