@@ -197,7 +197,7 @@ public class MatchCalendarAdapter extends PinnedHeaderAdapter {
 
             // On a match, the saved scores are written into the bean itself, so later binds of
             // this child see them too. They are redrawn only when lastStatus is 1 or 2.
-            if (focusedMatchId == matchId) {
+            if (focusedMatchId != -1 && focusedMatchId == matchId) {
                 child.getTeams().get(0).setScore(savedLeftScore);
                 child.getTeams().get(1).setScore(savedRightScore);
                 if (1 == lastStatus || 2 == lastStatus) {
