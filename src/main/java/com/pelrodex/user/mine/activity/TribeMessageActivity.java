@@ -95,6 +95,7 @@ public class TribeMessageActivity extends BaseActivity {
         }
         if (refresh) {
             lastId = "";
+            notices.clear();
         }
         // The flag passed on depends only on whether this page held fewer items than list_size
         // reports.
