@@ -156,6 +156,7 @@ public class SubmissionNoticeActivity extends BaseActivity {
         if (isInit) {
             // Reset so that a refresh returning no items leaves no stale id behind.
             lastId = "";
+            this.notices.clear();
         }
         if (notices.size() < size) {
             refreshLayout.h(false);
