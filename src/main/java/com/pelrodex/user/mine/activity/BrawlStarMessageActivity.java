@@ -138,6 +138,7 @@ public class BrawlStarMessageActivity extends BaseActivity {
         }
         if (loadFirst) {
             this.lastMessageId = "";
+            this.messages.clear();
         }
         // With 7 items returned and list_size 20, the first branch runs.
         if (messages.size() < size) {
@@ -146,8 +147,8 @@ public class BrawlStarMessageActivity extends BaseActivity {
         } else {
             refreshLayout.h(true);
         }
-        // Each page goes in at index 0, ahead of what is shown. The list is not cleared here, even
-        // when loadFirst is true.
+        // Each page goes in at index 0, ahead of what is shown. A first load starts from an empty
+        // list.
         this.messages.addAll(0, messages);
         adapter.setNewData(this.messages);
 
