@@ -1,6 +1,7 @@
 package com.pelrodex.user.loltask.ui.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,7 +49,11 @@ class TaskCellClickListener implements View.OnClickListener {
             intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(jumpPath);
             intent.setData(content_url);
-            listAdapter.activity.startActivity(intent);
+            try {
+                listAdapter.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtil.showToast(listAdapter.activity, "示例应用迷路了，跳转异常，去意见反馈吐槽~");
+            }
         } else if ("func".equals(jumpType)) {
             // Only page_square acts: it returns RESULT_OK and finishes the activity. The other
             // listed names do nothing, and unknown names show the toast.
