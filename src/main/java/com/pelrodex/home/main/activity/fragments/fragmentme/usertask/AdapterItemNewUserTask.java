@@ -1,6 +1,7 @@
 package com.pelrodex.home.main.activity.fragments.fragmentme.usertask;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,7 +93,11 @@ public class AdapterItemNewUserTask extends AdapterMultyType.AdapterType {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(btnJumpText));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showToast(activity, "小助手迷路了，跳转异常，去意见反馈吐槽~");
+                }
                 return;
             }
 
