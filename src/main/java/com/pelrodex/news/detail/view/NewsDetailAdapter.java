@@ -218,7 +218,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
      * @param item   当前评论的图片列表
      */
     private void bindImages(final CommentAdapter.CommentViewHolder holder, List<CommentDetailBean.ImageUrlsBean> item, CommentDetailBean bean, int position) {
-        String content = bean.getContent();
+        String content = bean.getContent() != null ? bean.getContent() : "";
         String userId = bean.getUser_id();
         String replyId = bean.getId();
         String replyUserName = bean.getUser_name();
