@@ -533,9 +533,11 @@ public class CommentInputView {
      */
     public void setSelectedImages(ArrayList<ImageItem> images) {
         this.selectedImages = images;
+        this.imageContainer.removeAllViews();
         if (this.selectedImages != null && !this.selectedImages.isEmpty()) {
-            this.imageContainer.removeAllViews();
             this.imageContainer.setVisibility(View.VISIBLE);
+        } else {
+            this.imageContainer.setVisibility(View.GONE);
         }
 
         Iterator iterator = images.iterator();
