@@ -107,4 +107,17 @@ public class MatchPagesTest {
         waitFor("the rune pages", () -> runes.fragments != null && !runes.fragments.isEmpty());
         assertNotNull(runes.findViewById(R.id.score));
     }
+
+    /** A like on a team with 1299 likes shows 1.3K, not one tenth less. */
+    @Test
+    public void likingATeamShowsTheNewCountInThousands() {
+        com.pelrodex.base.UserSession.getInstance().setUserId(null);
+        MatchTeamActivity team = LolTests.navigate("/lolTeamDetail", bundle("param_arg1", "1"));
+        waitFor("the team card", () -> team.headerModel != null);
+        team.headerModel.setLike_count("1299");
+        team.findViewById(R.id.team_praise_layout).performClick();
+        waitFor("the like", () -> !team.canLike);
+        assertEquals("1.3K", team.praiseCountView.getText().toString());
+    }
+
 }
