@@ -120,4 +120,16 @@ public class MatchPagesTest {
         assertEquals("1.3K", team.praiseCountView.getText().toString());
     }
 
+    /** A match whose rune list comes back without data shows the empty page instead of loading forever. */
+    @Test
+    public void runesWithoutDataShowTheEmptyPage() {
+        MatchDetailActivity detail = LolTests.openRoute("pelrodex://lol:8888/lolMatchDetail?match_id=5001");
+        waitFor("the match", () -> detail.matchDetail != null);
+        MatchRuneDetailActivity.start(detail, 0, 11, "5001");
+        MatchRuneDetailActivity runes = LolTests.next(detail);
+        runes.loadStatusView.displayLoading();
+        new MatchRuneDataConsumer(runes).accept(new com.pelrodex.lol.match.entity.RuneZipBean());
+        assertEquals(runes.loadStatusView, runes.loadStatusView.getEmptyView().getParent());
+        assertEquals(null, runes.loadStatusView.getLoadingView().getParent());
+    }
 }
