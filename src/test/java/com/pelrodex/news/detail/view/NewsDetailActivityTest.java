@@ -131,6 +131,18 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void likeAndDislikeBeforeTheArticleHasLoadedDoNothing() {
+        NewsTests.login();
+        NewsTests.startApp();
+        NewsDetailActivity activity = NewsTests.openRoute("pelrodex://news:8888/newsDetail?id=9999&game_alias=lol");
+        waitFor("the failed page", () -> NewsTests.showsText(activity.getWindow().getDecorView(), "加载失败，点击重试"));
+        NewsTests.tap(activity.findViewById(R.id.up_count));
+        NewsTests.tap(activity.findViewById(R.id.down_count));
+        assertFalse(activity.findViewById(R.id.up_count).isSelected());
+        assertFalse(activity.findViewById(R.id.down_count).isSelected());
+    }
+
+    @Test
     public void loggedOutLikeAndCollectAskToLogIn() {
         com.pelrodex.user.account.UserManager.getInstance().logout();
         NewsDetailActivity activity = open("1001", "lol");
