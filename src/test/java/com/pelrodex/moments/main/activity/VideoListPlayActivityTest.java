@@ -54,6 +54,37 @@ public class VideoListPlayActivityTest {
         waitFor("the player on the page", () -> activity.pageView.getParent() == page.findViewById(R.id.fl_content));
     }
 
+    public static class DeletedTopic {
+        String id;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.pelrodex.router.event.DeleteTopicEvent event) {
+            id = event.getTopicId();
+        }
+    }
+
+    @Test
+    public void theOwnerDeletesTheVideoOnScreenNotTheOneOpened() {
+        com.pelrodex.router.entity.UserBean owner = new com.pelrodex.router.entity.UserBean();
+        owner.setUser_id("10002");
+        owner.setToken("token-10002");
+        com.pelrodex.user.account.UserManager.getInstance().login(owner);
+        VideoListPlayActivity activity = open();
+        waitFor("the videos", () -> activity.videos.size() == 3);
+        // the owner swipes back to the earlier video and deletes it
+        activity.currentPosition = 0;
+        activity.onPageChanged();
+        waitFor("the earlier page", () -> !activity.loadingBefore);
+        DeletedTopic deleted = new DeletedTopic();
+        org.greenrobot.eventbus.EventBus.getDefault().register(deleted);
+        activity.deleteTopic();
+        waitFor("the deletion", () -> deleted.id != null);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(deleted);
+        assertEquals("2101", deleted.id);
+        // the video it was opened on is still there
+        assertEquals(2003L, com.pelrodex.moments.net.MomentsNetModel.INSTANCE.getDetailInfo("2003", "lol").blockingFirst().getData().getId());
+    }
+
     @Test
     public void reachingEitherEndAsksOnceForMoreAndStopsAtAnEmptyPage() {
         VideoListPlayActivity activity = open();
