@@ -111,4 +111,19 @@ public class RegisterActivityTest {
         assertEquals("用户名不允许输入纯数字字符！", name.getError().toString());
         assertFalse(fill.isFinishing());
     }
+
+    /** A code typed without tapping send (one received earlier) goes on with the phone typed on screen. */
+    @Test
+    public void codeTypedWithoutSendKeepsThePhone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.registerAccount).performClick();
+        UserTests.waitFor("register screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        RegisterActivity register = UserTests.follow(login, RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.phone_num)).setText("13900000007");
+        ((EditText) register.findViewById(R.id.vertifi_code)).setText("123456");
+        register.findViewById(R.id.agree).performClick();
+        register.findViewById(R.id.next_step).performClick();
+        UserTests.waitFor("profile form", () -> shadowOf(register).peekNextStartedActivity() != null);
+        assertEquals("13900000007", shadowOf(register).peekNextStartedActivity().getStringExtra("register_phone"));
+    }
 }
