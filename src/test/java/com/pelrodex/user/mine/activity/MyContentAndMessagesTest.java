@@ -1,6 +1,9 @@
 package com.pelrodex.user.mine.activity;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,11 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import start.AppTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class MyContentAndMessagesTest {
@@ -121,5 +126,26 @@ public class MyContentAndMessagesTest {
         // the reminder is 测试玩家's alone
         UserTests.login("10002");
         assertEquals(0, UserNetHelper.INSTANCE.getCommentRemindMsgList("0").blockingFirst().getData().size());
+    }
+
+    /** Job 7: the little baby messages fail to load more while offline; back online, the retry shows each message once. */
+    @Test
+    public void retryAfterAFailedLoadShowsEachMessageOnce() {
+        MyMessageActivity messages = open(R.id.rl_message, MyMessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        rows(messages.getWindow().getDecorView());
+        ((View) UserTests.row(list, 0).findViewById(R.id.tv_msg_name).getParent()).performClick();
+        LittleBabyMessageActivity screen = UserTests.follow(messages, LittleBabyMessageActivity.class);
+        assertEquals(2, rows(screen.getWindow().getDecorView()));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // the user pulls up for more
+        new LittleBabyRefreshListener(screen).b(screen.refreshLayout);
+        UserTests.waitFor("the retry", () -> screen.findViewById(com.pelrodex.view.R.id.global_retry_loading) != null);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        screen.findViewById(com.pelrodex.view.R.id.global_retry_loading).performClick();
+        UserTests.waitFor("the reload", () -> screen.statusView.getChildCount() == 0);
+        assertEquals(2, screen.messages.size());
     }
 }
