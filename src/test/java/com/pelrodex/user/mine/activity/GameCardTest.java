@@ -52,4 +52,16 @@ public class GameCardTest {
         assertTrue(other.isFinishing());
         assertEquals("功能正在努力完善中，请关注哟", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A card whose name is filled but which has no label: its row shows the name. */
+    @Test
+    public void cardWithoutLabelShowsItsName() {
+        GameCardListActivity list = Robolectric.buildActivity(GameCardListActivity.class).setup().get();
+        UserTests.waitFor("cards", () -> list.gameCards.size() == 1);
+        list.gameCards.add(new com.google.gson.Gson().fromJson("{\"game_alias\": \"blzz\", \"game_name\": \"部落冲突\", \"card_name\": \"野区常客的村庄\", \"is_open\": true}",
+                com.pelrodex.user.mine.entity.GameCardBean.class));
+        list.adapter.notifyDataSetChanged();
+        android.view.View row = UserTests.row(list.findViewById(R.id.game_recycler_view), 1);
+        assertEquals("野区常客的村庄", ((android.widget.TextView) row.findViewById(R.id.user_game_name)).getText().toString());
+    }
 }
