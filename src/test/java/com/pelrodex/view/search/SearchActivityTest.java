@@ -95,4 +95,23 @@ public class SearchActivityTest {
         waitFor("the hot words", () -> rows(third, R.id.hot_recycle).size() == 3);
         assertEquals(View.GONE, third.findViewById(R.id.history_recycle).getVisibility());
     }
+
+    @Test
+    public void rotationKeepsOneHistoryWithItsHotWords() {
+        NewsTests.startApp();
+        new NewsHomePresenter().requestHotSearch();
+        waitFor("the cached hot words", () -> PreferenceStore.getString("search_history", "hot_search_null_null") != null);
+        ActivityController<NewsSearchActivity> controller = Robolectric.buildActivity(NewsSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsSearchActivity.class)).setup();
+        waitFor("the hot words", () -> rows(controller.get(), R.id.hot_recycle).size() == 3);
+
+        controller.recreate();
+        NewsSearchActivity search = controller.get();
+        int histories = 0;
+        for (android.support.v4.app.Fragment fragment : search.getSupportFragmentManager().getFragments()) {
+            histories += fragment instanceof HistoryFragment ? 1 : 0;
+        }
+        assertEquals(1, histories);
+        waitFor("the hot words again", () -> rows(search, R.id.hot_recycle).size() == 3);
+    }
 }
