@@ -178,4 +178,18 @@ public class WebViewActivityTest {
         shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, url);
         assertEquals("javascript:document.querySelector('p').style.display='none';", shadowOf(web.webView).getLastLoadedUrl());
     }
+
+    /** A page that fails to load: once the load has finished, the failure view is shown, not the blank page. */
+    @Test
+    public void aFailedLoadLeavesTheFailureView() {
+        WebViewActivity web = open();
+        String url = shadowOf(web.webView).getLastLoadedUrl();
+        shadowOf(web.webView).getWebViewClient().onReceivedError(web.webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, web.findViewById(R.id.web_failed_load).getVisibility());
+        assertEquals(android.view.View.GONE, web.findViewById(R.id.web_layout).getVisibility());
+    }
+
 }
