@@ -192,4 +192,12 @@ public class WebViewActivityTest {
         assertEquals(android.view.View.GONE, web.findViewById(R.id.web_layout).getVisibility());
     }
 
+    /** The supported features reach the page as the JSON object itself. */
+    @Test
+    public void supportedFeaturesArePlainJson() {
+        WebViewActivity web = open();
+        bridge(web).nativeSupportFeatures(call("null"));
+        String features = lastJs(web);
+        assertTrue(features, features.startsWith("javascript:cb('{\"platform\":\"Andriod\""));
+    }
 }
