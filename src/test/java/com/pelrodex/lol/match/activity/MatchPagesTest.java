@@ -100,12 +100,16 @@ public class MatchPagesTest {
 
     @Test
     public void matchRunesShowEachPlayersPage() {
+        MatchRuneDetailActivity runes = openMatchRunes();
+        waitFor("the rune pages", () -> runes.fragments != null && !runes.fragments.isEmpty());
+        assertNotNull(runes.findViewById(R.id.score));
+    }
+
+    private static MatchRuneDetailActivity openMatchRunes() {
         MatchDetailActivity detail = LolTests.openRoute("pelrodex://lol:8888/lolMatchDetail?match_id=5001");
         waitFor("the match", () -> detail.matchDetail != null);
         MatchRuneDetailActivity.start(detail, 0, 11, "5001");
-        MatchRuneDetailActivity runes = LolTests.next(detail);
-        waitFor("the rune pages", () -> runes.fragments != null && !runes.fragments.isEmpty());
-        assertNotNull(runes.findViewById(R.id.score));
+        return LolTests.next(detail);
     }
 
     /** A like on a team with 1299 likes shows 1.3K, not one tenth less. */
@@ -123,10 +127,7 @@ public class MatchPagesTest {
     /** A match whose rune list comes back without data shows the empty page instead of loading forever. */
     @Test
     public void runesWithoutDataShowTheEmptyPage() {
-        MatchDetailActivity detail = LolTests.openRoute("pelrodex://lol:8888/lolMatchDetail?match_id=5001");
-        waitFor("the match", () -> detail.matchDetail != null);
-        MatchRuneDetailActivity.start(detail, 0, 11, "5001");
-        MatchRuneDetailActivity runes = LolTests.next(detail);
+        MatchRuneDetailActivity runes = openMatchRunes();
         runes.loadStatusView.displayLoading();
         new MatchRuneDataConsumer(runes).accept(new com.pelrodex.lol.match.entity.RuneZipBean());
         assertEquals(runes.loadStatusView, runes.loadStatusView.getEmptyView().getParent());
