@@ -62,6 +62,9 @@ public abstract class BasePCListAdapter extends BaseListAdapter {
                     e.printStackTrace();
                 }
             }
+            if (defaultTextColor2 == 0) {
+                defaultTextColor2 = baseListHolder.nameView.getCurrentTextColor();
+            }
             if (nameColor != 0) {
                 baseListHolder.nameView.setTextColor(nameColor);
             } else {
