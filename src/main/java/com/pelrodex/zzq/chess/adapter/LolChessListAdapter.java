@@ -72,7 +72,7 @@ public class LolChessListAdapter extends BaseChessListAdapter {
         // gives 2 and the blue pair. Any other id keeps -1 and gets the gray pair, the same as
         // "1".
         int qualityQubeId = -1;
-        switch (qualityId) {
+        switch (qualityId == null ? "" : qualityId) {
             case "1":
                 qualityQubeId = 0;
                 break;
