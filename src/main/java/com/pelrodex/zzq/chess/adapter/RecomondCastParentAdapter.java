@@ -55,19 +55,22 @@ public class RecomondCastParentAdapter extends BaseQuickAdapter<ChessRecomondCas
                     RecyclerView.VERTICAL, false);
             layoutManager.setScrollEnabled(false);
             heroRecyclerView.setLayoutManager(layoutManager);
-            // The decoration is added only on the first bind of this RecyclerView. Holders are
+            // Any earlier decoration of this RecyclerView is replaced. Holders are
             // reused, and each extra decoration would add its spacing again.
-            if(heroRecyclerView.getItemDecorationCount()==0){
-                GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(10,
-                        DensityUtils.dp2px(mContext, spanCount > 8 ? 5.0F : 9.0F), false);
-                heroRecyclerView.addItemDecoration(decoration);
+            if(heroRecyclerView.getItemDecorationCount()>0){
+                heroRecyclerView.removeItemDecorationAt(0);
             }
+            GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(spanCount,
+                    DensityUtils.dp2px(mContext, spanCount > 8 ? 5.0F : 9.0F), false);
+            heroRecyclerView.addItemDecoration(decoration);
             PieceIdDetaisAdapter pieceIdDetaisAdapter = new PieceIdDetaisAdapter(item.getPiece_ids_detail());
             // Preferred pieces are set before the adapter is attached, so the first layout already
             // shows the marks.
             pieceIdDetaisAdapter.setPerferPieces(item.getPerfer_piece());
             heroRecyclerView.setAdapter(pieceIdDetaisAdapter);
             heroRecyclerView.setOnTouchListener(new CastParentTouchListener(this, rootLayout));
+        } else {
+            heroRecyclerView.setAdapter(null);
         }
         RecyclerView childRecyclerView = helper.getView(R.id.recyclerView_equirment);
         childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
