@@ -33,19 +33,20 @@ public class RecomondCastTreeChildAdapter extends BaseQuickAdapter<ChessRecomond
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
                         .placeholder(R.drawable.zzq_b1_placeholder_4dp))
                 .into(equipmentImage);
-        // Only relation index 0 is read. A null or empty relation list leaves both side images
-        // untouched.
+        // Only relation index 0 is read. A null or empty relation list clears both side images.
         if (item.getRelation() != null && item.getRelation().size() > 0) {
             //左边
             AppCompatImageView leftImage = helper.getView(R.id.img_child_left);
-            // Each side loads only when its basic equipment is present. A missing one leaves that
-            // image as it was.
+            // Each side loads only when its basic equipment is present. A missing one clears that
+            // image.
             if(item.getRelation().get(0).getBasic_equipment1()!=null){
                 Glide.with(mContext)
                         .load(item.getRelation().get(0).getBasic_equipment1().getPic())
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
                                 .placeholder(R.drawable.zzq_b1_placeholder_4dp))
                         .into(leftImage);
+            } else {
+                clearImage(leftImage);
             }
             //右边
             AppCompatImageView rightImage = helper.getView(R.id.img_child_right);
@@ -55,7 +56,17 @@ public class RecomondCastTreeChildAdapter extends BaseQuickAdapter<ChessRecomond
                         .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))
                                 .placeholder(R.drawable.zzq_b1_placeholder_4dp))
                         .into(rightImage);
+            } else {
+                clearImage(rightImage);
             }
+        } else {
+            clearImage((AppCompatImageView) helper.getView(R.id.img_child_left));
+            clearImage((AppCompatImageView) helper.getView(R.id.img_child_right));
         }
+    }
+
+    private void clearImage(AppCompatImageView image) {
+        Glide.with(mContext).clear(image);
+        image.setImageDrawable(null);
     }
 }
