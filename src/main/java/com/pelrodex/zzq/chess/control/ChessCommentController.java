@@ -26,8 +26,8 @@ public class ChessCommentController extends DisposablePresenter {
     int totalSize;
     String lastCommentId;
     /**
-     * 0 means the request has not finished, and the consumers set 10001 or 10002. Nothing here
-     * resets them to 0, so after the first pair completes, every later callback dispatches again.
+     * 0 means the request has not finished, and the consumers set 10001 or 10002. reload resets
+     * them to 0 before each new pair of requests.
      */
     int commentStatus;
     int hotCommentStatus;
@@ -102,6 +102,8 @@ public class ChessCommentController extends DisposablePresenter {
      * through a zip instead.
      */
     public void reload() {
+        this.commentStatus = 0;
+        this.hotCommentStatus = 0;
         this.loadComments();
         this.loadHotComments();
     }
