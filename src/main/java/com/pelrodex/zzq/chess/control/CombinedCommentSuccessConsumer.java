@@ -14,7 +14,7 @@ class CombinedCommentSuccessConsumer implements Consumer<Boolean> {
     @Override
     public void accept(Boolean hasData) throws Exception {
         // The last list comment's id becomes the cursor that loadMore sends next.
-        if (hasData) {
+        if (hasData && this.controller.comments != null && !this.controller.comments.isEmpty()) {
             CommentDetailBean lastComment = this.controller.comments.get(this.controller.comments.size() - 1);
             if (lastComment != null) {
                 this.controller.lastCommentId = lastComment.getId();
