@@ -199,6 +199,13 @@ public class ChessBodyFragment extends BaseFragment implements View.OnClickListe
         applyGameStyle();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Pending requests belong to this view; clear keeps disposables usable for the next view.
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private void createListener() {
         int paddingVertical = ScreenUtil2.dpToPx(10.0F, activity);
         scrollListener = new ChessBodyScrollListener(this,paddingVertical);
