@@ -5,6 +5,7 @@ import com.pelrodex.zzq.chess.entity.ChessChangedBean;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class ChessChangedLoadMoreConsumer implements Consumer<Result<List<ChessChangedBean>>> {
@@ -29,9 +30,14 @@ class ChessChangedLoadMoreConsumer implements Consumer<Result<List<ChessChangedB
             fragment.refreshLayout.a(true);
             return;
         }
-        // The new page replaces items instead of being appended, and pageToken moves to its last
+        // The new page is appended to the current items, and pageToken moves to its last
         // id.
-        fragment.items = items;
+        List<ChessChangedBean> merged = new ArrayList<>();
+        if (fragment.items != null) {
+            merged.addAll(fragment.items);
+        }
+        merged.addAll(items);
+        fragment.items = merged;
         ChessChangedBean lastItem = fragment.items.get((fragment.items.size() - 1));
         if (lastItem != null) {
             fragment.pageToken = lastItem.getId();
