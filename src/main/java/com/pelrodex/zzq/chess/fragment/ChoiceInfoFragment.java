@@ -99,15 +99,17 @@ public class ChoiceInfoFragment extends BottomSheetDialogFragment {
         nickText = view.findViewById(R.id.chess_info_nick);
         qualityText = view.findViewById(R.id.chess_info_quality);
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        ChessBodyFragment bodyFragment = new ChessBodyFragment();
         // The child gets this very Bundle, so both fragments read the same "param_data" and
         // "game_alias" keys.
         Bundle bundle = getArguments();
-        bodyFragment.setArguments(bundle);
-        bodyFragment.setScrollListening(true);
-        fragmentTransaction.add(R.id.chess_info_body_container, bodyFragment);
-        fragmentTransaction.commit();
+        if (getChildFragmentManager().findFragmentById(R.id.chess_info_body_container) == null) {
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            ChessBodyFragment bodyFragment = new ChessBodyFragment();
+            bodyFragment.setArguments(bundle);
+            bodyFragment.setScrollListening(true);
+            fragmentTransaction.add(R.id.chess_info_body_container, bodyFragment);
+            fragmentTransaction.commit();
+        }
 
         // Without arguments or "param_data", the header views keep their layout defaults.
         ChessDetailBean detail = null;
