@@ -206,10 +206,12 @@ public class LolChessCloudHeaderFragment extends ChessHeaderFragment {
 
         // Set before the first bind, so later onDetailLoaded calls no longer return early.
         headerView = view;
-        bindHeader(logoImage, nickText, qualityText, scoreText);
-        readArguments();
-        bindFilters(labelImageLayout, labelsText);
-        bindLabels(attackLabels);
+        if (detail != null) {
+            bindHeader(logoImage, nickText, qualityText, scoreText);
+            readArguments();
+            bindFilters(labelImageLayout, labelsText);
+            bindLabels(attackLabels);
+        }
 
         if ("lolchess".equals(gameAlias)) {
             addFitEquipment(dynamicFitLayout, detail != null ? detail.getFit_equipment() : null);
