@@ -225,9 +225,11 @@ public class LolChessHeaderFragment extends ChessHeaderFragment {
         // Stored before binding so that a later onDetailLoaded rebinds instead of returning early.
         this.rootView = view;
         bindHeader(logoImage, nickNameView, qualityView, valueScoreView);
-        readArguments();
-        bindFilters(labelImageLayout, nameLabelsView);
-        bindLabels(attackLabelsLayout);
+        if (detail != null) {
+            readArguments();
+            bindFilters(labelImageLayout, nameLabelsView);
+            bindLabels(attackLabelsLayout);
+        }
         if ("lolchess".equals(gameAlias)) {
             // detail may still be null here; addEquipmentIcons returns on a null list.
             addEquipmentIcons(dynamicFitLayout, detail == null ? null : detail.getFit_equipment());
