@@ -43,6 +43,7 @@ public class SearchChessFragment extends BaseFragment {
     BaseChessListAdapter listAdapter;
     LoadStatusView loadStatusView;
     List<ChessDetailBean> chessList;
+    private CompositeDisposable searchDisposables;
 
     /**
      * The keyword is stored first so the retry button repeats it even after a no-network or empty
@@ -51,6 +52,9 @@ public class SearchChessFragment extends BaseFragment {
      */
     final void performSearch(String keyword) {
         this.keyword = keyword;
+        if (searchDisposables != null) {
+            searchDisposables.dispose();
+        }
 
         if (!NetworkUtil2.isNetworkAvailable(activity)) {
             loadStatusView.showNoNet();
@@ -66,6 +70,7 @@ public class SearchChessFragment extends BaseFragment {
 
         // A fresh container per search, handed to both consumers.
         final CompositeDisposable disposables = new CompositeDisposable();
+        searchDisposables = disposables;
         Map<String, String> params = new HashMap<>();
         params.put("params[name]", keyword);
         // Never empty here, because onCreate substitutes "dotaac".
