@@ -75,7 +75,7 @@ public class ChessRecomondCastBean implements Serializable {
      * Static nested class, so it can be created without a ChessRecomondCastBean instance. Its
      * fit_equipment uses this file's FitEquipment, not ChessDetailBean.FitEquipment.
      */
-    public static class PerferPiece {
+    public static class PerferPiece implements Serializable {
         private String big_pic;
         private String cartoon_pic;
         private List<FitEquipment> fit_equipment;
@@ -150,7 +150,7 @@ public class ChessRecomondCastBean implements Serializable {
         }
     }
 
-    public static class PieceIdsDetail {
+    public static class PieceIdsDetail implements Serializable {
         private String cartoon_pic;
         private String id;
         /**
@@ -196,7 +196,7 @@ public class ChessRecomondCastBean implements Serializable {
     /**
      * Static, unlike RelationBean and RelationDetailBean, which it refers to.
      */
-    public static class FitEquipment {
+    public static class FitEquipment implements Serializable {
         private String equipment_name;
         private String equipment_pic;
         private String equipment_type;
@@ -252,7 +252,7 @@ public class ChessRecomondCastBean implements Serializable {
      * Non-static inner class. Construction requires an outer ChessRecomondCastBean instance, and
      * each object keeps a hidden reference to it.
      */
-    public class RelationBean {
+    public class RelationBean implements Serializable {
         /**
          * Either part may be null; nothing here enforces that both are set.
          */
@@ -279,7 +279,7 @@ public class ChessRecomondCastBean implements Serializable {
     /**
      * Also non-static, so the same enclosing-instance rule as RelationBean applies.
      */
-    public class RelationDetailBean {
+    public class RelationDetailBean implements Serializable {
         private String explain;
         private String id;
         private String name;
