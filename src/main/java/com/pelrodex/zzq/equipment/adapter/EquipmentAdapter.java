@@ -75,7 +75,7 @@ public class EquipmentAdapter extends BaseQuickAdapter<EquipmentListBean, BaseVi
                 imgList.get(i).setVisibility(View.GONE);
             }
 
-            for (int i = 0; i < attrBeanList.size(); i++) {
+            for (int i = 0; i < attrBeanList.size() && i < imgList.size(); i++) {
                 imgList.get(i).setVisibility(View.VISIBLE);
                 Glide.with(context).load(attrBeanList.get(i).getIcon())
                         .apply(RequestOptions.errorOf(R.drawable.zzq_jn_zwt))
