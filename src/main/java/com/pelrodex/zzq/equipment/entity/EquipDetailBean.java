@@ -85,7 +85,7 @@ public class EquipDetailBean implements Serializable {
      * Non-static inner class, so an instance can only be made with an enclosing EquipDetailBean.
      * It holds four DetailBean slots, three basic and one senior.
      */
-    public class RelationBean {
+    public class RelationBean implements Serializable {
         private DetailBean basic_equipment;
         private DetailBean basic_equipment1;
         private DetailBean basic_equipment2;
@@ -129,7 +129,7 @@ public class EquipDetailBean implements Serializable {
      * the equipment_ names of the outer bean, so the two can't be mapped onto each other field by
      * field.
      */
-    public class DetailBean {
+    public class DetailBean implements Serializable {
         private String explain;
         private List<FitPiece> fit_piece;
         private String id;
@@ -181,7 +181,7 @@ public class EquipDetailBean implements Serializable {
      * Static nested, so it can be built on its own. The same type is used both by EquipDetailBean
      * and by DetailBean.
      */
-    public static class FitPiece {
+    public static class FitPiece implements Serializable {
         private String cartoon_pic;
         private String piece_name;
         private String quality_color;
