@@ -84,8 +84,12 @@ public class ChessLibraryActivity extends BaseActivity {
         // mFragments must be filled before the adapter is set, because getCount and getItem read
         // it directly.
         mFragments = new ArrayList<>();
-        recommendFragment = RecommendChessFragment.newInstance(gameAlias);
-        myChessFragment = MyChessFragment.newInstance(gameAlias);
+        Fragment restored = findPagerFragment(0);
+        recommendFragment = restored instanceof RecommendChessFragment
+                ? (RecommendChessFragment) restored : RecommendChessFragment.newInstance(gameAlias);
+        restored = findPagerFragment(1);
+        myChessFragment = restored instanceof MyChessFragment
+                ? (MyChessFragment) restored : MyChessFragment.newInstance(gameAlias);
         mFragments.add(recommendFragment);
         mFragments.add(myChessFragment);
         pagerAdapter = new ChessPagerAdapter(getSupportFragmentManager());
@@ -98,6 +102,11 @@ public class ChessLibraryActivity extends BaseActivity {
         new HelperSlidingTabLayout(tabLayout, viewPager).init();
 
         viewPager.addOnPageChangeListener(new ChessLibraryPageChangeListener(this));
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + viewPager.getId() + ":" + position);
     }
 
     private void initViews() {
