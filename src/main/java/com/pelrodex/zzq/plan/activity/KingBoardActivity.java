@@ -627,7 +627,7 @@ public class KingBoardActivity extends BaseActivity {
                     imgOccupation.setVisibility(View.VISIBLE);
                     Glide.with(this).load(bean.getRace().get(0).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.fitCenterTransform()).into(imgCamp);
                     Glide.with(this).load(bean.getRace().get(1).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.fitCenterTransform()).into(imgOccupation);
-                } else {
+                } else if (campBeans.size() > 0) {
                     imgCamp.setVisibility(View.VISIBLE);
                     Glide.with(this).load(bean.getRace().get(0).getPic()).apply(RequestOptions.placeholderOf(R.drawable.zzq_jn_zwt)).apply(RequestOptions.fitCenterTransform()).into(imgCamp);
                 }
@@ -887,7 +887,7 @@ public class KingBoardActivity extends BaseActivity {
                     for (int j = 0; j < labelBeans.size(); j++) {
                         if (currentTagName.equals(labelBeans.get(j).getName())) {
                             //注意数据位置是 数量-1
-                            if (!TextUtils.isEmpty(labelBeans.get(j).getConf().get(currentTagNum - 1))) {
+                            if (currentTagNum <= labelBeans.get(j).getConf().size() && !TextUtils.isEmpty(labelBeans.get(j).getConf().get(currentTagNum - 1))) {
                                 lastTags.add(labelBeans.get(j).getConf().get(currentTagNum - 1));
                             }
                         }
@@ -1346,6 +1346,11 @@ public class KingBoardActivity extends BaseActivity {
         savePlanDialog.dismiss();
         planModified = false;
         if(plan!=null){
+            if (!isOverwrite) {
+                plan.setCustomID(entity.getCustomID());
+                plan.setId(entity.getId());
+                plan.setCreate_time(entity.getCreate_time());
+            }
             titleText.setText(entity.getName());
             plan.setName(entity.getName());
             plan.setDesc(entity.getDesc());
