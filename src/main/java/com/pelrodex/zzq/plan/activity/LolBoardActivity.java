@@ -486,7 +486,7 @@ public class LolBoardActivity extends BaseActivity {
                     for (int j = 0; j < tagLabelDetails.size(); j++) {
                         if (name.equals(tagLabelDetails.get(j).getName())) {
                             List<String> conf = tagLabelDetails.get(j).getConf();
-                            if (!TextUtils.isEmpty(conf.get(num - 1))) {
+                            if (num <= conf.size() && !TextUtils.isEmpty(conf.get(num - 1))) {
                                 tag.add(tagLabelDetails.get(j).getConf().get(num - 1));
                             }
                         }
