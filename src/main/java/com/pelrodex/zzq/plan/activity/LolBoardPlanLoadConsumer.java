@@ -28,7 +28,8 @@ class LolBoardPlanLoadConsumer implements Consumer<Result<List<PlanBean>>> {
             // Only the plan whose id equals selectedRecPlanId is flagged one-key-full. Every other
             // plan is explicitly cleared.
             for (int i = 0; i < activity.recPlans.size(); i++) {
-                if (activity.recPlans.get(i).getId().equals(activity.selectedRecPlanId)) {
+                if (activity.recPlans.get(i).getId() != null
+                        && activity.recPlans.get(i).getId().equals(activity.selectedRecPlanId)) {
                     activity.recPlans.get(i).setOneKeyFull(true);
                 } else {
                     activity.recPlans.get(i).setOneKeyFull(false);
