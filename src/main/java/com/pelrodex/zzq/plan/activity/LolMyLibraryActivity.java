@@ -110,6 +110,7 @@ public class LolMyLibraryActivity extends BaseActivity {
         // gameAlias stays null when the intent carries no extras.
         readIntentArgs();
         initViews();
+        EventBus.getDefault().register(this);
         refreshData();
     }
 
@@ -301,6 +302,7 @@ public class LolMyLibraryActivity extends BaseActivity {
      * first, so afterwards the store holds only what insertAll writes.
      */
     final void prepareAndSavePlans() {
+        final List<PlanBean> plans = new ArrayList<>(planList);
         compositeDisposable.add(Observable.create(emitter -> {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("game_alias", gameAlias);
@@ -308,8 +310,8 @@ public class LolMyLibraryActivity extends BaseActivity {
             // An exception stops the remaining entries from being prepared, but insertAll still
             // stores the whole list.
             try {
-                for (int i = 0; i < planList.size(); i++) {
-                    PlanBean entry = planList.get(i);
+                for (int i = 0; i < plans.size(); i++) {
+                    PlanBean entry = plans.get(i);
                     entry.setGame_alias(gameAlias);
                     // Joins the preferred piece ids with commas and cuts the trailing one, so ids
                     // 5 and 9 give "5,9". When the list is null or empty, the entry's previous ids
@@ -334,8 +336,9 @@ public class LolMyLibraryActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            planStore.insertAll(planList);
-        }).subscribeOn(Schedulers.io()).subscribe());
+            planStore.insertAll(plans);
+        }).subscribeOn(Schedulers.io()).subscribe(o -> {
+        }, Throwable::printStackTrace));
 
     }
 
@@ -374,6 +377,7 @@ public class LolMyLibraryActivity extends BaseActivity {
                 openPlanDetail(i, false);
             }
         } catch (Exception e) {
+            loadingDialog.dismiss();
             e.printStackTrace();
         }
     }
