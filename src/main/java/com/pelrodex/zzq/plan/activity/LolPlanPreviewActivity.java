@@ -366,7 +366,7 @@ public class LolPlanPreviewActivity extends BaseActivity {
     private void refreshEmptyState() {
         if (chessDetails.size() > 0) {
             funcText.setVisibility(View.VISIBLE);
-            bottomButtonLayout.setVisibility(View.VISIBLE);
+            bottomButtonLayout.setVisibility(allOldPiece ? View.GONE : View.VISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
             noChessLayout.setVisibility(View.GONE);
         } else {
@@ -1070,9 +1070,9 @@ public class LolPlanPreviewActivity extends BaseActivity {
                     for (int j = 0; j < labelDetails.size(); j++) {
                         if (tagName.equals(labelDetails.get(j).getName())) {
                             List<String> confs = labelDetails.get(j).getConf();
-                            // The same conf[num-1] lookup as above. Here it sits outside any try,
-                            // so a conf list shorter than the tag count throws out of this method.
-                            if (!TextUtils.isEmpty(confs.get(num - 1))) {
+                            // The same conf[num-1] lookup as above. Here a conf list shorter than
+                            // the tag count adds no tag.
+                            if (num <= confs.size() && !TextUtils.isEmpty(confs.get(num - 1))) {
                                 conf2Ss.add(labelDetails.get(j).getConf().get(num - 1));
                             }
                         }
