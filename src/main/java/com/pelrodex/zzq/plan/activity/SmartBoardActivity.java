@@ -488,7 +488,7 @@ public class SmartBoardActivity extends BaseActivity {
             }
             List<ChessFilterInfo> raceBeanList = chessDetailBean.getRace();
 
-            if (raceBeanList != null) {
+            if (raceBeanList != null && raceBeanList.size() > 0) {
                 if (raceBeanList.size() > 1) {
                     firstRaceIcon.setVisibility(View.VISIBLE);
                     secondRaceIcon.setVisibility(View.VISIBLE);
