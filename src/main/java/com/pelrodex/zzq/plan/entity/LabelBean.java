@@ -28,7 +28,7 @@ public class LabelBean implements Serializable {
      * An inner, non-static class: each instance holds a reference to an enclosing LabelBean and
      * cannot be made without one.
      */
-    public class LabelDetailBean {
+    public class LabelDetailBean implements Serializable {
 
         private String name;
         private String id;
