@@ -130,6 +130,8 @@ public class DragGridView extends GridView {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     Log.v("DragGridView","onTouchEvent cancel");
+                    resetDragViews();
+                    dragging = false;
                     break;
                 default:
                     break;
@@ -167,6 +169,7 @@ public class DragGridView extends GridView {
                     }
                     // An id of 0 or less snapshots the whole item. A handle view is looked up only
                     // for a positive handle id.
+                    dragItemView = null;
                     if (dragItemId > 0) {
                         dragItemView = dragItem.findViewById(dragItemId);
                     }
