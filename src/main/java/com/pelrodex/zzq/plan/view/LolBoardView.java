@@ -184,6 +184,7 @@ public class LolBoardView extends RelativeLayout {
                     if (dragItem == null) {
                         return super.dispatchTouchEvent(ev);
                     }
+                    dragItemView = null;
                     if (dragItemId > 0) {
                         dragItemView = dragItem.findViewById(dragItemId);
                     }
@@ -233,7 +234,7 @@ public class LolBoardView extends RelativeLayout {
                     if (clickListener != null) {
                         clickListener.onItemClick(dragPosition);
                     }
-                } else {
+                } else if (dragAbleMap.get(dragPosition) != null && dragAbleMap.get(dragPosition)) {
                     Log.e("DragGridView", "dispatchTouch isMove");
                     handleDragDrop(lastXValue, lastYValue);
                 }
@@ -243,6 +244,7 @@ public class LolBoardView extends RelativeLayout {
                 // Zeroing means "no movement yet" for the next gesture's click test and for the
                 // final check.
                 resetViews();
+                dragging = false;
                 downX = 0;
                 downYValue = 0;
                 lastXValue = 0;
@@ -250,6 +252,8 @@ public class LolBoardView extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 Log.e("DragGridView", "dispatchTouch cancel");
+                handler.removeCallbacks(longPressRunnable);
+                resetViews();
                 downX = 0;
                 downYValue = 0;
                 lastXValue = 0;
@@ -259,9 +263,10 @@ public class LolBoardView extends RelativeLayout {
         }
 
         // When both last coordinates are under 10, the event is consumed here without reaching
-        // children or onTouchEvent. After the zeroing on UP and CANCEL, that includes a draggable
-        // DOWN and every UP.
-        if (Math.abs(lastXValue) < 10 && Math.abs(lastYValue) < 10) {
+        // children or onTouchEvent. That includes a draggable DOWN; UP and CANCEL always go on to
+        // super.
+        if (ev.getAction() != MotionEvent.ACTION_UP && ev.getAction() != MotionEvent.ACTION_CANCEL
+                && Math.abs(lastXValue) < 10 && Math.abs(lastYValue) < 10) {
             return true;
         } else {
             return super.dispatchTouchEvent(ev);
