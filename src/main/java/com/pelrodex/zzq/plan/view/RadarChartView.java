@@ -404,6 +404,7 @@ public class RadarChartView extends View implements GestureDetector.OnGestureLis
         // 约 0.9π
         if (lastDelta >= 2.8274333133294083) {
             accumulatedAngle = accumulatedAngle + lastDelta;
+            lastDelta = 0;
             //更换downPoint
             downPoint = new Point((int)e2.getX(), (int)e2.getY());
         }
@@ -465,6 +466,7 @@ public class RadarChartView extends View implements GestureDetector.OnGestureLis
             // On release the current drag's sweep is banked so the next drag starts from the
             // rotated position. The modulo keeps the value inside (-2π, 2π).
             accumulatedAngle = (accumulatedAngle + lastDelta) % fullCircle;
+            lastDelta = 0;
             touching = false;
         }
         return gestureDetector.onTouchEvent(event);
