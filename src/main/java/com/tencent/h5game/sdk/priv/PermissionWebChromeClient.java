@@ -13,7 +13,7 @@ class PermissionWebChromeClient extends ProxyWebChromeClientExtension {
 
    public boolean onPermissionRequest(String origin, long resources, MediaAccessPermissionsCallback callback) {
       LogUtils.log("BuiltInX5WebViewFactory", "onPermissionRequest " + origin + " " + resources);
-      callback.invoke(origin, resources, true);
+      callback.invoke(origin, 0L, false);
       return true;
    }
 }
