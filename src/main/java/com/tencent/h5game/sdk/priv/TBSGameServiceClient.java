@@ -291,9 +291,9 @@ public class TBSGameServiceClient implements IGamePlayerDefaultServiceClient {
 
 				Intent intent = new Intent("com.tencent.tbs.gamesdk.ACTION_SHARE");
 				intent.putExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_TYPE", shareType);
-				intent.putExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_URL", shareTitle);
-				intent.putExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_ICON", shareUrl);
-				intent.putExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_TITLE", shareImage);
+				intent.putExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_URL", shareUrl);
+				intent.putExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_ICON", shareImage);
+				intent.putExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_TITLE", shareTitle);
 				intent.putExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_MESSAGE", shareTarget);
 				intent.putExtra("com.tencent.tbs.gamesdk.EXTRA_SHARE_TO_APP", browserShareType);
 				intent.setPackage(activity.getApplicationInfo().packageName);
