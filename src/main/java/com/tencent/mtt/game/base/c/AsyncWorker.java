@@ -57,6 +57,9 @@ public class AsyncWorker implements Handler.Callback
 		// a new thread.
 		if (message.what == 1) {
 			synchronized (lock) {
+				if (handler.hasMessages(1)) {
+					return true;
+				}
 				looper.quit();
 				handler = null;
 				GameLogHelper.logEvent("QBGameAsyncWorkThread", "close");
