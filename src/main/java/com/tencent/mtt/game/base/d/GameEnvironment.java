@@ -116,7 +116,7 @@ public class GameEnvironment {
             URL url = new URL(serverUrl);
             // Base64 flag 2 is NO_WRAP, so no line break enters the query; the Base64 text is
             // URL-encoded again because it can contain '+', '/' and '='.
-            String str3 = url + "/?reqsig=" + GameCryptoHelper.urlEncode(Base64.encodeToString(GameCryptoHelper.hmacSha1(("POST&" + GameCryptoHelper.urlEncode("/") + "&" + urlEncode).getBytes("UTF-8"), (GameCryptoHelper.hashString(str2) + "&").getBytes("UTF_8")), 2));
+            String str3 = url + "/?reqsig=" + GameCryptoHelper.urlEncode(Base64.encodeToString(GameCryptoHelper.hmacSha1(("POST&" + GameCryptoHelper.urlEncode("/") + "&" + urlEncode).getBytes("UTF-8"), (GameCryptoHelper.hashString(str2) + "&").getBytes("UTF-8")), 2));
             StringBuilder sb = new StringBuilder();
             sb.append("serverUrl:");
             sb.append(str3);
