@@ -69,6 +69,7 @@ public abstract class BaseWebView {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", pResult);
+            jsonObject.put("success", success);
             jsonObject.put("keep", pKeepCallback);
             StringBuilder sb = new StringBuilder();
             sb.append("javascript:tbs_bridge.callbackFromNative(")
