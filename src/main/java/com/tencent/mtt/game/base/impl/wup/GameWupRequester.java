@@ -235,7 +235,7 @@ public class GameWupRequester implements GameEventReporter
             rspContent.idStruct.idType = 0x02;
             rspContent.tokens.put(0x02, struct);// 微信
         } else if("qq".equalsIgnoreCase(sessionInfo.loginType)) {
-            if( sessionInfo.token.tokenType == 3 ) {
+            if( sessionInfo.token != null && sessionInfo.token.tokenType == 3 ) {
                 rspContent.idStruct.idType = 0x04;
                 rspContent.tokens.put(0x07, struct);
             } else {
