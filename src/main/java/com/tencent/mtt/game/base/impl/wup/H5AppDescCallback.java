@@ -1,5 +1,6 @@
 package com.tencent.mtt.game.base.impl.wup;
 
+import android.os.Debug;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -96,13 +97,13 @@ class H5AppDescCallback implements WUPRequestCallback
                     appInfo.extInfo = rsp.appDesc.extInfo;
                     result2.appInfo = appInfo;
 
-                    // 调试文件存在时，用其第一行覆盖游戏地址
+                    // 调试器已连接且调试文件存在时，用其第一行覆盖游戏地址
                     try
                     {
 
                         String debugFilePath = "/sdcard/tencent/h5gamesdk/h5game_cusurl";
                         File file = new File(debugFilePath);
-                        if (file.exists())
+                        if (Debug.isDebuggerConnected() && file.exists())
                         {
                             LogUtils.log("TBSGameWupRequestProxy", "has DebugFile");
                             FileReader fr = new FileReader(file);
