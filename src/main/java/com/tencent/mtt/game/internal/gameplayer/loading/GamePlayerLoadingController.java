@@ -114,6 +114,7 @@ public class GamePlayerLoadingController implements Handler.Callback, View.OnCli
                 loadingView.setErrorText(ErrorType.PLUGIN_LOAD_ERROR, message);
                 break;
             case -3:
+                handler.removeMessages(MSG_ON_PLUGIN_INSTALLING);
                 loadingView.setErrorText(ErrorType.SPACE_NOT_ENOUGHT_ERROR,"");
                 break;
             case -2:
@@ -259,6 +260,8 @@ public class GamePlayerLoadingController implements Handler.Callback, View.OnCli
                 // Round-robin every 3000 ms. With 3 tips the index goes 0, 1, 2, 0.
                 if (tips != null && tips.size() > 0)
                 {
+                    if(tipIndex >= tips.size())
+                        tipIndex = 0;
                     loadingView.setCustomText((String) tips.get(tipIndex));
                     tipIndex++;
                     if(tipIndex >= tips.size())
