@@ -1431,15 +1431,21 @@ public class X5GamePlayerView extends GamePlayerView implements Handler.Callback
 	@Override
 	public void onBeforeMinimize()
 	{
-		// Assumes the menu exists. showFloatingButton passes the gameMenu current at creation
+		// Does nothing without a menu. showFloatingButton passes the gameMenu current at creation
 		// time, and that may be null.
-		gameMenu.setVisibility(View.GONE);
+		if (gameMenu != null)
+		{
+			gameMenu.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
 	public void onAfterRestore()
 	{
-		gameMenu.setVisibility(View.VISIBLE);
+		if (gameMenu != null)
+		{
+			gameMenu.setVisibility(View.VISIBLE);
+		}
 		// Dropped after restore, so the next minimize builds a fresh container.
 		menuButton = null;
 	}
