@@ -153,7 +153,9 @@ public class RunningStat {
         GameLogHelper.logEvent("GameRunningStat", "GamePlayer.exit");
 
         // Counted even when not started, but the listener is told only for a started session.
-        duration += System.currentTimeMillis() - resumeTime;
+        if (resumeTime > 0)
+            duration += System.currentTimeMillis() - resumeTime;
+        resumeTime = 0;
         if (!started) {
             return;
         }
@@ -269,7 +271,9 @@ public class RunningStat {
 
     public void onPause() {
         GameLogHelper.logEvent("GameRunningStat", "GameEngineProxy.onPause");
-        duration += System.currentTimeMillis() - resumeTime;
+        if (resumeTime > 0)
+            duration += System.currentTimeMillis() - resumeTime;
+        resumeTime = 0;
         if (!started) {
             return;
         }
