@@ -91,8 +91,11 @@ public class GamePlayerWebClient implements IGamePlayerWebViewClient {
                         e.printStackTrace();
                     }
                 } else {
-                    // Ending early always reports 100 before the finish task is posted to the main
-                    // looper.
+                    if (loadError) {
+                        return;
+                    }
+                    // Ending early without an error reports 100 before the finish task is posted to
+                    // the main looper.
                     updateProgress(100);
                     if (mainHandler != null) {
                         mainHandler.post(new LoadEndTask(GamePlayerWebClient.this));
