@@ -103,8 +103,8 @@ public class GameLoginController extends LoginController {
         GameUserInfo[] holder = {null};
         // Once fromCache is true, loginWithCache always takes the full login path.
         if (cachedUserInfo != null && cachedUserInfo.valid == 1) {
+            loginWithCache(cachedUserInfo);
             loginRequestData.fromCache = true;
-            loginWithCache(holder[0]);
         } else {
             // Otherwise the stored account is fetched asynchronously. CachedAccountCallback passes
             // it back into loginWithCache.
