@@ -167,6 +167,7 @@ public class LoadingDialog extends Dialog {
                 e.printStackTrace();
             }
             animatorSet = null;
+            animating = false;
         }
     }
 }
