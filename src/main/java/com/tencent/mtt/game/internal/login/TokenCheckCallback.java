@@ -45,7 +45,7 @@ class TokenCheckCallback implements ValueCallback {
                 loginData.tokenInfo.token = userInfo.tencentToken;
                 GameEventHelper.reportGift(loginData, GameUtils.isSandbox(startInfo), controller);
             } else {
-                TokenCheckController.notifyTokenResult(controller, loginData.uin, GameResultCode.RET_NEED_RELOGIN, "Token Check And Refresh Failed, Need Relogin");
+                TokenCheckController.notifyTokenResult(controller, loginData != null ? loginData.uin : null, GameResultCode.RET_NEED_RELOGIN, "Token Check And Refresh Failed, Need Relogin");
                 GameStatEventInfo evt = GameStatEventInfo.createErrorStatEvent(11, 1200, 0, "Need Relogin", 4, (System.currentTimeMillis() - controller.startTime));
             }
         } else {
