@@ -192,7 +192,7 @@ public class PayHelper implements Handler.Callback, PayWebViewDialog.PayCallback
                 // sandboxEnv 1. WeChat applies the same rule.
                 boolean sandboxEnv = GameEnvironment.getEnvironment() != 0 || midasSandboxEnv;
 				serviceClient.doPayMidasOrder(
-						userInfo.getLoginTypeString(), 
+						userInfo != null ? userInfo.getLoginTypeString() : null, 
 						params.openId,
 						serviceClient.getHostMidasOfferId(),
 						params.payParams, 
