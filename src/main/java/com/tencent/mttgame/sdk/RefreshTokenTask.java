@@ -25,6 +25,7 @@ class RefreshTokenTask implements Runnable {
     public void run() {
         if (this.sdk.gamePlayerService == null) {
             this.callback.onReceiveValue(null);
+            return;
         }
         if (this.sdk.accountService == null) {
             this.sdk.accountService = new AccountService(this.sdk.gamePlayerService);
