@@ -25,6 +25,7 @@ class ShareTask implements Runnable {
     public void run() {
         if (this.sdk.gamePlayerService == null) {
             this.callback.onReceiveValue(null);
+            return;
         }
         if (this.sdk.shareService == null) {
             this.sdk.shareService = new ShareManager(this.sdk.gamePlayerService);
