@@ -136,10 +136,11 @@ public class X5GameSDK {
                 IpcInitializer.init(this.activity.getApplicationContext(), this.config.getAppIdForType(2), this.config.getAppIdForType(1), this.config, this.helper, null);
                 this.bound = true;
                 this.gamePlayerService = GamePlayerEngine.getInstance().getGamePlayerManager().createGamePlayerDefaultService(this.activity, new GamePlayerHost(this, this.activity));
-                this.gamePlayerService.onGameStart(this.startInfo);
-                reportGameStart();
                 if (this.gamePlayerService == null) {
                     z = false;
+                } else {
+                    this.gamePlayerService.onGameStart(this.startInfo);
+                    reportGameStart();
                 }
             }
         }
