@@ -40,7 +40,7 @@ public class ApnInfo {
         // Returns "name/detail", for example "a" and "b" give "a/b". Returns null when name is
         // null.
         if (this.name != null) {
-            return this.name.concat("/").concat(this.detail);
+            return this.name + "/" + this.detail;
         }
         return null;
     }
