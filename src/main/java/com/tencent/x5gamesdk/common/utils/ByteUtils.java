@@ -14,7 +14,7 @@ public class ByteUtils
         byte utf8_valid_flag = 2;
 
         int index = 0;
-        byte count = 0;
+        int count = 0;
         byte success = 0;
 
         while (index < data.length)
