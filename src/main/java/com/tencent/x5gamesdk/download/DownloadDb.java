@@ -319,6 +319,7 @@ public final class DownloadDb {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     if (cursor != null) {
                         cursor.close();
