@@ -1937,7 +1937,7 @@ public class DownloadTask
     if (this.mWorkerThread == null) {
       return false;
     }
-    this.mWorkerThread.getHandler().removeMessages(5);
+    this.mWorkerThread.getHandler().removeMessages(5, downloader);
     Message message = this.mWorkerThread.getHandler().obtainMessage();
     message.what = 5;
     message.obj = downloader;
@@ -2423,7 +2423,7 @@ public class DownloadTask
     if ((this.downloadedSize > 0L) && (!checkFileExists()))
     {
       LogUtils.debug("DownloadTask", "File not exist after downloading.");
-      Iterator iterator = this.downloaders.iterator();
+      Iterator iterator = new ArrayList(this.downloaders).iterator();
       while (iterator.hasNext()) {
         try
         {
@@ -2450,7 +2450,7 @@ public class DownloadTask
       if ((getStatus() == 5) || (getStatus() == 1) || (getStatus() == 2) || (getStatus() == 11) || (getStatus() == 8) || (getStatus() == 9) || (getStatus() == 10))
       {
         mCanceled = true;
-        Iterator iterator = this.downloaders.iterator();
+        Iterator iterator = new ArrayList(this.downloaders).iterator();
         while (iterator.hasNext()) {
           try
           {
