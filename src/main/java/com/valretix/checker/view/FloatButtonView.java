@@ -175,7 +175,7 @@ public class FloatButtonView extends IFloatView implements OnTouchListener, OnCl
                 
                 // With END gravity, x counts from the right edge, so a drag to the right lowers
                 // it. mx and my keep the last position between moves.
-                updateXY((int) (mx - dx), (int) (my + dy));
+                updateXY((int) (mx - dx), (int) (my - dy));
                 
                 lastX = event.getRawX();
                 lastY = event.getRawY();
