@@ -248,6 +248,16 @@ public class LogView {
             }
 
         }
+        if (adtype != ALL_AD_TYPE) {
+            synchronized (mMessageGather) {
+                Map<String, List<String>> allList = mMessageGather.get(ALL_AD_TYPE);
+                if (!allList.containsKey(keyStr)) {
+                    allList.put(keyStr, new ArrayList<String>());
+                }
+                allList.get(keyStr).add(message);
+            }
+            updateUI(ALL_AD_TYPE);
+        }
         // Only redraws if this type is the selected filter.
         updateUI(adtype);
     }
