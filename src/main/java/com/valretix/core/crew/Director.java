@@ -296,6 +296,7 @@ public abstract class Director implements IDirect, ADAssistant.ConfigCallback {
                     .setCode(1500)
                     .setMsg("No available platform. use developer method to get more msg");
             notifyAllDeploy(Deploy.EVENT_LOAD_CONFIG_FAILED, invalidResult);
+            mRequestAtomic.set(false);
             return;
         }
 
