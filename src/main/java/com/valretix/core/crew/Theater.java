@@ -813,7 +813,7 @@ public abstract class Theater<D extends Deploy, Platform extends BasicPlatform> 
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d(TAG, "preload failed unknown: " + e.getMessage());
-            LogUtil.d(TAG, "get deploy failed, current theater is " + this.getClass().getSimpleName() + ",  but deploy is " + mDirecter.getDeploy(mDirecter.getDeploy(owner.getMediaBlockId()).getClass().getSimpleName()));
+            LogUtil.d(TAG, "get deploy failed, current theater is " + this.getClass().getSimpleName() + ",  but deploy is " + (null == mDirecter.getDeploy(owner.getMediaBlockId()) ? "null" : mDirecter.getDeploy(mDirecter.getDeploy(owner.getMediaBlockId()).getClass().getSimpleName())));
         }
     }
 
