@@ -191,7 +191,7 @@ public class NativeTheater extends Theater<NativeDeploy, AbstractFixedNativePlat
         // holds mLockForModifyData.
         synchronized (mLockForModifyData) {
             list = curDatas.get(platform);
-            curDatas.remove(owner);
+            curDatas.remove(platform);
         }
         consumed(owner.getUniqueKey());
         // list is null when nothing was stored for this platform.
