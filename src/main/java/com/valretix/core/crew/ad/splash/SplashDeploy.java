@@ -184,15 +184,18 @@ public class SplashDeploy extends Deploy<Activity> {
 
     /**
      * Any event from the loader counts as the config answer. It cancels the config timeout and
-     * starts a 4000 ms load timeout in its place. Each further event queues another copy;
-     * removeMessages clears all of them at once.
+     * starts a 4000 ms load timeout in its place, but only before the show starts and before a
+     * timeout has fired. Each such event queues another copy; removeMessages clears all of them at
+     * once.
      */
     @Override
     public void onReceiveEvent(int code, Result result) {
         Log.d("SplashDemoActivity", "onReceiveEvent: remove time out");
         //移除getConfig超时信息
         mHandler.removeMessages(GET_CONFIG_TIME_OUT_MSG);
-        mHandler.sendEmptyMessageDelayed(GET_LOAD_AD_TIME_OUT_MSG, TIME_OUT_SPAN);
+        if (isShowWhenHasCacheOnLoad && !isLoadADTimeOut()) {
+            mHandler.sendEmptyMessageDelayed(GET_LOAD_AD_TIME_OUT_MSG, TIME_OUT_SPAN);
+        }
         switch (code) {
             // 103 falls through to 104 only when the block is already ready; otherwise it waits
             // for a later event.
@@ -223,6 +226,7 @@ public class SplashDeploy extends Deploy<Activity> {
                 break;
             // Unlike 100 and 106, this branch does not check or clear shouldCallback.
             case 105:
+                mHandler.removeMessages(GET_LOAD_AD_TIME_OUT_MSG);
                 if (null != listenerValretix) {
                     listenerValretix.onAdsFailure(result.getBlockID(), ValretixAdsError.INTERNAL_ERROR, result.getCode() + " " + result.getMsg());
                 }
@@ -310,6 +314,7 @@ public class SplashDeploy extends Deploy<Activity> {
          */
         @Override
         public void onAdsFailure(String blockId, int errorCode, String msg) {
+            mHandler.removeMessages(SHOW_TIME_OUT);
             if (!shouldCallback) {
                 return;
             }
