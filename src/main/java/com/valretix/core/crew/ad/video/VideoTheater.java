@@ -136,12 +136,11 @@ public class VideoTheater extends Theater<VideoDeploy, BaseVideoPlatform> {
             case 4099:
                 showFailed(platform.getUniqueId());
                 // Callbacks go to the deploy registered for mCurUsingID, not for the platform's
-                // block. With no such deploy the event is dropped. getAdsListener is not
-                // null-checked on these paths.
+                // block. With no such deploy, or no listener on it, the event is dropped.
                 final VideoDeploy deploy = (VideoDeploy) mDirecter.getDeploy(mCurUsingID);
                 LogUtil.e(TAG, "onPlayFailed: ourBlockId=" + mCurUsingID
                         + " platformId=" + platform.getUniqueId());
-                if (deploy == null) {
+                if (deploy == null || deploy.getAdsListener() == null) {
                     return;
                 }
                 deploy.getAdsListener().onPlayFailed(event.getCode(), event.getMsg());
@@ -150,7 +149,7 @@ public class VideoTheater extends Theater<VideoDeploy, BaseVideoPlatform> {
                 LogUtil.d(TAG, "onVideoStarted: ourBlockId=" + mCurUsingID
                         + ", platform=" + platform);
                 final VideoDeploy deploy1 = (VideoDeploy) mDirecter.getDeploy(mCurUsingID);
-                if (deploy1 == null) {
+                if (deploy1 == null || deploy1.getAdsListener() == null) {
                     return;
                 }
                 deploy1.getAdsListener().onPlay();
@@ -158,7 +157,7 @@ public class VideoTheater extends Theater<VideoDeploy, BaseVideoPlatform> {
             case 8:
                 LogUtil.d(TAG, "onVideoClicked: ourBlockId=" + mCurUsingID);
                 final VideoDeploy deploy2 = (VideoDeploy) mDirecter.getDeploy(mCurUsingID);
-                if (deploy2 == null) {
+                if (deploy2 == null || deploy2.getAdsListener() == null) {
                     return;
                 }
                 deploy2.getAdsListener().onClick();
@@ -166,7 +165,7 @@ public class VideoTheater extends Theater<VideoDeploy, BaseVideoPlatform> {
             case 16:
                 LogUtil.d(TAG, "onVideoClosed :" + mCurUsingID);
                 final VideoDeploy deploy3 = (VideoDeploy) mDirecter.getDeploy(mCurUsingID);
-                if (deploy3 == null) {
+                if (deploy3 == null || deploy3.getAdsListener() == null) {
                     return;
                 }
                 deploy3.getAdsListener().onClose();
@@ -186,7 +185,7 @@ public class VideoTheater extends Theater<VideoDeploy, BaseVideoPlatform> {
                 LogUtil.d(TAG, "onVideoReward :" + mCurUsingID + " " + isReward);
                 if (isReward) {
                     final VideoDeploy deploy4 = (VideoDeploy) mDirecter.getDeploy(mCurUsingID);
-                    if (deploy4 == null) {
+                    if (deploy4 == null || deploy4.getAdsListener() == null) {
                         return;
                     }
                     deploy4.getAdsListener().onReward(isReward);
