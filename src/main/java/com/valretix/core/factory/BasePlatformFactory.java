@@ -59,6 +59,7 @@ public abstract class BasePlatformFactory<Platform extends BasicPlatform> implem
         BasePlatformFactory ins = sFactories.get(adType);
         if (ins == null) {
             synchronized (BasePlatformFactory.class) {
+                ins = sFactories.get(adType);
                 if (ins == null) {
                     if (adType == 4) {
                         ins = new SplashFactory();
