@@ -106,7 +106,8 @@ public class OldNativeFactory implements ITelevision {
     }
 
     /**
-     * The key joins the bare platform name, the string block id and the release flag, e.g. "Valretix"
+     * The key joins the platform name (with its "_V" meal suffix when the meal id is above 1), the
+     * string block id and the release flag, e.g. "Valretix"
      * + "abc" + true gives "Mobgiabctrue".
      */
     public BaseNativePlatform obtainAdPlugin(String platform,String appId,String appKey,String appSecret,
@@ -124,7 +125,7 @@ public class OldNativeFactory implements ITelevision {
             }
 
             //以下是约定的用于唯一标示每个广告实例
-            String realKey = platform + blockID + isReleasedAfterShown;
+            String realKey = realPlatform + blockID + isReleasedAfterShown;
             //导航池中是否已经存在
             if (mPlatformMap.containsKey(realKey)) {
                 // A key that was already handed out yields null, not the cached instance, until
