@@ -129,7 +129,7 @@ public class MGNativeImpl extends BaseAd<MGNativeAd.NativeAdLoadCallback> implem
 
         @Override
         public void release() {
-
+            delegate.release();
         }
     }
 
