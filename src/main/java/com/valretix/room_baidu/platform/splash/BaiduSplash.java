@@ -56,7 +56,7 @@ public class BaiduSplash extends BaseSplashPlatform {
         if (null == mHandler) {
             mHandler = new Handler(Looper.getMainLooper());
         }
-        // Status is not changed here. It becomes 3 on dismiss or 4 through callbackFailed.
+        // Status is not changed here. It becomes 3 on dismiss or 4 on failure.
         mHandler.post(new SplashLoadRunnable(this));
     }
 
@@ -168,6 +168,7 @@ public class BaiduSplash extends BaseSplashPlatform {
         @Override
         public void onAdFailed(String s) {
             LogUtil.w(TAG, "onAdFailed : " + s);
+            mStatus = 4;
             stopCountDownTimer();
             // The same split as the interstitial: 2600 after show, otherwise 1800.
             if (isCallShow) {
