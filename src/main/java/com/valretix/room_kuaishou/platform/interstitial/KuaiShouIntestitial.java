@@ -133,6 +133,7 @@ public class KuaiShouIntestitial extends BaseInsertPlatform {
         public void onError(int i, String s) {
 
             LogUtil.d(TAG, "onError:" + i + "   " + s);
+            statusCode = 0;
             callLoadFailedEvent(1800, i + " " + s);
         }
 
