@@ -144,6 +144,7 @@ public class KuaiShou_CYInterstitial extends BaseInsertPlatform {
 			if (null != list && list.size() > 0) {
 				// Only the first ad is kept; any further ads in the list are dropped.
 				mFullScreenVideoAd = list.get(0);
+				statusCode = 2;
 				callAdEvent(2);
 			} else {
 				callLoadFailedEvent(1002, "Ad request returned,  but ad data is empty.");
