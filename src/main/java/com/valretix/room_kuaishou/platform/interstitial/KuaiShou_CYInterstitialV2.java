@@ -18,7 +18,7 @@ import java.util.List;
 public class KuaiShou_CYInterstitialV2 extends BaseInsertPlatform {
 
     private static final String TAG = "ValretixAds_KuaiShou_CY_2_Intestitial";
-    // Only ever 0 or 4 (failed / expired)
+    // 0, 2 (ready) or 4 (failed / expired)
     int statusCode = 0;
 
     KsFullScreenVideoAd mFullScreenVideoAd;
@@ -92,6 +92,7 @@ public class KuaiShou_CYInterstitialV2 extends BaseInsertPlatform {
                 callLoadFailedEvent(1002, "Ad request returned,  but ad data is empty.");
             } else {
                 mFullScreenVideoAd = list.get(0);
+                statusCode = 2;
                 callAdEvent(2);
             }
         }
