@@ -38,8 +38,8 @@ public class MintegralBannerAdapter extends BaseBannerPlatform {
     final void confirmBannerSize(Activity activity) {
         if (getLoadParams() == null) {
             //开发者没有传
-            mBannerWidth = 320;
-            mBannerHeight = 50;
+            mBannerWidth = DensityUtil.dip2px(activity, 320);
+            mBannerHeight = DensityUtil.dip2px(activity, 50);
         } else {
             mBannerWidth = DensityUtil.dip2px(activity, getLoadParams().getExpressViewAcceptedWidth());
             mBannerHeight = DensityUtil.dip2px(activity, getLoadParams().getExpressViewAcceptedHeight());
@@ -68,7 +68,7 @@ public class MintegralBannerAdapter extends BaseBannerPlatform {
         if (mtgBannerView == null) {
             mtgBannerView = new MTGBannerView(activity);
 
-            BannerSize bannerSize = new BannerSize(3, DensityUtil.dip2px(activity, mBannerWidth), DensityUtil.dip2px(activity, mBannerHeight));
+            BannerSize bannerSize = new BannerSize(3, mBannerWidth, mBannerHeight);
             mtgBannerView.init(bannerSize, mThirdPartyBlockId);
             mtgBannerView.setAllowShowCloseBtn(isShowCloseButton());//Check whether allow to show the close icon
             mtgBannerView.setRefreshTime(getRealInterval()); // set time of refresh banner
