@@ -82,7 +82,7 @@ public class MTGFeedAdAdapter extends BaseFeedAdAdapter {
         public void onAdClick(Campaign campaign) {
             LogUtil.d(TAG, "广告被点击：" + campaign.getAppName() + ", ID=" + campaign.getId());
             MGFeedData feedData = mDataTable.get(campaign);
-            callAdEvent(8);
+            callAdEvent(8, feedData);
         }
 
         @Override
