@@ -42,6 +42,7 @@ class ExpressMintegralNativeAdInstance implements ExpressNativeAdData {
         this.campaign = campaign;
         this.context = adapter.getContext();
         adPatternType = this.campaign.getType();
+        viewType = adPatternType;
         initView(adapter);
     }
 
