@@ -205,6 +205,9 @@ public class TTExpressDrawFeed extends BaseFeedAdAdapter {
                 if (nowgetADSizeForFailed == 0) {
                     callLoadFailedEvent(1011, "render fail on loaded");
                     LogUtil.d(TAG, "onRenderFail: all ad render failed");
+                } else if (nowGetAdSize == 0) {
+                    LogUtil.d(TAG, "onRenderFail: " + adDataList.size() + " ad is valid");
+                    callAdEvent(2, adDataList);
                 }
             }
         }
