@@ -88,6 +88,10 @@ public class ToutiaoVideoInterstitial extends BaseInsertPlatform {
 
   @Override
   public int getStatusCode(String whichBlockId) {
+    // 已持有广告对象时，状态为就绪
+    if (mTTFullScreenVideoAd != null) {
+      mStatus = 2;
+    }
     // 状态为就绪但广告对象已不存在时，回退为初始状态
     if (mStatus == 2 && mTTFullScreenVideoAd == null) {
       // Reading the status can therefore change mStatus.
