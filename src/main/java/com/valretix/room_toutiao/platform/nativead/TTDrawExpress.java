@@ -32,13 +32,13 @@ public class TTDrawExpress
     private static final String TAG = "ValretixAds_TTDrawExpress";
 
     /**
-     * Set just before the request is sent. The first all-success or all-failed outcome clears it,
-     * so one request raises at most one load event.
+     * Set just before the request is sent. The first load or all-failed outcome clears it, so one
+     * request raises at most one load event.
      */
     volatile boolean callLoad = false;
     /**
-     * Ads still waiting to render. Both render callbacks decrement it, and reaching 0 after a
-     * success publishes adDataList.
+     * Ads still waiting to render. Both render callbacks decrement it, and reaching 0 with at least
+     * one ad rendered publishes adDataList.
      */
     int nowGetAdSize = 0;
     /**
@@ -176,6 +176,13 @@ public class TTDrawExpress
                     callLoad = false;
                     callLoadFailedEvent(1011,
                             "render fail on loaded");
+                } else if (nowGetAdSize == 0) {
+                    LogUtil.d(TAG, "onRenderFail: " + adDataList.size() + " ad is valid");
+                    setNativeADData(adDataList);
+                    if (callLoad) {
+                        callLoad = false;
+                        callAdEvent(2, adDataList);
+                    }
                 }
 
             }
