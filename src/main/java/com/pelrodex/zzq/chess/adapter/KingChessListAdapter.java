@@ -119,9 +119,8 @@ public class KingChessListAdapter extends BaseChessListAdapter {
         }
         //品质等级
         String qualityId = bean.getQuality_id();
-        // quality_id must not be null, because switching on a null String throws
-        // NullPointerException. Unknown ids use the same gray drawables as id 1.
-        switch (qualityId) {
+        // A null quality_id is switched as "". Unknown ids use the same gray drawables as id 1.
+        switch (qualityId == null ? "" : qualityId) {
             case "1": {//灰色 1
                 kingChessListHolder.qualityImage.setBackgroundResource(R.drawable.zzq_king_qztj_gray_bk);
                 kingChessListHolder.infoLayout.setBackgroundResource(R.drawable.zzq_king_qztj_gray_ic);
