@@ -44,9 +44,8 @@ public class KingChessChoiceAdapter extends BaseChoiceAdapter {
         }
 
         String qualityId = bean.getQuality_id();
-        // quality_id must not be null, because switching on a null String throws
-        // NullPointerException. Ids 1 to 5 pick the frame and info background.
-        switch (qualityId) {
+        // A null quality_id is switched as "". Ids 1 to 5 pick the frame and info background.
+        switch (qualityId == null ? "" : qualityId) {
             case "1": {//灰色 1
                 setGrayBg(chessChoiceHolder);
                 break;
