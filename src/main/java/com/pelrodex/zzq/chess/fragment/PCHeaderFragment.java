@@ -104,8 +104,10 @@ public class PCHeaderFragment extends ChessHeaderFragment {
         // Stored before binding so that a later onDetailLoaded rebinds instead of returning early.
         this.rootView = view;
         bindHeader(logoImage, nickNameView, qualityView, valueScoreView);
-        loadDetail();
-        bindFilters(labelImageLayout, nameLabelsView);
-        bindLabels(attackLabelsLayout);
+        if (detail != null) {
+            loadDetail();
+            bindFilters(labelImageLayout, nameLabelsView);
+            bindLabels(attackLabelsLayout);
+        }
     }
 }
