@@ -800,7 +800,7 @@ public class SmartBoardActivity extends BaseActivity {
                 if (num > 0) {
                     for (int j = 0; j < labelList.size(); j++) {
                         if (name.equals(labelList.get(j).getName())) {
-                            if (!TextUtils.isEmpty(labelList.get(j).getConf().get(num - 1))) {
+                            if (num <= labelList.get(j).getConf().size() && !TextUtils.isEmpty(labelList.get(j).getConf().get(num - 1))) {
                                 tips.add(labelList.get(j).getConf().get(num - 1));
                             }
                         }
