@@ -212,6 +212,7 @@ public class LolRecLibraryActivity extends BaseActivity {
                 openPlanDetail(i, false);
             }
         } catch (Exception e) {
+            loadingDialog.dismiss();
             e.printStackTrace();
         }
     }
