@@ -322,6 +322,7 @@ public class MyChessFragment extends BaseFragment {
    * thread.
    */
   final void cachePlans() {
+    final List<PlanBean> plans = new ArrayList<>(planList);
     compositeDisposable.add(io.reactivex.Observable.create(
             emitter -> {
               Map<String, Object> deleteMap = new HashMap<>();
@@ -329,8 +330,8 @@ public class MyChessFragment extends BaseFragment {
 
               planStore.deleteByConditions(deleteMap);
               try {
-                for (int i = 0; i < planList.size(); i++) {
-                  PlanBean info = planList.get(i);
+                for (int i = 0; i < plans.size(); i++) {
+                  PlanBean info = plans.get(i);
                   // Beans are changed in place, so the objects the adapter shows get the alias,
                   // the joined ids and the JSON copies too.
                   info.setGame_alias(gameAlias);
@@ -354,8 +355,9 @@ public class MyChessFragment extends BaseFragment {
               } catch (Exception e) {
                 e.printStackTrace();
               }
-              planStore.insertAll(planList);
-            }).subscribeOn(Schedulers.io()).subscribe());
+              planStore.insertAll(plans);
+            }).subscribeOn(Schedulers.io()).subscribe(o -> {
+            }, Throwable::printStackTrace));
   }
 
   /**
