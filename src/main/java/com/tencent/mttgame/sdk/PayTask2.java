@@ -25,6 +25,7 @@ class PayTask2 implements Runnable {
     public void run() {
         if (this.sdk.gamePlayerService == null) {
             this.callback.onReceiveValue(null);
+            return;
         }
         if (this.sdk.paymentService == null) {
             this.sdk.paymentService = new PaymentService(this.sdk.gamePlayerService);
