@@ -55,13 +55,15 @@ class GDTNativeAdData extends AbstractNativeData {
         // 如果不是优量汇View，则要自己去把它处理处理，让container的父层是一个优量汇的容器
         if (!AbstractNativeData.isGDTADContainer(parent)) {
             LogUtil.d("不是GDTADContainer, 添加...");
-            // The container's place and layout params in its parent go to a new NativeAdContainer,
-            // and the container is moved inside it. Only this wrapper is stored in this.container,
-            // so release() removes only views created here.
+            // The container's place and layout params in its parent, if it has one, go to a new
+            // NativeAdContainer, and the container is moved inside it. Only this wrapper is stored
+            // in this.container, so release() removes only views created here.
             nativeContainer = new NativeAdContainer(container.getContext());
-            int index = parent.indexOfChild(container);
-            parent.removeView(container);
-            parent.addView(nativeContainer, index, containerLayoutParams);
+            if (parent != null) {
+                int index = parent.indexOfChild(container);
+                parent.removeView(container);
+                parent.addView(nativeContainer, index, containerLayoutParams);
+            }
             nativeContainer.addView(container);
             this.container = nativeContainer;
         } else {
