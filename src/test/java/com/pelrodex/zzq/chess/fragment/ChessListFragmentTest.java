@@ -1,5 +1,7 @@
 package com.pelrodex.zzq.chess.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -72,5 +74,16 @@ public class ChessListFragmentTest {
         waitFor("拉克丝's change records", () -> changes.items != null);
         assertEquals(1, changes.items.size());
         assertEquals("法力值由100降低到80", changes.items.get(0).getContent());
+    }
+
+    @Test
+    public void detailOpenedByLinkShowsThePieceOnceLoaded() {
+        // a link carries only the ids, so the header is shown before the piece's detail arrives
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zzq://chess?chess_id=101&item_id=i101&game_alias=yxzj"))
+                .setClassName("com.evvenix.lol", ChessDetailActivity.class.getName());
+        ChessDetailActivity detail = ZzqTests.start(link);
+        LolChessHeaderFragment header = fragment(detail, LolChessHeaderFragment.class);
+        waitFor("亚瑟's detail", () -> header.detail != null);
+        assertEquals("亚瑟", ((TextView) header.getView().findViewById(R.id.chess_name)).getText().toString());
     }
 }
