@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evvenix.net.Result;
 import com.pelrodex.router.component.RouterRegister;
 import com.pelrodex.user.UserTests;
 import com.pelrodex.user.account.UserManager;
@@ -16,11 +17,17 @@ import com.pelrodex.zzq.ZzqTests;
 import com.pelrodex.zzq.chess.activity.ChessCommentActivity;
 import com.pelrodex.zzq.chess.activity.ChessDetailActivity;
 import com.pelrodex.zzq.chess.activity.ChessListActivity;
+import com.pelrodex.zzq.chess.entity.ChessChangedBean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
+import java.util.Collections;
+import java.util.List;
+
+import app.device.GsonProvider;
 import start.AppTestRunner;
 
 import static com.pelrodex.zzq.ZzqTests.fragment;
@@ -73,6 +80,21 @@ public class ChessListFragmentTest {
         ChessChangedFragment changes = fragment(comments, ChessChangedFragment.class);
         waitFor("拉克丝's change records", () -> changes.items != null);
         assertEquals(1, changes.items.size());
+        assertEquals("法力值由100降低到80", changes.items.get(0).getContent());
+    }
+
+    @Test
+    public void aNextPageOfChangeRecordsIsAddedBelowTheFirst() throws Exception {
+        Intent intent = new Intent().setClassName("com.evvenix.lol", ChessCommentActivity.class.getName())
+                .putExtra("chess_id", "3").putExtra("item_id", "i3").putExtra("game_alias", "lolchess");
+        ChessCommentActivity comments = Robolectric.buildActivity(ChessCommentActivity.class, intent).setup().get();
+        ChessChangedFragment changes = fragment(comments, ChessChangedFragment.class);
+        waitFor("拉克丝's first page of change records", () -> changes.items != null);
+        // the next page (after the last id) answers one more record
+        Result<List<ChessChangedBean>> next = new Result<>();
+        next.setData(Collections.singletonList(GsonProvider.getGson().fromJson("{\"id\":\"c99\",\"content\":\"攻击力提高\"}", ChessChangedBean.class)));
+        new ChessChangedLoadMoreConsumer(changes).accept(next);
+        assertEquals(2, changes.adapter.getItemCount());
         assertEquals("法力值由100降低到80", changes.items.get(0).getContent());
     }
 
