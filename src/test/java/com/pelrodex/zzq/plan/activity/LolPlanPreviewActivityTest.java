@@ -116,4 +116,24 @@ public class LolPlanPreviewActivityTest {
         assertEquals(false, preview.getIntent().getBooleanExtra("is_recommend", true));
         waitFor("the plan's pieces", () -> preview.chessDetails.size() == 2);
     }
+
+    @Test
+    public void myOldVersionPlanOpensWithoutTheSaveBar() {
+        PlanBean old = new PlanBean();
+        old.setName("旧版诺手");
+        old.setGame_alias("lolchess");
+        old.setPiece_ids("1-1-1-6");
+        old.setCreate_time("1700000300");
+        old.setSync_status("0");
+        new ChessPlanDataHelper(RuntimeEnvironment.getApplication()).insert(old);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LolMyLibraryActivity.class).putExtra("game_alias", "lolchess");
+        LolMyLibraryActivity library = Robolectric.buildActivity(LolMyLibraryActivity.class, intent).setup().get();
+        waitFor("my plan and the old pieces", () -> library.planList.size() == 1 && library.ownedPieceNames != null);
+        // piece 6 is an old-version piece: the plan opens read-only
+        library.checkPlanPieces(0);
+        LolPlanPreviewActivity preview = ZzqTests.next(library);
+        assertTrue(preview.getIntent().getBooleanExtra("is_all_old_piece", false));
+        waitFor("the plan's piece", () -> preview.chessDetails.size() == 1);
+        assertEquals(View.GONE, preview.findViewById(R.id.rl_bottom_bt).getVisibility());
+    }
 }
