@@ -126,4 +126,36 @@ public class LolBoardActivityTest {
         assertEquals(1, plans.size());
         assertEquals("1-1-3-201", plans.get(0).getPiece_ids());
     }
+
+    @Test
+    public void kingBoardOverwritesTheCopyItJustSaved() {
+        ChessPlanDataHelper store = new ChessPlanDataHelper(RuntimeEnvironment.getApplication());
+        PlanBean mine = new PlanBean();
+        mine.setName("亚瑟单核");
+        mine.setGame_alias("yxzj");
+        mine.setPiece_ids("1-1-1-101");
+        mine.setCreate_time("1700000400");
+        mine.setSync_status("0");
+        store.insert(mine);
+        Bundle extras = new Bundle();
+        extras.putSerializable("plan_data", stored("yxzj", "亚瑟单核"));
+        extras.putString("game_alias", "yxzj");
+        ActivityUtil.startActivity(RuntimeEnvironment.getApplication(), KingBoardActivity.class, extras);
+        KingBoardActivity board = ZzqTests.next(RuntimeEnvironment.getApplication());
+        waitFor("亚瑟 on the board", () -> board.chessBeans.size() == 1);
+
+        // save as a new copy, then save again over that copy
+        board.findViewById(R.id.ll_save).performClick();
+        save("亚瑟副本");
+        waitFor("the overwrite question", () -> board.overwriteDialog.getDialog() != null);
+        board.overwriteDialog.getDialog().findViewById(R.id.dialog_button_left).performClick();
+        board.findViewById(R.id.ll_save).performClick();
+        save("亚瑟副本改");
+        waitFor("the overwrite question", () -> board.overwriteDialog.getDialog() != null);
+        board.overwriteDialog.getDialog().findViewById(R.id.dialog_button_right).performClick();
+
+        assertEquals(2, store.queryByGameAlias("yxzj").size());
+        assertEquals("1700000400", stored("yxzj", "亚瑟单核").getCreate_time());
+        stored("yxzj", "亚瑟副本改");
+    }
 }
