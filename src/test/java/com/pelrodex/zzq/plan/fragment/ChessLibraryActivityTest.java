@@ -1,6 +1,8 @@
 package com.pelrodex.zzq.plan.fragment;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.pelrodex.base.util.ActivityUtil;
@@ -16,7 +18,9 @@ import com.pelrodex.zzq.plan.entity.PlanBean;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import start.AppTestRunner;
 
@@ -84,5 +88,25 @@ public class ChessLibraryActivityTest {
         recommended.adapter.setOnItemClick(null, 0);
         KingBoardActivity board = ZzqTests.next(library);
         assertEquals("yxzj", board.getIntent().getStringExtra("game_alias"));
+    }
+
+    @Test
+    public void aRecreatedLibraryReloadsMyPlansAfterLogin() {
+        PlanBean mine = new PlanBean();
+        mine.setName("我的速推");
+        mine.setGame_alias("lolchess");
+        mine.setPiece_ids("1-1-1-1");
+        mine.setCreate_time("1700000100");
+        mine.setSync_status("0");
+        new ChessPlanDataHelper(RuntimeEnvironment.getApplication()).insert(mine);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChessLibraryActivity.class).putExtra("game_alias", "lolchess");
+        ActivityController<ChessLibraryActivity> controller = Robolectric.buildActivity(ChessLibraryActivity.class, intent).setup();
+        ZzqTests.fragment(controller.get(), MyChessFragment.class);
+        // the screen is rotated, then the user comes back from a successful login
+        controller.recreate();
+        ChessLibraryActivity library = controller.get();
+        MyChessFragment my = ZzqTests.fragment(library, MyChessFragment.class);
+        library.onActivityResult(111, Activity.RESULT_OK, null);
+        waitFor("my plans reloaded", () -> my.adapter.getData().size() == 1);
     }
 }
