@@ -34,7 +34,8 @@ public class ChessPlanDataHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * customID is never put, so SQLite assigns it as the integer primary key of the new row.
+     * customID is never put, so SQLite assigns it as the integer primary key of the new row, and
+     * the bean takes that new row id.
      */
     public void insert(PlanBean planBean) {
         ContentValues values = new ContentValues();
@@ -56,9 +57,10 @@ public class ChessPlanDataHelper extends SQLiteOpenHelper {
 
         //获取SQLiteDatabase实例
         SQLiteDatabase db = getReadableDatabase();
-        // The result is the new row id, or -1 when the insert fails; it is only logged.
+        // The result is the new row id, or -1 when the insert fails.
         long insert = db.insert("chess_plan", null, values);
         Log.e("insert", insert + "");
+        planBean.customID = (int) insert;
         // Every method closes the database when done, so each call opens it afresh.
         db.close();
     }
