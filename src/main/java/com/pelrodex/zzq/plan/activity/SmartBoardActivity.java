@@ -1182,6 +1182,11 @@ public class SmartBoardActivity extends BaseActivity {
         savePlanDialog.dismiss();
         hasUnsavedChanges = false;
         if (plan != null) {
+            if (!isFromNet) {
+                plan.setCustomID(bean.getCustomID());
+                plan.setId(bean.getId());
+                plan.setCreate_time(bean.getCreate_time());
+            }
             titleText.setText(bean.getName());
             plan.setName(bean.getName());
             plan.setDesc(bean.getDesc());
