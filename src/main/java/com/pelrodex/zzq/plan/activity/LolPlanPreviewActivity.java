@@ -1458,6 +1458,11 @@ public class LolPlanPreviewActivity extends BaseActivity {
         hasUnsavedChanges = false;
 
         if (plan != null) {
+            if (!isOverwrite) {
+                plan.setCustomID(planBean.getCustomID());
+                plan.setId(planBean.getId());
+                plan.setCreate_time(planBean.getCreate_time());
+            }
             titleText.setText(planBean.getName());
             plan.setName(planBean.getName());
             plan.setDesc(planBean.getDesc());
