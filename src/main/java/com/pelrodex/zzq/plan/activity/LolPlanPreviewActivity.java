@@ -1134,7 +1134,7 @@ public class LolPlanPreviewActivity extends BaseActivity {
         for (int i = 0; i < boardBeans.size(); i++) {
             if (boardBeans.get(i).getChessDetailBean() != null) {
                 ChessDetailBean chessDetailBean = boardBeans.get(i).getChessDetailBean();
-                switch (chessDetailBean.getQuality_id()) {
+                switch (chessDetailBean.getQuality_id() == null ? "" : chessDetailBean.getQuality_id()) {
                     case "1":
                         qualityCharts.get(0).setNum(qualityCharts.get(0).getNum() + 1);
                         qualityCharts.get(0).setQuality_color(chessDetailBean.getQuality_color());
