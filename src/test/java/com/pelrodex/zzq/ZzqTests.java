@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.pelrodex.common.entity.GameTemplateBean;
 import com.pelrodex.home.main.activity.fragments.fragmenttools.ToolNavigator;
+import com.pelrodex.zzq.data.db.ChessPlanDataHelper;
+import com.pelrodex.zzq.plan.entity.PlanBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +69,17 @@ public final class ZzqTests {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Saves a user's own, unsynced plan on the device, as the board's save does. */
+    public static void savePlan(String name, String gameAlias, String pieceIds, String createTime) {
+        PlanBean plan = new PlanBean();
+        plan.setName(name);
+        plan.setGame_alias(gameAlias);
+        plan.setPiece_ids(pieceIds);
+        plan.setCreate_time(createTime);
+        plan.setSync_status("0");
+        new ChessPlanDataHelper(RuntimeEnvironment.getApplication()).insert(plan);
     }
 
     /** The screen's fragment of the given type, once it is added. */

@@ -130,13 +130,7 @@ public class LolBoardActivityTest {
     @Test
     public void kingBoardOverwritesTheCopyItJustSaved() {
         ChessPlanDataHelper store = new ChessPlanDataHelper(RuntimeEnvironment.getApplication());
-        PlanBean mine = new PlanBean();
-        mine.setName("亚瑟单核");
-        mine.setGame_alias("yxzj");
-        mine.setPiece_ids("1-1-1-101");
-        mine.setCreate_time("1700000400");
-        mine.setSync_status("0");
-        store.insert(mine);
+        ZzqTests.savePlan("亚瑟单核", "yxzj", "1-1-1-101", "1700000400");
         Bundle extras = new Bundle();
         extras.putSerializable("plan_data", stored("yxzj", "亚瑟单核"));
         extras.putString("game_alias", "yxzj");

@@ -11,8 +11,6 @@ import com.pelrodex.eventbus.ActivityEvent;
 import com.pelrodex.zzq.PlanJumper;
 import com.pelrodex.zzq.R;
 import com.pelrodex.zzq.ZzqTests;
-import com.pelrodex.zzq.data.db.ChessPlanDataHelper;
-import com.pelrodex.zzq.plan.entity.PlanBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -98,13 +96,7 @@ public class LolPlanPreviewActivityTest {
 
     @Test
     public void myLibraryFromTheBoardListsLocalPlansAndOpensOne() {
-        PlanBean mine = new PlanBean();
-        mine.setName("我的双法");
-        mine.setGame_alias("lolchess");
-        mine.setPiece_ids("1-1-1-2,1-2-1-3");
-        mine.setCreate_time("1700000200");
-        mine.setSync_status("0");
-        new ChessPlanDataHelper(RuntimeEnvironment.getApplication()).insert(mine);
+        ZzqTests.savePlan("我的双法", "lolchess", "1-1-1-2,1-2-1-3", "1700000200");
         LolBoardActivity board = ZzqTests.openTool(LolBoardActivity.class.getName());
         board.findViewById(R.id.tv_func).performClick();
         LolMyLibraryActivity library = ZzqTests.next(board);
@@ -119,13 +111,7 @@ public class LolPlanPreviewActivityTest {
 
     @Test
     public void myOldVersionPlanOpensWithoutTheSaveBar() {
-        PlanBean old = new PlanBean();
-        old.setName("旧版诺手");
-        old.setGame_alias("lolchess");
-        old.setPiece_ids("1-1-1-6");
-        old.setCreate_time("1700000300");
-        old.setSync_status("0");
-        new ChessPlanDataHelper(RuntimeEnvironment.getApplication()).insert(old);
+        ZzqTests.savePlan("旧版诺手", "lolchess", "1-1-1-6", "1700000300");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LolMyLibraryActivity.class).putExtra("game_alias", "lolchess");
         LolMyLibraryActivity library = Robolectric.buildActivity(LolMyLibraryActivity.class, intent).setup().get();
         waitFor("my plan and the old pieces", () -> library.planList.size() == 1 && library.ownedPieceNames != null);

@@ -46,13 +46,7 @@ public class ChessLibraryActivityTest {
 
     @Test
     public void libraryShowsRecommendedAndMyPlansAndOpensTheBoard() {
-        PlanBean mine = new PlanBean();
-        mine.setName("我的速推");
-        mine.setGame_alias("lolchess");
-        mine.setPiece_ids("1-1-1-1,1-2-1-2");
-        mine.setCreate_time("1700000100");
-        mine.setSync_status("0");
-        new ChessPlanDataHelper(RuntimeEnvironment.getApplication()).insert(mine);
+        ZzqTests.savePlan("我的速推", "lolchess", "1-1-1-1,1-2-1-2", "1700000100");
 
         ChessLibraryActivity library = openLibrary("lolchess");
         RecommendChessFragment recommended = ZzqTests.fragment(library, RecommendChessFragment.class);
@@ -92,13 +86,7 @@ public class ChessLibraryActivityTest {
 
     @Test
     public void aRecreatedLibraryReloadsMyPlansAfterLogin() {
-        PlanBean mine = new PlanBean();
-        mine.setName("我的速推");
-        mine.setGame_alias("lolchess");
-        mine.setPiece_ids("1-1-1-1");
-        mine.setCreate_time("1700000100");
-        mine.setSync_status("0");
-        new ChessPlanDataHelper(RuntimeEnvironment.getApplication()).insert(mine);
+        ZzqTests.savePlan("我的速推", "lolchess", "1-1-1-1", "1700000100");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChessLibraryActivity.class).putExtra("game_alias", "lolchess");
         ActivityController<ChessLibraryActivity> controller = Robolectric.buildActivity(ChessLibraryActivity.class, intent).setup();
         ZzqTests.fragment(controller.get(), MyChessFragment.class);
