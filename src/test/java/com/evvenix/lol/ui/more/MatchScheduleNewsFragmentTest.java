@@ -23,14 +23,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class MatchScheduleNewsFragmentTest {
 
-    @Test
-    public void anEventsNewsListOpensANews() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** Event 11's news list shown in the given screen, its news loaded. */
+    private static MatchScheduleNewsFragment eventsNews(FragmentActivity host) {
         MatchScheduleNewsFragment news = new MatchScheduleNewsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
         news.updateList("11");
-        ListView list = news.getListView();
-        waitFor("the event's news", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        waitFor("the event's news", () -> news.getListView().getAdapter() != null && news.getListView().getAdapter().getCount() >= 2);
+        return news;
+    }
+
+    @Test
+    public void anEventsNewsListOpensANews() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = eventsNews(host).getListView();
 
         list.performItemClick(null, 1, 0);
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -42,10 +47,7 @@ public class MatchScheduleNewsFragmentTest {
     @Test
     public void theNewsStayShownWhenTheListIsMadeAgain() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MatchScheduleNewsFragment news = new MatchScheduleNewsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
-        news.updateList("11");
-        waitFor("the event's news", () -> news.getListView().getAdapter() != null && news.getListView().getAdapter().getCount() >= 2);
+        MatchScheduleNewsFragment news = eventsNews(host);
 
         host.getSupportFragmentManager().beginTransaction().detach(news).commitNow();
         host.getSupportFragmentManager().beginTransaction().attach(news).commitNow();

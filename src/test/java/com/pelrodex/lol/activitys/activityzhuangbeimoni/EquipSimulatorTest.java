@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.pelrodex.base.UserSession;
@@ -15,7 +14,6 @@ import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.Be
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.fragmentresult.AttributeEntry;
 import com.pelrodex.lol.hero.entity.HeroIntroduceBean;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.fragmentselectequip.FragmentSelectEquip;
-import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
 import com.pelrodex.user.UserTests;
 
@@ -76,10 +74,7 @@ public class EquipSimulatorTest {
     /** Turning the device rebuilds the simulator; it keeps one equipment list, not a second one over the first. */
     @Test
     public void turningTheDeviceKeepsOneEquipmentList() {
-        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
-        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
-        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
-        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.equip_sim).performClick();
+        HeroTabHostActivityTest.yasuosIntro().findViewById(R.id.equip_sim).performClick();
         LolTests.storageDirs();
         ActivityController<ActivityZhuangbeiMoni> controller = Robolectric.buildActivity(ActivityZhuangbeiMoni.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -98,10 +93,7 @@ public class EquipSimulatorTest {
     /** A picked plan whose equipment is gone empties the slots on screen, so no cell offers a slot that is no longer there. */
     @Test
     public void pickingAnEmptyPlanEmptiesTheDrawnSlots() {
-        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
-        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
-        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
-        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.equip_sim).performClick();
+        HeroTabHostActivityTest.yasuosIntro().findViewById(R.id.equip_sim).performClick();
         ActivityZhuangbeiMoni sim = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView equips = sim.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvEquips);
         waitFor("the equipment", () -> equips.getAdapter() != null && equips.getAdapter().getItemCount() == 8);
@@ -115,10 +107,7 @@ public class EquipSimulatorTest {
     }
 
     static ActivityPlans saveAndOpenThePlans(String name) {
-        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
-        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
-        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
-        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.equip_sim).performClick();
+        HeroTabHostActivityTest.yasuosIntro().findViewById(R.id.equip_sim).performClick();
         ActivityZhuangbeiMoni sim = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor("the hero", () -> sim.heroHead != null);
 

@@ -3,7 +3,6 @@ package com.pelrodex.lol.activitys.hero;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evvenix.philer.adapter.AdapterBase;
@@ -11,7 +10,6 @@ import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.hero.activity.HeroRelationActivity;
 import com.pelrodex.lol.hero.activity.HeroSearchActivity;
-import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
 
 import org.junit.Test;
@@ -97,10 +95,7 @@ public class ActivityHeroTest {
 
     @Test
     public void relationsAndCampsFromTheHeroIntro() {
-        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
-        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
-        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
-        View intro = hero.getSupportFragmentManager().findFragmentByTag("介绍").getView();
+        View intro = HeroTabHostActivityTest.yasuosIntro();
         intro.findViewById(R.id.showmorerel).performClick();
         HeroRelationActivity relations = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ListView list = relations.findViewById(R.id.list);

@@ -3,6 +3,7 @@ package com.pelrodex.lol.hero.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -37,6 +38,14 @@ public class HeroTabHostActivityTest {
         extras.putString("params_id", heroId);
         ActivityUtil.startActivityByName(RuntimeEnvironment.getApplication(), "com.pelrodex.lol.hero.activity.HeroTabHostActivity", extras);
         return LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Yasuo's intro tab once loaded: the view that holds the intro's buttons. */
+    public static View yasuosIntro() {
+        HeroTabHostActivity hero = open("157");
+        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
+        waitFor("the intro", () -> text(hero, "介绍", R.id.area_tv).length() > 0);
+        return hero.getSupportFragmentManager().findFragmentByTag("介绍").getView();
     }
 
     public static String text(HeroTabHostActivity activity, String tab, int id) {

@@ -1,14 +1,12 @@
 package com.pelrodex.lol.activitys.activityzhuangbeimoni.activityequipcompare;
 
 import android.content.Intent;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans.BeanLolSavedPlan;
 import com.pelrodex.lol.equipment.entity.EquipmentBean;
-import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
 
 import org.junit.Test;
@@ -59,10 +57,7 @@ public class HeroCompareTest {
 
     /** The compare screen opened from Yasuo's intro, its first hero loaded. */
     static ActivityEquipCompareSelect openCompare() {
-        HeroTabHostActivity hero = HeroTabHostActivityTest.open("157");
-        ((TabHost) hero.findViewById(R.id.hero_tabhost)).setCurrentTab(1);
-        waitFor("the intro", () -> HeroTabHostActivityTest.text(hero, "介绍", R.id.area_tv).length() > 0);
-        hero.getSupportFragmentManager().findFragmentByTag("介绍").getView().findViewById(R.id.hero_compare).performClick();
+        HeroTabHostActivityTest.yasuosIntro().findViewById(R.id.hero_compare).performClick();
         ActivityEquipCompareSelect select = LolTests.startNext(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor("the first hero", () -> select.leftHero.hero != null);
         return select;
