@@ -444,7 +444,7 @@ public class AddEquipPlanActivity extends FragmentActivity {
 				cellImg.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						showEquipChoose();
 					}
 				});
@@ -454,7 +454,7 @@ public class AddEquipPlanActivity extends FragmentActivity {
 				cellImg.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						// Removes only the first selected equip with this id, so with duplicate
 						// ids one copy stays selected.
 						for (int i = 0; i < selectedEquips.size(); i++) {
@@ -558,7 +558,7 @@ public class AddEquipPlanActivity extends FragmentActivity {
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View paramView) {
+						public void onClick(View v) {
 							if (savePlanPopup != null)
 								savePlanPopup.dismiss();
 							showPlanNamePopup();
@@ -568,7 +568,7 @@ public class AddEquipPlanActivity extends FragmentActivity {
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View paramView) {
+						public void onClick(View v) {
 							if (savePlanByName(planName)) {
 								ToastUtil.showToast("方案保存成功");
 							} else {
@@ -597,7 +597,7 @@ public class AddEquipPlanActivity extends FragmentActivity {
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View paramView) {
+						public void onClick(View v) {
 							if (planNamePopup != null)
 								planNamePopup.dismiss();
 						}
@@ -606,7 +606,7 @@ public class AddEquipPlanActivity extends FragmentActivity {
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View paramView) {
+						public void onClick(View v) {
 							String name = nameEdit.getText().toString();
 							// An empty name is ignored and the popup stays open. On success,
 							// planName takes the new name, so the next save offers to overwrite

@@ -165,7 +165,7 @@ public class HeroCompareEquipSimFragment extends Fragment {
         ImageButton btnIncrease = (ImageButton) rootView.findViewById(R.id.level_plus_button);
         btnDecrease.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 if (level > 0) {
                     // The pre-decrement changes level before the seek bar moves. The change
                     // callback then sets the same value again and recomputes the stats.
@@ -175,7 +175,7 @@ public class HeroCompareEquipSimFragment extends Fragment {
         });
         btnIncrease.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 if (level < MAX_LEVEL) {
                     levelSeekBar.setProgress(++level);
                 }

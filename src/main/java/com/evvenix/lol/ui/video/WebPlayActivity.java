@@ -108,8 +108,8 @@ public class WebPlayActivity extends CommentBaseActivity {
 	@SuppressWarnings("ResultOfMethodCallIgnored")
 	@SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_view);
 		loadingHelper = new LoadingDialog(WebPlayActivity.this);
 		videoContainer = (FrameLayout) findViewById(R.id.video_view);
