@@ -225,41 +225,41 @@ public class NewsFragment extends TabBaseFragment implements View.OnClickListene
 			if (getActivity() == null) {
 				return;
 			}
-			TextView localTextView = new TextView(getActivity());
-			localTextView.setTextAppearance(getActivity(), R.style.top_category_scroll_view_item_text);
+			TextView tabView = new TextView(getActivity());
+			tabView.setTextAppearance(getActivity(), R.style.top_category_scroll_view_item_text);
 
 			if (ThemeManager.isNightMode()) {
-				localTextView.setBackgroundResource(R.drawable.night_global_horizontal_item_bg);
-				localTextView.setTextColor(getResources().getColorStateList(R.color.night_top_category_scroll_text_color_day));
+				tabView.setBackgroundResource(R.drawable.night_global_horizontal_item_bg);
+				tabView.setTextColor(getResources().getColorStateList(R.color.night_top_category_scroll_text_color_day));
 			} else {
-				localTextView.setBackgroundResource(R.drawable.global_horizontal_item_bg);
-				localTextView.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
+				tabView.setBackgroundResource(R.drawable.global_horizontal_item_bg);
+				tabView.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
 			}
 
-			localTextView.setGravity(Gravity.CENTER);
+			tabView.setGravity(Gravity.CENTER);
 			// The view id equals the tab's index.
-			localTextView.setId(i);
-			localTextView.setText(catalogModel.getData().get(i).getName());
+			tabView.setId(i);
+			tabView.setText(catalogModel.getData().get(i).getName());
 			if (selectedTab == i) {
-				localTextView.setSelected(true);
+				tabView.setSelected(true);
 			}
-			localTextView.setOnClickListener(new OnClickListener() {
+			tabView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Matches the clicked view by identity. Moving the pager fires onPageSelected,
 					// which re-runs selectTab for the same index.
 					for (int i = 0; i < tabContainer.getChildCount(); i++) {
-						View localView = tabContainer.getChildAt(i);
-						if (localView != v) {
-							localView.setSelected(false);
+						View childView = tabContainer.getChildAt(i);
+						if (childView != v) {
+							childView.setSelected(false);
 						} else {
-							localView.setSelected(true);
+							childView.setSelected(true);
 							viewPager.setCurrentItem(i);
 						}
 					}
 				}
 			});
-			tabContainer.addView(localTextView, i, params);
+			tabContainer.addView(tabView, i, params);
 		}
 	}
 

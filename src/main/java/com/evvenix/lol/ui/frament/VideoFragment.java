@@ -207,29 +207,29 @@ public class VideoFragment extends TabBaseFragment implements OnClickListener, T
         for (int i = 0; i < count; i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tabWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView localTextView = new TextView(getActivity());
-            localTextView.setTextAppearance(getActivity(),
+            TextView tabView = new TextView(getActivity());
+            tabView.setTextAppearance(getActivity(),
                     R.style.top_category_scroll_view_item_text);
-            localTextView.setBackgroundResource(R.drawable.global_horizontal_item_bg);
-            localTextView.setGravity(Gravity.CENTER);
+            tabView.setBackgroundResource(R.drawable.global_horizontal_item_bg);
+            tabView.setGravity(Gravity.CENTER);
             // Tab ids run 0 to count-1, matching both the child index and the page index built in
             // setupPages.
-            localTextView.setId(i);
-            localTextView.setText(categoryModel.getData().get(i).getName());
+            tabView.setId(i);
+            tabView.setText(categoryModel.getData().get(i).getName());
             if (ThemeManager.isNightMode()) {
-                localTextView.setBackgroundResource(R.drawable.night_global_horizontal_item_bg);
-                localTextView.setTextColor(getResources()
+                tabView.setBackgroundResource(R.drawable.night_global_horizontal_item_bg);
+                tabView.setTextColor(getResources()
                         .getColorStateList(R.color.night_top_category_scroll_text_color_day));
             } else {
-                localTextView.setBackgroundResource(R.drawable.global_horizontal_item_bg);
-                localTextView.setTextColor(getResources()
+                tabView.setBackgroundResource(R.drawable.global_horizontal_item_bg);
+                tabView.setTextColor(getResources()
                         .getColorStateList(R.color.top_category_scroll_text_color_day));
             }
             // Keeps the last chosen tab highlighted when the tabs are rebuilt after a reload.
             if (selectedIndex == i) {
-                localTextView.setSelected(true);
+                tabView.setSelected(true);
             }
-            localTextView.setOnClickListener(new View.OnClickListener() {
+            tabView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     for (int i = 0; i < tabContainer.getChildCount(); i++) {
@@ -246,7 +246,7 @@ public class VideoFragment extends TabBaseFragment implements OnClickListener, T
                 }
             });
 
-            tabContainer.addView(localTextView, i, params);
+            tabContainer.addView(tabView, i, params);
         }
     }
 
@@ -301,12 +301,12 @@ public class VideoFragment extends TabBaseFragment implements OnClickListener, T
             videofragment.setArguments(mbundle);
             pageFragments.add(videofragment);
         }
-        FragmentListAdapter localFragmentListAdapter = new FragmentListAdapter(
+        FragmentListAdapter adapter = new FragmentListAdapter(
                 getChildFragmentManager(), pageFragments);
         // Keeps every category page alive, so each one in pageFragments can take the update pushed
         // by loadVideoUpdates.
         viewPager.setOffscreenPageLimit(count);
-        viewPager.setAdapter(localFragmentListAdapter);
+        viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
     }
 

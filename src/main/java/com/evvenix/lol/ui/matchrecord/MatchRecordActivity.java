@@ -87,25 +87,25 @@ public class MatchRecordActivity extends BaseActivity implements DialogButtonLis
 
 		for (int i = 0; i < count; i++) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-			TextView localTextView = new TextView(this);
-			localTextView.setTextAppearance(this, R.style.top_category_scroll_view_item_text);
-			localTextView.setBackgroundResource(R.drawable.global_horizontal_item_bg);
-			localTextView.setGravity(Gravity.CENTER);
-			localTextView.setId(i);
-			localTextView.setText(tabTitles[i]);
-			localTextView.setTextColor(this.getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
+			TextView tabView = new TextView(this);
+			tabView.setTextAppearance(this, R.style.top_category_scroll_view_item_text);
+			tabView.setBackgroundResource(R.drawable.global_horizontal_item_bg);
+			tabView.setGravity(Gravity.CENTER);
+			tabView.setId(i);
+			tabView.setText(tabTitles[i]);
+			tabView.setTextColor(this.getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
 			if (selectedTab == i) {
-				localTextView.setSelected(true);
+				tabView.setSelected(true);
 			}
-			localTextView.setOnClickListener(new View.OnClickListener() {
+			tabView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					for (int i = 0; i < tabContainer.getChildCount(); i++) {
-						View localView = tabContainer.getChildAt(i);
-						if (localView != v) {
-							localView.setSelected(false);
+						View childView = tabContainer.getChildAt(i);
+						if (childView != v) {
+							childView.setSelected(false);
 						} else {
-							localView.setSelected(true);
+							childView.setSelected(true);
 							// Moves the pager; onPageSelected then does the per-tab loading.
 							viewPager.setCurrentItem(i);
 						}
@@ -113,7 +113,7 @@ public class MatchRecordActivity extends BaseActivity implements DialogButtonLis
 				}
 			});
 
-			tabContainer.addView(localTextView, i, params);
+			tabContainer.addView(tabView, i, params);
 			// One flag per tab, read by index. Tab 0 is marked loaded because its fragment queries
 			// on its own.
 			pageLoaded.add(i == 0);

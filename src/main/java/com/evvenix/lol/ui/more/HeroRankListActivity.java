@@ -173,9 +173,9 @@ public class HeroRankListActivity extends BaseActivity implements
                 // the filter popup that was just closed.
                 int j = mRadioGroup_content.getChildCount();
                 for (int i = 0; i < j; i++) {
-                    View localView = mRadioGroup_content.getChildAt(i);
-                    localView.setSelected(false);
-                    ((TextView) ((RelativeLayout) localView).getChildAt(0)).setCompoundDrawables(null,
+                    View childView = mRadioGroup_content.getChildAt(i);
+                    childView.setSelected(false);
+                    ((TextView) ((RelativeLayout) childView).getChildAt(0)).setCompoundDrawables(null,
                             null, arrowUp, null);
                 }
             }

@@ -154,11 +154,11 @@ public class MatchScheduleActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView != v) {
-							localView.setSelected(false);
+						View childView = mRadioGroup_content.getChildAt(i);
+						if (childView != v) {
+							childView.setSelected(false);
 						} else {
-							localView.setSelected(true);
+							childView.setSelected(true);
 							// Setting the pager item fires onPageSelected, which runs selectTab
 							// and the list refresh for the new page.
 							mViewPager.setCurrentItem(i);

@@ -371,8 +371,8 @@ public class UserRankListActivity extends BaseActivity implements IPullToRefresh
         mItemWidth = mScreenWidth / COLUMCOUNT;
         for (int i = 0; i < COLUMCOUNT; i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mItemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-            View localView = LayoutInflater.from(this).inflate(R.layout.community_horizontal_item, null);
-            columnTextView = (TextView) localView.findViewById(R.id.name);
+            View tabView = LayoutInflater.from(this).inflate(R.layout.community_horizontal_item, null);
+            columnTextView = (TextView) tabView.findViewById(R.id.name);
             // This changes only the text view's id. The click listener is set on the inflated root
             // view, whose id is what mClickListener switches on.
             columnTextView.setId(i);
@@ -404,8 +404,8 @@ public class UserRankListActivity extends BaseActivity implements IPullToRefresh
             // tab text.
             arrowUp
                     .setBounds(0, 0, arrowDown.getMinimumWidth(), arrowDown.getMinimumHeight());
-            localView.setOnClickListener(mClickListener);
-            mRadioGroup_content.addView(localView, i, params);
+            tabView.setOnClickListener(mClickListener);
+            mRadioGroup_content.addView(tabView, i, params);
         }
     }
 
