@@ -143,20 +143,20 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
     @Override
     protected void showBrightnessDialog(float percent) {
         if (progressDialog == null) {
-            View localView = LayoutInflater.from(getContext()).inflate(R.layout.video_progress_dialog,null);
-            durationProgressBar = localView.findViewById(R.id.duration_progressbar);
+            View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.video_progress_dialog,null);
+            durationProgressBar = dialogView.findViewById(R.id.duration_progressbar);
             if (this.dialogProgressDrawable != null)
                 durationProgressBar.setProgressDrawable(dialogProgressDrawable);
 
             // The time row is only for seeking, so it is hidden when brightness builds the dialog.
-            localView.findViewById(R.id.time_layout).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.time_layout).setVisibility(View.GONE);
 
-            currentTimeTextView =localView.findViewById(R.id.tv_current);
-            durationTextView =localView.findViewById(R.id.tv_duration);
-            durationTipImage =localView.findViewById(R.id.duration_image_tip);
+            currentTimeTextView =dialogView.findViewById(R.id.tv_current);
+            durationTextView =dialogView.findViewById(R.id.tv_duration);
+            durationTipImage =dialogView.findViewById(R.id.duration_image_tip);
 
             progressDialog = new Dialog(getContext(), R.style.video_style_dialog_progress);
-            progressDialog.setContentView(localView);
+            progressDialog.setContentView(dialogView);
             // Not focusable, not touch-modal and not touchable, so touches pass through to the
             // player beneath and the gesture keeps working while the dialog is shown.
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -173,15 +173,15 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
 
             // Places the dialog exactly over this player: top gravity, the player's size and its
             // on-screen origin as the offset.
-            WindowManager.LayoutParams localLayoutParams1 =progressDialog.getWindow().getAttributes();
-            localLayoutParams1.gravity = Gravity.TOP;
-            localLayoutParams1.width = getWidth();
-            localLayoutParams1.height = getHeight();
+            WindowManager.LayoutParams layoutParams =progressDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.TOP;
+            layoutParams.width = getWidth();
+            layoutParams.height = getHeight();
             int[] location = new int[2];
             getLocationOnScreen(location);
-            localLayoutParams1.x = location[0];
-            localLayoutParams1.y = location[1];
-            progressDialog.getWindow().setAttributes(localLayoutParams1);
+            layoutParams.x = location[0];
+            layoutParams.y = location[1];
+            progressDialog.getWindow().setAttributes(layoutParams);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -593,19 +593,19 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
     protected void showVolumeDialog(float deltaY, int volumePercent) {
         super.showVolumeDialog(deltaY, volumePercent);
         if (progressDialog == null) {
-            View localView = LayoutInflater.from(getContext()).inflate(R.layout.video_progress_dialog,null);
-            durationProgressBar = localView.findViewById(R.id.duration_progressbar);
+            View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.video_progress_dialog,null);
+            durationProgressBar = dialogView.findViewById(R.id.duration_progressbar);
             if (this.dialogProgressDrawable != null)
                 durationProgressBar.setProgressDrawable(dialogProgressDrawable);
 
-            localView.findViewById(R.id.time_layout).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.time_layout).setVisibility(View.GONE);
 
-            currentTimeTextView =localView.findViewById(R.id.tv_current);
-            durationTextView =localView.findViewById(R.id.tv_duration);
-            durationTipImage =localView.findViewById(R.id.duration_image_tip);
+            currentTimeTextView =dialogView.findViewById(R.id.tv_current);
+            durationTextView =dialogView.findViewById(R.id.tv_duration);
+            durationTipImage =dialogView.findViewById(R.id.duration_image_tip);
 
             progressDialog = new Dialog(getContext(), R.style.video_style_dialog_progress);
-            progressDialog.setContentView(localView);
+            progressDialog.setContentView(dialogView);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -617,15 +617,15 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
                 currentTimeTextView.setTextColor(getResources().getColor(dialogProgressColor));
             }
 
-            WindowManager.LayoutParams localLayoutParams1 =progressDialog.getWindow().getAttributes();
-            localLayoutParams1.gravity = Gravity.TOP;
-            localLayoutParams1.width = getWidth();
-            localLayoutParams1.height = getHeight();
+            WindowManager.LayoutParams layoutParams =progressDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.TOP;
+            layoutParams.width = getWidth();
+            layoutParams.height = getHeight();
             int[] location = new int[2];
             getLocationOnScreen(location);
-            localLayoutParams1.x = location[0];
-            localLayoutParams1.y = location[1];
-            progressDialog.getWindow().setAttributes(localLayoutParams1);
+            layoutParams.x = location[0];
+            layoutParams.y = location[1];
+            progressDialog.getWindow().setAttributes(layoutParams);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -639,22 +639,22 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
      * seeking builds it.
      */
     @Override
-    protected void showSeekDialog(float deltaX, String seekTimeValue, int seekTimePosION, String totalTimeValue, int totalTime) {
-        super.showSeekDialog(deltaX, seekTimeValue, seekTimePosION, totalTimeValue, totalTime);
+    protected void showSeekDialog(float deltaX, String seekTimeValue, int seekTimePosition, String totalTimeValue, int totalTime) {
+        super.showSeekDialog(deltaX, seekTimeValue, seekTimePosition, totalTimeValue, totalTime);
         if (progressDialog == null) {
-            View localView = LayoutInflater.from(getContext()).inflate(R.layout.video_progress_dialog,null);
-            durationProgressBar = localView.findViewById(R.id.duration_progressbar);
-            localView.findViewById(R.id.time_layout).setVisibility(View.VISIBLE);
+            View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.video_progress_dialog,null);
+            durationProgressBar = dialogView.findViewById(R.id.duration_progressbar);
+            dialogView.findViewById(R.id.time_layout).setVisibility(View.VISIBLE);
             if (this.dialogProgressDrawable != null)
                 durationProgressBar.setProgressDrawable(dialogProgressDrawable);
             durationProgressBar.setVisibility(View.GONE);
 
-            currentTimeTextView =localView.findViewById(R.id.tv_current);
-            durationTextView =localView.findViewById(R.id.tv_duration);
-            durationTipImage =localView.findViewById(R.id.duration_image_tip);
+            currentTimeTextView =dialogView.findViewById(R.id.tv_current);
+            durationTextView =dialogView.findViewById(R.id.tv_duration);
+            durationTipImage =dialogView.findViewById(R.id.duration_image_tip);
 
             progressDialog = new Dialog(getContext(), R.style.video_style_dialog_progress);
-            progressDialog.setContentView(localView);
+            progressDialog.setContentView(dialogView);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -666,15 +666,15 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
                 currentTimeTextView.setTextColor(getResources().getColor(dialogProgressColor));
             }
 
-            WindowManager.LayoutParams localLayoutParams1 =progressDialog.getWindow().getAttributes();
-            localLayoutParams1.gravity = Gravity.TOP;
-            localLayoutParams1.width = getWidth();
-            localLayoutParams1.height = getHeight();
+            WindowManager.LayoutParams layoutParams =progressDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.TOP;
+            layoutParams.width = getWidth();
+            layoutParams.height = getHeight();
             int[] location = new int[2];
             getLocationOnScreen(location);
-            localLayoutParams1.x = location[0];
-            localLayoutParams1.y = location[1];
-            progressDialog.getWindow().setAttributes(localLayoutParams1);
+            layoutParams.x = location[0];
+            layoutParams.y = location[1];
+            progressDialog.getWindow().setAttributes(layoutParams);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -683,7 +683,7 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
         durationTextView.setText(" / " + totalTimeValue);
         // Guarded so a zero total never divides. 30000 of 120000 gives 25.
         if (totalTime > 0)
-            durationProgressBar.setProgress(seekTimePosION * 100 / totalTime);
+            durationProgressBar.setProgress(seekTimePosition * 100 / totalTime);
         // A positive deltaX shows fast forward; zero or negative shows rewind.
         if (deltaX > 0) {
             durationTipImage.setBackgroundResource(R.drawable.player_fast_forward);
