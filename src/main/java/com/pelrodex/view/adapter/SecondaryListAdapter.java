@@ -108,24 +108,24 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
 
     @Override
     public final int getItemViewType(int position) {
-        ItemPosition localItemPosition = resolvePosition(position);
-        return localItemPosition.getViewType();
+        ItemPosition itemPosition = resolvePosition(position);
+        return itemPosition.getViewType();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ItemPosition localItemPosition = resolvePosition(position);
-        Group2 element = this.groups.get(localItemPosition.getGroupIndex());
+        ItemPosition itemPosition = resolvePosition(position);
+        Group2 element = this.groups.get(itemPosition.getGroupIndex());
 
         // Type 0 is a group header and type 1 is a child, matching onCreateViewHolder.
-        if (localItemPosition.getViewType() == 0) {
-            bindGroupView((GVH) viewHolder, localItemPosition.getGroupIndex());
+        if (itemPosition.getViewType() == 0) {
+            bindGroupView((GVH) viewHolder, itemPosition.getGroupIndex());
             // Listeners are created anew on each bind, so they hold the position resolved at this
             // bind.
-            viewHolder.itemView.setOnClickListener(new ExpandClickListener(this, localItemPosition, element, viewHolder));
-        } else if (localItemPosition.getViewType() == 1) {
-            bindChildView((SVH) viewHolder, localItemPosition.getGroupIndex(), localItemPosition.getChildIndex());
-            viewHolder.itemView.setOnClickListener(new ChildClickListener(this, viewHolder, localItemPosition));
+            viewHolder.itemView.setOnClickListener(new ExpandClickListener(this, itemPosition, element, viewHolder));
+        } else if (itemPosition.getViewType() == 1) {
+            bindChildView((SVH) viewHolder, itemPosition.getGroupIndex(), itemPosition.getChildIndex());
+            viewHolder.itemView.setOnClickListener(new ChildClickListener(this, viewHolder, itemPosition));
         }
     }
 
@@ -147,20 +147,20 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
      * so it resolves to child 2-(3-2)=1 of group 0.
      */
     private ItemPosition resolvePosition(int position) {
-        ItemPosition localItemPosition = new ItemPosition();
+        ItemPosition itemPosition = new ItemPosition();
         int current = 0;
         int i = 0;
         for (; i < this.expandedFlags.size(); ++i) {
             if (current == position) {
-                localItemPosition.setViewType(0);
-                localItemPosition.setGroupIndex(i);
+                itemPosition.setViewType(0);
+                itemPosition.setGroupIndex(i);
                 break;
             } else if (current > position) {
-                localItemPosition.setViewType(1);
-                localItemPosition.setGroupIndex(i - 1);
+                itemPosition.setViewType(1);
+                itemPosition.setGroupIndex(i - 1);
                 Group2 element = this.groups.get(i - 1);
                 int index = position - (current - (element != null && element.getChildren() != null ? element.getChildren().size() : 0));
-                localItemPosition.setChildIndex(index);
+                itemPosition.setChildIndex(index);
                 break;
             }
 
@@ -178,8 +178,8 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
 
         // position 落在最后一个 Group 的子项中
         if (i >= this.expandedFlags.size()) {
-            localItemPosition.setGroupIndex(i - 1);
-            localItemPosition.setViewType(1);
+            itemPosition.setGroupIndex(i - 1);
+            itemPosition.setViewType(1);
             Group2 element = this.groups.get(i - 1);
 
             int size = 0;
@@ -189,9 +189,9 @@ public abstract class SecondaryListAdapter<GVH, SVH extends RecyclerView.ViewHol
                 }
             }
             int j = position - (current - size);
-            localItemPosition.setChildIndex(j);
+            itemPosition.setChildIndex(j);
         }
-        return localItemPosition;
+        return itemPosition;
     }
 
     /**

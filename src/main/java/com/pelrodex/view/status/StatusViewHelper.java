@@ -98,16 +98,16 @@ public class StatusViewHelper implements LoadStatusContract {
             retryView = LayoutInflater.from(context).inflate(R.layout.global_retry_view, null);
             retryView.setOnClickListener(clickListener);
         }
-        View localView1 = retryView.findViewById(R.id.global_retry_loading);
+        View retryLayout = retryView.findViewById(R.id.global_retry_loading);
         if (backgroundColor != 0) {
-            localView1.setBackgroundColor(backgroundColor);
+            retryLayout.setBackgroundColor(backgroundColor);
         }
-        localView1.setVisibility(View.VISIBLE);
-        localView1.setOnClickListener(retryListener);
-        ImageView localImageView = (ImageView) retryView.findViewById(R.id.try_icon);
+        retryLayout.setVisibility(View.VISIBLE);
+        retryLayout.setOnClickListener(retryListener);
+        ImageView iconView = (ImageView) retryView.findViewById(R.id.try_icon);
 
         if (this.retryIconRes != 0) {
-            localImageView.setImageDrawable(context.getResources().getDrawable(this.retryIconRes));
+            iconView.setImageDrawable(context.getResources().getDrawable(this.retryIconRes));
         }
         TextView textView = (TextView) retryView.findViewById(R.id.loading_retry);
 
@@ -125,13 +125,13 @@ public class StatusViewHelper implements LoadStatusContract {
     }
 
 
-    public void setEmptyContent(int paramInt, String paramString) {
-        this.emptyIconRes = paramInt;
-        this.emptyText = paramString;
+    public void setEmptyContent(int iconRes, String text) {
+        this.emptyIconRes = iconRes;
+        this.emptyText = text;
     }
 
-    public void setRetryListener(View.OnClickListener paramOnClickListener) {
-        this.retryListener = paramOnClickListener;
+    public void setRetryListener(View.OnClickListener listener) {
+        this.retryListener = listener;
     }
 
     public void showDefaultRetry() {
@@ -191,19 +191,19 @@ public class StatusViewHelper implements LoadStatusContract {
             noNetView = LayoutInflater.from(context).inflate(R.layout.global_no_net_view, null);
             noNetView.setOnClickListener(null);
         }
-        View localView1 = noNetView.findViewById(R.id.global_retry_loading);
+        View retryLayout = noNetView.findViewById(R.id.global_retry_loading);
         if (this.backgroundColor != 0) {
-            localView1.setBackgroundColor(this.backgroundColor);
+            retryLayout.setBackgroundColor(this.backgroundColor);
         }
-        localView1.setVisibility(View.VISIBLE);
-        localView1.setOnClickListener(retryListener);
-        ImageView localImageView = (ImageView) noNetView.findViewById(R.id.try_icon);
+        retryLayout.setVisibility(View.VISIBLE);
+        retryLayout.setOnClickListener(retryListener);
+        ImageView iconView = (ImageView) noNetView.findViewById(R.id.try_icon);
         // A noNetIconRes of 0 falls back to no_wifi_ic. An empty noNetText falls back to the
         // default message.
         if (this.noNetIconRes != 0) {
-            localImageView.setImageDrawable(context.getResources().getDrawable(this.noNetIconRes));
+            iconView.setImageDrawable(context.getResources().getDrawable(this.noNetIconRes));
         } else {
-            localImageView.setImageResource(R.drawable.no_wifi_ic);
+            iconView.setImageResource(R.drawable.no_wifi_ic);
         }
         ((TextView) noNetView.findViewById(R.id.loading_retry)).setText(TextUtils.isEmpty(noNetText) ? "网络不给力，请检查网络设置" : noNetText);
         return noNetView;
