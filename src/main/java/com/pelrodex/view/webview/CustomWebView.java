@@ -135,14 +135,14 @@ public class CustomWebView extends WebView {
 
         try {
             if (null == fullscreenContainer) {
-                FrameLayout decorView1 = (FrameLayout) activity.findViewById(android.R.id.content);
+                FrameLayout contentView = (FrameLayout) activity.findViewById(android.R.id.content);
                 fullscreenContainer = new FrameLayout(activity);
-                FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                decorView1.addView(fullscreenContainer, localLayoutParams);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                contentView.addView(fullscreenContainer, layoutParams);
                 fullscreenContainer.setVisibility(View.GONE);
             }
-        } catch (Exception ex1) {
-            ex1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

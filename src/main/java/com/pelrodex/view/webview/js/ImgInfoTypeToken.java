@@ -6,7 +6,7 @@ import java.util.Map;
 
 class ImgInfoTypeToken
         extends TypeToken<Map<String, Object>> {
-  ImgInfoTypeToken(JsBridge paramJsBridge) {
+  ImgInfoTypeToken(JsBridge jsBridge) {
     super();
   }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 class ItemClickTypeToken
         extends TypeToken<Map<String, Object>> {
-  ItemClickTypeToken(JsBridge paramJsBridge) {
+  ItemClickTypeToken(JsBridge jsBridge) {
     super();
   }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 class ParamsTypeToken
         extends TypeToken<Map<String, Object>> {
-  ParamsTypeToken(JsBridge paramJsBridge) {
+  ParamsTypeToken(JsBridge jsBridge) {
     super();
   }
 }

@@ -8,10 +8,10 @@ final class ShareDataRunnable
   final WebView webView;
   final String shareData;
   
-  ShareDataRunnable(WebView paramWebView, String paramString)
+  ShareDataRunnable(WebView webView, String shareData)
   {
-    this.webView = paramWebView;
-    this.shareData = paramString;
+    this.webView = webView;
+    this.shareData = shareData;
   }
   
   @Override
