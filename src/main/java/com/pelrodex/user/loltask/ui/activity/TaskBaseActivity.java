@@ -123,13 +123,13 @@ public class TaskBaseActivity extends BaseActivity {
      * Returns false for an empty name and whenever the lookup throws, which is how a package that
      * is not installed shows up.
      */
-    public boolean isPackageInstalled(Context context, String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public boolean isPackageInstalled(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(paramString, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

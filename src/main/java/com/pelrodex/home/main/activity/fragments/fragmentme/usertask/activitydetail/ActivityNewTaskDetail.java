@@ -135,11 +135,11 @@ public class ActivityNewTaskDetail extends ActivityBase implements View.OnClickL
     LoadingDialog loadingDialog;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The list is created before super.onCreate, so it already exists while the base class
         // sets up.
         fragments = new ArrayList<>();
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         loadingDialog = new LoadingDialog(this);
         if (getIntent() != null) {
             // Missing extras leave the flags false and gameId null.
