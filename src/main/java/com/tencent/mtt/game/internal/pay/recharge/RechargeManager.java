@@ -48,248 +48,248 @@ public class RechargeManager implements RechargeDialog.RechargeDialogListener, R
 	    return instance;
 	  }
 
-	  public static String buildRechargeUrl(String paramString1, String paramString2) {
+	  public static String buildRechargeUrl(String qbId, String nickName) {
 	    return String.format("http://ag.pay.example/usercenter?ch=003503&qbid=%s&nickname=%s",
-	        TextUtils.isEmpty("") ? "" : paramString1,
-	        !TextUtils.isEmpty(paramString2) ? GameCryptoHelper.urlEncode(paramString2) : "");
+	        TextUtils.isEmpty("") ? "" : qbId,
+	        !TextUtils.isEmpty(nickName) ? GameCryptoHelper.urlEncode(nickName) : "");
 	  }
 
-	  private void onCancelled(Activity paramActivity, int paramInt) {
-	    GameLogHelper.logEvent(TAG, "canceled : " + paramInt);
-	    GameStatEventInfo localGameStatEventInfo = GameStatEventInfo.createErrorStatEvent(16, 0, paramInt, 0L);
-	    GamePlayerStatistics.getInstance().statGameQuality(localGameStatEventInfo);
-	    if (paramActivity != null)
-	      GameUtils.postToast(paramActivity, GameResourceHelper.getText("game_player_recharge_cancel_toast"));
+	  private void onCancelled(Activity activity, int cancelCode) {
+	    GameLogHelper.logEvent(TAG, "canceled : " + cancelCode);
+	    GameStatEventInfo statEvent = GameStatEventInfo.createErrorStatEvent(16, 0, cancelCode, 0L);
+	    GamePlayerStatistics.getInstance().statGameQuality(statEvent);
+	    if (activity != null)
+	      GameUtils.postToast(activity, GameResourceHelper.getText("game_player_recharge_cancel_toast"));
 	  }
 
-	  private void queryRechargeInfo(GameStartInfo paramGameStartInfo, GameUserInfo paramGameUserInfo, Activity paramActivity)
+	  private void queryRechargeInfo(GameStartInfo startInfo, GameUserInfo userInfo, Activity activity)
 	  {
-	    showLoading(paramActivity);
-	    GameRankInfo localGameRankInfo = new GameRankInfo();
-	    String str1 = paramGameStartInfo == null ? "" : paramGameStartInfo.gameId;
-	    localGameRankInfo.gameId = str1;
-	    String str2 = paramGameUserInfo != null ? paramGameUserInfo.qbId : "";
-	    localGameRankInfo.qbId = str2;
-	    RechargeCallback localRechargeCallback = new RechargeCallback(this, paramActivity, paramGameStartInfo, paramGameUserInfo);
-	    GameEventHelper.reportRank(localGameRankInfo, localRechargeCallback);
+	    showLoading(activity);
+	    GameRankInfo rankInfo = new GameRankInfo();
+	    String gameId = startInfo == null ? "" : startInfo.gameId;
+	    rankInfo.gameId = gameId;
+	    String qbId = userInfo != null ? userInfo.qbId : "";
+	    rankInfo.qbId = qbId;
+	    RechargeCallback callback = new RechargeCallback(this, activity, startInfo, userInfo);
+	    GameEventHelper.reportRank(rankInfo, callback);
 	  }
 
-	  final void reportFailure(Activity paramActivity, int paramInt1, int paramInt2, String paramString) {
-	    GameLogHelper.logEvent(TAG, "failed : " + paramInt1 + "|" + paramInt2 + "|" + (paramString == null ? "" : paramString));
-	    GameStatEventInfo localGameStatEventInfo = GameStatEventInfo.createErrorStatEvent(16, paramInt1 + 1800, paramInt2, paramString);
-	    GamePlayerStatistics.getInstance().statGameQuality(localGameStatEventInfo);
-	    String str1 = String.valueOf(paramInt1);
-	    if (paramInt2 != 0)
-	      str1 = str1 + "-" + String.valueOf(paramInt2);
-	    String str2 = "";
-	    if (paramInt1 == 22) {
-	      Object[] args = new Object[] { str1 };
-	      str2 = String.format(GameResourceHelper.getText("game_player_recharge_failed_need_relogin"), args);
+	  final void reportFailure(Activity activity, int errorType, int errorCode, String errorMsg) {
+	    GameLogHelper.logEvent(TAG, "failed : " + errorType + "|" + errorCode + "|" + (errorMsg == null ? "" : errorMsg));
+	    GameStatEventInfo statEvent = GameStatEventInfo.createErrorStatEvent(16, errorType + 1800, errorCode, errorMsg);
+	    GamePlayerStatistics.getInstance().statGameQuality(statEvent);
+	    String codeText = String.valueOf(errorType);
+	    if (errorCode != 0)
+	      codeText = codeText + "-" + String.valueOf(errorCode);
+	    String toast = "";
+	    if (errorType == 22) {
+	      Object[] args = new Object[] { codeText };
+	      toast = String.format(GameResourceHelper.getText("game_player_recharge_failed_need_relogin"), args);
 
 	    }
  		else
 	    {
-	      Object[] args = new Object[] { str1 };
-	      str2 = String.format(GameResourceHelper.getText("game_player_recharge_failed_toast"), args);
+	      Object[] args = new Object[] { codeText };
+	      toast = String.format(GameResourceHelper.getText("game_player_recharge_failed_toast"), args);
 
 	    }
- 		GameUtils.postToast(paramActivity, str2);
+ 		GameUtils.postToast(activity, toast);
 	  }
 
-	  private void removeDialogView(RechargeDialog paramRechargeDialog) {
-	    if ((paramRechargeDialog != null) && (paramRechargeDialog.getParent() != null))
-	      ((ViewGroup)paramRechargeDialog.getParent()).removeView(paramRechargeDialog);
+	  private void removeDialogView(RechargeDialog dialog) {
+	    if ((dialog != null) && (dialog.getParent() != null))
+	      ((ViewGroup)dialog.getParent()).removeView(dialog);
 	  }
 
-	  private void showLoading(Activity paramActivity)
+	  private void showLoading(Activity activity)
 	  {
-	    if (paramActivity != null)
-	      paramActivity.runOnUiThread(new RunOnActivity(this, paramActivity));
+	    if (activity != null)
+	      activity.runOnUiThread(new RunOnActivity(this, activity));
 	  }
 
-	  final void showRechargingDialog(Activity paramActivity)
+	  final void showRechargingDialog(Activity activity)
 	  {
 	    if (this.loadingDialog == null) {
-		      this.loadingDialog = new BackKeyView(this, paramActivity);
+		      this.loadingDialog = new BackKeyView(this, activity);
 
 	    }
     	this.loadingDialog.setLoadingText(GameResourceHelper.getText("game_player_recharging"));
 	    try {
 	      this.loadingDialog.show();
-	    } catch (Exception localException) {
-	      localException.printStackTrace();
+	    } catch (Exception e) {
+	      e.printStackTrace();
 	    }
 	  }
 
 	  @Override
-	  public MidasParams.MidasParamsResult getMidasParams(GameUserInfo paramGameUserInfo) {
-	    return MidasParams.MidasParamsResult.create(this.serviceClient, paramGameUserInfo);
+	  public MidasParams.MidasParamsResult getMidasParams(GameUserInfo userInfo) {
+	    return MidasParams.MidasParamsResult.create(this.serviceClient, userInfo);
 	  }
 
 	  @Override
-	  public  String getAppId(String paramString) {
+	  public  String getAppId(String loginType) {
 	    if (this.serviceClient == null)
 	      return "";
 
-	    return this.serviceClient.getHostAppId(paramString);
+	    return this.serviceClient.getHostAppId(loginType);
 
 	  }
 
-	  void showRechargeOptions(Activity paramActivity)
+	  void showRechargeOptions(Activity activity)
 	  {
 	    GameLogHelper.logEvent(TAG, "showRechargeOptions");
-	    hideLoading(paramActivity);
-	    if (paramActivity != null)
-	      paramActivity.runOnUiThread(new ShowOptionsTask(this, paramActivity));
+	    hideLoading(activity);
+	    if (activity != null)
+	      activity.runOnUiThread(new ShowOptionsTask(this, activity));
 	  }
 	 
 	
 	  @Override
-	  public void onRechargeError(Activity paramActivity, int paramInt1, int paramInt2, String paramString)
+	  public void onRechargeError(Activity activity, int errorType, int errorCode, String errorMsg)
 	  {
-		  hideLoading(paramActivity);
-		  reportFailure(paramActivity, paramInt1, paramInt2, paramString);
+		  hideLoading(activity);
+		  reportFailure(activity, errorType, errorCode, errorMsg);
 	  }
 	  
-	  void failWithMessage(Activity paramActivity, int paramInt, String paramString) {
-		reportFailure(paramActivity, paramInt, 0, paramString);
+	  void failWithMessage(Activity activity, int errorType, String errorMsg) {
+		reportFailure(activity, errorType, 0, errorMsg);
 	  }
 	  
 	  @Override
-	  public void openPayPage(Activity paramActivity, String paramString1,
-	      String paramString2, ValueCallback paramValueCallback)
+	  public void openPayPage(Activity activity, String token,
+	      String payUrl, ValueCallback callback)
 	  {
-	    GameLogHelper.logEvent(TAG, "doPayMidasOrder : " + paramString2);
+	    GameLogHelper.logEvent(TAG, "doPayMidasOrder : " + payUrl);
 	    if (this.cancelled) {
-	      hideLoading(paramActivity);
-	      onCancelled(paramActivity, 3);
+	      hideLoading(activity);
+	      onCancelled(activity, 3);
 	      return;
 	    }
-	    this.userInfo.tencentToken = paramString1;
-	    PayHelper localPayHelper = new PayHelper(new RechargeCallback2(this,
-	          paramActivity, paramValueCallback), paramActivity, this.serviceClient,
+	    this.userInfo.tencentToken = token;
+	    PayHelper payHelper = new PayHelper(new RechargeCallback2(this,
+	          activity, callback), activity, this.serviceClient,
 	        this.startInfo, this.userInfo);
 
-		localPayHelper.requestMidasPay(paramString2, false);
+		payHelper.requestMidasPay(payUrl, false);
 	  }
 
-	  public void startRecharge(GameStartInfo paramGameStartInfo,
-			  IGamePlayerDefaultServiceClient paramIGamePlayerDefaultServiceClient,
-	      GameUserInfo paramGameUserInfo, Activity paramActivity) {
-	    if ((paramGameStartInfo == null) || (paramIGamePlayerDefaultServiceClient == null)) {
+	  public void startRecharge(GameStartInfo startInfo,
+			  IGamePlayerDefaultServiceClient serviceClient,
+	      GameUserInfo userInfo, Activity activity) {
+	    if ((startInfo == null) || (serviceClient == null)) {
 	      return;
 	    }
-	    this.startInfo = paramGameStartInfo;
-	    this.serviceClient = paramIGamePlayerDefaultServiceClient;
-	    this.userInfo = paramGameUserInfo;
+	    this.startInfo = startInfo;
+	    this.serviceClient = serviceClient;
+	    this.userInfo = userInfo;
 	    this.cancelled = false;
-	    GameStatEventInfo localGameStatEventInfo = GameStatEventInfo.createTriggerStatEvent(16);
-	    GamePlayerStatistics.getInstance().statGameQuality(localGameStatEventInfo);
+	    GameStatEventInfo statEvent = GameStatEventInfo.createTriggerStatEvent(16);
+	    GamePlayerStatistics.getInstance().statGameQuality(statEvent);
 	    // Reuse the loaded options when they belong to the same game and user
 	    if ((this.session != null) &&
-	      (this.session.matches(paramGameStartInfo.gameId, paramGameUserInfo))) {
-	      showRechargeOptions(paramActivity);
+	      (this.session.matches(startInfo.gameId, userInfo))) {
+	      showRechargeOptions(activity);
 	      return;
 	    }
-	    queryRechargeInfo(paramGameStartInfo, paramGameUserInfo, paramActivity);
+	    queryRechargeInfo(startInfo, userInfo, activity);
 	  }
 
 	  @Override
-	  public void onConfirmed(RechargeDialog paramRechargeDialog)
+	  public void onConfirmed(RechargeDialog dialog)
 	  {
 	    GameLogHelper.logEvent(TAG, "onConfirmed");
-	    removeDialogView(paramRechargeDialog);
-	    Activity localActivity = paramRechargeDialog.getActivity();
+	    removeDialogView(dialog);
+	    Activity activity = dialog.getActivity();
 	    if (this.session == null) {
-	      failWithMessage(localActivity, 2, "");
+	      failWithMessage(activity, 2, "");
 	      return;
 	    }
 
-	    showLoading(localActivity);
-	    new RechargeRequestManager(this, this.session, this.selectedOption).requestToken(localActivity, this);
+	    showLoading(activity);
+	    new RechargeRequestManager(this, this.session, this.selectedOption).requestToken(activity, this);
 	  }
 
 	  @Override
-	  public void onOptionSelected(RechargeDialog paramRechargeDialog,
-	      int paramInt) {
-	    GameLogHelper.logEvent(TAG, "onOptionSelected : " + paramInt);
-	    if ((paramRechargeDialog == null) || (this.session == null))
+	  public void onOptionSelected(RechargeDialog dialog,
+	      int index) {
+	    GameLogHelper.logEvent(TAG, "onOptionSelected : " + index);
+	    if ((dialog == null) || (this.session == null))
 	      return;
-	    if (paramInt < 0) {
-	      paramInt = 0;
+	    if (index < 0) {
+	      index = 0;
 	    }
-	    int i = this.session.getAmountAt(paramInt);
-	    if (i < 0) {
+	    int amount = this.session.getAmountAt(index);
+	    if (amount < 0) {
 	      return;
 	    }
-	    paramRechargeDialog.selectOption(paramInt, String.valueOf(i));
-	    this.selectedOption = paramInt;
+	    dialog.selectOption(index, String.valueOf(amount));
+	    this.selectedOption = index;
 	  }
 
 	  @Override
-	  public void fetchToken(String paramString1, String paramString2,
-	      ValueCallback paramValueCallback) {
+	  public void fetchToken(String loginType, String uin,
+	      ValueCallback callback) {
 	    if (this.serviceClient != null)
-	      this.serviceClient.getToken(paramString1, paramString2, paramValueCallback);
+	      this.serviceClient.getToken(loginType, uin, callback);
 	    else
-	      paramValueCallback.onReceiveValue(null);
+	      callback.onReceiveValue(null);
 	  }
 
-	  void showRechargeDialog(Activity paramActivity) {
+	  void showRechargeDialog(Activity activity) {
 	    if (this.cancelled) {
-	      onCancelled(paramActivity, 1);
+	      onCancelled(activity, 1);
 	      return;
 	    }
-	    if ((paramActivity == null) || (this.session == null)) {
+	    if ((activity == null) || (this.session == null)) {
 	      return;
 	    }
-	    List localList = this.session.getOptions();
-	    if ((localList == null) || (localList.isEmpty())) {
+	    List options = this.session.getOptions();
+	    if ((options == null) || (options.isEmpty())) {
 	      return;
 	    }
-	    RechargeDialog localRechargeDialog = new RechargeDialog(paramActivity);
-	    localRechargeDialog.setListener(this);
-	    ArrayList localArrayList = new ArrayList();
-	    for (Iterator localIterator = localList.iterator(); localIterator.hasNext(); )
+	    RechargeDialog dialog = new RechargeDialog(activity);
+	    dialog.setListener(this);
+	    ArrayList items = new ArrayList();
+	    for (Iterator iterator = options.iterator(); iterator.hasNext(); )
 	    	{
-	      RechargeSession.RechargeOption localRechargeOption = (RechargeSession.RechargeOption)localIterator.next();
-	      if (localRechargeOption != null)
+	      RechargeSession.RechargeOption option = (RechargeSession.RechargeOption)iterator.next();
+	      if (option != null)
 	      {
-	    	  localArrayList.add(new RechargeOptions.RechargeOptionItem(localRechargeOption.name, localRechargeOption.description));
+	    	  items.add(new RechargeOptions.RechargeOptionItem(option.name, option.description));
 	      }
 	    }
-	    localRechargeDialog.setOptions(localArrayList);
-	    localRechargeDialog.setNickName(this.session.getNickName());
-	    localRechargeDialog.setTitle(this.session.getTitle());
-	    localRechargeDialog.setNote(this.session.getNote());
-	    onOptionSelected(localRechargeDialog, this.selectedOption);
-	    ((ViewGroup)paramActivity.getWindow().getDecorView()).addView(localRechargeDialog);
-	    localRechargeDialog.setFocusableInTouchMode(true);
-	    localRechargeDialog.requestFocusFromTouch();
+	    dialog.setOptions(items);
+	    dialog.setNickName(this.session.getNickName());
+	    dialog.setTitle(this.session.getTitle());
+	    dialog.setNote(this.session.getNote());
+	    onOptionSelected(dialog, this.selectedOption);
+	    ((ViewGroup)activity.getWindow().getDecorView()).addView(dialog);
+	    dialog.setFocusableInTouchMode(true);
+	    dialog.requestFocusFromTouch();
 	  }
 
 	  @Override
-	  public void onDialogCancelled(RechargeDialog paramRechargeDialog) {
-		    removeDialogView(paramRechargeDialog);
-		    onCancelled(paramRechargeDialog.getActivity(), 2);
+	  public void onDialogCancelled(RechargeDialog dialog) {
+		    removeDialogView(dialog);
+		    onCancelled(dialog.getActivity(), 2);
 	  }
 
 	  @Override
-	  public void refreshToken(String paramString1, String paramString2,
-	      ValueCallback paramValueCallback) {
+	  public void refreshToken(String loginType, String uin,
+	      ValueCallback callback) {
 	    if (this.serviceClient != null)
-	      this.serviceClient.getToken(paramString1, paramString2, paramValueCallback);
+	      this.serviceClient.getToken(loginType, uin, callback);
 	    else
-	      paramValueCallback.onReceiveValue(null);
+	      callback.onReceiveValue(null);
 	  }
 
-	  void hideLoading(Activity paramActivity)
+	  void hideLoading(Activity activity)
 	  {
-	    if (paramActivity != null)
-	      paramActivity.runOnUiThread(new DismissLoadingTask(this, paramActivity));
+	    if (activity != null)
+	      activity.runOnUiThread(new DismissLoadingTask(this, activity));
 	  }
 
-	  void dismissLoadingDialog(Activity paramActivity)
+	  void dismissLoadingDialog(Activity activity)
 	  {
 	    if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
 	      this.loadingDialog.dismiss();
@@ -298,29 +298,29 @@ public class RechargeManager implements RechargeDialog.RechargeDialogListener, R
 	  }
 
 	  @Override
-	  public void onNeedRelogin(Activity paramActivity)
+	  public void onNeedRelogin(Activity activity)
 	  {
-	    hideLoading(paramActivity);
-	    failWithMessage(paramActivity, 22, "");
+	    hideLoading(activity);
+	    failWithMessage(activity, 22, "");
 	  }
 
 	  @Override
-	  public void onPayStart(Activity paramActivity) {
+	  public void onPayStart(Activity activity) {
 	    GameLogHelper.logEvent(TAG, "onRequestSuccess");
 	  }
 
 	  @Override
-	  public void onRechargeSuccess(Activity paramActivity) {
+	  public void onRechargeSuccess(Activity activity) {
 	    GameLogHelper.logEvent(TAG, "onMidasFinished");
-	    if (paramActivity != null) {
-	      paramActivity.runOnUiThread(new RechargeSuccessToast(this, paramActivity));
+	    if (activity != null) {
+	      activity.runOnUiThread(new RechargeSuccessToast(this, activity));
 	    }
-	    GameStatEventInfo localGameStatEventInfo = GameStatEventInfo.createSuccessStatEvent(16);
-	    GamePlayerStatistics.getInstance().statGameQuality(localGameStatEventInfo);
+	    GameStatEventInfo statEvent = GameStatEventInfo.createSuccessStatEvent(16);
+	    GamePlayerStatistics.getInstance().statGameQuality(statEvent);
 	  }
 
 	  @Override
-	  public void onRechargeCancel(Activity paramActivity) {
-	    onCancelled(paramActivity, 4);
+	  public void onRechargeCancel(Activity activity) {
+	    onCancelled(activity, 4);
 	  }
 }
