@@ -8,10 +8,10 @@ class DismissLoadingTask
   final Activity activity;
   final RechargeManager manager;
   
-  DismissLoadingTask(RechargeManager paramRechargeManager, Activity paramActivity)
+  DismissLoadingTask(RechargeManager manager, Activity activity)
   {
-    this.manager = paramRechargeManager;
-    this.activity = paramActivity;
+    this.manager = manager;
+    this.activity = activity;
   }
   
   @Override

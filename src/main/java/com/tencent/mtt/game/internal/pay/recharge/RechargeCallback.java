@@ -16,45 +16,45 @@ class RechargeCallback
   final GameStartInfo startInfo;
   final GameUserInfo userInfo;
   
-  RechargeCallback(RechargeManager paramRechargeManager, Activity paramActivity, GameStartInfo paramGameStartInfo, GameUserInfo paramGameUserInfo)
+  RechargeCallback(RechargeManager manager, Activity activity, GameStartInfo startInfo, GameUserInfo userInfo)
   {
-    this.manager = paramRechargeManager;
-    this.activity = paramActivity;
-    this.startInfo = paramGameStartInfo;
-    this.userInfo = paramGameUserInfo;
+    this.manager = manager;
+    this.activity = activity;
+    this.startInfo = startInfo;
+    this.userInfo = userInfo;
   }
   
   @Override
-  public void onError(GameRankInfo paramGameRankInfo)
+  public void onError(GameRankInfo request)
   {
     this.manager.hideLoading(this.activity);
     this.manager.failWithMessage(this.activity, 4, "");
   }
   
   @Override
-  public void onFailure(GameRankInfo paramGameRankInfo, int paramInt, String paramString)
+  public void onFailure(GameRankInfo request, int errorCode, String errorMsg)
   {
     this.manager.hideLoading(this.activity);
-    this.manager.reportFailure(this.activity, 4, paramInt, paramString);
+    this.manager.reportFailure(this.activity, 4, errorCode, errorMsg);
   }
   
   @Override
-  public void onRequestFailure(GameRankInfo paramGameRankInfo, int paramInt, String paramString)
+  public void onRequestFailure(GameRankInfo request, int errorCode, String errorMsg)
   {
     this.manager.hideLoading(this.activity);
-    this.manager.reportFailure(this.activity, 4, paramInt, paramString);
+    this.manager.reportFailure(this.activity, 4, errorCode, errorMsg);
   }
   
   @Override
-  public void onSuccess(GameRankInfo paramGameRankInfo, RechargeResponse paramRechargeResponse)
+  public void onSuccess(GameRankInfo request, RechargeResponse response)
   {
     this.manager.hideLoading(this.activity);
-    this.manager.session = new RechargeSession(this.startInfo, this.userInfo, paramRechargeResponse.options);
+    this.manager.session = new RechargeSession(this.startInfo, this.userInfo, response.options);
     if ((this.manager.session == null) || (!this.manager.session.isAvailable())) {
       this.manager.failWithMessage(this.activity, 2, "");
       return;
     }
-    this.manager.session.setRechargeInfo(paramRechargeResponse.title, paramRechargeResponse.subtitle, paramRechargeResponse.note);
+    this.manager.session.setRechargeInfo(response.title, response.subtitle, response.note);
     this.manager.showRechargeOptions(this.activity);
   }
 }

@@ -19,35 +19,35 @@ public class RechargeSession {
   private GameStartInfo startInfo;
   private GameUserInfo userInfo;
 
-  public RechargeSession(GameStartInfo paramGameStartInfo, GameUserInfo paramGameUserInfo, List paramList) {
-    this.startInfo = paramGameStartInfo;
-    if ((paramGameUserInfo == null) && (this.startInfo != null))
+  public RechargeSession(GameStartInfo startInfo, GameUserInfo userInfo, List responseOptions) {
+    this.startInfo = startInfo;
+    if ((userInfo == null) && (this.startInfo != null))
       this.userInfo = UserInfoManager.getInstance().getUserInfo(this.startInfo.gameId);
     this.options = new ArrayList();
-    if (paramList != null) {
-      Iterator localIterator = paramList.iterator();
-      while (localIterator.hasNext()) {
-        RechargeResponse.Option localOption = (RechargeResponse.Option)localIterator.next();
-        if (localOption == null)
+    if (responseOptions != null) {
+      Iterator iterator = responseOptions.iterator();
+      while (iterator.hasNext()) {
+        RechargeResponse.Option responseOption = (RechargeResponse.Option)iterator.next();
+        if (responseOption == null)
           continue;
-        if (TextUtils.isEmpty(localOption.productId))
+        if (TextUtils.isEmpty(responseOption.productId))
           continue;
-        RechargeOption localRechargeOption = new RechargeOption();
-        localRechargeOption.name = localOption.name;
-        localRechargeOption.description = localOption.description;
-        localRechargeOption.amount = localOption.amount;
-        localRechargeOption.productId = localOption.productId;
-        this.options.add(localRechargeOption);
+        RechargeOption option = new RechargeOption();
+        option.name = responseOption.name;
+        option.description = responseOption.description;
+        option.amount = responseOption.amount;
+        option.productId = responseOption.productId;
+        this.options.add(option);
       }
     }
   }
 
-  public int getAmountAt(int paramInt) {
+  public int getAmountAt(int index) {
     int result = -1;
     if ((this.options != null) &&
-      (paramInt >= 0) && 
-      (paramInt < this.options.size())) {
-      RechargeOption option = (RechargeOption)this.options.get(paramInt);
+      (index >= 0) && 
+      (index < this.options.size())) {
+      RechargeOption option = (RechargeOption)this.options.get(index);
       if (option != null)
         result = option.amount;
     }
@@ -64,17 +64,17 @@ public class RechargeSession {
     this.note = note;
   }
 
-  public boolean matches(String paramString, GameUserInfo paramGameUserInfo) {
+  public boolean matches(String gameId, GameUserInfo userInfo) {
     boolean result = false;
     if (isAvailable()) {
-      if (this.startInfo.gameId.equals(paramString)) {
-        if (paramGameUserInfo == null) {
+      if (this.startInfo.gameId.equals(gameId)) {
+        if (userInfo == null) {
           result = true;
         }
-        else if (TextUtils.isEmpty(paramGameUserInfo.qbId)) {
+        else if (TextUtils.isEmpty(userInfo.qbId)) {
           result = false;
         }
-        else if (paramGameUserInfo.qbId.equals(this.userInfo.qbId)) {
+        else if (userInfo.qbId.equals(this.userInfo.qbId)) {
           result = true;
         }
         else {
@@ -98,12 +98,12 @@ public class RechargeSession {
     return this.userInfo.nickName;
   }
 
-  public String getProductIdAt(int paramInt) {
+  public String getProductIdAt(int index) {
     String result = "";
     if ((this.options != null) &&
-      (paramInt >= 0) && 
-      (paramInt < this.options.size())) {
-      RechargeOption option = (RechargeOption)this.options.get(paramInt);
+      (index >= 0) && 
+      (index < this.options.size())) {
+      RechargeOption option = (RechargeOption)this.options.get(index);
       if (option != null)
         result = option.productId;
     }

@@ -8,10 +8,10 @@ class ShowOptionsTask
   final Activity activity;
   final RechargeManager manager;
   
-  ShowOptionsTask(RechargeManager paramRechargeManager, Activity paramActivity)
+  ShowOptionsTask(RechargeManager manager, Activity activity)
   {
-    this.manager = paramRechargeManager;
-    this.activity = paramActivity;
+    this.manager = manager;
+    this.activity = activity;
   }
   
   @Override
