@@ -19,9 +19,9 @@ import java.util.ArrayList;
 class PluginCallbackHandler extends Handler {
     final PluginManager pluginManager;
 
-    PluginCallbackHandler(PluginManager paramPluginManager, Looper paramLooper) {
-        super(paramLooper);
-        this.pluginManager = paramPluginManager;
+    PluginCallbackHandler(PluginManager pluginManager, Looper looper) {
+        super(looper);
+        this.pluginManager = pluginManager;
     }
 
     @Override
@@ -30,32 +30,32 @@ class PluginCallbackHandler extends Handler {
         switch (message.what) {
             case 1: {
                 String packageName = (String) message.obj;
-                PluginManager.PluginRecord localPluginRecord3 = this.pluginManager.getRecord(packageName);
-                if ((localPluginRecord3 != null) && (localPluginRecord3.listeners != null)) {
-                    ArrayList<PluginListener> localArrayList2 = PluginManager.getListeners(this.pluginManager, localPluginRecord3);
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(packageName);
+                if ((record != null) && (record.listeners != null)) {
+                    ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                     // The loop skips null entries in the listener list and returns once every
                     // listener has been called.
                     for (int i = 0; ; i++) {
-                        if (i >= localArrayList2.size()) {
+                        if (i >= listeners.size()) {
                             return;
                         }
-                        if (localArrayList2.get(i) != null)
-                            ((PluginListener) localArrayList2.get(i)).onPrepareStart(packageName, 0);
+                        if (listeners.get(i) != null)
+                            ((PluginListener) listeners.get(i)).onPrepareStart(packageName, 0);
                     }
                 }
                 return;
             }
             case 2: {
                 String packageName2 = (String) message.obj;
-                PluginManager.PluginRecord localPluginRecord2 = this.pluginManager.getRecord(packageName2);
-                if ((localPluginRecord2 != null) && (localPluginRecord2.listeners != null)) {
-                    ArrayList<PluginListener> localArrayList1 = PluginManager.getListeners(this.pluginManager, localPluginRecord2);
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(packageName2);
+                if ((record != null) && (record.listeners != null)) {
+                    ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                     for (int j = 0; ; j++) {
-                        if (j >= localArrayList1.size()) {
+                        if (j >= listeners.size()) {
                             return;
                         }
-                        if (localArrayList1.get(j) != null)
-                            ((PluginListener) localArrayList1.get(j)).onPrepareQueued(packageName2, 0);
+                        if (listeners.get(j) != null)
+                            ((PluginListener) listeners.get(j)).onPrepareQueued(packageName2, 0);
                     }
                 }
                 return;
@@ -82,23 +82,23 @@ class PluginCallbackHandler extends Handler {
                 }
                 this.pluginManager.clearFlag(packageName3, 4);
                 this.pluginManager.clearFlag(packageName3, 8);
-                PluginManager.PluginRecord localPluginRecord1 = this.pluginManager.getRecord(packageName3);
-                if (localPluginRecord1 != null) {
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(packageName3);
+                if (record != null) {
                     // Clears bit 0x2, so the next download start (case 5) arms its timeout again.
-                    localPluginRecord1.flags &= -3;
+                    record.flags &= -3;
                     // Finishing cancels any pending download and install timeouts for this record,
                     // so none of them fires afterwards.
-                    this.pluginManager.callbackHandler.removeMessages(2000 + localPluginRecord1.id);
-                    this.pluginManager.callbackHandler.removeMessages(8000 + localPluginRecord1.id);
+                    this.pluginManager.callbackHandler.removeMessages(2000 + record.id);
+                    this.pluginManager.callbackHandler.removeMessages(8000 + record.id);
                     // only report when listeners exist and the plugin info could be queried
                     boolean shouldReport = false;
-                    if (localPluginRecord1.listeners != null) {
+                    if (record.listeners != null) {
                         // State 10 makes listeners see status 0, even though the log above printed
                         // the computed status.
-                        if (localPluginRecord1.state == 10)
+                        if (record.state == 10)
                             status = 0;
                         QBPluginItemInfo info3 = null;
-                        ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, localPluginRecord1);
+                        ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                         try {
                             if (listeners.size() > 0) {
                                 // With no service, info3 stays null but shouldReport is still set.
@@ -107,8 +107,8 @@ class PluginCallbackHandler extends Handler {
                                     info3 = this.pluginManager.service.getPluginInfo(packageName3);
                                 shouldReport = true;
                             }
-                        } catch (RemoteException localRemoteException) {
-                            localRemoteException.printStackTrace();
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
                             info3 = null;
                             shouldReport = false;
                         }
@@ -123,13 +123,13 @@ class PluginCallbackHandler extends Handler {
                         int errorType = this.pluginManager.getErrorType(message.arg1);
                         // Success and failure reports are each capped at 3 per record. For
                         // example, a fourth success changes no counter and sends no result.
-                        if ((errorType == 0) && (localPluginRecord1.successReportCount < 3)) {
+                        if ((errorType == 0) && (record.successReportCount < 3)) {
                             PluginReport.markSuccess(packageName3, PluginReport.STEP_TOTAL);
                             PluginReport.setResult(packageName3, PluginReport.STEP_TOTAL, errorType);
-                            localPluginRecord1.successReportCount = (1 + localPluginRecord1.successReportCount);
-                        } else if ((errorType != 0) && (localPluginRecord1.failReportCount < 3)) {
+                            record.successReportCount = (1 + record.successReportCount);
+                        } else if ((errorType != 0) && (record.failReportCount < 3)) {
                             PluginReport.setResult(packageName3, PluginReport.STEP_TOTAL, errorType);
-                            localPluginRecord1.failReportCount = (1 + localPluginRecord1.failReportCount);
+                            record.failReportCount = (1 + record.failReportCount);
                         }
                     }
                     // This runs whether or not a result was reported, as long as the record
@@ -144,28 +144,28 @@ class PluginCallbackHandler extends Handler {
                 return;
             case 5: {
                 PluginManager.PluginRequest prequest5 = (PluginManager.PluginRequest) message.obj;
-                PluginManager.PluginRecord localPluginRecord5 = this.pluginManager.getRecord(prequest5.packageName);
-                if (localPluginRecord5 != null) {
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(prequest5.packageName);
+                if (record != null) {
                     // No timeout is armed for an empty name, for the one excluded package, or
                     // while bit 0x2 is set.
-                    if ((!TextUtils.isEmpty(prequest5.packageName)) && (!prequest5.packageName.equalsIgnoreCase("com.tencent.mtt.sniffer.jar")) && ((0x2 & localPluginRecord5.flags) != 2)) {
+                    if ((!TextUtils.isEmpty(prequest5.packageName)) && (!prequest5.packageName.equalsIgnoreCase("com.tencent.mtt.sniffer.jar")) && ((0x2 & record.flags) != 2)) {
                         Message msg5 = this.pluginManager.callbackHandler.obtainMessage();
                         msg5.obj = prequest5.packageName;
                         // The download timeout is keyed by record id. Cases 3, 7 and 8 remove it
                         // by this what value, and default handles it if 30 s pass first.
-                        msg5.what = (2000 + localPluginRecord5.id);
+                        msg5.what = (2000 + record.id);
                         msg5.arg1 = 2000;
                         this.pluginManager.callbackHandler.sendMessageDelayed(msg5, 30000L);
                         String progress = "609(" + SystemClock.elapsedRealtime() + ")";
                         PluginReport.appendTrace(prequest5.packageName, PluginReport.STEP_TOTAL, progress);
                     }
-                    if (localPluginRecord5.listeners != null) {
-                        ArrayList<PluginListener> localArrayList5 = PluginManager.getListeners(this.pluginManager, localPluginRecord5);
+                    if (record.listeners != null) {
+                        ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                         for (int k = 0; ; k++) {
-                            if (k >= localArrayList5.size())
+                            if (k >= listeners.size())
                                 return;
-                            if (localArrayList5.get(k) != null)
-                                ((PluginListener) localArrayList5.get(k)).onDownloadStart(prequest5.packageName, prequest5.fileSize);
+                            if (listeners.get(k) != null)
+                                ((PluginListener) listeners.get(k)).onDownloadStart(prequest5.packageName, prequest5.fileSize);
                         }
                     }
                 }
@@ -173,34 +173,34 @@ class PluginCallbackHandler extends Handler {
             }
             case 6: {
                 PluginManager.PluginRequest prequest4 = (PluginManager.PluginRequest) message.obj;
-                PluginManager.PluginRecord localPluginRecord4 = this.pluginManager.getRecord(prequest4.packageName);
-                if ((localPluginRecord4 != null) && (localPluginRecord4.listeners != null)) {
-                    ArrayList<PluginListener> localArrayList4 = PluginManager.getListeners(this.pluginManager, localPluginRecord4);
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(prequest4.packageName);
+                if ((record != null) && (record.listeners != null)) {
+                    ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                     for (int i3 = 0; ; i3++) {
-                        if (i3 >= localArrayList4.size()) {
+                        if (i3 >= listeners.size()) {
                             return;
                         }
-                        if (localArrayList4.get(i3) != null)
-                            ((PluginListener) localArrayList4.get(i3)).onDownloadProgress(prequest4.packageName, prequest4.progress);
+                        if (listeners.get(i3) != null)
+                            ((PluginListener) listeners.get(i3)).onDownloadProgress(prequest4.packageName, prequest4.progress);
                     }
                 }
                 return;
             }
             case 7: {
                 PluginManager.PluginRequest prequest3 = (PluginManager.PluginRequest) message.obj;
-                PluginManager.PluginRecord localPluginRecord3 = this.pluginManager.getRecord(prequest3.packageName);
-                if (localPluginRecord3 != null) {
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(prequest3.packageName);
+                if (record != null) {
                     // A failed download cancels the pending download timeout before listeners are
                     // told.
-                    this.pluginManager.callbackHandler.removeMessages(2000 + localPluginRecord3.id);
-                    if (localPluginRecord3.listeners != null) {
-                        ArrayList<PluginListener> localArrayList3 = PluginManager.getListeners(this.pluginManager, localPluginRecord3);
+                    this.pluginManager.callbackHandler.removeMessages(2000 + record.id);
+                    if (record.listeners != null) {
+                        ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                         for (int i2 = 0; ; i2++) {
-                            if (i2 >= localArrayList3.size()) {
+                            if (i2 >= listeners.size()) {
                                 return;
                             }
-                            if (localArrayList3.get(i2) != null)
-                                ((PluginListener) localArrayList3.get(i2)).onDownloadFailed(prequest3.packageName, prequest3.errorCode, prequest3.errorCode);
+                            if (listeners.get(i2) != null)
+                                ((PluginListener) listeners.get(i2)).onDownloadFailed(prequest3.packageName, prequest3.errorCode, prequest3.errorCode);
                         }
                     }
                 }
@@ -208,24 +208,24 @@ class PluginCallbackHandler extends Handler {
             }
             case 8: {
                 PluginManager.PluginRequest prequest2 = (PluginManager.PluginRequest) message.obj;
-                PluginManager.PluginRecord localPluginRecord2 = this.pluginManager.getRecord(prequest2.packageName);
-                if (localPluginRecord2 != null) {
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(prequest2.packageName);
+                if (record != null) {
                     // Success cancels the download timeout before listeners run and before the
                     // install step begins.
-                    this.pluginManager.callbackHandler.removeMessages(2000 + localPluginRecord2.id);
-                    if (localPluginRecord2.listeners != null) {
-                        ArrayList<PluginListener> localArrayList2 = PluginManager.getListeners(this.pluginManager, localPluginRecord2);
-                        for (int m = 0; m < localArrayList2.size(); m++) {
-                            if (localArrayList2.get(m) != null)
-                                ((PluginListener) localArrayList2.get(m)).onDownloadSuccess(prequest2.packageName, prequest2.savePath);
+                    this.pluginManager.callbackHandler.removeMessages(2000 + record.id);
+                    if (record.listeners != null) {
+                        ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
+                        for (int m = 0; m < listeners.size(); m++) {
+                            if (listeners.get(m) != null)
+                                ((PluginListener) listeners.get(m)).onDownloadSuccess(prequest2.packageName, prequest2.savePath);
                         }
                     }
                     PluginReport.addStep(prequest2.packageName, PluginReport.STEP_TOTAL, 617);
                     // With bit 0x1 set, the bit is cleared, status 0 is sent and install is
                     // skipped. No install timeout is armed on this path.
-                    if ((0x1 & localPluginRecord2.flags) == 1) {
+                    if ((0x1 & record.flags) == 1) {
                         PluginReport.addStep(prequest2.packageName, PluginReport.STEP_TOTAL, 618);
-                        localPluginRecord2.flags = (0xFFFFFFFE & localPluginRecord2.flags);
+                        record.flags = (0xFFFFFFFE & record.flags);
                         this.pluginManager.notifyStatus(prequest2.packageName, 0, 2);
                         return;
                     }
@@ -238,12 +238,12 @@ class PluginCallbackHandler extends Handler {
                         // A missing plugin info returns without arming the install timeout.
                         if (extraInfo2 == null) {
                             PluginReport.addStep(prequest2.packageName, PluginReport.STEP_TOTAL, 629);
-                            localPluginRecord2.flags = (0xFFFFFFFE & localPluginRecord2.flags);
+                            record.flags = (0xFFFFFFFE & record.flags);
                             this.pluginManager.notifyStatus(prequest2.packageName, 3016, 2);
                             return;
                         }
-                        this.pluginManager.service.installPlugin(prequest2.packageName, prequest2.savePath + "/" + prequest2.fileName, extraInfo2.md5, localPluginRecord2.installOption);
-                    } catch (Exception localException) {
+                        this.pluginManager.service.installPlugin(prequest2.packageName, prequest2.savePath + "/" + prequest2.fileName, extraInfo2.md5, record.installOption);
+                    } catch (Exception e) {
                         // After a failed install call, execution still falls through and arms the
                         // install timeout.
                         this.pluginManager.notifyStatus(prequest2.packageName, 3006, 2);
@@ -254,7 +254,7 @@ class PluginCallbackHandler extends Handler {
                     msg3.obj = prequest2.packageName;
                     // The install timeout is removed when the prepare-finished case (3) runs for
                     // this record. Otherwise default handles it after 30 s.
-                    msg3.what = (8000 + localPluginRecord2.id);
+                    msg3.what = (8000 + record.id);
                     msg3.arg1 = 8000;
                     this.pluginManager.callbackHandler.sendMessageDelayed(msg3, 30000L);
                 }
