@@ -46,8 +46,8 @@ class PluginCallbackHandler extends Handler {
                 return;
             }
             case 2: {
-                String packageName2 = (String) message.obj;
-                PluginManager.PluginRecord record = this.pluginManager.getRecord(packageName2);
+                String packageName = (String) message.obj;
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(packageName);
                 if ((record != null) && (record.listeners != null)) {
                     ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                     for (int j = 0; ; j++) {
@@ -55,34 +55,34 @@ class PluginCallbackHandler extends Handler {
                             return;
                         }
                         if (listeners.get(j) != null)
-                            ((PluginListener) listeners.get(j)).onPrepareQueued(packageName2, 0);
+                            ((PluginListener) listeners.get(j)).onPrepareQueued(packageName, 0);
                     }
                 }
                 return;
             }
             case 3: {
-                String packageName3 = (String) message.obj;
+                String packageName = (String) message.obj;
                 // A zero arg1 always yields status 0. Otherwise arg2 is the status. For example,
                 // arg1=3, arg2=7 gives status 7.
                 int status = message.arg1 == 0 ? 0 : message.arg2;
-                LogUtils.log(PluginManager.TAG, new StringBuilder().append("MSG_CALLBACK_ONPREPARE_FINISHED packageName:").append(packageName3).append(", status:").append(status).append(", errCode:").append(message.arg1).toString());
-                int i1 = this.pluginManager.getFlags(packageName3);
+                LogUtils.log(PluginManager.TAG, new StringBuilder().append("MSG_CALLBACK_ONPREPARE_FINISHED packageName:").append(packageName).append(", status:").append(status).append(", errCode:").append(message.arg1).toString());
+                int i1 = this.pluginManager.getFlags(packageName);
                 if (status == 0) {
                     // When both flag bits are set, only flag 4 is reported. Both bits are then
                     // cleared, so a repeated finish for this package reports no stat.
                     if ((i1 & 4) != 0) {
-                        PluginReport.reportStat(PluginReport.STAT_SUCCESS_FLAG4 + PluginManager.getDisplayName(packageName3));
+                        PluginReport.reportStat(PluginReport.STAT_SUCCESS_FLAG4 + PluginManager.getDisplayName(packageName));
                     } else if ((i1 & 8) != 0) {
-                        PluginReport.reportStat(PluginReport.STAT_SUCCESS_FLAG8 + PluginManager.getDisplayName(packageName3));
+                        PluginReport.reportStat(PluginReport.STAT_SUCCESS_FLAG8 + PluginManager.getDisplayName(packageName));
                     }
                 } else if ((i1 & 4) != 0) {
-                    PluginReport.reportStat(PluginReport.STAT_FAIL_FLAG4 + PluginManager.getDisplayName(packageName3));
+                    PluginReport.reportStat(PluginReport.STAT_FAIL_FLAG4 + PluginManager.getDisplayName(packageName));
                 } else if ((i1 & 8) != 0) {
-                    PluginReport.reportStat(PluginReport.STAT_FAIL_FLAG8 + PluginManager.getDisplayName(packageName3));
+                    PluginReport.reportStat(PluginReport.STAT_FAIL_FLAG8 + PluginManager.getDisplayName(packageName));
                 }
-                this.pluginManager.clearFlag(packageName3, 4);
-                this.pluginManager.clearFlag(packageName3, 8);
-                PluginManager.PluginRecord record = this.pluginManager.getRecord(packageName3);
+                this.pluginManager.clearFlag(packageName, 4);
+                this.pluginManager.clearFlag(packageName, 8);
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(packageName);
                 if (record != null) {
                     // Clears bit 0x2, so the next download start (case 5) arms its timeout again.
                     record.flags &= -3;
@@ -97,25 +97,25 @@ class PluginCallbackHandler extends Handler {
                         // the computed status.
                         if (record.state == 10)
                             status = 0;
-                        QBPluginItemInfo info3 = null;
+                        QBPluginItemInfo info = null;
                         ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                         try {
                             if (listeners.size() > 0) {
-                                // With no service, info3 stays null but shouldReport is still set.
+                                // With no service, info stays null but shouldReport is still set.
                                 // Only a RemoteException clears it.
                                 if (this.pluginManager.service != null)
-                                    info3 = this.pluginManager.service.getPluginInfo(packageName3);
+                                    info = this.pluginManager.service.getPluginInfo(packageName);
                                 shouldReport = true;
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
-                            info3 = null;
+                            info = null;
                             shouldReport = false;
                         }
                         int i = 0;
                         while (i < listeners.size()) {
                             if (listeners.get(i) != null)
-                                ((PluginListener) listeners.get(i)).onPrepareFinished(packageName3, info3, status, message.arg1);
+                                ((PluginListener) listeners.get(i)).onPrepareFinished(packageName, info, status, message.arg1);
                             i++;
                         }
                     }
@@ -124,40 +124,40 @@ class PluginCallbackHandler extends Handler {
                         // Success and failure reports are each capped at 3 per record. For
                         // example, a fourth success changes no counter and sends no result.
                         if ((errorType == 0) && (record.successReportCount < 3)) {
-                            PluginReport.markSuccess(packageName3, PluginReport.STEP_TOTAL);
-                            PluginReport.setResult(packageName3, PluginReport.STEP_TOTAL, errorType);
+                            PluginReport.markSuccess(packageName, PluginReport.STEP_TOTAL);
+                            PluginReport.setResult(packageName, PluginReport.STEP_TOTAL, errorType);
                             record.successReportCount = (1 + record.successReportCount);
                         } else if ((errorType != 0) && (record.failReportCount < 3)) {
-                            PluginReport.setResult(packageName3, PluginReport.STEP_TOTAL, errorType);
+                            PluginReport.setResult(packageName, PluginReport.STEP_TOTAL, errorType);
                             record.failReportCount = (1 + record.failReportCount);
                         }
                     }
                     // This runs whether or not a result was reported, as long as the record
                     // exists.
-                    PluginReport.finish(packageName3, PluginReport.STEP_TOTAL);
+                    PluginReport.finish(packageName, PluginReport.STEP_TOTAL);
                 }
                 // This is called even when no record exists for the package.
-                this.pluginManager.onPrepareDone(packageName3);
+                this.pluginManager.onPrepareDone(packageName);
                 return;
             }
             case 4:
                 return;
             case 5: {
-                PluginManager.PluginRequest prequest5 = (PluginManager.PluginRequest) message.obj;
-                PluginManager.PluginRecord record = this.pluginManager.getRecord(prequest5.packageName);
+                PluginManager.PluginRequest request = (PluginManager.PluginRequest) message.obj;
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(request.packageName);
                 if (record != null) {
                     // No timeout is armed for an empty name, for the one excluded package, or
                     // while bit 0x2 is set.
-                    if ((!TextUtils.isEmpty(prequest5.packageName)) && (!prequest5.packageName.equalsIgnoreCase("com.tencent.mtt.sniffer.jar")) && ((0x2 & record.flags) != 2)) {
-                        Message msg5 = this.pluginManager.callbackHandler.obtainMessage();
-                        msg5.obj = prequest5.packageName;
+                    if ((!TextUtils.isEmpty(request.packageName)) && (!request.packageName.equalsIgnoreCase("com.tencent.mtt.sniffer.jar")) && ((0x2 & record.flags) != 2)) {
+                        Message msg = this.pluginManager.callbackHandler.obtainMessage();
+                        msg.obj = request.packageName;
                         // The download timeout is keyed by record id. Cases 3, 7 and 8 remove it
                         // by this what value, and default handles it if 30 s pass first.
-                        msg5.what = (2000 + record.id);
-                        msg5.arg1 = 2000;
-                        this.pluginManager.callbackHandler.sendMessageDelayed(msg5, 30000L);
+                        msg.what = (2000 + record.id);
+                        msg.arg1 = 2000;
+                        this.pluginManager.callbackHandler.sendMessageDelayed(msg, 30000L);
                         String progress = "609(" + SystemClock.elapsedRealtime() + ")";
-                        PluginReport.appendTrace(prequest5.packageName, PluginReport.STEP_TOTAL, progress);
+                        PluginReport.appendTrace(request.packageName, PluginReport.STEP_TOTAL, progress);
                     }
                     if (record.listeners != null) {
                         ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
@@ -165,15 +165,15 @@ class PluginCallbackHandler extends Handler {
                             if (k >= listeners.size())
                                 return;
                             if (listeners.get(k) != null)
-                                ((PluginListener) listeners.get(k)).onDownloadStart(prequest5.packageName, prequest5.fileSize);
+                                ((PluginListener) listeners.get(k)).onDownloadStart(request.packageName, request.fileSize);
                         }
                     }
                 }
                 return;
             }
             case 6: {
-                PluginManager.PluginRequest prequest4 = (PluginManager.PluginRequest) message.obj;
-                PluginManager.PluginRecord record = this.pluginManager.getRecord(prequest4.packageName);
+                PluginManager.PluginRequest request = (PluginManager.PluginRequest) message.obj;
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(request.packageName);
                 if ((record != null) && (record.listeners != null)) {
                     ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                     for (int i3 = 0; ; i3++) {
@@ -181,14 +181,14 @@ class PluginCallbackHandler extends Handler {
                             return;
                         }
                         if (listeners.get(i3) != null)
-                            ((PluginListener) listeners.get(i3)).onDownloadProgress(prequest4.packageName, prequest4.progress);
+                            ((PluginListener) listeners.get(i3)).onDownloadProgress(request.packageName, request.progress);
                     }
                 }
                 return;
             }
             case 7: {
-                PluginManager.PluginRequest prequest3 = (PluginManager.PluginRequest) message.obj;
-                PluginManager.PluginRecord record = this.pluginManager.getRecord(prequest3.packageName);
+                PluginManager.PluginRequest request = (PluginManager.PluginRequest) message.obj;
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(request.packageName);
                 if (record != null) {
                     // A failed download cancels the pending download timeout before listeners are
                     // told.
@@ -200,15 +200,15 @@ class PluginCallbackHandler extends Handler {
                                 return;
                             }
                             if (listeners.get(i2) != null)
-                                ((PluginListener) listeners.get(i2)).onDownloadFailed(prequest3.packageName, prequest3.errorCode, prequest3.errorCode);
+                                ((PluginListener) listeners.get(i2)).onDownloadFailed(request.packageName, request.errorCode, request.errorCode);
                         }
                     }
                 }
                 return;
             }
             case 8: {
-                PluginManager.PluginRequest prequest2 = (PluginManager.PluginRequest) message.obj;
-                PluginManager.PluginRecord record = this.pluginManager.getRecord(prequest2.packageName);
+                PluginManager.PluginRequest request = (PluginManager.PluginRequest) message.obj;
+                PluginManager.PluginRecord record = this.pluginManager.getRecord(request.packageName);
                 if (record != null) {
                     // Success cancels the download timeout before listeners run and before the
                     // install step begins.
@@ -217,56 +217,55 @@ class PluginCallbackHandler extends Handler {
                         ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                         for (int m = 0; m < listeners.size(); m++) {
                             if (listeners.get(m) != null)
-                                ((PluginListener) listeners.get(m)).onDownloadSuccess(prequest2.packageName, prequest2.savePath);
+                                ((PluginListener) listeners.get(m)).onDownloadSuccess(request.packageName, request.savePath);
                         }
                     }
-                    PluginReport.addStep(prequest2.packageName, PluginReport.STEP_TOTAL, 617);
+                    PluginReport.addStep(request.packageName, PluginReport.STEP_TOTAL, 617);
                     // With bit 0x1 set, the bit is cleared, status 0 is sent and install is
                     // skipped. No install timeout is armed on this path.
                     if ((0x1 & record.flags) == 1) {
-                        PluginReport.addStep(prequest2.packageName, PluginReport.STEP_TOTAL, 618);
+                        PluginReport.addStep(request.packageName, PluginReport.STEP_TOTAL, 618);
                         record.flags = (0xFFFFFFFE & record.flags);
-                        this.pluginManager.notifyStatus(prequest2.packageName, 0, 2);
+                        this.pluginManager.notifyStatus(request.packageName, 0, 2);
                         return;
                     }
-                    LogUtils.log(PluginManager.TAG, new StringBuilder().append("MSG_CALLBACK_ONDOWNLOAD_SUCCESS installPlugin:").append(prequest2.packageName).append(", path:").append(prequest2.savePath).append("/").append(prequest2.fileName).toString());
-                    QBPluginItemInfo extraInfo2 = null;
+                    LogUtils.log(PluginManager.TAG, new StringBuilder().append("MSG_CALLBACK_ONDOWNLOAD_SUCCESS installPlugin:").append(request.packageName).append(", path:").append(request.savePath).append("/").append(request.fileName).toString());
+                    QBPluginItemInfo pluginInfo = null;
                     try {
                         // A null service throws inside this try and ends in the 3006 path below.
-                        QBPluginItemInfo info2 = this.pluginManager.service.getPluginInfo(prequest2.packageName);
-                        extraInfo2 = info2;
+                        pluginInfo = this.pluginManager.service.getPluginInfo(request.packageName);
                         // A missing plugin info returns without arming the install timeout.
-                        if (extraInfo2 == null) {
-                            PluginReport.addStep(prequest2.packageName, PluginReport.STEP_TOTAL, 629);
+                        if (pluginInfo == null) {
+                            PluginReport.addStep(request.packageName, PluginReport.STEP_TOTAL, 629);
                             record.flags = (0xFFFFFFFE & record.flags);
-                            this.pluginManager.notifyStatus(prequest2.packageName, 3016, 2);
+                            this.pluginManager.notifyStatus(request.packageName, 3016, 2);
                             return;
                         }
-                        this.pluginManager.service.installPlugin(prequest2.packageName, prequest2.savePath + "/" + prequest2.fileName, extraInfo2.md5, record.installOption);
+                        this.pluginManager.service.installPlugin(request.packageName, request.savePath + "/" + request.fileName, pluginInfo.md5, record.installOption);
                     } catch (Exception e) {
                         // After a failed install call, execution still falls through and arms the
                         // install timeout.
-                        this.pluginManager.notifyStatus(prequest2.packageName, 3006, 2);
+                        this.pluginManager.notifyStatus(request.packageName, 3006, 2);
                     }
-                    String progress3 = "616(" + SystemClock.elapsedRealtime() + ")";
-                    PluginReport.appendTrace(prequest2.packageName, PluginReport.STEP_TOTAL, progress3);
-                    Message msg3 = this.pluginManager.callbackHandler.obtainMessage();
-                    msg3.obj = prequest2.packageName;
+                    String progress = "616(" + SystemClock.elapsedRealtime() + ")";
+                    PluginReport.appendTrace(request.packageName, PluginReport.STEP_TOTAL, progress);
+                    Message msg = this.pluginManager.callbackHandler.obtainMessage();
+                    msg.obj = request.packageName;
                     // The install timeout is removed when the prepare-finished case (3) runs for
                     // this record. Otherwise default handles it after 30 s.
-                    msg3.what = (8000 + record.id);
-                    msg3.arg1 = 8000;
-                    this.pluginManager.callbackHandler.sendMessageDelayed(msg3, 30000L);
+                    msg.what = (8000 + record.id);
+                    msg.arg1 = 8000;
+                    this.pluginManager.callbackHandler.sendMessageDelayed(msg, 30000L);
                 }
                 return;
             }
             case 11: {
-                QBPluginItemInfo cb2 = null;
+                QBPluginItemInfo info = null;
                 int pluginVersion = 0;
-                PluginManager.PluginCallback cb1 = (PluginManager.PluginCallback) message.obj;
+                PluginManager.PluginCallback callback = (PluginManager.PluginCallback) message.obj;
                 try {
                     if (this.pluginManager.service != null) {
-                        cb2 = this.pluginManager.service.getPluginInfo(cb1.packageName);
+                        info = this.pluginManager.service.getPluginInfo(callback.packageName);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -278,8 +277,8 @@ class PluginCallbackHandler extends Handler {
                 }
                 // This notifies one listener carried in the message, not the record's listener
                 // list.
-                if (cb1 != null && cb1.listener != null) {
-                    cb1.listener.onPrepareFinished(cb1.packageName, cb2, pluginVersion, message.arg1);
+                if (callback != null && callback.listener != null) {
+                    callback.listener.onPrepareFinished(callback.packageName, info, pluginVersion, message.arg1);
                 }
                 return;
             }
@@ -303,11 +302,11 @@ class PluginCallbackHandler extends Handler {
                     PluginReport.setResult(packageName, PluginReport.STEP_DOWNLOAD, 422);
                     // Hands the failure to the service handler's case 7: status 3008 is sent, and
                     // arg2 = 1 asks it to stop the plugin.
-                    Message msg2 = this.pluginManager.serviceHandler.obtainMessage(7, 3008, 1, packageName);
-                    this.pluginManager.serviceHandler.sendMessage(msg2);
-                    String progress2 = "620(" + SystemClock.elapsedRealtime() + "_" + packageName
+                    Message msg = this.pluginManager.serviceHandler.obtainMessage(7, 3008, 1, packageName);
+                    this.pluginManager.serviceHandler.sendMessage(msg);
+                    String progress = "620(" + SystemClock.elapsedRealtime() + "_" + packageName
                             + ")";
-                    PluginReport.appendTrace(packageName, PluginReport.STEP_TOTAL, progress2);
+                    PluginReport.appendTrace(packageName, PluginReport.STEP_TOTAL, progress);
                 } else if (message.arg1 == 8000) {
                     this.pluginManager.callbackHandler.removeMessages(message.what);
                     LogUtils.log(PluginManager.TAG, "install timeout");
@@ -316,9 +315,9 @@ class PluginCallbackHandler extends Handler {
                             .setResult(packageName, PluginReport.STEP_INSTALL, 528);
                     LogUtils.log(PluginManager.TAG, "plugin install timeout");
                     // 插件安装超时
-                    String progress3 = "621(" + SystemClock.elapsedRealtime() + "_" + packageName
+                    String progress = "621(" + SystemClock.elapsedRealtime() + "_" + packageName
                             + ")";
-                    PluginReport.appendTrace(packageName, PluginReport.STEP_TOTAL, progress3);
+                    PluginReport.appendTrace(packageName, PluginReport.STEP_TOTAL, progress);
                     // The install timeout reports status 3009 directly, without stopping the
                     // plugin.
                     this.pluginManager.notifyStatus(packageName, 3009, 2);
