@@ -16,9 +16,9 @@ import com.tencent.x5gamesdk.common.utils.LogUtils;
 class PluginServiceHandler extends Handler {
     final PluginManager pluginManager;
 
-    PluginServiceHandler(PluginManager paramPluginManager, Looper paramLooper) {
-        super(paramLooper);
-        this.pluginManager = paramPluginManager;
+    PluginServiceHandler(PluginManager pluginManager, Looper looper) {
+        super(looper);
+        this.pluginManager = pluginManager;
     }
 
     @Override
@@ -31,36 +31,36 @@ class PluginServiceHandler extends Handler {
                 // Removes other queued copies of this same array, so only one poll per request is
                 // pending.
                 this.pluginManager.serviceHandler.removeMessages(1, message.obj);
-                Object[] arrayOfObject3 = (Object[]) message.obj;
+                Object[] request = (Object[]) message.obj;
                 // obj layout: [0] package name, [1] start time from elapsedRealtime, [2] value
                 // forwarded to case 2, [3] remaining count. Each is parsed through toString.
-                int i = Integer.valueOf(arrayOfObject3[3].toString()).intValue();
+                int remaining = Integer.valueOf(request[3].toString()).intValue();
                 PluginService service = this.pluginManager.service;
-                int i2 = -1;
+                int state = -1;
                 if (service != null)
-                    i2 = service.getState();
-                if (i2 != 1) {
+                    state = service.getState();
+                if (state != 1) {
                     // The count is spent only while the service state is not 1. At zero the
                     // request ends with error 3031.
-                    if (i <= 0) {
-                        this.pluginManager.notifyError(arrayOfObject3[0].toString(), 3031);
+                    if (remaining <= 0) {
+                        this.pluginManager.notifyError(request[0].toString(), 3031);
                         return;
                     }
-                    i--;
+                    remaining--;
                 }
-                long timeDiff = SystemClock.elapsedRealtime() - Long.valueOf(arrayOfObject3[1].toString());
+                long timeDiff = SystemClock.elapsedRealtime() - Long.valueOf(request[1].toString());
                 synchronized (this.pluginManager.lock) {
                     // bound is read under pluginManager.lock. While under 10 s have passed and
                     // nothing is bound, this re-polls every 3 s. For example, a start 4 s ago
                     // repolls, while one 12 s ago goes on to case 2.
                     if ((timeDiff < 10000L) && (!this.pluginManager.bound)) {
-                        Message msg = this.pluginManager.serviceHandler.obtainMessage(1, arrayOfObject3);
+                        Message msg = this.pluginManager.serviceHandler.obtainMessage(1, request);
                         this.pluginManager.serviceHandler.sendMessageDelayed(msg, 3000L);
                     } else {
                         Object[] callbackData = new Object[3];
-                        callbackData[0] = arrayOfObject3[0].toString();
-                        callbackData[1] = Integer.valueOf(arrayOfObject3[2].toString());
-                        callbackData[2] = i;
+                        callbackData[0] = request[0].toString();
+                        callbackData[1] = Integer.valueOf(request[2].toString());
+                        callbackData[2] = remaining;
                         Message msg2 = this.pluginManager.serviceHandler.obtainMessage(2, callbackData);
                         this.pluginManager.serviceHandler.sendMessage(msg2);
                     }
@@ -96,18 +96,18 @@ class PluginServiceHandler extends Handler {
                         message.arg1), 3);
                 return;
             case 6: {
-                String str2 = (String) message.obj;
-                this.pluginManager.notifyStatus(str2,
-                        this.pluginManager.resolveStatus(str2, message.arg1), 3);
+                String packageName = (String) message.obj;
+                this.pluginManager.notifyStatus(packageName,
+                        this.pluginManager.resolveStatus(packageName, message.arg1), 3);
                 // The order is to notify the status, mark state 1, start the plugin, and then
                 // optionally call usePlugin.
-                this.pluginManager.setState(str2, 1);
-                this.pluginManager.startPlugin(str2, null, null, null);
+                this.pluginManager.setState(packageName, 1);
+                this.pluginManager.startPlugin(packageName, null, null, null);
                 if (SdkConfig.isUseAfterLoad())
                     try {
-                        this.pluginManager.service.usePlugin(str2, false, true);
-                    } catch (RemoteException localRemoteException1) {
-                        localRemoteException1.printStackTrace();
+                        this.pluginManager.service.usePlugin(packageName, false, true);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
                     }
                 return;
             }
@@ -119,25 +119,25 @@ class PluginServiceHandler extends Handler {
                 if ((service != null) && (message.arg2 == 1))
                     try {
                         service.stopPlugin((String) message.obj, false, true);
-                    } catch (RemoteException localRemoteException2) {
-                        localRemoteException2.printStackTrace();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
                     }
                 return;
             }
             case 8: {
-                String str1 = (String) message.obj;
+                String packageName = (String) message.obj;
                 PluginService service = this.pluginManager.service;
                 if (service != null) {
-                    int j;
+                    int result;
                     try {
-                        j = service.usePlugin(str1, false, true);
-                    } catch (RemoteException localRemoteException3) {
-                        localRemoteException3.printStackTrace();
+                        result = service.usePlugin(packageName, false, true);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
                         // A RemoteException is treated like a result of 1 and reported as 3011.
-                        j = 1;
+                        result = 1;
                     }
-                    if (j == 1)
-                        this.pluginManager.notifyStatus(str1, 3011, 1);
+                    if (result == 1)
+                        this.pluginManager.notifyStatus(packageName, 3011, 1);
                 }
                 return;
             }
@@ -155,8 +155,8 @@ class PluginServiceHandler extends Handler {
                 if ((service != null) && (message.arg2 == 1))
                     try {
                         service.stopPlugin(callback.packageName, false, true);
-                    } catch (RemoteException localRemoteException4) {
-                        localRemoteException4.printStackTrace();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
                     }
                 return;
             }
