@@ -22,14 +22,14 @@ class TaskMessageHandler
         implements Handler.Callback {
     final TaskManager manager;
 
-    TaskMessageHandler(TaskManager paramTaskManager) {
-        this.manager = paramTaskManager;
+    TaskMessageHandler(TaskManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public boolean handleMessage(Message paramMessage) {
+    public boolean handleMessage(Message msg) {
         boolean bool = true;
-        int i = paramMessage.what;
+        int i = msg.what;
         // The else branch further down handles what 1.
         if (i != 1) {
             if (i == 2) {
@@ -48,19 +48,19 @@ class TaskMessageHandler
                     // Each pass starts clear. The loop stops after a pass in which no task wrote a
                     // chunk, or once the map is empty.
                     bool = false;
-                    for (Map.Entry localEntry : (Set<Map.Entry>) this.manager.tasks.entrySet()) {
-                        if ((localEntry != null) && (localEntry.getValue() != null)) {
-                            DownloadTask localTask = (DownloadTask) localEntry.getValue();
-                            if (localTask.writeNextChunk()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) this.manager.tasks.entrySet()) {
+                        if ((entry != null) && (entry.getValue() != null)) {
+                            DownloadTask task = (DownloadTask) entry.getValue();
+                            if (task.writeNextChunk()) {
                                 bool = true;
                             }
-                            if (localTask.isFinished()) {
-                                if (localTask.isRemovable()) {
-                                    localTask.scheduleFinish();
+                            if (task.isFinished()) {
+                                if (task.isRemovable()) {
+                                    task.scheduleFinish();
                                     // Removing an entry while iterating is allowed because
                                     // ConcurrentHashMap iterators are weakly consistent and never
                                     // throw ConcurrentModificationException.
-                                    this.manager.tasks.remove(Integer.valueOf(localTask.getTaskId()));
+                                    this.manager.tasks.remove(Integer.valueOf(task.getTaskId()));
                                 }
                             }
                         }
@@ -68,13 +68,13 @@ class TaskMessageHandler
                 }
                 this.manager.finishing = false;
             } else if (i == 3) {
-                DownloadTask task = (DownloadTask) paramMessage.obj;
+                DownloadTask task = (DownloadTask) msg.obj;
                 // A duplicate id is ignored, so the task registered first stays in the map.
                 if (!this.manager.tasks.containsKey(Integer.valueOf(task.getTaskId()))) {
                     this.manager.tasks.put(Integer.valueOf(task.getTaskId()), task);
                 }
             } else if (i == 4) {
-                DownloadTask task = (DownloadTask) paramMessage.obj;
+                DownloadTask task = (DownloadTask) msg.obj;
                 // The task leaves the map before its worker quits, so later drain passes skip it.
                 // Its database row is then deleted.
                 this.manager.tasks.remove(Integer.valueOf(task.getTaskId()));
@@ -82,7 +82,7 @@ class TaskMessageHandler
                 TaskDatabase.deleteTask(task.getTaskId());
             }
         } else {
-            DownloadTask task = (DownloadTask) paramMessage.obj;
+            DownloadTask task = (DownloadTask) msg.obj;
             String newName = task.sectionMeta.newName;
             if (!TextUtils.isEmpty(newName)) {
                 String fileName = task.getFileName();
