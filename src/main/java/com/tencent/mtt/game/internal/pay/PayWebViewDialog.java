@@ -27,8 +27,8 @@ public class PayWebViewDialog extends BaseWebDialog {
     private Map params = new HashMap();
     PayCallback callback;
 	boolean resultReached;
-    public PayWebViewDialog(Context paramContext) {
-        super(paramContext);
+    public PayWebViewDialog(Context context) {
+        super(context);
     }
 
     // Appends the result and back redirect pages (and the sandbox flag) to the base url
@@ -53,14 +53,14 @@ public class PayWebViewDialog extends BaseWebDialog {
         return builder.toString();
     }
 
-	private String encodeUrl(String paramString) {
-        String str = null;
+	private String encodeUrl(String value) {
+        String encoded = null;
         try {
-            str = URLEncoder.encode(paramString, "UTF-8");
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            encoded = URLEncoder.encode(value, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return str;
+        return encoded;
     }
 
     public void prepare() {
@@ -69,10 +69,10 @@ public class PayWebViewDialog extends BaseWebDialog {
     }
 
     @Override
-    protected void onReceivedError(int errorCode, String paramString1, String paramString2) {
+    protected void onReceivedError(int errorCode, String description, String failingUrl) {
         GameLogHelper.logEvent("GamePayWebViewDialog", "onReceivedError");
-        if (("http://back.pay.example/".equals(paramString2))
-                || ("http://result.pay.example/".equals(paramString2))) {
+        if (("http://back.pay.example/".equals(failingUrl))
+                || ("http://result.pay.example/".equals(failingUrl))) {
             return;
         }
         if ((this.callback != null) && (!this.callback.isDone())) {

@@ -8,10 +8,10 @@ class ShowToastTask
   final String message;
   final PayWebViewDialog owner;
   
-  ShowToastTask(PayWebViewDialog paramPayWebViewDialog, String paramString)
+  ShowToastTask(PayWebViewDialog owner, String message)
   {
-    this.owner = paramPayWebViewDialog;
-    this.message = paramString;
+    this.owner = owner;
+    this.message = message;
   }
   
   @Override
