@@ -213,10 +213,10 @@ public class IdsUtil {
 				}
 
 			}
-		} catch (SecurityException localSecurityException) {
-			localSecurityException.printStackTrace();
-		} catch (NullPointerException localNullPointerException) {
-			localNullPointerException.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (NullPointerException e) {
+			e.printStackTrace();
 		}
 		LogUtil.d(TAG, "isInBackground:" + ret);
 		return ret;

@@ -98,9 +98,9 @@ public class HostBridge extends GameService.GameServiceStub implements GameProxy
 
     int loginTypeValue = loginTypeOf(loginType);
     if (loginTypeValue != -1) {
-      LoginCallback localCallback = new LoginCallback(this, callback);
+      LoginCallback loginCallback = new LoginCallback(this, callback);
       if (this.accountManager != null)
-        this.accountManager.login(activeContext, loginTypeValue, localCallback);
+        this.accountManager.login(activeContext, loginTypeValue, loginCallback);
       return;
     }
     callback.onReceiveValue(failJson("invalid login type"));
