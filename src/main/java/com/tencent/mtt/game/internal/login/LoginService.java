@@ -85,13 +85,13 @@ public class LoginService {
         }
     }
 
-    public static void doLogin(Context context, IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String str, String str2, String str3, String str4, ValueCallback valueCallback, String str5, GameStartInfo startInfo) {
-        GameLogHelper.logEvent(TAG, "doLogin: " + str5);
-        // Without a callback nothing happens. Malformed JSON in str5 is only printed, and the
+    public static void doLogin(Context context, IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String appId, String loginTypeName, String openId, String qbUin, ValueCallback valueCallback, String rawJson, GameStartInfo startInfo) {
+        GameLogHelper.logEvent(TAG, "doLogin: " + rawJson);
+        // Without a callback nothing happens. Malformed JSON in rawJson is only printed, and the
         // callback is never called.
         if (valueCallback != null) {
             try {
-                LoginData.LoginRequestData loginRequestData = new LoginData.LoginRequestData(new JSONObject(str5));
+                LoginData.LoginRequestData loginRequestData = new LoginData.LoginRequestData(new JSONObject(rawJson));
                 loginRequestData.startInfo = startInfo;
                 GameLoginController gameLoginController = new GameLoginController(context);
                 gameLoginController.setLoginRequestData(loginRequestData);
@@ -104,15 +104,15 @@ public class LoginService {
         }
     }
 
-    public static void getToken(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String str, String str2, ValueCallback valueCallback) {
-        GameLogHelper.logEvent(TAG, "getToken loginType:" + str);
-        iGamePlayerDefaultServiceClient.getToken(str, str2, valueCallback);
+    public static void getToken(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String loginType, String uin, ValueCallback valueCallback) {
+        GameLogHelper.logEvent(TAG, "getToken loginType:" + loginType);
+        iGamePlayerDefaultServiceClient.getToken(loginType, uin, valueCallback);
     }
 
-    public static void getUserInfo(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String str, String str2, String str3, ValueCallback<IGamePlayerService.UserInfoResult> valueCallback, String str4) {
+    public static void getUserInfo(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String appId, String loginTypeName, String openId, ValueCallback<IGamePlayerService.UserInfoResult> valueCallback, String rawJson) {
         IGamePlayerService.UserInfoResult userInfoResult;
         // Only nickname and avatar are known; the other profile fields are always empty strings.
-        GameUserInfo userInfo = UserInfoManager.getInstance().getUserInfo(str);
+        GameUserInfo userInfo = UserInfoManager.getInstance().getUserInfo(appId);
         if (userInfo == null) {
             userInfoResult = new IGamePlayerService.UserInfoResult(GameResultCode.RET_FAILED, "account info is empty", null);
         } else {
@@ -130,8 +130,8 @@ public class LoginService {
         valueCallback.onReceiveValue(userInfoResult);
     }
 
-    public static void getFriends(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String str, String str2, String str3, ValueCallback valueCallback, String str4, GameStartInfo startInfo) {
-        FriendManager.getInstance().getGameFriends(str, str2, str3, iGamePlayerDefaultServiceClient, valueCallback, startInfo);
+    public static void getFriends(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String appId, String openId, String openKey, ValueCallback valueCallback, String rawJson, GameStartInfo startInfo) {
+        FriendManager.getInstance().getGameFriends(appId, openId, openKey, iGamePlayerDefaultServiceClient, valueCallback, startInfo);
     }
 
     public static void getCachedAccountInfo(String loginType, IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, ValueCallback valueCallback) {
