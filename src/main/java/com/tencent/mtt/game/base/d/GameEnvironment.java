@@ -90,38 +90,38 @@ public class GameEnvironment {
      * Environment 0 and any unknown value map to the https host; 1 selects dev and 2 the proxy.
      */
     public static String getServerUrl() {
-        String str = "http://proxy.games.example";
-        String str2 = "http://dev.games.example";
+        String proxyUrl = "http://proxy.games.example";
+        String devUrl = "http://dev.games.example";
         int environment = getEnvironment();
         if (environment == 0) {
             return "https://api.games.example";
         }
         if (environment == 1) {
-            return str2;
+            return devUrl;
         }
-        return environment == 2 ? str : "https://api.games.example";
+        return environment == 2 ? proxyUrl : "https://api.games.example";
     }
 
     /**
-     * Computes an HMAC-SHA1 over "POST&" + encoded "/" + "&" + the twice-encoded "data=<str>",
-     * keyed with hashString(str2) plus "&". The returned URL carries only reqsig; str does not
+     * Computes an HMAC-SHA1 over "POST&" + encoded "/" + "&" + the twice-encoded "data=<data>",
+     * keyed with hashString(key) plus "&". The returned URL carries only reqsig; data does not
      * appear in it. Returns null on any caught exception.
      */
-    public static String buildSignedUrl(String str, String str2) {
+    public static String buildSignedUrl(String data, String key) {
         try {
             // The value is encoded once, then the whole pair again, so the base string holds the
             // encoded parameter string: "a b" gives "data%3Da%2520b".
-            String urlEncode = GameCryptoHelper.urlEncode("data=" + GameCryptoHelper.urlEncode(str));
+            String urlEncode = GameCryptoHelper.urlEncode("data=" + GameCryptoHelper.urlEncode(data));
             String serverUrl = getServerUrl();
             URL url = new URL(serverUrl);
             // Base64 flag 2 is NO_WRAP, so no line break enters the query; the Base64 text is
             // URL-encoded again because it can contain '+', '/' and '='.
-            String str3 = url + "/?reqsig=" + GameCryptoHelper.urlEncode(Base64.encodeToString(GameCryptoHelper.hmacSha1(("POST&" + GameCryptoHelper.urlEncode("/") + "&" + urlEncode).getBytes("UTF-8"), (GameCryptoHelper.hashString(str2) + "&").getBytes("UTF-8")), 2));
+            String signedUrl = url + "/?reqsig=" + GameCryptoHelper.urlEncode(Base64.encodeToString(GameCryptoHelper.hmacSha1(("POST&" + GameCryptoHelper.urlEncode("/") + "&" + urlEncode).getBytes("UTF-8"), (GameCryptoHelper.hashString(key) + "&").getBytes("UTF-8")), 2));
             StringBuilder sb = new StringBuilder();
             sb.append("serverUrl:");
-            sb.append(str3);
+            sb.append(signedUrl);
             Log.d("GameUtils", sb.toString());
-            return str3;
+            return signedUrl;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e2) {

@@ -10,13 +10,13 @@ public class GameLogHelper {
      * Logging is silently dropped while no GameLogger is available; AsyncWorker logs through here
      * on each post and close.
      */
-    public static void logEvent(String str, String str2) {
+    public static void logEvent(String tag, String message) {
         ensureLoaded();
         GameLogger gameLogger = delegate;
         if (gameLogger == null) {
             return;
         }
-        gameLogger.logEvent(str, str2);
+        gameLogger.logEvent(tag, message);
     }
 
     private static void ensureLoaded() {
