@@ -728,21 +728,21 @@ public final class DownloadDb {
             return SqlUtils.update(getDatabase(), table, values, where, args);
         }
 
-        public int delete(String path, String str, String[] strArr) throws Exception {
-            return SqlUtils.delete(getDatabase(), path, str, strArr);
+        public int delete(String table, String where, String[] args) throws Exception {
+            return SqlUtils.delete(getDatabase(), table, where, args);
         }
 
         public Cursor rawQuery(String sql) throws Exception {
             return SqlUtils.rawQuery(getDatabase(), sql);
         }
 
-        public Cursor query(String path, String str, String strArr) throws Exception {
-            return SqlUtils.query(getDatabase(), path, str, strArr);
+        public Cursor query(String table, String where, String orderBy) throws Exception {
+            return SqlUtils.query(getDatabase(), table, where, orderBy);
         }
 
-        public Cursor queryColumns(String path, String[] strArr, String str, String[] strArr2,
-                                   String str2) throws Exception {
-            return SqlUtils.queryColumns(getDatabase(), path, strArr, str, strArr2, str2);
+        public Cursor queryColumns(String table, String[] columns, String where, String[] args,
+                                   String orderBy) throws Exception {
+            return SqlUtils.queryColumns(getDatabase(), table, columns, where, args, orderBy);
         }
 
         /**
