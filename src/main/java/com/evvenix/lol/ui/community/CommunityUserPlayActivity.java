@@ -70,14 +70,14 @@ public class CommunityUserPlayActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseBody, Throwable error) {
-						mPullToRefreshListView.a(mRetryView, CommunityUserPlayActivity.this, page);
+						mPullToRefreshListView.showRetry(mRetryView, CommunityUserPlayActivity.this, page);
 					}
 
 					
 					@Override
 					public void onStart() {
 						super.onStart();
-						mPullToRefreshListView.a(mLoadingView, page);
+						mPullToRefreshListView.showLoading(mLoadingView, page);
 					}
 
 					
@@ -92,8 +92,8 @@ public class CommunityUserPlayActivity extends BaseActivity implements
 							if (model.getData() != null
 									&& model.getData().isEmpty()) {
 								ToastUtil.showToast("已经到底啦");
-								mPullToRefreshListView.f();
-								mPullToRefreshListView.v();
+								mPullToRefreshListView.onRefreshComplete();
+								mPullToRefreshListView.removeFooter();
 							} else {
 								if (model != null && page != 1) {
 									adapter.getData().addAll(model.getData());
@@ -105,7 +105,7 @@ public class CommunityUserPlayActivity extends BaseActivity implements
 											playList);
 									mPullToRefreshListView.setAdapter(adapter);
 								}
-								mPullToRefreshListView.f();
+								mPullToRefreshListView.onRefreshComplete();
 								// Only the cached first load sets the refreshing state. Every
 								// reload from the listeners passes useCache false, so this cannot
 								// repeat itself.
@@ -173,7 +173,7 @@ public class CommunityUserPlayActivity extends BaseActivity implements
 					}
 				});
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		mPullToRefreshListView.a(this);
+		mPullToRefreshListView.initLoading(this);
 		mPullToRefreshListView
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override

@@ -108,7 +108,7 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 		// The list starts with paging disabled. Load-more below does nothing until the mode
 		// changes.
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		mPullToRefreshListView.a(this);
+		mPullToRefreshListView.initLoading(this);
 		mPullToRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
@@ -209,15 +209,15 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-				mPullToRefreshListView.u();
-				mPullToRefreshListView.f();
+				mPullToRefreshListView.showLoadFailFooterView();
+				mPullToRefreshListView.onRefreshComplete();
 			}
 
 			
 			@Override
 			public void onStart() {
 				super.onStart();
-				mPullToRefreshListView.s();
+				mPullToRefreshListView.showLoadMoreFooterView();
 			}
 
 			
@@ -233,8 +233,8 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 						} else {
 							ToastUtil.showToast("已经到底啦");
 						}
-						mPullToRefreshListView.f();
-						mPullToRefreshListView.v();
+						mPullToRefreshListView.onRefreshComplete();
+						mPullToRefreshListView.removeFooter();
 					} else {
 						// Appends only when continuing an existing search past page 1. Otherwise
 						// the model becomes the new list and adapter.
@@ -246,7 +246,7 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 							adapter = new FindGameFriendAdapter(FindGameFriendActivity.this, friendList);
 							mPullToRefreshListView.setAdapter(adapter);
 						}
-						mPullToRefreshListView.f();
+						mPullToRefreshListView.onRefreshComplete();
 					}
 				}
 
@@ -269,14 +269,14 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-				mPullToRefreshListView.a(mRetryView, FindGameFriendActivity.this, pageNum);
+				mPullToRefreshListView.showRetry(mRetryView, FindGameFriendActivity.this, pageNum);
 			}
 
 			
 			@Override
 			public void onStart() {
 				super.onStart();
-				mPullToRefreshListView.a(mLoadingView, pageNum);
+				mPullToRefreshListView.showLoading(mLoadingView, pageNum);
 			}
 
 			
@@ -288,7 +288,7 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 					friendList = model;
 					adapter = new FindGameFriendAdapter(FindGameFriendActivity.this, friendList);
 					mPullToRefreshListView.setAdapter(adapter);
-					mPullToRefreshListView.v();
+					mPullToRefreshListView.removeFooter();
 
 				}
 

@@ -96,7 +96,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
         setTitle("找战友详情", FindGameFriendDetailActivity.this);
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-        mPullToRefreshListView.a(this);
+        mPullToRefreshListView.initLoading(this);
         mPullToRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
             @Override
@@ -712,13 +712,13 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
             @Override
             public void onStart() {
                 super.onStart();
-                mPullToRefreshListView.s();
+                mPullToRefreshListView.showLoadMoreFooterView();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                mPullToRefreshListView.f();
+                mPullToRefreshListView.onRefreshComplete();
             }
 
             @Override
@@ -733,7 +733,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
                 // later code sees an empty list rather than null. An adapter is only attached here
                 // once the detail has loaded.
                 if (models.getData().isEmpty()) {
-                    mPullToRefreshListView.f();
+                    mPullToRefreshListView.onRefreshComplete();
                     if (pageNum == 1) {
                         commentList = models;
                     }
@@ -743,14 +743,14 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
                         mPullToRefreshListView.setAdapter(mCommentAdapter);
                     }
                     // 设置没有更多数据
-                    mPullToRefreshListView.v();
+                    mPullToRefreshListView.removeFooter();
                 } else {
 
                     // The first non-empty page creates the adapter. Fewer than 15 items on that
                     // page removes the last-item listener, so no further pages are requested.
                     if (commentList == null && models != null) {
                         if (models.getData().size() < 15) {
-                            mPullToRefreshListView.v();
+                            mPullToRefreshListView.removeFooter();
                             mPullToRefreshListView.setOnLastItemVisibleListener(null);
                         }
 
@@ -764,7 +764,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
                         mCommentAdapter.getCommentList().getData().addAll(models.getData());
                         mCommentAdapter.notifyDataSetChanged();
                     }
-                    mPullToRefreshListView.f();
+                    mPullToRefreshListView.onRefreshComplete();
                 }
             }
 

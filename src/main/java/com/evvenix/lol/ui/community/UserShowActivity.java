@@ -174,7 +174,7 @@ public class UserShowActivity extends BaseActivity implements IPullToRefreshRetr
                             PullToRefreshBase<ListView> refreshView) {
                     }
                 });
-        mPullToRefreshListView.b(this);
+        mPullToRefreshListView.addFooter(this);
         mPullToRefreshListView
                 .setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
                     @Override
@@ -290,8 +290,8 @@ public class UserShowActivity extends BaseActivity implements IPullToRefreshRetr
                 // from a previous filter do not remain.
                 if (model.getData().isEmpty()) {
                     ToastUtil.showToast("没有更多内容了");
-                    mPullToRefreshListView.f();
-                    mPullToRefreshListView.v();
+                    mPullToRefreshListView.onRefreshComplete();
+                    mPullToRefreshListView.removeFooter();
                     if (page == 1) {
                         // the adapter does not exist yet when the very first page is empty
                         if (adapter != null) {
@@ -318,7 +318,7 @@ public class UserShowActivity extends BaseActivity implements IPullToRefreshRetr
                         loadingDialog.dismiss();
                         loadingDialog = null;
                     }
-                    mPullToRefreshListView.f();
+                    mPullToRefreshListView.onRefreshComplete();
 
                     if (refresh) {
                         mPullToRefreshListView.setRefreshing(true);
@@ -328,7 +328,7 @@ public class UserShowActivity extends BaseActivity implements IPullToRefreshRetr
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-                mPullToRefreshListView.a(mRetryView, UserShowActivity.this, page);
+                mPullToRefreshListView.showRetry(mRetryView, UserShowActivity.this, page);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     loadingDialog = null;

@@ -198,7 +198,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
             }
 
         });
-        mPullToRefreshListView.a(this);
+        mPullToRefreshListView.initLoading(this);
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -643,14 +643,14 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
             @Override
             public void onStart() {
                 super.onStart();
-                mPullToRefreshListView.a(mLoadingView, page);
+                mPullToRefreshListView.showLoading(mLoadingView, page);
             }
 
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
                 // A failed page shows the retry view for that page. The retry callbacks below
                 // reload the whole show.
-                mPullToRefreshListView.a(mRetryView, UserShowDetailActivity.this, page);
+                mPullToRefreshListView.showRetry(mRetryView, UserShowDetailActivity.this, page);
                 ToastUtil.showToast("数据加载失败，请稍后重新尝试");
             }
 
@@ -660,8 +660,8 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                 // An empty page stops loading. On page 1 it also hides the list and leaves the
                 // standalone detail layout showing.
                 if (commentModel != null && commentModel.getData().isEmpty()) {
-                    mPullToRefreshListView.f();
-                    mPullToRefreshListView.v();
+                    mPullToRefreshListView.onRefreshComplete();
+                    mPullToRefreshListView.removeFooter();
                     if (page == 1) {
                         commentList = commentModel;
                         userShowDetailLayout.setVisibility(View.VISIBLE);
@@ -673,9 +673,9 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                     // append.
                     if (commentList == null && commentModel != null) {
                         // A first response with fewer than 15 comments is treated as a short page
-                        // and gets the v() call.
+                        // and gets the removeFooter() call.
                         if (commentModel.getData().size() < 15) {
-                            mPullToRefreshListView.v();
+                            mPullToRefreshListView.removeFooter();
                         }
                         commentList = commentModel;
                         mCommentAdapter = new CommentAdapter(UserShowDetailActivity.this, commentList, false, handler);
@@ -698,7 +698,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                         userShowDetailLayout.findViewById(R.id.more_comments).setVisibility(View.GONE);
                         headerView.findViewById(R.id.more_comments).setVisibility(View.GONE);
                     }
-                    mPullToRefreshListView.f();
+                    mPullToRefreshListView.onRefreshComplete();
                 }
             }
 

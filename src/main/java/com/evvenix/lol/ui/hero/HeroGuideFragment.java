@@ -89,7 +89,7 @@ public class HeroGuideFragment extends BaseFragment implements RetryListener {
         // Only pull-from-start is enabled and onPullUpToRefresh is empty; paging is driven by the
         // last-item listener instead.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.a(getActivity());
+        listView.initLoading(getActivity());
 
 
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -177,7 +177,7 @@ public class HeroGuideFragment extends BaseFragment implements RetryListener {
         ApiClient.get(getActivity(), ApiClient.GUIDE_LIST_URL, params, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                listView.a(mRetryView,HeroGuideFragment.this,page);
+                listView.showRetry(mRetryView,HeroGuideFragment.this,page);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class HeroGuideFragment extends BaseFragment implements RetryListener {
                 super.onStart();
                 // The loading view is given pageNum, the last page that loaded, not the page being
                 // requested.
-                listView.a(mLoadingView,pageNum);
+                listView.showLoading(mLoadingView,pageNum);
             }
 
             @Override
@@ -193,13 +193,13 @@ public class HeroGuideFragment extends BaseFragment implements RetryListener {
                 NewsListModel newModels = (NewsListModel) ApiClient.parse(responseString, NewsListModel.class);
                 // A null parse is handled like a failure and shows the retry view for this page.
                 if (newModels == null) {
-                    listView.a(mRetryView,HeroGuideFragment.this,page);
+                    listView.showRetry(mRetryView,HeroGuideFragment.this,page);
                 } else {
                     if (newModels != null && newModels.getData().isEmpty()) {
                         ToastUtil.showToast("已经没有新闻了");
                         if (listView != null) {
-                            listView.f();
-                            listView.v();
+                            listView.onRefreshComplete();
+                            listView.removeFooter();
                         }
                         return;
                     }
@@ -223,17 +223,17 @@ public class HeroGuideFragment extends BaseFragment implements RetryListener {
                         newsAdapter.notifyDataSetChanged();
                     }
                     // A response of fewer than 10 items is taken as the last page. e.g. 7 items on
-                    // page 3 shows the toast and calls v(); a short page 1 skips the toast.
+                    // page 3 shows the toast and calls removeFooter(); a short page 1 skips the toast.
                     if (newModels.getData().size() < 10) {
                         if (page != 1) {
                             ToastUtil.showToast("已经没有新闻了");
                         }
-                        listView.v();
+                        listView.removeFooter();
                     }
                     // Recorded only here, so pageNum + 1 in the last-item listener follows the
                     // last page that actually arrived.
                     pageNum = page;
-                    listView.f();
+                    listView.onRefreshComplete();
                 }
             }
         },cacheTime);

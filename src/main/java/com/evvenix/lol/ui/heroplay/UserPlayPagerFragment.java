@@ -83,7 +83,7 @@ public class UserPlayPagerFragment extends BaseFragment implements IPullToRefres
         // Only pull-down refresh is enabled. Further pages are loaded through the
         // last-item-visible listener.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.a(getActivity());
+        listView.initLoading(getActivity());
 
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
@@ -139,13 +139,13 @@ public class UserPlayPagerFragment extends BaseFragment implements IPullToRefres
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        listView.a(mRetryView, UserPlayPagerFragment.this, newPage);
+                        listView.showRetry(mRetryView, UserPlayPagerFragment.this, newPage);
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        listView.a(mLoadingView, currentPage);
+                        listView.showLoading(mLoadingView, currentPage);
 
                     }
 
@@ -153,13 +153,13 @@ public class UserPlayPagerFragment extends BaseFragment implements IPullToRefres
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         UserPlayModel model = ApiClient.parse(responseString, UserPlayModel.class);
                         if (model == null) {
-                            listView.v();
-                            listView.a(mRetryView, UserPlayPagerFragment.this, newPage);
+                            listView.removeFooter();
+                            listView.showRetry(mRetryView, UserPlayPagerFragment.this, newPage);
 
                         } else if (model != null && model.getData().isEmpty()) {
                             if (listView != null) {
-                                listView.f();
-                                listView.v();
+                                listView.onRefreshComplete();
+                                listView.removeFooter();
                             }
 
                             // An empty reply with nothing shown yet sets the empty view. An empty
@@ -188,10 +188,10 @@ public class UserPlayPagerFragment extends BaseFragment implements IPullToRefres
                                 if (newPage != 1) {
                                     ToastUtil.showToast("已经没有玩法了");
                                 }
-                                listView.v();
+                                listView.removeFooter();
                             }
                             currentPage = newPage;
-                            listView.f();
+                            listView.onRefreshComplete();
                         }
                     }
                 });
@@ -217,13 +217,13 @@ public class UserPlayPagerFragment extends BaseFragment implements IPullToRefres
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        listView.a(mRetryView, UserPlayPagerFragment.this, newPage);
+                        listView.showRetry(mRetryView, UserPlayPagerFragment.this, newPage);
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        listView.a(mLoadingView, newPage);
+                        listView.showLoading(mLoadingView, newPage);
 
                     }
 
@@ -234,8 +234,8 @@ public class UserPlayPagerFragment extends BaseFragment implements IPullToRefres
                         if (model != null) {
                             if (model.getData().isEmpty()) {
                                 ToastUtil.showToast("已经没有玩法了");
-                                listView.f();
-                                listView.v();
+                                listView.onRefreshComplete();
+                                listView.removeFooter();
                             } else {
                                 if (playModel == null || newPage == 1) {
                                     playModel = model;
@@ -251,13 +251,13 @@ public class UserPlayPagerFragment extends BaseFragment implements IPullToRefres
                                     if (newPage != 1) {
                                         ToastUtil.showToast("已经没有玩法了");
                                     }
-                                    listView.v();
+                                    listView.removeFooter();
                                 }
                                 currentPage = newPage;
-                                listView.f();
+                                listView.onRefreshComplete();
                             }
                         } else {
-                            listView.a(mRetryView, UserPlayPagerFragment.this, newPage);
+                            listView.showRetry(mRetryView, UserPlayPagerFragment.this, newPage);
                         }
                     }
                 }, delay);

@@ -185,8 +185,8 @@ public class RankFragment extends BaseFragment implements IPullToRefreshRetryLis
 			}
 		}
 		if (pullRefreshListView != null) {
-			pullRefreshListView.u();
-			pullRefreshListView.f();
+			pullRefreshListView.showLoadFailFooterView();
+			pullRefreshListView.onRefreshComplete();
 		}
 		if (loader != null) {
 			loader.hideLoading();
@@ -293,7 +293,7 @@ public class RankFragment extends BaseFragment implements IPullToRefreshRetryLis
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				pullRefreshListView.a(mRetryView, RankFragment.this, pageNum);
+				pullRefreshListView.showRetry(mRetryView, RankFragment.this, pageNum);
 				if (loader != null) {
 					loader.hideLoading();
 				}

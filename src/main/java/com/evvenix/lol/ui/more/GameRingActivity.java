@@ -126,7 +126,7 @@ public class GameRingActivity extends BaseActivity implements RetryListener {
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         mPullToRefreshListView.setEmptyView(mLoadingView);
-        mPullToRefreshListView.a(this);
+        mPullToRefreshListView.initLoading(this);
         mPullToRefreshListView
                 .setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
@@ -280,14 +280,14 @@ public class GameRingActivity extends BaseActivity implements RetryListener {
                     @Override
                     public void onFailure(int arg0, Header[] arg1,
                             String arg2, Throwable arg3) {
-                        mPullToRefreshListView.a(mRetryView,
+                        mPullToRefreshListView.showRetry(mRetryView,
                                 GameRingActivity.this, pageNum);
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        mPullToRefreshListView.a(mLoadingView,
+                        mPullToRefreshListView.showLoading(mLoadingView,
                                 pageNum);
                     }
 
@@ -299,9 +299,9 @@ public class GameRingActivity extends BaseActivity implements RetryListener {
                         // off and the list is finished without touching the current data.
                         if (ringModel != null && ringModel.getData().isEmpty()) {
                             ToastUtil.showToast("已经没有铃声了");
-                            mPullToRefreshListView.v();
+                            mPullToRefreshListView.removeFooter();
                             mIsLoadMore = false;
-                            mPullToRefreshListView.f();
+                            mPullToRefreshListView.onRefreshComplete();
                             return;
                         }
 
@@ -319,7 +319,7 @@ public class GameRingActivity extends BaseActivity implements RetryListener {
                                     .addAll(ringModel.getData());
                             mMoreRingListAdapter.notifyDataSetChanged();
                         }
-                        mPullToRefreshListView.f();
+                        mPullToRefreshListView.onRefreshComplete();
                     }
                 });
     }

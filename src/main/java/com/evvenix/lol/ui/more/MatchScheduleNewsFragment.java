@@ -73,8 +73,8 @@ public class MatchScheduleNewsFragment extends BaseFragment implements IPullToRe
 
 
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mPullRefreshListView.a(getActivity());
-        mPullRefreshListView.g();
+        mPullRefreshListView.initLoading(getActivity());
+        mPullRefreshListView.setRefreshing();
         mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
@@ -166,24 +166,24 @@ public class MatchScheduleNewsFragment extends BaseFragment implements IPullToRe
             public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
                 // This fragment is passed as the RetryListener, so a retry calls back into
                 // onRequestRetry or onRequestLoadMoreRetry with the current cursor.
-                mPullRefreshListView.a(mRetryView, MatchScheduleNewsFragment.this, getLastId());
+                mPullRefreshListView.showRetry(mRetryView, MatchScheduleNewsFragment.this, getLastId());
             }
 
             @Override
             public void onStart() {
-                mPullRefreshListView.a(mLoadingView, pageNum);
+                mPullRefreshListView.showLoading(mLoadingView, pageNum);
             }
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, String arg2) {
                 NewsListModel newsListModel = ApiClient.parseJson(arg2, NewsListModel.class);
                 if (newsListModel == null) {
-                    mPullRefreshListView.a(mRetryView, MatchScheduleNewsFragment.this, getLastId());
+                    mPullRefreshListView.showRetry(mRetryView, MatchScheduleNewsFragment.this, getLastId());
                 } else {
                     if (newsListModel != null && newsListModel.getData().isEmpty()) {
                         if (mPullRefreshListView != null) {
-                            mPullRefreshListView.f();
-                            mPullRefreshListView.v();
+                            mPullRefreshListView.onRefreshComplete();
+                            mPullRefreshListView.removeFooter();
                         }
                         // No model has been kept yet, so nothing has ever loaded. An empty model
                         // means the list was cleared, for example by a category change. Otherwise
@@ -228,11 +228,11 @@ public class MatchScheduleNewsFragment extends BaseFragment implements IPullToRe
                                 mNewsAdapter.notifyDataSetChanged();
                             }
                         }
-                        // A page of fewer than 15 items gets the same v() call as an empty page.
+                        // A page of fewer than 15 items gets the same removeFooter() call as an empty page.
                         if (newsListModel.getData().size() < 15) {
-                            mPullRefreshListView.v();
+                            mPullRefreshListView.removeFooter();
                         }
-                        mPullRefreshListView.f();
+                        mPullRefreshListView.onRefreshComplete();
                     }
 
                 }

@@ -96,7 +96,7 @@ public class TopicDetailActivity extends BaseActivity implements e {
 		// changed; further pages load when the last item becomes visible.
 		mPullToRefreshListView.setMode(Mode.DISABLED);
 		mPullToRefreshListView.setEmptyView(mLoadingView);
-		mPullToRefreshListView.a(this);
+		mPullToRefreshListView.initLoading(this);
 		mPullToRefreshListView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 
 			@Override
@@ -173,8 +173,8 @@ public class TopicDetailActivity extends BaseActivity implements e {
 				// so the rows already shown stay as they are.
 				if (instance.getData().isEmpty()) {
 					ToastUtil.showToast("已经没有了");
-					mPullToRefreshListView.f();
-					mPullToRefreshListView.v();
+					mPullToRefreshListView.onRefreshComplete();
+					mPullToRefreshListView.removeFooter();
 					return;
 				}
 
@@ -188,20 +188,20 @@ public class TopicDetailActivity extends BaseActivity implements e {
 					mNewsAdapter = new NewsListAdapter(TopicDetailActivity.this, mNewsListModel,false);
 					mPullToRefreshListView.setAdapter(mNewsAdapter);
 				}
-				mPullToRefreshListView.f();
+				mPullToRefreshListView.onRefreshComplete();
 
 			}
 
 			@Override
 			public void onStart() {
 				super.onStart();
-				mPullToRefreshListView.s();
+				mPullToRefreshListView.showLoadMoreFooterView();
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				mPullToRefreshListView.u();
-				mPullToRefreshListView.f();
+				mPullToRefreshListView.showLoadFailFooterView();
+				mPullToRefreshListView.onRefreshComplete();
 			}
 
 		}, 900);

@@ -380,7 +380,7 @@ public class CommentActivity extends CommentBaseActivity implements
 
 					}
 				});
-		mPullToRefreshListView.a(this);
+		mPullToRefreshListView.initLoading(this);
 		mPullToRefreshListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1107,10 +1107,10 @@ public class CommentActivity extends CommentBaseActivity implements
 									mPullToRefreshListView
 											.setAdapter(commentAdapter);
 								}
-								// When the first page holds fewer than 10 comments, v() is called
+								// When the first page holds fewer than 10 comments, removeFooter() is called
 								// on the list, as in the empty-result branch.
 								if (commentListModel.getData().size() < 10) {
-									mPullToRefreshListView.v();
+									mPullToRefreshListView.removeFooter();
 								}
 							}
 							// onRefreshComplete is posted to the next turn of the message loop
@@ -1153,7 +1153,7 @@ public class CommentActivity extends CommentBaseActivity implements
 							}
 						} else {
 							mPullToRefreshListView.onRefreshComplete();
-							mPullToRefreshListView.v();
+							mPullToRefreshListView.removeFooter();
 							((ListView) mPullToRefreshListView
 									.getRefreshableView()).removeHeaderView(headerView);
 							headerView.findViewById(R.id.more_comments)
@@ -1181,13 +1181,13 @@ public class CommentActivity extends CommentBaseActivity implements
 							String content, Throwable error) {
 						// A failed load shows the retry view for this page. onRequestRetry and
 						// onRequestLoadMoreRetry reload pageNum.
-						mPullToRefreshListView.a(mRetryView,
+						mPullToRefreshListView.showRetry(mRetryView,
 								CommentActivity.this, page);
 					}
 
 					@Override
 					public void onStart() {
-						mPullToRefreshListView.a(mLoadingView, page);
+						mPullToRefreshListView.showLoading(mLoadingView, page);
 						super.onStart();
 					}
 				}, time);

@@ -183,7 +183,7 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
         });
         pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView = pullRefreshListView.getRefreshableView();
-        pullRefreshListView.a(getActivity());
+        pullRefreshListView.initLoading(getActivity());
         pullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.a() {
             @Override
             public void onLastItemVisible() {
@@ -449,13 +449,13 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                 @Override
                 public void onStart() {
                     super.onStart();
-                    pullRefreshListView.a(mLoadingView, pageNum);
+                    pullRefreshListView.showLoading(mLoadingView, pageNum);
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                    pullRefreshListView.f();
-                    pullRefreshListView.a(mRetryView, NewsPagerFragment.this, pageNum);
+                    pullRefreshListView.onRefreshComplete();
+                    pullRefreshListView.showRetry(mRetryView, NewsPagerFragment.this, pageNum);
                 }
 
                 @Override
@@ -464,7 +464,7 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                     if (advertListModel != null && !advertListModel.getData().isEmpty()) {
                         initAdPager();
                     }
-                    pullRefreshListView.f();
+                    pullRefreshListView.onRefreshComplete();
                     loadPage(pageNum, false);
                 }
             }, false);
@@ -473,7 +473,7 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
             if (advertListModel != null && !advertListModel.getData().isEmpty()) {
                 initAdPager();
             }
-            pullRefreshListView.f();
+            pullRefreshListView.onRefreshComplete();
             loadPage(pageNum, isShowDialog);
             RequestParams params = new RequestParams();
             ApiClient.request(getActivity(), ApiClient.ADVERT_LIST_URL, params, new JsonResponseHandler() {
@@ -481,13 +481,13 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                 @Override
                 public void onStart() {
                     super.onStart();
-                    pullRefreshListView.a(mLoadingView, pageNum);
+                    pullRefreshListView.showLoading(mLoadingView, pageNum);
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                    pullRefreshListView.f();
-                    pullRefreshListView.a(mRetryView, NewsPagerFragment.this, pageNum);
+                    pullRefreshListView.onRefreshComplete();
+                    pullRefreshListView.showRetry(mRetryView, NewsPagerFragment.this, pageNum);
                 }
 
                 @Override
@@ -611,12 +611,12 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
             @Override
             public void onStart() {
                 super.onStart();
-                pullRefreshListView.a(mLoadingView, page);
+                pullRefreshListView.showLoading(mLoadingView, page);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                pullRefreshListView.a(mRetryView, NewsPagerFragment.this, page);
+                pullRefreshListView.showRetry(mRetryView, NewsPagerFragment.this, page);
             }
 
             @Override
@@ -626,8 +626,8 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                 // page 1 refresh.
                 if (newsModel != null && newsModel.getData().isEmpty()) {
                     ToastUtil.showToast("没有更多内容了");
-                    pullRefreshListView.f();
-                    pullRefreshListView.v();
+                    pullRefreshListView.onRefreshComplete();
+                    pullRefreshListView.removeFooter();
                     return;
                 }
                 if (newsModel != null && !newsModel.getData().isEmpty()) {
@@ -642,7 +642,7 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                             advertManager.onListLoaded(true, newsListModel.getData().size());
                         }
                         if (newsListModel.getData().size() < 10) {
-                            pullRefreshListView.v();
+                            pullRefreshListView.removeFooter();
                         }
                     } else {
                         // 加载更多
@@ -653,12 +653,12 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
                         newsAdapter.notifyDataSetChanged();
                     }
 
-                    pullRefreshListView.f();
+                    pullRefreshListView.onRefreshComplete();
                     pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
                 } else {
                     // Only reached when the response could not be parsed.
-                    pullRefreshListView.f();
+                    pullRefreshListView.onRefreshComplete();
                 }
             }
         }, isShowDialog);

@@ -103,7 +103,7 @@ public class UserFanAndAttentionActivity extends BaseActivity implements e {
 
             }
         });
-        listView.a(activity);
+        listView.initLoading(activity);
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
@@ -130,13 +130,13 @@ public class UserFanAndAttentionActivity extends BaseActivity implements e {
             @Override
             public void onStart() {
                 super.onStart();
-                listView.a(mLoadingView, pageNum);
+                listView.showLoading(mLoadingView, pageNum);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
                 isLoading = false;
-                listView.a(mRetryView, UserFanAndAttentionActivity.this, pageIndex);
+                listView.showRetry(mRetryView, UserFanAndAttentionActivity.this, pageIndex);
             }
 
             @Override
@@ -148,14 +148,14 @@ public class UserFanAndAttentionActivity extends BaseActivity implements e {
                     // a retry view for the same page.
                     UserFanListModel model = (UserFanListModel) parseJsonObject(content, UserFanListModel.class);
                     if (model == null || model.getData() == null || model.getData().getFanData() == null) {
-                        listView.a(mRetryView, UserFanAndAttentionActivity.this, pageIndex);
+                        listView.showRetry(mRetryView, UserFanAndAttentionActivity.this, pageIndex);
                         return;
                     }
                     data = model.getData().getFanData();
                 } else {
                     UserAttentionListModel model = (UserAttentionListModel) parseJsonObject(content, UserAttentionListModel.class);
                     if (model == null || model.getData() == null || model.getData().getAttentionData() == null) {
-                        listView.a(mRetryView, UserFanAndAttentionActivity.this, pageIndex);
+                        listView.showRetry(mRetryView, UserFanAndAttentionActivity.this, pageIndex);
                         return;
                     }
                     data = model.getData().getAttentionData();
@@ -173,7 +173,7 @@ public class UserFanAndAttentionActivity extends BaseActivity implements e {
                 // A page with fewer than 15 items is taken as the last one. For example, 15 items
                 // on page 2 may have more behind them, while 7 items on page 3 take this branch.
                 if (data.size() < 15) {
-                    listView.v();
+                    listView.removeFooter();
                 }
 
                 dataList.addAll(data);
@@ -185,7 +185,7 @@ public class UserFanAndAttentionActivity extends BaseActivity implements e {
                     else
                         listView.setEmptyView(getEmptyView(R.drawable.empty_icon_1, "关注一些你喜欢的朋友吧！"));
                 }
-                listView.f();
+                listView.onRefreshComplete();
                 adapter.notifyDataSetChanged();
                 // Set last and only on success, so after a failed load the next scroll requests
                 // the same page again.

@@ -174,7 +174,7 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-		mPullToRefreshListView.a(this);
+		mPullToRefreshListView.initLoading(this);
 
 		mPullToRefreshListView
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -325,14 +325,14 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
-						mPullToRefreshListView.a(mRetryView,
+						mPullToRefreshListView.showRetry(mRetryView,
 								VideoAndNovelAlbumListActivity.this, page);
 					}
 
 					@Override
 					public void onStart() {
 						super.onStart();
-						mPullToRefreshListView.a(mLoadingView, page);
+						mPullToRefreshListView.showLoading(mLoadingView, page);
 					}
 
 					@Override
@@ -359,7 +359,7 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 
 								// 不足的时候停止更新
 								if (videoModel.getData().size() < 10) {
-									mPullToRefreshListView.v();
+									mPullToRefreshListView.removeFooter();
 								}
 							} else {
 								adapter.getVideoModel().getData()
@@ -368,13 +368,13 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 							}
 
 							// 刷新完成
-							mPullToRefreshListView.f();
+							mPullToRefreshListView.onRefreshComplete();
 						} else {
 							ToastUtil.showToast("没有更多内容了");
 							// 不足的时候停止更新
-							mPullToRefreshListView.v();
+							mPullToRefreshListView.removeFooter();
 							// 刷新完成
-							mPullToRefreshListView.f();
+							mPullToRefreshListView.onRefreshComplete();
 						}
 					}
 				}, delay);

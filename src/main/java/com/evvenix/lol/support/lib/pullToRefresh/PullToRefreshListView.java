@@ -176,30 +176,18 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         setRetryListener(listener);
     }
 
-    public void a(Context context) {
+    public void initLoading(Context context) {
         if (context instanceof IPullToRefreshRetryListener) {
             setRetryListener((IPullToRefreshRetryListener) context);
         }
-    }
-
-    public void b(IPullToRefreshRetryListener listener) {
-        addFooter(listener);
-    }
-
-    public void a(View loadingView, int page) {
-        showLoading(loadingView, page);
     }
 
     public void onStart(View loadingView, int page) {
         showLoading(loadingView, page);
     }
 
-    public void a(View retryView, IPullToRefreshRetryListener listener, int page) {
-        showRetry(retryView, listener, page);
-    }
-
     /** For lists paged by an item cursor: the cursor "0" stands for the first page. */
-    public void a(View retryView, IPullToRefreshRetryListener listener, String cursor) {
+    public void showRetry(View retryView, IPullToRefreshRetryListener listener, String cursor) {
         showRetry(retryView, listener, "0".equals(cursor) ? 1 : 2);
     }
 
@@ -211,17 +199,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         showRetry(retryView, listener, page);
     }
 
-    public void s() {
+    public void showLoadMoreFooterView() {
         loadingMore = true;
         showFooterView();
-    }
-
-    public void u() {
-        showLoadFailFooterView();
-    }
-
-    public void v() {
-        removeFooter();
     }
 
     public void showFooterText(String text) {
@@ -232,20 +212,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         showFooterView();
     }
 
-    public void i() {
-        clearEmptyView();
-    }
-
     public void hideLoading() {
         clearEmptyView();
-    }
-
-    public void g() {
-        setRefreshing();
-    }
-
-    public boolean h() {
-        return isLoadMore();
     }
 
     public void onLoadComplete() {

@@ -229,7 +229,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
         });
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mPullToRefreshListView.a(this);
+        mPullToRefreshListView.initLoading(this);
         mPullToRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
             @Override
@@ -355,7 +355,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
                     if (TextUtils.isEmpty(mType)) {
                         return;
                     }
-                    mPullToRefreshListView.i();
+                    mPullToRefreshListView.hideLoading();
                     if (mMatchDataList != null && mMatchDataList.getData() != null
                             && mMatchDataList.getData().getBattle_list() != null) {
                         mMatchDataList.getData().getBattle_list().clear();
@@ -364,9 +364,9 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
                         mMatchRecordListAdapter.notifyDataSetChanged();
                     }
                     hiddenLoadingView();
-                    mPullToRefreshListView.v();
-                    mPullToRefreshListView.f();
-                    mPullToRefreshListView.g();
+                    mPullToRefreshListView.removeFooter();
+                    mPullToRefreshListView.onRefreshComplete();
+                    mPullToRefreshListView.setRefreshing();
                     // The list is cleared and reset before page 0 is requested, so rows from the
                     // old category are not mixed with the new one.
                     pageNum = 0;
@@ -464,10 +464,10 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
         if (mLoadSucceed == false) {
             showRetryView();
         }
-        if (mPullToRefreshListView.h()) {
-            mPullToRefreshListView.a(mRetryView, this, pageNum);
+        if (mPullToRefreshListView.isLoadMore()) {
+            mPullToRefreshListView.showRetry(mRetryView, this, pageNum);
         }
-        mPullToRefreshListView.f();
+        mPullToRefreshListView.onRefreshComplete();
         if (pageNum > 0) {
             pageNum--;
         }
@@ -513,8 +513,8 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
                         mFirstMatchDataListModel = matchDataListModel;
                         mMatchRecordListAdapter = new MatchRecordListAdapter(this, matchDataListModel, "");
                         mPullToRefreshListView.setAdapter(mMatchRecordListAdapter);
-                        mPullToRefreshListView.f();
-                        mPullToRefreshListView.v();
+                        mPullToRefreshListView.onRefreshComplete();
+                        mPullToRefreshListView.removeFooter();
                         hiddenLoadingView();
                         mLoadSucceed = true;
                         return;
@@ -536,7 +536,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
                     // Later pages are appended into the same model object that the adapter shows.
                     mMatchDataList.getData().getBattle_list().addAll(matchDataListModel.getData().getBattle_list());
                     mMatchRecordListAdapter.notifyDataSetChanged();
-                    mPullToRefreshListView.f();
+                    mPullToRefreshListView.onRefreshComplete();
                     try {
                         // page_num comes from the held page 0 model, since mMatchDataList is that
                         // object.
@@ -546,9 +546,9 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
                     // Reaching page_num ends paging. For example, page_num 3 with pageNum 3 stops
                     // further loads.
                     if (pageNum >= page_num) {
-                        mPullToRefreshListView.v();
+                        mPullToRefreshListView.removeFooter();
                     } else {
-                        mPullToRefreshListView.a(this);
+                        mPullToRefreshListView.initLoading(this);
                     }
                     hiddenLoadingView();
                     mLoadSucceed = true;
@@ -567,7 +567,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
             }
             // The toast is shown only from page 2 on, so the first-page pair never shows it.
             if(page_num_final <= pageNum){
-                mPullToRefreshListView.v();
+                mPullToRefreshListView.removeFooter();
                 if(pageNum>=2){
                     ToastUtil.showToast("已经加载全部数据");
                 }
@@ -590,7 +590,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
         } else {
             pageNum--;
         }
-        mPullToRefreshListView.f();
+        mPullToRefreshListView.onRefreshComplete();
     }
 
     private void showRetryView() {

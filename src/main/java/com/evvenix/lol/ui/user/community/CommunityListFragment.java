@@ -128,7 +128,7 @@ public class CommunityListFragment extends BaseFragment implements
         // Only pull-down is enabled; further pages are requested by the last-item-visible
         // listener, so onPullUpToRefresh stays empty.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.a(getActivity());
+        listView.initLoading(getActivity());
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
@@ -262,7 +262,7 @@ public class CommunityListFragment extends BaseFragment implements
             @Override
             public void onStart() {
                 super.onStart();
-                listView.a(mLoadingView, pageNum);
+                listView.showLoading(mLoadingView, pageNum);
             }
 
             @Override
@@ -276,7 +276,7 @@ public class CommunityListFragment extends BaseFragment implements
                     } else {
                         // A reply that doesn't parse returns before touching items or pageNum;
                         // this fragment and the failed page are handed over for retry.
-                        listView.a(mRetryView, CommunityListFragment
+                        listView.showRetry(mRetryView, CommunityListFragment
                                 .this, page);
                         return;
                     }
@@ -286,7 +286,7 @@ public class CommunityListFragment extends BaseFragment implements
                     if (model != null && model.getData() != null) {
                         data = model.getData();
                     } else {
-                        listView.a(mRetryView, CommunityListFragment
+                        listView.showRetry(mRetryView, CommunityListFragment
                                 .this, page);
                         return;
                     }
@@ -297,7 +297,7 @@ public class CommunityListFragment extends BaseFragment implements
                     if (model != null && model.getData() != null) {
                         data = model.getData();
                     } else {
-                        listView.a(mRetryView, CommunityListFragment
+                        listView.showRetry(mRetryView, CommunityListFragment
                                 .this, page);
                         return;
                     }
@@ -314,10 +314,10 @@ public class CommunityListFragment extends BaseFragment implements
                 // 10 is the page size this check assumes: a reply of 7 rows triggers the call, one
                 // of exactly 10 does not.
                 if (data.size() < 10) {
-                    listView.v();
+                    listView.removeFooter();
                 }
                 items.addAll(data);
-                listView.f();
+                listView.onRefreshComplete();
                 adapter.notifyDataSetChanged();
                 if (items.isEmpty()) {
                     if (listType == 0) {
@@ -342,7 +342,7 @@ public class CommunityListFragment extends BaseFragment implements
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2,
                     Throwable arg3) {
-                listView.a(mRetryView, CommunityListFragment
+                listView.showRetry(mRetryView, CommunityListFragment
                         .this, page);
             }
 
