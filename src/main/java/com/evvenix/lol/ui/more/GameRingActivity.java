@@ -96,7 +96,7 @@ public class GameRingActivity extends BaseActivity implements RetryListener {
         });
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         mPullToRefreshListView
-                .setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
                     @Override
                     public void onPullDownToRefresh(

@@ -184,7 +184,7 @@ public class NewsPagerFragment extends BaseFragment implements AdvertCallback, T
         pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView = pullRefreshListView.getRefreshableView();
         pullRefreshListView.initLoading(getActivity());
-        pullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.a() {
+        pullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
                 // pageNum is advanced before the request, so onRequestLoadMoreRetry reloads the
