@@ -688,9 +688,9 @@ public class CommentBaseActivity extends CommunityBaseDetailActivity
      */
     protected void showPopup() {
         String content = ImageLoader.readAssetText(this, "comment_notice.txt");
-        SimpleDialogFragment.a builder = (SimpleDialogFragment.a)SimpleDialogFragment.a(this, getSupportFragmentManager())
-            .b("掌游宝评论须知").a((CharSequence) content).c("确定").a(NOTICE_CODE);
-        builder.c();
+        SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+            .setTitle("掌游宝评论须知").setMessage(content).setPositiveButtonText("确定").setRequestCode(NOTICE_CODE);
+        builder.show();
     }
 
     /**

@@ -229,8 +229,8 @@ public class UserShowPublishActivity extends BaseActivity implements
         // Notice text comes from the "comment_notice.txt" asset and is shown in a dialog tagged
         // negativeDialogCode.
         String content = ImageSaver.readAssetText(this, "comment_notice.txt");
-        SimpleDialogFragment.a(this, getSupportFragmentManager()).b(R.string.dialog_tip_title)
-                .a((CharSequence) content).e(R.string.negative_button).a(negativeDialogCode).c();
+        SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle(R.string.dialog_tip_title)
+                .setMessage(content).setNegativeButtonText(R.string.negative_button).setRequestCode(negativeDialogCode).show();
 
     }
 
@@ -313,13 +313,13 @@ public class UserShowPublishActivity extends BaseActivity implements
                 if (resultModel != null && resultModel.getCode() != null) {
                     if (resultModel.getCode().equals("200")) {
 
-                        SimpleDialogFragment.a(UserShowPublishActivity.this,
+                        SimpleDialogFragment.createBuilder(UserShowPublishActivity.this,
                                 getSupportFragmentManager())
-                                .b(R.string.dialog_tip_title)
-                                .a((CharSequence) getString(R.string.dialog_user_show_publish))
-                                .d(R.string.dialog_user_show_publish_ok)
-                                .e(R.string.dialog_user_show_publish_know)
-                                .a(positiveDialogCode).c();
+                                .setTitle(R.string.dialog_tip_title)
+                                .setMessage(getString(R.string.dialog_user_show_publish))
+                                .setPositiveButtonText(R.string.dialog_user_show_publish_ok)
+                                .setNegativeButtonText(R.string.dialog_user_show_publish_know)
+                                .setRequestCode(positiveDialogCode).show();
                     } else if (resultModel.getCode().equals("701")) {
                         ToastUtil.showToastLong("绑定信息有误,请重新绑定");
                     } else if (resultModel.getCode().equals("800")) {

@@ -442,7 +442,7 @@ public class EquipSimulatorActivity extends BaseActivity implements InputDialogL
 		} else {
 			// A plan name is already set, so saving asks to overwrite it; confirming leads to
 			// onPositiveButtonClicked.
-			SimpleDialogFragment.a(EquipSimulatorActivity.this, getSupportFragmentManager()).b("是否覆盖方案?").a((CharSequence) ("方案名称：" + this.planName)).d(R.string.positive_button).a(42).e(R.string.negative_button).a(42).a("custom-tag").c();
+			SimpleDialogFragment.createBuilder(EquipSimulatorActivity.this, getSupportFragmentManager()).setTitle("是否覆盖方案?").setMessage("方案名称：" + this.planName).setPositiveButtonText(R.string.positive_button).setRequestCode(42).setNegativeButtonText(R.string.negative_button).setRequestCode(42).setTag("custom-tag").show();
 		}
 	}
 

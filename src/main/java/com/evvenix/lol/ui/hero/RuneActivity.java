@@ -185,9 +185,9 @@ public class RuneActivity extends BaseActivity implements e, h {
 		// Request code 42 prompts about unsaved changes. Its positive button finishes the
 		// activity, because onPositiveButtonClicked treats every code except 43 that way.
 		if (planDirty) {
-			((SimpleDialogFragment.a) ((SimpleDialogFragment.a) SimpleDialogFragment.a(this, getSupportFragmentManager())
-					.b(R.string.dialog_tip_title).c(getSaveTipResource()).d(R.string.positive_button).e(R.string.negative_button)
-					.a(42)).a("custom-tag")).c();
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+					.setTitle(R.string.dialog_tip_title).setMessage(getSaveTipResource()).setPositiveButtonText(R.string.positive_button).setNegativeButtonText(R.string.negative_button)
+					.setRequestCode(42).setTag("custom-tag").show();
 		} else {
 			finish();
 		}
@@ -700,10 +700,9 @@ public class RuneActivity extends BaseActivity implements e, h {
 		if (planName == null || planName.equals("")) {
 			showNamePlanDialog();
 		} else {
-			// 转为 CharSequence 以调用设置正文的重载
-			((SimpleDialogFragment.a) ((SimpleDialogFragment.a) ((SimpleDialogFragment.a) SimpleDialogFragment.a(this, getSupportFragmentManager())
-					.b("是否覆盖方案?").a((CharSequence) ("方案名称：" + planName)).d(R.string.positive_button).a(43))
-					.e(R.string.negative_button).a(43)).a("custom-tag")).c();
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
+					.setTitle("是否覆盖方案?").setMessage("方案名称：" + planName).setPositiveButtonText(R.string.positive_button).setRequestCode(43)
+					.setNegativeButtonText(R.string.negative_button).setRequestCode(43).setTag("custom-tag").show();
 		}
 	}
 

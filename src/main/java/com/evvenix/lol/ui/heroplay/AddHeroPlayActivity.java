@@ -202,10 +202,10 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
     }
 
     private void showExitDialog() {
-        SimpleDialogFragment.a(this, getSupportFragmentManager()).b(R.string.dialog_tip_title)
-                        .c(R.string.save_play_plan).d(R.string.positive_button)
-                        .a(exitDialogCode).e(R.string.negative_button).a(exitDialogCode)
-                        .a("custom-tag").c();
+        SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle(R.string.dialog_tip_title)
+                        .setMessage(R.string.save_play_plan).setPositiveButtonText(R.string.positive_button)
+                        .setRequestCode(exitDialogCode).setNegativeButtonText(R.string.negative_button).setRequestCode(exitDialogCode)
+                        .setTag("custom-tag").show();
     }
 
     private void bindViews() {
@@ -894,10 +894,10 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
     }
 
     private void showPublishDialog() {
-        SimpleDialogFragment.a(this, getSupportFragmentManager()).b(R.string.dialog_tip_title)
-                        .c(R.string.user_play_publish).d(R.string.positive_button)
-                        .a(publishDialogCode).e(R.string.negative_button).a(publishDialogCode)
-                        .a("custom-tag").c();
+        SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle(R.string.dialog_tip_title)
+                        .setMessage(R.string.user_play_publish).setPositiveButtonText(R.string.positive_button)
+                        .setRequestCode(publishDialogCode).setNegativeButtonText(R.string.negative_button).setRequestCode(publishDialogCode)
+                        .setTag("custom-tag").show();
     }
 
     // Writes the plan to a temporary file, zips it and uploads it

@@ -168,10 +168,10 @@ public class AddUserPlayActivity extends BaseActivity implements ISimpleDialogLi
 
 			@Override
 			public void OnDelClick(int position) {
-				SimpleDialogFragment.a builder = SimpleDialogFragment.a(AddUserPlayActivity.this, getSupportFragmentManager());
-				builder.b(R.string.dialog_tip_title).c(R.string.user_play_delete).d(R.string.positive_button).a(
+				SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(AddUserPlayActivity.this, getSupportFragmentManager());
+				builder.setTitle(R.string.dialog_tip_title).setMessage(R.string.user_play_delete).setPositiveButtonText(R.string.positive_button).setRequestCode(
 						DELETE_REQUEST);
-				builder.e(R.string.negative_button).a(DELETE_REQUEST).a("custom-tag").c();
+				builder.setNegativeButtonText(R.string.negative_button).setRequestCode(DELETE_REQUEST).setTag("custom-tag").show();
 				// The remembered position indexes plays when the delete is confirmed.
 				selectedPosition = position;
 			}
@@ -205,9 +205,9 @@ public class AddUserPlayActivity extends BaseActivity implements ISimpleDialogLi
 	}
 
 	private void showPublishDialog(String content) {
-		SimpleDialogFragment.a builder = SimpleDialogFragment.a(AddUserPlayActivity.this, getSupportFragmentManager());
-		builder.b(R.string.dialog_tip_title).c(R.string.user_play_publish).d(R.string.positive_button).a(PUBLISH_REQUEST);
-		builder.e(R.string.negative_button).a(PUBLISH_REQUEST).a("custom-tag").c();
+		SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(AddUserPlayActivity.this, getSupportFragmentManager());
+		builder.setTitle(R.string.dialog_tip_title).setMessage(R.string.user_play_publish).setPositiveButtonText(R.string.positive_button).setRequestCode(PUBLISH_REQUEST);
+		builder.setNegativeButtonText(R.string.negative_button).setRequestCode(PUBLISH_REQUEST).setTag("custom-tag").show();
 		pendingContent = content;
 	}
 

@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private SmsObserver smsObserver;
 	private Uri smsUri = Uri.parse("content://sms/");
 
-	private SimpleDialogFragment.a_2 agreementDialog;
+	private SimpleDialogFragment.SimpleDialogBuilder agreementDialog;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -412,14 +412,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private void initAgreementDialog() {
 		String text = CommonUtils.readAsset(this, "agreement.txt");
-		agreementDialog = SimpleDialogFragment.a(this, getSupportFragmentManager()).b(
-				"用户协议").a((CharSequence) text).d(R.string.positive_button);
+		agreementDialog = SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle(
+				"用户协议").setMessage(text).setPositiveButtonText(R.string.positive_button);
 	}
 
 	private void showAgreement() {
 		// Does nothing if the dialog was not built in initAgreementDialog.
 		if (agreementDialog != null) {
-			agreementDialog.c();
+			agreementDialog.show();
 		}
 	}
 

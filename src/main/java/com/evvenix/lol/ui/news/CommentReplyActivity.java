@@ -85,8 +85,8 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
 
     private void showCommentNotice() {
         String notice = ImageLoader.readAsset(this, "comment_notice.txt");
-        SimpleDialogFragment.a(this, getSupportFragmentManager()).b("星河盒子评论须知")
-                .a((CharSequence) notice).c("确定").c();
+        SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle("星河盒子评论须知")
+                .setMessage(notice).setPositiveButtonText("确定").show();
     }
 
     private void initViews() {

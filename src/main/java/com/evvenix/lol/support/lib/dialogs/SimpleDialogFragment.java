@@ -20,10 +20,6 @@ public class SimpleDialogFragment extends DialogFragment {
         return new SimpleDialogBuilder(context, fragmentManager);
     }
 
-    public static a a(Context context, FragmentManager fragmentManager) {
-        return new a(context, fragmentManager);
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
@@ -161,68 +157,6 @@ public class SimpleDialogFragment extends DialogFragment {
             }
             fragment.show(fragmentManager, tag);
             return fragment;
-        }
-    }
-
-    /** The builder under its short names: b title, a/c message, c/d positive, d/e negative, a(int) request code, a(String) tag, c() show. */
-    public static class a extends SimpleDialogBuilder {
-
-        a(Context context, FragmentManager fragmentManager) {
-            super(context, fragmentManager);
-        }
-
-        public a b(CharSequence title) {
-            setTitle(title);
-            return this;
-        }
-
-        public a b(int resId) {
-            setTitle(resId);
-            return this;
-        }
-
-        public a a(CharSequence message) {
-            setMessage(message);
-            return this;
-        }
-
-        public a c(int resId) {
-            setMessage(resId);
-            return this;
-        }
-
-        public a c(CharSequence text) {
-            setPositiveButton(text);
-            return this;
-        }
-
-        public a d(int resId) {
-            setPositiveButtonText(resId);
-            return this;
-        }
-
-        public a d(CharSequence text) {
-            setNegativeButton(text);
-            return this;
-        }
-
-        public a e(int resId) {
-            setNegativeButtonText(resId);
-            return this;
-        }
-
-        public a a(int requestCode) {
-            setRequestCode(requestCode);
-            return this;
-        }
-
-        public a a(String tag) {
-            setTag(tag);
-            return this;
-        }
-
-        public DialogFragment c() {
-            return show();
         }
     }
 }

@@ -151,9 +151,9 @@ public class CommunityListFragment extends BaseFragment implements
             // The button's tag must be the row's model object; with no tag no dialog is shown.
             pendingDeleteItem = v.getTag();
             if (pendingDeleteItem != null) {
-                ((SimpleDialogFragment.a) SimpleDialogFragment.a(getActivity(),
-                        getChildFragmentManager()).b(R.string.dialog_tip_title)
-                        .a((CharSequence) "确定删除？").c("确定").d("取消").a(62)).c();
+                SimpleDialogFragment.createBuilder(getActivity(),
+                        getChildFragmentManager()).setTitle(R.string.dialog_tip_title)
+                        .setMessage("确定删除？").setPositiveButtonText("确定").setNegativeButtonText("取消").setRequestCode(62).show();
             }
         }
 
