@@ -292,21 +292,21 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
 
             @Override
             public void onClick(View v) {
-                ListDialogFragment.a(AddHeroPlayActivity.this, getSupportFragmentManager())
-                                .b("\u5730\u56fe\u9009\u62e9:")
-                                .c("\u5173\u95ed")
-                                .a(new String[] {"\u7ecf\u5178\u6a21\u5f0f-\u53ec\u5524\u5e08\u5ce1\u8c37",
+                ListDialogFragment.createBuilder(AddHeroPlayActivity.this, getSupportFragmentManager())
+                                .setTitle("\u5730\u56fe\u9009\u62e9:")
+                                .setCancelButtonText("\u5173\u95ed")
+                                .setItems(new String[] {"\u7ecf\u5178\u6a21\u5f0f-\u53ec\u5524\u5e08\u5ce1\u8c37",
                                                 "\u6781\u5730\u5927\u4e71\u6597-\u568e\u54ed\u6df1\u6e0a",
                                                 "\u7edf\u6cbb\u6218\u573a-\u6c34\u6676\u4e4b\u75d5",
                                                 "\u7ecf\u5178\u6a21\u5f0f-\u626d\u66f2\u4e1b\u6797"})
-                                .a(new IListDialogListener() {
+                                .setListener(new IListDialogListener() {
 
                                     @Override
                                     public void onListItemSelected(String item, int position) {
                                         mapView.setText(item);
                                         map = item;
                                     }
-                                }).e();
+                                }).show();
             }
         });
 

@@ -14,8 +14,8 @@ import com.evvenix.lol.toolbox.support.lib.dialogs.IListDialogListener;
 public class ListDialogFragment extends DialogFragment {
     private IListDialogListener listener;
 
-    public static a a(Context context, FragmentManager fragmentManager) {
-        return new a(fragmentManager);
+    public static ListDialogBuilder createBuilder(Context context, FragmentManager fragmentManager) {
+        return new ListDialogBuilder(fragmentManager);
     }
 
     @Override
@@ -39,37 +39,36 @@ public class ListDialogFragment extends DialogFragment {
         return null;
     }
 
-    /** The builder under its short names: b title, c cancel text, a items, a listener, e() show. */
-    public static class a {
+    public static class ListDialogBuilder {
         private final FragmentManager fragmentManager;
         private final Bundle args = new Bundle();
         private IListDialogListener listener;
 
-        a(FragmentManager fragmentManager) {
+        ListDialogBuilder(FragmentManager fragmentManager) {
             this.fragmentManager = fragmentManager;
         }
 
-        public a b(CharSequence title) {
+        public ListDialogBuilder setTitle(CharSequence title) {
             args.putCharSequence("title", title);
             return this;
         }
 
-        public a c(CharSequence cancel) {
+        public ListDialogBuilder setCancelButtonText(CharSequence cancel) {
             args.putCharSequence("cancel", cancel);
             return this;
         }
 
-        public a a(String[] items) {
+        public ListDialogBuilder setItems(String[] items) {
             args.putStringArray("items", items);
             return this;
         }
 
-        public a a(IListDialogListener listener) {
+        public ListDialogBuilder setListener(IListDialogListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public DialogFragment e() {
+        public DialogFragment show() {
             ListDialogFragment fragment = new ListDialogFragment();
             fragment.setArguments(args);
             fragment.listener = listener;
