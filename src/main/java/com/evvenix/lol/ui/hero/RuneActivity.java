@@ -501,7 +501,7 @@ public class RuneActivity extends BaseActivity implements e, h {
 	}
 
 	@Override
-	public void a(int requestCode, String input) {
+	public void onPositiveButtonClicked(int requestCode, String input) {
 		if (input != null && !input.equals("")) {
 			// Called with the name typed into the dialog with request code 51. An empty name is
 			// ignored, and a false return from savePlan is reported as the name already existing.
@@ -517,12 +517,12 @@ public class RuneActivity extends BaseActivity implements e, h {
 	}
 
 	@Override
-	public void b(int requestCode, String input) {
+	public void onNegativeButtonClicked(int requestCode, String input) {
 
 	}
 
 	@Override
-	public void c(int requestCode, String input) {
+	public void onNeutralButtonClicked(int requestCode, String input) {
 
 	}
 
