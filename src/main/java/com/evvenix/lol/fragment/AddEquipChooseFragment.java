@@ -75,8 +75,8 @@ public class AddEquipChooseFragment extends Fragment { // 装备选择界面
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity = (AddEquipPlanActivity) q();
         selectedEquips = activity.selectedEquips;
         gridView = (GridView)rootView.findViewById(R.id.equip_grid);

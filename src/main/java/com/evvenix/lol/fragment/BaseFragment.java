@@ -20,8 +20,8 @@ public class BaseFragment extends Fragment {
     protected SlidingActivity activity;
     
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The host must be a SlidingActivity, or this cast throws ClassCastException.
         this.activity = (SlidingActivity)q();
     }

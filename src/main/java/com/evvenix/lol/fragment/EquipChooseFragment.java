@@ -76,8 +76,8 @@ public class EquipChooseFragment extends Fragment { // 装备选择界面
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity = (EquipSimulatorActivity) q();
         selectedEquips = activity.selectedEquips;
         gridView = (GridView)rootView.findViewById(R.id.equip_grid);

@@ -122,8 +122,8 @@ public class HeroCompareEquipSimFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The hosting activity must be a HeroCompareResultActivity, otherwise this cast throws
         // ClassCastException.
         activity = (HeroCompareResultActivity) q();

@@ -70,8 +70,8 @@ public class HeroGuideFragment extends Fragment implements XListView.OnXListView
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         activity = (HeroUniteActivity) q();
         // rootView comes from onCreateView, so the list view is looked up in that inflated layout.

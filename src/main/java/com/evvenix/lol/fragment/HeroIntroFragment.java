@@ -47,8 +47,8 @@ import java.util.Map;
 
 /**
  * Shows one hero's base stats with level scaling, the skill grid and detail pane, the tips tabs
- * and the relation lists. All data comes from the host HeroUniteActivity in d(); the empty initial
- * values below are replaced there before any view is filled.
+ * and the relation lists. All data comes from the host HeroUniteActivity in onActivityCreated();
+ * the empty initial values below are replaced there before any view is filled.
  */
 public class HeroIntroFragment extends Fragment {
     private View rootView;
@@ -79,7 +79,7 @@ public class HeroIntroFragment extends Fragment {
     private boolean descExpanded = true;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated without a parent. The fragment keeps it in rootView, because
         // every later lookup in this class goes through that field.
         View rootView = inflater.inflate(R.layout.hero_inro, null);
@@ -88,8 +88,8 @@ public class HeroIntroFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity = q();
         // The host must be a HeroUniteActivity, or this cast throws. The fields below take the
         // activity's references, so the lists here are the activity's own objects, not copies.
@@ -102,7 +102,7 @@ public class HeroIntroFragment extends Fragment {
         otherRelationList = ((HeroUniteActivity) activity).otherRelationList;
         skillDb = ((HeroUniteActivity) activity).skillDb;
         roleId = ((HeroUniteActivity) activity).roleId;
-        // initViews reads rootView, so a() must already have inflated the layout.
+        // initViews reads rootView, so onCreateView() must already have inflated the layout.
         initViews();
         // These two buttons are looked up on the host activity rather than on rootView.
         activity.findViewById(R.id.equip_sim).setOnClickListener(new OnClickListener() {

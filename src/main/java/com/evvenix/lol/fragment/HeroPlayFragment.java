@@ -68,8 +68,8 @@ public class HeroPlayFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The object q() returns must be a HeroUniteActivity, or this cast throws
 		// ClassCastException. The database and role id used by every later step come from that
 		// activity.

@@ -89,10 +89,10 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 	private static boolean menuVisible = true;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.info_page,
                 null);
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
     
 	Handler messageHandler = new Handler() {
@@ -104,8 +104,8 @@ public class InfoFragment extends BaseFragment implements XListView.IXListViewLi
 	};
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		updateCatTitle();
 		Log.d("InfoDb", "set up databases");
 		infoDbHelper = new InfoDbHelper(activity);

@@ -41,9 +41,9 @@ public class LeftFragment extends Fragment
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// The click handlers cast this object to SlidingActivity, so the host must be one or each
 		// click throws ClassCastException.
 		hostActivity = q();	

@@ -16,7 +16,7 @@ public class NormalFragment extends Fragment {
 	private Button showRightButton;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.normal_page, null);
 		showLeftButton = (Button) rootView.findViewById(R.id.showLeft);
 		showRightButton = (Button) rootView.findViewById(R.id.showRight);
@@ -24,8 +24,8 @@ public class NormalFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		showLeftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
