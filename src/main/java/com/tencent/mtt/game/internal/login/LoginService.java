@@ -109,7 +109,7 @@ public class LoginService {
         iGamePlayerDefaultServiceClient.getToken(loginType, uin, valueCallback);
     }
 
-    public static void getUserInfo(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String appId, String loginTypeName, String openId, ValueCallback<IGamePlayerService.UserInfoResult> valueCallback, String rawJson) {
+    public static void getUserInfo(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String appId, String loginTypeName, String openId, ValueCallback<IGamePlayerService.UserInfoResult> valueCallback, String taskId) {
         IGamePlayerService.UserInfoResult userInfoResult;
         // Only nickname and avatar are known; the other profile fields are always empty strings.
         GameUserInfo userInfo = UserInfoManager.getInstance().getUserInfo(appId);
@@ -130,7 +130,7 @@ public class LoginService {
         valueCallback.onReceiveValue(userInfoResult);
     }
 
-    public static void getFriends(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String appId, String openId, String openKey, ValueCallback valueCallback, String rawJson, GameStartInfo startInfo) {
+    public static void getFriends(IGamePlayerDefaultServiceClient iGamePlayerDefaultServiceClient, String appId, String openId, String openKey, ValueCallback valueCallback, String taskId, GameStartInfo startInfo) {
         FriendManager.getInstance().getGameFriends(appId, openId, openKey, iGamePlayerDefaultServiceClient, valueCallback, startInfo);
     }
 
