@@ -131,17 +131,17 @@ public class WQTextureView extends TextureView {
 
                 // Multiplication happens before division, so no precision is lost to an early
                 // truncation.
-                preWidth = (int) (default_width * 9 / 16);
+                preWidth = default_width * 9 / 16;
             } else {
-                default_width = (int) (preWidth * 9 / 16);
+                default_width = preWidth * 9 / 16;
             }
         } else if (com.evvenix.player.control.PlayerState.getPosition() == 2) {
 
             if (default_width > preWidth) {
 
-                preWidth = (int) (default_width * 3 / 4);
+                preWidth = default_width * 3 / 4;
             } else {
-                default_width = (int) (preWidth * 3 / 4);
+                default_width = preWidth * 3 / 4;
             }
         }
 

@@ -91,7 +91,7 @@ public class HeroPlayDetailActivity extends BaseActivity
 
                 // A missing asset or a parse error is only printed. detail then stays null and no
                 // view is filled.
-                detail = (HeroPlayDetailModel) JsonParser.parseObject(detailJson, HeroPlayDetailModel.class);
+                detail = JsonParser.parseObject(detailJson, HeroPlayDetailModel.class);
 
             }
             catch (Exception e)

@@ -355,7 +355,7 @@ public class LOLBindActivity extends Activity {
 				// Each returned entry is parsed, and the last one with a non-null name decides
 				// summonerName.
 				for (Map.Entry<String, String> entry : playerInfos.entrySet()) {
-					PlayerInfoModel playerInfoModel = (PlayerInfoModel) ApiClient
+					PlayerInfoModel playerInfoModel = ApiClient
 							.parseJson(entry.getValue()
 									.toString(), PlayerInfoModel.class);
 

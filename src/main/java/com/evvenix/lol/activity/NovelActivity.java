@@ -113,14 +113,14 @@ public class NovelActivity extends BaseActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// One quarter of the screen width, e.g. 1080 px gives 270 px per menu item.
-		return (int) dm.widthPixels / 4;
+		return dm.widthPixels / 4;
 	}
 	public int getGridItemWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Thirty pixels are taken off before splitting into three columns, e.g. (1080 - 30) / 3 =
 		// 350.
-		return (int) (dm.widthPixels-30) / 3;
+		return (dm.widthPixels-30) / 3;
 	}
 	
 	private void initDatabase() {
@@ -253,7 +253,7 @@ public class NovelActivity extends BaseActivity {
 			// Once scrolling stops, the current tab is marked selected. Tab 0 is already marked
 			// true by buildMenu.
 			if (arg0 == 0) { // ViewPager.SCROLL_STATE_IDLE
-				if (currentPage != 0 && !(Boolean) menuSelected.get(currentPage)) {
+				if (currentPage != 0 && !menuSelected.get(currentPage)) {
 					menuSelected.set(currentPage, true);
 				}
 			}
@@ -460,7 +460,7 @@ public class NovelActivity extends BaseActivity {
 					}
 					if (masterModel.getCatword_id() != null) {
 						for (int j = 0; j < masterModel.getCatword_id().size(); j++) {
-							CataAndFilterModel.CataAndFilterSlaveModel slaveModel = (CataAndFilterModel.CataAndFilterSlaveModel) masterModel.getCatword_id().get(j);
+							CataAndFilterModel.CataAndFilterSlaveModel slaveModel = masterModel.getCatword_id().get(j);
 							Map<String, Object> item = new HashMap<String, Object>();
 							if (slaveModel.getId() != null) {
 								item.put("CATWORDID", slaveModel.getId());

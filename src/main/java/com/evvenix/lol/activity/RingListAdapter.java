@@ -53,7 +53,7 @@ class RingListAdapter extends BindableSimpleAdapter {
 
 		// Rows are recycled, so the listeners are rebuilt on each bind to capture this row's item.
 		setRingButton.setOnClickListener(new RingSetClickListener(this, item));
-		setRingButton.setVisibility((Boolean) downloadedStates.get(position) ? View.VISIBLE : View.INVISIBLE);
+		setRingButton.setVisibility(downloadedStates.get(position) ? View.VISIBLE : View.INVISIBLE);
 		playButton.setOnClickListener(new RingPlayClickListener(this, item, setRingButton, position));
 	}
 }

@@ -280,10 +280,10 @@ public class HeroAroundFragment extends Fragment {
 			currentPage = arg0;
 			for (int i = 0; i < menuItems.size(); i++) {
 				if (arg0 != i)
-					((TextView) menuItems.get(i)).setBackgroundColor(getResources()
+					menuItems.get(i).setBackgroundColor(getResources()
 							.getColor(R.color.bg_1));
 				else
-					((TextView) menuItems.get(i)).setBackgroundColor(getResources()
+					menuItems.get(i).setBackgroundColor(getResources()
 							.getColor(R.color.divide_3));
 			}
 			// Page 0 is reloaded only while its flag is still false.
@@ -493,7 +493,7 @@ public class HeroAroundFragment extends Fragment {
 
 		public HeroSkinPaperModel.HeroSkinPaperMasterModel getSkinModel(
 				int position) {
-			return (HeroSkinPaperModel.HeroSkinPaperMasterModel) skinList
+			return skinList
 					.get(position);
 		}
 

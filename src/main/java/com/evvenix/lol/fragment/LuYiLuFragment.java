@@ -512,9 +512,9 @@ public class LuYiLuFragment extends Fragment {
 
 				for (int i = 0; i < menuViews.size(); i++) {
 					if (arg0 != i) {
-						((TextView) menuViews.get(i)).setBackgroundResource(R.drawable.buttonb);
+						menuViews.get(i).setBackgroundResource(R.drawable.buttonb);
 					} else {
-						((TextView) menuViews.get(i)).setBackgroundResource(R.drawable.buttona);
+						menuViews.get(i).setBackgroundResource(R.drawable.buttona);
 					}
 				}
 

@@ -60,7 +60,7 @@ public class PollingService extends Service {
 							// A null body, an unparseable body or missing data leaves all markers
 							// unchanged.
 							if (responseString != null) {
-								MyNotificationModel model = (MyNotificationModel) ApiClient.parse(responseString,
+								MyNotificationModel model = ApiClient.parse(responseString,
 										MyNotificationModel.class);
 								if (model != null && model.getData() != null) {
 									MyNotificationModel.MyNotificationMasterModel nodel = model.getData();

@@ -108,7 +108,7 @@ public class PullMessageService extends Service {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         if (responseString != null) {
-                            NewMessageModel aModel = (NewMessageModel) ApiClient.parseJson(
+                            NewMessageModel aModel = ApiClient.parseJson(
                                     responseString, NewMessageModel.class);
                             if (aModel != null && aModel.getData() != null) {
 

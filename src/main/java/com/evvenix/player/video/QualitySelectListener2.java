@@ -4,7 +4,6 @@ import com.evvenix.player.adapter.QualityAdapter;
 import com.evvenix.player.adapter.QualityItemAdapter;
 import com.evvenix.player.control.ControlsVisibility;
 import com.evvenix.player.control.PlaySettings;
-import com.evvenix.player.model.WQVideoModel;
 
 class QualitySelectListener2 implements QualityAdapter.OnLineSelectedListener {
     final StandardVideoLocalPlayer player;
@@ -18,7 +17,7 @@ class QualitySelectListener2 implements QualityAdapter.OnLineSelectedListener {
         WQBaseVideoPlayer basePlayer = player;
         // type picks the quality group and pos the line inside it. The url must be set before
         // playback restarts.
-        basePlayer.url = ((WQVideoModel) basePlayer.qualityList.get(type).getVideoLineUrls().get(pos)).getUrl();
+        basePlayer.url = basePlayer.qualityList.get(type).getVideoLineUrls().get(pos).getUrl();
         // The position is read before startPlayFromThumb restarts playback under the new url.
         PlaySettings.saveIntSetting(basePlayer.url, player.getCurrentPositionWhenPlaying());
         player.startPlayFromThumb();

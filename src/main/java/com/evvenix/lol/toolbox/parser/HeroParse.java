@@ -114,7 +114,7 @@ public class HeroParse {
 
 	private static void initOtherRelationList() {
 		try {
-            orlm = (OtherRelationListModel) LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/otherrelation.json"), OtherRelationListModel.class);
+            orlm = LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/otherrelation.json"), OtherRelationListModel.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -149,7 +149,7 @@ public class HeroParse {
 	 */
 	private static void initHeroSkills() {
 		try {
-            HeroSkillModel m = (HeroSkillModel) LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/heroskills.json"), HeroSkillModel.class);
+            HeroSkillModel m = LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/heroskills.json"), HeroSkillModel.class);
 			if (m != null && m.getData() != null && m.getData().size() > 0) {
 				heroskills = new HashMap<String, List<HeroSkillModel.HeroSkillMasterModel>>();
 				heroskillmap=new HashMap<String, HeroSkillModel.HeroSkillMasterModel>();
@@ -234,7 +234,7 @@ public class HeroParse {
 	 */
 	private synchronized static void initHeroList() {
 		try {
-            HeroModel m = (HeroModel) LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/herolist.json"), HeroModel.class);
+            HeroModel m = LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/herolist.json"), HeroModel.class);
 			if (m != null && m.getData() != null && m.getData().size() > 0) {
 				allHeroItems = new ArrayList<>();
 				allHeroItemMaps = new HashMap<String, HeroModel.HeroMasterModel>();
@@ -428,7 +428,7 @@ public class HeroParse {
 	 */
 	public static HeroDetailModel.HeroDetailMasterModel getHeroDetail(String id) {
 		try {
-            HeroDetailModel.HeroDetailMasterModel m = (HeroDetailModel.HeroDetailMasterModel) LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/" + id + ".json"), HeroDetailModel.HeroDetailMasterModel.class);
+            HeroDetailModel.HeroDetailMasterModel m = LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/" + id + ".json"), HeroDetailModel.HeroDetailMasterModel.class);
 			if (m != null) {
 				return m;
 			}
@@ -443,7 +443,7 @@ public class HeroParse {
 	 */
 	public static void initHeroPlayList() {
 		try {
-            HeroPlayListModel m = (HeroPlayListModel) LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/playlist.json"), HeroPlayListModel.class);
+            HeroPlayListModel m = LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/playlist.json"), HeroPlayListModel.class);
 			if (m != null && m.getData() != null && m.getData().size() > 0) {
 				heroPlayList = new HashMap<>();
 				ArrayList<HeroPlayListModel.HeroPlayListMasterModel> data = m.getData();
@@ -472,7 +472,7 @@ public class HeroParse {
      */
     private static void initNewHeroPlayList() {
         try {
-            HeroPlayListModel m = (HeroPlayListModel) LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/playlist_new.json"), HeroPlayListModel.class);
+            HeroPlayListModel m = LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/playlist_new.json"), HeroPlayListModel.class);
             if (m != null && m.getData() != null && m.getData().size() > 0) {
                 // Only created here when playlist.json gave no rows, so new plans can still be
                 // grouped on their own.
@@ -505,7 +505,7 @@ public class HeroParse {
 	public static ArrayList<FilterModel> fetchHeroFilterData() {
 		ArrayList<FilterModel> datas = new ArrayList<FilterModel>();
 		try {
-            LocalFilterModel m = (LocalFilterModel) LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/herofilter.json"), LocalFilterModel.class);
+            LocalFilterModel m = LolClientApi.parseJsonObject(LolDataHelper.getTextFromLocal(mContext, "hero/json/herofilter.json"), LocalFilterModel.class);
 			// A null parse result gives an empty list with no filter groups.
 			if (m == null) {
 				datas = new ArrayList<>();

@@ -68,7 +68,7 @@ public class LOLParse {
 			String filepath = "equipment/json/boxequip.json";
 			String result = LolDataHelper.getTextFromLocal(mContext,
 					filepath);
-			BoxEquipModel equip = (BoxEquipModel) LolClientApi
+			BoxEquipModel equip = LolClientApi
 					.parseJsonObject(result, BoxEquipModel.class);
 			if (equip != null) {
 				if (equip.getData() != null && equip.getData().size() > 0) {
@@ -144,7 +144,7 @@ public class LOLParse {
 		try {
 			String filepath = "equipment/json/equipitems.json";
 			String result = LolDataHelper.getTextFromLocal(mContext, filepath);
-			EquipmentModel equip = (EquipmentModel) LolClientApi
+			EquipmentModel equip = LolClientApi
 					.parseJsonObject(result, EquipmentModel.class);
 			if (equip != null) {
 				if (equip.getData() != null && equip.getData().size() > 0) {
@@ -171,7 +171,7 @@ public class LOLParse {
 				String catefilepath = "equipment/json/equipcata.json";
 				String cateresult = LolDataHelper.getTextFromLocal(mContext,
 						catefilepath);
-				VideoCategroyListModel cate = (VideoCategroyListModel) LolClientApi
+				VideoCategroyListModel cate = LolClientApi
 						.parseJsonObject(cateresult, VideoCategroyListModel.class);
 				if (cate != null) {
 					if (cate.getData() != null && cate.getData().size() > 0) {
@@ -422,7 +422,7 @@ public class LOLParse {
 	 * contents.
 	 */
 	public static void initBadgeInfo(String json){
-		BadgeListModel badgeListModel=(BadgeListModel) LolClientApi.parseJsonObject(json, BadgeListModel.class);
+		BadgeListModel badgeListModel=LolClientApi.parseJsonObject(json, BadgeListModel.class);
 		if (badgeListModel != null) {
 			if (badgeListModel.getData() != null && badgeListModel.getData().size() > 0) {
 				badgeMasterModels.clear();

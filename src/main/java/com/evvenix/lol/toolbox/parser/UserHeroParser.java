@@ -111,7 +111,7 @@ public class UserHeroParser {
         public void setUserHeroData(String result) {
             UserBuyHeroModel model = null;
             try {
-                model = (UserBuyHeroModel) LolClientApi.parseJsonObject(result, UserBuyHeroModel.class);
+                model = LolClientApi.parseJsonObject(result, UserBuyHeroModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

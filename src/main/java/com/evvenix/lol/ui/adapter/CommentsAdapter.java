@@ -131,7 +131,7 @@ public class CommentsAdapter extends LolBaseAdapter {
 				&& position<mCommentListModel.getData().size() 
 				&& mCommentListModel.getData().get(position) != null) {
 
-			final CommentListModel.CommentModel commentModel = (CommentListModel.CommentModel) mCommentListModel
+			final CommentListModel.CommentModel commentModel = mCommentListModel
 					.getData().get(position);
 
 			mHolder.nameTextView.setText(commentModel.getNickname());

@@ -109,11 +109,11 @@ public class MatchNewsListAdapter extends LolBaseAdapter{
 			mHolder=new ViewHolder();
 			mHolder.imageView = (ImageView)view.findViewById(R.id.imageView);
 			mHolder.nightShape=(ImageView) view.findViewById(R.id.night_shape);
-			mHolder.ImageViewTag=(View)view.findViewById(R.id.video_tag);
+			mHolder.ImageViewTag=view.findViewById(R.id.video_tag);
 			mHolder.newsTitleView = (TextView)view.findViewById(R.id.textView_title);
 			mHolder.newsRecommandView = (Button)view.findViewById(R.id.item_recommand);
 			mHolder.newsPublishTime = (TextView)view.findViewById(R.id.textView_publishtime);
-			mHolder.imageViewLayout=(View)view.findViewById(R.id.image_layout);
+			mHolder.imageViewLayout=view.findViewById(R.id.image_layout);
 			mHolder.lineView=(TextView)view.findViewById(R.id.listview_line);			
 			view.setTag(mHolder);
 		} else {
@@ -124,7 +124,7 @@ public class MatchNewsListAdapter extends LolBaseAdapter{
 				|| mNewsListModel.getData().get(position) == null) {
 			return view;
 		}
-		NewsListModel.NewsModel newsModel = (NewsListModel.NewsModel) mNewsListModel.getData().get(position);
+		NewsListModel.NewsModel newsModel = mNewsListModel.getData().get(position);
 		// With a picture, shows the image area and adds the night overlay only in night theme.
 		// Without one, all three views are hidden.
 		if (!TextUtils.isEmpty(newsModel.getPic_url())) {

@@ -114,7 +114,7 @@ public class MatchRecordListAdapter extends LolBaseAdapter {
 
         MatchDataDataModel dataDataModel = mMatchDataListModel.getData();
         // Every battle_list entry must be a MatchDataDataModel.MatchData, or this cast throws.
-        MatchDataDataModel.MatchData matchData = (MatchDataDataModel.MatchData) dataDataModel.getBattle_list().get(position);
+        MatchDataDataModel.MatchData matchData = dataDataModel.getBattle_list().get(position);
         String championId = matchData.getChampion_id();
         // The photo falls back to photo_default both when the champion id is empty and when
         // HeroParse has no detail for it. Setting it in every branch keeps a recycled row from

@@ -96,7 +96,7 @@ public class MoreRingListAdapter extends LolBaseAdapter<BaseModel> {
         // apart from the theme colours.
         if (mRingModel != null && mRingModel.getData() != null && position < mRingModel.getData().size()) {
             if (mRingModel.getData().get(position) != null) {
-                RingModel.RingMasterModel masterModel = (RingModel.RingMasterModel) mRingModel.getData().get(position);
+                RingModel.RingMasterModel masterModel = mRingModel.getData().get(position);
                 if (masterModel.getName() != null) {
                     viewHolder.ringNameView.setText(masterModel.getName());
                 }

@@ -52,7 +52,7 @@ public class MyPlayListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        UserPlayModel.UserPlayMasterModel upmm = (UserPlayModel.UserPlayMasterModel) lists.get(position);
+        UserPlayModel.UserPlayMasterModel upmm = lists.get(position);
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hero_my_play_item, parent, false);
@@ -76,7 +76,7 @@ public class MyPlayListAdapter extends BaseAdapter {
         HeroPlayDetailModel mHeroPlayDetailModel = null;
         try{
             String jsonString = upmm.getContent();
-            mHeroPlayDetailModel = (HeroPlayDetailModel) LolClientApi
+            mHeroPlayDetailModel = LolClientApi
                     .parseJsonObject(jsonString, HeroPlayDetailModel.class);
         } catch (Exception e) {
             e.printStackTrace();

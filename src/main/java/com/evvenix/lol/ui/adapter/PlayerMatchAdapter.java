@@ -90,10 +90,10 @@ public class PlayerMatchAdapter extends BaseAdapter {
 
                 // Lookup chain: hero name, then box key, then asset icon path. A missing key
                 // switches the row to the remote hero URL.
-                String heroKey = (String) HeroParse.getBoxNameMaps().get(match.getHeroName());
+                String heroKey = HeroParse.getBoxNameMaps().get(match.getHeroName());
 
                 if (!TextUtils.isEmpty(heroKey)) {
-                    String iconPath = (String) HeroParse.getAllHeroIconMaps().get(heroKey);
+                    String iconPath = HeroParse.getAllHeroIconMaps().get(heroKey);
                     Utils.loadImageFromAsset(iconPath, holder.img, GlobalDefine.HeroIconPath);
                 } else {
                     ImageLoader.getInstance().displayImage(match.getHeroUrl(), holder.img, mOptions);

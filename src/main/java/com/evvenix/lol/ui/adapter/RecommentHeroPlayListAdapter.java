@@ -138,7 +138,7 @@ public class RecommentHeroPlayListAdapter extends BaseAdapter {
         }
         if (TextUtils.isEmpty(detailJson)) return convertView;
 
-        final HeroPlayDetailModel mHeroPlayDetailModel = (HeroPlayDetailModel) LolClientApi.parseJsonObject(detailJson, HeroPlayDetailModel.class);
+        final HeroPlayDetailModel mHeroPlayDetailModel = LolClientApi.parseJsonObject(detailJson, HeroPlayDetailModel.class);
         if (mHeroPlayDetailModel == null) return convertView;
         try {
             holder.title.setText(Html.fromHtml(mHeroPlayDetailModel.getTitle()));

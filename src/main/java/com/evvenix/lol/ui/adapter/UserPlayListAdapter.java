@@ -177,7 +177,7 @@ public class UserPlayListAdapter extends
             mHolder.title.setText(um.getTitle());
             // heroMap is null only when the heroName constructor was used.
             if (heroMap == null) {
-                View hero_img = (View) convertView
+                View hero_img = convertView
                         .findViewById(R.id.hero_img);
                 hero_img.setVisibility(View.GONE);
             }else{
@@ -187,7 +187,7 @@ public class UserPlayListAdapter extends
                     Utils.loadImageFromAsset(url, mHolder.hero_img,
                             GlobalDefine.HeroIconPath);
                 } else {
-                    View hero_img = (View) convertView
+                    View hero_img = convertView
                             .findViewById(R.id.hero_img);
                     hero_img.setVisibility(View.GONE);
                 }
@@ -274,7 +274,7 @@ public class UserPlayListAdapter extends
                 // Fighting power is hidden, together with its icon, when it is empty or "0".
                 if (TextUtils.isEmpty(um.getZdl()) || um.getZdl().equals("0")) {
                     mHolder.lol_zdl.setVisibility(View.GONE);
-                    View zdl = (View) convertView.findViewById(R.id.zdl_iv);
+                    View zdl = convertView.findViewById(R.id.zdl_iv);
                     zdl.setVisibility(View.GONE);
                 } else {
                     mHolder.lol_zdl.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class UserPlayListAdapter extends
                     mHolder.lol_zdl.setText(um.getZdl());
                 }
             } else {
-                View bind_info = (View) convertView.findViewById(R.id.bind_info);
+                View bind_info = convertView.findViewById(R.id.bind_info);
                 bind_info.setVisibility(View.GONE);
             }
         } catch (Exception e) {

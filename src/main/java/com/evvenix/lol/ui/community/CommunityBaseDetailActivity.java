@@ -190,7 +190,7 @@ public class CommunityBaseDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-				StatuModel model = (StatuModel) ApiClient.parseJson(responseBody, StatuModel.class);
+				StatuModel model = ApiClient.parseJson(responseBody, StatuModel.class);
 
 				if (model != null && !model.isData()) {
 					if (action.equals("good")) {
@@ -236,7 +236,7 @@ public class CommunityBaseDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-				StatuModel model = (StatuModel) ApiClient.parseJson(responseBody, StatuModel.class);
+				StatuModel model = ApiClient.parseJson(responseBody, StatuModel.class);
 
 				if (model != null && !model.isData()) {
 				} else if (model != null && model.isData()) {

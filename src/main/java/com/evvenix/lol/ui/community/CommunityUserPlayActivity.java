@@ -84,7 +84,7 @@ public class CommunityUserPlayActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseBody) {
-						UserPlayModel model = (UserPlayModel) ApiClient.parseJson(responseBody,
+						UserPlayModel model = ApiClient.parseJson(responseBody,
 								UserPlayModel.class);
 						if (model != null) {
 							// An empty page means nothing more to load. A null data list falls

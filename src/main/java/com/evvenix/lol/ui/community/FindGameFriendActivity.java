@@ -16,7 +16,6 @@ import com.evvenix.lol.BindStatus;
 import com.evvenix.lol.R;
 import com.evvenix.gamebind.lol.LolBindInfoManager;
 import com.evvenix.lol.model.GameFriendListModel;
-import com.evvenix.lol.model.GameFriendModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.toolbox.support.component.util.NetworkUtil;
 import com.pelrodex.base.util.ToastUtil;
@@ -126,7 +125,7 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 				int index = position - ((ListView) parent).getHeaderViewsCount();
 				if (index >= 0 && index < friendList.getData().size()) {
 					Intent mIntent = new Intent(FindGameFriendActivity.this, FindGameFriendDetailActivity.class);
-					mIntent.putExtra("id", ((GameFriendModel) friendList.getData().get(index)).getId());
+					mIntent.putExtra("id", friendList.getData().get(index).getId());
 					startActivity(mIntent);
 					MobclickAgent.onEvent(FindGameFriendActivity.this, "FindGameFriendActivity", "找战友标题列表");
 				}
@@ -193,7 +192,7 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 		} else {
 			titleView.setText("");
 		}
-		((ListView) mPullToRefreshListView.getRefreshableView()).addHeaderView(headView);
+		mPullToRefreshListView.getRefreshableView().addHeaderView(headView);
 	}
 
 	public void loadFriends(final int page, final boolean useCache) {
@@ -223,7 +222,7 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-				GameFriendListModel model = (GameFriendListModel) ApiClient.parseJson(responseBody, GameFriendListModel.class);
+				GameFriendListModel model = ApiClient.parseJson(responseBody, GameFriendListModel.class);
 				if (model != null) {
 					// An empty result with no list yet means the search found nothing ("查询失败").
 					// With an existing list it means the last page was reached.
@@ -282,7 +281,7 @@ public class FindGameFriendActivity extends BaseActivity implements IPullToRefre
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-				GameFriendListModel model = (GameFriendListModel) ApiClient.parseJson(responseBody, GameFriendListModel.class);
+				GameFriendListModel model = ApiClient.parseJson(responseBody, GameFriendListModel.class);
 				if (model != null) {
 					tipView.setText("以下是我们为您匹配的战友");
 					friendList = model;

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -126,7 +125,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
 
         // 初始化头部视图
         headerView = LayoutInflater.from(this).inflate(R.layout.companion_detail_header, null);
-        ((ListView) this.mPullToRefreshListView.getRefreshableView()).addHeaderView(headerView);
+        this.mPullToRefreshListView.getRefreshableView().addHeaderView(headerView);
 
         initCommentToolbar();
         requestDetail();
@@ -499,7 +498,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
                     // The view lookup adds the same two leading rows (index + 2). showReplyPopup
                     // gets index + 1 and subtracts 1 again to reach the comment.
                     View view = DisplayUtil.getViewByPosition(index + 2,
-                            (ListView) mPullToRefreshListView.getRefreshableView());
+                            mPullToRefreshListView.getRefreshableView());
                     if (view != null) {
                         view = view.findViewById(R.id.replay_content);
                         showReplyPopup(view, index + 1);
@@ -791,10 +790,10 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
 
         // When the tapped comment is the first or last visible row, the list scrolls by selection
         // so that the popup drawn above it stays on screen.
-        if (((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition() - 2 == position) {
-            ((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition());
-        } else if (position == ((ListView) mPullToRefreshListView.getRefreshableView()).getLastVisiblePosition() - 2) {
-            ((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition() + 1);
+        if (mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition() - 2 == position) {
+            mPullToRefreshListView.getRefreshableView().setSelection(mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition());
+        } else if (position == mPullToRefreshListView.getRefreshableView().getLastVisiblePosition() - 2) {
+            mPullToRefreshListView.getRefreshableView().setSelection(mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition() + 1);
         }
 
         final CommentListModel.CommentModel comment = commentList.getData().get(position);
@@ -1000,13 +999,13 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
         int y;
 
 
-        if (((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition() - 1 == position) {
+        if (mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition() - 1 == position) {
             y = -(view.getHeight() / 2 + 120);
 
-            ((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition());
-        } else if (position == ((ListView) mPullToRefreshListView.getRefreshableView()).getLastVisiblePosition() - 1) {
+            mPullToRefreshListView.getRefreshableView().setSelection(mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition());
+        } else if (position == mPullToRefreshListView.getRefreshableView().getLastVisiblePosition() - 1) {
             y = -(view.getHeight() / 2 + 120);
-            ((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition() + 1);
+            mPullToRefreshListView.getRefreshableView().setSelection(mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition() + 1);
         } else {
             y = -(view.getHeight() / 2 + 120);
         }
@@ -1200,7 +1199,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
 
-                StatuModel operateModel = (StatuModel) ApiClient.parseJson(s, StatuModel.class);
+                StatuModel operateModel = ApiClient.parseJson(s, StatuModel.class);
                 // isData() false is treated as an operation that produced no count change. Only
                 // fav and defav report this to the user.
                 if (operateModel != null && !operateModel.isData()) {

@@ -219,7 +219,7 @@ public class FindGameFriendPublishActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers,
                                   String responseString) {
                 loadingDialog.dismiss();
-                DataModel dataModel = (DataModel) ApiClient.parse(responseString, DataModel.class);
+                DataModel dataModel = ApiClient.parse(responseString, DataModel.class);
                 // Any parsed response with a code closes the screen, whatever the code is. An
                 // unparsable response, or one without a code, keeps the screen open so the user
                 // can try again.
@@ -288,7 +288,7 @@ public class FindGameFriendPublishActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers,
                                   String responseString) {
 
-                UserInfoDetailModel userInfo = (UserInfoDetailModel) ApiClient
+                UserInfoDetailModel userInfo = ApiClient
                         .parse(responseString, UserInfoDetailModel.class);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();

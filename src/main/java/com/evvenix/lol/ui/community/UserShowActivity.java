@@ -20,7 +20,6 @@ import com.evvenix.lol.BindStatus;
 import com.evvenix.lol.EquipmentCache;
 import com.evvenix.lol.R;
 import com.evvenix.lol.model.UserShowListModel;
-import com.evvenix.lol.model.UserShowModel;
 import com.evvenix.lol.support.component.util.ActivityNavigator;
 import com.evvenix.lol.support.component.util.DensityUtil;
 import com.evvenix.lol.support.component.util.LoadingDialog;
@@ -200,7 +199,7 @@ public class UserShowActivity extends BaseActivity implements IPullToRefreshRetr
                 if ((position > 0) && (position < listModel.getData().size() + 1)) {
                     Intent intent = new Intent(UserShowActivity.this,
                             UserShowDetailActivity.class);
-                    intent.putExtra("id", ((UserShowModel) listModel.getData().get(position - 1)).getId());
+                    intent.putExtra("id", listModel.getData().get(position - 1).getId());
                     startActivity(intent);
                     MobclickAgent.onEvent(UserShowActivity.this, logTag, "进入真人秀详情");
                 }
@@ -277,7 +276,7 @@ public class UserShowActivity extends BaseActivity implements IPullToRefreshRetr
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-                UserShowListModel model = (UserShowListModel) ApiClient.parseJson(responseBody, UserShowListModel.class);
+                UserShowListModel model = ApiClient.parseJson(responseBody, UserShowListModel.class);
                 // Responses that fail to parse or carry no data list are ignored.
                 if (model == null || model.getData() == null) {
                     if (loadingDialog != null) {

@@ -152,7 +152,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                                                            // matching the minus two in the item click listener.
                                                            // showReplyMenu takes pos + 1 and subtracts one
                                                            // again to reach the comment.
-                                                           View parent = DisplayUtil.getViewByPosition(pos + 2, ((ListView) mPullToRefreshListView.getRefreshableView()));
+                                                           View parent = DisplayUtil.getViewByPosition(pos + 2, mPullToRefreshListView.getRefreshableView());
                                                            if (parent != null) {
                                                                View view = parent.findViewById(R.id.replay_content);
                                                                showReplyMenu(view, pos + 1, itemtype);
@@ -184,7 +184,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
         // The header must be added before any setAdapter call. Before API 19, ListView rejects
         // headers added after an adapter is set.
         headerView = LayoutInflater.from(this).inflate(R.layout.community_user_show_detail_header, null);
-        ((ListView) mPullToRefreshListView.getRefreshableView()).addHeaderView(headerView);
+        mPullToRefreshListView.getRefreshableView().addHeaderView(headerView);
         // Pulling is disabled. New pages come only from the last-item-visible listener.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mPullToRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -588,7 +588,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, String arg2) {
-                UserShowDetailModel showModel = (UserShowDetailModel) ApiClient.parseJson(arg2, UserShowDetailModel.class);
+                UserShowDetailModel showModel = ApiClient.parseJson(arg2, UserShowDetailModel.class);
                 if (showModel != null && showModel.getData() != null) {
                     userShow = showModel.getData();
                     mItemId = userShow.getId();
@@ -656,7 +656,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, String arg2) {
-                CommentListModel commentModel = (CommentListModel) ApiClient.parseJson(arg2, CommentListModel.class);
+                CommentListModel commentModel = ApiClient.parseJson(arg2, CommentListModel.class);
                 // An empty page stops loading. On page 1 it also hides the list and leaves the
                 // standalone detail layout showing.
                 if (commentModel != null && commentModel.getData().isEmpty()) {
@@ -693,7 +693,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
 
                     // 来自个人中心，点我的评论，展示详情时的处理
                     if ("mycomment".equals(mFrom) && page == 1) {
-                        ((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(commentList.getData().size());
+                        mPullToRefreshListView.getRefreshableView().setSelection(commentList.getData().size());
                     } else if ("".equals(mFrom) || mFrom == null) {
                         userShowDetailLayout.findViewById(R.id.more_comments).setVisibility(View.GONE);
                         headerView.findViewById(R.id.more_comments).setVisibility(View.GONE);
@@ -739,13 +739,13 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
         int offsetY = -(anchorView.getHeight() / 2 + 120);
         // A row index is position + 2. When the tapped comment is the first or last visible row,
         // the list is scrolled so the popup has room.
-        if (((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition() - 2 == position) {
-            ((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition());
-        } else if (position == ((ListView) mPullToRefreshListView.getRefreshableView()).getLastVisiblePosition() - 2) {
-            ((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition() + 1);
+        if (mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition() - 2 == position) {
+            mPullToRefreshListView.getRefreshableView().setSelection(mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition());
+        } else if (position == mPullToRefreshListView.getRefreshableView().getLastVisiblePosition() - 2) {
+            mPullToRefreshListView.getRefreshableView().setSelection(mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition() + 1);
         }
         if (comment.getTo() != null) {
-            int toLayoutHeight = ((View) anchorView.findViewById(R.id.replay_content)).getHeight();
+            int toLayoutHeight = anchorView.findViewById(R.id.replay_content).getHeight();
             // With a quoted reply, the popup is centred on the part below the quote. For example,
             // height 300, quote 100 and dp2px(10) = 30 give -((300 - 100 - 30) / 2 + 100 + 30 +
             // 120) = -335.
@@ -890,12 +890,12 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
         int offsetY;
         // offsetY is the same in all three branches. They differ only in how the list is scrolled
         // when the row is first or last visible.
-        if (((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition() - 1 == position) {
+        if (mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition() - 1 == position) {
             offsetY = -(anchorView.getHeight() / 2 + 120);
-            ((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition());
-        } else if (position == ((ListView) mPullToRefreshListView.getRefreshableView()).getLastVisiblePosition() - 1) {
+            mPullToRefreshListView.getRefreshableView().setSelection(mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition());
+        } else if (position == mPullToRefreshListView.getRefreshableView().getLastVisiblePosition() - 1) {
             offsetY = -(anchorView.getHeight() / 2 + 120);
-            ((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(((ListView) mPullToRefreshListView.getRefreshableView()).getFirstVisiblePosition() + 1);
+            mPullToRefreshListView.getRefreshableView().setSelection(mPullToRefreshListView.getRefreshableView().getFirstVisiblePosition() + 1);
         } else {
             offsetY = -(anchorView.getHeight() / 2 + 120);
         }
@@ -1039,7 +1039,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, String arg2) {
-                StatuModel model = (StatuModel) ApiClient.parseJson(arg2, StatuModel.class);
+                StatuModel model = ApiClient.parseJson(arg2, StatuModel.class);
                 if (model != null && !model.isData()) {
 
                     if (!action.equals("good")) {

@@ -68,7 +68,7 @@ public class SummonerDetailPop extends PopupWindow {
     private void getSummonerInfo() {
         try {
             String data = LolDataHelper.getTextFromLocal(mContext, "hero/summoner/summoner_skills.json");
-            SummonerModel summonerModel = (SummonerModel) LolClientApi.parseJsonObject(data, SummonerModel.class);
+            SummonerModel summonerModel = LolClientApi.parseJsonObject(data, SummonerModel.class);
             ArrayList<SummonerModel.SummonerMasterModel> list = summonerModel.getData();
             // The first entry whose id equals skillid wins; later duplicates are ignored.
             for (int i = 0; i < list.size(); i++) {

@@ -82,7 +82,7 @@ public class AddEquipPlanActivityLol extends BaseActivity implements EquipChoose
             // as an EquipmentMasterModel before joining chooseequip.
             List<JSONObject> list = JSON.parseObject(json, ArrayList.class);
             for(JSONObject object:list){
-                EquipmentMasterModel temp = (EquipmentMasterModel) LolClientApi.parseJsonObject(JSON.toJSONString(object), EquipmentMasterModel.class);
+                EquipmentMasterModel temp = LolClientApi.parseJsonObject(JSON.toJSONString(object), EquipmentMasterModel.class);
                 chooseequip.add(temp);
             }
             UpdateChoosedEquip();
@@ -435,7 +435,7 @@ public class AddEquipPlanActivityLol extends BaseActivity implements EquipChoose
         // A known plan name asks whether to overwrite it. Without one, the user is asked for a new
         // name.
         if (mPlanName != null && !mPlanName.equals("")) {
-            SimpleDialogFragment.SimpleDialogBuilder builder = (SimpleDialogFragment.SimpleDialogBuilder) SimpleDialogFragment.createBuilder(this,
+            SimpleDialogFragment.SimpleDialogBuilder builder = SimpleDialogFragment.createBuilder(this,
                     getSupportFragmentManager())
                     .setTitle("是否覆盖方案?")
                     .setMessage("方案名称：" + mPlanName)

@@ -384,7 +384,7 @@ public class EquipPlanListActivityLol extends BaseActivity {
                 // detailModel stays null and the row is returned empty with no click handler.
                 String json = LolDataHelper.getTextFromLocal(EquipPlanListActivityLol.this,
                         Utils.recommentPlayDataDir(model.getSeason(), model.getId()));
-                detailModel = (HeroPlayDetailModel) LolClientApi.parseJsonObject(AnzoTool.decodeString(
+                detailModel = LolClientApi.parseJsonObject(AnzoTool.decodeString(
                         EquipPlanListActivityLol.this, json), HeroPlayDetailModel.class);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -139,7 +139,7 @@ public class VideoFragment extends TabBaseFragment implements OnClickListener, T
                             String responseString) {
                         loadingView.setVisibility(View.GONE);
                         retryLayout.setVisibility(View.GONE);
-                        categoryModel = (VideoCategroyListModel) ApiClient.parseJson(responseString,
+                        categoryModel = ApiClient.parseJson(responseString,
                                 VideoCategroyListModel.class);
                         // An unparsable or empty category list builds no tabs or pages. Loading
                         // and retry both stay hidden in that case.
@@ -180,7 +180,7 @@ public class VideoFragment extends TabBaseFragment implements OnClickListener, T
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                             String responseString) {
-                        VideoUpdateModel model = (VideoUpdateModel) ApiClient.parseJson(responseString,
+                        VideoUpdateModel model = ApiClient.parseJson(responseString,
                                 VideoUpdateModel.class);
                         // The list holds only VideoPagerFragment instances, since setupPages is
                         // the only place that adds to it. Every page gets the same parsed model.

@@ -336,7 +336,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
         // Half the screen width in pixels; for example, 1080 gives 540.
         DisplayMetrics dm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return (int) (dm.widthPixels / 2);
+        return dm.widthPixels / 2;
     }
 
     /**
@@ -535,7 +535,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
             skinGrid = (GridView) listViews.get(1).findViewById(R.id.skin_grid);
             // The retry view is found in the fragment root, not in the skin page. It stays hidden
             // until a skin request fails; a tap hides it and loads again.
-            mRetryViewShin = (View) mView.findViewById(R.id.global_retry_loading);
+            mRetryViewShin = mView.findViewById(R.id.global_retry_loading);
             mRetryViewShin.setVisibility(View.GONE);
             mRetryViewShin.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -682,7 +682,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
 
             @Override
             public void onResponse(String response) {
-                RingModel ringModel = (RingModel) LolClientApi.parseJsonObject(response, RingModel.class);
+                RingModel ringModel = LolClientApi.parseJsonObject(response, RingModel.class);
 
                 // An empty list ends loading: the footer is removed, mIsRingLoadMore is cleared
                 // and the loading view is hidden.
@@ -735,7 +735,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
 
                     @Override
                     public void onResponse(String response) {
-                        HeroSkinPaperModel heroSkinModel = (HeroSkinPaperModel) LolClientApi
+                        HeroSkinPaperModel heroSkinModel = LolClientApi
                                 .parseJsonObject(response,
                                         HeroSkinPaperModel.class);
                         if (heroSkinModel != null && heroSkinModel.getData() != null) {

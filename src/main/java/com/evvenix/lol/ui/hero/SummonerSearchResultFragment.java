@@ -58,7 +58,7 @@ public class SummonerSearchResultFragment extends BaseFragment {
             }
             // An empty result leaves the current list as it was.
             if (!TextUtils.isEmpty(result)) {
-                SearchUserModel model = (SearchUserModel) LolClientApi.parseJsonObject(result,
+                SearchUserModel model = LolClientApi.parseJsonObject(result,
                         SearchUserModel.class);
                 // Only code "200" counts as success. Any other code, or an unparsable reply,
                 // clears the list so the empty view shows.

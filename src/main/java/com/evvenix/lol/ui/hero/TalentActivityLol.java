@@ -282,7 +282,7 @@ public class TalentActivityLol extends BaseActivity implements InputCallback, IS
 			if (jsonString == null || jsonString.equals("")) {
 				jsonString = LOLParse.getTalent();
 			}
-			TalentModel talentmodel = (TalentModel) LolClientApi.parseJsonObject(jsonString, TalentModel.class);
+			TalentModel talentmodel = LolClientApi.parseJsonObject(jsonString, TalentModel.class);
 			generateModelMap(talentmodel);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -676,7 +676,7 @@ public class TalentActivityLol extends BaseActivity implements InputCallback, IS
 			}
 			if (history != null && history.getData() != null) {
 				for (int i = 0; i < history.getData().size(); i++) {
-					SkillHistory hisModel = (SkillHistory) history.getData().get(i);
+					SkillHistory hisModel = history.getData().get(i);
 					String key = hisModel.getType() + "_" + hisModel.getId();
 					TalentItemModel model = mTalentMap.get(key);
 					if (model != null) {
@@ -910,20 +910,20 @@ public class TalentActivityLol extends BaseActivity implements InputCallback, IS
 			// Each '#' in the description is filled in order, first from rankinfo and then from
 			// rankinfo2. replaceFirst reads '$' and '\' in the replacement as group syntax, so
 			// rank values must not contain them.
-			strDesc = strDesc.replaceFirst("#", (String) model.getRankinfo().get(descCurrIndex));
+			strDesc = strDesc.replaceFirst("#", model.getRankinfo().get(descCurrIndex));
 		}
 		if (model.getRankinfo2() != null && model.getRankinfo2().size() > descCurrIndex) {
-			strDesc = strDesc.replaceFirst("#", (String) model.getRankinfo2().get(descCurrIndex));
+			strDesc = strDesc.replaceFirst("#", model.getRankinfo2().get(descCurrIndex));
 		}
 
 		if (descNextIndex > 0) {
 			String strDescNext = model.getDesc();
 			if (model.getRankinfo() != null && model.getRankinfo().size() > descNextIndex) {
-				strDescNext = strDescNext.replaceFirst("#", (String) model.getRankinfo().get(descNextIndex));
+				strDescNext = strDescNext.replaceFirst("#", model.getRankinfo().get(descNextIndex));
 			}
 
 			if (model.getRankinfo2() != null && model.getRankinfo2().size() > descNextIndex) {
-				strDescNext = strDescNext.replaceFirst("#", (String) model.getRankinfo2().get(descNextIndex));
+				strDescNext = strDescNext.replaceFirst("#", model.getRankinfo2().get(descNextIndex));
 			}
 			strDesc += "\n\n下一级：\n" + strDescNext;
 		}
@@ -1447,7 +1447,7 @@ public class TalentActivityLol extends BaseActivity implements InputCallback, IS
 			if (his != null && his.getData() != null) {
 
 				for (int i = 0; i < his.getData().size(); i++) {
-					SkillHistory hisModel = (SkillHistory) his.getData().get(i);
+					SkillHistory hisModel = his.getData().get(i);
 					String key = hisModel.getType() + "_" + hisModel.getId();
 					TalentModel.TalentItemModel model = talentMap.get(key);
 					if (model != null) {

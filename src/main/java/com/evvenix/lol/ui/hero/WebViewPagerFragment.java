@@ -89,7 +89,7 @@ public class WebViewPagerFragment extends BaseFragment implements ThemeListener 
 					@Override
 					public void onSuccess(int arg0, Header[] arg1,
 										  String arg2) {
-						DiscountHeroModel discountHeroModel = (DiscountHeroModel) ApiClient.parseObject(arg2, DiscountHeroModel.class);
+						DiscountHeroModel discountHeroModel = ApiClient.parseObject(arg2, DiscountHeroModel.class);
 						if (discountHeroModel != null
 								&& discountHeroModel.getData() != null) {
 							DiscountHeroModel.DiscountHeroMasterModel discountHeroMasterModel = discountHeroModel

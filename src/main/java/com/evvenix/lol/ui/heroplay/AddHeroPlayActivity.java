@@ -246,13 +246,13 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
 
         cancelView = (TextView) findViewById(R.id.cancel);
 
-        addEquipIconView = (View) findViewById(R.id.add_equip_icon);
+        addEquipIconView = findViewById(R.id.add_equip_icon);
 
-        addSkillIconView = (View) findViewById(R.id.add_skill_icon);
+        addSkillIconView = findViewById(R.id.add_skill_icon);
 
-        addSpellIconView = (View) findViewById(R.id.add_spell_icon);
+        addSpellIconView = findViewById(R.id.add_spell_icon);
 
-        addJewelryIconView = (View) findViewById(R.id.add_jewelry_icon);
+        addJewelryIconView = findViewById(R.id.add_jewelry_icon);
     }
 
     private void bindListeners() {
@@ -1038,7 +1038,7 @@ public class AddHeroPlayActivity extends BaseActivity implements DialogButtonLis
         }
 
         public Map<String, String> getMapAt(int position) {
-            return (Map<String, String>) items.get(position);
+            return items.get(position);
         }
 
         @Override

@@ -112,7 +112,7 @@ public class AddJewelryActivity extends BaseActivity {
 
 			if (equipments != null) {
 				if (equipments !=null && equipments.size()>position) {
-					final EquipmentMasterModel item = (EquipmentMasterModel) equipments.get(position);
+					final EquipmentMasterModel item = equipments.get(position);
 					final ImageView imgView = (ImageView) convertView.findViewById(R.id.cell_img);
 					final ImageView tagView = (ImageView) convertView.findViewById(R.id.tag);
 					final TextView textView = (TextView) convertView.findViewById(R.id.cell_name);

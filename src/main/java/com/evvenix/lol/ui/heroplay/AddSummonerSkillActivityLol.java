@@ -171,7 +171,7 @@ public class AddSummonerSkillActivityLol extends BaseActivity {
 		try {
 			// Reads the bundled summoner_skills.json. On any failure mList stays null, so
 			// setUpViews is skipped and the grid stays empty.
-			SummonerModel model = (SummonerModel) LolClientApi.parseJsonObject(LolDataHelper.
+			SummonerModel model = LolClientApi.parseJsonObject(LolDataHelper.
                     getTextFromLocal(this, "hero/summoner/summoner_skills.json"), SummonerModel.class);
             mList = model.getData();
 		} catch (Exception e) {

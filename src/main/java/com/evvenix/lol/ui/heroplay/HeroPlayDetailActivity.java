@@ -144,7 +144,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                 try {
                     String text = Utils.getTextFromSDLocal(HeroPlayDetailActivity.this, jsonPath, season);
                     playJson = AnzoTool.decodeString(HeroPlayDetailActivity.this, text);
-                    playModel = (HeroPlayDetailModel) ApiClient.parse(playJson, HeroPlayDetailModel.class);
+                    playModel = ApiClient.parse(playJson, HeroPlayDetailModel.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -223,7 +223,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
                     if (!UserPlayDBTask.CheckPlayExist(title, roleId)) {
                         // playJson is parsed again so that changing the season does not alter
                         // playModel, which is on screen.
-                        HeroPlayDetailModel dm = (HeroPlayDetailModel) ApiClient.parse(playJson, HeroPlayDetailModel.class);
+                        HeroPlayDetailModel dm = ApiClient.parse(playJson, HeroPlayDetailModel.class);
                         dm.setSeason(season);// 修改玩法的season
                         String playDetail = JSON.toJSONString(dm, SerializerFeature.BrowserCompatible);
                         boolean isSave = UserPlayDBTask.CopyPlay(playDetail, "2", title, roleId);
@@ -351,7 +351,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             try {
                 String text = SeasonUtil.readFile(this, Utils.recommentPlayDataDir(season, mItemId));
                 playJson = AnzoTool.decodeString(this, text);
-                playModel = (HeroPlayDetailModel) ApiClient.parse(playJson, HeroPlayDetailModel.class);
+                playModel = ApiClient.parse(playJson, HeroPlayDetailModel.class);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -389,7 +389,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             try {
                 String text = Utils.getTextFromSDLocal(this, jsonPath, season);
                 playJson = AnzoTool.decodeString(this, text);
-                playModel = (HeroPlayDetailModel) ApiClient.parse(playJson, HeroPlayDetailModel.class);
+                playModel = ApiClient.parse(playJson, HeroPlayDetailModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -787,7 +787,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
             String name = nameStr;
             if (!UserPlayDBTask.CheckPlayExist(name, roleId)) {
                 try {
-                    HeroPlayDetailModel dm = (HeroPlayDetailModel) ApiClient.parse(playJson, HeroPlayDetailModel.class);
+                    HeroPlayDetailModel dm = ApiClient.parse(playJson, HeroPlayDetailModel.class);
                     dm.setTitle(name);
                     dm.setSeason(season);// 修改玩法的season
                     String playDetail = JSON.toJSONString(dm, SerializerFeature.BrowserCompatible);
@@ -990,7 +990,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
         ApiClient.request(this, ApiClient.URL_PLAY_DEGREE, requestParams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                InfoItemUserDegreeModel uModel = (InfoItemUserDegreeModel) ApiClient.parse(responseString,
+                InfoItemUserDegreeModel uModel = ApiClient.parse(responseString,
                         InfoItemUserDegreeModel.class);
                 if (uModel != null) {
                     try {
@@ -1033,7 +1033,7 @@ public class HeroPlayDetailActivity extends CommentBaseActivity implements Input
         ApiClient.request(this, ApiClient.URL_SINGLE_PLAY, requestParams, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                SingleUserPlayModel sModel = (SingleUserPlayModel) ApiClient.parse(responseString,
+                SingleUserPlayModel sModel = ApiClient.parse(responseString,
                         SingleUserPlayModel.class);
                 if (sModel != null && sModel.getData() != null) {
                     SingleUserPlayModel.SingleUserPlayMasterModel data = sModel.getData();

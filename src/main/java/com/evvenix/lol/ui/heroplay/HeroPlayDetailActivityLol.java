@@ -196,7 +196,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                     // new name instead, which is saved with type "0". The JSON is parsed again so
                     // that setting the season does not change the displayed model.
                     if (!UserPlayDBTask.CheckPlayExist(titleText, roleid)) {
-                        HeroPlayDetailModel model = (HeroPlayDetailModel) LolClientApi.parseJsonObject(jsonString, HeroPlayDetailModel.class);
+                        HeroPlayDetailModel model = LolClientApi.parseJsonObject(jsonString, HeroPlayDetailModel.class);
                         model.setSeason(season);
                         boolean result = UserPlayDBTask.CopyPlay(
                                 JSON.toJSONString(model,
@@ -323,7 +323,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                 String localPlayData = LolDataHelper.getTextFromLocal(this,
                         Utils.recommentPlayDataDir(season, mItemId));
                 jsonString = AnzoTool.decodeString(this, localPlayData);
-                mHeroPlayDetailModel = (HeroPlayDetailModel) LolClientApi
+                mHeroPlayDetailModel = LolClientApi
                         .parseJsonObject(jsonString, HeroPlayDetailModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -361,7 +361,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
             try {
                 String localData = Utils.getTextFromSDLocal(this, tmpJson, season);
                 jsonString = AnzoTool.decodeString(this, localData);
-                mHeroPlayDetailModel = (HeroPlayDetailModel) LolClientApi
+                mHeroPlayDetailModel = LolClientApi
                         .parseJsonObject(jsonString, HeroPlayDetailModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -426,7 +426,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                             tmpJson, season);
                     jsonString = AnzoTool.decodeString(HeroPlayDetailActivityLol.this, localData);
 
-                    mHeroPlayDetailModel = (HeroPlayDetailModel) LolClientApi
+                    mHeroPlayDetailModel = LolClientApi
                             .parseJsonObject(jsonString, HeroPlayDetailModel.class);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -970,7 +970,7 @@ public class HeroPlayDetailActivityLol extends CommentLolBaseActivity implements
                 ToastUtil.showToast("方案已存在，请重试");
             } else {
                 try {
-                    HeroPlayDetailModel model = (HeroPlayDetailModel) LolClientApi.parseJsonObject(jsonString, HeroPlayDetailModel.class);
+                    HeroPlayDetailModel model = LolClientApi.parseJsonObject(jsonString, HeroPlayDetailModel.class);
                     model.setTitle(planName);
                     model.setSeason(season);
                     boolean result = UserPlayDBTask.CopyPlay(

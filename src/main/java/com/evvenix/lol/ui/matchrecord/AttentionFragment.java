@@ -97,15 +97,15 @@ public class AttentionFragment extends Fragment implements
 
 				Bundle bundle = new Bundle();
 				bundle.putString("player_name",
-						(String) attentionList.get(index).get("pn"));
+						attentionList.get(index).get("pn"));
 				bundle.putString("player_sn",
-						(String) attentionList.get(index).get("sn"));
+						attentionList.get(index).get("sn"));
 				bundle.putString("player_zdl",
-						(String) attentionList.get(index).get("zdl"));
+						attentionList.get(index).get("zdl"));
 				bundle.putString("player_rank",
-						(String) attentionList.get(index).get("rank"));
+						attentionList.get(index).get("rank"));
 				bundle.putString("player_tier",
-						(String) attentionList.get(index).get("tier"));
+						attentionList.get(index).get("tier"));
 
 				ActivityNavigator.startActivity(getActivity(),
 						UserPlayRecordDetailActivity.class, bundle);

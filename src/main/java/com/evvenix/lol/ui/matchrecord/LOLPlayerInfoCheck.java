@@ -109,7 +109,7 @@ public class LOLPlayerInfoCheck {
 				public void onResponse(String response) {
 
 					BoxCheckUserModel result = null;
-					HashMap map = (HashMap) LolClientApi.parseJsonObject(response, HashMap.class);
+					HashMap map = LolClientApi.parseJsonObject(response, HashMap.class);
 					if (map != null) {
 						Iterator it = map.entrySet().iterator();
 						// only the first entry of the response is used
@@ -118,7 +118,7 @@ public class LOLPlayerInfoCheck {
 							try {
 								// A parse failure leaves result null, which the caller treats like
 								// an unknown summoner.
-								result = (BoxCheckUserModel) LolClientApi.parseJsonObject(((Map.Entry) it.next()).getValue().toString(), BoxCheckUserModel.class);
+								result = LolClientApi.parseJsonObject(((Map.Entry) it.next()).getValue().toString(), BoxCheckUserModel.class);
 							} catch (Exception e) {
 								e.printStackTrace();
 								result = null;

@@ -101,7 +101,7 @@ public class MatchDetailFragment extends Fragment {
 
         // "false" hides the full match record entry
         String matchRecordShow = "true";
-        View all_record = (View) parent.findViewById(R.id.all_record);
+        View all_record = parent.findViewById(R.id.all_record);
         if (matchRecordShow == null || !matchRecordShow.equals("false")) {
             all_record.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -120,7 +120,7 @@ public class MatchDetailFragment extends Fragment {
         }
 
 
-        final View share_record = (View) parent.findViewById(R.id.share_record);
+        final View share_record = parent.findViewById(R.id.share_record);
         share_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,7 +338,7 @@ public class MatchDetailFragment extends Fragment {
         }
 
         //heros
-        View hero_tips = (View) parent.findViewById(R.id.hero_tips);
+        View hero_tips = parent.findViewById(R.id.hero_tips);
         // The tip is shown only when there are no heroes. When heroes are present, the cells are
         // added and the tip is hidden.
         if (val.getHeros() == null || val.getHeros().size() == 0) {

@@ -323,7 +323,7 @@ public class RankFragment extends BaseFragment implements IPullToRefreshRetryLis
 
 		@Override
 		protected Void doInBackground(String... params) {
-			rankModel = (BoxRankModel) ApiClient.parseJson(params[0], BoxRankModel.class);
+			rankModel = ApiClient.parseJson(params[0], BoxRankModel.class);
 			return null;
 		}
 

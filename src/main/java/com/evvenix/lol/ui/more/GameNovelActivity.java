@@ -107,7 +107,7 @@ public class GameNovelActivity extends BaseActivity implements IPullToRefreshRet
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                NovelListModel novelListModel = (NovelListModel) ApiClient.parseJson(responseString, NovelListModel.class);
+                NovelListModel novelListModel = ApiClient.parseJson(responseString, NovelListModel.class);
                 // A failed parse or missing data becomes an empty list, so both cases take the "no
                 // novels" branch below.
                 if (novelListModel == null || novelListModel.getData() == null) {
@@ -159,7 +159,7 @@ public class GameNovelActivity extends BaseActivity implements IPullToRefreshRet
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                VideoUpdateModel videoUpdateModel = (VideoUpdateModel) ApiClient.parseJson(responseString, VideoUpdateModel.class);
+                VideoUpdateModel videoUpdateModel = ApiClient.parseJson(responseString, VideoUpdateModel.class);
                 // Update times that arrive before an adapter exists are dropped.
                 if (mNovelListAdapter != null) {
                     mNovelListAdapter.updateVideoTime(videoUpdateModel);

@@ -422,9 +422,9 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIwin_ratio()) : Integer
+                                rhs.getIwin_ratio()) : Integer
                                 .valueOf(0)).compareTo(lhs != null ? Integer
-                                .valueOf(((HeroListRankDetailModel) lhs).getIwin_ratio()) : Integer
+                                .valueOf(lhs.getIwin_ratio()) : Integer
                                 .valueOf(0));
                     }
                 });
@@ -434,9 +434,9 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIuse_ratio()) : Integer
+                                rhs.getIuse_ratio()) : Integer
                                 .valueOf(0)).compareTo(lhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) lhs).getIuse_ratio()) : Integer.valueOf(0));
+                                lhs.getIuse_ratio()) : Integer.valueOf(0));
                     }
                 });
                 break;
@@ -445,8 +445,8 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIkda()) : Integer.valueOf(0))
-                                .compareTo(lhs != null ? Integer.valueOf(((HeroListRankDetailModel) lhs)
+                                rhs.getIkda()) : Integer.valueOf(0))
+                                .compareTo(lhs != null ? Integer.valueOf(lhs
                                         .getIkda()) : Integer.valueOf(0));
                     }
                 });
@@ -456,9 +456,9 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIgold_earned()) : Integer
+                                rhs.getIgold_earned()) : Integer
                                 .valueOf(0)).compareTo(lhs != null ? Integer
-                                .valueOf(((HeroListRankDetailModel) lhs).getIgold_earned()) : Integer
+                                .valueOf(lhs.getIgold_earned()) : Integer
                                 .valueOf(0));
                     }
                 });
@@ -468,9 +468,9 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIban_ratio()) : Integer
+                                rhs.getIban_ratio()) : Integer
                                 .valueOf(0)).compareTo(lhs != null ? Integer
-                                .valueOf(((HeroListRankDetailModel) lhs).getIban_ratio()) : Integer
+                                .valueOf(lhs.getIban_ratio()) : Integer
                                 .valueOf(0));
                     }
                 });
@@ -480,9 +480,9 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIkilling_spree()) : Integer
+                                rhs.getIkilling_spree()) : Integer
                                 .valueOf(0)).compareTo(lhs != null ? Integer
-                                .valueOf(((HeroListRankDetailModel) lhs).getIkilling_spree()) : Integer
+                                .valueOf(lhs.getIkilling_spree()) : Integer
                                 .valueOf(0));
                     }
                 });
@@ -509,9 +509,9 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIwin_ratio()) : Integer
+                                rhs.getIwin_ratio()) : Integer
                                 .valueOf(0)).compareTo(lhs != null ? Integer
-                                .valueOf(((HeroListRankDetailModel) lhs).getIwin_ratio()) : Integer
+                                .valueOf(lhs.getIwin_ratio()) : Integer
                                 .valueOf(0));
                     }
                 });
@@ -526,9 +526,9 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIuse_ratio()) : Integer
+                                rhs.getIuse_ratio()) : Integer
                                 .valueOf(0)).compareTo(lhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) lhs).getIuse_ratio()) : Integer.valueOf(0));
+                                lhs.getIuse_ratio()) : Integer.valueOf(0));
                     }
                 });
                 model = data.get(0);
@@ -542,8 +542,8 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIkda()) : Integer.valueOf(0))
-                                .compareTo(lhs != null ? Integer.valueOf(((HeroListRankDetailModel) lhs)
+                                rhs.getIkda()) : Integer.valueOf(0))
+                                .compareTo(lhs != null ? Integer.valueOf(lhs
                                         .getIkda()) : Integer.valueOf(0));
                     }
                 });
@@ -559,9 +559,9 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIgold_earned()) : Integer
+                                rhs.getIgold_earned()) : Integer
                                 .valueOf(0)).compareTo(lhs != null ? Integer
-                                .valueOf(((HeroListRankDetailModel) lhs).getIgold_earned()) : Integer
+                                .valueOf(lhs.getIgold_earned()) : Integer
                                 .valueOf(0));
                     }
                 });
@@ -576,9 +576,9 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIban_ratio()) : Integer
+                                rhs.getIban_ratio()) : Integer
                                 .valueOf(0)).compareTo(lhs != null ? Integer
-                                .valueOf(((HeroListRankDetailModel) lhs).getIban_ratio()) : Integer
+                                .valueOf(lhs.getIban_ratio()) : Integer
                                 .valueOf(0));
                     }
                 });
@@ -593,9 +593,9 @@ public class HeroRankListActivity extends BaseActivity implements
                     @Override
                     public int compare(HeroListRankDetailModel lhs, HeroListRankDetailModel rhs) {
                         return (rhs != null ? Integer.valueOf(
-                                ((HeroListRankDetailModel) rhs).getIkilling_spree()) : Integer
+                                rhs.getIkilling_spree()) : Integer
                                 .valueOf(0)).compareTo(lhs != null ? Integer
-                                .valueOf(((HeroListRankDetailModel) lhs).getIkilling_spree()) : Integer
+                                .valueOf(lhs.getIkilling_spree()) : Integer
                                 .valueOf(0));
                     }
                 });
@@ -896,7 +896,7 @@ public class HeroRankListActivity extends BaseActivity implements
                         }
                         activity.mHeroRankListAdapter.setMaxWidth(firstMax, secondMax);
                         activity.mHeroRankListAdapter.notifyDataSetChanged();
-                        ListView listView = (ListView) activity.mPullToRefreshListView
+                        ListView listView = activity.mPullToRefreshListView
                                 .getRefreshableView();
                         // After a re-sort or re-filter the list jumps back to the top, so the
                         // first row is the new leader.

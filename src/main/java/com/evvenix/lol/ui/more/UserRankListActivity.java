@@ -140,7 +140,7 @@ public class UserRankListActivity extends BaseActivity implements IPullToRefresh
         mRetryView = LayoutInflater.from(this).inflate(R.layout.global_retry_loading, null);
 
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-        mHeadView = (View) this.findViewById(R.id.list_label);
+        mHeadView = this.findViewById(R.id.list_label);
         // Only pull-down refresh is enabled, so onPullUpToRefresh never fires. More rows load
         // through the last-item-visible listener instead.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -499,7 +499,7 @@ public class UserRankListActivity extends BaseActivity implements IPullToRefresh
                         // Jumps the list back to the top so the new server's first page does not
                         // open at the old scroll offset.
                         if (mPullToRefreshListView != null && mPullToRefreshListView.getRefreshableView() != null) {
-                            ((ListView) mPullToRefreshListView.getRefreshableView()).setSelection(0);
+                            mPullToRefreshListView.getRefreshableView().setSelection(0);
                         }
                         // Passing true shows a progress dialog rather than the list's inline
                         // loading view, because the list still holds the previous server's rows.

@@ -471,7 +471,7 @@ public class PhotoAlbumActivity extends BaseActivity implements
 
 		protected void onUploadResult(final String resultString) {
 			if (resultString != null) {
-				PostFileModel model = (PostFileModel) ApiClient.parseJson(
+				PostFileModel model = ApiClient.parseJson(
 						resultString, PostFileModel.class);
 				// If the reply cannot be parsed or has no code, no message is shown and only the
 				// loading dialog is closed.

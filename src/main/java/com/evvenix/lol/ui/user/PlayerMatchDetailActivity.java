@@ -134,13 +134,13 @@ public class PlayerMatchDetailActivity extends BaseActivity implements View.OnCl
 
 			// The hero id is looked up by the hero name in the match record. A name with no entry
 			// yields null, which takes the remote-image branch.
-			final String heroId = (String) HeroRepository.getHeroIdMap().get(t.getHeroName());
+			final String heroId = HeroRepository.getHeroIdMap().get(t.getHeroName());
 			
 			View view = inflater.inflate(R.layout.player_match_detail_item, null);
 			ImageView img = (ImageView) view.findViewById(R.id.img);
 			// Known heroes use the local image and open the hero page, others load the remote image
 			if (!TextUtils.isEmpty(heroId)) {
-				ImageLoader.display((String) HeroRepository.getHeroImageMap().get(heroId), img, PathConfig.HERO_IMAGE_OPTIONS);
+				ImageLoader.display(HeroRepository.getHeroImageMap().get(heroId), img, PathConfig.HERO_IMAGE_OPTIONS);
 				img.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -172,7 +172,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements View.OnCl
 			}else{
 				for (int j = 0; j < t.getIcon().size(); j++) {
 					View cell = getLayoutInflater().inflate(R.layout.global_icon_cell, null);
-					String icon = (String) t.getIcon().get(j);
+					String icon = t.getIcon().get(j);
 					ImageView icon_img = (ImageView) cell.findViewById(R.id.cell_img);
 					// Keeps only the file name without its extension and rebuilds the URL on the
 					// static host. For example, "a/b/x.gif" becomes "x" and is loaded as
@@ -190,7 +190,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements View.OnCl
 					// Only as many equipment entries as the layout has slots are shown. With 6
 					// slots, a seventh entry is ignored. Each slot child must be an ImageView.
 					if (j + 1 <= zb.getChildCount()) {
-						final String id_str = (String) t.getEquips().get(j);
+						final String id_str = t.getEquips().get(j);
 						// Ids missing from the equipment cache leave that slot without an image or
 						// a click handler.
 						if (EquipmentCache.getEquipIdMap() == null) {
@@ -204,15 +204,15 @@ public class PlayerMatchDetailActivity extends BaseActivity implements View.OnCl
 							@Override
 							public void onClick(View v) {
 								Bundle bundle = new Bundle();
-								bundle.putString("params_id", (String) EquipmentCache.getEquipIdMap().get(id_str));
+								bundle.putString("params_id", EquipmentCache.getEquipIdMap().get(id_str));
 								ActivityNavigator.start(PlayerMatchDetailActivity.this, EquipDetailActivity.class,
 										bundle);
 							}
 						});
 						// Assumes every id found in the id map also has an entry in the equipment
 						// map.
-						String url = ((EquipmentModel.EquipmentMasterModel) EquipmentCache.getEquipMap()
-								.get(EquipmentCache.getEquipIdMap().get(id_str))).getPic_url();
+						String url = EquipmentCache.getEquipMap()
+								.get(EquipmentCache.getEquipIdMap().get(id_str)).getPic_url();
 						ImageView equipImg = (ImageView) zb.getChildAt(j);
 						ImageLoader.display(url, equipImg, PathConfig.EQUIP_IMAGE_OPTIONS);
 					}
@@ -229,7 +229,7 @@ public class PlayerMatchDetailActivity extends BaseActivity implements View.OnCl
 					// Uses the same slot limit as equipment: entries beyond the number of children
 					// in tf are dropped.
 					if (j + 1 <= tf.getChildCount()) {
-						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage((String) t.getTalent().get(j),
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(t.getTalent().get(j),
 								(ImageView) tf.getChildAt(j), PathConfig.DEFAULT_IMAGE_OPTIONS);
 					}
 				}

@@ -197,7 +197,7 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 							// The click position is one ahead of the data index, so a click at
 							// position 0 reaches get(-1) and ends in the catch below, and nothing
 							// opens.
-							final GameVideoModel.GameVideoMasterModel model = (GameVideoModel.GameVideoMasterModel) videoModel
+							final GameVideoModel.GameVideoMasterModel model = videoModel
 									.getData().get(position - 1);
 							Bundle bundle = new Bundle();
 							// A web_url takes precedence: such items open in WebViewActivity, and
@@ -237,8 +237,8 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 							}
 
 							StatusDao.markRead(VideoAndNovelAlbumListActivity.this, 
-									((GameVideoModel.GameVideoMasterModel) videoModel
-											.getData().get(position - 1))
+									videoModel
+											.getData().get(position - 1)
 											.getItem_id(), "0");
 							// The handler refreshes the list 2000 ms later, after the detail
 							// screen has opened. It ignores the message code and both position
@@ -338,7 +338,7 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
-						GameVideoModel model = (GameVideoModel) ApiClient
+						GameVideoModel model = ApiClient
 								.parseJson(responseString, GameVideoModel.class);
 						if (model != null) {
 							if (model.getData().isEmpty()) {
@@ -441,8 +441,8 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 				VideoAndNovelAlbumListActivity.this.findViewById(R.id.infolist_line).setBackgroundColor(res.getColor(R.color.line_white_dbdee4));
 
 				mPullToRefreshListView.setBackgroundColor(res.getColor(R.color.tv_white_ffffff));
-				((ListView) mPullToRefreshListView.getRefreshableView()).setBackgroundColor(res.getColor(R.color.tv_white_ffffff));
-				((ListView) mPullToRefreshListView.getRefreshableView()).setSelector(res.getDrawable(R.color.bg_white_f1f1f2));
+				mPullToRefreshListView.getRefreshableView().setBackgroundColor(res.getColor(R.color.tv_white_ffffff));
+				mPullToRefreshListView.getRefreshableView().setSelector(res.getDrawable(R.color.bg_white_f1f1f2));
 
 				if (null != adapter) {
 					adapter.notifyDataSetChanged();
@@ -475,8 +475,8 @@ public class VideoAndNovelAlbumListActivity extends BaseActivity implements
 				VideoAndNovelAlbumListActivity.this.findViewById(R.id.infolist_line).setBackgroundColor(res.getColor(R.color.night_line_gray_161619));
 
 				mPullToRefreshListView.setBackgroundColor(res.getColor(R.color.night_line_gray_161619));
-				((ListView) mPullToRefreshListView.getRefreshableView()).setBackgroundColor(res.getColor(R.color.night_line_gray_161619));
-				((ListView) mPullToRefreshListView.getRefreshableView()).setSelector(res.getDrawable(R.drawable.night_global_listview_selector));
+				mPullToRefreshListView.getRefreshableView().setBackgroundColor(res.getColor(R.color.night_line_gray_161619));
+				mPullToRefreshListView.getRefreshableView().setSelector(res.getDrawable(R.drawable.night_global_listview_selector));
 
 				if (null != adapter) {
 					adapter.notifyDataSetChanged();

@@ -61,18 +61,18 @@ public class VideoPagerFragment extends BaseFragment implements ThemeListener {
 							&& position < category.getCatword_id().size()) {
 						if (category.getCatword_id().get(position) != null) {
 							Bundle bundle = new Bundle();
-							bundle.putString("catwordid", ((VideoCategroyListModel.VideoModel) category
-									.getCatword_id().get(position)).getId());
+							bundle.putString("catwordid", category
+									.getCatword_id().get(position).getId());
 							bundle.putString("catid", category.getId());
 							// Hard-coded "video" makes the album screen take its video branch and
 							// use the video album API.
 							bundle.putString("cattype", "video");
-							bundle.putString("name", ((VideoCategroyListModel.VideoModel) category.getCatword_id()
-									.get(position)).getName());
-							bundle.putString("desc", ((VideoCategroyListModel.VideoModel) category.getCatword_id()
-									.get(position)).getDesc());
-							bundle.putString("url", ((VideoCategroyListModel.VideoModel) category.getCatword_id()
-									.get(position)).getPic_url());
+							bundle.putString("name", category.getCatword_id()
+									.get(position).getName());
+							bundle.putString("desc", category.getCatword_id()
+									.get(position).getDesc());
+							bundle.putString("url", category.getCatword_id()
+									.get(position).getPic_url());
 							ActivityNavigator.startActivityWithExtras(getActivity(),
 									VideoAndNovelAlbumListActivity.class, bundle);
 							MobclickAgent.onEvent(getActivity(), "VideoPagerFragment", "进入专辑列表");
@@ -96,12 +96,12 @@ public class VideoPagerFragment extends BaseFragment implements ThemeListener {
 			// The position selects a category from the parsed list. If the response fails to parse
 			// or the index is out of range, category and adapter stay null and clicks do nothing.
 			int pos = param.getInt("pos");
-			categoryListModel = (VideoCategroyListModel) ApiClient.parseJson(
+			categoryListModel = ApiClient.parseJson(
 					param.getString("response"),
 					VideoCategroyListModel.class);
 			if (categoryListModel != null && categoryListModel.getData() != null
 					&& pos < categoryListModel.getData().size()) {
-				category = (VideoCategroyListModel.VideoCategoryModel) categoryListModel.getData().get(pos);
+				category = categoryListModel.getData().get(pos);
 				adapter = new VideoAlbumGridAdapter(getActivity(), category);
 			}
 		}

@@ -259,7 +259,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 String chatListContent = SeasonUtil.readFile(this, "chat/" + myUserId + "/chatlist.json");
                 if (chatListContent != null && !chatListContent.equals("")) {
                     String contentDecode = AnzoTool.decodeString(this, chatListContent);
-                    allChatModel = (ChatListModel) ApiClient.parseJson(contentDecode, ChatListModel.class);
+                    allChatModel = ApiClient.parseJson(contentDecode, ChatListModel.class);
                     if (allChatModel != null) {
                         if (allChatModel.getData() != null && allChatModel.getData().size() > 0) {
                             chatList = allChatModel.getData();
@@ -318,7 +318,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         try {
             // A missing or unreadable file ends in the catch, leaving messages unchanged.
             String contentDecode = AnzoTool.decodeString(this, SeasonUtil.readFile(this, "chat/" + myUserId + "/" + userId + ".json"));
-            ChatMsgListModel model = (ChatMsgListModel) ApiClient.parseJson(contentDecode, ChatMsgListModel.class);
+            ChatMsgListModel model = ApiClient.parseJson(contentDecode, ChatMsgListModel.class);
             if (model != null && model.getData() != null) {
                 List<ChatMsgEntity> items = model.getData();
                 // Starts past lastSavedIndex so entries already in the list are not appended
@@ -361,7 +361,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 if(content!=null){
-                    StatuModel model = (StatuModel) ApiClient.parseJson(content,StatuModel.class);
+                    StatuModel model = ApiClient.parseJson(content,StatuModel.class);
                     if(model!=null) {
                         // The codes 200, 700 and 701 are handled explicitly. Every other code, and
                         // an unparsable body, marks the entry unsent with a generic toast.

@@ -301,7 +301,7 @@ public class CommentRelativeLayout extends RelativeLayout implements
 			facePages.add(gridView);
 		}
 		// share platform page after the face pages
-		sharePlatformView = (View) LayoutInflater.from(context).inflate(
+		sharePlatformView = LayoutInflater.from(context).inflate(
 				R.layout.share_platfrom_pager_layout, null);
 		ImageView ivtx = (ImageView) sharePlatformView
 				.findViewById(R.id.tx_iv);

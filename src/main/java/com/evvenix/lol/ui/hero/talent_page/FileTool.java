@@ -90,7 +90,7 @@ public class FileTool {
         if (TextUtils.isEmpty(json)) {
             return mTalentDataList;
         }
-        s6_talentBean s6Bean = (s6_talentBean) LolClientApi.parseJsonObject(json, s6_talentBean.class);
+        s6_talentBean s6Bean = LolClientApi.parseJsonObject(json, s6_talentBean.class);
         if (s6Bean == null) {
             return mTalentDataList;
         }

@@ -237,7 +237,7 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
             if (TextUtils.isEmpty(json)) {
                 return;
             }
-            PlayerInfoModel model = (PlayerInfoModel) ApiClient.parseJson(json, PlayerInfoModel.class);
+            PlayerInfoModel model = ApiClient.parseJson(json, PlayerInfoModel.class);
             if (model == null || model.getData() == null || !"200".equals(model.getCode())) {
                 return;
             }
@@ -382,8 +382,8 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
                             try {
                                 Bitmap watermarkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
                                 List<View> viewList = new ArrayList<View>();
-                                viewList.add((View) findViewById(R.id.match_detail));
-                                viewList.add((View) findViewById(R.id.match_detail_list));
+                                viewList.add(findViewById(R.id.match_detail));
+                                viewList.add(findViewById(R.id.match_detail_list));
                                 // shareBitMap is what getShareContent sends later, so a share
                                 // panel only appears after this bitmap has been built.
                                 shareBitMap = ActivityUtils.createShareBitmap(viewList, watermarkBitmap);

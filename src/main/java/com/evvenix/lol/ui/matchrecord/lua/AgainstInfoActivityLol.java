@@ -259,7 +259,7 @@ public class AgainstInfoActivityLol extends BaseActivity implements OnClickListe
     private void initViewPlayerInfo(String luaData){
         try {
             if(TextUtils.isEmpty(luaData)) return;
-            PlayerInfoModel playerInfoModel = (PlayerInfoModel) LolClientApi.parseJsonObject(luaData, PlayerInfoModel.class);
+            PlayerInfoModel playerInfoModel = LolClientApi.parseJsonObject(luaData, PlayerInfoModel.class);
             if (playerInfoModel == null || playerInfoModel.getData() == null) {
                 return;
             }

@@ -108,7 +108,7 @@ public class AgainstQueryFragment extends Fragment implements View.OnClickListen
 			String jd = intent.getStringExtra("data");
 			try {
 				if (!TextUtils.isEmpty(jd)) {
-					PlayerInfoModel model = (PlayerInfoModel) LolClientApi.parseJsonObject(jd, PlayerInfoModel.class);
+					PlayerInfoModel model = LolClientApi.parseJsonObject(jd, PlayerInfoModel.class);
 					// Only a reply with code "200" and non-null data updates the views.
 					if (model != null && model.getData() != null && "200".equals(model.getCode())) {
 						initViewPlayerInfo(model.getData());
@@ -123,7 +123,7 @@ public class AgainstQueryFragment extends Fragment implements View.OnClickListen
 		public void onReceive(Context context, Intent intent) {
 			String jd = intent.getStringExtra("data");
 			if (!TextUtils.isEmpty(jd)) {
-				PlayerHiddenScoreModel model = (PlayerHiddenScoreModel) LolClientApi.parseJsonObject(jd,
+				PlayerHiddenScoreModel model = LolClientApi.parseJsonObject(jd,
 						PlayerHiddenScoreModel.class);
 				initViewHiddenScore(model);
 			}

@@ -129,7 +129,7 @@ public class HeroMatchListActivity extends BaseActivity implements View.OnClickL
                 int p = position - 1;
                 if (mMatchDataList != null && mMatchDataList.getData() != null && mMatchDataList.getData().getBattle_list() != null
                         && mMatchDataList.getData().getBattle_list().size() > p) {
-                    MatchDataDataModel.MatchData bean = (MatchDataDataModel.MatchData) mMatchDataList.getData().getBattle_list().get(p);
+                    MatchDataDataModel.MatchData bean = mMatchDataList.getData().getBattle_list().get(p);
                     Bundle bundle = new Bundle();
                     bundle.putString("game_id", bean.getGame_id());
                     bundle.putString("attention_summary", summary);
@@ -230,7 +230,7 @@ public class HeroMatchListActivity extends BaseActivity implements View.OnClickL
 
     private void initViewMatchDataList(String result) {
         if (!TextUtils.isEmpty(result)) {
-            MatchDataListModel model = (MatchDataListModel) LolClientApi.parseJsonObject(result,
+            MatchDataListModel model = LolClientApi.parseJsonObject(result,
                     MatchDataListModel.class);
             if (model != null && model.getData() != null) {
                 int b = 0;

@@ -251,10 +251,10 @@ public class LolAttentionBindLuaActivity extends BaseActivity implements View.On
     public void resultLuaData(String data,String currentTag) {
         // Empty data shows no message but still falls through to hide the loading dialog.
         if(!TextUtils.isEmpty(data)){
-            SearchUserModel model= (SearchUserModel) LolClientApi.parseJsonObject(data,SearchUserModel.class);
+            SearchUserModel model= LolClientApi.parseJsonObject(data,SearchUserModel.class);
             // Counts as found only with code "200" and at least one user; the first user is taken.
             if(model!=null&&model.getData()!=null&&model.getData().size()>0&& "200".equals(model.getCode())){
-                SearchUserModel.SearchUser user=(SearchUserModel.SearchUser) model.getData().get(0);
+                SearchUserModel.SearchUser user=model.getData().get(0);
                 // 把关注的召唤师存入数据库
                 UserLolHistoryDBTask.saveLOLAttentionHistroy(nowServerFn,nowServerSn,user.getName());
                 ToastUtil.showToast("关注成功");

@@ -483,7 +483,7 @@ public class MatchListActivity extends BaseActivity implements View.OnClickListe
         // hiddenLoadingView does nothing until this is set by the first response.
         isLoadFinish = true;
         if (!TextUtils.isEmpty(result)) {
-            MatchDataListModel matchDataListModel = (MatchDataListModel) ApiClient.parseJson(result, MatchDataListModel.class);
+            MatchDataListModel matchDataListModel = ApiClient.parseJson(result, MatchDataListModel.class);
             // The popup is built once, and only for "tgp"-sourced data, posted 50 ms later on the
             // handler.
             if(!mPopWindowInit &&matchDataListModel!=null&&TAG_TGP.equals(matchDataListModel.getSource())){

@@ -30,9 +30,9 @@ public class MatchRecordLuaActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String data = intent.getStringExtra("data");
             if (AgainstQueryFragment.ACTION_PLAYER_SCORE.equals(intent.getAction())) {
-                hiddenScore = (PlayerHiddenScoreModel) LolClientApi.parseJsonObject(data, PlayerHiddenScoreModel.class);
+                hiddenScore = LolClientApi.parseJsonObject(data, PlayerHiddenScoreModel.class);
             } else {
-                PlayerInfoModel model = (PlayerInfoModel) LolClientApi.parseJsonObject(data, PlayerInfoModel.class);
+                PlayerInfoModel model = LolClientApi.parseJsonObject(data, PlayerInfoModel.class);
                 if (model != null && "200".equals(model.getCode())) {
                     playerInfo = model.getData();
                 }

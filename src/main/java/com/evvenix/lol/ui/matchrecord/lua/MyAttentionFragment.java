@@ -633,7 +633,7 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
 
     private void addSearchPlayer(String result) {
         if (!TextUtils.isEmpty(result)) {
-            SearchUserModel tempModel = (SearchUserModel) LolClientApi.parseJsonObject(result, SearchUserModel.class);
+            SearchUserModel tempModel = LolClientApi.parseJsonObject(result, SearchUserModel.class);
             // Only a response with code "200" and at least one result is used, and only its first
             // result.
             if (tempModel != null && tempModel.getData() != null && tempModel.getData().size() > 0 && "200".equals(tempModel.getCode())) {
@@ -663,7 +663,7 @@ public class MyAttentionFragment extends Fragment implements OnClickListener, IL
     private void addPlayer(String result) {
         try {
             if (!TextUtils.isEmpty(result)) {
-                PlayerInfoModel base = (PlayerInfoModel) LolClientApi.parseJsonObject(result, PlayerInfoModel.class);
+                PlayerInfoModel base = LolClientApi.parseJsonObject(result, PlayerInfoModel.class);
                 if (base != null && base.getData() != null && "200".equals(base.getCode())) {
                     PlayerInfoModel.PlayerInfo playerInfo = base.getData();
                     for (AttentionInfo info : attentionList) {

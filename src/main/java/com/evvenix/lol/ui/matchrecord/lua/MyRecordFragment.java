@@ -1048,7 +1048,7 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
     private void initViewMatchDataList(String s, boolean saveCache) {
 
         if (!TextUtils.isEmpty(s)) {
-            MatchDataListModel matchDataListModel = (MatchDataListModel) LolClientApi.parseJsonObject(s, MatchDataListModel.class);
+            MatchDataListModel matchDataListModel = LolClientApi.parseJsonObject(s, MatchDataListModel.class);
             if (matchDataListModel != null && matchDataListModel.getData() != null
                     && mLayoutInflater != null && mLayoutInflater.getContext() != null) {
                 // The first result becomes matchDataList and is bound to the adapter. Later
@@ -1173,7 +1173,7 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
      */
     private void initViewHeroMatchInfo(String s, boolean saveCache) {
 
-        HeroNormalInfoModel heroNormalInfoModel = (HeroNormalInfoModel) LolClientApi.parseJsonObject(s, HeroNormalInfoModel.class);
+        HeroNormalInfoModel heroNormalInfoModel = LolClientApi.parseJsonObject(s, HeroNormalInfoModel.class);
         try {
             if (heroContainer != null && heroNormalInfoModel.getData().size() > 0) {
                 int childCount = heroContainer.getChildCount();
@@ -1233,7 +1233,7 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
     private void initViewHeroList(String s, boolean saveCache) {
 
         if (!TextUtils.isEmpty(s)) {
-            HeroNormalInfoModel heroNormalInfoModel = (HeroNormalInfoModel) LolClientApi.parseJsonObject(s, HeroNormalInfoModel.class);
+            HeroNormalInfoModel heroNormalInfoModel = LolClientApi.parseJsonObject(s, HeroNormalInfoModel.class);
 
             if (heroNormalInfoModel != null && heroNormalInfoModel.getData() != null && heroNormalInfoModel.getData().size() > 0) {
                 List<String> heroIds = new ArrayList<String>();
@@ -1387,7 +1387,7 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
         // does not duplicate them.
         mRecoderSurveyContainer.removeAllViewsInLayout();
         if (!TextUtils.isEmpty(s)) {
-            PlayerSummeryModel playerSummeryModel = (PlayerSummeryModel) LolClientApi.parseJsonObject(s, PlayerSummeryModel.class);
+            PlayerSummeryModel playerSummeryModel = LolClientApi.parseJsonObject(s, PlayerSummeryModel.class);
             if (playerSummeryModel != null && playerSummeryModel.getData() != null && playerSummeryModel.getData().size() > 0) {
                 for (int i = 0; i < playerSummeryModel.getData().size(); i++) {
                     PlayerSummeryModel.PlayerSummery playerSummery = playerSummeryModel.getData().get(i);
@@ -1488,7 +1488,7 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
      */
     private void initViewHiddenScore(String s, boolean saveCache) {
         if (!TextUtils.isEmpty(s)) {
-            PlayerHiddenScoreModel hidden = (PlayerHiddenScoreModel) LolClientApi.parseJsonObject(s, PlayerHiddenScoreModel.class);
+            PlayerHiddenScoreModel hidden = LolClientApi.parseJsonObject(s, PlayerHiddenScoreModel.class);
 
             // The field is replaced even with null, so getHiddenSocre reflects the latest result.
             playerHiddenScoreModel = hidden;
@@ -1556,7 +1556,7 @@ public class MyRecordFragment extends BaseFragment implements ILuaScriptStateLis
             TextView levelTV = (TextView) mView.findViewById(R.id.lol_iv);
             if (!TextUtils.isEmpty(s)) {
                 PlayerInfoModel playerInfoModel =
-                        (PlayerInfoModel) LolClientApi.parseJsonObject(s, PlayerInfoModel.class);
+                        LolClientApi.parseJsonObject(s, PlayerInfoModel.class);
 
                 if (playerInfoModel != null && playerInfoModel.getData() != null
                         && "200".equals(playerInfoModel.getCode())) {

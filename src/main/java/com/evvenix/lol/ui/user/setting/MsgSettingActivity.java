@@ -49,7 +49,7 @@ public class MsgSettingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = (View) inflater.inflate(R.layout.user_msg_setting, null);
+		rootView = inflater.inflate(R.layout.user_msg_setting, null);
 		setContentView(rootView);
 		// Created once up front because both request handlers show and dismiss it.
 		loadingDialog = new LoadingDialog(MsgSettingActivity.this);
@@ -202,7 +202,7 @@ public class MsgSettingActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String result) {
-						StatuModel data = (StatuModel) ApiClient.parseJson(result,
+						StatuModel data = ApiClient.parseJson(result,
 								StatuModel.class);
 						if (data != null) {
 							// On success, the value goes into the session user info, is persisted,
@@ -264,7 +264,7 @@ public class MsgSettingActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String result) {
-						StatuModel data = (StatuModel) ApiClient.parseJson(result,
+						StatuModel data = ApiClient.parseJson(result,
 								StatuModel.class);
 						if (data != null) {
 							if (data.getCode().equals("200")) {

@@ -311,7 +311,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                 if (chatJs != null && (!chatJs.equals("")))
                 {
                     String decodeJs = AnzoTool.decodeString(this, chatJs);
-                    mList = (ChatListModel) LolClientApi.parseJsonObject(decodeJs, ChatListModel.class);
+                    mList = LolClientApi.parseJsonObject(decodeJs, ChatListModel.class);
                     if (mList != null && mList.getData() != null && mList.getData().size() > 0)
                     {
                         mChatList = mList.getData();
@@ -383,7 +383,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         {
             String encodeJs = GlobalFunction.getTextFromLocal(ChatActivity.this, "chat/" + mUserId + "/" + mToUserId + ".json");
             String decodeJs = AnzoTool.decodeString(ChatActivity.this, encodeJs);
-            ChatMsgListModel chatMsgModel = (ChatMsgListModel) LolClientApi.parseJsonObject(decodeJs, ChatMsgListModel.class);
+            ChatMsgListModel chatMsgModel = LolClientApi.parseJsonObject(decodeJs, ChatMsgListModel.class);
             if (chatMsgModel != null && chatMsgModel.getData() != null)
             {
                 List<ChatMsgListModel.ChatMsgEntity> data = chatMsgModel.getData();
@@ -420,7 +420,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
             {
                 if (responseString != null)
                 {
-                    StatuModel model = (StatuModel) LolClientApi.parseJsonObject(responseString, StatuModel.class);
+                    StatuModel model = LolClientApi.parseJsonObject(responseString, StatuModel.class);
                     if (model != null)
                     {
                         // Only code "200" keeps the message marked as sent. Every other code, and
