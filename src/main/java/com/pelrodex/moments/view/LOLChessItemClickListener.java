@@ -3,7 +3,6 @@ package com.pelrodex.moments.view;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pelrodex.moments.detail.entity.MomentsChessRecomondCastBean;
 
 /**
  * The listener is not null-checked, so it must be set before items can be tapped.
@@ -18,6 +17,6 @@ class LOLChessItemClickListener implements BaseQuickAdapter.OnItemClickListener 
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        chessView.listener.onItemSelected(position, (MomentsChessRecomondCastBean) chessView.adapter.getItem(position));
+        chessView.listener.onItemSelected(position, chessView.adapter.getItem(position));
     }
 }

@@ -64,8 +64,8 @@ public class BaseView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension((int) measureWidth(widthMeasureSpec),
-                (int) measureHeight(heightMeasureSpec));
+        setMeasuredDimension(measureWidth(widthMeasureSpec),
+                measureHeight(heightMeasureSpec));
     }
 
 

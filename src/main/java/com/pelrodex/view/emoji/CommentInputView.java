@@ -92,7 +92,7 @@ public class CommentInputView {
                 try {
                     // The adapter is chosen by currentPage. Any lookup failure leaves emojiName
                     // null and the click is dropped.
-                    emojiName = (String)((EmojiGridAdapter)CommentInputView.this.gridAdapters.get(this.currentPage)).getItem(position);
+                    emojiName = (String)CommentInputView.this.gridAdapters.get(this.currentPage).getItem(position);
                 } catch (Exception ignored) {
                     ;
                 }
@@ -152,7 +152,7 @@ public class CommentInputView {
 
         // The first dot row is sized from group 0's count. Later page changes redraw it from
         // gridAdapters.size().
-        this.showPoints((Integer)manager.getGroupCounts().get(0), 0);
+        this.showPoints(manager.getGroupCounts().get(0), 0);
         this.emojiPager.setAdapter(new EmojiPagerAdapter(gridViews));
         this.emojiPager.setCurrentItem(0);
         this.emojiPager.addOnPageChangeListener(new PageChangeListener(this));
@@ -335,13 +335,13 @@ public class CommentInputView {
             String parentId = this.commentInfo.getParentId();
             String toPostId;
             if (TextUtils.isEmpty(parentId)) {
-                this.draftStore.saveTopicDraft(topicId, ((CharSequence)content).toString());
+                this.draftStore.saveTopicDraft(topicId, content.toString());
             } else {
                 toPostId = this.commentInfo.getToPostId();
                 if (TextUtils.isEmpty(toPostId)) {
-                    this.draftStore.saveReplyDraft(topicId + "_" + parentId, ((CharSequence)content).toString());
+                    this.draftStore.saveReplyDraft(topicId + "_" + parentId, content.toString());
                 } else {
-                    this.draftStore.saveReplyDraft(topicId + "_" + toPostId, ((CharSequence)content).toString());
+                    this.draftStore.saveReplyDraft(topicId + "_" + toPostId, content.toString());
                 }
             }
 
@@ -656,7 +656,7 @@ public class CommentInputView {
 
         @Override
         public View instantiateItem(ViewGroup container, int position) {
-            container.addView((View)this.pages.get(position));
+            container.addView(this.pages.get(position));
             return this.pages.get(position);
         }
 

@@ -133,7 +133,7 @@ public class MarqueeView<T> extends ViewFlipper {
                     textSize);
             // An XML text size goes through spToPx before use. The default 14 is passed to
             // setTextSize unchanged.
-            textSize = (int) ScreenUtil2.spToPx(textSize);
+            textSize = ScreenUtil2.spToPx(textSize);
         }
         textColor = typedArray.getColor(R.styleable.MarqueeViewStyle_mvTextColor,
                 textColor);

@@ -29,7 +29,7 @@ public class SingleLineTextView extends AppCompatTextView {
             float curLength = paint.measureText(content);
 
             if (curLength > maxLineWidth) {
-                textSize *= (maxLineWidth / (float) curLength);
+                textSize *= (maxLineWidth / curLength);
             }
 
             // getTextSize is in pixels, hence COMPLEX_UNIT_PX.

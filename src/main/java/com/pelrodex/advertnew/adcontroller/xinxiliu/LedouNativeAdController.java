@@ -143,7 +143,7 @@ public class LedouNativeAdController {
         bindNativeView(viewParent, nadView, addItem);
 
         //-------------卡片式个性化逻辑-------------
-        NativeData nativeData = (NativeData) addItem.nativeData;
+        NativeData nativeData = addItem.nativeData;
         ImageView ivIconTitle = nadView.findViewById(R.id.ivIconTitle);
         ImageView ivOnlyOneImg = nadView.findViewById(R.id.ivOnlyOneImg);
         nadView.findViewById(R.id.rlMoreImg).setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class LedouNativeAdController {
         // Clears the parent so it holds only this ad, which is why the render methods inflate with
         // attachToRoot false.
         viewParent.removeAllViews();
-        NativeData nativeData = (NativeData) addItem.nativeData;
+        NativeData nativeData = addItem.nativeData;
         TextView tvTitle = (TextView) nadView.findViewById(R.id.tvTitle);
         TextView tvAdWhat = (TextView) nadView.findViewById(R.id.tvAdWhat);
         ImageView ivIcon = (ImageView) nadView.findViewById(R.id.ivIcon);

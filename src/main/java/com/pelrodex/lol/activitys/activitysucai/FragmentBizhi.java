@@ -85,7 +85,7 @@ public class FragmentBizhi extends Fragment {
         protected void bindItem(HolderBaseAdapter holder, BeanBizhi item, int position) {
             ImageView ivIcon = (ImageView) holder.findView(R.id.ivIcon);
             // The grid shows the thumbnail, while the preview uses the full resource path.
-            com.bumptech.glide.Glide.with((Activity) activity).load(item.getResource_thumb()).into(ivIcon);
+            com.bumptech.glide.Glide.with(activity).load(item.getResource_thumb()).into(ivIcon);
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.pelrodex.lol.equipment.activity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pelrodex.lol.equipment.entity.EquipmentBean;
 import com.pelrodex.lol.equipment.fragment.EquipDetailBottomFragment;
 
 class EquipmentItemClickListener implements BaseQuickAdapter.OnItemClickListener {
@@ -18,7 +17,7 @@ class EquipmentItemClickListener implements BaseQuickAdapter.OnItemClickListener
         // Opens the detail bottom sheet for the tapped row. The row index is used directly in
         // activity.equipments, the list handed to the adapter.
         EquipDetailBottomFragment bottomFragment = new EquipDetailBottomFragment(
-                ((EquipmentBean) activity.equipments.get(i)).getId());
+                activity.equipments.get(i).getId());
         bottomFragment.show(activity.getSupportFragmentManager(), "EquipDetailBottomFragment");
     }
 }

@@ -132,7 +132,7 @@ public class EquipDetailAdapter extends RecyclerView.Adapter<BaseLolViewHolder> 
                 pic_url = data.getPic_url();
                 // An empty picture URL skips loading and leaves the image view as it was.
                 if (!TextUtils.isEmpty(pic_url)){
-                    Glide.with((Activity) activity).load(pic_url).into(picView);
+                    Glide.with(activity).load(pic_url).into(picView);
                 }
 
             }else {
@@ -140,7 +140,7 @@ public class EquipDetailAdapter extends RecyclerView.Adapter<BaseLolViewHolder> 
 
                     pic_url = data.getPic_url();
                     if (!TextUtils.isEmpty(pic_url)) {
-                        Glide.with((Activity) activity).load(pic_url).into(picView);
+                        Glide.with(activity).load(pic_url).into(picView);
                     }
             }
             // The tag must be set on every bind because views are recycled.

@@ -17,8 +17,8 @@ class EquipDetailByIdsClickListener implements BaseQuickAdapter.OnItemClickListe
     // Switches the detail to the tapped by_ids entry and reloads. The position must index into
     // by_ids, so the list and adapter must stay in step.
     fragment.equipId =
-        ((EquipDetailBean.EquipAssemblyBean) fragment.detail.getBy_ids()
-            .get(position))
+        fragment.detail.getBy_ids()
+            .get(position)
             .getId();
     fragment.loadDataOnce();
   }

@@ -17,8 +17,8 @@ class EquipDetailForIdsClickListener implements BaseQuickAdapter.OnItemClickList
     // Switches the detail to the tapped for_ids entry and reloads. The position must index into
     // for_ids, so the list and adapter must stay in step.
     fragment.equipId =
-        ((EquipDetailBean.EquipAssemblyBean) fragment.detail.getFor_ids()
-            .get(position))
+        fragment.detail.getFor_ids()
+            .get(position)
             .getId();
     fragment.loadDataOnce();
   }

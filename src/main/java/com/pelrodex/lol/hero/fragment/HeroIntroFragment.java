@@ -617,7 +617,7 @@ public class HeroIntroFragment extends BaseFragment {
                     skillKey.setBackgroundResource(R.drawable.lol_bg_hero_skill_key);
                 }
                 // Glide.with(Activity) ties the image load to that activity's lifecycle.
-                Glide.with((Activity) activity7).load(skill.getPic_url()).into(cellImage);
+                Glide.with(activity7).load(skill.getPic_url()).into(cellImage);
             }
             return view;
         }

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
-import com.pelrodex.lol.hero.entity.HeroSampleBean;
 
 /**
  * Opens the tapped same-camp hero in HeroTabHostActivity and passes its id as "params_id". The
@@ -22,7 +21,7 @@ class SampleItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        bundle.putString("params_id", ((HeroSampleBean) fragment.sameCampHeroes.get(position)).getId());
+        bundle.putString("params_id", fragment.sameCampHeroes.get(position).getId());
         ActivityUtil.startActivity(fragment.activity7, HeroTabHostActivity.class, bundle);
     }
 }

@@ -58,7 +58,6 @@ import com.pelrodex.lol.entity.CommitSuccessBean;
 import com.pelrodex.lol.match.entity.CommentBean;
 import com.pelrodex.lol.match.entity.MatchDetailBean;
 import com.pelrodex.lol.match.entity.SendCommentResult;
-import com.pelrodex.lol.match.entity.UploadPicResultBean;
 import com.pelrodex.lol.match.fragment.MatchCommentFragment;
 import com.pelrodex.lol.match.fragment.MatchDataOverViewFragment;
 import com.pelrodex.lol.match.fragment.MatchGraphFragment;
@@ -670,7 +669,7 @@ public class MatchDetailActivity extends BaseActivity implements Runnable {
                         .buffer(sendCommentInfo.getImageList().size())
                         .flatMap(Flowable::concat)
                         .map(uploadPicResultBeanResult ->
-                                ((UploadPicResultBean) uploadPicResultBeanResult.getData()).getAttachment_id())
+                                uploadPicResultBeanResult.getData().getAttachment_id())
                         .buffer(sendCommentInfo.getImageList().size())
                         .map(strings -> activity.buildImageParams(strings))
                         .flatMap(stringStringMap -> {

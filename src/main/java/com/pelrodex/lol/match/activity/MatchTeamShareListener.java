@@ -76,7 +76,7 @@ class MatchTeamShareListener implements ShareListener {
                 // The bounds check keeps the season lookup from throwing; every path that fails it
                 // falls back to the same formatted team title.
                 if (activity.seasonList != null && activity.selectedSeasonIndex >= 0 && activity.selectedSeasonIndex < activity.seasonList.size()) {
-                    FilterAreaModel model = (FilterAreaModel) activity.seasonList.get(activity.selectedSeasonIndex);
+                    FilterAreaModel model = activity.seasonList.get(activity.selectedSeasonIndex);
                     if (model == null) {
                         title = String.format(activity.getResources().getString(R.string.lol_match_team_share), activity.teamName);
                     } else if (model.getName() != null) {

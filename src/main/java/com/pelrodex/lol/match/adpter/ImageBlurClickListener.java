@@ -2,7 +2,6 @@ package com.pelrodex.lol.match.adpter;
 
 import android.view.View;
 
-import com.pelrodex.lol.match.entity.CommentBean;
 
 /**
  * Tap on a comment's images. It restores the mask when the comment is blocked, and otherwise opens
@@ -19,8 +18,8 @@ class ImageBlurClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a listener the tap does nothing, even on a blocked comment.
         if (this.imageAdapter.adapter.listener != null) {
-            if (((CommentBean) this.imageAdapter.adapter.getData().get(this.imageAdapter.commentPosition)).isIs_blacked()) {
-                ((CommentBean) this.imageAdapter.adapter.getData().get(this.imageAdapter.commentPosition)).setIs_blur_show(true);
+            if (this.imageAdapter.adapter.getData().get(this.imageAdapter.commentPosition).isIs_blacked()) {
+                this.imageAdapter.adapter.getData().get(this.imageAdapter.commentPosition).setIs_blur_show(true);
                 // Rebinding the row draws the mask from the show flag just set.
                 this.imageAdapter.adapter.notifyItemChanged(this.imageAdapter.commentPosition);
             } else {

@@ -24,7 +24,7 @@ class MatchDataOverViewHeroClickListener
     public void onClick(View view) {
         // index is fixed at bind time and reads the blue team's player list, so it must stay in
         // range. An empty champion id opens nothing.
-        String championId = ((SingleGameDataModel.PlayerInfo)model.getBlue_team().getPlayers_info().get(index)).getChampion_id();
+        String championId = model.getBlue_team().getPlayers_info().get(index).getChampion_id();
         if (!TextUtils.isEmpty(championId)) {
             Bundle bundle = new Bundle();
             bundle.putString("params_id", championId);

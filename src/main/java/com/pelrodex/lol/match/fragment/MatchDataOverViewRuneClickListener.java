@@ -20,7 +20,7 @@ class MatchDataOverViewRuneClickListener
 
     public void onClick(View view) {
         // The player id must parse as an int, or parseInt throws NumberFormatException.
-        String playerId = ((SingleGameDataModel.PlayerInfo)model.getBlue_team().getPlayers_info().get(index)).getId();
+        String playerId = model.getBlue_team().getPlayers_info().get(index).getId();
         // selectedIndex is passed minus one, so 1 becomes 0.
         MatchRuneDetailActivity.start(fragment.getActivity(), fragment.selected - 1, Integer.parseInt(playerId), fragment.matchId);
     }

@@ -62,7 +62,7 @@ public class MatchRuneFragment extends BaseFragment {
             runeDataContainer.addView(runeDataView);
             for (int i = 0; i < roundData.getChampions().size(); i++) {
                 MatchRuneList.RoundsBean.ChampionsBean bean =
-                        (MatchRuneList.RoundsBean.ChampionsBean) roundData.getChampions().get(i);
+                        roundData.getChampions().get(i);
                 bean.setSelect(i == position);
             }
             adapter.notifyDataSetChanged();
@@ -98,9 +98,9 @@ public class MatchRuneFragment extends BaseFragment {
     private MatchRuneList.RoundsBean.ChampionsBean findChampionByPlayerId(String playerId) {
         // Needs a non-empty champions list, which showRuneView checks before calling.
         MatchRuneList.RoundsBean.ChampionsBean championsBean =
-                (MatchRuneList.RoundsBean.ChampionsBean) roundData.getChampions().get(0);
+                roundData.getChampions().get(0);
         for (int i = 0; i < roundData.getChampions().size(); i++) {
-            championsBean = (MatchRuneList.RoundsBean.ChampionsBean) roundData.getChampions().get(i);
+            championsBean = roundData.getChampions().get(i);
             if (championsBean != null && playerId.equals(championsBean.getPlayer_id())) {
                 championsBean.setSelect(true);
                 roundRecyclerView.scrollToPosition(i);

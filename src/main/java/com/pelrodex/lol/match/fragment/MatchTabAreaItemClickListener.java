@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.lol.match.activity.MatchAreaActivity;
-import com.pelrodex.lol.match.entity.MatchAreaListModel;
 import com.pelrodex.view.pinnedHeaderListView.PinnedHeaderListView;
 
 class MatchTabAreaItemClickListener extends PinnedHeaderListView.OnItemClickListener {
@@ -23,8 +22,8 @@ class MatchTabAreaItemClickListener extends PinnedHeaderListView.OnItemClickList
         Bundle bundle = new Bundle();
         // i picks the area in matchAreas and j the tournament inside it; both must be in range for
         // these lists.
-        bundle.putString("param_arg1", ((MatchAreaListModel.Tournament)((MatchAreaListModel)fragment.matchAreas.get(i)).getTournaments().get(j)).getId());
-        bundle.putString("param_arg2", ((MatchAreaListModel.Tournament)((MatchAreaListModel)fragment.matchAreas.get(i)).getTournaments().get(j)).getTournament_name());
+        bundle.putString("param_arg1", fragment.matchAreas.get(i).getTournaments().get(j).getId());
+        bundle.putString("param_arg2", fragment.matchAreas.get(i).getTournaments().get(j).getTournament_name());
         ActivityUtil.startActivity(fragment.getActivity(), MatchAreaActivity.class, bundle);
     }
 

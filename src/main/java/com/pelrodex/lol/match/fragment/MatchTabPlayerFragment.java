@@ -196,9 +196,9 @@ public class MatchTabPlayerFragment extends BaseFragment {
      */
     final void openPlayerDetail(int position) {
         Bundle args = new Bundle();
-        args.putString("playerId", ((MatchPlayerListModel.Player) playerListModel.getList().get(position)).getId());
-        args.putString("playerHeadUrl", ((MatchPlayerListModel.Player) playerListModel.getList().get(position)).getIcon_url());
-        args.putString("playerName", ((MatchPlayerListModel.Player) playerListModel.getList().get(position)).getName());
+        args.putString("playerId", playerListModel.getList().get(position).getId());
+        args.putString("playerHeadUrl", playerListModel.getList().get(position).getIcon_url());
+        args.putString("playerName", playerListModel.getList().get(position).getName());
         ActivityUtil.startActivity(getActivity(), MatchPlayerDetailActivity.class, args);
     }
 

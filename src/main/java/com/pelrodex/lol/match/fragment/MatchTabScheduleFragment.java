@@ -175,10 +175,10 @@ public class MatchTabScheduleFragment extends BaseFragment {
 
                         for (int a = 0; a < matchDays.size(); a++) {
                             if (a < matchDays.size() - 1) {
-                                String matchTime = ((MatchListModelNew.MatchListDateModel.MatchDetailModel) matchDays.get(a)
-                                        .getMatches().get(0)).getBegin_time();
-                                String nextMatchTime = ((MatchListModelNew.MatchListDateModel.MatchDetailModel) matchDays.get(a + 1)
-                                        .getMatches().get(0)).getBegin_time();
+                                String matchTime = matchDays.get(a)
+                                        .getMatches().get(0).getBegin_time();
+                                String nextMatchTime = matchDays.get(a + 1)
+                                        .getMatches().get(0).getBegin_time();
                                 if (Long.parseLong(todayTime) > Long.parseLong(matchTime) &&
                                         Long.parseLong(todayTime) < Long.parseLong(nextMatchTime)) {
                                     index = a + 1;

@@ -110,7 +110,7 @@ public class FilterTeamPop extends PopupWindow {
         // The area and split grids start from the first season only: element 0 of its list feeds
         // areas and element 1 feeds splits. The cast throws ClassCastException if either element
         // is not a FirstItem.
-        areaAdapter = new AreaGridAdapter(context, ((FilterTeamModel.FirstItem) teams.get(0).getList().get(0)).getList());
+        areaAdapter = new AreaGridAdapter(context, teams.get(0).getList().get(0).getList());
         // Areas are laid out two per row; seasons and splits five per row.
         GridLayoutManager manager1 = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
         recyclerView1.setLayoutManager(manager1);
@@ -120,7 +120,7 @@ public class FilterTeamPop extends PopupWindow {
 
         //setting2
         RecyclerView recyclerView2 = (RecyclerView) contentView.findViewById(R.id.recycleViewSplit);
-        splitAdapter = new SplitGridAdapter(context, ((FilterTeamModel.FirstItem) teams.get(0).getList().get(1)).getList());
+        splitAdapter = new SplitGridAdapter(context, teams.get(0).getList().get(1).getList());
         GridLayoutManager manager2 = new GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false);
         recyclerView2.setLayoutManager(manager2);
         recyclerView2.setAdapter(splitAdapter);

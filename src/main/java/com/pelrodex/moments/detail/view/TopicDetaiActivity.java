@@ -254,7 +254,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
             gameNameText.setText(topicInfoBean.getCard_name());
             // Follow and unfollow taps send targetUserId, so they need this detail load first.
             targetUserId = String.valueOf(topicInfoBean.getUser_id());
-            timeText.setText(DateUtils.formatRelativeTime((long) topicInfoBean.getPublish_time()));
+            timeText.setText(DateUtils.formatRelativeTime(topicInfoBean.getPublish_time()));
             TopicDetailInfoBean.PiecePlanInfo piecePlanInfo = null;
             if (topicInfoBean.getPiece_plan_info() != null) {
                 piecePlanId = topicInfoBean.getPiece_plan_info().getId();

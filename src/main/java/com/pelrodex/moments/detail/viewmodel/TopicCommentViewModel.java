@@ -9,7 +9,6 @@ import com.evvenix.net.exception.PageStatus;
 import com.evvenix.net.model.BaseViewModel;
 import com.pelrodex.base.util.PostLimiter;
 import com.pelrodex.common.listener.EventDispatcher;
-import com.pelrodex.common.entity.UploadPicResultBean;
 import com.pelrodex.news.detail.entity.SendCommentResult;
 import com.pelrodex.moments.net.MomentsNetModel;
 import com.pelrodex.view.comment.entity.DeleteCommentEvent;
@@ -170,7 +169,7 @@ public class TopicCommentViewModel extends BaseViewModel implements Serializable
                         images.indexOf(imageItem), commentInfo.getGameAlias()))
                 .buffer(commentInfo.getImageList().size())
                 .flatMap(Flowable::concat)
-                .map(uploadPicResult -> ((UploadPicResultBean) uploadPicResult.getData()).getAttachment_id())
+                .map(uploadPicResult -> uploadPicResult.getData().getAttachment_id())
                 .buffer(commentInfo.getImageList().size())
                 .map(this::buildImageParams)
                 .flatMap(map -> {

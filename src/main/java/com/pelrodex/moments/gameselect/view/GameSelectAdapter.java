@@ -41,7 +41,7 @@ public class GameSelectAdapter extends RecyclerView.Adapter{
      * px screen at density 3 gives 1080 - 432 = 648, so each icon is 162 px.
      */
     private int computeItemWidth() {
-        return (ScreenUtil2.getScreenWidth(activity) - (int)ScreenUtil2.dpToPx(144, activity)) / 4;
+        return (ScreenUtil2.getScreenWidth(activity) - ScreenUtil2.dpToPx(144, activity)) / 4;
     }
 
     /**

@@ -205,7 +205,7 @@ public class MainAlbumAdapter extends SecondaryListAdapter<MainAlbumAdapter.Titl
             // The circle view is attached only when there is a cover. With an empty pic the
             // container stays empty. The name and date are still set on the detached view.
             if (!TextUtils.isEmpty(cover)) {
-                RequestBuilder<Drawable> glideBuilder = Glide.with((Activity) activity).load(cover);
+                RequestBuilder<Drawable> glideBuilder = Glide.with(activity).load(cover);
                 glideBuilder.placeholder(R.drawable.b1_placeholder_circle);
                 glideBuilder.error(R.drawable.b1_placeholder_circle);
 
@@ -234,7 +234,7 @@ public class MainAlbumAdapter extends SecondaryListAdapter<MainAlbumAdapter.Titl
 
             nameView.setText(TextUtils.isEmpty(name) ? "" : name);
             if (!TextUtils.isEmpty(cover)) {
-                RequestBuilder<Drawable> glideBuilder = Glide.with((Activity) activity).load(cover).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)));
+                RequestBuilder<Drawable> glideBuilder = Glide.with(activity).load(cover).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(2)));
                 glideBuilder.placeholder(R.drawable.img_placeholder_large);
                 glideBuilder.error(R.drawable.img_placeholder_large);
                 glideBuilder.into(coverView);

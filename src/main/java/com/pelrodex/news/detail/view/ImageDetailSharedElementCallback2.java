@@ -20,7 +20,7 @@ class ImageDetailSharedElementCallback2 extends SharedElementCallback {
         // A null view leaves the map unchanged.
         View initPresenter = ((ImageDetailFragment) this.activity.mFragments.get(this.activity.currentPosition)).getImageView();
         if (initPresenter != null) {
-            String str = (String) this.activity.imageAdapter.imageUrls.get(this.activity.currentPosition);
+            String str = this.activity.imageAdapter.imageUrls.get(this.activity.currentPosition);
             map.clear();
             map.put(str, initPresenter);
         }

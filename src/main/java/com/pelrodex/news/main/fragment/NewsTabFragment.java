@@ -213,7 +213,7 @@ public class NewsTabFragment extends BaseFragment<SelectGamePresenter> {
     if (null != tabs && currentPosition >= 0) {
       selectedTabId = tabs.get(currentPosition).getId();
     }
-    ((SelectGamePresenter) presenter).setTabs(add);
+    presenter.setTabs(add);
     // Fragments must match the new tabs before buildTabs sets the current item and refreshes that
     // page.
     reloadFragments();
@@ -226,7 +226,7 @@ public class NewsTabFragment extends BaseFragment<SelectGamePresenter> {
    */
   private void loadFragments() {
     fragments.clear();
-    tabs = ((SelectGamePresenter) presenter).getSelectedTabs();
+    tabs = presenter.getSelectedTabs();
     if (null == tabs) {
       return;
     }
@@ -276,7 +276,7 @@ public class NewsTabFragment extends BaseFragment<SelectGamePresenter> {
       return;
     }
     bean.setIs_reddot(false);
-    ((SelectGamePresenter) presenter).commitRedDot(bean.getId());
+    presenter.commitRedDot(bean.getId());
     redDotView = null;
     for (int i = 0; i < tabs.size(); i++) {
       NewsTabBean b = tabs.get(i);
@@ -420,7 +420,7 @@ public class NewsTabFragment extends BaseFragment<SelectGamePresenter> {
   private void reloadFragments() {
     // Existing fragments are reused by matching "param_id", so their state survives. New ids get
     // fresh fragments, ids no longer in tabs are dropped, and the order follows tabs.
-    tabs = ((SelectGamePresenter) presenter).getSelectedTabs();
+    tabs = presenter.getSelectedTabs();
     List<NewsListFragment> _fs = new ArrayList<>();
     for (int i = 0; i < tabs.size(); i++) {
       NewsTabBean b = tabs.get(i);
@@ -530,7 +530,7 @@ public class NewsTabFragment extends BaseFragment<SelectGamePresenter> {
     }
   }
   private void buildTabs() {
-    tabs = ((SelectGamePresenter) presenter).getSelectedTabs();
+    tabs = presenter.getSelectedTabs();
     if (null == tabs) {
       return;
     }

@@ -28,7 +28,7 @@ class CityIndexHandler extends Handler {
             }
 
             if (activity.letterIndex != null && activity.letterIndex.get(LocationCityActivity.LETTERS[msg.what]) != null) {
-                activity.listView.setSelection((Integer) activity.letterIndex.get(LocationCityActivity.LETTERS[msg.what]));
+                activity.listView.setSelection(activity.letterIndex.get(LocationCityActivity.LETTERS[msg.what]));
             }
         }
 

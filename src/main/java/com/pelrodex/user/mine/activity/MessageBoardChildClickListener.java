@@ -21,7 +21,7 @@ class MessageBoardChildClickListener implements BaseQuickAdapter.OnItemChildClic
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.msg_link) {
-            RouterUtil.openUri(activity, ((SubmissionNoticeBean) activity.notices.get(position)).getTarget_uri());
+            RouterUtil.openUri(activity, activity.notices.get(position).getTarget_uri());
         }
     }
 }

@@ -29,11 +29,11 @@ class SubmissionNoticeItemClickListener implements BaseQuickAdapter.OnItemChildC
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.msg_link) {
             // The cast expects every entry in notices to be a SubmissionNoticeBean.
-            if (!AppStateUtil.getSignature().equals(((SubmissionNoticeBean) activity.notices.get(position)).getGame_alias())) {
+            if (!AppStateUtil.getSignature().equals(activity.notices.get(position).getGame_alias())) {
                 ToastUtil.showToast("非" + AppStateUtil.getToken() + "的创作文章，请通过新版掌游宝或创作中心访问");
                 return;
             }
-            RouterUtil.openUri(activity, ((SubmissionNoticeBean) activity.notices.get(position)).getTarget_uri());
+            RouterUtil.openUri(activity, activity.notices.get(position).getTarget_uri());
         }
 
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelrodex.base.util.RouterUtil;
 import com.pelrodex.user.R;
-import com.pelrodex.user.mine.entity.SubmissionNoticeBean;
 
 /**
  * Item的操作
@@ -23,7 +22,7 @@ class TribeMessageItemClickListener implements BaseQuickAdapter.OnItemChildClick
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.msg_link) {
-            RouterUtil.openUri(activity, ((SubmissionNoticeBean) activity.notices.get(position)).getTarget_uri());
+            RouterUtil.openUri(activity, activity.notices.get(position).getTarget_uri());
         }
 
     }

@@ -3,7 +3,6 @@ package com.pelrodex.user.mine.activity;
 import com.evvenix.net.Result;
 import com.pelrodex.common.entity.UploadPicResultBean;
 import com.pelrodex.user.net.UserNetHelper;
-import com.pelrodex.view.imagepicker.bean.ImageItem;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -27,6 +26,6 @@ class UploadPicFunction implements Function<Integer, Flowable<Result<UploadPicRe
         if (position > 1) {
             picType = "9";
         }
-        return UserNetHelper.INSTANCE.upLoadPicFile((ImageItem) activity.selectedImages.get(integer), picType, position, integer);
+        return UserNetHelper.INSTANCE.upLoadPicFile(activity.selectedImages.get(integer), picType, position, integer);
     }
 }

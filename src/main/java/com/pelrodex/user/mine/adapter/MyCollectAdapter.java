@@ -74,10 +74,10 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean, BaseViewHo
                 // one wins. "61.9" is shown as 61. A missing or unparsable length hides the
                 // duration.
                 for (int i = 0; i < size; i++) {
-                    MyCollectBean.TopicBean.ResourceListBean resourceListBean = (MyCollectBean.TopicBean.ResourceListBean) item.getTopic().getResource_list().get(i);
+                    MyCollectBean.TopicBean.ResourceListBean resourceListBean = item.getTopic().getResource_list().get(i);
                     if (resourceListBean.getType().equals("video")) {
                         try {
-                            int videoLength = (int) Float.parseFloat(((MyCollectBean.TopicBean.ResourceListBean) item.getTopic().getResource_list().get(i)).getVideo_length());
+                            int videoLength = (int) Float.parseFloat(item.getTopic().getResource_list().get(i).getVideo_length());
                             tvVideoTime.setVisibility(View.VISIBLE);
                             tvVideoTime.setText(DateUtils.formatPlayTime(videoLength));
                         } catch (NumberFormatException | NullPointerException e) {
@@ -87,7 +87,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean, BaseViewHo
                 }
             }
             // The thumbnail always comes from the first resource, whatever its type.
-            String imgUrl = ((MyCollectBean.TopicBean.ResourceListBean) item.getTopic().getResource_list().get(0)).getImage_url();
+            String imgUrl = item.getTopic().getResource_list().get(0).getImage_url();
             GlideImageLoader.getInstance().load(ivMain, imgUrl);
         } else {
             rlIvMain.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class CardsItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Entries in items must be LSCSCollectionCardsListBean; any other element type throws
         // ClassCastException.
-        LSCSCollectionCardsListBean itemBean = (LSCSCollectionCardsListBean) fragment.items.get(position);
+        LSCSCollectionCardsListBean itemBean = fragment.items.get(position);
         String type = itemBean.getType();
         // Type "15" opens deck detail with cards_model and id, and "16" opens person detail with
         // id and topic_id. Any other type does nothing. The activities are named by string, so
@@ -36,8 +36,8 @@ class CardsItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         } else if ("16".equals(type)) {
             // 卡人
             Bundle bundle = new Bundle();
-            bundle.putString("id", ((LSCSCollectionCardsListBean) fragment.items.get(position)).getId());
-            bundle.putString("topic_id", ((LSCSCollectionCardsListBean) fragment.items.get(position)).getTopic_id());
+            bundle.putString("id", fragment.items.get(position).getId());
+            bundle.putString("topic_id", fragment.items.get(position).getTopic_id());
             ActivityUtil.startActivityByName(fragment.getActivity(),
                     "com.pelrodex.lscs.simulation.activity.CardGamerDetailCommentActivity", bundle);
         }

@@ -3,7 +3,6 @@ package com.pelrodex.user.setting.activity;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.pelrodex.user.setting.entity.FeedBackChatBean;
 
 /**
  * Loads older chat messages when the list settles at its top.
@@ -25,7 +24,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
             if (this.feedBackChatActivity.messages != null && this.feedBackChatActivity.messages.size() > 0) {
                 // Uses the id of the oldest loaded message, at index 0, as the cursor for the next
                 // page.
-                this.feedBackChatActivity.currentPage = ((FeedBackChatBean) this.feedBackChatActivity.messages.get(0)).getId();
+                this.feedBackChatActivity.currentPage = this.feedBackChatActivity.messages.get(0).getId();
                 // loadChatList runs only when messages exist. The flag and spinner are set before
                 // this check.
                 feedBackChatActivity.loadChatList();

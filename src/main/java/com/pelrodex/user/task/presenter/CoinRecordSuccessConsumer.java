@@ -26,7 +26,7 @@ class CoinRecordSuccessConsumer implements Consumer<Result<List<CoinRecordItemBe
         // A null payload is dropped, so the view gets neither records nor an error for that
         // response.
         if (listResult.getData() != null) {
-            ((TaskView) this.presenter.getView()).showCoinRecords(listResult.getData());
+            this.presenter.getView().showCoinRecords(listResult.getData());
         }
     }
 }

@@ -24,7 +24,7 @@ class TaskListSuccessConsumer implements Consumer<Result<List<TaskListBean>>> {
             throws Exception {
         // Null data is skipped, so the view gets no list and no error for that response.
         if (listResult.getData() != null) {
-            ((TaskListView) this.presenter.getView()).showTaskList(listResult.getData());
+            this.presenter.getView().showTaskList(listResult.getData());
         }
     }
 }

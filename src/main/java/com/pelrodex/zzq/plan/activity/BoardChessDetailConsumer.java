@@ -3,7 +3,6 @@ package com.pelrodex.zzq.plan.activity;
 import com.evvenix.net.Result;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.zzq.entity.ChessDetailBean;
-import com.pelrodex.zzq.plan.entity.BoardBean;
 
 import io.reactivex.functions.Consumer;
 
@@ -28,7 +27,7 @@ class BoardChessDetailConsumer implements Consumer<Result<List<ChessDetailBean>>
             List<ChessDetailBean> beans = result.getData();
             // The piece currently in the selected slot. Null means the slot was empty, so the new
             // piece is appended rather than replacing an entry.
-            ChessDetailBean data = ((BoardBean) activity.boardBeans.get(activity.currentChessIndex)).getChessDetailBean();
+            ChessDetailBean data = activity.boardBeans.get(activity.currentChessIndex).getChessDetailBean();
             ChessDetailBean newData = beans.get(0);
             newData.setStar(star);
             if (data == null) {
@@ -38,7 +37,7 @@ class BoardChessDetailConsumer implements Consumer<Result<List<ChessDetailBean>>
                 // Matches by id. If several entries share the id, the last one is replaced. If
                 // none matches, the list is left unchanged.
                 for (int i = 0; i < activity.selectedChesses.size(); ++i) {
-                    if (((ChessDetailBean) activity.selectedChesses.get(i)).getId().equals(data.getId())) {
+                    if (activity.selectedChesses.get(i).getId().equals(data.getId())) {
                         index = i;
                     }
                 }
@@ -46,8 +45,8 @@ class BoardChessDetailConsumer implements Consumer<Result<List<ChessDetailBean>>
                     activity.selectedChesses.set(index, newData);
                 }
             }
-            ((BoardBean) activity.boardBeans.get(activity.currentChessIndex)).setChessDetailBean(result.getData().get(0));
-            ((BoardBean) activity.boardBeans.get(activity.currentChessIndex)).setStar(star);
+            activity.boardBeans.get(activity.currentChessIndex).setChessDetailBean(result.getData().get(0));
+            activity.boardBeans.get(activity.currentChessIndex).setStar(star);
             activity.loadRecommendPlans();
         } else {
             ToastUtil.showToast("没有网络，无法更新棋盘数据，请检查网络设置");

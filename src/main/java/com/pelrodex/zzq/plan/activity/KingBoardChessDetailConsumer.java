@@ -3,7 +3,6 @@ package com.pelrodex.zzq.plan.activity;
 import com.evvenix.net.Result;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.zzq.entity.ChessDetailBean;
-import com.pelrodex.zzq.plan.entity.BoardBean;
 
 import io.reactivex.functions.Consumer;
 
@@ -23,7 +22,7 @@ class KingBoardChessDetailConsumer implements Consumer<Result<List<ChessDetailBe
         activity.loadingDialog.dismiss();
         if (chessDetailBeanResult.getData()!= null && chessDetailBeanResult.getData().size() > 0) {
             List<ChessDetailBean> chessDetailBeans = chessDetailBeanResult.getData();
-            ChessDetailBean oldChess = ((BoardBean) activity.boardBeans.get(activity.clickedPosition)).getChessDetailBean();
+            ChessDetailBean oldChess = activity.boardBeans.get(activity.clickedPosition).getChessDetailBean();
             // Only the first returned chess is used, stamped with the star chosen for this
             // request.
             ChessDetailBean newChess = chessDetailBeans.get(0);
@@ -35,7 +34,7 @@ class KingBoardChessDetailConsumer implements Consumer<Result<List<ChessDetailBe
                 // There is no break, so the last entry with a matching id is replaced. With no
                 // match, chessBeans stays as is while the board cell below still updates.
                 for (int i = 0; i < activity.chessBeans.size(); i++) {
-                    if (((ChessDetailBean) activity.chessBeans.get(i)).getId().equals(oldChess.getId())) {
+                    if (activity.chessBeans.get(i).getId().equals(oldChess.getId())) {
                         foundIndex = i;
                     }
                 }
@@ -43,8 +42,8 @@ class KingBoardChessDetailConsumer implements Consumer<Result<List<ChessDetailBe
                     activity.chessBeans.set(foundIndex, newChess);
                 }
             }
-            ((BoardBean) activity.boardBeans.get(activity.clickedPosition)).setChessDetailBean(chessDetailBeans.get(0));
-            ((BoardBean) activity.boardBeans.get(activity.clickedPosition)).setStar(star);
+            activity.boardBeans.get(activity.clickedPosition).setChessDetailBean(chessDetailBeans.get(0));
+            activity.boardBeans.get(activity.clickedPosition).setStar(star);
             activity.refreshAll();
         } else {
             // Null or empty data is reported with the same no-network toast.

@@ -1,7 +1,6 @@
 package com.pelrodex.zzq.plan.activity;
 
 import com.evvenix.net.Result;
-import com.pelrodex.zzq.entity.ItemBean;
 import com.pelrodex.zzq.plan.entity.ChessPlanFilterBean;
 
 import io.reactivex.functions.Consumer;
@@ -22,16 +21,16 @@ class LolRecLibraryFilterConsumer implements Consumer<Result<ChessPlanFilterBean
             activity.versionItems = result.getData().getVersion();
             if (activity.hotItems != null && activity.hotItems.size() > 0) {
                 // The first entry of each list becomes the default label and filter id.
-                activity.tvHot.setText(((ItemBean) activity.hotItems.get(0)).getName());
-                activity.hotFilterId = ((ItemBean) activity.hotItems.get(0)).getId();
+                activity.tvHot.setText(activity.hotItems.get(0).getName());
+                activity.hotFilterId = activity.hotItems.get(0).getId();
             }
             if (activity.levelItems != null && activity.levelItems.size() > 0) {
-                activity.tvLevel.setText(((ItemBean) activity.levelItems.get(0)).getName());
-                activity.levelFilterId = ((ItemBean) activity.levelItems.get(0)).getId();
+                activity.tvLevel.setText(activity.levelItems.get(0).getName());
+                activity.levelFilterId = activity.levelItems.get(0).getId();
             }
             if (activity.versionItems != null && activity.versionItems.size() > 0) {
-                activity.tvVersion.setText(((ItemBean) activity.versionItems.get(0)).getName());
-                activity.versionFilterId = ((ItemBean) activity.versionItems.get(0)).getId();
+                activity.tvVersion.setText(activity.versionItems.get(0).getName());
+                activity.versionFilterId = activity.versionItems.get(0).getId();
             }
         }
     }

@@ -3,7 +3,6 @@ package com.pelrodex.zzq.plan.activity;
 import com.evvenix.net.Result;
 import com.pelrodex.base.util.ToastUtil;
 import com.pelrodex.zzq.entity.ChessDetailBean;
-import com.pelrodex.zzq.plan.entity.BoardBean;
 
 import io.reactivex.functions.Consumer;
 
@@ -28,7 +27,7 @@ class PreviewChessDetailConsumer implements Consumer<Result<List<ChessDetailBean
             List<ChessDetailBean> beans = result.getData();
             // The old piece at the selected position. If it is null, the new piece is appended;
             // otherwise it replaces the entry with the same id.
-            ChessDetailBean data = ((BoardBean) activity.boardBeans.get(activity.selectedPosition)).getChessDetailBean();
+            ChessDetailBean data = activity.boardBeans.get(activity.selectedPosition).getChessDetailBean();
             ChessDetailBean newData = beans.get(0);
             newData.setStar(star);
             if (data == null) {
@@ -38,7 +37,7 @@ class PreviewChessDetailConsumer implements Consumer<Result<List<ChessDetailBean
                 // Keeps the last matching index. If nothing matches, the list stays as it was,
                 // though the board slot is still updated.
                 for (int i = 0; i < activity.chessDetails.size(); ++i) {
-                    if (((ChessDetailBean) activity.chessDetails.get(i)).getId().equals(data.getId())) {
+                    if (activity.chessDetails.get(i).getId().equals(data.getId())) {
                         index = i;
                     }
                 }
@@ -46,8 +45,8 @@ class PreviewChessDetailConsumer implements Consumer<Result<List<ChessDetailBean
                     activity.chessDetails.set(index, newData);
                 }
             }
-            ((BoardBean) activity.boardBeans.get(activity.selectedPosition)).setChessDetailBean(result.getData().get(0));
-            ((BoardBean) activity.boardBeans.get(activity.selectedPosition)).setStar(star);
+            activity.boardBeans.get(activity.selectedPosition).setChessDetailBean(result.getData().get(0));
+            activity.boardBeans.get(activity.selectedPosition).setStar(star);
             activity.refreshBoard();
         } else {
             ToastUtil.showToast("没有网络，无法更新棋盘数据，请检查网络设置");

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.zzq.chess.activity.ChessChoiceActivity;
-import com.pelrodex.zzq.plan.entity.BoardBean;
 import com.pelrodex.zzq.plan.entity.FetterDetailBean;
 
 import java.util.List;
@@ -24,11 +23,11 @@ class SmartBoardAddChessClickListener implements View.OnClickListener {
         // Picks the first empty cell after the first occupied cell that has one. For example, with
         // 0 empty, 1 full and 2 empty, the result is 2, not 0.
         for (int i = 0; i < activity.boardBeans.size(); i++) {
-            if (((BoardBean) activity.boardBeans.get(i)).getChessDetailBean() != null) {
+            if (activity.boardBeans.get(i).getChessDetailBean() != null) {
                 if (i != 31) {
                     boolean found = false;
                     for (int j = i+1; j < activity.boardBeans.size(); j++) {
-                        if (((BoardBean) activity.boardBeans.get(j)).getChessDetailBean() == null) {
+                        if (activity.boardBeans.get(j).getChessDetailBean() == null) {
                             found = true;
                             nextPosition = j;
                             break;

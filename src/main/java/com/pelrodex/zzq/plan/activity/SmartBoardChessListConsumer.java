@@ -2,7 +2,6 @@ package com.pelrodex.zzq.plan.activity;
 
 import com.evvenix.net.Result;
 import com.pelrodex.zzq.entity.ChessDetailBean;
-import com.pelrodex.zzq.plan.entity.BoardBean;
 import com.pelrodex.zzq.plan.entity.ChessIndexBean;
 
 import io.reactivex.functions.Consumer;
@@ -36,7 +35,7 @@ class SmartBoardChessListConsumer implements Consumer<Result<List<ChessDetailBea
                 // Example: if entry 0 has index 5 and star "2", slot 5 gets item 0 at star "2".
                 // The response must not be longer than chessIndexes.
                 activity.boardBeans.get(((ChessIndexBean) chessIndexes.get(i)).getIndex()).setChessDetailBean(beanList.get(i));
-                ((BoardBean) activity.boardBeans.get(((ChessIndexBean) chessIndexes.get(i)).getIndex())).setStar(((ChessIndexBean) chessIndexes.get(i)).getStar());
+                activity.boardBeans.get(((ChessIndexBean) chessIndexes.get(i)).getIndex()).setStar(((ChessIndexBean) chessIndexes.get(i)).getStar());
                 bean.setStar(((ChessIndexBean) chessIndexes.get(i)).getStar());
                 activity.chessList.add(bean);
             }

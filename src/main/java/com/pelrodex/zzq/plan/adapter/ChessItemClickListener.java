@@ -36,7 +36,7 @@ class ChessItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                 boolean has = false;
                 if (adapter.chessList != null) {
                     for (int m = 0; m < adapter.chessList.size(); m++) {
-                        if (((PlanChessBean) chessList.get(i)).getId().equals(((ChessDetailBean) adapter.chessList.get(m)).getId())) {
+                        if (((PlanChessBean) chessList.get(i)).getId().equals(adapter.chessList.get(m).getId())) {
                             has = true;
                         }
                     }

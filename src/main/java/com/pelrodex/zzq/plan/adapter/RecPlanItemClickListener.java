@@ -33,7 +33,7 @@ class RecPlanItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                 // adapter.chessList, or the casts throw.
                 if(adapter.chessList != null){
                     for(int i = 0;i < adapter.chessList.size();i++){
-                        if(((PlanChessBean)chessList.get(position)).getId().equals(((ChessDetailBean)adapter.chessList.get(i)).getId())){
+                        if(((PlanChessBean)chessList.get(position)).getId().equals(adapter.chessList.get(i).getId())){
                             isSelect = true;
                         }
                     }

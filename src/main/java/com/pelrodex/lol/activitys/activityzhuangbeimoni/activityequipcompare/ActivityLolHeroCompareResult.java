@@ -128,8 +128,8 @@ public class ActivityLolHeroCompareResult extends BaseActivity implements View.O
      * on error the banner area stays as laid out.
      */
     private void initHeroes() {
-        View includeView1 = (View) findViewById(R.id.base_info1);
-        View includeView2 = (View) findViewById(R.id.base_info2);
+        View includeView1 = findViewById(R.id.base_info1);
+        View includeView2 = findViewById(R.id.base_info2);
         bindAttributes(includeView1, hero1.getBase_attribute());
         bindAttributes(includeView2, hero2.getBase_attribute());
 

@@ -52,7 +52,7 @@ public class FragmentCompareResult extends FragmentResult {
                 ivIcon.setImageDrawable(null);
                 return;
             }
-            EquipDetailBean bean = (EquipDetailBean) equips.get(position);
+            EquipDetailBean bean = equips.get(position);
             GlideImageLoader.getInstance().load(ivIcon, bean.getPic_url(), R.dimen.dp_2);
             // The layout id serves only as the tag key, and onLongClick must read it with the same
             // key.
@@ -66,7 +66,7 @@ public class FragmentCompareResult extends FragmentResult {
             if (equips.size() <= position) {
                 return false;
             }
-            EquipDetailBean bean = (EquipDetailBean) equips.get(position);
+            EquipDetailBean bean = equips.get(position);
             SimulatorViewBinder.showEquipPopup(activity, bean, v);
             // Returning false leaves the long press unconsumed.
             return false;

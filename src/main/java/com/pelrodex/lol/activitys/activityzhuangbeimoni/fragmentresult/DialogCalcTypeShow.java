@@ -43,7 +43,7 @@ public class DialogCalcTypeShow extends BottomSheetDialogFragment implements Vie
         int screenHeight = ScreenUtil2.getScreenHeight(activity);
         // Sheet height is the screen height minus a margin derived from dp_140, leaving a gap at
         // the top.
-        sheetHeight = screenHeight - (int) ScreenUtils.getDimensionPixels(R.dimen.dp_140);
+        sheetHeight = screenHeight - ScreenUtils.getDimensionPixels(R.dimen.dp_140);
     }
 
     @Nullable

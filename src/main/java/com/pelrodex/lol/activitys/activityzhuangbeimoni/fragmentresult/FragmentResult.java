@@ -173,19 +173,19 @@ public class FragmentResult extends Fragment implements View.OnClickListener {
                 if ("护甲".equals(entry.key) && !entry.percent) {
                     // Diminishing-return conversion. For example, 100 armor gives 1 - 100/200 =
                     // 0.5, which is stored as 50 after scaling by 100 and rounding to 2 places.
-                    float percent = 1 - (float) 100 / ((float) entry.value + 100);
+                    float percent = 1 - (float) 100 / (entry.value + 100);
                     percent = AttributeEntry.roundTo(percent * 100, 2);
                     AttributeEntry at = new AttributeEntry("物伤减免", percent, true);
                     at.formula = "1- (100/(100+" + entry.value + "))";
                     copyEntries.add(at);
                 } else if ("魔法抗性".equals(entry.key) && !entry.percent) {
-                    float percent = 1 - (float) 100 / ((float) entry.value + 100);
+                    float percent = 1 - (float) 100 / (entry.value + 100);
                     percent = AttributeEntry.roundTo(percent * 100, 2);
                     AttributeEntry at = new AttributeEntry("法伤减免", percent, true);
                     at.formula = "1- (100/(100+" + entry.value + "))";
                     copyEntries.add(at);
                 } else if ("技能急速".equals(entry.key) && !entry.percent) {
-                    float percent = 1 - (float) 100 / ((float) entry.value + 100);
+                    float percent = 1 - (float) 100 / (entry.value + 100);
                     percent = AttributeEntry.roundTo(percent * 100, 2);
                     AttributeEntry at = new AttributeEntry("冷却缩减", percent, true);
                     at.formula = "1- (100/(100+" + entry.value + "))";
@@ -509,7 +509,7 @@ public class FragmentResult extends Fragment implements View.OnClickListener {
             }
             totalMoneyText.setText("当前方案总价 " + total);
             this.stats.setHp(this.calcAttr(baseAttribute.getAttack_speed_base(),
-                    (String) this.baseAttribute.getAttack_speed_inc()));
+                    this.baseAttribute.getAttack_speed_inc()));
             // Separate try blocks let one unparsable field fail without stopping the others.
             try {
                 HeroIntroduceBean.BaseAttribute baseAttr = baseAttribute;
@@ -550,22 +550,22 @@ public class FragmentResult extends Fragment implements View.OnClickListener {
                 StatBlock statBlock = stats;
                 float v;
                 v = this.calcAttr(baseAttribute.getAttack_base(),
-                        (String) this.baseAttribute.getAttack_inc());
+                        this.baseAttribute.getAttack_inc());
                 statBlock.setAttackDamage(v);
 
             }
             stats.setAttackSpeed(this.calcAttr(this.baseAttribute.getArmor_base(),
-                    (String) this.baseAttribute.getArmor_inc()));
+                    this.baseAttribute.getArmor_inc()));
             stats.setMoveSpeed(this.calcAttr(this.baseAttribute.getBlood_base(),
-                    (String) this.baseAttribute.getBlood_inc()));
+                    this.baseAttribute.getBlood_inc()));
             stats.setCrit(this.calcAttr(this.baseAttribute.getBlood_recovery_base(),
-                    (String) this.baseAttribute.getBlood_recovery_inc()));
+                    this.baseAttribute.getBlood_recovery_inc()));
             stats.setCooldown(this.calcAttr(this.baseAttribute.getMagic_resistance_base(),
-                    (String) this.baseAttribute.getMagic_resistance_inc()));
+                    this.baseAttribute.getMagic_resistance_inc()));
             stats.setLifesteal(this.calcAttr(this.baseAttribute.getMana_base(),
-                    (String) this.baseAttribute.getMana_inc()));
+                    this.baseAttribute.getMana_inc()));
             stats.setRange(this.calcAttr(this.baseAttribute.getMagic_recovery_base(),
-                    (String) this.baseAttribute.getMagic_recovery_inc()));
+                    this.baseAttribute.getMagic_recovery_inc()));
             // level is 0-based, so the label adds one.
             this.levelText.setText(this.level + 1 + "级");
             // Must come last, because it reads the stats set above.

@@ -32,7 +32,7 @@ public class RegexParser {
         // Matching ignores case, and "." also matches line breaks.
         Pattern pattern = Pattern.compile(regex, Pattern.DOTALL
                 | Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher((CharSequence) html);
+        Matcher matcher = pattern.matcher(html);
         JSONArray array = new JSONArray();
         // No match yields an empty array, not an exception.
         while (matcher.find()) {

@@ -31,7 +31,7 @@ class AdditionalDataConsumer implements Consumer<Result<AdditionalBean.TaskItems
             activity.viewAnimator.setDisplayedChild(0);
             // The upload limit comes from the first item only and applies to every item. An empty
             // item list switches to child 1 instead.
-            activity.maxPicCount = ((TaskInfoBean.TaskItemsDetailBean) data.getTaskItems().get(0)).getUploadNum();
+            activity.maxPicCount = data.getTaskItems().get(0).getUploadNum();
             activity.taskItems = data.getTaskItems();
             for (int i = 0;i < activity.taskItems.size(); i ++) {
                 activity.renderTaskItem(i);

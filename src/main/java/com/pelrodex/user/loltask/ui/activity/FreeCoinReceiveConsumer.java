@@ -1,7 +1,6 @@
 package com.pelrodex.user.loltask.ui.activity;
 
 import com.evvenix.net.Result;
-import com.pelrodex.user.loltask.bean.FreeCoinDetailBean;
 
 class FreeCoinReceiveConsumer implements io.reactivex.functions.Consumer<Result<Boolean>> {
     final UserTaskActivity activity;
@@ -29,7 +28,7 @@ class FreeCoinReceiveConsumer implements io.reactivex.functions.Consumer<Result<
         if ("200".equals("" + ret.getCode())) {
             // Skips the mark when selectedIndex lies beyond the current list.
             if (activity.freeCoinDetails.size() > activity.selectedIndex) {
-                ((FreeCoinDetailBean) activity.freeCoinDetails.get(activity.selectedIndex)).setStatus_4_user("-1");
+                activity.freeCoinDetails.get(activity.selectedIndex).setStatus_4_user("-1");
             }
             activity.welfareAdapter.setFreeCoinList(activity.freeCoinDetails);
         }

@@ -32,7 +32,7 @@ class TaskDetailLoadConsumer implements Consumer<Result<TaskDetailBean>> {
             // The first item's upload limit is the default; the targeted loop below may overwrite
             // it.
             if (activity.taskInfo.getItems() != null && activity.taskInfo.getItems().size() > 0) {
-                activity.maxPicCount = ((TaskInfoBean.TaskItemsDetailBean) activity.taskInfo.getItems().get(0)).getUploadNum();
+                activity.maxPicCount = activity.taskInfo.getItems().get(0).getUploadNum();
             }
             ArrayList<TaskInfoBean.TaskItemsDetailBean> items = activity.taskInfo.getItems();
             // On first load the pager is built; later loads only hand the new items to the

@@ -8,7 +8,6 @@ import app.device.Analytics;
 import com.pelrodex.base.UserSession;
 import com.pelrodex.base.util.ActivityUtil;
 import com.pelrodex.user.login.ui.LoginActivity;
-import com.pelrodex.user.loltask.bean.FreeCoinDetailBean;
 import com.pelrodex.user.loltask.bean.TaskAdvertListBean;
 
 import java.util.List;
@@ -47,7 +46,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
         if (UserSession.getInstance().isLoggedIn()) {
             //领取免费金币
             activity.selectedIndex = position;
-            activity.rewardFreeCoin(((FreeCoinDetailBean) activity.freeCoinDetails.get(position)).getId());
+            activity.rewardFreeCoin(activity.freeCoinDetails.get(position).getId());
         } else {
             ActivityUtil.startActivity(activity, LoginActivity.class);
         }

@@ -267,7 +267,7 @@ public class TaskDetailFragment extends Fragment {
             ArrayList<String> picList = null;
             // The cast requires getImgList to return an ArrayList.
             if (task != null && task.getImgList() != null) {
-                picList = (ArrayList<String>) task.getImgList();
+                picList = task.getImgList();
             }
 
             // The expanded area is hidden only when there are no pictures, no audit text and no
@@ -301,7 +301,7 @@ public class TaskDetailFragment extends Fragment {
                         view2.setVisibility(View.GONE);
                         imageView.setVisibility(View.VISIBLE);
 
-                        String url = (String) task.getImgList().get(i);
+                        String url = task.getImgList().get(i);
 
                         GlideImageLoader.getInstance().load(imageView, url, R.dimen.dp_5, R.drawable.img_placeholder_5dp);
 

@@ -32,7 +32,7 @@ public class AdapterAD extends AdapterMultyType.AdapterType{
         Adview adview = mHolder.findView(R.id.adView);
         // The tag must match the one the ad list was stored under. The list for this slot goes
         // straight to the Adview, which may receive null.
-        List<ADOneBean> placeAds = (List<ADOneBean>) AdListManager.getInstance().getTagAds("recommen").get(bean.position);
+        List<ADOneBean> placeAds = AdListManager.getInstance().getTagAds("recommen").get(bean.position);
         adview.setDatas(placeAds);
     }
 

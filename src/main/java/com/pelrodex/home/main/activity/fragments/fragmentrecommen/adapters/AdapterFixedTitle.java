@@ -236,7 +236,7 @@ public class AdapterFixedTitle extends AdapterItem {
             return;
         }
         if (bannerAdapter != null) {
-            List<ADOneBean> slideADs = (List<ADOneBean>) AdListManager.getInstance().getTagAds("recommen_banner").get(1);
+            List<ADOneBean> slideADs = AdListManager.getInstance().getTagAds("recommen_banner").get(1);
             List items = bannerAdapter.items;
             // Removals are collected first because removing inside the for-each over items would
             // throw ConcurrentModificationException.

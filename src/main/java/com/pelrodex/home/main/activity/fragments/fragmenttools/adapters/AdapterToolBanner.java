@@ -107,7 +107,7 @@ public class AdapterToolBanner extends AdapterItem {
         }
         if (bannerAdapter != null) {
             //取下最新的广告
-            List<ADOneBean> ads = (List<ADOneBean>) AdListManager.getInstance().getTagAds("tools_banner").get(1);
+            List<ADOneBean> ads = AdListManager.getInstance().getTagAds("tools_banner").get(1);
             //从原列表中移除原来的广告
             final List t = bannerAdapter.banners;
             // Ads are collected first and removed afterwards, because removing from t while

@@ -104,7 +104,7 @@ public class AdapterZixunFixedTitle extends AdapterItem {
         }
         LogUtils.logInfo("TAG_ZIXUN_BANNER adLoaded");
         if (bannerAdapter != null) {
-            List<ADOneBean> adOneBeans = (List<ADOneBean>) AdListManager.getInstance().getTagAds(adTag).get(1);
+            List<ADOneBean> adOneBeans = AdListManager.getInstance().getTagAds(adTag).get(1);
             List items = bannerAdapter.items;
             // Old ads are collected first and removed afterwards. This avoids changing the list
             // while iterating it, and stops repeated events from duplicating ads.
