@@ -155,9 +155,9 @@ public final class NativeAdImpl implements View.OnClickListener, com.mob.adsdk.m
 
         // The clicked view's size and visibility are merged into the slot's report params before
         // the click goes on to the video view, which calls the adapter's reportClick.
-        touchTracker.viewHeight = ((View)v).getHeight();
-        touchTracker.viewWidth =  ((View)v).getWidth();
-        touchTracker.visible = ViewUtils.isVisible((View)v);
+        touchTracker.viewHeight = v.getHeight();
+        touchTracker.viewWidth =  v.getWidth();
+        touchTracker.visible = ViewUtils.isVisible(v);
 
         adSlot.reportParams.putAll(touchTracker.toParams());
         videoView.onAdClicked();

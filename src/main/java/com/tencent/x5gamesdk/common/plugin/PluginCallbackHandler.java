@@ -40,7 +40,7 @@ class PluginCallbackHandler extends Handler {
                             return;
                         }
                         if (listeners.get(i) != null)
-                            ((PluginListener) listeners.get(i)).onPrepareStart(packageName, 0);
+                            listeners.get(i).onPrepareStart(packageName, 0);
                     }
                 }
                 return;
@@ -55,7 +55,7 @@ class PluginCallbackHandler extends Handler {
                             return;
                         }
                         if (listeners.get(j) != null)
-                            ((PluginListener) listeners.get(j)).onPrepareQueued(packageName, 0);
+                            listeners.get(j).onPrepareQueued(packageName, 0);
                     }
                 }
                 return;
@@ -115,7 +115,7 @@ class PluginCallbackHandler extends Handler {
                         int i = 0;
                         while (i < listeners.size()) {
                             if (listeners.get(i) != null)
-                                ((PluginListener) listeners.get(i)).onPrepareFinished(packageName, info, status, message.arg1);
+                                listeners.get(i).onPrepareFinished(packageName, info, status, message.arg1);
                             i++;
                         }
                     }
@@ -165,7 +165,7 @@ class PluginCallbackHandler extends Handler {
                             if (k >= listeners.size())
                                 return;
                             if (listeners.get(k) != null)
-                                ((PluginListener) listeners.get(k)).onDownloadStart(request.packageName, request.fileSize);
+                                listeners.get(k).onDownloadStart(request.packageName, request.fileSize);
                         }
                     }
                 }
@@ -181,7 +181,7 @@ class PluginCallbackHandler extends Handler {
                             return;
                         }
                         if (listeners.get(i3) != null)
-                            ((PluginListener) listeners.get(i3)).onDownloadProgress(request.packageName, request.progress);
+                            listeners.get(i3).onDownloadProgress(request.packageName, request.progress);
                     }
                 }
                 return;
@@ -200,7 +200,7 @@ class PluginCallbackHandler extends Handler {
                                 return;
                             }
                             if (listeners.get(i2) != null)
-                                ((PluginListener) listeners.get(i2)).onDownloadFailed(request.packageName, request.errorCode, request.errorCode);
+                                listeners.get(i2).onDownloadFailed(request.packageName, request.errorCode, request.errorCode);
                         }
                     }
                 }
@@ -217,7 +217,7 @@ class PluginCallbackHandler extends Handler {
                         ArrayList<PluginListener> listeners = PluginManager.getListeners(this.pluginManager, record);
                         for (int m = 0; m < listeners.size(); m++) {
                             if (listeners.get(m) != null)
-                                ((PluginListener) listeners.get(m)).onDownloadSuccess(request.packageName, request.savePath);
+                                listeners.get(m).onDownloadSuccess(request.packageName, request.savePath);
                         }
                     }
                     PluginReport.addStep(request.packageName, PluginReport.STEP_TOTAL, 617);

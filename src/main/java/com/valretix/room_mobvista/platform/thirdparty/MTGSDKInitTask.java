@@ -33,7 +33,7 @@ class MTGSDKInitTask implements Runnable {
         MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
         Map<String, String> map = sdk.getMTGConfigurationMap(sdkManager.mAppSecret, appKey);
         // mContext is cast to Context, so the manager's context must be one.
-        sdk.init(map, (Context) sdkManager.mContext);
+        sdk.init(map, sdkManager.mContext);
 
         // Reached only when the configuration and init calls above returned without throwing.
         callback.onSuccess();

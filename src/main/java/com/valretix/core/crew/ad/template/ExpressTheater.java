@@ -74,7 +74,7 @@ public class ExpressTheater extends Theater<ExpressDeploy, AbstractExpressNative
 
     @Override
     protected AbstractExpressNativePlatform createPlatformFrom(String mediaBlockId, Advertisers advertisers) {
-        return (AbstractExpressNativePlatform) ExpressFactory.getInstance()
+        return ExpressFactory.getInstance()
                 .obtainAdPlugin(advertisers.getThirdPartyName(),
                         advertisers.getThirdPartyAppKey(),
                         advertisers.getThirdPartyAppSecret(),

@@ -141,7 +141,7 @@ class H5AppDescCallback implements WUPRequestCallback
                     tagInfo.tags = new ArrayList<String>();
                     if (rsp.tagInfo.tags != null)
                     {
-                        for (String tag : (ArrayList<String>) rsp.tagInfo.tags)
+                        for (String tag : rsp.tagInfo.tags)
                         {
                             tagInfo.tags.add(tag);
                         }
@@ -153,7 +153,7 @@ class H5AppDescCallback implements WUPRequestCallback
                 ArrayList<String> orientations = new ArrayList<String>();
                 if (rsp.orientations != null)
                 {
-                    for (String oren : (ArrayList<String>) rsp.orientations)
+                    for (String oren : rsp.orientations)
                     {
                         orientations.add(oren);
                     }
@@ -164,7 +164,7 @@ class H5AppDescCallback implements WUPRequestCallback
                 if (rsp.menuList != null)
                 {
 
-                    for (QBOpenWebMenuInfo menuInfo : (ArrayList<QBOpenWebMenuInfo>) rsp.menuList)
+                    for (QBOpenWebMenuInfo menuInfo : rsp.menuList)
                     {
                         GameMenuItem item = new GameMenuItem();
                         item.iconUrl = menuInfo.iconUrl;

@@ -83,7 +83,7 @@ class PaymentRebateCallback implements WUPRequestCallback
                 result2.rebateList = new ArrayList<RechargeResponse.RebateItem>();
                 if (rsp.rebateList != null)
                 {
-                    for (PaymentGradeRebateInfo infoTemp : (ArrayList<PaymentGradeRebateInfo>) rsp.rebateList)
+                    for (PaymentGradeRebateInfo infoTemp : rsp.rebateList)
                     {
 
                         if (infoTemp == null)

@@ -78,7 +78,7 @@ class TasAdCallback implements WUPRequestCallback
                     break;
                 }
 
-                QbgTasAdData tasAdData = (QbgTasAdData) tasAdRspContent.adDataList.get(0);
+                QbgTasAdData tasAdData = tasAdRspContent.adDataList.get(0);
                 result2.adFlag = tasAdRspContent.adFlag != 0 ? 1 : 0;
                 result2.adId = tasAdData.adId;
                 result2.imgUrl = tasAdData.imageUrl;

@@ -120,8 +120,8 @@ public class MenuButtonsView extends RelativeLayout implements View.OnClickListe
         // with a quick entry. layoutExpanded and collapseButtons index these lists, so this must
         // run first.
         List ret = Collections.synchronizedList(new ArrayList());
-        visibleButtons = (List) Collections.synchronizedList(new ArrayList());
-        labels = (List) Collections.synchronizedList(new ArrayList());
+        visibleButtons = Collections.synchronizedList(new ArrayList());
+        labels = Collections.synchronizedList(new ArrayList());
 
         for (int i = 0; i < buttons.size(); ++i) {
             MenuButton btn = (MenuButton) buttons.get(i);
