@@ -1,5 +1,7 @@
 package com.evvenix.player.video;
 
+import android.view.View;
+
 import com.evvenix.player.control.VisibilityHelper;
 
 class HideControlsRunnable implements Runnable {
@@ -10,13 +12,13 @@ class HideControlsRunnable implements Runnable {
     }
 
     /**
-     * Hides the controls and the lock button (8 is View.GONE). System UI is hidden only when all
-     * three fullscreen flags are true.
+     * Hides the controls and the lock button. System UI is hidden only when all three fullscreen
+     * flags are true.
      */
     @Override
     public void run() {
         owner.player.hideNormalControls();
-        owner.player.lockScreenButton.setVisibility(8);
+        owner.player.lockScreenButton.setVisibility(View.GONE);
         if(owner.player.hideKey && owner.player.isFullscreen && owner.player.hideKeyInFullscreen) {
             VisibilityHelper.hideSystemUi(owner.player.context);
         }

@@ -1,5 +1,6 @@
 package com.pelrodex.lol.match.fragment;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evvenix.net.Result;
@@ -24,11 +25,10 @@ class SingleGameDataConsumer implements Consumer<Result<SingleGameDataModel>> {
     public void accept(Result<SingleGameDataModel> result) throws Exception {
         // An answer for a tab the user has already left changes nothing on screen.
         boolean shown = this.fragment.selected == this.tabIndex;
-        // No data: hide the content (8 is View.GONE) and show the empty state with the no-data
-        // message.
+        // No data: hide the content and show the empty state with the no-data message.
         if (result.getData() == null) {
             if (shown) {
-                this.fragment.ll_content.setVisibility(8);
+                this.fragment.ll_content.setVisibility(View.GONE);
                 this.fragment.rl_content.setEmptyAttention(R.drawable.no_data, "暂未统计到数据，请稍后再试");
                 this.fragment.rl_content.showEmpty();
             }

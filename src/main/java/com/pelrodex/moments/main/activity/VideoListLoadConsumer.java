@@ -1,5 +1,7 @@
 package com.pelrodex.moments.main.activity;
 
+import android.view.View;
+
 import com.evvenix.net.Result;
 import com.pelrodex.moments.main.entity.VideoListBean;
 
@@ -31,7 +33,7 @@ class VideoListLoadConsumer implements Consumer<Result<VideoListBean>> {
         }
         activity.adapter.notifyDataSetChanged();
         if (activity.videos.isEmpty()) {
-            activity.noNetworkView.setVisibility(0);
+            activity.noNetworkView.setVisibility(View.VISIBLE);
             return;
         }
         activity.currentPosition = Math.min(before == null ? 0 : before.size(), activity.videos.size() - 1);

@@ -1,5 +1,7 @@
 package com.pelrodex.moments.main.activity;
 
+import android.view.View;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -14,6 +16,6 @@ class VideoListLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.noNetworkView.setVisibility(0);
+        activity.noNetworkView.setVisibility(View.VISIBLE);
     }
 }

@@ -322,8 +322,8 @@ public class VideoListPlayActivity extends BaseActivity {
     }
 
     private void loadVideos() {
-        // 8 is View.GONE; the retry view is hidden again before each attempt.
-        this.noNetworkView.setVisibility(8);
+        // The retry view is hidden again before each attempt.
+        this.noNetworkView.setVisibility(View.GONE);
         // First page is anchored on the intent's topicId with direction "now"; paging later uses
         // "before" and "after".
         this.disposables.add(MomentsNetModel.INSTANCE.getVideoList(this.gameAlias, this.gameTagId, this.topicId, "now", this.userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoListLoadConsumer(this), new VideoListLoadErrorConsumer(this)));
@@ -349,7 +349,7 @@ public class VideoListPlayActivity extends BaseActivity {
         this.controlLayout = (RelativeLayout) this.pageView.findViewById(R.id.rl_control_video);
         this.playSwitch = (ImageView) this.pageView.findViewById(R.id.img_play_switch);
         this.voiceSwitch = (ImageView) this.pageView.findViewById(R.id.img_voice_switch);
-        this.hideFlagView.setVisibility(8);
+        this.hideFlagView.setVisibility(View.GONE);
         this.hideFlagView.setOnClickListener(this.itemClickListener);
         this.playSwitch.setOnClickListener(this.itemClickListener);
         this.voiceSwitch.setOnClickListener(this.itemClickListener);
@@ -425,9 +425,8 @@ public class VideoListPlayActivity extends BaseActivity {
         // Uses the first resource of the current video; videos without resources cannot be played
         // here.
         PlayerManager.getInstance().play(this.videos.get(this.currentPosition).getResource_list().get(0).getVideo_url());
-        ((RelativeLayout) this.recyclerView.getLayoutManager().findViewByPosition(this.currentPosition).findViewById(R.id.rl_cover)).setVisibility(8);
-        // 0 is View.VISIBLE.
-        this.pageView.setVisibility(0);
+        ((RelativeLayout) this.recyclerView.getLayoutManager().findViewByPosition(this.currentPosition).findViewById(R.id.rl_cover)).setVisibility(View.GONE);
+        this.pageView.setVisibility(View.VISIBLE);
     }
 
     private void setupPlayerListeners() {
@@ -496,15 +495,15 @@ public class VideoListPlayActivity extends BaseActivity {
             // hidden together.
             if (this.controlsHidden) {
                 this.controlsHidden = false;
-                this.controlLayout.setVisibility(0);
-                this.titleLayout.setVisibility(0);
-                layoutManager.findViewByPosition(this.currentPosition).findViewById(R.id.ll_bottom_view).setVisibility(0);
+                this.controlLayout.setVisibility(View.VISIBLE);
+                this.titleLayout.setVisibility(View.VISIBLE);
+                layoutManager.findViewByPosition(this.currentPosition).findViewById(R.id.ll_bottom_view).setVisibility(View.VISIBLE);
                 return;
             }
             this.controlsHidden = true;
-            this.controlLayout.setVisibility(8);
-            this.titleLayout.setVisibility(8);
-            layoutManager.findViewByPosition(this.currentPosition).findViewById(R.id.ll_bottom_view).setVisibility(8);
+            this.controlLayout.setVisibility(View.GONE);
+            this.titleLayout.setVisibility(View.GONE);
+            layoutManager.findViewByPosition(this.currentPosition).findViewById(R.id.ll_bottom_view).setVisibility(View.GONE);
         }
     }
 

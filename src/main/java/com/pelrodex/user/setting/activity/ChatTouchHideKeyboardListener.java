@@ -19,11 +19,11 @@ class ChatTouchHideKeyboardListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int visibility;
-        // Action 1 is ACTION_UP. Visibility 0 is VISIBLE and 8 is GONE.
+        // Action 1 is ACTION_UP.
         if (event.getAction() == 1 && this.feedBackChatActivity.mediaLayout != null) {
             visibility = this.feedBackChatActivity.mediaLayout.getVisibility();
-            if (visibility == 0) {
-                this.feedBackChatActivity.mediaLayout.setVisibility(8);
+            if (visibility == View.VISIBLE) {
+                this.feedBackChatActivity.mediaLayout.setVisibility(View.GONE);
                 this.feedBackChatActivity.focusInput();
                 KeyboardUtil.showKeyboard(this.feedBackChatActivity.inputEdit);
             }

@@ -1,6 +1,7 @@
 package com.pelrodex.zzq.plan.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.pelrodex.base.UserSession;
@@ -27,11 +28,11 @@ class ChessLibraryPageChangeListener implements ViewPager.OnPageChangeListener {
 
         LinearLayout layout = activity.noLoginLayout;
         // The login prompt shows only on page 1, for a logged-out user whose fragment lists
-        // plans. 0 and 8 are View.VISIBLE and View.GONE.
+        // plans.
         if (position == 1 && !UserSession.getInstance().isLoggedIn() && activity.myChessFragment.initPresenter()) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         } else {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
     }
 

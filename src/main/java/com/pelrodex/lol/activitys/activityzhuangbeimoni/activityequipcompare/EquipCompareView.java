@@ -183,12 +183,11 @@ public class EquipCompareView extends ActivityDelegate implements View.OnClickLi
             int visibility;
             if (EquipCompareView.this.selectedEquips.size() > 0) {
                 view = EquipCompareView.this.selectEquipsView;
-                // 4 is View.INVISIBLE, so the hint keeps its space while hidden. 0 is
-                // View.VISIBLE.
-                visibility = 4;
+                // INVISIBLE, so the hint keeps its space while hidden.
+                visibility = View.INVISIBLE;
             } else {
                 view = EquipCompareView.this.selectEquipsView;
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
 
             view.setVisibility(visibility);

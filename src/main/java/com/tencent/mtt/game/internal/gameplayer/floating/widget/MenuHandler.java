@@ -3,6 +3,7 @@ package com.tencent.mtt.game.internal.gameplayer.floating.widget;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.mtt.game.base.d.GameWebHelper;
 
@@ -40,7 +41,7 @@ class MenuHandler extends Handler {
                     // Cancels any pending auto-hide so it cannot hide the menu while it expands.
                     removeMessages(2);
                     this.controller.setOverlayEnabled(true);
-                    this.controller.subMenu.setVisibility(0);
+                    this.controller.subMenu.setVisibility(View.VISIBLE);
                     this.controller.subMenu.show();
                     post(new ExpandDoneRunnable(this));
                     if (!this.controller.bubbleShowing) {
@@ -70,7 +71,7 @@ class MenuHandler extends Handler {
                     // Records the button's current translation as the menu position, which
                     // MenuContainer saves on detach.
                     this.controller.setPosition((int) ViewTransformUtil.getTranslationX(this.controller.hoverButton), (int) ViewTransformUtil.getTranslationY(this.controller.hoverButton));
-                    this.controller.hoverButton.setVisibility(0);
+                    this.controller.hoverButton.setVisibility(View.VISIBLE);
                     this.controller.setOverlayEnabled(false);
                     MenuModel.BubbleItem pendingMsg = this.controller.pendingMessage;
                     if (pendingMsg == null) {
