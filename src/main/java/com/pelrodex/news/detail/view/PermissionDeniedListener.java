@@ -12,7 +12,7 @@ class PermissionDeniedListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Only informs the user and does not request permission again. 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "权限被禁止，无法保存图片", 0).show();
+        // Only informs the user and does not request permission again.
+        Toast.makeText(this.activity, "权限被禁止，无法保存图片", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,6 +17,6 @@ class ShowToastTask
   @Override
   public void run()
   {
-    Toast.makeText(this.owner.context, this.message, 0).show();
+    Toast.makeText(this.owner.context, this.message, Toast.LENGTH_SHORT).show();
   }
 }

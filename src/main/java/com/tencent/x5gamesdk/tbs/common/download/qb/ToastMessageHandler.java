@@ -16,12 +16,11 @@ class ToastMessageHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        // Only what 1000 is handled; msg.obj must be a String, and duration 0 is
-        // Toast.LENGTH_SHORT.
+        // Only what 1000 is handled; msg.obj must be a String.
         if (msg.what == 1000)
         {
             String str = (String) msg.obj;
-            Toast.makeText(downloadManager.context, str, 0).show();
+            Toast.makeText(downloadManager.context, str, Toast.LENGTH_SHORT).show();
         }
     }
 }
