@@ -13,17 +13,17 @@ class PlayerTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * 0 and 1 are ACTION_DOWN and ACTION_UP: a press cancels the idle hide and a release schedules
-     * it again. Returning true consumes every touch.
+     * A press cancels the idle hide and a release schedules it again. Returning true consumes
+     * every touch.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch(motionEvent.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 ControlsVisibility.cancelIdle();
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 ControlsVisibility.scheduleIdleHide(player.context, player.settingLayout);
             }
         }

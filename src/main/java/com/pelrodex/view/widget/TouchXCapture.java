@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Set by bindReplyMenu. Action 0 is ACTION_DOWN, and the raw screen x is stored.
+ * Set by bindReplyMenu. On ACTION_DOWN the raw screen x is stored.
  */
 class TouchXCapture implements View.OnTouchListener {
     final CommentMenu host;
@@ -15,7 +15,7 @@ class TouchXCapture implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.host.lastTouchX = (int) motionEvent.getRawX();
         }
         return false;

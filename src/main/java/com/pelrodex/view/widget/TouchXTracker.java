@@ -16,7 +16,7 @@ class TouchXTracker implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Remember where the finger went down so the popup can be placed there
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.host.lastTouchX = (int) motionEvent.getRawX();
         }
         // Returning false leaves the touch unconsumed, so the long-click still fires.

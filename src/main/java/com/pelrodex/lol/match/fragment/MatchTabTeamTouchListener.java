@@ -32,14 +32,14 @@ class MatchTabTeamTouchListener
     public void onTouchEvent(RecyclerView recyclerview, MotionEvent motionevent) {
         // On down (0) the scroll offset is recorded and the team-data scroll listener added; on up
         // (1) it is removed only if the offset is unchanged.
-        if(motionevent.getAction() == 0) {
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             if(recyclerView.getScrollState() != 0)
                 fragment.resetTouch(recyclerView);
             lastScrollY = recyclerview.getScrollY();
             recyclerview.removeOnScrollListener(fragment.teamDataScrollListener);
             recyclerview.addOnScrollListener(fragment.teamDataScrollListener);
         } else
-        if(motionevent.getAction() == 1 && recyclerview.getScrollY() == lastScrollY)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP && recyclerview.getScrollY() == lastScrollY)
             recyclerview.removeOnScrollListener(fragment.teamDataScrollListener);
     }
 }

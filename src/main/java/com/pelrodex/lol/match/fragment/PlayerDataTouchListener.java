@@ -35,16 +35,16 @@ class PlayerDataTouchListener implements RecyclerView.OnItemTouchListener {
     // While this list is touched, its scrolling is mirrored onto the other list.
     @Override
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        // On ACTION_DOWN (0), a still-moving list goes through simulateTap first. Then the start
+        // On ACTION_DOWN, a still-moving list goes through simulateTap first. Then the start
         // position is recorded and mirroring begins.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.recyclerView.getScrollState() != 0) {
                 this.fragment.simulateTap(this.recyclerView);
             }
             this.lastScrollY = recyclerView.getScrollY();
             recyclerView.removeOnScrollListener(this.fragment.dataScrollListener);
             recyclerView.addOnScrollListener(this.fragment.dataScrollListener);
-        } else if (motionEvent.getAction() == 1 && recyclerView.getScrollY() == this.lastScrollY) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && recyclerView.getScrollY() == this.lastScrollY) {
             recyclerView.removeOnScrollListener(this.fragment.dataScrollListener);
         }
     }

@@ -35,16 +35,16 @@ class PlayerListTouchListener implements RecyclerView.OnItemTouchListener {
     // While this list is touched, its scrolling is mirrored onto the other list.
     @Override
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. If this list is still moving, simulateTap runs first. Then the
+        // On ACTION_DOWN, if this list is still moving, simulateTap runs first. Then the
         // start scrollY is recorded and the mirroring listener is attached.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.recyclerView.getScrollState() != 0) {
                 this.fragment.simulateTap(this.recyclerView);
             }
             this.lastScrollY = recyclerView.getScrollY();
             recyclerView.removeOnScrollListener(this.fragment.teamScrollListener);
             recyclerView.addOnScrollListener(this.fragment.teamScrollListener);
-        } else if (motionEvent.getAction() == 1 && recyclerView.getScrollY() == this.lastScrollY) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && recyclerView.getScrollY() == this.lastScrollY) {
             recyclerView.removeOnScrollListener(this.fragment.teamScrollListener);
         }
     }

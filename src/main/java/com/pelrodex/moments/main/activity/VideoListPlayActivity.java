@@ -779,12 +779,12 @@ public class VideoListPlayActivity extends BaseActivity {
         // Children get the event first; this method then returns true for every event.
         super.dispatchTouchEvent(ev);
         int action = ev.getAction();
-        // 0 is ACTION_DOWN; the seek bar progress at touch-down is the base for the seek.
-        if (action == 0) {
+        // The seek bar progress at touch-down is the base for the seek.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.downX = ev.getX();
             this.downY = ev.getY();
             this.downProgress = this.progressBar.getProgress();
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             this.upX = ev.getX();
             this.upY = ev.getY();
             try {

@@ -19,8 +19,7 @@ class ChatTouchHideKeyboardListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int visibility;
-        // Action 1 is ACTION_UP.
-        if (event.getAction() == 1 && this.feedBackChatActivity.mediaLayout != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.feedBackChatActivity.mediaLayout != null) {
             visibility = this.feedBackChatActivity.mediaLayout.getVisibility();
             if (visibility == View.VISIBLE) {
                 this.feedBackChatActivity.mediaLayout.setVisibility(View.GONE);
