@@ -118,13 +118,13 @@ public class MobPush {
     /** The notification of a notify message; its tap opens the app's push screen with the message. */
     private static void show(Context context, MobPushNotifyMessage message, int id) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("mobpush", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent open = new Intent().setClassName(context, "com.evvenix.push.receiver.PushDefaultActivity")
                 .putExtra("msg", message).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent tap = PendingIntent.getActivity(context, id, open,
-                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         Notification notification = new NotificationCompat.Builder(context, "mobpush")
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(message.getExtrasMap().get("title"))

@@ -20,13 +20,13 @@ class OverlayPermissionChecker {
     public static boolean isOverlayPermissionGranted(Context context) {
         // Chooses a check by API level. 26 and up probes with a real window add, 23 to 25 asks
         // Settings, 19 to 22 queries AppOps by reflection, and below 19 always returns true.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return checkOverlayByWindowManager(context);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return checkOverlayBySettings(context);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return checkOverlayByAppOps(context);
         }
         return true;
@@ -51,7 +51,7 @@ class OverlayPermissionChecker {
                 return false;
             }
             testView = new View(context);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // TYPE_APPLICATION_OVERLAY is the overlay window type accepted from API 26.
                 params = new WindowManager.LayoutParams(0, 0, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);

@@ -289,7 +289,7 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
                     break;
                 case 5: // pointer down
                     // API levels 4 and below report no second pointer.
-                    if (Build.VERSION.SDK_INT <= 4) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.DONUT) {
                         return true;
                     }
                     // This overwrites the value that loadModel used as the initial scale. Fingers

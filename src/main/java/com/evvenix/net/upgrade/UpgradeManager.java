@@ -382,7 +382,7 @@ public class UpgradeManager {
                 File file = new File(downloadDir, fileName + ".apk");
                 Uri uri = null;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                if (Build.VERSION.SDK_INT >= 24) {// Android 7.0新特性
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// Android 7.0新特性
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     uri = FileProvider.getUriForFile(BaseApplication.appContext,

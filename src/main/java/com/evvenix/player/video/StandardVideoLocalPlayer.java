@@ -528,7 +528,7 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
         try {
             // From API 23 the app needs the write-settings permission. Without it the settings
             // screen is opened instead and only the window brightness changes for now.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Writing the system brightness needs the user's permission first
                 if (!Settings.System.canWrite(context)) {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");

@@ -134,7 +134,7 @@ public class WebViewActivity extends Activity implements android.view.View.OnCli
         setting.setDomStorageEnabled(true);
         setting.setAllowFileAccess(false);
         setting.setSavePassword(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setting.setMixedContentMode(0);
         }
         webView.setWebViewClient(new UrlWebViewClient());

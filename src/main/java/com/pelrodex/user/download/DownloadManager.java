@@ -176,7 +176,7 @@ public class DownloadManager extends AbstractDownloader {
         try {
             if (file.exists()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                if(Build.VERSION.SDK_INT >= 24) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri apkUri = FileProvider.getUriForFile(BaseApplication.appContext,

@@ -52,7 +52,7 @@ class GifFileRequestListener implements RequestListener<File> {
             view.loading = false;
             Logger.debug("playGif", "onResourceReady"+ resource);
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.gifImageView.setBackgroundResource(0);
                 view.setBackgroundResource(0);
             }

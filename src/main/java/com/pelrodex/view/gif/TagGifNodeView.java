@@ -170,7 +170,7 @@ public class TagGifNodeView extends FrameLayout {
             return;
         }
         // isDestroyed exists only from API 17. Below that, no lifecycle check is made.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return;
             }

@@ -61,7 +61,7 @@ public class FloatButtonView extends IFloatView implements OnTouchListener, OnCl
                 | LayoutParams.FLAG_NOT_TOUCH_MODAL;
         // From API 26, app overlays must use TYPE_APPLICATION_OVERLAY. Older releases use
         // TYPE_TOAST.
-        mLayoutParams.type = Build.VERSION.SDK_INT >= 26 ? LayoutParams.TYPE_APPLICATION_OVERLAY :
+        mLayoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY :
                 LayoutParams.TYPE_TOAST;
         
         LayoutParams buttonParam = new LayoutParams();

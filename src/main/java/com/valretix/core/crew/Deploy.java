@@ -53,7 +53,7 @@ public abstract class Deploy<MContext extends Context> implements IDeploy {
         if (activity == null
                 || activity.get() == null
                 || activity.get().isFinishing()
-                || Build.VERSION.SDK_INT < 17
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
                 || activity.get().isDestroyed()) {
             return false;
         }

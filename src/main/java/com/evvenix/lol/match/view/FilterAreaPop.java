@@ -121,7 +121,7 @@ public class FilterAreaPop extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // On API 24 and above, the height is set to the space below the anchor. For example, a
         // 1920px screen with the anchor bottom at 300px gives 1620px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -116,7 +116,7 @@ public class FilterMatchPop extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // On API 24 and above, the height becomes the screen height minus the anchor's bottom
         // edge, so the popup covers only the area below the anchor.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -163,7 +163,7 @@ public class FilterTeamPop extends PopupWindow {
         // From API 24 on, the height is recomputed so the popup fills only the screen below the
         // anchor. A 1920 px screen with the anchor's visible bottom at 300 px gives 1620 px. Below
         // 24 the MATCH_PARENT height is kept.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -197,7 +197,7 @@ public class PlayerDetailFilterPop extends PopupWindow {
         // From API 24 the height becomes the distance from the anchor's visible bottom to the
         // display bottom instead of MATCH_PARENT, e.g. 1920 - 400 = 1520 px. The height stays set
         // for later shows, and the other showAsDropDown overloads skip this step.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

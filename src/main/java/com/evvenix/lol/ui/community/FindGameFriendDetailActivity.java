@@ -925,7 +925,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
                 cmb = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // ClipData and the content ClipboardManager exist from API 11. Older versions fall
                 // back to android.text.ClipboardManager.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", comment.getContent());
                     clipboard.setPrimaryClip(clip);
@@ -1118,7 +1118,7 @@ public class FindGameFriendDetailActivity extends CommentBaseActivity implements
 
                 android.content.ClipboardManager cmb;
                 cmb = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", comment.getContent());
                     clipboard.setPrimaryClip(clip);

@@ -843,7 +843,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                 ClipboardManager clip = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
                 // ClipData and setPrimaryClip exist from API 11. Older versions use
                 // android.text.ClipboardManager.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("label", comment.getContent());
                     clipboard.setPrimaryClip(clipData);
@@ -978,7 +978,7 @@ public class UserShowDetailActivity extends CommentBaseActivity implements IPull
                 @Override
                 public void onClick(View arg0) {
                     ClipboardManager clip = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clipData = ClipData.newPlainText("label", reply.getContent());
                         clipboard.setPrimaryClip(clipData);

@@ -304,7 +304,7 @@ public class Hero3DModelActivity extends RendererActivity implements View.OnTouc
 
 					break;
 				case MotionEvent.ACTION_POINTER_DOWN:
-					if (Build.VERSION.SDK_INT > 4) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 						oldDist = spacing(e);
 						// Pointers closer than 10 px do not start a zoom.
 						if (oldDist > MT_THRESHOLD) {

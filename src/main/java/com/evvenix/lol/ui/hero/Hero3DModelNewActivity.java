@@ -409,7 +409,7 @@ public class Hero3DModelNewActivity extends BaseActivity implements View.OnTouch
             case MotionEvent.ACTION_POINTER_DOWN:
 
                 // Multi-pointer MotionEvent methods need API level 5.
-                if (Build.VERSION.SDK_INT > 4) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 
                     pinchDistance = touchSpacing(me);
 

@@ -424,7 +424,7 @@ public class Hero3DModelNewActivityLol extends BaseActivity  implements View.OnT
             // 当屏幕上已经有触点（手指），再有一个手指压下屏幕
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Reading the second pointer's position needs API level 5 or above.
-                if (Build.VERSION.SDK_INT > 4) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                     oldDist = spacing(event);
                     // Zoom starts only if the two fingers are more than 10 px apart; otherwise the
                     // mode stays as it was.

@@ -274,7 +274,7 @@ public class HeroRingListFragment extends BaseFragment implements IPullToRefresh
 
     public boolean checkPermission() {
         //6.0才用动态权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(getContext())) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 // The package URI opens the settings page for this app directly.

@@ -252,7 +252,7 @@ public class HeroTabHostActivity extends BaseActivity implements ShareContentPro
                     // isDestroyed exists only from API 18. On newer versions the commit runs while
                     // the activity is not destroyed, otherwise only while it is not finishing. Any
                     // exception from the commit is swallowed.
-                    if (Build.VERSION.SDK_INT >= 18 && !isDestroyed()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !isDestroyed()) {
                         ft.commitAllowingStateLoss();
                     } else if (!isFinishing()) {
                         ft.commitAllowingStateLoss();

@@ -267,7 +267,7 @@ public class HeroTabHostActivityLol extends BaseActivity implements
                 // throwing. It is skipped once the activity is destroyed (API 18 and up) or
                 // finishing (older APIs). Any exception is dropped.
                 try {
-                    if (Build.VERSION.SDK_INT >= 18 && !isDestroyed()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !isDestroyed()) {
                         ft.commitAllowingStateLoss();
                     } else if (!isFinishing()) {
                         ft.commitAllowingStateLoss();

@@ -581,7 +581,7 @@ public class CommentActivity extends CommentBaseActivity implements
 				public void onClick(View arg0) {
 					// Android 11 and above use android.content.ClipboardManager. Older versions
 					// fall back to the deprecated android.text.ClipboardManager.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						ClipData clip = ClipData.newPlainText("label",
@@ -782,7 +782,7 @@ public class CommentActivity extends CommentBaseActivity implements
 					@Override
 					public void onClick(View arg0) {
 						ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 							ClipData clip = ClipData.newPlainText("label",
 									replayModel.getContent());

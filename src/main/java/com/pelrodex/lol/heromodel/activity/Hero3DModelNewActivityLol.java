@@ -354,7 +354,7 @@ public class Hero3DModelNewActivityLol extends BaseActivity implements View.OnTo
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Reading a second pointer with getX(1) needs API level 5 or later.
-                if (Build.VERSION.SDK_INT > 4) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                     pinchDistance = fingerDistance(event);
                     // A spacing of 10 px or less does not start a zoom.
                     if (pinchDistance > 10f) {

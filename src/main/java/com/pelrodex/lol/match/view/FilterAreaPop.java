@@ -116,7 +116,7 @@ public class FilterAreaPop extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24, height becomes the screen height minus the anchor's visible bottom, for
         // example 1920 − 400 = 1520 px, so the window fills only the space below the anchor.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

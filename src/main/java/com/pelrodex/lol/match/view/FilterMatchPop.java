@@ -103,7 +103,7 @@ public class FilterMatchPop extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24, height is limited to the screen height below the anchor's visible bottom,
         // for example 1920 − 400 = 1520 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -19,7 +19,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
      */
     @Override
     public void onGlobalLayout() {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             activity.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             activity.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

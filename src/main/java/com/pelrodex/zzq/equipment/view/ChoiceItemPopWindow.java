@@ -123,7 +123,7 @@ public class ChoiceItemPopWindow extends PopupWindow {
     @Override
     public void showAsDropDown(android.view.View anchor) {
         //android 7.0系统解决不能全屏显示的方法
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // On API 24 and up the height becomes the screen height minus the anchor's bottom

@@ -119,7 +119,7 @@ public class GamePlayerController implements IGamePlayerViewClient
   public void enterImmersiveMode(View decorView)
   {
     // 5894: immersive sticky, fullscreen, hidden navigation with stable layout
-    if ((Build.VERSION.SDK_INT >= 19) && 
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && 
       (decorView != null)) {
       applySystemUiVisibility(decorView, 5894);
     }
@@ -128,7 +128,7 @@ public class GamePlayerController implements IGamePlayerViewClient
   public void exitImmersiveMode(View decorView)
   {
     // 0x706: fullscreen and hidden navigation flags without the sticky bit
-    if ((Build.VERSION.SDK_INT >= 19) && 
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && 
       (decorView != null) && ((decorView.getSystemUiVisibility() & 0x706) != 0))
       applySystemUiVisibility(decorView, 0);
   }

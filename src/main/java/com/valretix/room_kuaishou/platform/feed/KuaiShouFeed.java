@@ -64,7 +64,7 @@ public class KuaiShouFeed extends BaseFeedAdAdapter {
 
     @Override
     public boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class KuaiShou_CYInterstitial extends BaseInsertPlatform {
 
 	@Override
 	public boolean isSupported() {
-		return Build.VERSION.SDK_INT >= 16;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class KuaiShouSDKManager extends BasePlatformSDKManager {
     protected void realInit(String appKey, InitCallback initCallback) {
         // API levels 15 and below fail init with 6006 before the SDK is touched, which matches
         // isSupported in the video platforms requiring 16 or higher.
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             initCallback.onError(6006,"android version must be more than 15");
             return;
         }

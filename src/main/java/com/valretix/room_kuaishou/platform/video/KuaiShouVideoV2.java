@@ -52,7 +52,7 @@ public class KuaiShouVideoV2 extends BaseVideoPlatform {
 
     @Override
     public boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     @Override

@@ -574,7 +574,7 @@ public class AgainstInfoActivity extends BaseActivity implements OnClickListener
                     mClickView = playerView;
                     // setBackground exists from API 16. Older devices take the deprecated
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         ((TextView) mClickView.findViewById(R.id.tier)).setBackground(null);
 
                     } else {

@@ -669,7 +669,7 @@ public class X5GamePlayerView extends GamePlayerView implements Handler.Callback
         // 0x4 and 0x2 are the values of SYSTEM_UI_FLAG_FULLSCREEN and
         // SYSTEM_UI_FLAG_HIDE_NAVIGATION. If any immersive bit is set, all flags are reset to
         // visible.
-        if (Build.VERSION.SDK_INT >= 19 && decorView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && decorView != null) {
  
             if ((decorView.getSystemUiVisibility() & (View.SYSTEM_UI_FLAG_LAYOUT_STABLE 
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION 
