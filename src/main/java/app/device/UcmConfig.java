@@ -1,5 +1,6 @@
 package app.device;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -77,7 +78,7 @@ public class UcmConfig {
      * Without a cache, version stays 0, so any positive remote version is accepted.
      */
     private void loadCached() {
-        preferences = BaseApplication.appContext.getSharedPreferences("UCM", 0);
+        preferences = BaseApplication.appContext.getSharedPreferences("UCM", Context.MODE_PRIVATE);
         String rawConfig = preferences.getString("UCM", "");
         if (TextUtils.isEmpty(rawConfig)) return;
         try {

@@ -77,7 +77,7 @@ public class DownLoadDialog {
         boolean hasInstallPage = true;
         boolean isHave = false;
         String apkName = "";
-        SharedPreferences preferences = mContext.getSharedPreferences("load_share", 0);
+        SharedPreferences preferences = mContext.getSharedPreferences("load_share", Context.MODE_PRIVATE);
         String value = preferences.getString(url, "");
         if (TextUtils.isEmpty(value)) {
             return true;

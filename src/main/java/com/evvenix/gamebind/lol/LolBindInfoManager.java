@@ -1,5 +1,6 @@
 package com.evvenix.gamebind.lol;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.device.PreferenceStore;
@@ -63,7 +64,7 @@ public class LolBindInfoManager {
     }
 
     public static void clearBindInfo() {
-        BaseApplication.appContext.getSharedPreferences(NAME, 0).edit().clear().commit();
+        BaseApplication.appContext.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public static UserLolInfo getUserLolInfo() {

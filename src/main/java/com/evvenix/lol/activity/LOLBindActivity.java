@@ -1,6 +1,7 @@
 package com.evvenix.lol.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -254,7 +255,7 @@ public class LOLBindActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			prefs = getSharedPreferences("AnzoLOL", 0);
+			prefs = getSharedPreferences("AnzoLOL", Context.MODE_PRIVATE);
 			final SharedPreferences.Editor editor = prefs.edit();
 			
 			// A cached list is shown right away. If a network is available, a separate thread

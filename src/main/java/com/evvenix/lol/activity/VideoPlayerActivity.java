@@ -305,7 +305,7 @@ public class VideoPlayerActivity extends Activity {
 	 * */
 	private boolean savePlayHistory() {
 		boolean error = false;
-		SharedPreferences settings = getSharedPreferences("PLAY_HISTORY", 0);
+		SharedPreferences settings = getSharedPreferences("PLAY_HISTORY", Context.MODE_PRIVATE);
 		long position = 0;
 		if(videoView != null) {
 			position = videoView.getCurrentPosition();
@@ -317,7 +317,7 @@ public class VideoPlayerActivity extends Activity {
 		return error;
 	}
 	private long getSavedPosition() {
-		SharedPreferences settings = getSharedPreferences("PLAY_HISTORY", 0);
+		SharedPreferences settings = getSharedPreferences("PLAY_HISTORY", Context.MODE_PRIVATE);
 		long position = 0;
 		// Only one entry is kept. Its position applies only when the stored URL equals the current
 		// url; otherwise playback starts at 0.

@@ -1,6 +1,7 @@
 package com.evvenix.lol.model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -34,7 +35,7 @@ public class ShareBase {
 	
 	
 	public SharedPreferences getPreferences(){
-		return activity.getSharedPreferences(SP_ROOT_NAME, 0);
+		return activity.getSharedPreferences(SP_ROOT_NAME, Context.MODE_PRIVATE);
 	}
 	
 	public String getOpenid() {

@@ -462,13 +462,13 @@ public class DataUpdateManager {
 	}
 
 	private void saveDataVersionToPreferences(String fileName, String versionCode) {
-		SharedPreferences setPreferences = mContext.getSharedPreferences("USER_TAG", 0);
+		SharedPreferences setPreferences = mContext.getSharedPreferences("USER_TAG", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setPreferences.edit();
 		editor.putString(fileName, versionCode).commit();
 	}
 
 	public static String getDataVersionFromPreferences(String fileName, String defaultValue) {
-		SharedPreferences setPreferences = BaseApplication.appContext.getSharedPreferences("USER_TAG", 0);
+		SharedPreferences setPreferences = BaseApplication.appContext.getSharedPreferences("USER_TAG", Context.MODE_PRIVATE);
 		String versionCode = setPreferences.getString(fileName, null);
 		if (versionCode == null || "".equals(versionCode)) {
 			versionCode = defaultValue;

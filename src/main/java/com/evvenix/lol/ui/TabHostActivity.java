@@ -567,7 +567,7 @@ public class TabHostActivity extends BaseActivity implements ThemeListener,
 		try {
 			// Splash URLs are stored under keys "1" to "5". A slot is fetched only when its URL is
 			// non-empty and no file exists for it yet.
-			SharedPreferences preferences = getSharedPreferences("advert_splash_url", 0);
+			SharedPreferences preferences = getSharedPreferences("advert_splash_url", Context.MODE_PRIVATE);
 			String adId = preferences.getString(AdvertManager.KEY_SPLASH_ID, "");
 			for (int i = 1; i <=5; i ++) {
 				final String url = preferences.getString(i + "", "");
@@ -594,7 +594,7 @@ public class TabHostActivity extends BaseActivity implements ThemeListener,
 	public void clearSplashCache(int M, String id) {
 		// Resets slot M in the "advert_" + id preferences to an empty URL with a request time of
 		// "0".
-		SharedPreferences preferences = getSharedPreferences("advert_" + id, 0);
+		SharedPreferences preferences = getSharedPreferences("advert_" + id, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(M + "", "");
 		editor.putString(M + "_request_time", "0");

@@ -1,5 +1,6 @@
 package com.evvenix.player.control;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -23,14 +24,14 @@ public class PlaySettings {
     public static final String KEY_HARDWARE_TIP = "KEY_HARDWARE_TIP";//是否提醒过硬解
 
     public static boolean getVideoGuide() {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         boolean value = settings.getBoolean(KEY_VIDEO_GUIDE, false);
         return value;
 
     }
 
     public static void setVideoGuide(boolean value) {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(KEY_VIDEO_GUIDE, value);
         editor.commit();
@@ -44,7 +45,7 @@ public class PlaySettings {
         if (TextUtils.isEmpty(url))
             return;
 
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME_TMP, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME_TMP, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         String key = StringUtils.md5(url);
         editor.putString(key, videoId + "#" + value);
@@ -61,7 +62,7 @@ public class PlaySettings {
         if (TextUtils.isEmpty(url))
             return value;
 
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME_TMP, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME_TMP, Context.MODE_PRIVATE);
         String key = StringUtils.md5(url);
         String v = settings.getString(key, "");
         if (TextUtils.isEmpty(v))
@@ -86,7 +87,7 @@ public class PlaySettings {
         if (TextUtils.isEmpty(url))
             return value;
 
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME_TMP, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME_TMP, Context.MODE_PRIVATE);
         String k = StringUtils.md5(url);
         String v = settings.getString(k, "");
         if (TextUtils.isEmpty(v))
@@ -112,7 +113,7 @@ public class PlaySettings {
         if (TextUtils.isEmpty(url))
             return;
 
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putInt(StringUtils.md5(url), value);
@@ -127,7 +128,7 @@ public class PlaySettings {
         if (TextUtils.isEmpty(url))
             return 0;
 
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         int value = settings.getInt(StringUtils.md5(url), 0);
         if (value < 0)
             value = 0;
@@ -138,7 +139,7 @@ public class PlaySettings {
      * Unknown or missing codes fall back to the "sd" label, the same as in qualityToLabel.
      */
     public static String getQualityLabel() {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         String value = settings.getString(KEY_QUALITY, "sd");
         if ("sd".equals(value))
             return "标清";
@@ -150,7 +151,7 @@ public class PlaySettings {
     }
 
     public static String getQuality() {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         String value = settings.getString(KEY_QUALITY, "sd");
         return value;
     }
@@ -169,7 +170,7 @@ public class PlaySettings {
      * Any string is stored. Only "sd", "hd" and "shd" have their own labels.
      */
     public static void setQuality(String value) {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(KEY_QUALITY, value);
         editor.commit();
@@ -180,7 +181,7 @@ public class PlaySettings {
      * never changes the result.
      */
     public static boolean getUseNetwork(boolean value) {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         boolean v = settings.getBoolean(KEY_USE_NETWORK, false);
         if (v != value)//如果默认值和存储值不同，使用存储值
             return v;
@@ -188,7 +189,7 @@ public class PlaySettings {
     }
 
     public static void setUseNetwork(boolean value) {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(KEY_USE_NETWORK, value);
         editor.commit();
@@ -198,26 +199,26 @@ public class PlaySettings {
      * The flag is a string, not a boolean, and is "false" when unset.
      */
     public static String getHardwareSetting() {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         String value = settings.getString(KEY_HARDWARE, "false");
         return value;
     }
 
     public static void setHardware(String value) {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(KEY_HARDWARE, value);
         editor.commit();
     }
 
     public static boolean getHardwareTip() {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         boolean value = settings.getBoolean(KEY_HARDWARE_TIP, false);
         return value;
     }
 
     public static void setHardwareTip(boolean value) {
-        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, 0);
+        SharedPreferences settings = BaseApplication.appContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(KEY_HARDWARE_TIP, value);
         editor.commit();

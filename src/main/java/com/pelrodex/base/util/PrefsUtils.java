@@ -1,5 +1,6 @@
 package com.pelrodex.base.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pelrodex.base.BaseApplication;
@@ -10,7 +11,7 @@ import com.pelrodex.base.BaseApplication;
 public class PrefsUtils {
 
     public static Object getPreference(String name, String key, Object defaultValue) {
-        SharedPreferences sp = BaseApplication.appContext.getSharedPreferences(name, 0);
+        SharedPreferences sp = BaseApplication.appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
         if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {
@@ -24,7 +25,7 @@ public class PrefsUtils {
     }
 
     public static void putPreference(String name, String key, Object value) {
-        SharedPreferences.Editor editor = BaseApplication.appContext.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor editor = BaseApplication.appContext.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {

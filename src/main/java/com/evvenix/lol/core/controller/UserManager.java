@@ -1,5 +1,6 @@
 package com.evvenix.lol.core.controller;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -19,7 +20,7 @@ public class UserManager {
      * Created when the class loads, so BaseApplication.mContext must be set before UserManager is
      * first touched.
      */
-    public static SharedPreferences sp = BaseApplication.mContext.getSharedPreferences("USER_TAG", 0);
+    public static SharedPreferences sp = BaseApplication.mContext.getSharedPreferences("USER_TAG", Context.MODE_PRIVATE);
 
     private static User user = null;
 

@@ -1,5 +1,6 @@
 package com.evvenix.lol.ui.community;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -237,12 +238,12 @@ public class UserShowActivity extends BaseActivity implements IPullToRefreshRetr
             public void onClick(View v) {
                 // Once dismissed, the notice flag stays true in preferences and the popup is not
                 // shown again.
-                getSharedPreferences(TAG_PREFS, 0).edit().putBoolean(KEY_NOTICE, true).commit();
+                getSharedPreferences(TAG_PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_NOTICE, true).commit();
                 popupLayout.setVisibility(View.GONE);
             }
         });
 
-        if (!getSharedPreferences(TAG_PREFS, 0).getBoolean(KEY_NOTICE, false)) {
+        if (!getSharedPreferences(TAG_PREFS, Context.MODE_PRIVATE).getBoolean(KEY_NOTICE, false)) {
             popupLayout.setVisibility(View.VISIBLE);
         } else {
             popupLayout.setVisibility(View.GONE);

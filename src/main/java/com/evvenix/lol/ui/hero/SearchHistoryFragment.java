@@ -1,5 +1,6 @@
 package com.evvenix.lol.ui.hero;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -150,9 +151,9 @@ public class SearchHistoryFragment extends BaseFragment implements AdapterView.O
         // Any type other than TYPE_SUMMONER, including 0 when no arguments were set, reads
         // "historySearchKey".
         if (TYPE_SUMMONER == type) {
-            shared = getActivity().getSharedPreferences("summonerHistorySearchKey", 0);
+            shared = getActivity().getSharedPreferences("summonerHistorySearchKey", Context.MODE_PRIVATE);
         } else {
-            shared = getActivity().getSharedPreferences("historySearchKey", 0);
+            shared = getActivity().getSharedPreferences("historySearchKey", Context.MODE_PRIVATE);
         }
         String key1 = shared.getString("key1", "");
         String key2 = shared.getString("key2", "");
@@ -176,9 +177,9 @@ public class SearchHistoryFragment extends BaseFragment implements AdapterView.O
     private void clearHistoryKeyWord() {
         SharedPreferences shared = null;
         if (TYPE_SUMMONER == type) {
-            shared = getActivity().getSharedPreferences("summonerHistorySearchKey", 0);
+            shared = getActivity().getSharedPreferences("summonerHistorySearchKey", Context.MODE_PRIVATE);
         } else {
-            shared = getActivity().getSharedPreferences("historySearchKey", 0);
+            shared = getActivity().getSharedPreferences("historySearchKey", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = shared.edit();
         editor.remove("key1");

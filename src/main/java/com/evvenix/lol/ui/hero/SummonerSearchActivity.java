@@ -313,7 +313,7 @@ public class SummonerSearchActivity extends BaseActivity {
                 keyWords.remove(keyWord);
             }
             keyWords.add(0, keyWord);
-            SharedPreferences shared = getSharedPreferences("summonerHistorySearchKey", 0);
+            SharedPreferences shared = getSharedPreferences("summonerHistorySearchKey", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
             int size = keyWords.size();
             for (int i = 0; i < size; i++) {
@@ -334,7 +334,7 @@ public class SummonerSearchActivity extends BaseActivity {
      */
     public List<String> readHistoryKeyWord() {
         List<String> keyList = new ArrayList<String>();
-        SharedPreferences shared = getSharedPreferences("summonerHistorySearchKey", 0);
+        SharedPreferences shared = getSharedPreferences("summonerHistorySearchKey", Context.MODE_PRIVATE);
         String key1 = shared.getString("key1", "");
         String key2 = shared.getString("key2", "");
         String key3 = shared.getString("key3", "");
@@ -362,7 +362,7 @@ public class SummonerSearchActivity extends BaseActivity {
             if (keyWords.contains(key)) {
                 keyWords.remove(key);
             }
-            SharedPreferences shared = getSharedPreferences("summonerHistorySearchKey", 0);
+            SharedPreferences shared = getSharedPreferences("summonerHistorySearchKey", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
             int size = keyWords.size();
             String string = "";

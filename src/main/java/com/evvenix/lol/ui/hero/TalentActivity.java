@@ -1139,7 +1139,7 @@ public class TalentActivity extends BaseActivity implements InputDialogListener,
 	public boolean saveHistory(){
 		String historyJsonString = buildHistoryJson();
 		if(historyJsonString != null){
-				SharedPreferences prefs = this.getSharedPreferences(TalentActivity.PREFS_NAME, 0);
+				SharedPreferences prefs = this.getSharedPreferences(TalentActivity.PREFS_NAME, Context.MODE_PRIVATE);
 				Editor editor = prefs.edit();
 				// loadHistory reads the same key; change both together.
 				editor.putString("test_s4", historyJsonString);
@@ -1153,7 +1153,7 @@ public class TalentActivity extends BaseActivity implements InputDialogListener,
 	 * 加载本地保存过的天赋方案
 	 */
 	public TalentHistory loadHistory(){
-		SharedPreferences prefs = this.getSharedPreferences(TalentActivity.PREFS_NAME, 0);
+		SharedPreferences prefs = this.getSharedPreferences(TalentActivity.PREFS_NAME, Context.MODE_PRIVATE);
 		String content = prefs.getString("test_s4", "");
 		TalentHistory history = null;
 		try{

@@ -1,5 +1,6 @@
 package com.evvenix.lol.ui.news;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,7 +131,7 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
                                     InputMethodManager.HIDE_NOT_ALWAYS);
 
                             // 第一次评论要显示评论须知
-                            boolean hasShowed = getSharedPreferences("COMMENT_TAG", 0).getBoolean("COMMENT_NOTICE", false);
+                            boolean hasShowed = getSharedPreferences("COMMENT_TAG", Context.MODE_PRIVATE).getBoolean("COMMENT_NOTICE", false);
                             // Until onPositiveButtonClicked stores COMMENT_NOTICE, pressing send
                             // only shows the notice. Nothing is shared or submitted, and the text
                             // is kept for the next press.
@@ -339,7 +340,7 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
     public void onPositiveButtonClicked(int requestCode) {
         // Stores the flag that the send handler checks, so the notice is shown once per install
         // rather than once per screen.
-        getSharedPreferences("COMMENT_TAG", 0).edit().putBoolean("COMMENT_NOTICE", true)
+        getSharedPreferences("COMMENT_TAG", Context.MODE_PRIVATE).edit().putBoolean("COMMENT_NOTICE", true)
                 .commit();
     }
 

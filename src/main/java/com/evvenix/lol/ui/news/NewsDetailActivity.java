@@ -949,7 +949,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
                 requestVideoInfo(mTitle, "offline");
                 break;
             case DIALOG_COMMENT_NOTICE:
-                SharedPreferences sp = getSharedPreferences("COMMENT_TAG", 0);
+                SharedPreferences sp = getSharedPreferences("COMMENT_TAG", Context.MODE_PRIVATE);
                 sp.edit().putBoolean("COMMENT_NOTICE", true).commit();
                 break;
             case DIALOG_DOWNLOAD_MANAGER:

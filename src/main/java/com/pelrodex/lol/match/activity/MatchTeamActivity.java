@@ -3,6 +3,7 @@ package com.pelrodex.lol.match.activity;
 import com.pelrodex.base.util.NumberFormatUtils;
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -791,7 +792,7 @@ public class MatchTeamActivity extends BaseActivity{
         dataManager.attachView(dataCallback);
 
         // Holds the local like flags read by bindHeader when logged out.
-        likePrefs = getSharedPreferences("match_team_like_list", 4);
+        likePrefs = getSharedPreferences("match_team_like_list", Context.MODE_MULTI_PROCESS);
         loggedIn = UserSession.getInstance().isLoggedIn();
 
         fragments = new ArrayList<>();

@@ -61,7 +61,7 @@ public class GameSdkInitializer {
             output.write(buffer, 0, read);
          }
 
-         context.getSharedPreferences("gamesdk_res_version", 0).edit().putInt("gamesdk_res_version", 9010).commit();
+         context.getSharedPreferences("gamesdk_res_version", Context.MODE_PRIVATE).edit().putInt("gamesdk_res_version", 9010).commit();
          return true;
       } catch (Throwable e) {
          e.printStackTrace();
@@ -107,7 +107,7 @@ public class GameSdkInitializer {
       TbsEnvironment.setHost("0.0.0.0");
       TbsEnvironment.setPort(25436);
       CoreInitializer.init();
-      SharedPreferences preferences = context.getSharedPreferences("mgame_proxy_setting", 0);
+      SharedPreferences preferences = context.getSharedPreferences("mgame_proxy_setting", Context.MODE_PRIVATE);
       if (SdkSettings.getInstance(context).getProxyType() == 0) {
          preferences.edit().remove("wup_proxy_url").commit();
       } else {
@@ -135,7 +135,7 @@ public class GameSdkInitializer {
    }
 
    private static boolean isResourceVersionCurrent(Context context) {
-      return 9010 == context.getSharedPreferences("gamesdk_res_version", 0).getInt("gamesdk_res_version", -1);
+      return 9010 == context.getSharedPreferences("gamesdk_res_version", Context.MODE_PRIVATE).getInt("gamesdk_res_version", -1);
    }
 
    // Falls back to the host apk when the resource apk can't be extracted.

@@ -1,5 +1,6 @@
 package com.pelrodex.home.main.activity.fragments.fragmentme.usertask.activitydetail;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -24,7 +25,7 @@ class TaskSuccessConsumer implements Consumer<Result<String>> {
         activity.loadingDialog.dismiss();
         activity.initDownloader();
         activity.refreshDownloadStatus();
-        SharedPreferences shared = activity.getSharedPreferences("install_map", 0);
+        SharedPreferences shared = activity.getSharedPreferences("install_map", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         String userTaskId = "" + activity.taskDetail.getId();
         if (!TextUtils.isEmpty(userTaskId)) {
