@@ -141,12 +141,11 @@ public class CommentInputView {
                 }
 
             });
-            // Transparent cache hint and selector remove the default press highlight. The layout
-            // params -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+            // Transparent cache hint and selector remove the default press highlight.
             grid.setCacheColorHint(0);
             grid.setNumColumns(7);
             grid.setSelector(new ColorDrawable(0));
-            grid.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            grid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             gridViews.add(grid);
         }
 

@@ -224,9 +224,8 @@ public class MatchTeamPlayerFragment extends MatchCommonFragment {
             if (heroData == null || heroData.size() == 0) {
                 continue;
             }
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: rows fill the width and wrap their
-            // height.
-            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+            // Rows fill the width and wrap their height.
+            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Every list index above 0 gets a 20dp top margin, converted to pixels for the screen
             // density.
             if (i > 0) {
@@ -306,7 +305,7 @@ public class MatchTeamPlayerFragment extends MatchCommonFragment {
                 continue;
             }
 
-            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             View itemView = LayoutInflater.from(activity).inflate(R.layout.lol_item_match_team_player_hero, null);
             if (i > 0) {
                 linearLayoutParams.leftMargin = leftMargin;

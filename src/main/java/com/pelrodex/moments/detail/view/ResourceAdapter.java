@@ -64,7 +64,7 @@ public class ResourceAdapter extends BaseAdapter {
         TopicDetailInfoBean.ResourceListBean resourceListBean = this.items.get(i);
         // The recycled view passed in is not used, so every call makes a new cell.
         TagGifNodeView tagGifNodeView = new TagGifNodeView(this.activity);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, this.itemHeight);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.itemHeight);
         Glide.with(this.activity).asBitmap().load(resourceListBean.getImage_url()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(4))).listener(new TagGifLoadListener(this, tagGifNodeView)).into(tagGifNodeView.getGifImageView());
         tagGifNodeView.setLayoutParams(layoutParams);
         tagGifNodeView.setUrl(resourceListBean.getImage_url());

@@ -184,7 +184,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         detailViewModel.mCommentStatusLiveData.observe(this, status -> {
             // The footer gets a fixed 200dp height on every status change, before its visibility
             // is decided.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ScreenUtils.getDimensionPixels(R.dimen.dp_200));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getDimensionPixels(R.dimen.dp_200));
             footerStatusView.setLayoutParams(params);
             switch (status) {
                 case COMPLETE:

@@ -218,8 +218,7 @@ public class VideoListPlayActivity extends BaseActivity {
                     // Portrait covers fill the height and scale width to match; for example a
                     // 720x1280 image on a 1920-pixel-high screen gets width 720*1920/1280 = 1080.
                     if (resourceBean.getImage_height() > resourceBean.getImage_width()) {
-                        // -1 is MATCH_PARENT.
-                        layoutParams.height = -1;
+                        layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                         // A zero dimension skips the division and leaves the other side at its
                         // previous value.
                         if (resourceBean.getImage_height() != 0) {
@@ -229,7 +228,7 @@ public class VideoListPlayActivity extends BaseActivity {
                         // Landscape or square covers fill the width; a 1280x720 image on a
                         // 1080-pixel-wide screen gets height 720*1080/1280 = 607 after integer
                         // division.
-                        layoutParams.width = -1;
+                        layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                         if (resourceBean.getImage_width() != 0) {
                             layoutParams.height = (resourceBean.getImage_height() * ScreenUtil2.getScreenWidth(VideoListPlayActivity.this)) / resourceBean.getImage_width();
                         }

@@ -725,9 +725,9 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // -2 is WRAP_CONTENT. Every row is forced to full screen width, except the advert row,
-        // which keeps the params from its inflated layout.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(screenWidth, -2);
+        // Every row is forced to full screen width, except the advert row, which keeps the
+        // params from its inflated layout.
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(screenWidth, RecyclerView.LayoutParams.WRAP_CONTENT);
         if (viewType == 25) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item_detail_recomend_view, parent, false);
             view.setLayoutParams(params);

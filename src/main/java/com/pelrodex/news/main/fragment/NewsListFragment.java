@@ -628,7 +628,7 @@ public class NewsListFragment extends BaseFragment {
             if (i > maxToolCount) {
                 break;
             }
-            paramsFirstTool = new LinearLayout.LayoutParams(-1, -2);
+            paramsFirstTool = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             View child = LayoutInflater.from(activity).inflate(R.layout.news_item_enter_tool, null, false);
             ImageView ivIcon = (ImageView) child.findViewById(R.id.news_tool_image);
             TextView tvName = (TextView) child.findViewById(R.id.news_tool_name);

@@ -79,8 +79,8 @@ public class BaseInputEditView extends FrameLayout {
         tabViews.add(tabView);
         panelViews.add(panelView);
 
-        // -1, -1 is MATCH_PARENT both ways, so each panel fills the panel area.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // Each panel fills the panel area.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.panelView.addView(panelView, params);
     }
 

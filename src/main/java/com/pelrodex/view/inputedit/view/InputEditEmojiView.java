@@ -161,12 +161,12 @@ public class InputEditEmojiView extends BaseInputEditView {
 
     /**
      * This button is the emoji panel's tab and also the icon that flips between emoji and
-     * keyboard. -2 is WRAP_CONTENT.
+     * keyboard.
      */
     private void addToggleButton() {
         ImageView toggleButton = new ImageView(context);
         toggleButton.setImageResource(R.drawable.input_xq_biaoqing_ic);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = ScreenUtil2.dpToPx(15.0F, context);
         params.gravity = Gravity.CENTER_VERTICAL;
         toggleButton.setLayoutParams(params);

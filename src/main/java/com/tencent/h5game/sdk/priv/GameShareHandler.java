@@ -327,12 +327,12 @@ public class GameShareHandler implements HostActionHandler {
          this.contentLayout.setBackgroundColor(-1);
          this.contentLayout.setOrientation(0);
          this.contentLayout.setGravity(16);
-         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, this.dpToPx(100.0F));
+         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.dpToPx(100.0F));
          layoutParams.gravity = 81;
          this.contentLayout.setLayoutParams(layoutParams);
          this.addContentView(this.contentLayout, layoutParams);
          Window window = this.getWindow();
-         window.setLayout(-1, -1);
+         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
          window.addFlags(2);
          WindowManager.LayoutParams attributes = window.getAttributes();
          attributes.dimAmount = 0.5F;
@@ -351,7 +351,7 @@ public class GameShareHandler implements HostActionHandler {
                LinearLayout itemLayout = new LinearLayout(this.getContext());
                itemLayout.setOrientation(1);
                itemLayout.setGravity(1);
-               LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+               LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
                itemParams.bottomMargin = this.dpToPx(20.0F);
                itemParams.topMargin = this.dpToPx(20.0F);
                itemLayout.setLayoutParams(itemParams);

@@ -30,7 +30,7 @@ class BannerShowTask implements Runnable {
             }
             group.setVisibility(View.VISIBLE);
             group.removeAllViews();
-            group.addView(banner.mAdContainer, new ViewGroup.LayoutParams(-1, -1));
+            group.addView(banner.mAdContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Width is read when the task runs. If group has not been laid out yet, width 0 gives
             // height 0.
             int width = group.getWidth();

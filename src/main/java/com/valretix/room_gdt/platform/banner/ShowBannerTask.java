@@ -21,8 +21,8 @@ class ShowBannerTask implements Runnable {
         // Reported before the view is attached.
         banner.report(4100);
         container.setVisibility(View.VISIBLE);
-        // Clears the container so the banner is its only child; -1 for both sizes is MATCH_PARENT.
+        // Clears the container so the banner is its only child, filling it both ways.
         container.removeAllViews();
-        container.addView(banner.mUnifiedBannerView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(banner.mUnifiedBannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

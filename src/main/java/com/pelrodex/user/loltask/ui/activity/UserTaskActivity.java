@@ -107,9 +107,9 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             TaskHideClickListener clickListener = new TaskHideClickListener(this);
             rewardDialogView.findViewById(R.id.task_reward_get).setOnClickListener(clickListener);
             rewardDialogView.setOnClickListener(clickListener);
-            // -1 is MATCH_PARENT for both sizes, so the overlay covers the whole content area. Its
-            // own click listener therefore also catches taps on the backdrop.
-            addContentView(rewardDialogView,new WindowManager.LayoutParams(-1, -1));
+            // The overlay covers the whole content area. Its own click listener therefore also
+            // catches taps on the backdrop.
+            addContentView(rewardDialogView,new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         }
         else
             rewardDialogView.setVisibility(View.VISIBLE);
