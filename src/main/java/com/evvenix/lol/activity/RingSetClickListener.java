@@ -1,5 +1,6 @@
 package com.evvenix.lol.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.evvenix.base.FileCache;
@@ -27,7 +28,7 @@ class RingSetClickListener implements View.OnClickListener {
 		int dot = adapter.ringActivity.ringName.lastIndexOf(".");
 		if (dot >= 0) adapter.ringActivity.ringName = adapter.ringActivity.ringName.substring(0, dot);
 		// 17 is Gravity.CENTER.
-		adapter.ringActivity.popupWindow.showAtLocation((View) adapter.ringActivity.findViewById(R.id.ringList), 17, 0, 0);
+		adapter.ringActivity.popupWindow.showAtLocation((View) adapter.ringActivity.findViewById(R.id.ringList), Gravity.CENTER, 0, 0);
 	}
 
 }

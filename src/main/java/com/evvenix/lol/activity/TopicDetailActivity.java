@@ -190,7 +190,7 @@ public class TopicDetailActivity extends BaseActivity implements IXListViewListe
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         (int) ActivityNavigator.dipToPx(this, 30));
-                lp3.addRule(12, RelativeLayout.TRUE);
+                lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 relativeLayout.addView(layout5, lp3);
                 listView.addHeaderView(relativeLayout);
 

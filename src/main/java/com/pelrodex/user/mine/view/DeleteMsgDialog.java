@@ -2,6 +2,7 @@ package com.pelrodex.user.mine.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class DeleteMsgDialog extends Dialog {
         setContentView(R.layout.user_dialog_delete_msg);
 
         // 设置dialog的位置在底部
-        this.getWindow().getAttributes().gravity = 80;
+        this.getWindow().getAttributes().gravity = Gravity.BOTTOM;
         // 全屏按钮不影响软件盘，布局不上移
         this.getWindow().setSoftInputMode(18);
         // 设置dialog的宽度为当前手机屏幕的宽度

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
@@ -326,9 +327,9 @@ public class GameShareHandler implements HostActionHandler {
          this.contentLayout = new LinearLayout(context);
          this.contentLayout.setBackgroundColor(-1);
          this.contentLayout.setOrientation(0);
-         this.contentLayout.setGravity(16);
+         this.contentLayout.setGravity(Gravity.CENTER_VERTICAL);
          FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.dpToPx(100.0F));
-         layoutParams.gravity = 81;
+         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
          this.contentLayout.setLayoutParams(layoutParams);
          this.addContentView(this.contentLayout, layoutParams);
          Window window = this.getWindow();
@@ -350,7 +351,7 @@ public class GameShareHandler implements HostActionHandler {
             if (null != item) {
                LinearLayout itemLayout = new LinearLayout(this.getContext());
                itemLayout.setOrientation(1);
-               itemLayout.setGravity(1);
+               itemLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
                itemParams.bottomMargin = this.dpToPx(20.0F);
                itemParams.topMargin = this.dpToPx(20.0F);
@@ -360,7 +361,7 @@ public class GameShareHandler implements HostActionHandler {
                iconView.setImageDrawable(ResourceLoader.getDrawable(item.iconName));
                itemLayout.addView(iconView);
                TextView labelView = new TextView(this.getContext());
-               labelView.setGravity(17);
+               labelView.setGravity(Gravity.CENTER);
                labelView.setText(item.label);
                labelView.setTextColor(-16777216);
                labelView.setTextSize(1, 12.0F);
