@@ -38,7 +38,7 @@ public class ChoicePhotoDialog extends Dialog {
         // 设置dialog的位置在底部
         this.getWindow().getAttributes().gravity = Gravity.BOTTOM;
         // 全屏按钮不影响软件盘，布局不上移
-        this.getWindow().setSoftInputMode(18);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // 设置dialog的宽度为当前手机屏幕的宽度
         Window win = this.getWindow();
         // The new width and height only apply once the attributes are set back on the window.

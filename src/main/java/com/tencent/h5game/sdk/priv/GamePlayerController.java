@@ -358,7 +358,7 @@ public class GamePlayerController implements IGamePlayerViewClient
       // killed.
       try {
         AlarmManager mgr = (AlarmManager)this.activity.getSystemService("alarm");
-        PendingIntent pi = PendingIntent.getActivity(this.activity, 0, intent, 268435456);
+        PendingIntent pi = PendingIntent.getActivity(this.activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         mgr.set(1, System.currentTimeMillis() + 300L, pi);
       }
@@ -374,7 +374,7 @@ public class GamePlayerController implements IGamePlayerViewClient
       try {
         // The flag is added to a copy so the caller's intent stays unchanged.
         Intent launchIntent = new Intent(intent);
-        launchIntent.addFlags(268435456);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launchIntent);
       }
       catch (Throwable e) {

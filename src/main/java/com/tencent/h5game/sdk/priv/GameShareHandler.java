@@ -136,9 +136,9 @@ public class GameShareHandler implements HostActionHandler {
 
          installIntent.putExtra("duplicate", false);
          Intent startIntent = new Intent("com.tencent.tbs.gamesdk.ACTION_START_GAME");
-         startIntent.addFlags(65536);
-         startIntent.addFlags(268435456);
-         startIntent.addFlags(67108864);
+         startIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          startIntent.setPackage(this.context.getApplicationInfo().packageName);
          startIntent.putExtra("GameAppid", appId);
          if (!TextUtils.isEmpty(this.shortcutChannel)) {
@@ -249,7 +249,7 @@ public class GameShareHandler implements HostActionHandler {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setData(uri);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
             return true;
          } catch (Throwable e) {
@@ -334,7 +334,7 @@ public class GameShareHandler implements HostActionHandler {
          this.addContentView(this.contentLayout, layoutParams);
          Window window = this.getWindow();
          window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-         window.addFlags(2);
+         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
          WindowManager.LayoutParams attributes = window.getAttributes();
          attributes.dimAmount = 0.5F;
          window.setAttributes(attributes);

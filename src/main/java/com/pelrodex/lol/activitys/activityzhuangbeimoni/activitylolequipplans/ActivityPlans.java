@@ -3,6 +3,7 @@ package com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -104,9 +105,8 @@ public class ActivityPlans extends ActivityBase implements View.OnClickListener 
         this.loginView = this.findViewById(R.id.llLogin);
         this.loginView.setOnClickListener(this);
         TextView loginText = (TextView) this.findViewById(R.id.tvLogin);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every flag, so antialiasing has to be
-        // turned back on next.
-        loginText.getPaint().setFlags(8);
+        // setFlags replaces every flag, so antialiasing has to be turned back on next.
+        loginText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         loginText.getPaint().setAntiAlias(true);
         this.loadStatusView = (LoadStatusView) this.findViewById(R.id.loadingView);
         this.loadStatusView.setEmptyAttention(0, "还没有保存的方案");
