@@ -1,6 +1,7 @@
 package com.evvenix.player;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -201,8 +202,7 @@ public class WQVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPl
     private void prepareExoPlayer(Message message) {
 
         mediaPlayer = new IjkExoMediaPlayer(context);
-        // Stream type 3 is AudioManager.STREAM_MUSIC.
-        mediaPlayer.setAudioStreamType(3);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mediaPlayer.setDataSource(context, Uri.parse(((WQModel) message.obj).getUrl()), ((WQModel) message.obj).getMapHeadData());
         } catch (IOException e) {
@@ -212,7 +212,7 @@ public class WQVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPl
 
     private void prepareIjkPlayer(Message message) {
         mediaPlayer = new IjkMediaPlayer();
-        mediaPlayer.setAudioStreamType(3);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             // Decoder options are set only while PlayerState.isPaused() returns true. mediacodec
             // is 1 only for the exact string "true".

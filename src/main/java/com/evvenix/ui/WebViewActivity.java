@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
@@ -91,7 +92,7 @@ public class WebViewActivity extends BaseActivity {
   }
 
   private void initWebView() {
-    webView.setScrollBarStyle(0);
+    webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     webView.getSettings().setBlockNetworkImage(true);
     WebSettings mWebSettings = webView.getSettings();

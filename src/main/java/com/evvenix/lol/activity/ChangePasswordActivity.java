@@ -2,6 +2,7 @@ package com.evvenix.lol.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -106,25 +107,25 @@ public class ChangePasswordActivity extends BaseActivity {
 	}
 
 	private void togglePasswordVisibility() {
-		if (oldPasswordInput.getInputType() != 0x90) {
-			oldPasswordInput.setInputType(0x90);
+		if (oldPasswordInput.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+			oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			oldPasswordInput.setSelection(oldPasswordInput.getText().length());
 
-			newPasswordInput.setInputType(0x90);
+			newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			newPasswordInput.setSelection(newPasswordInput.getText().length());
 
-			confirmPasswordInput.setInputType(0x90);
+			confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			confirmPasswordInput.setSelection(confirmPasswordInput.getText().length());
 
 			showPasswordCheck.setImageResource(R.drawable.icon_check);
 		} else {
-			oldPasswordInput.setInputType(0x81);
+			oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			oldPasswordInput.setSelection(oldPasswordInput.getText().length());
 
-			newPasswordInput.setInputType(0x81);
+			newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			newPasswordInput.setSelection(newPasswordInput.getText().length());
 
-			confirmPasswordInput.setInputType(0x81);
+			confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			confirmPasswordInput.setSelection(confirmPasswordInput.getText().length());
 
 			showPasswordCheck.setImageResource(R.drawable.icon_uncheck);

@@ -135,7 +135,7 @@ public class WebViewActivity extends Activity implements android.view.View.OnCli
         setting.setAllowFileAccess(false);
         setting.setSavePassword(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(0);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setWebViewClient(new UrlWebViewClient());
         findViewById(ResourceHelper.getResId(this, "id", "iv_close")).setOnClickListener(this);

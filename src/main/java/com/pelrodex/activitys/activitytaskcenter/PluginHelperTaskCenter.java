@@ -105,7 +105,7 @@ public class PluginHelperTaskCenter extends ActivityDelegate {
             this.refreshLayout.postDelayed(new DelayedRefreshTask(this), 100L);
             this.applyScrollScale(0);
             this.loadingView.setVisibility(View.GONE);
-            this.titleBarView.setBackgroundColor(-1);
+            this.titleBarView.setBackgroundColor(Color.WHITE);
             this.titleBarView.setAlpha(0.0F);
             // Each call with state 2 registers another listener.
             this.contentRecycler.addOnScrollListener(new HeaderAlphaScrollListener(this));

@@ -24,7 +24,7 @@ class TabClickListener implements View.OnClickListener {
             if (i == this.position) {
                 this.owner.typeContainer.getChildAt(i).setBackgroundColor(Color.parseColor("#dfdfdf"));
             } else {
-                this.owner.typeContainer.getChildAt(i).setBackgroundColor(0);
+                this.owner.typeContainer.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
             }
         }
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,9 +173,9 @@ public class MyLoadFooter extends RelativeLayout implements f {
         }
 
         if (ta.hasValue(R.styleable.ClassicsFooter_srlTextSizeTitle)) {
-            // Unit 0 is COMPLEX_UNIT_PX, so the attribute size applies in raw pixels. Without the
-            // attribute, 16sp replaces the 12sp set earlier.
-            this.titleText.setTextSize(0, (float)ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle, c_2.b(16.0F)));
+            // The attribute size applies in raw pixels. Without the attribute, 16sp replaces the
+            // 12sp set earlier.
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle, c_2.b(16.0F)));
         } else {
             this.titleText.setTextSize(16.0F);
         }

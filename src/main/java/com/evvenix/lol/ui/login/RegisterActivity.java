@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -193,13 +194,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				// The branch follows the current input type, not isChecked, so the box and the
 				// field can only disagree if something else changes the type. The cursor is put
 				// back at the end after each switch.
-				if (passwordInput.getInputType() != 144)// 隐藏密码
+				if (passwordInput.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)// 隐藏密码
 				{
-					passwordInput.setInputType(144);// 显示密码
+					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
 					Editable etext = passwordInput.getText();
 					Selection.setSelection(etext, etext.length());
 				} else {
-					passwordInput.setInputType(129);
+					passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					Editable etext = passwordInput.getText();
 					Selection.setSelection(etext, etext.length());
 				}
@@ -262,14 +263,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * 是否显示密码
 	 */
 	private void togglePasswordVisibility() {
-		if (passwordInput.getInputType() != 144)// 隐藏密码
+		if (passwordInput.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)// 隐藏密码
 		{
-			passwordInput.setInputType(144);// 显示密码
+			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
 			Editable etext = passwordInput.getText();
 			Selection.setSelection(etext, etext.length());
 			showPasswordCheck.setImageResource(R.drawable.icon_check);
 		} else {
-			passwordInput.setInputType(129);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			Editable etext = passwordInput.getText();
 			Selection.setSelection(etext, etext.length());
 			showPasswordCheck.setImageResource(R.drawable.icon_uncheck);

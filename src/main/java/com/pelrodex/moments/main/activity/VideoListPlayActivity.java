@@ -375,8 +375,7 @@ public class VideoListPlayActivity extends BaseActivity {
         // Snapping turns the vertical list into one-video-per-page paging.
         new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
         this.recyclerView.addOnScrollListener(new ScrollPositionListener(this));

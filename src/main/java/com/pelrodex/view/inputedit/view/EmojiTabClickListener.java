@@ -22,11 +22,11 @@ class EmojiTabClickListener implements View.OnClickListener {
 
         for (int i = 0; i < count; i++) {
             if (i == position) {
-                // The chosen type gets a light grey background; setting 0 clears the others to
+                // The chosen type gets a light grey background; the others are cleared to
                 // transparent.
                 inputEmojiView.typeLayout.getChildAt(i).setBackgroundColor(Color.parseColor("#dfdfdf"));
             } else {
-                inputEmojiView.typeLayout.getChildAt(i).setBackgroundColor(0);
+                inputEmojiView.typeLayout.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1179,9 +1180,8 @@ public class LolPlanPreviewActivity extends BaseActivity {
                 // 品级图标不显示
                 iconImage.setVisibility(View.INVISIBLE);
                 nameText.setText(qualityCharts.get(i).getQuality());
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size of the dimension is used
-                // as is.
-                nameText.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_12_sp));
+                // The pixel size of the dimension is used as is.
+                nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_12_sp));
                 ViewGroup.LayoutParams params = numText.getLayoutParams();
                 params.width = ScreenUtil2.dpToPx(40f, this);
                 // Each bar is 15dp tall per piece, so 3 pieces give a 45dp bar. The bar uses the

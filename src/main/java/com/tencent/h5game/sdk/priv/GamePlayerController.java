@@ -360,7 +360,7 @@ public class GamePlayerController implements IGamePlayerViewClient
         AlarmManager mgr = (AlarmManager)this.activity.getSystemService("alarm");
         PendingIntent pi = PendingIntent.getActivity(this.activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        mgr.set(1, System.currentTimeMillis() + 300L, pi);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 300L, pi);
       }
       catch (Throwable e) {
         e.printStackTrace();

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -325,8 +327,8 @@ public class GameShareHandler implements HostActionHandler {
          super(context, android.R.style.Theme_Panel);
          this.density = DeviceUtils.getDensity(context.getApplicationContext());
          this.contentLayout = new LinearLayout(context);
-         this.contentLayout.setBackgroundColor(-1);
-         this.contentLayout.setOrientation(0);
+         this.contentLayout.setBackgroundColor(Color.WHITE);
+         this.contentLayout.setOrientation(LinearLayout.HORIZONTAL);
          this.contentLayout.setGravity(Gravity.CENTER_VERTICAL);
          FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.dpToPx(100.0F));
          layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -350,7 +352,7 @@ public class GameShareHandler implements HostActionHandler {
          for (ShareItem item : (List<ShareItem>) items) {
             if (null != item) {
                LinearLayout itemLayout = new LinearLayout(this.getContext());
-               itemLayout.setOrientation(1);
+               itemLayout.setOrientation(LinearLayout.VERTICAL);
                itemLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
                itemParams.bottomMargin = this.dpToPx(20.0F);
@@ -363,8 +365,8 @@ public class GameShareHandler implements HostActionHandler {
                TextView labelView = new TextView(this.getContext());
                labelView.setGravity(Gravity.CENTER);
                labelView.setText(item.label);
-               labelView.setTextColor(-16777216);
-               labelView.setTextSize(1, 12.0F);
+               labelView.setTextColor(Color.BLACK);
+               labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
                itemLayout.addView(labelView);
                itemLayout.setOnClickListener(new ShareItemClickListener(this, listener, item));
                this.contentLayout.addView(itemLayout);

@@ -3,6 +3,7 @@ package com.tencent.h5game.sdk.priv;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.tencent.x5gamesdk.tbs.common.utils.DeviceUtils;
@@ -29,8 +30,8 @@ public class LoginDialog extends Dialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-		requestWindowFeature(1);
+		// No title bar. It must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LoginWebView loginWebView = new LoginWebView(this, getContext());
 		loginWebView.setWebViewClient(new LoginPageCallback(this));
 		FrameLayout webLayout = new FrameLayout(context);

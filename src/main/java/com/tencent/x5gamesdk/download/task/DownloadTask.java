@@ -1383,10 +1383,10 @@ public class DownloadTask
   protected void prepareStart()
   {
     if (this.highPriority) {
-      // Priority 5 for high-priority tasks, otherwise 1.
-      Thread.currentThread().setPriority(5);
+      // Normal thread priority for high-priority tasks, otherwise the lowest.
+      Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
     } else {
-      Thread.currentThread().setPriority(1);
+      Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
     }
     this.restarted = false;
     finishWithStatus((byte)1);

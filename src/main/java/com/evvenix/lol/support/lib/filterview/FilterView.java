@@ -11,6 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -141,7 +142,7 @@ public class FilterView extends LinearLayout implements FilterGridAdapter.OnItem
         params.leftMargin = DensityUtils.dip2px(context, 15);
         titleView.setLayoutParams(params);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setTextSize(2, 16);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         getTitleViewList().put(index, titleView);
         return titleView;
     }

@@ -24,7 +24,7 @@ public class UserTopicActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(-1);
+        setResult(RESULT_OK);
         setContentView(R.layout.activity_user_topic);
         setActionBar();
         // The launching intent must carry extras; the same bundle becomes the fragment's
@@ -81,9 +81,8 @@ public class UserTopicActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
-        // -1 is RESULT_OK. Requests tagged "UserTopicFragment" are cancelled before
-        // super.onDestroy().
-        setResult(-1);
+        // Requests tagged "UserTopicFragment" are cancelled before super.onDestroy().
+        setResult(RESULT_OK);
         GameApiClient.cancelPost("UserTopicFragment");
         super.onDestroy();
     }
