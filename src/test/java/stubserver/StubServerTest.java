@@ -14,7 +14,7 @@ import start.AppTestRunner;
 
 import static com.pelrodex.news.NewsTests.waitFor;
 
-/** Issue 6: what the stand-in server can't answer reaches the screen as its error state; https hosts are reached through CONNECT. */
+/** What the stand-in server can't answer reaches the screen as its error state; https hosts are reached through CONNECT. */
 @RunWith(AppTestRunner.class)
 public class StubServerTest {
 

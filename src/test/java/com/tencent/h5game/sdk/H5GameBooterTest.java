@@ -36,7 +36,7 @@ import static com.pelrodex.user.UserTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: from the me tab's H5 games page to the game centre, which starts the H5 game SDK's player on a game. */
+/** From the me tab's H5 games page to the game centre, which starts the H5 game SDK's player on a game. */
 @RunWith(AppTestRunner.class)
 public class H5GameBooterTest {
 
