@@ -26,8 +26,7 @@ public class StringUtils {
 
     public static String floatToString(float number) {
         // Truncates toward zero: 3.9f gives "3", -3.9f gives "-3".
-        String str = String.valueOf((int) number);
-        return str;
+        return String.valueOf((int) number);
     }
 
     /**

@@ -94,8 +94,7 @@ public class MsgSettingActivity extends BaseActivity {
 		moreMenuPopup.setBackgroundDrawable(new BitmapDrawable());
 		moreMenuPopup.setFocusable(true);
 		moreMenuPopup.setOutsideTouchable(true);
-		View v2 = moreMenuPopup.getContentView();
-		v2.findViewById(R.id.cancel).setOnClickListener(new OnClickListener() {
+		moreMenuPopup.getContentView().findViewById(R.id.cancel).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -19,8 +19,7 @@ class ToastMessageHandler extends Handler
         // Only what 1000 is handled; msg.obj must be a String.
         if (msg.what == 1000)
         {
-            String str = (String) msg.obj;
-            Toast.makeText(downloadManager.context, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(downloadManager.context, (String) msg.obj, Toast.LENGTH_SHORT).show();
         }
     }
 }
