@@ -158,19 +158,19 @@ public class FileSDCache {
 		}
 		// A kind outside 0-3 leaves both entries as empty strings.
 		switch (kind) {
-		case 0:
+		case IMAGE_KIND:
 			dictory = GlobalDefine.IMAGE_DIR + secondDictory;
 			path = dictory + fileName + IMAGE_EXT;
 			break;
-		case 1:
+		case AUDIO_KIND:
 			dictory = GlobalDefine.AUDIO_DIR + secondDictory;
 			path = dictory + fileName + AUDIO_EXT;
 			break;
-		case 2:
+		case VIDEO_KIND:
 			dictory = GlobalDefine.VIDEO_DIR + secondDictory;
 			path = dictory + fileName + VIDEO_EXT;
 			break;
-		case 3:
+		case CACHE_KIND:
 			dictory = GlobalDefine.CACHE_DIR + secondDictory;
 			path = dictory + fileName + CACHE_EXT;
 			break;

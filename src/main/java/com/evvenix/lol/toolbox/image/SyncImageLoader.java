@@ -297,7 +297,7 @@ public class SyncImageLoader {
 		}
 
 		// 文件缓存交给定制的FileSDCache处理
-		String filePath = FileSDCache.getFile(url, 0);
+		String filePath = FileSDCache.getFile(url, FileSDCache.IMAGE_KIND);
 		Drawable drawable = null;
 		if (filePath != null) {
 			File file = new File(filePath);

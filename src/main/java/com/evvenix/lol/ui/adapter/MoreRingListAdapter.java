@@ -102,7 +102,7 @@ public class MoreRingListAdapter extends LolBaseAdapter<BaseModel> {
                 }
                 // The set button appears only when FileSDCache finds a file for this ring's
                 // path_url.
-                if (FileSDCache.ifFileExists(masterModel.getPath_url(), 1)) {
+                if (FileSDCache.ifFileExists(masterModel.getPath_url(), FileSDCache.AUDIO_KIND)) {
                     viewHolder.setRingBtn.setVisibility(View.VISIBLE);
                     viewHolder.setRingBtn.setOnClickListener(new View.OnClickListener() {
 

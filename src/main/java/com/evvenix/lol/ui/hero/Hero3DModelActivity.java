@@ -89,12 +89,12 @@ public class Hero3DModelActivity extends RendererActivity implements View.OnTouc
 		int index = objUrl.lastIndexOf("/");
 		objName = objUrl.substring(index + 1, objUrl.length());
 
-		objPathArr = FileSDCache.computeFilePath(objUrl, 3);
+		objPathArr = FileSDCache.computeFilePath(objUrl, FileSDCache.CACHE_KIND);
 		// Index 0 is the cache directory. Index 1 is replaced with dir + objName because the
 		// archive is extracted into that directory.
 		objPathArr[1] = objPathArr[0] + objName;
 
-		texPathArr = FileSDCache.computeFilePath(texUrl, 0);
+		texPathArr = FileSDCache.computeFilePath(texUrl, FileSDCache.IMAGE_KIND);
 		instanceState = savedInstanceState;
 		setContentView(R.layout.activity_hero_3d_model);
 		loadingText = (TextView) findViewById(R.id.loadingText);

@@ -96,9 +96,9 @@ public class Hero3DModelNewActivityLol extends BaseActivity  implements View.OnT
         // inside the extraction folder.
         int index = objUrl.lastIndexOf("/");
         objName = objUrl.substring(index + 1, objUrl.length());
-        objPathArr = FileSDCache.computeFilePath(objUrl, 3);
+        objPathArr = FileSDCache.computeFilePath(objUrl, FileSDCache.CACHE_KIND);
         objPathArr[1] = objPathArr[0] + objName;
-        texPathArr = FileSDCache.computeFilePath(texUrl, 0);
+        texPathArr = FileSDCache.computeFilePath(texUrl, FileSDCache.IMAGE_KIND);
         setContentView(R.layout.activity_hero_3d_model);
         hiddenAcitonBar();
         loadingText = (TextView) findViewById(R.id.loadingText);

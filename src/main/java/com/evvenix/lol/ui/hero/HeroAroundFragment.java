@@ -426,7 +426,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
                         public void run() {
                             if (mRingModel != null && mRingModel.getData() != null && mRingModel.getData().size() > msg.arg1
                                     && mRingModel.getData().get(msg.arg1) != null) {
-                                FileSDCache.getFile(mRingModel.getData().get(msg.arg1).getPath_url(), 1);
+                                FileSDCache.getFile(mRingModel.getData().get(msg.arg1).getPath_url(), FileSDCache.AUDIO_KIND);
                             }
                         }
 
@@ -566,7 +566,7 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
             public void onItemClick(int index) {
                 // pos was stored by the SET_RING_MSG that opened this dialog.
                 String name = mRingModel.getData().get(pos).getName();
-                String path = FileSDCache.getFile(mRingModel.getData().get(pos).getPath_url() + "", 1);
+                String path = FileSDCache.getFile(mRingModel.getData().get(pos).getPath_url() + "", FileSDCache.AUDIO_KIND);
                 // The index follows ringArray order (call, notification, alarm), and the type
                 // codes passed are 1, 2 and 4 respectively.
                 switch (index) {

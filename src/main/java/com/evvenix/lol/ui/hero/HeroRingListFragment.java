@@ -135,7 +135,7 @@ public class HeroRingListFragment extends BaseFragment implements IPullToRefresh
                                         public void run() {
                                             if (mRingModel != null && mRingModel.getData() != null && mRingModel.getData().size() > pos) {
                                                 if (mRingModel.getData().get(pos) != null)
-                                                    FileSDCache.getFile(mRingModel.getData().get(pos).getPath_url(), 1);
+                                                    FileSDCache.getFile(mRingModel.getData().get(pos).getPath_url(), FileSDCache.AUDIO_KIND);
                                             }
 
                                         }
@@ -316,7 +316,7 @@ public class HeroRingListFragment extends BaseFragment implements IPullToRefresh
 
                     // Uses the same arguments as the prefetch in PLAY_RING_MSG, so both refer to
                     // the same cached file. The + "" turns a null URL into the text "null".
-                    String filePath = FileSDCache.getFile(mRingModel.getData().get(pos).getPath_url() + "", 1);
+                    String filePath = FileSDCache.getFile(mRingModel.getData().get(pos).getPath_url() + "", FileSDCache.AUDIO_KIND);
 
                     switch (index) {
                         case 0:
