@@ -16,8 +16,7 @@ class BackKeyView extends LoadingDialog {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean ret = super.onKeyUp(keyCode, event);
-        // 4 is KEYCODE_BACK
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             // Read back through RechargeCallback2.isBackPressed.
             host.cancelled = true;
         }
