@@ -21,7 +21,7 @@ class MainRuneItemView(context: Context, controller: RuneSelector) : BaseItemVie
 
     // This one lambda instance is used both to register and to call hideAllRuneItemContent, so the
     // same reference reaches the observer both times.
-    val f: () -> Unit = {
+    val hideContent: () -> Unit = {
         this.hideRuneLayout()
     }
 
@@ -33,12 +33,12 @@ class MainRuneItemView(context: Context, controller: RuneSelector) : BaseItemVie
     private val view: View
         get() = viewLazy.value
 
-    // Property initializers run in declaration order, so f and viewLazy must stay above this
+    // Property initializers run in declaration order, so hideContent and viewLazy must stay above this
     // block.
     init {
         this.addRootView()
         this.refresh()
-        RuneObserver.addRuneItemContentObservable(f)
+        RuneObserver.addRuneItemContentObservable(hideContent)
     }
 
     // Expects at most four runes: the image slots have no index guard.
@@ -115,7 +115,7 @@ class MainRuneItemView(context: Context, controller: RuneSelector) : BaseItemVie
 
     private fun showRune(arrowIndex: Int, bean: RuneBean) {
         // Other items' content panels close before this one opens.
-        RuneObserver.hideAllRuneItemContent(f)
+        RuneObserver.hideAllRuneItemContent(hideContent)
 
         val linearLayout = view.findViewById<LinearLayout>(R.id.runeLayout)
         linearLayout.visibility = View.VISIBLE

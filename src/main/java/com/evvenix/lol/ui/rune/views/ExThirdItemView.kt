@@ -23,12 +23,12 @@ class ExThirdItemView(context: Context, controller: RuneSelector) : BaseItemView
      * One lambda instance is kept so the reference registered in init and the one passed to
      * hideAllRuneItemContent are the same object.
      */
-    val f : ()-> Unit = {
+    val hideContent: () -> Unit = {
         hideRuneLayout()
     }
 
     private fun bindRune(order: Int, runeBean: RuneBean) {
-        RuneObserver.hideAllRuneItemContent(f)
+        RuneObserver.hideAllRuneItemContent(hideContent)
         view.findViewById<LinearLayout>(R.id.runeLayout).visibility = View.VISIBLE
         // The arrow offset steps by 59dp per slot: 19, 78, 137. Any order other than 0 or 1 puts
         // it under the third slot.
@@ -53,7 +53,7 @@ class ExThirdItemView(context: Context, controller: RuneSelector) : BaseItemView
     init {
         addInflatedView()
         refresh()
-        RuneObserver.addRuneItemContentObservable(f)
+        RuneObserver.addRuneItemContentObservable(hideContent)
     }
 
     override fun refresh() {

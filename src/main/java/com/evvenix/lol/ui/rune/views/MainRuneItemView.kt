@@ -22,7 +22,7 @@ class MainRuneItemView(context: Context, controller: RuneItemController) :
      * Held as one instance so the function registered with RuneObserver is the same one passed to
      * hideAllRuneItemContent.
      */
-    val f: () -> Unit = {
+    val hideContent: () -> Unit = {
         hideRuneLayout()
     }
 
@@ -31,13 +31,13 @@ class MainRuneItemView(context: Context, controller: RuneItemController) :
     }
 
     /**
-     * f must stay declared above this block; initializers run in order, so a later f would still
+     * hideContent must stay declared above this block; initializers run in order, so a later hideContent would still
      * be unset when registered.
      */
     init {
         addViewToLayout()
         updateView()
-        RuneObserver.addRuneItemContentObservable(f)
+        RuneObserver.addRuneItemContentObservable(hideContent)
     }
 
     private fun addViewToLayout() {
@@ -126,7 +126,7 @@ class MainRuneItemView(context: Context, controller: RuneItemController) :
     }
 
     private fun runeClick(position: Int, runeBean: RuneBean) {
-        RuneObserver.hideAllRuneItemContent(f)
+        RuneObserver.hideAllRuneItemContent(hideContent)
         val layout = view.findViewById<LinearLayout>(R.id.runeLayout)
         layout.visibility = View.VISIBLE
         val arrowLocation = when (position) {
