@@ -16,7 +16,6 @@ public class HeaderViewPager extends LinearLayout {
 
     private OnScrollListener scrollListener;
     private HeaderScrollHelper.ScrollableContainer container;
-    private b_2.a_2 shrunkContainer;
     private int maxY;
     private float lastY;
 
@@ -31,16 +30,10 @@ public class HeaderViewPager extends LinearLayout {
 
     public void setCurrentScrollableContainer(HeaderScrollHelper.ScrollableContainer container) {
         this.container = container;
-        shrunkContainer = null;
-    }
-
-    public void setCurrentScrollableContainer(b_2.a_2 container) {
-        shrunkContainer = container;
-        this.container = null;
     }
 
     private boolean pageAtTop() {
-        View v = container != null ? container.getScrollableView() : shrunkContainer != null ? shrunkContainer.d() : null;
+        View v = container != null ? container.getScrollableView() : null;
         return v == null || !v.canScrollVertically(-1);
     }
 

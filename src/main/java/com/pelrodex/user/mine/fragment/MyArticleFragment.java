@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvenix.net.Result;
-import com.lzy.widget.b_2;
+import com.lzy.widget.HeaderScrollHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.config.RouterConfig;
@@ -36,7 +36,7 @@ import java.util.List;
  * List of the user's articles. page holds the index of the last page loaded, and only handleResult
  * moves it.
  */
-public class MyArticleFragment extends BaseFragment implements b_2.a_2 {
+public class MyArticleFragment extends BaseFragment implements HeaderScrollHelper.ScrollableContainer {
     //region Variables
 
     /** User ID */
@@ -61,7 +61,7 @@ public class MyArticleFragment extends BaseFragment implements b_2.a_2 {
      * @return The list view.
      */
     @Override
-    public View d() {
+    public View getScrollableView() {
         return recyclerView;
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvenix.net.Result;
-import com.lzy.widget.b_2;
+import com.lzy.widget.HeaderScrollHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.config.RouterConfig;
@@ -35,7 +35,7 @@ import java.util.List;
  * List of the user's collected items, paged like MyArticleFragment. page holds the index of the
  * last page loaded, and only handleResult changes it.
  */
-public class MyCollectFragment extends BaseFragment implements b_2.a_2 {
+public class MyCollectFragment extends BaseFragment implements HeaderScrollHelper.ScrollableContainer {
     //region Variables
 
     /** User ID */
@@ -76,7 +76,7 @@ public static MyCollectFragment newInstance(String userId) {
      * @return The list view.
      */
     @Override
-    public View d() {
+    public View getScrollableView() {
         return recyclerView;
     }
 

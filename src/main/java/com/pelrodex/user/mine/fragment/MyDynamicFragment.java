@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvenix.net.Result;
-import com.lzy.widget.b_2;
+import com.lzy.widget.HeaderScrollHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.UserSession;
@@ -36,7 +36,7 @@ import java.util.List;
  * Lists the dynamics of the user passed in the "user_id" argument, loading pages by the id of the
  * last loaded item. The view and data are built once per fragment instance and reused.
  */
-public class MyDynamicFragment extends BaseFragment implements b_2.a_2 {
+public class MyDynamicFragment extends BaseFragment implements HeaderScrollHelper.ScrollableContainer {
 
     LoadStatusView statusView;
     SmartRefreshLayout refreshLayout;
@@ -60,7 +60,7 @@ public class MyDynamicFragment extends BaseFragment implements b_2.a_2 {
     private String userId;
 
     @Override
-    public View d() {
+    public View getScrollableView() {
         return recyclerView;
     }
 

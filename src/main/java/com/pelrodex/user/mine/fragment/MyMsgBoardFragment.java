@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvenix.net.Result;
-import com.lzy.widget.b_2;
+import com.lzy.widget.HeaderScrollHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.config.RouterConfig;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Message board of the user in "user_id", loaded in pages by the sort value of the last item. It
  * listens on EventBus to reload after a new message and to drop deleted comments.
  */
-public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
+public class MyMsgBoardFragment extends BaseFragment implements HeaderScrollHelper.ScrollableContainer {
 
     LoadStatusView statusView;
     SmartRefreshLayout refreshLayout;
@@ -78,7 +78,7 @@ public class MyMsgBoardFragment extends BaseFragment implements b_2.a_2 {
     LoadingDialog loadingDialog;
 
     @Override
-    public View d() {
+    public View getScrollableView() {
         return recyclerView;
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvenix.net.Result;
-import com.lzy.widget.b_2;
+import com.lzy.widget.HeaderScrollHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.config.RouterConfig;
@@ -34,7 +34,7 @@ import java.util.List;
  * Lists the posts and comments a user published, one page at a time. The view is inflated once and
  * reused whenever onCreateView runs again.
  */
-public class MyPostFragment extends BaseFragment implements b_2.a_2 {
+public class MyPostFragment extends BaseFragment implements HeaderScrollHelper.ScrollableContainer {
 
     private View rootView;
     Activity activity22;
@@ -197,7 +197,7 @@ public class MyPostFragment extends BaseFragment implements b_2.a_2 {
     }
 
     @Override
-    public View d() {
+    public View getScrollableView() {
         return recyclerView;
     }
     void requestPosts(boolean refresh) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvenix.net.Result;
-import com.lzy.widget.b_2;
+import com.lzy.widget.HeaderScrollHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.config.RouterConfig;
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists one user's articles page by page. The user comes from the "user_id" argument, and an empty
  * result offers to copy the creator platform address.
  */
-public class UserArticleFragment extends BaseFragment implements b_2.a_2 {
+public class UserArticleFragment extends BaseFragment implements HeaderScrollHelper.ScrollableContainer {
 
     private int page = 0;
     private String userId;
@@ -55,7 +55,7 @@ public class UserArticleFragment extends BaseFragment implements b_2.a_2 {
     List<MyPostBean> dataList;
 
     @Override
-    public View d() {
+    public View getScrollableView() {
         return recyclerView;
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.evvenix.next.base.FastFragment;
-import com.lzy.widget.b_2;
+import com.lzy.widget.HeaderScrollHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelrodex.user.R;
 import com.pelrodex.user.personalhome.adapter.PersonalHomeListAdapter;
@@ -25,7 +25,7 @@ import java.util.Random;
  * Shows a four-column grid of 50 generated items with random types.
  */
 @SuppressLint("ValidFragment")
-public class UserCenterMyPostListFragment extends FastFragment implements b_2.a_2 {
+public class UserCenterMyPostListFragment extends FastFragment implements HeaderScrollHelper.ScrollableContainer {
 
     @BindView(2131428635)
     RecyclerView mRvContent;
@@ -74,7 +74,7 @@ public class UserCenterMyPostListFragment extends FastFragment implements b_2.a_
     }
 
     @Override
-    public View d() {
+    public View getScrollableView() {
         return mRvContent;
     }
 

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
  * in one container.
  */
 public class FragmentMessageItem extends Fragment implements com.scwang.smartrefresh.layout.d.c_2,
-        com.scwang.smartrefresh.layout.d.a_2, com.lzy.widget.b_2.a_2, Runnable {
+        com.scwang.smartrefresh.layout.d.a_2, com.lzy.widget.HeaderScrollHelper.ScrollableContainer, Runnable {
 
     /**
      * Only passed to the ad loader. The tab-list request sets no page size here.
@@ -152,7 +152,7 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
     }
 
     @Override
-    public View d() {
+    public View getScrollableView() {
         return recyclerView;
     }
 
