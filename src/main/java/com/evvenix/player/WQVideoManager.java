@@ -29,7 +29,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * Process-wide player owner. Player calls run on a HandlerThread, and listener callbacks are
  * posted to mainHandler.
  */
-public class WQVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnVideoSizeChangedListener, IMediaPlayer.OnInfoListener, com.danikula.videocache.a_2 {
+public class WQVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnVideoSizeChangedListener, IMediaPlayer.OnInfoListener, com.danikula.videocache.CacheListener {
 
 
     /**
@@ -44,7 +44,7 @@ public class WQVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPl
     private HandlerThread handlerThread;
     WeakReference<PlaybackListener> primaryListener;
     private WeakReference<PlaybackListener> secondaryListener;
-    private com.danikula.videocache.b_2 cacheProxy;
+    private com.danikula.videocache.HttpProxyCacheServer cacheProxy;
     private String cacheKey = "";
     private int videoWidth = 0, videoHeight = 0;
     /**
@@ -440,7 +440,7 @@ public class WQVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPl
                     setMuted(muted);
 
                     if (cacheProxy != null) {
-                        cacheProxy.a(WQVideoManager.this);
+                        cacheProxy.unregisterCacheListener(WQVideoManager.this);
                     }
                     // Resets the value that BufferingUpdateTask compares against.
                     lastProgress = 0;
