@@ -42,11 +42,6 @@ public final class WalleChannelReader {
         return null;
     }
 
-    /** The channel, as getChannel. */
-    public static String a(Context context) {
-        return getChannel(context);
-    }
-
     private static ByteBuffer read(RandomAccessFile file, long at, int size) throws java.io.IOException {
         byte[] bytes = new byte[size];
         file.seek(at);

@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        UpgradeManager.getInstance().checkVersion(this, disposables, new HomeNetCallbackAdapter(this), false, WalleChannelReader.a(this));
+        UpgradeManager.getInstance().checkVersion(this, disposables, new HomeNetCallbackAdapter(this), false, WalleChannelReader.getChannel(this));
     }
 
     private void fetchAppFlash() {

@@ -2,7 +2,7 @@ package com.pelrodex.user.setting.activity;
 
 import android.view.View;
 
-import com.meituan.android.walle.f;
+import com.meituan.android.walle.WalleChannelReader;
 import com.pelrodex.base.util.ToastUtil;
 
 class AboutUsLongClickListener implements View.OnLongClickListener {
@@ -16,7 +16,7 @@ class AboutUsLongClickListener implements View.OnLongClickListener {
   @Override
   public boolean onLongClick(View v) {
     // The toast lists the channel and fixed version labels.
-    String channel = f.a(activity.getApplicationContext());
+    String channel = WalleChannelReader.getChannel(activity.getApplicationContext());
     String sb = "Channel: " + channel +
         "\n" +
         "UI_Version: 2000" +
