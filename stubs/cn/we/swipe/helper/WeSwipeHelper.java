@@ -4,14 +4,14 @@ package cn.we.swipe.helper;
 import android.view.View;
 
 public class WeSwipeHelper {
-    public interface c_2 {
+    public interface SwipeLayoutTypeCallBack {
         /** How far the row may slide (the width of what it uncovers). */
-        float a();
+        float getSwipeWidth();
 
         /** The view that slides. */
-        View b();
+        View needSwipeLayout();
 
         /** The view that stays in place (not used by the stand-in). */
-        View d();
+        View onScreenView();
     }
 }

@@ -349,7 +349,7 @@ public class ActivityPlans extends ActivityBase implements View.OnClickListener 
         /**
          * Swipe-to-delete row: the content scrolls aside to uncover tvDelete.
          */
-        public class InnerHoler extends RecyclerView.ViewHolder implements WeSwipeHelper.c_2 {
+        public class InnerHoler extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
             View contentScroll;
             View contentLayout;
             TextView titleView;
@@ -369,17 +369,17 @@ public class ActivityPlans extends ActivityBase implements View.OnClickListener 
 
             // swipe distance: the width of the delete button
             @Override
-            public float a() {
+            public float getSwipeWidth() {
                 return this.deleteView.getWidth();
             }
 
             @Override
-            public View b() {
+            public View needSwipeLayout() {
                 return contentScroll;
             }
 
             @Override
-            public View d() {
+            public View onScreenView() {
                 return contentScroll;
             }
         }

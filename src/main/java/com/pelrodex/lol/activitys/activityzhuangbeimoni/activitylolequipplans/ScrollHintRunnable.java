@@ -12,6 +12,6 @@ class ScrollHintRunnable implements Runnable {
 
     @Override
     public void run() {
-        cn.we.swipe.helper.c_2.a(this.plans.plansRecycler).a(2);
+        cn.we.swipe.helper.WeSwipe.attach(this.plans.plansRecycler).setType(2);
     }
 }

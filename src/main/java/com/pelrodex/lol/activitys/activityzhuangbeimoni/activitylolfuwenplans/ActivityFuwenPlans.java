@@ -179,9 +179,9 @@ public class ActivityFuwenPlans extends ActivityBase implements View.OnClickList
     }
 
     /**
-     * b() and d() both return the scrolling row view.
+     * needSwipeLayout() and onScreenView() both return the scrolling row view.
      */
-    public class InnerHoler extends RecyclerView.ViewHolder implements WeSwipeHelper.c_2 {
+    public class InnerHoler extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
       View contentView;
       View scrollView;
       TextView titleView;
@@ -197,18 +197,18 @@ public class ActivityFuwenPlans extends ActivityBase implements View.OnClickList
         timeView = itemView.findViewById(R.id.tvTime);
       }
 
-      @Override public View b() {
+      @Override public View needSwipeLayout() {
         return scrollView;
       }
 
-      @Override public View d() {
+      @Override public View onScreenView() {
         return scrollView;
       }
 
       /**
        * 侧滑宽度取删除按钮的宽度
        */
-      @Override public float a() {
+      @Override public float getSwipeWidth() {
         // This is 0 until the delete view has been laid out.
         return deleteView.getWidth();
       }

@@ -1,6 +1,6 @@
 package com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans;
 
-import cn.we.swipe.helper.c_2;
+import cn.we.swipe.helper.WeSwipe;
 
 class CloseSwipeRunnable implements Runnable {
   final ActivityFuwenPlans activity;
@@ -13,6 +13,6 @@ class CloseSwipeRunnable implements Runnable {
    * Posted from initViews, so it runs on a later main-loop pass rather than inside onCreate.
    */
   @Override public void run() {
-    c_2.a(activity.recyclerView).a(2);
+    WeSwipe.attach(activity.recyclerView).setType(2);
   }
 }
