@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Builder-style settings for one image request. The RequestOptions are built on the first applyTo
@@ -107,8 +107,8 @@ public class ImageOptions {
             }
             // Blur radius and the blur flag are independent, so either, both or neither step may
             // be added.
-            b_2 blurTransformation = getBlurRadius() > 0 ? new b_2(getBlurRadius()) : null;
-            jp.wasabeef.glide.transformations.c_2 blurEffect = isBlur() ? new jp.wasabeef.glide.transformations.c_2() : null;
+            BlurTransformation blurTransformation = getBlurRadius() > 0 ? new BlurTransformation(getBlurRadius()) : null;
+            jp.wasabeef.glide.transformations.SupportRSBlurTransformation blurEffect = isBlur() ? new jp.wasabeef.glide.transformations.SupportRSBlurTransformation() : null;
             // Transformations run in this order: the fit or crop choice, then circle or rounded
             // corners, then the two blur steps.
             MultiTransformation transformations = buildTransformations(jwCenterCrop, wCenterCrop, circleCrop, roundedCornersTransformation, blurTransformation, blurEffect);

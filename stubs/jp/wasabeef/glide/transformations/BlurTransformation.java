@@ -1,5 +1,5 @@
-/* Stand-in for glide-transformations (no usable version served here; shrunk name as the caller uses it), written for
-   Glide 4.9.0: blurs a bitmap (three box-blur passes of the given radius, close to a Gaussian blur). */
+/* Stand-in for glide-transformations (no usable version served here), written for Glide 4.9.0: blurs a bitmap (three
+   box-blur passes of the given radius, close to a Gaussian blur). */
 package jp.wasabeef.glide.transformations;
 
 import android.graphics.Bitmap;
@@ -11,10 +11,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-public class b_2 extends BitmapTransformation {
+public class BlurTransformation extends BitmapTransformation {
     private final int radius;
 
-    public b_2(int radius) {
+    public BlurTransformation(int radius) {
         this.radius = radius;
     }
 
@@ -61,7 +61,7 @@ public class b_2 extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && ((b_2) o).radius == radius;
+        return o != null && o.getClass() == getClass() && ((BlurTransformation) o).radius == radius;
     }
 
     @Override
