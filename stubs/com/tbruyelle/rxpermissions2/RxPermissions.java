@@ -20,20 +20,14 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    /** Whether the permission is granted. */
-    public boolean a(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    /** Same as request. */
-    public Observable<Boolean> b(String... permissions) {
-        return request(permissions);
     }
 
     public Observable<Boolean> request(String... permissions) {
         return Observable.defer(() -> {
             boolean all = true;
-            for (String p : permissions) all &= a(p);
+            for (String p : permissions) all &= isGranted(p);
             if (all) return Observable.just(true);
             return Observable.<Boolean>create(emitter -> {
                 RequestFragment fragment = new RequestFragment();

@@ -21,7 +21,7 @@ class PermissionDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Kept in the activity's container so onDestroy cancels a pending request.
-        activity.disposables.add(new RxPermissions(activity).b(permissions).subscribe(aBoolean -> {
+        activity.disposables.add(new RxPermissions(activity).request(permissions).subscribe(aBoolean -> {
             if (aBoolean) {
                 activity.generateShareImage();
             } else {

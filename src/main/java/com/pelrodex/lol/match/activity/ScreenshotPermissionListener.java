@@ -23,7 +23,7 @@ class ScreenshotPermissionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new RxPermissions(activity).b(permissions)
+        new RxPermissions(activity).request(permissions)
                 .subscribe(aBoolean -> {
                     // A true result starts the screenshot and then logs the analytics event; false
                     // only shows a toast.

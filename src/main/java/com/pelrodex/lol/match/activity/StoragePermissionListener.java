@@ -19,7 +19,7 @@ class StoragePermissionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The subscription goes into the activity's disposables so it ends with them; only a true
         // result takes the screenshot.
-        activity.disposables.add(new RxPermissions(activity).b(permissions)
+        activity.disposables.add(new RxPermissions(activity).request(permissions)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
                         activity.createScreenshot();

@@ -245,11 +245,11 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
         // When both storage permissions are already granted the image is saved at once. Otherwise
         // they are requested, and the consumer gets the same container that holds its
         // subscription.
-        if (rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             saveImage(imageUrl);
         } else {
             CompositeDisposable disposables = new CompositeDisposable();
-            disposables.add(rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            disposables.add(rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PermissionResultConsumer(this, imageUrl, disposables)));
         }
@@ -983,7 +983,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
     void savePic() {
         // Each click replaces the held subscription; onDestroy disposes only the latest.
         disposable = new RxPermissions(this)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
                     if (aBoolean) {

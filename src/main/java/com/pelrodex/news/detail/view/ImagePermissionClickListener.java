@@ -30,7 +30,7 @@ class ImagePermissionClickListener implements DialogInterface.OnClickListener {
         // arrives.
         CompositeDisposable disposable = new CompositeDisposable();
         disposable.add(rxPermissions
-                .b(permissions)
+                .request(permissions)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionResultConsumer2(this, disposable)));
     }
