@@ -1,4 +1,5 @@
-/* Stand-in for the (shrunk) min3d model parser's progress callback (not served): percent parsed. */
+/* Stand-in for the min3d model parser's progress callback as ShowHeroModelActivity passes it (not served): percent
+   parsed. */
 package com;
 
 public interface RenderProgressListener {

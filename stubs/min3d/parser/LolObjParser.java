@@ -1,7 +1,9 @@
-/* Stand-in for the min3d 3D engine (not served): parses an OBJ model's vertex bounds and reports progress; builds no mesh. */
+/* Stand-in for the min3d 3D engine (not served): parses an OBJ model's vertex bounds and reports progress (to either
+   of the two progress callbacks its callers pass); builds no mesh. */
 package min3d.parser;
 
 import com.Parseing;
+import com.RenderProgressListener;
 
 import min3d.core.Object3dContainer;
 import min3d.vos.Number3d;
@@ -24,7 +26,15 @@ public class LolObjParser {
         }
     }
 
-    public Object getParsedObject() {
+    public void parse(RenderProgressListener progress) {
+        bounds = new ObjBounds(objPath);
+        parsed = new Object3dContainer();
+        if (progress != null) {
+            progress.onProgress(100);
+        }
+    }
+
+    public Object3dContainer getParsedObject() {
         return parsed;
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the min3d 3D engine (not served): makes the OBJ parsers (plain and shrunk); the texture is not read. */
+/* Stand-in for the min3d 3D engine (not served): makes the OBJ parser; the texture is not read. */
 package min3d.parser;
 
 import android.content.res.Resources;
@@ -6,9 +6,5 @@ import android.content.res.Resources;
 public class Parser {
     public static LolObjParser createLolParser(Resources res, String objPath, String texPath, boolean generateMipMap) {
         return new LolObjParser(objPath);
-    }
-
-    public static d a(Resources res, String objPath, String texPath, boolean generateMipMap) {
-        return new d(objPath);
     }
 }

@@ -27,14 +27,15 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.text.DecimalFormat;
 
+import min3d.core.Object3dContainer;
 import min3d.core.RendererActivity;
-import min3d.core.f;
+import min3d.parser.LolObjParser;
 import min3d.parser.Parser;
-import min3d.vos.i;
-import min3d.vos.j;
+import min3d.vos.Light;
+import min3d.vos.Number3d;
 
-import org.jtb.modelview.a.c;
-import org.jtb.modelview.d3.b;
+import org.jtb.modelview.d3.Vertex;
+import org.jtb.modelview.touch.VersionedMotionEvent;
 
 public class ShowHeroModelActivity extends RendererActivity implements View.OnTouchListener, Downloader.DownloadListener {
     private static final float PINCH_THRESHOLD = 10f;
@@ -42,7 +43,7 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
     private static final int TOUCH_DRAG = 1;
     private static final int TOUCH_INVALID = -1;
     private GLSurfaceView surfaceView = null;
-    private b touchPoints = new b();
+    private Vertex touchPoints = new Vertex();
 
     private int touchState = 0;
     static final int STATE_NONE = 0;
@@ -106,7 +107,7 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
     }
 
     @Override
-    protected void a() {
+    protected void onCreateSetContentView() {
 
     }
 
@@ -125,14 +126,14 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
                 });
             }
         };
-        super.f();
+        super.initAll();
         LinearLayout linear = (LinearLayout) findViewById(R.id.modelLayout);
-        k.setOnTouchListener(this);
-        linear.addView(k);
+        _glSurfaceView.setOnTouchListener(this);
+        linear.addView(_glSurfaceView);
     }
 
     @Override
-    public void b() {
+    public void initScene() {
         try {
             loadModel();
         } catch (OutOfMemoryError e) {
@@ -144,12 +145,12 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
     }
 
     @Override
-    public void c() {
+    public void onInitScene() {
         loadingText.setVisibility(View.GONE);
     }
 
-    private min3d.parser.d sceneParser;
-    private f renderer;
+    private LolObjParser sceneParser;
+    private Object3dContainer renderer;
     Bundle savedState;
     TextView titleText;
     TextView progressText;
@@ -171,38 +172,38 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
     };
 
     private void loadModel() {
-        j.e().a(0L);
-        j.f().a(new i());
+        scene.backgroundColor().setAll(0L);
+        scene.lights().add(new Light());
         try {
-            sceneParser = Parser.a(this.getResources(), objFilePath,
+            sceneParser = Parser.createLolParser(this.getResources(), objFilePath,
                     textureFilePath, false);
-            sceneParser.a(renderListener);
-            renderer = sceneParser.b();
+            sceneParser.parse(renderListener);
+            renderer = sceneParser.getParsedObject();
 
-            j scaleVector = renderer.H();
-            j scaleVector1 = renderer.H();
+            Number3d scaleVector = renderer.scale();
+            Number3d scaleVector1 = renderer.scale();
 
-            j scaleVector2 = renderer.H();
+            Number3d scaleVector2 = renderer.scale();
             // All three components get the same starting scale, 0.025.
-            scaleVector2.c = pinchStartDistance;
-            scaleVector1.b = pinchStartDistance;
-            scaleVector.a = pinchStartDistance;
+            scaleVector2.z = pinchStartDistance;
+            scaleVector1.y = pinchStartDistance;
+            scaleVector.x = pinchStartDistance;
 
-            double topY = sceneParser.e().b;
-            double bottomY = sceneParser.f().b;
+            double topY = sceneParser.getmaxVertex().y;
+            double bottomY = sceneParser.getminVertex().y;
             double modelHeight = topY - bottomY;
             // Half the scaled height. For example, topY 200 and bottomY 0 give 200 * 0.025 * 0.5 =
             // 2.5, so the model is offset by -2.5.
             modelHeight *= pinchStartDistance * 0.5;
-            renderer.F().a = 0f;
-            renderer.F().b = (float) -modelHeight;
-            renderer.F().c = 0f;
-            j.a(renderer);
-            j cameraVector = j.d().b;// position
-            cameraVector = j.d().b;
-            cameraVector.c = 0.0f;
-            cameraVector.b = 0.0f;
-            cameraVector.a = 0.0f;
+            renderer.position().x = 0f;
+            renderer.position().y = (float) -modelHeight;
+            renderer.position().z = 0f;
+            scene.addChild(renderer);
+            Number3d cameraVector = scene.camera().target;
+            cameraVector = scene.camera().target;
+            cameraVector.z = 0.0f;
+            cameraVector.y = 0.0f;
+            cameraVector.x = 0.0f;
         } catch (Exception e) {
             // On any parse failure both cached files are deleted, so the next view downloads them
             // again.
@@ -219,13 +220,13 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
     }
 
     // Camera position on a circle of radius cameraDistance at the given elevation angle
-    public j computeCameraPosition(double newElevation) {
-        j resultVector = new j(0, 0, 0);
-        resultVector.a = 0.0f;
+    public Number3d computeCameraPosition(double newElevation) {
+        Number3d resultVector = new Number3d(0, 0, 0);
+        resultVector.x = 0.0f;
         // For example, elevation 0.2 and distance 7 give y ≈ 7 * 0.199 ≈ 1.39 and z ≈ 7 * 0.980 ≈
         // 6.86.
-        resultVector.b = (float) (cameraDistance * Math.sin(newElevation));
-        resultVector.c = (float) (cameraDistance * Math.cos(newElevation));
+        resultVector.y = (float) (cameraDistance * Math.sin(newElevation));
+        resultVector.z = (float) (cameraDistance * Math.cos(newElevation));
         return resultVector;
     }
 
@@ -234,7 +235,7 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
     }
 
     @Override
-    public void e() {
+    public void updateScene() {
         // Distance is kept within [2, 18]. Elevation is clamped symmetrically below π/2 (≈1.5708),
         // so cos stays positive and z stays in front of the model.
         if (cameraDistance < 2) cameraDistance = 2.0;
@@ -245,20 +246,20 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
         else if (elevation < -1.413716694115407)
             elevation = -1.413716694115407;
 
-        j.d().a = computeCameraPosition(elevation);
+        scene.camera().position = computeCameraPosition(elevation);
 
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         try {
-            c mtevent = c.a(event);
+            VersionedMotionEvent mtevent = VersionedMotionEvent.newInstance(event);
             // The low 8 bits are the MotionEvent action: 0 down, 1 up, 2 move, 5 pointer down, 6
             // pointer up.
-            switch (mtevent.a() & 0xff) {
+            switch (mtevent.getAction() & 0xff) {
                 case 0: // down
-                    touchPoints.d[0] = mtevent.b();
-                    touchPoints.d[1] = mtevent.c();
+                    touchPoints.vertex[0] = mtevent.getX();
+                    touchPoints.vertex[1] = mtevent.getY();
                     touchState = TOUCH_NONE;
                     break;
                 case 1: // up
@@ -269,13 +270,13 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
                 case 2: // move
                     if (touchState == TOUCH_NONE) {
                         // A 50 px horizontal drag adds 40 to the rotation. A 50 px vertical drag
-                        // adds 1.0 to elevation, before the clamp in e().
-                        double x = (mtevent.b() - touchPoints.d[0]) * 0.8;
-                        j rotateVector = renderer.G();// rotate
-                        rotateVector.b = (float) (rotateVector.b + x);
-                        elevation += (mtevent.c() - touchPoints.d[1]) * 0.02;
-                        touchPoints.d[0] = mtevent.b();
-                        touchPoints.d[1] = mtevent.c();
+                        // adds 1.0 to elevation, before the clamp in updateScene().
+                        double x = (mtevent.getX() - touchPoints.vertex[0]) * 0.8;
+                        Number3d rotateVector = renderer.rotation();
+                        rotateVector.y = (float) (rotateVector.y + x);
+                        elevation += (mtevent.getY() - touchPoints.vertex[1]) * 0.02;
+                        touchPoints.vertex[0] = mtevent.getX();
+                        touchPoints.vertex[1] = mtevent.getY();
                     } else if (touchState == TOUCH_DRAG) {
                         float pinchDistance = getPinchSpacing(mtevent);
                         // When the distance is already past a limit, motion that pushes further
@@ -307,9 +308,9 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
         return true;
     }
 
-    private float getPinchSpacing(c mtevent) {
-        float x = mtevent.a(0) - mtevent.a(1);
-        float y = mtevent.b(0) - mtevent.b(1);
+    private float getPinchSpacing(VersionedMotionEvent mtevent) {
+        float x = mtevent.getX(0) - mtevent.getX(1);
+        float y = mtevent.getY(0) - mtevent.getY(1);
         return FloatMath.sqrt(x * x + y * y);
     }
 
@@ -319,8 +320,8 @@ public class ShowHeroModelActivity extends RendererActivity implements View.OnTo
         try {
             // This stops the parser if it exists. If rendering never started, the resulting
             // exception is ignored.
-            sceneParser.n = false;
-            sceneParser.a();
+            sceneParser.keepGoing = false;
+            sceneParser.cleanup();
         } catch (Exception e) {
         }
     }
