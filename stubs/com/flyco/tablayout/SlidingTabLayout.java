@@ -49,8 +49,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         onPageSelected(pager.getCurrentItem());
     }
 
-    /** The title view of a tab. */
-    public TextView a(int index) {
+    public TextView getTitleView(int index) {
         return (TextView) tabs.getChildAt(index);
     }
 
@@ -82,7 +81,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        TextView tab = a(position);
+        TextView tab = getTitleView(position);
         if (tab == null) return;
         float left = tab.getLeft(), right = tab.getRight();
         View next = tabs.getChildAt(position + 1);

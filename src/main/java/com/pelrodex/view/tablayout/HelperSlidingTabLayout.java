@@ -35,7 +35,7 @@ public class HelperSlidingTabLayout extends ViewPager.SimpleOnPageChangeListener
     public void onPageSelected(int position) {
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView title = tabLayout.a(i);
+            TextView title = tabLayout.getTitleView(i);
             if (title != null) {
                 title.getPaint().setFakeBoldText(i == position);
                 title.invalidate();

@@ -409,8 +409,8 @@ public class CircleMainActivity extends BaseActivity {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
-        tabLayout.a(0).getPaint().setFakeBoldText(true);
-        tabLayout.a(0).invalidate();
+        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        tabLayout.getTitleView(0).invalidate();
         HelperSlidingTabLayout helper = new HelperSlidingTabLayout(tabLayout, viewPager);
         helper.init();
 

@@ -184,8 +184,8 @@ public class MyCollectionActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
         // 设置第一项加粗
-        tabLayout.a(0).getPaint().setFakeBoldText(true);
-        tabLayout.a(0).invalidate();
+        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        tabLayout.getTitleView(0).invalidate();
 
         new HelperSlidingTabLayout(tabLayout, viewPager).init();
 

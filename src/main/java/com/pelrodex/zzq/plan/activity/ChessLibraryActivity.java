@@ -97,8 +97,8 @@ public class ChessLibraryActivity extends BaseActivity {
         tabLayout.setViewPager(viewPager);
         // Only the first tab is made bold here, since page 0 is the one shown when the screen
         // opens.
-        tabLayout.a(0).getPaint().setFakeBoldText(true);
-        tabLayout.a(0).invalidate();
+        tabLayout.getTitleView(0).getPaint().setFakeBoldText(true);
+        tabLayout.getTitleView(0).invalidate();
         new HelperSlidingTabLayout(tabLayout, viewPager).init();
 
         viewPager.addOnPageChangeListener(new ChessLibraryPageChangeListener(this));
