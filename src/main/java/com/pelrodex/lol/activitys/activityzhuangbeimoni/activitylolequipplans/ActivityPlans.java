@@ -115,7 +115,7 @@ public class ActivityPlans extends ActivityBase implements View.OnClickListener 
         this.plansRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.plansRecycler.setAdapter(this.plansAdapter = new ActivityPlans.AdapterInner(this));
         // Posted, so it runs later on the main thread rather than inside onCreate.
-        this.plansRecycler.post(new ScrollHintRunnable(this));
+        this.plansRecycler.post(new AttachSwipeRunnable(this));
         this.thisHeroTab = (ViewGroup) this.findViewById(R.id.rlThisHero);
         this.allHeroTab = (ViewGroup) this.findViewById(R.id.rlAllHero);
         this.thisHeroTab.setOnClickListener(this);

@@ -67,7 +67,7 @@ public class ActivityFuwenPlans extends ActivityBase implements View.OnClickList
     adapter = new AdapterInner(this);
 
     recyclerView.setAdapter(adapter);
-    recyclerView.post(new CloseSwipeRunnable(this));
+    recyclerView.post(new AttachSwipeRunnable(this));
   }
 
   public void updateLoginVisibility(){

@@ -2,10 +2,10 @@ package com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans;
 
 import cn.we.swipe.helper.WeSwipe;
 
-class CloseSwipeRunnable implements Runnable {
+class AttachSwipeRunnable implements Runnable {
   final ActivityFuwenPlans activity;
 
-  CloseSwipeRunnable(ActivityFuwenPlans activityFuwenPlans) {
+  AttachSwipeRunnable(ActivityFuwenPlans activityFuwenPlans) {
     activity = activityFuwenPlans;
   }
 

@@ -3,10 +3,10 @@ package com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolequipplans;
 /**
  * Posted from initViews, so it runs after onCreate once the recycler exists.
  */
-class ScrollHintRunnable implements Runnable {
+class AttachSwipeRunnable implements Runnable {
     final ActivityPlans plans;
 
-    ScrollHintRunnable(ActivityPlans plans) {
+    AttachSwipeRunnable(ActivityPlans plans) {
         this.plans = plans;
     }
 
