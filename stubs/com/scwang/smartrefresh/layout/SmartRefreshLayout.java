@@ -2,7 +2,7 @@
    header (g) and a pull-up footer (f), both taken from its children, set by the callers or made by the default
    creators. Pulled past the header/footer height (or asked: autoRefresh, or scrolled to the end with auto load-more)
    it calls the refresh / load-more listeners; the finish calls end those states and spring it back. The enable flags
-   and "no more data" are respected. Methods carry the names the callers use (see a.j). Reads no custom attributes. */
+   and "no more data" are respected. Methods carry the names the callers use (see api.RefreshLayout). Reads no custom attributes. */
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import com.scwang.smartrefresh.layout.a.RefreshComponent;
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.d.a_2;
@@ -30,16 +30,16 @@ import com.scwang.smartrefresh.layout.d.c_2;
 import com.scwang.smartrefresh.layout.d.d;
 
 public class SmartRefreshLayout extends ViewGroup
-        implements com.scwang.smartrefresh.layout.a.RefreshLayout, com.scwang.smartrefresh.layout.api.RefreshLayout {
+        implements RefreshLayout {
 
     /** Makes the header of a layout that has none. */
     public interface HeaderCreator {
-        g a(Context context, j layout);
+        g a(Context context, RefreshLayout layout);
     }
 
     /** Makes the footer of a layout that has none. */
     public interface FooterCreator {
-        f a(Context context, j layout);
+        f a(Context context, RefreshLayout layout);
     }
 
     private static HeaderCreator headerCreator;
@@ -79,7 +79,7 @@ public class SmartRefreshLayout extends ViewGroup
         finishRefresh(delay, true);
     }
 
-    // ---- the calls of j ----
+    // ---- the calls of RefreshLayout ----
 
     @Override
     public void a() {

@@ -3,6 +3,7 @@ package com.scwang.smartrefresh.layout.a;
 
 import android.view.View;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -26,16 +27,16 @@ public interface RefreshComponent {
     void b(float percent, int offset, int height, int maxDragHeight);
 
     /** Refresh or load-more has started. */
-    void a(j layout, int height, int maxDragHeight);
+    void a(RefreshLayout layout, int height, int maxDragHeight);
 
     /** Released past its height. */
-    void b(j layout, int height, int maxDragHeight);
+    void b(RefreshLayout layout, int height, int maxDragHeight);
 
     /** Refresh or load-more has ended; returns how long (ms) to stay open before springing back. */
-    int a(j layout, boolean success);
+    int a(RefreshLayout layout, boolean success);
 
     /** Whether it wants horizontal drags. */
     boolean a();
 
-    void a(j layout, RefreshState oldState, RefreshState newState);
+    void a(RefreshLayout layout, RefreshState oldState, RefreshState newState);
 }

@@ -4,7 +4,7 @@ package com.scwang.smartrefresh.layout.d;
 
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public interface b_2 extends d {
@@ -40,6 +40,6 @@ public interface b_2 extends d {
     default void a(f footer, boolean success) {
     }
 
-    default void a(j layout, RefreshState oldState, RefreshState newState) {
+    default void a(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
     }
 }

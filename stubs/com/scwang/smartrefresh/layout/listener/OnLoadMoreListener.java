@@ -1,7 +1,6 @@
 /* Stand-in for SmartRefreshLayout 1.x (not served here): load-more listener under its public API name. */
 package com.scwang.smartrefresh.layout.listener;
 
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.a_2;
 
@@ -9,7 +8,7 @@ public interface OnLoadMoreListener extends a_2 {
     void onLoadMore(RefreshLayout layout);
 
     @Override
-    default void a(j layout) {
-        onLoadMore((RefreshLayout) layout);
+    default void a(RefreshLayout layout) {
+        onLoadMore(layout);
     }
 }

@@ -1,7 +1,6 @@
 /* Stand-in for SmartRefreshLayout 1.x (not served here): refresh listener under its public API name. */
 package com.scwang.smartrefresh.layout.listener;
 
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.c_2;
 
@@ -9,7 +8,7 @@ public interface OnRefreshListener extends c_2 {
     void onRefresh(RefreshLayout layout);
 
     @Override
-    default void b(j layout) {
-        onRefresh((RefreshLayout) layout);
+    default void b(RefreshLayout layout) {
+        onRefresh(layout);
     }
 }

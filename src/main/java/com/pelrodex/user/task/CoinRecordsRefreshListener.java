@@ -1,6 +1,6 @@
 package com.pelrodex.user.task;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.d;
 
 /**
@@ -15,7 +15,7 @@ class CoinRecordsRefreshListener implements d {
 
     // Load more
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         // The flag is stored on the activity before loading, so the field and the argument always
         // agree.
         activity.isFirstPage = false;
@@ -24,7 +24,7 @@ class CoinRecordsRefreshListener implements d {
 
     // Refresh
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         activity.isFirstPage = true;
         activity.loadData(activity.isFirstPage);
     }

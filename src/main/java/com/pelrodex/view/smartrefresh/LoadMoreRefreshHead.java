@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.pelrodex.base.util.ScreenUtil2;
@@ -79,19 +79,19 @@ public class LoadMoreRefreshHead extends LinearLayout implements g{
     }
 
     @Override
-    public void a(@NonNull j j, int i, int i1) {
+    public void a(@NonNull RefreshLayout j, int i, int i1) {
         if(animationDrawable != null){
             animationDrawable.start();
         }
     }
 
     @Override
-    public void b(@NonNull j j, int i, int i1) {
+    public void b(@NonNull RefreshLayout j, int i, int i1) {
 
     }
 
     @Override
-    public int a(@NonNull j j, boolean b) {
+    public int a(@NonNull RefreshLayout j, boolean b) {
         if(animationDrawable != null){
             // Rewinding to frame 0 before stopping makes the next start begin from the first
             // frame.
@@ -125,7 +125,7 @@ public class LoadMoreRefreshHead extends LinearLayout implements g{
     }
 
     @Override
-    public void a(j j, RefreshState refreshState, RefreshState refreshState1) {
+    public void a(RefreshLayout j, RefreshState refreshState, RefreshState refreshState1) {
         // Only the new state is read. States not listed here leave the label as it was.
         switch (refreshState1){
             case None:

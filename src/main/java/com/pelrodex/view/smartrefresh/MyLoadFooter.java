@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.e.c_2;
@@ -268,7 +268,7 @@ public class MyLoadFooter extends RelativeLayout implements f {
     public void b(float percent, int offset, int height, int extra) {
     }
 
-    public void a(@NonNull j j, int i, int i1) {
+    public void a(@NonNull RefreshLayout j, int i, int i1) {
         // While no more data is flagged, progress never shows.
         if (!this.isNoMoreData) {
             this.progressView.setVisibility(View.VISIBLE);
@@ -288,10 +288,10 @@ public class MyLoadFooter extends RelativeLayout implements f {
 
     }
 
-    public void b(@NonNull j j, int i, int i1) {
+    public void b(@NonNull RefreshLayout j, int i, int i1) {
     }
 
-    public int a(@NonNull j refreshLayout, boolean success) {
+    public int a(@NonNull RefreshLayout refreshLayout, boolean success) {
         if (!this.isNoMoreData) {
             if (this.progressDrawable != null) {
                 this.progressDrawable.stop();
@@ -343,7 +343,7 @@ public class MyLoadFooter extends RelativeLayout implements f {
         return true;
     }
 
-    public void a(j j, RefreshState refreshState, RefreshState refreshState1) {
+    public void a(RefreshLayout j, RefreshState refreshState, RefreshState refreshState1) {
         if (!this.isNoMoreData) {
             // Only the new state is read, and nothing changes while no more data is flagged.
             switch (refreshState1) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.pelrodex.base.util.ScreenUtil2;
@@ -78,19 +78,19 @@ public class MyRefreshHeader extends LinearLayout implements g{
     }
 
     @Override
-    public void a(@NonNull j j, int i, int i1) {
+    public void a(@NonNull RefreshLayout j, int i, int i1) {
         if(animationDrawable != null){
             animationDrawable.start();
         }
     }
 
     @Override
-    public void b(@NonNull j j, int i, int i1) {
+    public void b(@NonNull RefreshLayout j, int i, int i1) {
 
     }
 
     @Override
-    public int a(@NonNull j j, boolean b) {
+    public int a(@NonNull RefreshLayout j, boolean b) {
         if(animationDrawable != null){
             // Selecting frame 0 before stop leaves the first frame showing and restarts from it.
             animationDrawable.selectDrawable(0);
@@ -124,7 +124,7 @@ public class MyRefreshHeader extends LinearLayout implements g{
     }
 
     @Override
-    public void a(j j, RefreshState refreshState, RefreshState refreshState1) {
+    public void a(RefreshLayout j, RefreshState refreshState, RefreshState refreshState1) {
         // Only the new state counts; unlisted states keep the current label.
         switch (refreshState1){
             case None:

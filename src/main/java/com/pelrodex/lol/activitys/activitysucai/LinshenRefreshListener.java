@@ -11,7 +11,7 @@ class LinshenRefreshListener implements com.scwang.smartrefresh.layout.d.a_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadLinshen();
     }
 }

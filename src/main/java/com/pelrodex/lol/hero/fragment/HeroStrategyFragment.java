@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.a_2;
 import com.scwang.smartrefresh.layout.c.c;
 import com.pelrodex.base.BaseFragment;
@@ -59,7 +59,7 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
     private void initListeners() {
         refreshListener = new c() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 // Offline, the presenter is never asked to refresh; only the layout passed in is
                 // called before returning.
                 if (!NetworkUtil2.isNetworkAvailable(context)) {
@@ -73,7 +73,7 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
         };
         loadMoreListener = new a_2() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 // Offline, load-more skips the presenter in the same way.
                 if (!NetworkUtil2.isNetworkAvailable(context)) {
                     refreshLayout.n();

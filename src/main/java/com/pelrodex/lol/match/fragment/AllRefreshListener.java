@@ -1,6 +1,6 @@
 package com.pelrodex.lol.match.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.d;
 
 /**
@@ -15,13 +15,13 @@ class AllRefreshListener implements d {
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         // 加载更多
         allFragment.loadMatchData();
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         // 刷新
         allFragment.lastBeginTime = "";
         // Clearing lastBeginTime is the only difference from a(). Both end in loadMatchData.

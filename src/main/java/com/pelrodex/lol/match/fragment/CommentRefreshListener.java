@@ -1,6 +1,6 @@
 package com.pelrodex.lol.match.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.d;
 
 class CommentRefreshListener implements d {
@@ -11,12 +11,12 @@ class CommentRefreshListener implements d {
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         commentFragment.loadMoreComments();
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         // sortCursor is reset to "0" before loadComments. a() calls loadMoreComments and leaves
         // the cursor as is.
         commentFragment.sortCursor = "0";

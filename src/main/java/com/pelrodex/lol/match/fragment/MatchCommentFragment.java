@@ -39,7 +39,7 @@ public class MatchCommentFragment extends BaseFragment {
 
     private View rootView;
     LoadStatusView statusView;
-    com.scwang.smartrefresh.layout.a.j refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     List<CommentBean> comments;
     CommentListAdapter adapter;
@@ -253,7 +253,7 @@ public class MatchCommentFragment extends BaseFragment {
         statusView = (LoadStatusView) rootView.findViewById(R.id.statusView);
         statusView.setRetryClickListener(view -> reload());
 
-        refreshLayout = (com.scwang.smartrefresh.layout.a.j) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         refreshLayout.h(true);
         refreshLayout.d(true);
         refreshLayout.c(false);

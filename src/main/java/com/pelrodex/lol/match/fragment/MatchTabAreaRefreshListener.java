@@ -1,6 +1,6 @@
 package com.pelrodex.lol.match.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.d;
 
 class MatchTabAreaRefreshListener
@@ -12,14 +12,14 @@ class MatchTabAreaRefreshListener
         fragment = matchtabareafragment;
     }
 
-    public void a(j layout) {
+    public void a(RefreshLayout layout) {
         fragment.loadAreaList();
     }
 
     /**
      * Clears the season before reloading; the other callback reloads with the season kept.
      */
-    public void b(j layout) {
+    public void b(RefreshLayout layout) {
         fragment.season = "";
         fragment.loadAreaList();
     }

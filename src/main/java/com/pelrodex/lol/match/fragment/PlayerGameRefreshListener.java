@@ -14,11 +14,11 @@ class PlayerGameRefreshListener implements d {
 	 * Does nothing. Only b reloads, by running initPresenter.
 	 */
 	@Override
-	public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+	public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 	}
 
 	@Override
-	public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+	public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 		this.fragment.initPresenter();
 	}
 }

@@ -1,6 +1,6 @@
 package com.pelrodex.moments.detail.view;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.c_2;
 
 /**
@@ -15,7 +15,7 @@ class RefreshListener implements c_2 {
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         activity.refreshLayout.a();
     }
 }

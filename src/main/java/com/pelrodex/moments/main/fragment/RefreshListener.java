@@ -13,13 +13,13 @@ class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
 
     // 上拉加载更多
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadDynamicList(false);
     }
 
     // 下拉刷新
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadDynamicList(true);
     }
 }

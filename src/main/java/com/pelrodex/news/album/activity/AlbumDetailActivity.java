@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.pelrodex.base.BaseActivity;
@@ -389,7 +389,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
     refreshListener = new com.scwang.smartrefresh.layout.c.a_2() {
 
       @Override
-      public void a(@NonNull j refreshLayout) {
+      public void a(@NonNull RefreshLayout refreshLayout) {
         // When offline, loadMore is never requested.
         if (!NetworkUtil2.isNetworkAvailable(AlbumDetailActivity.this)) {
           AlbumDetailActivity.this.refreshLayout.h();
@@ -403,7 +403,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
     refreshStateListener = new b() {
 
       @Override
-      public void a(j layout, RefreshState oldState, RefreshState newState) {
+      public void a(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
 
       }
 
@@ -448,12 +448,12 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
       }
 
       @Override
-      public void a_(j layout) {
+      public void a_(RefreshLayout layout) {
 
       }
 
       @Override
-      public void a(j layout) {
+      public void a(RefreshLayout layout) {
 
       }
 

@@ -1,6 +1,6 @@
 package com.pelrodex.news.detail.view;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.c_2;
 
 class CommentListRefreshListener implements c_2 {
@@ -11,7 +11,7 @@ class CommentListRefreshListener implements c_2 {
   }
 
   @Override
-  public void b(j refreshLayout) {
+  public void b(RefreshLayout refreshLayout) {
     // Reloads the list for the activity's topic and game alias.
     activity.commentListViewModel.refreshCommentList(activity.topicId, activity.gameAlias);
   }

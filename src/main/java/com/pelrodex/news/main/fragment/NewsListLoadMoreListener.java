@@ -1,6 +1,6 @@
 package com.pelrodex.news.main.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.pelrodex.advert.config.AdvertConstant;
 import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.news.main.entity.NewsTypeBean;
@@ -15,7 +15,7 @@ class NewsListLoadMoreListener implements com.scwang.smartrefresh.layout.d.a_2 {
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         // With no network the load is ended on the refresh layout and no request is sent.
         if (!NetworkUtil2.isNetworkAvailable(fragment.activity)) {
             fragment.refreshLayout.c();

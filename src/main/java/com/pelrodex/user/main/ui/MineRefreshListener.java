@@ -47,17 +47,17 @@ class MineRefreshListener implements b_2 {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshFooter) {
+    public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshFooter) {
 
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenix.net.Result;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.user.R;
 import com.pelrodex.user.mine.adapter.ArticleRemindAdapter;
@@ -34,7 +34,7 @@ public class BrawlStarMessageActivity extends BaseActivity {
     private ImageView backButton;
     private TextView titleView;
     ImageView funcButton;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     List<SubmissionNoticeBean> messages;
     ArticleRemindAdapter adapter;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.device.Analytics;
 
 import com.evvenix.net.Result;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.PrefsUtils;
 import com.pelrodex.user.R;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenix.net.Result;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.user.R;
 import com.pelrodex.user.mine.adapter.ArticleRemindAdapter;
@@ -38,7 +38,7 @@ public class SubmissionNoticeActivity extends BaseActivity {
     private TextView titleView;
     ImageView funcButton;
     LoadStatusView statusView;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
     private DeleteMsgDialog menuDialog;

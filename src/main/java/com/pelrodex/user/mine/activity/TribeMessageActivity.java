@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvenix.net.Result;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.user.R;
 import com.pelrodex.user.mine.adapter.ArticleRemindAdapter;
@@ -48,7 +48,7 @@ public class TribeMessageActivity extends BaseActivity {
 
     LoadStatusView loadStatusView;
 
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     /**列表控件**/
     private RecyclerView recyclerView;
@@ -172,7 +172,7 @@ public class TribeMessageActivity extends BaseActivity {
             loadMessages(true);
         });
         //初始化下拉控件
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         // These settings run before the listener is attached. The listener forwards callbacks to
         // this activity.
         refreshLayout.h(true);

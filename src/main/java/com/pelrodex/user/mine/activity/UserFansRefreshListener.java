@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.activity;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.d;
 
 /**
@@ -14,12 +14,12 @@ class UserFansRefreshListener implements d {
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         activity.loadList(activity.page + 1, false);
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         activity.loadList(1, true);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.d;
 
 /**
@@ -14,12 +14,12 @@ class ArticleRefreshLoadMoreListener implements d {
     }
 
     @Override
-    public void a(j refreshlayout) {
+    public void a(RefreshLayout refreshlayout) {
         fragment.requestList(false);
     }
 
     @Override
-    public void b(j refreshlayout) {
+    public void b(RefreshLayout refreshlayout) {
         fragment.requestList(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.a_2;
 
 class CardsLoadMoreListener implements a_2 {
@@ -11,7 +11,7 @@ class CardsLoadMoreListener implements a_2 {
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         // page is left untouched, so loading continues from the fragment's current page.
         fragment.loadDataOnce();
     }

@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.c_2;
 
 class CardsRefreshListener implements c_2 {
@@ -11,7 +11,7 @@ class CardsRefreshListener implements c_2 {
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         // Refresh resets page to 0 before loading, whereas the load-more listener leaves page as
         // it is.
         fragment.page = 0;

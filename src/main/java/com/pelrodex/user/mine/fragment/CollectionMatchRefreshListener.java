@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.d;
 
 /**
@@ -14,12 +14,12 @@ class CollectionMatchRefreshListener implements d {
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         fragment.loadMatches(false);
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         fragment.loadMatches(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.d;
 
 /**
@@ -17,13 +17,13 @@ class DynamicRefreshListener implements d {
     final MyDynamicFragment fragment;
 
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         fragment.loadDynamics(false);
 
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         fragment.loadDynamics(true);
 
     }

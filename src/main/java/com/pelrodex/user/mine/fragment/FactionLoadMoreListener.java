@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.a_2;
 
 class FactionLoadMoreListener implements a_2 {
@@ -11,7 +11,7 @@ class FactionLoadMoreListener implements a_2 {
     }
 
     @Override
-    public void a(j refreshlayout) {
+    public void a(RefreshLayout refreshlayout) {
         fragment.loadDataOnce();
     }
 }

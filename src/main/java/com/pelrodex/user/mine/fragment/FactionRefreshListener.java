@@ -1,6 +1,6 @@
 package com.pelrodex.user.mine.fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.c_2;
 
 class FactionRefreshListener implements c_2 {
@@ -11,7 +11,7 @@ class FactionRefreshListener implements c_2 {
     }
 
     @Override
-    public void b(j refreshlayout) {
+    public void b(RefreshLayout refreshlayout) {
         fragment.page = 0;
         fragment.loadDataOnce();
     }

@@ -1,6 +1,6 @@
 package com.pelrodex.user.setting.activity;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.d;
 
 class FeedBackMyListRefreshListener implements d {
@@ -11,12 +11,12 @@ class FeedBackMyListRefreshListener implements d {
 	}
 	
 	@Override
-	public void a(j refreshLayout) {
+	public void a(RefreshLayout refreshLayout) {
 		this.activity.loadFeedBack(false);
 	}
 	
 	@Override
-	public void b(j refreshLayout) {
+	public void b(RefreshLayout refreshLayout) {
 		this.activity.loadFeedBack(true);
 	}
 }

@@ -12,7 +12,7 @@ class ChessChangedLoadMoreListener implements com.scwang.smartrefresh.layout.d.c
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.refresh();
     }
 }

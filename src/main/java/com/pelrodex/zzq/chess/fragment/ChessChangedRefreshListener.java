@@ -14,7 +14,7 @@ class ChessChangedRefreshListener implements a_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadMore();
     }
 }

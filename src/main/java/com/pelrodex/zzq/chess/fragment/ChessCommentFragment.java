@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.user.account.UserManager;
 import com.pelrodex.base.util.keyboard.KeyboardUtil;
@@ -175,7 +175,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
 
         loadMoreListener = new com.scwang.smartrefresh.layout.c.c() {
             @Override
-            public void a_(j j) {
+            public void a_(RefreshLayout j) {
                 // When offline, the refresh layout is released straight away and the presenter is
                 // not called.
                 if (!NetworkUtil2.isNetworkAvailable(activity)) {
@@ -188,7 +188,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
 
         refreshListener = new com.scwang.smartrefresh.layout.c.a_2() {
             @Override
-            public void a(j j) {
+            public void a(RefreshLayout j) {
                 if (!NetworkUtil2.isNetworkAvailable(activity)) {
                     refreshLayout.h();
                     return;

@@ -1,6 +1,6 @@
 package com.pelrodex.zzq.equipment.activity;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.d;
 
 /**
@@ -15,12 +15,12 @@ class ListRefreshListener implements d {
 
     // 两种回调都重新加载列表
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         activity.loadEquipList();
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         activity.loadEquipList();
     }
 }

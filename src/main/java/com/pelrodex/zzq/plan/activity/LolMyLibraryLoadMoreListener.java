@@ -1,6 +1,6 @@
 package com.pelrodex.zzq.plan.activity;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.c_2;
 
 class LolMyLibraryLoadMoreListener implements c_2 {
@@ -9,7 +9,7 @@ class LolMyLibraryLoadMoreListener implements c_2 {
         this.activity = activity;
     }
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         // Each callback reloads local plans, and the layout argument is not used.
         activity.loadLocalPlans();
     }

@@ -1,6 +1,6 @@
 package com.pelrodex.zzq.plan.activity;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.a_2;
 
 class LolMyLibraryRefreshListener implements a_2 {
@@ -9,7 +9,7 @@ class LolMyLibraryRefreshListener implements a_2 {
         this.activity = activity;
     }
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         // Every callback reloads cloud plans with false, and the layout argument is not used.
         activity.loadCloudPlans(false);
     }

@@ -1,6 +1,6 @@
 package com.pelrodex.zzq.plan.activity;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.c_2;
 
 class LolRecLibraryRefreshListener implements c_2 {
@@ -12,7 +12,7 @@ class LolRecLibraryRefreshListener implements c_2 {
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         // This callback always passes true to loadRecPlans.
         activity.loadRecPlans(true);
     }

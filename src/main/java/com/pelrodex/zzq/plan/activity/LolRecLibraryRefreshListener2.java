@@ -1,6 +1,6 @@
 package com.pelrodex.zzq.plan.activity;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.a_2;
 
 /**
@@ -16,7 +16,7 @@ class LolRecLibraryRefreshListener2 implements a_2 {
      * Every callback reloads recommended plans with false, and the layout argument is not used.
      */
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         activity.loadRecPlans(false);
     }
 }

@@ -11,7 +11,7 @@ class RecommendRefreshListener implements c_2 {
     this.fragment = fragment;
   }
   @Override
-  public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+  public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
     fragment.initPresenter();
   }
 }

@@ -7,9 +7,9 @@ import java.util.List;
  */
 class RefreshDelayTask implements Runnable {
     final RefreshListener refreshListener;
-    final com.scwang.smartrefresh.layout.a.j refreshLayout;
+    final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
-    RefreshDelayTask(RefreshListener refreshListener, com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    RefreshDelayTask(RefreshListener refreshListener, com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         this.refreshListener = refreshListener;
         this.refreshLayout = refreshLayout;
     }

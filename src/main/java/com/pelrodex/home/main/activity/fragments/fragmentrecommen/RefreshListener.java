@@ -13,7 +13,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // With no data yet, or the second stage already used, load-more finishes at once.
         if (!fragment.canRefresh || fragment.recommenBean == null) {
             refreshLayout.d();
@@ -30,7 +30,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.refresh(true);
     }
 }

@@ -208,13 +208,13 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadData(false);
     }
 
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadData(true);
     }
 
