@@ -24,10 +24,10 @@ import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends ViewGroup
         implements RefreshLayout {
@@ -48,9 +48,9 @@ public class SmartRefreshLayout extends ViewGroup
     private View content;
     private g header;
     private f footer;
-    private c_2 refreshListener;
-    private a_2 loadMoreListener;
-    private b_2 multiListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private OnMultiPurposeListener multiListener;
     private RefreshState state = RefreshState.None;
     private boolean enableRefresh = true, enableLoadMore = true, autoLoadMore = true, headerMovesContent = true;
     private boolean noMoreData, partsReady, dragging, pullDown;
@@ -182,23 +182,23 @@ public class SmartRefreshLayout extends ViewGroup
     }
 
     @Override
-    public void a(c_2 listener) {
+    public void a(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     @Override
-    public void a(a_2 listener) {
+    public void a(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     @Override
-    public void a(d listener) {
+    public void a(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
     }
 
     @Override
-    public void a(b_2 listener) {
+    public void a(OnMultiPurposeListener listener) {
         multiListener = listener;
     }
 
@@ -222,44 +222,44 @@ public class SmartRefreshLayout extends ViewGroup
         state = s;
         if (header != null) header.a(this, old, s);
         if (footer != null) footer.a(this, old, s);
-        if (multiListener != null) multiListener.a(this, old, s);
+        if (multiListener != null) multiListener.onStateChanged(this, old, s);
     }
 
     private void startRefresh() {
         int h = size(header);
         setState(RefreshState.RefreshReleased);
         if (header != null) header.b(this, h, h * 5 / 2);
-        if (multiListener != null) multiListener.b(header, h, h * 5 / 2);
+        if (multiListener != null) multiListener.onHeaderReleased(header, h, h * 5 / 2);
         animateTo(h);
         setState(RefreshState.Refreshing);
         if (header != null) header.a(this, h, h * 5 / 2);
         if (multiListener != null) {
-            multiListener.a(header, h, h * 5 / 2);
-            multiListener.b(this);
+            multiListener.onHeaderStartAnimator(header, h, h * 5 / 2);
+            multiListener.onRefresh(this);
         }
-        if (refreshListener != null) refreshListener.b(this);
+        if (refreshListener != null) refreshListener.onRefresh(this);
     }
 
     private void startLoadMore() {
         int h = size(footer);
         setState(RefreshState.LoadReleased);
         if (footer != null) footer.b(this, h, h * 5 / 2);
-        if (multiListener != null) multiListener.b(footer, h, h * 5 / 2);
+        if (multiListener != null) multiListener.onFooterReleased(footer, h, h * 5 / 2);
         animateTo(-h);
         setState(RefreshState.Loading);
         if (footer != null) footer.a(this, h, h * 5 / 2);
         if (multiListener != null) {
-            multiListener.a(footer, h, h * 5 / 2);
-            multiListener.a(this);
+            multiListener.onFooterStartAnimator(footer, h, h * 5 / 2);
+            multiListener.onLoadMore(this);
         }
-        if (loadMoreListener != null) loadMoreListener.a(this);
+        if (loadMoreListener != null) loadMoreListener.onLoadMore(this);
     }
 
     private void finishRefresh(int delay, boolean success) {
         postDelayed(() -> {
             if (state != RefreshState.Refreshing) return;
             int stay = header != null ? header.a(this, success) : 0;
-            if (multiListener != null) multiListener.a(header, success);
+            if (multiListener != null) multiListener.onHeaderFinish(header, success);
             postDelayed(() -> {
                 if (state == RefreshState.Refreshing) close();
             }, stay);
@@ -271,7 +271,7 @@ public class SmartRefreshLayout extends ViewGroup
             int stay = 0;
             if (state == RefreshState.Loading) {
                 stay = footer != null ? footer.a(this, success) : 0;
-                if (multiListener != null) multiListener.a(footer, success);
+                if (multiListener != null) multiListener.onFooterFinish(footer, success);
             }
             postDelayed(() -> {
                 if (state == RefreshState.Loading) close();
@@ -319,7 +319,7 @@ public class SmartRefreshLayout extends ViewGroup
                 if (pulling) header.a(p, value, h, h * 5 / 2); else header.b(p, value, h, h * 5 / 2);
             }
             if (multiListener != null) {
-                if (pulling) multiListener.b(header, p, value, h, h * 5 / 2); else multiListener.a(header, p, value, h, h * 5 / 2);
+                if (pulling) multiListener.onHeaderPulling(header, p, value, h, h * 5 / 2); else multiListener.onHeaderReleasing(header, p, value, h, h * 5 / 2);
             }
         }
         if (value <= 0) {
@@ -329,7 +329,7 @@ public class SmartRefreshLayout extends ViewGroup
                 if (pulling) footer.a(p, -value, h, h * 5 / 2); else footer.b(p, -value, h, h * 5 / 2);
             }
             if (multiListener != null) {
-                if (pulling) multiListener.b(footer, p, -value, h, h * 5 / 2); else multiListener.a(footer, p, -value, h, h * 5 / 2);
+                if (pulling) multiListener.onFooterPulling(footer, p, -value, h, h * 5 / 2); else multiListener.onFooterReleasing(footer, p, -value, h, h * 5 / 2);
             }
         }
     }

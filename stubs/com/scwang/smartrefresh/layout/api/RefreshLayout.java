@@ -3,10 +3,10 @@
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.c_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
     /** finishRefresh. */
@@ -69,13 +69,13 @@ public interface RefreshLayout {
     /** finishRefresh. */
     void o();
 
-    void a(c_2 refreshListener);
+    void a(OnRefreshListener refreshListener);
 
-    void a(a_2 loadMoreListener);
+    void a(OnLoadMoreListener loadMoreListener);
 
-    void a(d listener);
+    void a(OnRefreshLoadMoreListener listener);
 
-    void a(b_2 listener);
+    void a(OnMultiPurposeListener listener);
 
     void a(f footer);
 }

@@ -1,14 +1,9 @@
-/* Stand-in for SmartRefreshLayout 1.x (not served here): load-more listener under its public API name. */
+/* Stand-in for SmartRefreshLayout 1.x (not served here): load-more listener. */
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.a_2;
 
-public interface OnLoadMoreListener extends a_2 {
+public interface OnLoadMoreListener {
+    /** A load-more has started. */
     void onLoadMore(RefreshLayout layout);
-
-    @Override
-    default void a(RefreshLayout layout) {
-        onLoadMore(layout);
-    }
 }

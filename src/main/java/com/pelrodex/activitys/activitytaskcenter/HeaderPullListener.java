@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Both header drag callbacks pass only scrollValue to applyScrollScale. The drag rate, header
  * height and extend height are ignored.
  */
-class HeaderPullListener extends com.scwang.smartrefresh.layout.d.f {
+class HeaderPullListener extends com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener {
     final PluginHelperTaskCenter presenter;
 
     HeaderPullListener(PluginHelperTaskCenter pluginHelperTaskCenter) {
@@ -14,12 +14,12 @@ class HeaderPullListener extends com.scwang.smartrefresh.layout.d.f {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.g refreshLayout, float currentDragRate, int scrollValue, int headerHeight, int extendHeight) {
+    public void onHeaderReleasing(@NonNull com.scwang.smartrefresh.layout.a.g refreshLayout, float currentDragRate, int scrollValue, int headerHeight, int extendHeight) {
         presenter.applyScrollScale(scrollValue);
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.g refreshLayout, float currentDragRate, int scrollValue, int headerHeight, int extendHeight) {
+    public void onHeaderPulling(@NonNull com.scwang.smartrefresh.layout.a.g refreshLayout, float currentDragRate, int scrollValue, int headerHeight, int extendHeight) {
         presenter.applyScrollScale(scrollValue);
     }
 }

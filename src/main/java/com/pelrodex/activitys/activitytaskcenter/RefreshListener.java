@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Only forwards the two refresh-layout callbacks to presenter.refreshLayout. It keeps no state
  * apart from the presenter it was given.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     final PluginHelperTaskCenter presenter;
 
     RefreshListener(PluginHelperTaskCenter pluginHelperTaskCenter) {
@@ -14,12 +14,12 @@ class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         presenter.refreshLayout.a();
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         presenter.refreshLayout.d();
     }
 }

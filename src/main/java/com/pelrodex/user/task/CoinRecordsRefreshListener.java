@@ -1,12 +1,12 @@
 package com.pelrodex.user.task;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Passes the refresh layout's callbacks on to CoinRecordsListActivity.
  */
-class CoinRecordsRefreshListener implements d {
+class CoinRecordsRefreshListener implements OnRefreshLoadMoreListener {
     final CoinRecordsListActivity activity;
 
     CoinRecordsRefreshListener(CoinRecordsListActivity activity) {
@@ -15,7 +15,7 @@ class CoinRecordsRefreshListener implements d {
 
     // Load more
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The flag is stored on the activity before loading, so the field and the argument always
         // agree.
         activity.isFirstPage = false;
@@ -24,7 +24,7 @@ class CoinRecordsRefreshListener implements d {
 
     // Refresh
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.isFirstPage = true;
         activity.loadData(activity.isFirstPage);
     }

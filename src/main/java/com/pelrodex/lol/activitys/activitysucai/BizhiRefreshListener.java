@@ -3,7 +3,7 @@ package com.pelrodex.lol.activitys.activitysucai;
 /**
  * Registered on the refresh layout. Each callback loads after the last loaded id.
  */
-class BizhiRefreshListener implements com.scwang.smartrefresh.layout.d.a_2 {
+class BizhiRefreshListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final FragmentBizhi fragment;
 
     BizhiRefreshListener(FragmentBizhi fragment) {
@@ -11,7 +11,7 @@ class BizhiRefreshListener implements com.scwang.smartrefresh.layout.d.a_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadBizhi();
     }
 }

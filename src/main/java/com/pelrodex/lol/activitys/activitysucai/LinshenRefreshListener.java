@@ -3,7 +3,7 @@ package com.pelrodex.lol.activitys.activitysucai;
 /**
  * Registered on the refresh layout. Each callback loads the page after the last loaded id.
  */
-class LinshenRefreshListener implements com.scwang.smartrefresh.layout.d.a_2 {
+class LinshenRefreshListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final FragmentLinshen fragment;
 
     LinshenRefreshListener(FragmentLinshen fragment) {
@@ -11,7 +11,7 @@ class LinshenRefreshListener implements com.scwang.smartrefresh.layout.d.a_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadLinshen();
     }
 }

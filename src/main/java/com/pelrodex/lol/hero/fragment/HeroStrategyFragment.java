@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.a_2;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.util.NetworkUtil2;
 import com.pelrodex.lol.R;
@@ -33,8 +33,8 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
     private RecyclerView recyclerView;
     private HeroStrategyAdapter adapter;
 
-    private c refreshListener;
-    private a_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private HeroStrategyView strategyCallback;
 
     private String paramsId;
@@ -57,9 +57,9 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
     }
 
     private void initListeners() {
-        refreshListener = new c() {
+        refreshListener = new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Offline, the presenter is never asked to refresh; only the layout passed in is
                 // called before returning.
                 if (!NetworkUtil2.isNetworkAvailable(context)) {
@@ -71,9 +71,9 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
                 HeroStrategyFragment.this.refreshLayout.d(2000);
             }
         };
-        loadMoreListener = new a_2() {
+        loadMoreListener = new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Offline, load-more skips the presenter in the same way.
                 if (!NetworkUtil2.isNetworkAvailable(context)) {
                     refreshLayout.n();

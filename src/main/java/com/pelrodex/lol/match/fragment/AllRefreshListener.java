@@ -1,12 +1,12 @@
 package com.pelrodex.lol.match.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 加载更多 刷新
  */
-class AllRefreshListener implements d {
+class AllRefreshListener implements OnRefreshLoadMoreListener {
 
     final MatchTabAllFragment allFragment;
 
@@ -15,16 +15,16 @@ class AllRefreshListener implements d {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // 加载更多
         allFragment.loadMatchData();
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // 刷新
         allFragment.lastBeginTime = "";
-        // Clearing lastBeginTime is the only difference from a(). Both end in loadMatchData.
+        // Clearing lastBeginTime is the only difference from onLoadMore. Both end in loadMatchData.
         allFragment.loadMatchData();
     }
 }

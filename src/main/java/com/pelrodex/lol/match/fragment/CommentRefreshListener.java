@@ -1,9 +1,9 @@
 package com.pelrodex.lol.match.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class CommentRefreshListener implements d {
+class CommentRefreshListener implements OnRefreshLoadMoreListener {
     final MatchCommentFragment commentFragment;
 
     CommentRefreshListener(MatchCommentFragment commentFragment) {
@@ -11,14 +11,14 @@ class CommentRefreshListener implements d {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         commentFragment.loadMoreComments();
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        // sortCursor is reset to "0" before loadComments. a() calls loadMoreComments and leaves
-        // the cursor as is.
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // sortCursor is reset to "0" before loadComments. onLoadMore calls loadMoreComments and
+        // leaves the cursor as is.
         commentFragment.sortCursor = "0";
         commentFragment.loadComments();
     }

@@ -1,10 +1,10 @@
 package com.pelrodex.lol.match.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 class MatchTabAreaRefreshListener
-    implements d {
+    implements OnRefreshLoadMoreListener {
 
     final MatchTabAreaFragment fragment;
 
@@ -12,14 +12,14 @@ class MatchTabAreaRefreshListener
         fragment = matchtabareafragment;
     }
 
-    public void a(RefreshLayout layout) {
+    public void onLoadMore(RefreshLayout layout) {
         fragment.loadAreaList();
     }
 
     /**
-     * Clears the season before reloading; the other callback reloads with the season kept.
+     * Clears the season before reloading; onLoadMore reloads with the season kept.
      */
-    public void b(RefreshLayout layout) {
+    public void onRefresh(RefreshLayout layout) {
         fragment.season = "";
         fragment.loadAreaList();
     }

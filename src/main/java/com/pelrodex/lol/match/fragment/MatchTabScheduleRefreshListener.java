@@ -1,8 +1,8 @@
 package com.pelrodex.lol.match.fragment;
 
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class MatchTabScheduleRefreshListener implements d {
+class MatchTabScheduleRefreshListener implements OnRefreshLoadMoreListener {
 	final MatchTabScheduleFragment fragment;
 
 	MatchTabScheduleRefreshListener(MatchTabScheduleFragment fragment) {
@@ -15,7 +15,7 @@ class MatchTabScheduleRefreshListener implements d {
 	 * loads with "after".
 	 */
 	@Override
-	public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+	public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 		// An empty last day means the cursor comes from the day before it
 		if (this.fragment.matchDays.get(this.fragment.matchDays.size() - 1).getMatches().size() == 0) {
 			// Precondition: when the last day is empty, the day before it exists and holds at
@@ -35,7 +35,7 @@ class MatchTabScheduleRefreshListener implements d {
 	 * "before".
 	 */
 	@Override
-	public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+	public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 		this.fragment.pageCursor = this.fragment.matchDays.get(0).getMatches().get(0).getBegin_time();
 		this.fragment.loadSchedule("before");
 	}

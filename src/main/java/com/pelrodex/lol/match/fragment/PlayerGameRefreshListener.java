@@ -1,8 +1,8 @@
 package com.pelrodex.lol.match.fragment;
 
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class PlayerGameRefreshListener implements d {
+class PlayerGameRefreshListener implements OnRefreshLoadMoreListener {
 	final MatchPlayerGameFragment fragment;
 
 	PlayerGameRefreshListener(MatchPlayerGameFragment fragment) {
@@ -11,14 +11,14 @@ class PlayerGameRefreshListener implements d {
 	}
 
 	/**
-	 * Does nothing. Only b reloads, by running initPresenter.
+	 * Does nothing. Only onRefresh reloads, by running initPresenter.
 	 */
 	@Override
-	public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+	public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 	}
 
 	@Override
-	public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+	public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 		this.fragment.initPresenter();
 	}
 }

@@ -163,7 +163,7 @@ public class TournamentHistoryFragment extends MatchCommonFragment {
             recyclerView.setAdapter(historyAdapter);
 
             // Load-more events go straight to the presenter's loadMore.
-            refreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) refreshLayout -> dataLoader.loadMore());
+            refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> dataLoader.loadMore());
         }
 
         showContent(rootView);

@@ -1,12 +1,12 @@
 package com.pelrodex.moments.detail.view;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Passes the callback straight back to the activity's refreshLayout. It holds no state of its own.
  */
-class RefreshListener implements c_2 {
+class RefreshListener implements OnRefreshListener {
 
     final TopicDetaiActivity activity;
 
@@ -15,7 +15,7 @@ class RefreshListener implements c_2 {
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.refreshLayout.a();
     }
 }

@@ -620,7 +620,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
 
         refreshLayout.f(0);
         refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) layout -> {
+        refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
             detailViewModel.getCommentsMoreList();
         });
         statusView.setRetryClickListener(v -> {

@@ -4,14 +4,15 @@ import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.pelrodex.base.util.ToastUtil;
 
 /**
- * Pull callbacks record the latest drag amount, and the matching callback tests it and resets it.
- * The f callbacks pair lastY with noMoreAfter, and the g callbacks pair lastX with noMoreBefore.
+ * Pulling callbacks record the latest drag amount, and the matching releasing callback tests it
+ * and resets it. The footer callbacks pair lastY with noMoreAfter, and the header callbacks pair
+ * lastX with noMoreBefore.
  */
-class RefreshScrollListener implements b_2 {
+class RefreshScrollListener implements OnMultiPurposeListener {
     final VideoListPlayActivity activity;
 
     RefreshScrollListener(VideoListPlayActivity activity) {
@@ -19,7 +20,7 @@ class RefreshScrollListener implements b_2 {
     }
 
     @Override
-    public void a(f header, boolean hasGone) {
+    public void onFooterFinish(f header, boolean hasGone) {
 
     }
 
@@ -27,7 +28,7 @@ class RefreshScrollListener implements b_2 {
      * Shows the toast only if the recorded fraction passed 0.7 while noMoreAfter is set.
      */
     @Override
-    public void a(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
+    public void onFooterReleasing(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
         if (activity.lastY > .7 && activity.noMoreAfter) {
             ToastUtil.showToast("他没有更多的视频了");
         }
@@ -36,42 +37,42 @@ class RefreshScrollListener implements b_2 {
     }
 
     @Override
-    public void a(f header, int headHeight, int offset) {
+    public void onFooterStartAnimator(f header, int headHeight, int offset) {
 
     }
 
     @Override
-    public void b(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
+    public void onFooterPulling(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
         activity.lastY = fraction;
     }
 
     @Override
-    public void b(f header, int headHeight, int offset) {
+    public void onFooterReleased(f header, int headHeight, int offset) {
 
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void a(g refreshFooter, boolean isSuccess) {
+    public void onHeaderFinish(g refreshFooter, boolean isSuccess) {
 
     }
 
     @Override
-    public void a(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
+    public void onHeaderReleasing(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
         // Same rule here: percent above 0.7 with noMoreBefore set.
         if (activity.lastX > .7 && activity.noMoreBefore) {
             ToastUtil.showToast("他没有更新的视频了");
@@ -80,17 +81,17 @@ class RefreshScrollListener implements b_2 {
     }
 
     @Override
-    public void a(g refreshFooter, int footerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(g refreshFooter, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
+    public void onHeaderPulling(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
         activity.lastX = percent;
     }
 
     @Override
-    public void b(g refreshFooter, int footerHeight, int extendHeight) {
+    public void onHeaderReleased(g refreshFooter, int footerHeight, int extendHeight) {
 
     }
 }

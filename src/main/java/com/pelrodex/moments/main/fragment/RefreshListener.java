@@ -4,7 +4,7 @@ package com.pelrodex.moments.main.fragment;
  * Both gestures go through loadDynamicList. Load more continues from lastDynamicId, and refresh
  * restarts from "0".
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     final DynamicListFragment fragment;
 
     RefreshListener(DynamicListFragment fragment) {
@@ -13,13 +13,13 @@ class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
 
     // 上拉加载更多
     @Override
-    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadDynamicList(false);
     }
 
     // 下拉刷新
     @Override
-    public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadDynamicList(true);
     }
 }

@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.util.ActivityUtil;
@@ -72,8 +72,8 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
   private String columnCount = "1";
   private LoadStatusView statusView;
   private RecyclerView.OnScrollListener scrollListener;
-  private com.scwang.smartrefresh.layout.c.a_2 refreshListener;
-  private b refreshStateListener;
+  private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener refreshListener;
+  private OnMultiPurposeListener refreshStateListener;
 
   @Override
   protected Class<AlbumPresenter> getPresenterClass() {
@@ -386,10 +386,10 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
       }
     };
 
-    refreshListener = new com.scwang.smartrefresh.layout.c.a_2() {
+    refreshListener = new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
 
       @Override
-      public void a(@NonNull RefreshLayout refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // When offline, loadMore is never requested.
         if (!NetworkUtil2.isNetworkAvailable(AlbumDetailActivity.this)) {
           AlbumDetailActivity.this.refreshLayout.h();
@@ -400,72 +400,72 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
       }
     };
 
-    refreshStateListener = new b() {
+    refreshStateListener = new OnMultiPurposeListener() {
 
       @Override
-      public void a(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+      public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
 
       }
 
       @Override
-      public void a(f footer, float percent, int offset, int footerHeight, int extendHeight) {
+      public void onFooterReleasing(f footer, float percent, int offset, int footerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void a(f footer, int footerHeight, int extendHeight) {
+      public void onFooterStartAnimator(f footer, int footerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void b(f footer, int footerHeight, int extendHeight) {
+      public void onFooterReleased(f footer, int footerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void b(f footer, float percent, int offset, int footerHeight, int extendHeight) {
+      public void onFooterPulling(f footer, float percent, int offset, int footerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void a(f footer, boolean success) {
+      public void onFooterFinish(f footer, boolean success) {
 
       }
 
       @Override
-      public void a(g header, int headerHeight, int extendHeight) {
+      public void onHeaderStartAnimator(g header, int headerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void b(g header, int headerHeight, int extendHeight) {
+      public void onHeaderReleased(g header, int headerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void a(g header, boolean success) {
+      public void onHeaderFinish(g header, boolean success) {
 
       }
 
       @Override
-      public void a_(RefreshLayout layout) {
+      public void onRefresh(RefreshLayout layout) {
 
       }
 
       @Override
-      public void a(RefreshLayout layout) {
+      public void onLoadMore(RefreshLayout layout) {
 
       }
 
       // Only these two header-moving callbacks resize the background. Both pass the current drag
       // offset in pixels.
       @Override
-      public void a(g header, float percent, int offset, int headerHeight, int extendHeight) {
+      public void onHeaderReleasing(g header, float percent, int offset, int headerHeight, int extendHeight) {
         resizeHeader(offset);
       }
 
       @Override
-      public void b(g header, float percent, int offset, int headerHeight, int extendHeight) {
+      public void onHeaderPulling(g header, float percent, int offset, int headerHeight, int extendHeight) {
         resizeHeader(offset);
       }
     };

@@ -627,7 +627,7 @@ public class CommentDetailActivity extends BaseActivity {
         inputEditRoot = findViewById(R.id.input_edit_root);
         // The casts pick which overload of the same method takes each lambda, since both listener
         // types are functional interfaces.
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) refreshLayout1 -> detailViewModel.loadMoreReply(commentId, fromMyComment, gameAlias));
+        refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout1 -> detailViewModel.loadMoreReply(commentId, fromMyComment, gameAlias));
         refreshLayout.d(false);
         refreshLayout.h(true);
         replyStatusView.setEmptyAttention(0, "同学请坐，这里还有沙发");

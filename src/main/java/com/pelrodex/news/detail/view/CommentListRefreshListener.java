@@ -1,9 +1,9 @@
 package com.pelrodex.news.detail.view;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class CommentListRefreshListener implements c_2 {
+class CommentListRefreshListener implements OnRefreshListener {
   final CommentListActivity activity;
 
   CommentListRefreshListener(CommentListActivity activity) {
@@ -11,7 +11,7 @@ class CommentListRefreshListener implements c_2 {
   }
 
   @Override
-  public void b(RefreshLayout refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     // Reloads the list for the activity's topic and game alias.
     activity.commentListViewModel.refreshCommentList(activity.topicId, activity.gameAlias);
   }

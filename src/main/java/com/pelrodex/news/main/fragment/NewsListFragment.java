@@ -125,11 +125,11 @@ public class NewsListFragment extends BaseFragment {
     /**
      * 下拉刷新数据的监听器
      */
-    private com.scwang.smartrefresh.layout.d.a_2 refreshListener;
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener refreshListener;
     /**
      * 上拉加载的监听器
      */
-    private com.scwang.smartrefresh.layout.d.c_2 loadMoreListener;
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener loadMoreListener;
 
     /**
      * 当前轮播图的位置

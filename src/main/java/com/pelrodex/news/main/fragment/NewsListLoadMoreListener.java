@@ -7,7 +7,7 @@ import com.pelrodex.news.main.entity.NewsTypeBean;
 
 import java.util.List;
 
-class NewsListLoadMoreListener implements com.scwang.smartrefresh.layout.d.a_2 {
+class NewsListLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final NewsListFragment fragment;
 
     NewsListLoadMoreListener(NewsListFragment fragment) {
@@ -15,7 +15,7 @@ class NewsListLoadMoreListener implements com.scwang.smartrefresh.layout.d.a_2 {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // With no network the load is ended on the refresh layout and no request is sent.
         if (!NetworkUtil2.isNetworkAvailable(fragment.activity)) {
             fragment.refreshLayout.c();

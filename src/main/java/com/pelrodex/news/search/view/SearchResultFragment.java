@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.evvenix.net.exception.PageStatus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.base.util.NetworkUtil2;
@@ -108,7 +108,7 @@ public class SearchResultFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         // Load-more marks the status LOADING, then asks for the next page with the same alias and
         // category.
-        refreshLayout.a((a_2) refreshlayout -> {
+        refreshLayout.a((OnLoadMoreListener) refreshlayout -> {
             viewModel.moreStatusLiveData.setValue(PageStatus.LOADING);
             viewModel.searchLoadMore(alias, categoryId);
         });

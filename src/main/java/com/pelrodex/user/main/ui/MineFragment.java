@@ -17,7 +17,7 @@ import com.evvenix.share.ShareHelper2;
 import com.evvenix.share.ShareListener;
 import com.evvenix.share.entity.ThirdLoginBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelrodex.activitys.activitytaskcenter.ActivityTaskCenter;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.UserSession;
@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         refreshLayout.h(false);
         refreshLayout.d(false);
-        refreshLayout.a((c_2) layout -> refreshLayout.a());
+        refreshLayout.a((OnRefreshListener) layout -> refreshLayout.a());
         refreshLayout.a(new MineRefreshListener(this));
 
     }

@@ -1,13 +1,13 @@
 package com.pelrodex.user.main.ui;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 /**
- * Only the two overloads taking a g argument do anything: both pass the raw offset to
+ * Only the two header moving callbacks do anything: both pass the raw offset to
  * fragment.updateBgScale. Every other callback is an empty no-op.
  */
-class MineRefreshListener implements b_2 {
+class MineRefreshListener implements OnMultiPurposeListener {
     final MineFragment fragment;
 
     MineRefreshListener(MineFragment fragment) {
@@ -15,69 +15,69 @@ class MineRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.f kernel, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onFooterReleasing(com.scwang.smartrefresh.layout.a.f kernel, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.f kernel, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onFooterPulling(com.scwang.smartrefresh.layout.a.f kernel, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.f kernel, boolean success) {
+    public void onFooterFinish(com.scwang.smartrefresh.layout.a.f kernel, boolean success) {
 
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.g refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onHeaderReleasing(com.scwang.smartrefresh.layout.a.g refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
         // The offset is forwarded as is. percent and the heights are ignored.
         fragment.updateBgScale(offset);
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.g refreshFooter, float percent, int offset, int footerHeight, int extendHeight) {
-        // Uses the same fragment method as the other overload, also with the unchanged offset.
+    public void onHeaderPulling(com.scwang.smartrefresh.layout.a.g refreshFooter, float percent, int offset, int footerHeight, int extendHeight) {
+        // Uses the same fragment method as onHeaderReleasing, also with the unchanged offset.
         fragment.updateBgScale(offset);
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.g refreshHeader, boolean success) {
+    public void onHeaderFinish(com.scwang.smartrefresh.layout.a.g refreshHeader, boolean success) {
 
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshFooter) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshFooter) {
 
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.f kernel, int headerHeight, int extendHeight) {
+    public void onFooterReleased(com.scwang.smartrefresh.layout.a.f kernel, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.g headerComponent, int headerViewHeight, int extendHeight) {
+    public void onHeaderReleased(com.scwang.smartrefresh.layout.a.g headerComponent, int headerViewHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.g headerComponent, int headerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(com.scwang.smartrefresh.layout.a.g headerComponent, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.f kernel, int footerHeight, int extendHeight) {
+    public void onFooterStartAnimator(com.scwang.smartrefresh.layout.a.f kernel, int footerHeight, int extendHeight) {
 
     }
 }

@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Only one of the two callbacks triggers a load. It always passes false to loadMessages.
  */
-class BrawlStarMessageRefreshListener implements d {
+class BrawlStarMessageRefreshListener implements OnRefreshLoadMoreListener {
     final BrawlStarMessageActivity activity;
 
     BrawlStarMessageRefreshListener(BrawlStarMessageActivity activity) {
@@ -14,11 +14,11 @@ class BrawlStarMessageRefreshListener implements d {
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.loadMessages(false);
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
     }
 }

@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Both callbacks request the comment list. a passes false and b passes true.
  */
-class CommentRemindRefreshListener implements d {
+class CommentRemindRefreshListener implements OnRefreshLoadMoreListener {
     final CommentRemindListActivity activity;
 
     CommentRemindRefreshListener(CommentRemindListActivity activity) {
@@ -14,12 +14,12 @@ class CommentRemindRefreshListener implements d {
     }
 
     @Override
-    public void a(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         activity.requestCommentList(false);
     }
 
     @Override
-    public void b(RefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         activity.requestCommentList(true);
     }
 }

@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * a is left empty on purpose; only b loads more, calling loadMessages(false).
+ * onLoadMore is left empty on purpose; only onRefresh loads more, calling loadMessages(false).
  */
-class LittleBabyRefreshListener implements d {
+class LittleBabyRefreshListener implements OnRefreshLoadMoreListener {
     final LittleBabyMessageActivity activity;
 
     LittleBabyRefreshListener(final LittleBabyMessageActivity activity) {
@@ -14,12 +14,12 @@ class LittleBabyRefreshListener implements d {
     }
 
     @Override
-    public void a(final RefreshLayout refreshlayout) {
+    public void onLoadMore(final RefreshLayout refreshlayout) {
 
     }
 
     @Override
-    public void b(final RefreshLayout refreshlayout) {
+    public void onRefresh(final RefreshLayout refreshlayout) {
         activity.loadMessages(false);
     }
 }

@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Only b triggers a load, and it passes false. a is left empty.
+ * Only onRefresh triggers a load, and it passes false. onLoadMore is left empty.
  */
-class MessageBoardRefreshListener implements d{
+class MessageBoardRefreshListener implements OnRefreshLoadMoreListener{
     final MessageBoardRemindActivity activity;
 
     MessageBoardRefreshListener(MessageBoardRemindActivity activity) {
@@ -14,12 +14,12 @@ class MessageBoardRefreshListener implements d{
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.loadMessages(false);
     }
 }

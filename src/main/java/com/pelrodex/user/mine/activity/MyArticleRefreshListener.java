@@ -1,13 +1,13 @@
 package com.pelrodex.user.mine.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Forwards both refresh-layout callbacks to the activity. They differ only in the boolean passed
  * to loadArticles.
  */
-class MyArticleRefreshListener implements d {
+class MyArticleRefreshListener implements OnRefreshLoadMoreListener {
   final MyArticleActivity activity;
 
   MyArticleRefreshListener(MyArticleActivity activity) {
@@ -15,12 +15,12 @@ class MyArticleRefreshListener implements d {
   }
 
   @Override
-  public void a(RefreshLayout refreshlayout) {
+  public void onLoadMore(RefreshLayout refreshlayout) {
     activity.loadArticles(false);
   }
 
   @Override
-  public void b(RefreshLayout refreshlayout) {
+  public void onRefresh(RefreshLayout refreshlayout) {
     activity.loadArticles(true);
   }
 }

@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 下拉刷新及加载更多
  */
-class MyDynamicRefreshListener implements d {
+class MyDynamicRefreshListener implements OnRefreshLoadMoreListener {
     final MyDynamicActivity activity;
 
     MyDynamicRefreshListener(final MyDynamicActivity activity) {
@@ -14,15 +14,15 @@ class MyDynamicRefreshListener implements d {
     }
 
     /**
-     * Callback a loads with false and callback b with true.
+     * Load-more loads with false and refresh with true.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         activity.loadData(false);
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.loadData(true);
     }
 }

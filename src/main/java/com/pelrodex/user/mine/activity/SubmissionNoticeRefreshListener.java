@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 下拉上拉
  */
-class SubmissionNoticeRefreshListener implements d {
+class SubmissionNoticeRefreshListener implements OnRefreshLoadMoreListener {
     final SubmissionNoticeActivity activity;
 
     SubmissionNoticeRefreshListener(final SubmissionNoticeActivity activity) {
@@ -14,15 +14,15 @@ class SubmissionNoticeRefreshListener implements d {
     }
 
     /**
-     * Only the b callback starts a load; a does nothing for this page.
+     * Only onRefresh starts a load; onLoadMore does nothing for this page.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Passes false, so each call loads without the refresh flag.
         activity.loadList(false);
     }

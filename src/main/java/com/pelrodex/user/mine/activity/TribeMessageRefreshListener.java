@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 下拉上拉
  */
-class TribeMessageRefreshListener implements d {
+class TribeMessageRefreshListener implements OnRefreshLoadMoreListener {
     final TribeMessageActivity activity;
 
     TribeMessageRefreshListener(final TribeMessageActivity activity) {
@@ -14,15 +14,15 @@ class TribeMessageRefreshListener implements d {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 
     /**
-     * Only the b callback loads; the load runs without the refresh flag.
+     * Only this callback loads; the load runs without the refresh flag.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.loadMessages(false);
     }
 }

@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * a asks for page + 1 with false. b restarts from page 1 with true.
  */
-class UserFansRefreshListener implements d {
+class UserFansRefreshListener implements OnRefreshLoadMoreListener {
     final UserFansAndAttentionActivity activity;
 
     UserFansRefreshListener(UserFansAndAttentionActivity activity) {
@@ -14,12 +14,12 @@ class UserFansRefreshListener implements d {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         activity.loadList(activity.page + 1, false);
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.loadList(1, true);
     }
 }

@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * One listener serves both gestures; only the flag passed to requestList differs.
  */
-class ArticleRefreshLoadMoreListener implements d {
+class ArticleRefreshLoadMoreListener implements OnRefreshLoadMoreListener {
     final MyArticleFragment fragment;
 
     ArticleRefreshLoadMoreListener(MyArticleFragment fragment) {
@@ -14,12 +14,12 @@ class ArticleRefreshLoadMoreListener implements d {
     }
 
     @Override
-    public void a(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         fragment.requestList(false);
     }
 
     @Override
-    public void b(RefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         fragment.requestList(true);
     }
 }

@@ -1,9 +1,9 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-class CardsLoadMoreListener implements a_2 {
+class CardsLoadMoreListener implements OnLoadMoreListener {
     final LSCSCollectionCardsFragment fragment;
 
     CardsLoadMoreListener(LSCSCollectionCardsFragment fragment) {
@@ -11,7 +11,7 @@ class CardsLoadMoreListener implements a_2 {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // page is left untouched, so loading continues from the fragment's current page.
         fragment.loadDataOnce();
     }

@@ -1,9 +1,9 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class CardsRefreshListener implements c_2 {
+class CardsRefreshListener implements OnRefreshListener {
     final LSCSCollectionCardsFragment fragment;
 
     CardsRefreshListener(LSCSCollectionCardsFragment fragment) {
@@ -11,7 +11,7 @@ class CardsRefreshListener implements c_2 {
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh resets page to 0 before loading, whereas the load-more listener leaves page as
         // it is.
         fragment.page = 0;

@@ -1,13 +1,13 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Callback a passes false to requestList and b passes true, matching the isRefresh flag the result
- * consumer receives.
+ * Load-more passes false to requestList and refresh passes true, matching the isRefresh flag the
+ * result consumer receives.
  */
-class CollectRefreshListener implements d {
+class CollectRefreshListener implements OnRefreshLoadMoreListener {
 
 
     CollectRefreshListener(MyCollectFragment fragment) {
@@ -17,13 +17,13 @@ class CollectRefreshListener implements d {
     final MyCollectFragment fragment;
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.requestList(false);
 
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.requestList(true);
 
     }

@@ -1,13 +1,13 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * This uses the same split as the other refresh listeners: a passes false to loadDynamics and b
  * passes true.
  */
-class CollectionDynamicRefreshListener implements d {
+class CollectionDynamicRefreshListener implements OnRefreshLoadMoreListener {
     final CollectionDynamicFragment fragment;
 
     CollectionDynamicRefreshListener(CollectionDynamicFragment fragment) {
@@ -15,12 +15,12 @@ class CollectionDynamicRefreshListener implements d {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.loadDynamics(false);
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadDynamics(true);
     }
 }

@@ -1,12 +1,12 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * a loads matches with refresh false and b with refresh true.
+ * Load-more loads matches with refresh false and refresh with refresh true.
  */
-class CollectionMatchRefreshListener implements d {
+class CollectionMatchRefreshListener implements OnRefreshLoadMoreListener {
     final CollectionMatchFragment fragment;
 
     CollectionMatchRefreshListener(CollectionMatchFragment fragment) {
@@ -14,12 +14,12 @@ class CollectionMatchRefreshListener implements d {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.loadMatches(false);
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadMatches(true);
     }
 }

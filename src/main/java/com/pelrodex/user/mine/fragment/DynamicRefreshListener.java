@@ -1,13 +1,13 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Callback a passes false to loadDynamics and b passes true, matching the isRefresh flag the
+ * Load-more passes false to loadDynamics and refresh passes true, matching the isRefresh flag the
  * consumers receive.
  */
-class DynamicRefreshListener implements d {
+class DynamicRefreshListener implements OnRefreshLoadMoreListener {
 
 
     DynamicRefreshListener(MyDynamicFragment fragment) {
@@ -17,13 +17,13 @@ class DynamicRefreshListener implements d {
     final MyDynamicFragment fragment;
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.loadDynamics(false);
 
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadDynamics(true);
 
     }

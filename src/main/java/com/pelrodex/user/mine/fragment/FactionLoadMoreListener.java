@@ -1,9 +1,9 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-class FactionLoadMoreListener implements a_2 {
+class FactionLoadMoreListener implements OnLoadMoreListener {
     final LSCSCollectionFactionFragment fragment;
 
     FactionLoadMoreListener(LSCSCollectionFactionFragment fragment) {
@@ -11,7 +11,7 @@ class FactionLoadMoreListener implements a_2 {
     }
 
     @Override
-    public void a(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         fragment.loadDataOnce();
     }
 }

@@ -1,9 +1,9 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class FactionRefreshListener implements c_2 {
+class FactionRefreshListener implements OnRefreshListener {
     final LSCSCollectionFactionFragment fragment;
 
     FactionRefreshListener(LSCSCollectionFactionFragment fragment) {
@@ -11,7 +11,7 @@ class FactionRefreshListener implements c_2 {
     }
 
     @Override
-    public void b(RefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         fragment.page = 0;
         fragment.loadDataOnce();
     }

@@ -1,13 +1,13 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Callback a passes false to loadMsgBoard and b passes true, matching the isRefresh flag the
+ * Load-more passes false to loadMsgBoard and refresh passes true, matching the isRefresh flag the
  * consumers receive.
  */
-class MsgBoardRefreshListener implements d {
+class MsgBoardRefreshListener implements OnRefreshLoadMoreListener {
 
 
     MsgBoardRefreshListener(MyMsgBoardFragment fragment) {
@@ -17,13 +17,13 @@ class MsgBoardRefreshListener implements d {
     final MyMsgBoardFragment fragment;
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.loadMsgBoard(false);
 
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadMsgBoard(true);
 
     }

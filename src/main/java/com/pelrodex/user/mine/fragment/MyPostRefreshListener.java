@@ -1,12 +1,13 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * a reloads posts with refresh false and b with refresh true. The flag is passed on unchanged.
+ * Load-more reloads posts with refresh false and refresh with refresh true. The flag is passed on
+ * unchanged.
  */
-class MyPostRefreshListener implements d {
+class MyPostRefreshListener implements OnRefreshLoadMoreListener {
     final MyPostFragment fragment;
 
     MyPostRefreshListener(MyPostFragment fragment) {
@@ -14,12 +15,12 @@ class MyPostRefreshListener implements d {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.requestPosts(false);
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.requestPosts(true);
     }
 }

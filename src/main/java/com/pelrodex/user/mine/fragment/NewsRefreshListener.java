@@ -1,9 +1,9 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class NewsRefreshListener implements d {
+class NewsRefreshListener implements OnRefreshLoadMoreListener {
     final CollectionNewsFragment fragment;
 
     NewsRefreshListener(CollectionNewsFragment fragment) {
@@ -11,16 +11,16 @@ class NewsRefreshListener implements d {
     }
 
     /**
-     * a() appends from the last favourite time via loadNews(false); b() restarts from "0" via
+     * Appends from the last favourite time via loadNews(false); onRefresh restarts from "0" via
      * loadNews(true).
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.loadNews(false);
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadNews(true);
     }
 }

@@ -1,12 +1,13 @@
 package com.pelrodex.user.mine.fragment;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * a loads articles with refresh false and b with refresh true. The flag is passed on unchanged.
+ * Load-more loads articles with refresh false and refresh with refresh true. The flag is passed on
+ * unchanged.
  */
-class UserArticleRefreshListener implements d {
+class UserArticleRefreshListener implements OnRefreshLoadMoreListener {
     final UserArticleFragment fragment;
 
     UserArticleRefreshListener(UserArticleFragment fragment) {
@@ -14,12 +15,12 @@ class UserArticleRefreshListener implements d {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.loadArticles(false);
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadArticles(true);
     }
 }

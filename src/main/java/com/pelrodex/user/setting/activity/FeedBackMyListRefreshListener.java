@@ -1,9 +1,9 @@
 package com.pelrodex.user.setting.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-class FeedBackMyListRefreshListener implements d {
+class FeedBackMyListRefreshListener implements OnRefreshLoadMoreListener {
 	final FeedBackMyListActivity activity;
 	
 	FeedBackMyListRefreshListener(FeedBackMyListActivity activity) {
@@ -11,12 +11,12 @@ class FeedBackMyListRefreshListener implements d {
 	}
 	
 	@Override
-	public void a(RefreshLayout refreshLayout) {
+	public void onLoadMore(RefreshLayout refreshLayout) {
 		this.activity.loadFeedBack(false);
 	}
 	
 	@Override
-	public void b(RefreshLayout refreshLayout) {
+	public void onRefresh(RefreshLayout refreshLayout) {
 		this.activity.loadFeedBack(true);
 	}
 }

@@ -1,13 +1,13 @@
 package com.pelrodex.user.setting.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Connects the refresh layout to GrayListActivity's paging. pageIndex changes only when a page
  * arrives, in onBlackListLoaded.
  */
-class GrayListRefreshListener implements d {
+class GrayListRefreshListener implements OnRefreshLoadMoreListener {
     final GrayListActivity activity;
 
     GrayListRefreshListener(GrayListActivity activity) {
@@ -16,13 +16,13 @@ class GrayListRefreshListener implements d {
 
     // load the next page
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         activity.loadBlackList(activity.pageIndex + 1, false);
     }
 
     // reload from the first page
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.loadBlackList(1, true);
     }
 }

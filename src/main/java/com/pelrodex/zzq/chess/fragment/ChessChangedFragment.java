@@ -38,8 +38,8 @@ public class ChessChangedFragment extends BaseFragment {
     ChessChangedAdapter adapter;
 
     private View.OnClickListener retryListener;
-    private com.scwang.smartrefresh.layout.d.c_2 refreshListener;
-    private com.scwang.smartrefresh.layout.d.a_2 loadMoreListener;
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener loadMoreListener;
     private View.OnClickListener adapterClickListener;
 
     private String chessId;

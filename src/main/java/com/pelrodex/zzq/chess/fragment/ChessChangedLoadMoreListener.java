@@ -1,9 +1,9 @@
 package com.pelrodex.zzq.chess.fragment;
 
 /**
- * The b callback of c_2 runs fragment.refresh(); the layout argument is ignored.
+ * Runs fragment.refresh(); the layout argument is ignored.
  */
-class ChessChangedLoadMoreListener implements com.scwang.smartrefresh.layout.d.c_2 {
+class ChessChangedLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final ChessChangedFragment fragment;
 
@@ -12,7 +12,7 @@ class ChessChangedLoadMoreListener implements com.scwang.smartrefresh.layout.d.c
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.refresh();
     }
 }

@@ -1,11 +1,11 @@
 package com.pelrodex.zzq.chess.fragment;
 
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
- * The a callback of a_2 runs fragment.loadMore(); the layout argument is ignored.
+ * Runs fragment.loadMore(); the layout argument is ignored.
  */
-class ChessChangedRefreshListener implements a_2 {
+class ChessChangedRefreshListener implements OnLoadMoreListener {
 
     final ChessChangedFragment fragment;
 
@@ -14,7 +14,7 @@ class ChessChangedRefreshListener implements a_2 {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.loadMore();
     }
 }

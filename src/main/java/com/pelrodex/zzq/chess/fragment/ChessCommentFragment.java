@@ -56,8 +56,8 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
     private ChessListView dataCallback;
     private View.OnClickListener sendClickListener;
     private View.OnClickListener retryClickListener;
-    private com.scwang.smartrefresh.layout.c.c loadMoreListener;
-    private com.scwang.smartrefresh.layout.c.a_2 refreshListener;
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener loadMoreListener;
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener refreshListener;
     private View.OnClickListener itemClickListener;
     private View.OnTouchListener touchListener;
 
@@ -173,9 +173,9 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
             }
         };
 
-        loadMoreListener = new com.scwang.smartrefresh.layout.c.c() {
+        loadMoreListener = new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout j) {
+            public void onRefresh(RefreshLayout j) {
                 // When offline, the refresh layout is released straight away and the presenter is
                 // not called.
                 if (!NetworkUtil2.isNetworkAvailable(activity)) {
@@ -186,9 +186,9 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
             }
         };
 
-        refreshListener = new com.scwang.smartrefresh.layout.c.a_2() {
+        refreshListener = new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout j) {
+            public void onLoadMore(RefreshLayout j) {
                 if (!NetworkUtil2.isNetworkAvailable(activity)) {
                     refreshLayout.h();
                     return;

@@ -1,12 +1,12 @@
 package com.pelrodex.zzq.equipment.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Both callbacks run the same full reload; neither keeps the current list or appends a page.
  */
-class ListRefreshListener implements d {
+class ListRefreshListener implements OnRefreshLoadMoreListener {
     final EquipmentListActivity activity;
 
     ListRefreshListener(EquipmentListActivity activity) {
@@ -15,12 +15,12 @@ class ListRefreshListener implements d {
 
     // 两种回调都重新加载列表
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         activity.loadEquipList();
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         activity.loadEquipList();
     }
 }

@@ -1,15 +1,15 @@
 package com.pelrodex.zzq.plan.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-class LolMyLibraryRefreshListener implements a_2 {
+class LolMyLibraryRefreshListener implements OnLoadMoreListener {
     final LolMyLibraryActivity activity;
     LolMyLibraryRefreshListener(LolMyLibraryActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Every callback reloads cloud plans with false, and the layout argument is not used.
         activity.loadCloudPlans(false);
     }

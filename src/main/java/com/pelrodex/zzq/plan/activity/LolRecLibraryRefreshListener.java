@@ -1,9 +1,9 @@
 package com.pelrodex.zzq.plan.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class LolRecLibraryRefreshListener implements c_2 {
+class LolRecLibraryRefreshListener implements OnRefreshListener {
 
     final LolRecLibraryActivity activity;
 
@@ -12,7 +12,7 @@ class LolRecLibraryRefreshListener implements c_2 {
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // This callback always passes true to loadRecPlans.
         activity.loadRecPlans(true);
     }

@@ -1,13 +1,13 @@
 package com.pelrodex.zzq.plan.activity;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Pull-to-refresh hook for the recommended library that calls back into the activity it was built
  * with.
  */
-class LolRecLibraryRefreshListener2 implements a_2 {
+class LolRecLibraryRefreshListener2 implements OnLoadMoreListener {
     final LolRecLibraryActivity activity;
     LolRecLibraryRefreshListener2(LolRecLibraryActivity activity) {
         this.activity = activity;
@@ -16,7 +16,7 @@ class LolRecLibraryRefreshListener2 implements a_2 {
      * Every callback reloads recommended plans with false, and the layout argument is not used.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         activity.loadRecPlans(false);
     }
 }

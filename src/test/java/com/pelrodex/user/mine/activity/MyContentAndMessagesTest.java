@@ -141,7 +141,7 @@ public class MyContentAndMessagesTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         // the user pulls up for more
-        new LittleBabyRefreshListener(screen).b(screen.refreshLayout);
+        new LittleBabyRefreshListener(screen).onRefresh(screen.refreshLayout);
         UserTests.waitFor("the retry", () -> screen.findViewById(com.pelrodex.view.R.id.global_retry_loading) != null);
         shadowOf(cm).setActiveNetworkInfo(online);
         screen.findViewById(com.pelrodex.view.R.id.global_retry_loading).performClick();

@@ -3,9 +3,9 @@ package com.pelrodex.home.main.activity.fragments.fragmentrecommen;
 import com.pelrodex.advertnew.loader.AdvertLoader;
 
 /**
- * Callback a loads more from the stored bean; callback b restarts a full refresh.
+ * Load-more continues from the stored bean; refresh restarts a full refresh.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     final FragmentRecommen fragment;
 
     RefreshListener(FragmentRecommen fragment) {
@@ -13,7 +13,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // With no data yet, or the second stage already used, load-more finishes at once.
         if (!fragment.canRefresh || fragment.recommenBean == null) {
             refreshLayout.d();
@@ -30,7 +30,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.d.d {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         fragment.refresh(true);
     }
 }

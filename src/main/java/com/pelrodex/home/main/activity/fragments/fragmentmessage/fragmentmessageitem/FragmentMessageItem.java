@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.Subscribe;
  * One news tab. It loads articles by last-id paging, plus banners and tagged ads, and shows them
  * in one container.
  */
-public class FragmentMessageItem extends Fragment implements com.scwang.smartrefresh.layout.d.c_2,
-        com.scwang.smartrefresh.layout.d.a_2, com.lzy.widget.HeaderScrollHelper.ScrollableContainer, Runnable {
+public class FragmentMessageItem extends Fragment implements com.scwang.smartrefresh.layout.listener.OnRefreshListener,
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, com.lzy.widget.HeaderScrollHelper.ScrollableContainer, Runnable {
 
     /**
      * Only passed to the ad loader. The tab-list request sets no page size here.
@@ -114,8 +114,8 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
         refreshLayout.h(true);
         refreshLayout.d(true);
         refreshLayout.c(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.c_2) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
     }
 
     private AdapterContainer createAdapterContainer() {
@@ -208,13 +208,13 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadData(false);
     }
 
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadData(true);
     }
 

@@ -1,16 +1,16 @@
 /* Stand-in for SmartRefreshLayout 1.x (not served here): refresh and load-more listener in one. */
-package com.scwang.smartrefresh.layout.d;
+package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public interface d extends a_2, c_2 {
+public interface OnRefreshLoadMoreListener extends OnLoadMoreListener, OnRefreshListener {
     /** Load more. */
     @Override
-    default void a(RefreshLayout layout) {
+    default void onLoadMore(RefreshLayout layout) {
     }
 
     /** Refresh. */
     @Override
-    default void b(RefreshLayout layout) {
+    default void onRefresh(RefreshLayout layout) {
     }
 }
