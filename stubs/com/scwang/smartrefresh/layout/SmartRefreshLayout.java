@@ -79,131 +79,96 @@ public class SmartRefreshLayout extends ViewGroup
         finishRefresh(delay, true);
     }
 
-    // ---- the calls of RefreshLayout ----
+    // ---- RefreshLayout ----
 
     @Override
-    public void a() {
+    public void finishRefresh() {
         finishRefresh(0, true);
     }
 
     @Override
-    public void a(int delay) {
+    public void finishLoadMore(int delay) {
         finishLoadMore(delay, true, false);
     }
 
     @Override
-    public void a(boolean noMoreData) {
-        setNoMoreData(noMoreData);
-    }
-
-    @Override
-    public void b(boolean success) {
+    public void finishLoadMore(boolean success) {
         finishLoadMore(0, success, false);
     }
 
     @Override
-    public void c() {
+    public void finishLoadMore() {
         finishLoadMore(0, true, false);
     }
 
     @Override
-    public void c(boolean enable) {
+    public void setEnableAutoLoadMore(boolean enable) {
         autoLoadMore = enable;
     }
 
     @Override
-    public void d() {
+    public void finishLoadMoreWithNoMoreData() {
         finishLoadMore(0, true, true);
     }
 
     @Override
-    public void d(boolean enable) {
+    public void setEnableRefresh(boolean enable) {
         enableRefresh = enable;
     }
 
     @Override
-    public void d(int delay) {
+    public void finishRefresh(int delay) {
         finishRefresh(delay, true);
     }
 
     @Override
-    public void e() {
+    public void autoRefresh() {
         if (state == RefreshState.None && enableRefresh) startRefresh();
     }
 
     @Override
-    public void e(boolean enable) {
+    public void setEnableHeaderTranslationContent(boolean enable) {
         headerMovesContent = enable;
     }
 
     @Override
-    public void e(int delay) {
-        finishLoadMore(delay, true, false);
-    }
-
-    @Override
-    public void f(boolean noMoreData) {
-        setNoMoreData(noMoreData);
-    }
-
-    @Override
-    public void f(int duration) {
+    public void setReboundDuration(int duration) {
         this.duration = duration;
     }
 
     @Override
-    public void g() {
-        finishRefresh(0, true);
-    }
-
-    @Override
-    public void g(boolean success) {
+    public void finishRefresh(boolean success) {
         finishRefresh(0, success);
     }
 
     @Override
-    public void h() {
-        finishLoadMore(0, true, false);
-    }
-
-    @Override
-    public void h(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
     }
 
     @Override
-    public void n() {
-        finishLoadMore(0, true, false);
-    }
-
-    @Override
-    public void o() {
-        finishRefresh(0, true);
-    }
-
-    @Override
-    public void a(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     @Override
-    public void a(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     @Override
-    public void a(OnRefreshLoadMoreListener listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
     }
 
     @Override
-    public void a(OnMultiPurposeListener listener) {
+    public void setOnMultiPurposeListener(OnMultiPurposeListener listener) {
         multiListener = listener;
     }
 
     @Override
-    public void a(f newFooter) {
+    public void setRefreshFooter(f newFooter) {
         if (footer != null) removeView(footer.getView());
         footer = newFooter;
         addPart(newFooter, newFooter.getSpinnerStyle() == SpinnerStyle.FixedBehind ? 0 : -1);
@@ -211,7 +176,8 @@ public class SmartRefreshLayout extends ViewGroup
 
     // ---- states ----
 
-    private void setNoMoreData(boolean noMore) {
+    @Override
+    public void setNoMoreData(boolean noMore) {
         noMoreData = noMore;
         if (footer != null) footer.a(noMore);
     }
@@ -423,7 +389,7 @@ public class SmartRefreshLayout extends ViewGroup
             header = headerCreator.a(getContext(), this);
             addPart(header, 0);
         }
-        if (footer == null && footerCreator != null) a(footerCreator.a(getContext(), this));
+        if (footer == null && footerCreator != null) setRefreshFooter(footerCreator.a(getContext(), this));
         partsReady = false;
         getViewTreeObserver().addOnScrollChangedListener(scrollWatch);
     }

@@ -167,7 +167,7 @@ public class HomeInitializer {
         // call.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             MyRefreshHeader refreshHeader = new MyRefreshHeader(context);
-            layout.e(false);
+            layout.setEnableHeaderTranslationContent(false);
             return refreshHeader;
         });
 

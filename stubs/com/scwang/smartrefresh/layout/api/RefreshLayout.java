@@ -1,5 +1,4 @@
-/* Stand-in for SmartRefreshLayout 1.x (not served here): the refresh layout as its callers see it (methods under the
-   names the callers use). */
+/* Stand-in for SmartRefreshLayout 1.x (not served here): the refresh layout as its callers see it. */
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.a.f;
@@ -9,73 +8,49 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
-    /** finishRefresh. */
-    void a();
+    void finishRefresh();
 
     /** finishLoadMore after delay ms. */
-    void a(int delay);
+    void finishLoadMore(int delay);
 
-    /** setNoMoreData. */
-    void a(boolean noMoreData);
+    void setNoMoreData(boolean noMoreData);
 
     /** finishLoadMore, successful or not. */
-    void b(boolean success);
+    void finishLoadMore(boolean success);
 
-    /** finishLoadMore. */
-    void c();
+    void finishLoadMore();
 
-    /** setEnableAutoLoadMore (load more when the content is scrolled to its end). */
-    void c(boolean enable);
+    /** Load more when the content is scrolled to its end. */
+    void setEnableAutoLoadMore(boolean enable);
 
     /** finishLoadMore, then no more data. */
-    void d();
+    void finishLoadMoreWithNoMoreData();
 
-    /** setEnableRefresh. */
-    void d(boolean enable);
+    void setEnableRefresh(boolean enable);
 
     /** finishRefresh after delay ms. */
-    void d(int delay);
+    void finishRefresh(int delay);
 
-    /** autoRefresh. */
-    void e();
+    void autoRefresh();
 
     /** Whether the content moves down with the header. */
-    void e(boolean enable);
-
-    /** finishLoadMore after delay ms. */
-    void e(int delay);
-
-    /** setNoMoreData. */
-    void f(boolean noMoreData);
+    void setEnableHeaderTranslationContent(boolean enable);
 
     /** Duration (ms) of the spring-back animation. */
-    void f(int duration);
-
-    /** finishRefresh. */
-    void g();
+    void setReboundDuration(int duration);
 
     /** finishRefresh, successful or not. */
-    void g(boolean success);
+    void finishRefresh(boolean success);
 
-    /** finishLoadMore. */
-    void h();
+    void setEnableLoadMore(boolean enable);
 
-    /** setEnableLoadMore. */
-    void h(boolean enable);
+    void setOnRefreshListener(OnRefreshListener refreshListener);
 
-    /** finishLoadMore. */
-    void n();
+    void setOnLoadMoreListener(OnLoadMoreListener loadMoreListener);
 
-    /** finishRefresh. */
-    void o();
+    void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
-    void a(OnRefreshListener refreshListener);
+    void setOnMultiPurposeListener(OnMultiPurposeListener listener);
 
-    void a(OnLoadMoreListener loadMoreListener);
-
-    void a(OnRefreshLoadMoreListener listener);
-
-    void a(OnMultiPurposeListener listener);
-
-    void a(f footer);
+    void setRefreshFooter(f footer);
 }

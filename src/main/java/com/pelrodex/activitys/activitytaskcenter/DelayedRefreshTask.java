@@ -12,6 +12,6 @@ class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.pluginHelper.refreshLayout.a(true);
+        this.pluginHelper.refreshLayout.setNoMoreData(true);
     }
 }

@@ -28,13 +28,13 @@ class HeaderAlphaScrollListener extends RecyclerView.OnScrollListener {
                 this.pluginHelper.backShowView.setAlpha(alpha);
                 this.pluginHelper.descShowView.setAlpha(alpha);
                 this.pluginHelper.titleShowView.setAlpha(alpha);
-                this.pluginHelper.refreshLayout.h(false);
+                this.pluginHelper.refreshLayout.setEnableLoadMore(false);
             } else {
                 this.pluginHelper.titleBarView.setAlpha(1.0F);
                 this.pluginHelper.backShowView.setAlpha(1.0F);
                 this.pluginHelper.descShowView.setAlpha(1.0F);
                 this.pluginHelper.titleShowView.setAlpha(1.0F);
-                this.pluginHelper.refreshLayout.h(true);
+                this.pluginHelper.refreshLayout.setEnableLoadMore(true);
             }
 
         }

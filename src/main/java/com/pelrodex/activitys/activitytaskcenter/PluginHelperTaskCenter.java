@@ -76,10 +76,10 @@ public class PluginHelperTaskCenter extends ActivityDelegate {
             this.scalableWidth = this.scalableView.getMeasuredWidth();
             this.scalableHeight = this.scalableView.getMeasuredHeight();
         });
-        this.refreshLayout.d(true);
-        this.refreshLayout.h(false);
-        this.refreshLayout.a(new RefreshListener(this));
-        this.refreshLayout.a(new HeaderPullListener(this));
+        this.refreshLayout.setEnableRefresh(true);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener(this));
+        this.refreshLayout.setOnMultiPurposeListener(new HeaderPullListener(this));
     }
 
     @Override

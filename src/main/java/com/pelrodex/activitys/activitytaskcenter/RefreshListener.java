@@ -15,11 +15,11 @@ class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefre
 
     @Override
     public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-        presenter.refreshLayout.a();
+        presenter.refreshLayout.finishRefresh();
     }
 
     @Override
     public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-        presenter.refreshLayout.d();
+        presenter.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 }

@@ -117,10 +117,10 @@ public class CoinRecordsListActivity extends BaseMvpActivity<CoinPresenter> impl
             loadData(isFirstPage);
         });
         loadStatusView.displayLoading();
-        refreshLayout.d(true);
-        refreshLayout.h(false);//禁用
-        refreshLayout.a(new RefreshFooterCons(this, "只展示近一个月的明细"));
-        refreshLayout.a(new CoinRecordsRefreshListener(this));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);//禁用
+        refreshLayout.setRefreshFooter(new RefreshFooterCons(this, "只展示近一个月的明细"));
+        refreshLayout.setOnRefreshLoadMoreListener(new CoinRecordsRefreshListener(this));
         // Measured after layout via post, so headerHeight is 0 until that runs.
         mHeaderBgIV.post(() -> headerHeight = mHeaderBgIV.getMeasuredHeight());
         scrollView.setOnScrollChangeListener(new CoinRecordsScrollListener(this));
@@ -150,7 +150,7 @@ public class CoinRecordsListActivity extends BaseMvpActivity<CoinPresenter> impl
         if (isFirst) {
             lastId = "0";
             lastCreateTime = "0";
-            refreshLayout.d(true);
+            refreshLayout.setEnableRefresh(true);
         }
         getPresenter().loadCoinRecords(String.valueOf(2), lastId, lastCreateTime);
     }
@@ -171,10 +171,10 @@ public class CoinRecordsListActivity extends BaseMvpActivity<CoinPresenter> impl
     public void showCoinRecords(List<CoinRecordItemBean> coinRecordItemBeans) {
         // The state views are removed on every response, including an empty one.
         loadStatusView.removeStateViews();
-        refreshLayout.a();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // A non-empty page moves the cursor to its last item. A null or empty page goes to
-        // refreshLayout.d() instead.
+        // finishLoadMoreWithNoMoreData instead.
         if (coinRecordItemBeans != null && coinRecordItemBeans.size() > 0) {
 
             // Appending "" turns the id and time into strings whatever their type. A null becomes
@@ -192,7 +192,7 @@ public class CoinRecordsListActivity extends BaseMvpActivity<CoinPresenter> impl
                 adapter.addData(coinRecordItemBeans);
             }
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -209,8 +209,8 @@ public class CoinRecordsListActivity extends BaseMvpActivity<CoinPresenter> impl
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        refreshLayout.a();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loadStatusView.showFailed();
     }
 }

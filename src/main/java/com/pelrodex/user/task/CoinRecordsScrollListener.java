@@ -19,12 +19,12 @@ class CoinRecordsScrollListener implements NestedScrollView.OnScrollChangeListen
         // The check is strict and uses integer division. With headerHeight 401 the threshold is
         // 200, so scrollY 200 keeps the transparent bar and 201 switches.
         if (scrollY > activity.headerHeight / 2) {
-            activity.refreshLayout.h(true);
+            activity.refreshLayout.setEnableLoadMore(true);
             activity.iv_back.setImageResource(R.drawable.back_ic);
             activity.tv_title.setTextColor(activity.getResources().getColor(R.color.t_3));
             activity.mTopLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
         } else {
-            activity.refreshLayout.h(false);
+            activity.refreshLayout.setEnableLoadMore(false);
             activity.iv_back.setImageResource(R.drawable.activity_back_white);
             activity.tv_title.setTextColor(activity.getResources().getColor(R.color.white));
             activity.mTopLayout.setBackgroundColor(activity.getResources().getColor(R.color.transparent));

@@ -101,8 +101,8 @@ public class UserTaskActivity extends BaseMvpActivity<TaskListPresenter>
 
         tv_title.setText("做任务赚福利");
         //不让刷新
-        refreshLayout.d(false);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         //通用加载状态视图接入
         loadStatusView.setRetryClickListener(v -> reloadData());
         loadStatusView.displayLoading();
@@ -152,7 +152,7 @@ public class UserTaskActivity extends BaseMvpActivity<TaskListPresenter>
 
     @Override
     public void showTaskList(List<TaskListBean> taskList) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         loadStatusView.removeStateViews();
         // The list is copied before sorting, so the caller's list keeps its order. A null taskList
         // throws at addAll.
@@ -187,7 +187,7 @@ public class UserTaskActivity extends BaseMvpActivity<TaskListPresenter>
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         loadStatusView.showFailed();
     }
 

@@ -11,7 +11,7 @@ class BizhiErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
      * Shows the failed view whether or not earlier pages are already listed.
      */
     public void accept(Throwable throwable) throws Exception {
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishLoadMore();
         fragment.loadStatusView.showFailed();
     }
 }

@@ -16,7 +16,7 @@ class BizhiLoadConsumer implements io.reactivex.functions.Consumer<Result<List<B
      * nothing further changes.
      */
     public void accept(Result<List<BeanBizhi>> listResult) throws Exception {
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishLoadMore();
         fragment.loadStatusView.removeStateViews();
         try {
             List<BeanBizhi> items = listResult.getData();

@@ -45,9 +45,9 @@ public class FragmentBizhi extends Fragment {
             loadStatusView = rootView.findViewById(R.id.viewLoad);
             loadStatusView.setRetryClickListener(new BizhiRetryListener(this));
             refreshLayout = rootView.findViewById(R.id.smartRefresh);
-            refreshLayout.d(true);
-            refreshLayout.h(false);
-            refreshLayout.a(new BizhiRefreshListener(this));
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setOnLoadMoreListener(new BizhiRefreshListener(this));
             loadBizhi();
         }
 

@@ -49,9 +49,9 @@ public class FragmentLinshen extends Fragment {
             loadStatusView = rootView.findViewById(R.id.viewLoad);
             loadStatusView.setRetryClickListener(new LinshenRetryListener(this));
             refreshLayout = rootView.findViewById(R.id.smartRefresh);
-            refreshLayout.d(true);
-            refreshLayout.h(false);
-            refreshLayout.a(new LinshenRefreshListener(this));
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setOnLoadMoreListener(new LinshenRefreshListener(this));
             loadLinshen();
         }
 

@@ -12,16 +12,16 @@ class LinshenLoadConsumer implements io.reactivex.functions.Consumer<Result<List
     }
 
     public void accept(Result<List<BeanBizhi>> listResult) throws Exception {
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishLoadMore();
         fragment.loadStatusView.removeStateViews();
         try {
             List<BeanBizhi> items = listResult.getData();
             // A null or empty page passes true to refreshLayout.a and a non-empty one passes
             // false. The list goes to addItems either way, and exceptions are only logged.
             if (items == null || items.size() == 0) {
-                fragment.refreshLayout.a(true);
+                fragment.refreshLayout.setNoMoreData(true);
             } else {
-                fragment.refreshLayout.a(false);
+                fragment.refreshLayout.setNoMoreData(false);
             }
             fragment.adapter.addItems(items);
         } catch (Exception e) {

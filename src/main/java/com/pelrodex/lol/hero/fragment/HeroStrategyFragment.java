@@ -63,12 +63,12 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
                 // Offline, the presenter is never asked to refresh; only the layout passed in is
                 // called before returning.
                 if (!NetworkUtil2.isNetworkAvailable(context)) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                     return;
                 }
-                HeroStrategyFragment.this.refreshLayout.f(false);
+                HeroStrategyFragment.this.refreshLayout.setNoMoreData(false);
                 presenter.refresh();
-                HeroStrategyFragment.this.refreshLayout.d(2000);
+                HeroStrategyFragment.this.refreshLayout.finishRefresh(2000);
             }
         };
         loadMoreListener = new OnLoadMoreListener() {
@@ -76,11 +76,11 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Offline, load-more skips the presenter in the same way.
                 if (!NetworkUtil2.isNetworkAvailable(context)) {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 presenter.loadMore();
-                HeroStrategyFragment.this.refreshLayout.e(2000);
+                HeroStrategyFragment.this.refreshLayout.finishLoadMore(2000);
             }
         };
         strategyCallback = new HeroStrategyView() {
@@ -138,11 +138,11 @@ public class HeroStrategyFragment extends BaseFragment<HeroStrategyPresenter> {
         adapter = new HeroStrategyAdapter(context);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.b(true);
-        refreshLayout.a(true);
-        refreshLayout.c(false);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         loadStatusView.setRetryClickListener(new View.OnClickListener() {
             @Override

@@ -12,8 +12,8 @@ class CommentErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // 关闭刷新
-        commentFragment.refreshLayout.a();
-        // Only a() is called, not c(), unlike CommentLoadErrorConsumer.
+        commentFragment.refreshLayout.finishRefresh();
+        // Only finishRefresh is called, not finishLoadMore, unlike CommentLoadErrorConsumer.
         commentFragment.statusView.showFailedDefault();
     }
 }

@@ -16,9 +16,9 @@ class CommentListConsumer implements Consumer<List<CommentBean>> {
     @Override
     public void accept(List<CommentBean> commentBeans) throws Exception {
         // 关闭加载更多
-        commentFragment.refreshLayout.a(false);
+        commentFragment.refreshLayout.setNoMoreData(false);
         // 关闭刷新
-        commentFragment.refreshLayout.a();
+        commentFragment.refreshLayout.finishRefresh();
         // Both refreshLayout calls come before setComments. The content view shows for whatever
         // list arrives, even an empty one.
         commentFragment.statusView.removeStateViews();

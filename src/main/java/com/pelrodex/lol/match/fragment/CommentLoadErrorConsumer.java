@@ -11,7 +11,7 @@ class CommentLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        // Only c() is called. The status view is left unchanged on this error.
-        commentFragment.refreshLayout.c();
+        // Only finishLoadMore is called. The status view is left unchanged on this error.
+        commentFragment.refreshLayout.finishLoadMore();
     }
 }

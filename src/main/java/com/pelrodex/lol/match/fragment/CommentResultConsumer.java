@@ -17,8 +17,8 @@ class CommentResultConsumer implements Consumer<Result<List<CommentBean>>> {
     @Override
     public void accept(Result<List<CommentBean>> listResult) throws Exception {
         // 关闭加载
-        commentFragment.refreshLayout.c();
-        // refreshLayout.c() runs before dealCommentList, so it happens even if handling the result
+        commentFragment.refreshLayout.finishLoadMore();
+        // finishLoadMore runs before dealCommentList, so it happens even if handling the result
         // throws.
         commentFragment.handleCommentResult(listResult);
     }

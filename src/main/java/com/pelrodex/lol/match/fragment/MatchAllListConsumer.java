@@ -21,8 +21,8 @@ class MatchAllListConsumer implements Consumer<Result<List<MatchAllListModel>>> 
 
     @Override
     public void accept(Result<List<MatchAllListModel>> result) throws Exception {
-        allFragment.refreshLayout.a();
-        allFragment.refreshLayout.c();
+        allFragment.refreshLayout.finishRefresh();
+        allFragment.refreshLayout.finishLoadMore();
         List<MatchAllListModel> modelList = result.getData();
         allFragment.onDataLoaded(modelList);
     }

@@ -103,7 +103,7 @@ public class MatchCommentFragment extends BaseFragment {
      */
     void handleCommentResult(Result<List<CommentBean>> result) {
         if(result!=null && result.getData()!=null && result.getData().size()!=0){
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
             List<CommentBean> data = result.getData();
             // Advances the cursor to the last item's sort value before the rows are added.
             sortCursor = String.valueOf(data.get(data.size() - 1).getSort());
@@ -115,7 +115,7 @@ public class MatchCommentFragment extends BaseFragment {
             adapter.setNewData(comments);
 
         }else{
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -254,10 +254,10 @@ public class MatchCommentFragment extends BaseFragment {
         statusView.setRetryClickListener(view -> reload());
 
         refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new CommentRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new CommentRefreshListener(this));
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         comments = new ArrayList<>();

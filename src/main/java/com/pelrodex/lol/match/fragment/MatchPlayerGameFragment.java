@@ -63,10 +63,10 @@ public class MatchPlayerGameFragment extends BaseFragment {
         statusView = mView.findViewById(R.id.statusView);
         statusView.setRetryClickListener(new PlayerGameRetryClickListener(this));
         refreshLayout = (RefreshLayout) mView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
-        refreshLayout.a(new PlayerGameRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new PlayerGameRefreshListener(this));
         listView = mView.findViewById(R.id.list_view);
         games = new ArrayList<>();
         adapter = new MatchPlayerGameAdapter(getActivity(), games);

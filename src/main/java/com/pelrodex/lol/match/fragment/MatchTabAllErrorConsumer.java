@@ -10,8 +10,8 @@ class MatchTabAllErrorConsumer implements Consumer<Throwable> {
     }
 
     public void accept(Throwable throwable) {
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         // The error view replaces the list only when nothing is loaded; items already shown stay
         // visible.
         if (fragment.matchList.isEmpty())

@@ -91,9 +91,9 @@ public class MatchTabAllFragment extends BaseFragment {
         statusView.setRetryClickListener(view -> loadMatchData());
 
         refreshLayout = (SmartRefreshLayout) mView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         listView = (PinnedHeaderListView) mView.findViewById(R.id.pinned_list_view);
 
@@ -103,7 +103,7 @@ public class MatchTabAllFragment extends BaseFragment {
         listAdapter = new MatchAllAdapter(matchList, getActivity());
         listView.setAdapter(listAdapter);
 
-        refreshLayout.a(new AllRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new AllRefreshListener(this));
         listView.setOnItemClickListener(new AllListItemClickListener(this));
     }
 

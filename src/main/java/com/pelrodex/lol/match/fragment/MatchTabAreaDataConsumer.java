@@ -16,8 +16,8 @@ class MatchTabAreaDataConsumer implements Consumer<Result<MatchAreaListModel>> {
     }
 
     public void accept(Result<MatchAreaListModel> result) {
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         // The single model is wrapped in a list; a null model or one without tournaments gives an
         // empty list, which is still passed on.
         MatchAreaListModel matchArea = result.getData();

@@ -10,8 +10,8 @@ class MatchTabAreaErrorConsumer implements Consumer<Throwable> {
     }
 
     public void accept(Throwable throwable) {
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         // Shows the error view only when no areas are loaded; otherwise the current list stays.
         if (fragment.matchAreas.isEmpty())
             fragment.statusView.showFailedDefault();

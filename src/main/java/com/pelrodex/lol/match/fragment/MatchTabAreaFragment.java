@@ -102,16 +102,16 @@ public class MatchTabAreaFragment extends BaseFragment {
             sendAreaListRetryBroadcast();
         });
         refreshLayout = mView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
         listView = mView.findViewById(R.id.pinned_list_view);
         // The list must exist before the adapter is built. Every change to it is followed by
         // notifyDataSetChanged.
         matchAreas = new ArrayList<>();
         adapter = new MatchAreaAdapter(matchAreas, getActivity());
         listView.setAdapter(adapter);
-        refreshLayout.a(new MatchTabAreaRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new MatchTabAreaRefreshListener(this));
         listView.setOnItemClickListener(new MatchTabAreaItemClickListener(this));
     }
 

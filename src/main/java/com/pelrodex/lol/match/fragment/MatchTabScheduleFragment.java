@@ -217,9 +217,9 @@ public class MatchTabScheduleFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             if (result.getData().getList().isEmpty()) {
                 // The flag tracks whether this appended page had any days.
-                refreshLayout.d(false);
+                refreshLayout.setEnableRefresh(false);
             } else {
-                refreshLayout.d(true);
+                refreshLayout.setEnableRefresh(true);
             }
         }
 
@@ -343,11 +343,11 @@ public class MatchTabScheduleFragment extends BaseFragment {
 
         refreshLayout = (RefreshLayout) mView.findViewById(R.id.refreshLayout);
 
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
 
-        refreshLayout.a(new MatchTabScheduleRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new MatchTabScheduleRefreshListener(this));
 
         todayButton = (ImageView) mView.findViewById(R.id.fmi_todayBtn);
         todayButton.setOnClickListener(filterClickListener);

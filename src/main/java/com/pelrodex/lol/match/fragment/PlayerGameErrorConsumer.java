@@ -11,9 +11,9 @@ class PlayerGameErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        // refreshLayout.a() is called here too, as on the success path, before the error view
+        // finishRefresh is called here too, as on the success path, before the error view
         // shows.
-        playerGameFragment.refreshLayout.a();
+        playerGameFragment.refreshLayout.finishRefresh();
         playerGameFragment.statusView.showFailedDefault();
     }
 }

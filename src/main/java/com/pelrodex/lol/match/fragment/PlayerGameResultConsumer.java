@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * refreshLayout.a() is called on every result, empty or not, before the status view changes.
+ * finishRefresh is called on every result, empty or not, before the status view changes.
  */
 class PlayerGameResultConsumer implements Consumer<Result<List<PlayGameListModel>>> {
     final MatchPlayerGameFragment playerGameFragment;
@@ -20,7 +20,7 @@ class PlayerGameResultConsumer implements Consumer<Result<List<PlayGameListModel
 
     @Override
     public void accept(Result<List<PlayGameListModel>> listResult) throws Exception {
-        playerGameFragment.refreshLayout.a();
+        playerGameFragment.refreshLayout.finishRefresh();
         List<PlayGameListModel> list = listResult.getData();
         // A null list and an empty list are treated the same.
         if (list == null || list.size() == 0) {

@@ -15,10 +15,10 @@ class ScheduleErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         //数据加载失败
-        scheduleFragment.refreshLayout.a();
+        scheduleFragment.refreshLayout.finishRefresh();
         // Mirrors the two refreshLayout calls in ScheduleResultConsumer. Only the status view call
         // differs.
-        scheduleFragment.refreshLayout.c();
+        scheduleFragment.refreshLayout.finishLoadMore();
         scheduleFragment.statusView.showFailedDefault();
     }
 }

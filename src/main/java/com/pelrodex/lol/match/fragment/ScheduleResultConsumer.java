@@ -16,8 +16,8 @@ class ScheduleResultConsumer implements Consumer<Result<MatchListModelNew>> {
     public void accept(Result<MatchListModelNew> result) throws Exception {
         // Both refreshLayout calls and showContent run before handleMatchResult, whatever the
         // result holds. The result is passed on unchecked.
-        scheduleFragment.refreshLayout.a();
-        scheduleFragment.refreshLayout.c();
+        scheduleFragment.refreshLayout.finishRefresh();
+        scheduleFragment.refreshLayout.finishLoadMore();
         scheduleFragment.statusView.removeStateViews();
         //解析数据
         scheduleFragment.handleMatchResult(result);

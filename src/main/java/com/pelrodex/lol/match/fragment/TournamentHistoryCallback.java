@@ -34,10 +34,10 @@ class TournamentHistoryCallback
         // A false flag (first page) replaces the adapter data and true (next page) appends; the
         // whole list is notified either way.
         fragment.initView();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishLoadMore();
         if (!flag) {
             // A fresh load may have more pages again, even after an earlier list reached its end.
-            fragment.refreshLayout.a(false);
+            fragment.refreshLayout.setNoMoreData(false);
             fragment.historyAdapter.setHistories(list);
         } else {
             fragment.historyAdapter.addHistories(list);
@@ -52,8 +52,8 @@ class TournamentHistoryCallback
 
     @Override
     public void showNoMore() {
-        fragment.refreshLayout.c();
-        fragment.refreshLayout.a(true);
+        fragment.refreshLayout.finishLoadMore();
+        fragment.refreshLayout.setNoMoreData(true);
     }
 
     @Override
@@ -65,7 +65,7 @@ class TournamentHistoryCallback
 
     @Override
     public void onRefreshDone() {
-        fragment.refreshLayout.b(false);
+        fragment.refreshLayout.finishLoadMore(false);
         // A failed load-more toasts only while the network is connected; offline it stays silent.
         if (!NetworkUtil2.isNetworkAvailable(fragment.activity))
             return;

@@ -153,9 +153,9 @@ public class TournamentHistoryFragment extends MatchCommonFragment {
         if (rootView == null) {
             rootView = LayoutInflater.from(activity).inflate(R.layout.lol_layout_match_area_history, null);
             refreshLayout = rootView.findViewById(R.id.refreshLayout);
-            refreshLayout.h(false);
-            refreshLayout.d(true);
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableAutoLoadMore(false);
             recyclerView = rootView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             historyAdapter = new MatchAreaHistoryAdapter(activity);
@@ -163,7 +163,7 @@ public class TournamentHistoryFragment extends MatchCommonFragment {
             recyclerView.setAdapter(historyAdapter);
 
             // Load-more events go straight to the presenter's loadMore.
-            refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> dataLoader.loadMore());
+            refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> dataLoader.loadMore());
         }
 
         showContent(rootView);

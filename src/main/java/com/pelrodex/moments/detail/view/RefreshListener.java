@@ -16,6 +16,6 @@ class RefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        activity.refreshLayout.a();
+        activity.refreshLayout.finishRefresh();
     }
 }

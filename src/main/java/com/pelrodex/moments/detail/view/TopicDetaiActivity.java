@@ -188,7 +188,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
             footerStatusView.setLayoutParams(params);
             switch (status) {
                 case COMPLETE:
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableRefresh(true);
                     footerStatusView.setVisibility(View.GONE);
                     footerStatusView.removeStateViews();
                     break;
@@ -208,16 +208,16 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         });
 
         detailViewModel.mMoreStatusLiveData.observe(this, status -> {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
             switch (status) {
                 case COMPLETE:
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                     break;
                 case API_ERROR:
                 case NO_NET:
                 case LOADING:
                 case NO_DATA:
-                    refreshLayout.a(true);
+                    refreshLayout.setNoMoreData(true);
                     break;
                 default:
                     break;
@@ -618,9 +618,9 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
         bottomMsgCountText = findViewById(R.id.bttom_msg_count);
         detailInputText = findViewById(R.id.detail_input);
 
-        refreshLayout.f(0);
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
+        refreshLayout.setReboundDuration(0);
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
             detailViewModel.getCommentsMoreList();
         });
         statusView.setRetryClickListener(v -> {
@@ -628,9 +628,9 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
             detailViewModel.getAllCommentsList(topicId, gameAlias);
         });
 
-        refreshLayout.h(true);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         detailList = findViewById(R.id.detail_list);
         commentAdapter = new CommentAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

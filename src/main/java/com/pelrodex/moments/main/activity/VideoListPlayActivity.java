@@ -367,9 +367,9 @@ public class VideoListPlayActivity extends BaseActivity {
         // Must exist before the adapter is used, since getItemCount reads it.
         this.videos = new ArrayList<>();
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        this.refreshLayout.h(false);
-        this.refreshLayout.d(false);
-        this.refreshLayout.a(new RefreshScrollListener(this));
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setOnMultiPurposeListener(new RefreshScrollListener(this));
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.adapter = new MyAdapter();
         // Snapping turns the vertical list into one-video-per-page paging.

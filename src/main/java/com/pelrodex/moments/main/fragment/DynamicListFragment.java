@@ -187,10 +187,10 @@ public class DynamicListFragment extends BaseFragment implements HeaderScrollHel
             }
         });
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener(this));
         recyclerView = rootView.findViewById(R.id.recyclerView);
         dynamicList = new ArrayList<>();
         dynamicAdapter = new DynamicAdapter(R.layout.dynamic_item_list, dynamicList, getActivity());
@@ -495,9 +495,9 @@ public class DynamicListFragment extends BaseFragment implements HeaderScrollHel
         // The refresh layout is told differently depending on whether this page returned any
         // posts, not the total.
         if (data.size() == 0) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         // Tag lists auto-play for "type_newest"; other lists auto-play for "type_recommend".
         if (isFromTag ? "type_newest".equals(type) : "type_recommend".equals(type)) {
@@ -516,7 +516,7 @@ public class DynamicListFragment extends BaseFragment implements HeaderScrollHel
     @Override
     public void run() {
         recyclerView.scrollToPosition(0);
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

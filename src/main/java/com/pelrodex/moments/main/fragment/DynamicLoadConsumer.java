@@ -24,8 +24,8 @@ class DynamicLoadConsumer implements Consumer<Result<List<DynamicBean>>> {
     public void accept(Result<List<DynamicBean>> listResult) throws Exception {
         // The indicators are reset before the data is handed over, so they stop even if
         // onDynamicListLoaded throws.
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         fragment.loadStatusView.removeStateViews();
         fragment.onDynamicListLoaded(listResult, refresh);
     }

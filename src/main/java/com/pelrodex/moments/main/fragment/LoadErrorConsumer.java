@@ -14,8 +14,8 @@ class LoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        fragment.refreshLayout.g(false);
-        fragment.refreshLayout.b(false);
+        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.finishLoadMore(false);
         // With a connection the failure is reported by toast; without one the user is sent to the
         // network settings instead.
         if (NetworkUtil2.isNetworkAvailable(fragment.getActivity())) {

@@ -160,9 +160,9 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
     titleNameView = findViewById(R.id.tv_title_name);
     titleBarLayout = findViewById(R.id.rl_title_view);
 
-    refreshLayout.b(false);
-    refreshLayout.a(true);
-    refreshLayout.a(refreshListener);
+    refreshLayout.finishLoadMore(false);
+    refreshLayout.setNoMoreData(true);
+    refreshLayout.setOnLoadMoreListener(refreshListener);
 
     recyclerView.setNestedScrollingEnabled(false);
 
@@ -174,7 +174,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
 
     recyclerView.addOnScrollListener(scrollListener);
 
-    refreshLayout.a(refreshStateListener);
+    refreshLayout.setOnMultiPurposeListener(refreshStateListener);
 
     findViewById(R.id.iv_back).setOnClickListener(backClickListener);
 
@@ -287,7 +287,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
       @Override
       public void onListLoaded() {
         statusView.removeStateViews();
-        refreshLayout.f(false);
+        refreshLayout.setNoMoreData(false);
         AlbumHeaderBean bean = presenter.getHeader();
         if (null == bean) {
           return;
@@ -313,7 +313,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
 
       @Override
       public void onMoreEmpty() {
-        refreshLayout.f(true);
+        refreshLayout.setNoMoreData(true);
       }
     };
 
@@ -392,11 +392,11 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
       public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // When offline, loadMore is never requested.
         if (!NetworkUtil2.isNetworkAvailable(AlbumDetailActivity.this)) {
-          AlbumDetailActivity.this.refreshLayout.h();
+          AlbumDetailActivity.this.refreshLayout.finishLoadMore();
           return;
         }
         presenter.loadMore();
-        AlbumDetailActivity.this.refreshLayout.e(2000);
+        AlbumDetailActivity.this.refreshLayout.finishLoadMore(2000);
       }
     };
 

@@ -324,8 +324,8 @@ public class CommentDetailActivity extends BaseActivity {
                     replyList.showDefaultEmpty();
                     break;
                 case COMPLETE:
-                    refreshLayout.d(true);
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setNoMoreData(false);
                     replyList.hideStatusView();
                     break;
                 default:
@@ -335,8 +335,8 @@ public class CommentDetailActivity extends BaseActivity {
         detailViewModel.mReplyMoreStatusLiveData.observe(this, dataStatus -> {
             switch (dataStatus) {
                 case NO_DATA:
-                    refreshLayout.c();
-                    refreshLayout.a(true);
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.setNoMoreData(true);
                     break;
                 // NO_NET has no break and falls through, so after the no-network handling it also
                 // runs the same refreshLayout call as API_ERROR and COMPLETE.
@@ -344,7 +344,7 @@ public class CommentDetailActivity extends BaseActivity {
                     NetworkUtil2.showNetworkError(this);
                 case API_ERROR:
                 case COMPLETE:
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                     break;
                 default:
                     break;
@@ -503,15 +503,15 @@ public class CommentDetailActivity extends BaseActivity {
         detailViewModel.mReplyMoreLiveData.observe(this, replyBeans -> replyAdapter.addList(replyBeans));
         detailViewModel.mRefreshStatusLiveData.observe(this, dataStatus -> {
             // Runs for every refresh status before the per-status handling.
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             switch (dataStatus) {
                 case COMPLETE:
-                    refreshLayout.d(true);
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setNoMoreData(false);
                     replyList.hideStatusView();
                     break;
                 case NO_DATA:
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableRefresh(false);
                     replyList.showEmptyAttention(R.drawable.no_comments_ic, "同学请坐，这里还有沙发");
                     break;
                 case NO_NET:
@@ -627,12 +627,12 @@ public class CommentDetailActivity extends BaseActivity {
         inputEditRoot = findViewById(R.id.input_edit_root);
         // The casts pick which overload of the same method takes each lambda, since both listener
         // types are functional interfaces.
-        refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout1 -> detailViewModel.loadMoreReply(commentId, fromMyComment, gameAlias));
-        refreshLayout.d(false);
-        refreshLayout.h(true);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout1 -> detailViewModel.loadMoreReply(commentId, fromMyComment, gameAlias));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         replyStatusView.setEmptyAttention(0, "同学请坐，这里还有沙发");
 
-        refreshLayout.a((OnRefreshListener) refreshLayout1 -> detailViewModel.refreshReplyList(commentId, fromMyComment, gameAlias));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> detailViewModel.refreshReplyList(commentId, fromMyComment, gameAlias));
         pageStatus.setRetryClickListener(v -> detailViewModel.getSingleComment(commentId, fromMyComment, gameAlias));
         replyStatusView.setRetryClickListener(v -> detailViewModel.getReplyList(commentId, fromMyComment, gameAlias));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -168,7 +168,7 @@ public class CommentListActivity extends BaseActivity {
      */
     private void observeLiveData() {
         commentListViewModel.mListLiveData.observe(this, commentInfoList -> {
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
             adapter.setLatestComments(commentInfoList);
         });
         commentListViewModel.mMoreListLiveData.observe(this, commentInfoList -> {
@@ -205,7 +205,7 @@ public class CommentListActivity extends BaseActivity {
         commentListViewModel.mMoreStatusLiveData.observe(this, status -> {
             switch (status) {
                 case NO_DATA:
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     break;
                 case NO_NET:
                     // NO_NET shows the error and then falls through, so it ends the load the same
@@ -213,14 +213,14 @@ public class CommentListActivity extends BaseActivity {
                     NetworkUtil2.showNetworkError(CommentListActivity.this);
                 case API_ERROR:
                 case COMPLETE:
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                     break;
                 default:
                     break;
             }
         });
         commentListViewModel.refreshStatusLiveData.observe(this, status -> {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             switch (status) {
                 case NO_NET:
                     NetworkUtil2.showNetworkError(CommentListActivity.this);
@@ -312,10 +312,10 @@ public class CommentListActivity extends BaseActivity {
         inputEditRoot = findViewById(R.id.input_edit_root);
         refreshLayout = findViewById(R.id.refresh_layout);
         // 上拉加载更多
-        refreshLayout.a((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             commentListViewModel.getMoreCommentList(topicId, gameAlias);
         });
-        refreshLayout.a(new CommentListRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CommentListRefreshListener(this));
 
         statusView = findViewById(R.id.status_view);
         statusView.setRetryClickListener(v -> {

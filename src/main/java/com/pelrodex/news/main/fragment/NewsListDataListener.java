@@ -50,10 +50,10 @@ class NewsListDataListener implements NewsHomeView {
 
     @Override
     public void showNewsList() {
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
-        fragment.refreshLayout.a(false);
-        fragment.refreshLayout.d(true);
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
+        fragment.refreshLayout.setNoMoreData(false);
+        fragment.refreshLayout.setEnableRefresh(true);
         fragment.bindEnterTools();
         fragment.loadStatusView.removeStateViews();
         if ("0".equals(fragment.tabId)) {
@@ -65,7 +65,7 @@ class NewsListDataListener implements NewsHomeView {
 
     @Override
     public void setLoadMore(boolean hasMore) {
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishRefresh();
         if (hasMore) {
             return;
         }
@@ -83,16 +83,16 @@ class NewsListDataListener implements NewsHomeView {
 
     @Override
     public void hideLoading() {
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         ToastUtil.showToast(fragment.activity, "加载更多失败了");
 
     }
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         if (!refreshing) {
             // Re-armed so that a retry through loadData can run.
             fragment.pendingLoad = true;
@@ -109,8 +109,8 @@ class NewsListDataListener implements NewsHomeView {
 
     @Override
     public void showError() {
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
-        fragment.refreshLayout.a(true);
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
+        fragment.refreshLayout.setNoMoreData(true);
     }
 }

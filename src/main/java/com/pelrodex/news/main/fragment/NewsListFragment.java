@@ -488,14 +488,14 @@ public class NewsListFragment extends BaseFragment {
             recyclerView.setAdapter(listAdapter);
         }
 
-        refreshLayout.h(true);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // The header must exist before the listeners and loads below, since they touch bannerView.
         initHeaderView();
 
-        refreshLayout.a(loadMoreListener);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshListener(loadMoreListener);
+        refreshLayout.setOnLoadMoreListener(refreshListener);
         recyclerView.addOnScrollListener(scrollListener);
 
         loadStatusView.setRetryClickListener(new RetryClickListener(this));
@@ -746,7 +746,7 @@ public class NewsListFragment extends BaseFragment {
     final void refreshData() {
         // Without network no request is made.
         if (!NetworkUtil2.isNetworkAvailable(activity)) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             return;
         }
         // Unlike loadData, there is no pendingLoad guard and no loading view. The card list is

@@ -18,7 +18,7 @@ class NewsListLoadMoreListener implements com.scwang.smartrefresh.layout.listene
     public void onLoadMore(RefreshLayout refreshLayout) {
         // With no network the load is ended on the refresh layout and no request is sent.
         if (!NetworkUtil2.isNetworkAvailable(fragment.activity)) {
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.finishLoadMore();
             return;
         }
         // tabId "0" takes the default news path. Other tabs request tab adverts keyed by the

@@ -108,7 +108,7 @@ public class SearchResultFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         // Load-more marks the status LOADING, then asks for the next page with the same alias and
         // category.
-        refreshLayout.a((OnLoadMoreListener) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
             viewModel.moreStatusLiveData.setValue(PageStatus.LOADING);
             viewModel.searchLoadMore(alias, categoryId);
         });
@@ -154,22 +154,22 @@ public class SearchResultFragment extends BaseFragment {
             dynamicAdapter.addData(list);
         });
         viewModel.moreStatusLiveData.observe(this, pageStatus -> {
-            // Each terminal status calls refreshLayout.c(), and NO_DATA also calls a(true).
-            // LOADING is not handled here.
+            // Each terminal status calls finishLoadMore, and NO_DATA also calls
+            // setNoMoreData(true). LOADING is not handled here.
             switch (pageStatus) {
                 case COMPLETE:
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                     break;
                 case NO_DATA:
-                    refreshLayout.c();
-                    refreshLayout.a(true);
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.setNoMoreData(true);
                     break;
                 case NO_NET:
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                     NetworkUtil2.showNetworkError(getActivity());
                     break;
                 case API_ERROR:
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                     ToastUtil.showLoadFailToast(getActivity());
                     break;
             }

@@ -279,10 +279,10 @@ public class MineFragment extends BaseFragment {
             bgHeight = bgImage.getMeasuredHeight();
         });
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(false);
-        refreshLayout.d(false);
-        refreshLayout.a((OnRefreshListener) layout -> refreshLayout.a());
-        refreshLayout.a(new MineRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refreshLayout.finishRefresh());
+        refreshLayout.setOnMultiPurposeListener(new MineRefreshListener(this));
 
     }
 

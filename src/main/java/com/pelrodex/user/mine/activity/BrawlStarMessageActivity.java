@@ -85,10 +85,10 @@ public class BrawlStarMessageActivity extends BaseActivity {
             loadMessages(true);
         });
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
-        refreshLayout.a(new BrawlStarMessageRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new BrawlStarMessageRefreshListener(this));
 
         recyclerView = findViewById(R.id.recyclerView);
         messages = new ArrayList<>();
@@ -143,9 +143,9 @@ public class BrawlStarMessageActivity extends BaseActivity {
         // With 7 items returned and list_size 20, the first branch runs.
         if (messages.size() < size) {
             //加载完毕
-            refreshLayout.h(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.h(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // Each page goes in at index 0, ahead of what is shown. A first load starts from an empty
         // list.

@@ -22,7 +22,7 @@ class BrawlStarMessageLoadConsumer implements Consumer<Result<List<SubmissionNot
 
     @Override
     public void accept(Result<List<SubmissionNoticeBean>> result) throws Exception {
-        activity.refreshLayout.a();
+        activity.refreshLayout.finishRefresh();
         activity.statusView.removeStateViews();
         activity.handleResult(result,refresh);
     }

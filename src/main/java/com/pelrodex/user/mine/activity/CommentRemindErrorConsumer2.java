@@ -18,8 +18,8 @@ class CommentRemindErrorConsumer2 implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.refreshLayout.g(false);
-        activity.refreshLayout.b(false);
+        activity.refreshLayout.finishRefresh(false);
+        activity.refreshLayout.finishLoadMore(false);
         activity.loadStatusView.showFailedDefault();
         NetworkUtil2.showNetworkError(activity);
     }

@@ -319,9 +319,9 @@ public class CommentRemindListActivity extends BaseActivity {
         }
         // The flag passed here depends on whether this page was empty, not on the whole list.
         if (list.size() == 0) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
     }
 
@@ -458,10 +458,10 @@ public class CommentRemindListActivity extends BaseActivity {
         });
 
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new CommentRemindRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new CommentRemindRefreshListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // This list is shared with the adapter, and the load methods change it in place.

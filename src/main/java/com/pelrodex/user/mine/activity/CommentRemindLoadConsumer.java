@@ -23,8 +23,8 @@ class CommentRemindLoadConsumer implements Consumer<Result<List<MyCommentBean>>>
 
     @Override
     public void accept(Result<List<MyCommentBean>> result) throws Exception {
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         // The content view is shown before the result is handed over, so onCommentListLoaded can
         // still switch to another state.
         activity.loadStatusView.removeStateViews();

@@ -7,8 +7,8 @@ import com.pelrodex.user.setting.entity.CommitSuccessBean;
 import io.reactivex.functions.Consumer;
 
 /**
- * On success the input container is cleared and the comment view reset before e() runs on the
- * refresh layout. On failure only the dialog closes.
+ * On success the input container is cleared and the comment view reset before autoRefresh runs
+ * on the refresh layout. On failure only the dialog closes.
  */
 class CommentRemindReplyConsumer implements Consumer<Result<CommitSuccessBean>> {
     final CommentRemindListActivity activity;
@@ -24,7 +24,7 @@ class CommentRemindReplyConsumer implements Consumer<Result<CommitSuccessBean>> 
             ToastUtil.showToast("回复成功");
             activity.inputEditRoot.removeAllViews();
             activity.commentInputView.resetAll();
-            activity.refreshLayout.e();
+            activity.refreshLayout.autoRefresh();
         }
     }
 }

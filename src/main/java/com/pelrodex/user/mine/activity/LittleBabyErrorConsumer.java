@@ -16,7 +16,7 @@ class LittleBabyErrorConsumer implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable e) throws Exception {
-        activity.refreshLayout.g(false);
+        activity.refreshLayout.finishRefresh(false);
         activity.statusView.showFailedDefault();
         NetworkUtil2.isNetworkAvailable(activity);
     }

@@ -25,7 +25,7 @@ class LittleBabyLoadConsumer implements Consumer<Result<List<LittleBabyMsgBean>>
      */
     @Override
     public void accept(Result<List<LittleBabyMsgBean>> result) throws Exception {
-        activity.refreshLayout.a();
+        activity.refreshLayout.finishRefresh();
         activity.statusView.removeStateViews();
         activity.onDataLoaded(result, refresh);
     }

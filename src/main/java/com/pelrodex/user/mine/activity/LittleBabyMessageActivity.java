@@ -102,9 +102,9 @@ public class LittleBabyMessageActivity extends BaseActivity {
         }
         // For example, 8 items returned against a list_size of 20 counts as the last page.
         if (data.size() < listSize) {//没有更多数据
-            refreshLayout.h(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {//还有更多数据
-            refreshLayout.h(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // Prepending keeps newer pages above older ones.
         messages.addAll(0, data);
@@ -190,10 +190,10 @@ public class LittleBabyMessageActivity extends BaseActivity {
         });
 
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
-        refreshLayout.a(new LittleBabyRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new LittleBabyRefreshListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // The adapter gets this same list object, and onDataLoaded passes it again through

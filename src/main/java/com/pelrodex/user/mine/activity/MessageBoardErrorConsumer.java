@@ -17,7 +17,7 @@ class MessageBoardErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.refreshLayout.g(false);
+        activity.refreshLayout.finishRefresh(false);
         activity.statusView.showFailedDefault();
         NetworkUtil2.showNetworkError(activity);
     }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Only refreshLayout a() is called here. The whole Result, not just its data, goes to onDataLoaded
+ * Only finishRefresh is called here. The whole Result, not just its data, goes to onDataLoaded
  * with isRefresh.
  */
 class MessageBoardListConsumer implements Consumer<Result<List<SubmissionNoticeBean>>> {
@@ -22,7 +22,7 @@ class MessageBoardListConsumer implements Consumer<Result<List<SubmissionNoticeB
 
     @Override
     public void accept(Result<List<SubmissionNoticeBean>> listResult) throws Exception {
-        activity.refreshLayout.a();
+        activity.refreshLayout.finishRefresh();
         activity.statusView.removeStateViews();
         activity.onDataLoaded(listResult, isRefresh);
     }

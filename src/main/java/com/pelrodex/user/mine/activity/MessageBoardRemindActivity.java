@@ -86,9 +86,9 @@ public class MessageBoardRemindActivity extends BaseActivity {
             notices.clear();
         }
         if (data.size() < listSize) {//没有更多数据
-            refreshLayout.h(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {//还有更多数据
-            refreshLayout.h(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // Fetched pages go to the front, and the cursor is then read from the new index 0.
         notices.addAll(0, data);
@@ -156,10 +156,10 @@ public class MessageBoardRemindActivity extends BaseActivity {
         });
 
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
-        refreshLayout.a(new MessageBoardRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new MessageBoardRefreshListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         notices = new ArrayList<>();

@@ -128,10 +128,10 @@ public class MyArticleActivity extends BaseActivity {
         });
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new MyArticleRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new MyArticleRefreshListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         articles = new ArrayList<>();
@@ -225,9 +225,9 @@ public class MyArticleActivity extends BaseActivity {
             statusView.setEmptyAttention(R.drawable.no_data, getResources().getString(R.string.user_empty_article));
             statusView.displayEmpty();
         } else if (newArticles.size() == 0) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
     }
 }

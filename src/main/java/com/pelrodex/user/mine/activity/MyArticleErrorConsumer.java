@@ -21,8 +21,8 @@ class MyArticleErrorConsumer implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.refreshLayout.g(false);
-        activity.refreshLayout.b(false);
+        activity.refreshLayout.finishRefresh(false);
+        activity.refreshLayout.finishLoadMore(false);
         if (activity.articles.size() == 0) {
             activity.statusView.showFailedDefault();
         }

@@ -25,8 +25,8 @@ class MyArticleResultConsumer implements Consumer<Result<List<MyArticleBean>>> {
      */
     @Override
     public void accept(Result<List<MyArticleBean>> result) throws Exception {
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         activity.statusView.removeStateViews();
         activity.applyResult(result, isRefresh);
     }

@@ -161,9 +161,9 @@ public class MyCommentActivity extends BaseActivity {
             // The flag is true once the loaded count reaches the server's list_size, for example
             // 20 loaded of 20.
             if (commentList.size() >= result.getList_size()) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
 
             }
         }
@@ -310,10 +310,10 @@ public class MyCommentActivity extends BaseActivity {
         statusView.setRetryClickListener(v -> refreshData());
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new MyCommentRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new MyCommentRefreshListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Created before the adapter, which is built on this same list. Item positions from the
         // adapter index it directly.

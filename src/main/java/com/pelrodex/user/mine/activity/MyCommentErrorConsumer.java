@@ -20,8 +20,8 @@ class MyCommentErrorConsumer implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.refreshLayout.g(false);
-        activity.refreshLayout.b(false);
+        activity.refreshLayout.finishRefresh(false);
+        activity.refreshLayout.finishLoadMore(false);
         NetworkUtil2.checkNetwork(activity);
         if (activity.commentList.size() == 0) {
             activity.statusView.showFailedDefault();

@@ -24,8 +24,8 @@ class MyCommentResultConsumer implements Consumer<Result<List<MyCommentBean>>> {
      */
     @Override
     public void accept(Result<List<MyCommentBean>> result) throws Exception {
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         activity.statusView.removeStateViews();
         activity.handleCommentResult(result, isRefresh);
     }

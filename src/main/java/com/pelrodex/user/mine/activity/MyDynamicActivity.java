@@ -157,9 +157,9 @@ public class MyDynamicActivity extends BaseActivity {
             // The next load-more asks for items after this id.
             lastTopicId = dynamicList.get(dynamicList.size() - 1).getId();
             if (dynamicList.size() >= Integer.parseInt(result.getData().getTotal_size())) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
     }
@@ -204,10 +204,10 @@ public class MyDynamicActivity extends BaseActivity {
 
         statusView.setRetryClickListener(v -> refreshData());
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new MyDynamicRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new MyDynamicRefreshListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // The adapter is built on this same list, and item positions index it directly.
         dynamicList = new ArrayList<>();

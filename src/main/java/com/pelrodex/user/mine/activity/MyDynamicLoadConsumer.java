@@ -19,8 +19,8 @@ class MyDynamicLoadConsumer implements Consumer<Result<DynamicListBean>> {
 
     @Override
     public void accept(Result<DynamicListBean> result) throws Exception {
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         // showContent runs before handleListResult, so any view state handleListResult sets is the
         // one left visible.
         activity.statusView.removeStateViews();

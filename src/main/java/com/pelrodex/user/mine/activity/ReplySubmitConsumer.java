@@ -26,7 +26,7 @@ class ReplySubmitConsumer implements Consumer<Result<CommitSuccessBean>> {
             // The input views are cleared and the list refreshed only on success.
             this.activity.inputEditRoot.removeAllViews();
             this.activity.commentInputView.resetAll();
-            this.activity.refreshLayout.e();
+            this.activity.refreshLayout.autoRefresh();
         }
     }
 }

@@ -84,10 +84,10 @@ public class SubmissionNoticeActivity extends BaseActivity {
             loadList(true);
         });
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
-        refreshLayout.a(new SubmissionNoticeRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new SubmissionNoticeRefreshListener(this));
         recyclerView = findViewById(R.id.recyclerView);
         notices = new ArrayList<>();
         adapter = new ArticleRemindAdapter(R.layout.user_item_submiss_notice, notices, this, itemListener, R.drawable.user_xx_cztx_ic);
@@ -159,9 +159,9 @@ public class SubmissionNoticeActivity extends BaseActivity {
             this.notices.clear();
         }
         if (notices.size() < size) {
-            refreshLayout.h(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.h(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // Each page goes to the front: a page [c, d] over [e, f] gives [c, d, e, f], and lastId
         // then becomes c's id.

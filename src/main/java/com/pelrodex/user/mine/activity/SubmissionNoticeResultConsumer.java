@@ -25,7 +25,7 @@ class SubmissionNoticeResultConsumer implements Consumer<Result<List<SubmissionN
      */
     @Override
     public void accept(Result<List<SubmissionNoticeBean>> result) throws Exception {
-        activity.refreshLayout.a();
+        activity.refreshLayout.finishRefresh();
         activity.statusView.removeStateViews();
         activity.onListLoaded(result, isRefresh);
     }

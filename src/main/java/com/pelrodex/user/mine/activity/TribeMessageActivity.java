@@ -100,9 +100,9 @@ public class TribeMessageActivity extends BaseActivity {
         // The flag passed on depends only on whether this page held fewer items than list_size
         // reports.
         if (data.size() < listSize) {
-            refreshLayout.h(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.h(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         notices.addAll(0, data);
         adapter.setNewData(notices);
@@ -175,10 +175,10 @@ public class TribeMessageActivity extends BaseActivity {
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         // These settings run before the listener is attached. The listener forwards callbacks to
         // this activity.
-        refreshLayout.h(true);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
-        refreshLayout.a(new TribeMessageRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new TribeMessageRefreshListener(this));
 
         //初始化列表控件
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

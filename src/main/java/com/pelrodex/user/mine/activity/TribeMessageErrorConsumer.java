@@ -20,7 +20,7 @@ class TribeMessageErrorConsumer implements Consumer<Throwable> {
      */
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.refreshLayout.g(false);
+        activity.refreshLayout.finishRefresh(false);
         activity.loadStatusView.showFailedDefault();
         NetworkUtil2.checkNetwork(activity);
     }

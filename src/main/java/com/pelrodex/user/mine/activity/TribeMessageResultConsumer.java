@@ -25,7 +25,7 @@ class TribeMessageResultConsumer implements Consumer<Result<List<SubmissionNotic
      */
     @Override
     public void accept(Result<List<SubmissionNoticeBean>> result) throws Exception {
-        activity.refreshLayout.a();
+        activity.refreshLayout.finishRefresh();
         activity.loadStatusView.removeStateViews();
         activity.onMessagesLoaded(result, isRefresh);
     }

@@ -175,10 +175,10 @@ public class UserFansAndAttentionActivity extends BaseActivity {
 
         //刷新View
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new UserFansRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new UserFansRefreshListener(this));
 
         //初始化RecyclerView
         recyclerView = findViewById(R.id.recyclerView);
@@ -213,9 +213,9 @@ public class UserFansAndAttentionActivity extends BaseActivity {
         userList.addAll(beforeSub);
         adapter.setNewData(userList);
         if (beforeSub.size() < total) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         updateEmptyView();
     }

@@ -17,8 +17,8 @@ class UserFansErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.refreshLayout.g(false);
-        activity.refreshLayout.b(false);
+        activity.refreshLayout.finishRefresh(false);
+        activity.refreshLayout.finishLoadMore(false);
         NetworkUtil2.showNetworkError(activity);
         if (activity.userList.size() == 0) {
             activity.statusView.showFailedDefault();

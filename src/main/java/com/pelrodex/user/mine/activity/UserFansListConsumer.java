@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * refreshLayout a() and c() run, and state views are cleared, before the data is handed over.
- * isRefresh comes from the request that created this consumer.
+ * finishRefresh and finishLoadMore run, and state views are cleared, before the data is handed
+ * over. isRefresh comes from the request that created this consumer.
  */
 class UserFansListConsumer implements Consumer<Result<List<UserListBean>>> {
     final UserFansAndAttentionActivity activity;
@@ -22,8 +22,8 @@ class UserFansListConsumer implements Consumer<Result<List<UserListBean>>> {
 
     @Override
     public void accept(Result<List<UserListBean>> result) throws Exception {
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         activity.statusView.removeStateViews();
         activity.onListLoaded(result.getData(), result.getList_size(), isRefresh);
     }

@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Same steps as UserFansListConsumer: refreshLayout a() and c(), then state views are cleared
- * before onListLoaded gets the data and list_size.
+ * Same steps as UserFansListConsumer: finishRefresh and finishLoadMore, then state views are
+ * cleared before onListLoaded gets the data and list_size.
  */
 class UserFansRefreshConsumer implements Consumer<Result<List<UserListBean>>> {
     final UserFansAndAttentionActivity activity;
@@ -22,8 +22,8 @@ class UserFansRefreshConsumer implements Consumer<Result<List<UserListBean>>> {
 
     @Override
     public void accept(Result<List<UserListBean>> result) throws Exception {
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         activity.statusView.removeStateViews();
         activity.onListLoaded(result.getData(), result.getList_size(), isRefresh);
     }

@@ -19,8 +19,8 @@ class ArticleResultConsumer implements Consumer<Result<List<MyArticleBean>>> {
     @Override
     public void accept(Result<List<MyArticleBean>> result) throws Exception {
         // These resets run before handleResult, so the handler sets its state on a cleared view.
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         fragment.statusView.removeStateViews();
         fragment.handleResult(result, refresh);
     }

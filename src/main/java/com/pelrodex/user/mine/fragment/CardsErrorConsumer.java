@@ -31,8 +31,8 @@ class CardsErrorConsumer implements Consumer<Throwable> {
             } else {
                 fragment.showToast("加载失败，请重新加载");
             }
-            fragment.refreshLayout.g(false);
-            fragment.refreshLayout.b(false);
+            fragment.refreshLayout.finishRefresh(false);
+            fragment.refreshLayout.finishLoadMore(false);
         }
     }
 }

@@ -27,8 +27,8 @@ class CardsLoadConsumer implements Consumer<Result<List<LSCSCollectionCardsListB
                 fragment.statusHelper.showDefaultRetry();
             } else {
                 fragment.showToast("加载失败，请重新加载");
-                fragment.refreshLayout.g(false);
-                fragment.refreshLayout.b(false);
+                fragment.refreshLayout.finishRefresh(false);
+                fragment.refreshLayout.finishLoadMore(false);
             }
             return;
         }
@@ -43,8 +43,8 @@ class CardsLoadConsumer implements Consumer<Result<List<LSCSCollectionCardsListB
                 return;
             } else {
                 fragment.adapter.notifyDataSetChanged();
-                fragment.refreshLayout.g(true);
-                fragment.refreshLayout.a(false);
+                fragment.refreshLayout.finishRefresh(true);
+                fragment.refreshLayout.setNoMoreData(false);
             }
         } else {
             fragment.items.addAll(result.getData());
@@ -53,9 +53,9 @@ class CardsLoadConsumer implements Consumer<Result<List<LSCSCollectionCardsListB
             final int oldSize = result.getData().size();
             fragment.adapter.notifyItemRangeInserted(fragment.items.size() - oldSize, oldSize);
             if (oldSize < result.getList_size()) {
-                fragment.refreshLayout.d();
+                fragment.refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                fragment.refreshLayout.b(true);
+                fragment.refreshLayout.finishLoadMore(true);
             }
         }
         fragment.page++;

@@ -18,8 +18,8 @@ class CollectErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        fragment.refreshLayout.g(false);
-        fragment.refreshLayout.b(false);
+        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.finishLoadMore(false);
         if(fragment.items.size() == 0) {
             fragment.statusView.showFailedDefault();
         }

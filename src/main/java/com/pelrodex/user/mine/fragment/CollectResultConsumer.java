@@ -23,8 +23,8 @@ class CollectResultConsumer implements Consumer<Result<List<MyCollectBean>>> {
 
     @Override
     public void accept(Result<List<MyCollectBean>> data) throws Exception {
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         fragment.statusView.removeStateViews();
         fragment.handleResult(data, isRefresh);
     }

@@ -154,13 +154,13 @@ public class CollectionDynamicFragment extends BaseFragment {
             statusView.setEmptyAttention(R.drawable.no_data, getResources().getString(R.string.my_empty_text));
             statusView.displayEmpty();
         } else {
-            // The cursor advances to the last item's fav time. a(true) is passed only when items
+            // The cursor advances to the last item's fav time. No more data is set only when items
             // exist but this page brought none.
             lastFavTime = dynamicList.get(dynamicList.size() - 1).getFav_time();
             if (beans.size() == 0) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
     }
@@ -230,10 +230,10 @@ public class CollectionDynamicFragment extends BaseFragment {
             loadDynamics(true);
         });
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new CollectionDynamicRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new CollectionDynamicRefreshListener(this));
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         // The adapter is given this same list instance, which handleDynamicResult and
         // topicDeleteEvent change in place.

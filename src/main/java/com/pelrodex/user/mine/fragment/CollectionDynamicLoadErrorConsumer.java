@@ -13,8 +13,8 @@ class CollectionDynamicLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable e) throws Exception {
-        fragment.refreshLayout.g(false);
-        fragment.refreshLayout.b(false);
+        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.finishLoadMore(false);
         // statusView.showError runs only when dynamicList is empty. A failed later load leaves the items
         // already loaded in place.
         if (fragment.dynamicList.size() == 0) {

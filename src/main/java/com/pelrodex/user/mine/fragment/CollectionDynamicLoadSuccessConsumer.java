@@ -20,8 +20,8 @@ class CollectionDynamicLoadSuccessConsumer implements Consumer<Result<List<Dynam
     public void accept(Result<List<DynamicBean>> result) throws Exception {
         // These calls always run before handleDynamicResult, whatever the result holds. The
         // refresh flag is passed on unchanged.
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         fragment.statusView.removeStateViews();
         fragment.handleDynamicResult(result, refresh);
     }

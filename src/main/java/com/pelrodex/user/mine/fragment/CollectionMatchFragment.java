@@ -67,9 +67,9 @@ public class CollectionMatchFragment extends BaseFragment {
         }
         // Unlike the topic and news tabs, this check also runs when the whole list is empty.
         if (pageMatchDataListBean.size() == 0) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
     }
 
@@ -103,10 +103,10 @@ public class CollectionMatchFragment extends BaseFragment {
         statusView = (LoadStatusView) rootView.findViewById(R.id.statusView);
         statusView.setRetryClickListener(v -> reload());
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new CollectionMatchRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new CollectionMatchRefreshListener(this));
         listView = (PinnedHeaderListView) rootView.findViewById(R.id.pinned_list_view);
         matchList = new ArrayList<MyMatchBean.DataListBean>();
         adapter = new MatchCalendarAdapter(matchList, getActivity());

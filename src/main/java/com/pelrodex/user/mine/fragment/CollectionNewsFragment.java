@@ -108,13 +108,13 @@ public class CollectionNewsFragment extends BaseFragment {
             statusView.setEmptyAttention(R.drawable.no_data, getResources().getString(R.string.my_empty_text));
             statusView.displayEmpty();
         } else {
-            // The cursor advances to the last item's fav time. a(true) is passed only when items
+            // The cursor advances to the last item's fav time. No more data is set only when items
             // exist but this page brought none.
             lastFavTime = newsList.get(newsList.size() - 1).getFav_time();
             if (tempList.size() == 0) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
     }
@@ -155,10 +155,10 @@ public class CollectionNewsFragment extends BaseFragment {
             loadNews(true);
         });
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new NewsRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new NewsRefreshListener(this));
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         newsList = new ArrayList<MyNewsBean>();
         adapter = new MyNewsAdapter(newsList, getActivity());

@@ -21,8 +21,8 @@ class DynamicResultConsumer implements Consumer<Result<DynamicListBean>> {
     @Override
     public void accept(Result<DynamicListBean> data) throws Exception {
         fragment.statusView.removeStateViews();
-                        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+                        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         fragment.handleDynamicList(data, isRefresh);
     }
 }

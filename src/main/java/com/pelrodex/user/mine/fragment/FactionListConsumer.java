@@ -21,8 +21,8 @@ class FactionListConsumer implements Consumer<Result<List<LSCSCollectionFactionL
                 fragment.statusHelper.showEmpty();
             } else {
                 fragment.showToast("加载失败，请重新加载");
-                fragment.refreshLayout.g(false);
-                fragment.refreshLayout.b(false);
+                fragment.refreshLayout.finishRefresh(false);
+                fragment.refreshLayout.finishLoadMore(false);
             }
         } else {
             fragment.statusHelper.showLoading();
@@ -35,8 +35,8 @@ class FactionListConsumer implements Consumer<Result<List<LSCSCollectionFactionL
                     return;
                 } else {
                     fragment.adapter.notifyDataSetChanged();
-                    fragment.refreshLayout.g(true);
-                    fragment.refreshLayout.a(false);
+                    fragment.refreshLayout.finishRefresh(true);
+                    fragment.refreshLayout.setNoMoreData(false);
                 }
             } else {
                 fragment.items.addAll(data.getData());
@@ -44,12 +44,12 @@ class FactionListConsumer implements Consumer<Result<List<LSCSCollectionFactionL
                 // New rows start at items.size() - size. For example, 20 items after adding 10
                 // gives an insert at 10, count 10.
                 fragment.adapter.notifyItemRangeInserted(fragment.items.size() - size, size);
-                // A page shorter than getList_size() takes the d() branch; otherwise b(true) is
-                // called.
+                // A page shorter than getList_size() finishes with no more data; otherwise
+                // finishLoadMore(true) is called.
                 if (size < data.getList_size()) {
-                    fragment.refreshLayout.d();
+                    fragment.refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    fragment.refreshLayout.b(true);
+                    fragment.refreshLayout.finishLoadMore(true);
                 }
             }
             fragment.page++;

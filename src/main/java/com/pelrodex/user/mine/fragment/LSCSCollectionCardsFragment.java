@@ -115,8 +115,8 @@ public class LSCSCollectionCardsFragment extends FastOriginalFragment {
         statusHelper.setEmptyContent(R.drawable.no_data, getResources().getString(R.string.my_empty_text));
         statusHelper.setRetryListener(new CardsRetryClickListener(this));
 
-        refreshLayout.a(new CardsRefreshListener(this));
-        refreshLayout.a(new CardsLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new CardsRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new CardsLoadMoreListener(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CardsAdapter(R.layout.lscs_item_mycollection_cards_list, items);

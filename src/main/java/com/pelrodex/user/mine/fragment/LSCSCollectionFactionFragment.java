@@ -64,8 +64,8 @@ public class LSCSCollectionFactionFragment extends FastOriginalFragment {
         statusHelper.setEmptyContent(R.drawable.no_data, getResources().getString(R.string.my_empty_text));
         statusHelper.setRetryListener(new FactionRetryListener(this));
 
-        refreshLayout.a(new FactionRefreshListener(this));
-        refreshLayout.a(new FactionLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new FactionRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new FactionLoadMoreListener(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FactionAdapter(R.layout.lscs_item_mycollection_facetions_list, items);

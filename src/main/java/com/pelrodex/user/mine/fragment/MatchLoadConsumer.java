@@ -20,8 +20,8 @@ class MatchLoadConsumer implements Consumer<Result<MyMatchBean>> {
 
     @Override
     public void accept(Result<MyMatchBean> result) throws Exception {
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         // displayContent runs before handleMatchResult, so the empty state the handler may set is
         // not overwritten.
         fragment.statusView.removeStateViews();

@@ -18,8 +18,8 @@ class MsgBoardErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        fragment.refreshLayout.g(false);
-        fragment.refreshLayout.b(false);
+        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.finishLoadMore(false);
         if(isRefresh && fragment.msgList.size() == 0) {
             fragment.statusView.showFailedDefault();
         }

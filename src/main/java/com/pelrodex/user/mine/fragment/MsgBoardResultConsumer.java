@@ -22,8 +22,8 @@ class MsgBoardResultConsumer implements Consumer<Result<List<CommentDetailBean>>
     @Override
     public void accept(Result<List<CommentDetailBean>> data) throws Exception {
         fragment.statusView.removeStateViews();
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         fragment.handleMsgList(data, isRefresh);
     }
 }

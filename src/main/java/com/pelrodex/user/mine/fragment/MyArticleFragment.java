@@ -156,9 +156,9 @@ public class MyArticleFragment extends BaseFragment implements HeaderScrollHelpe
             statusView.displayEmpty();
         } else {
             if (list.size() == 0) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
     }
@@ -220,10 +220,10 @@ public class MyArticleFragment extends BaseFragment implements HeaderScrollHelpe
         statusView.setShowArticleClickListener(v -> copyLink());
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new ArticleRefreshLoadMoreListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new ArticleRefreshLoadMoreListener(this));
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         // Created before the adapter and handed to it. handleResult mutates this list and passes

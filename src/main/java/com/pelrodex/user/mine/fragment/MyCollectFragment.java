@@ -212,9 +212,9 @@ public static MyCollectFragment newInstance(String userId) {
             statusView.displayEmpty();
         } else {
             if (list.size() == 0) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
     }
@@ -257,10 +257,10 @@ public static MyCollectFragment newInstance(String userId) {
         statusView.setRetryClickListener(v -> initPresenter());
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new CollectRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new CollectRefreshListener(this));
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         // The adapter is built over this list, and handleResult refills it in place.

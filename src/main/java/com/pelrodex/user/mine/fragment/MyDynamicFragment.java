@@ -170,18 +170,18 @@ public class MyDynamicFragment extends BaseFragment implements HeaderScrollHelpe
         }
 
         if (this.dynamicList.size() == 0) {
-            refreshLayout.d(false);
+            refreshLayout.setEnableRefresh(false);
             statusView.setEmptyAttention(R.drawable.no_data, "还没有动态发布");
             statusView.displayEmpty();
         } else {
             // The next page request sends this id as the cursor.
             lastId = dynamicList.get(dynamicList.size() - 1).getId();
             // total_size is parsed on every page. For example, 20 items held with total "20" gives
-            // a(true); 10 held with total "20" gives a(false).
+            // setNoMoreData(true); 10 held with total "20" gives setNoMoreData(false).
             if (dynamicList.size() >= Integer.parseInt(tResult.getData().getTotal_size())) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
     }
@@ -237,10 +237,10 @@ public class MyDynamicFragment extends BaseFragment implements HeaderScrollHelpe
         });
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new DynamicRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new DynamicRefreshListener(this));
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         dynamicList = new ArrayList<>();

@@ -155,17 +155,18 @@ public class MyMsgBoardFragment extends BaseFragment implements HeaderScrollHelp
         adapter.notifyDataSetChanged();
 
         if (this.msgList.size() == 0) {
-            refreshLayout.d(false);
+            refreshLayout.setEnableRefresh(false);
             statusView.setEmptyAttention(R.drawable.no_data, "还没有留言信息");
             statusView.displayEmpty();
         } else {
             // The next load-more request sends this sort value as its cursor.
             lastSort = msgList.get(msgList.size() - 1).getSort();
-            // For example, with 15 items held, a load-more that returns 0 items gives a(true).
+            // For example, with 15 items held, a load-more that returns 0 items gives
+            // setNoMoreData(true).
             if (list.size() == 0) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             }
         }
 
@@ -199,7 +200,7 @@ public class MyMsgBoardFragment extends BaseFragment implements HeaderScrollHelp
         adapter.setNewData(msgList);
 
         if (msgList.size() == 0) {
-            refreshLayout.d(false);
+            refreshLayout.setEnableRefresh(false);
             statusView.setEmptyAttention(R.drawable.no_data, "还没有留言信息");
             statusView.displayEmpty();
         }
@@ -291,10 +292,10 @@ public class MyMsgBoardFragment extends BaseFragment implements HeaderScrollHelp
         });
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new MsgBoardRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new MsgBoardRefreshListener(this));
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         msgList = new ArrayList<>();

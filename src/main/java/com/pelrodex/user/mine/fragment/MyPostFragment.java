@@ -89,10 +89,10 @@ public class MyPostFragment extends BaseFragment implements HeaderScrollHelper.S
         });
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new MyPostRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new MyPostRefreshListener(this));
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         // The adapter holds this same list; onPostsLoaded changes it in place and then hands it
@@ -261,9 +261,9 @@ public class MyPostFragment extends BaseFragment implements HeaderScrollHelper.S
             statusView.setEmptyAttention(R.drawable.no_data, "还没有发布过信息");
             statusView.displayEmpty();
         } else if (list.size() == 0) {
-            this.refreshLayout.a(true);
+            this.refreshLayout.setNoMoreData(true);
         } else {
-            this.refreshLayout.a(false);
+            this.refreshLayout.setNoMoreData(false);
         }
     }
 }

@@ -13,8 +13,8 @@ class MyPostLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        fragment.refreshLayout.g(false);
-        fragment.refreshLayout.b(false);
+        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.finishLoadMore(false);
         // The status view changes only when no posts are loaded yet. Otherwise only the toast
         // follows.
         if (fragment.posts.size() == 0) {

@@ -20,8 +20,8 @@ class MyPostLoadSuccessConsumer implements Consumer<Result<List<MyPostBean>>> {
     public void accept(Result<List<MyPostBean>> result) throws Exception {
         // These three calls run before onPostsLoaded and do not depend on what the result
         // contains.
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         fragment.statusView.removeStateViews();
         fragment.onPostsLoaded(result, refresh);
     }

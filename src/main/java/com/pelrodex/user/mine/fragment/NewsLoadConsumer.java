@@ -22,8 +22,8 @@ class NewsLoadConsumer implements Consumer<Result<List<MyNewsBean>>> {
 
     @Override
     public void accept(Result<List<MyNewsBean>> result) throws Exception {
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         // displayContent runs before handleNewsResult, so the empty state the handler may set is
         // not overwritten.
         fragment.statusView.removeStateViews();

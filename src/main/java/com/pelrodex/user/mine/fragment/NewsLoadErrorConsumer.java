@@ -13,8 +13,8 @@ class NewsLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        fragment.refreshLayout.g(false);
-        fragment.refreshLayout.b(false);
+        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.finishLoadMore(false);
         // The error view replaces the list only when nothing has loaded yet; loaded news stays
         // visible otherwise.
         if (fragment.newsList.size() == 0) {

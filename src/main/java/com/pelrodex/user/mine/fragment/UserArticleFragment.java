@@ -129,12 +129,12 @@ public class UserArticleFragment extends BaseFragment implements HeaderScrollHel
 
         statusView.setRetryClickListener(v -> initPresenter());
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
 
 
-        refreshLayout.a(new UserArticleRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new UserArticleRefreshListener(this));
 
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
@@ -194,10 +194,10 @@ public class UserArticleFragment extends BaseFragment implements HeaderScrollHel
             statusView.displayEmpty();
         } else {
             if (result.size() == 0) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 refreshLayout
-                        .a(false);
+                        .setNoMoreData(false);
 
             }
         }

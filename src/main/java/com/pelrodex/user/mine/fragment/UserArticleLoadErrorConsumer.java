@@ -13,8 +13,8 @@ class UserArticleLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        fragment.refreshLayout.g(false);
-        fragment.refreshLayout.b(false);
+        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.finishLoadMore(false);
         // statusView.showError runs only when dataList is empty. A failed later load leaves the articles
         // already loaded in place.
         if (fragment.dataList.size() == 0) {

@@ -20,8 +20,8 @@ class UserArticleLoadSuccessConsumer implements Consumer<Result<List<MyPostBean>
     public void accept(Result<List<MyPostBean>> result) throws Exception {
         // These calls always run before onPostsLoaded, whatever the result holds. The refresh flag
         // is passed on unchanged.
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.finishLoadMore();
         fragment.statusView.removeStateViews();
         fragment.onPostsLoaded(result, refresh);
     }

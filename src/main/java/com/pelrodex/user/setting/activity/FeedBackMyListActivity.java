@@ -96,9 +96,9 @@ public class FeedBackMyListActivity extends BaseActivity {
         }
         // Tests only the page just received, not the accumulated list.
         if (arr.size() == 0) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
     }
 
@@ -134,10 +134,10 @@ public class FeedBackMyListActivity extends BaseActivity {
         statusView.setRetryClickListener(v -> loadFeedBack(true));
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new FeedBackMyListRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new FeedBackMyListRefreshListener(this));
         recyclerView = findViewById(R.id.recyclerView);
         // Created before the adapter, which receives this same list.
         feedBackList = new ArrayList<>();

@@ -12,8 +12,8 @@ class FeedBackMyListErrorConsumer implements Consumer<Throwable> {
 	@Override
 	public void accept(Throwable throwable) throws Exception {
 
-		this.activity.refreshLayout.a();
-		this.activity.refreshLayout.c();
+		this.activity.refreshLayout.finishRefresh();
+		this.activity.refreshLayout.finishLoadMore();
 		this.activity.statusView.showFailedDefault();
 	}
 }

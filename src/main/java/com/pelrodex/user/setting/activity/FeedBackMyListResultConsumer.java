@@ -19,8 +19,8 @@ class FeedBackMyListResultConsumer implements Consumer<Result<List<MyFeedBackBea
 	@Override
 	public void accept(Result<List<MyFeedBackBean>> listResult) throws Exception {
 
-		this.activity.refreshLayout.a();
-		this.activity.refreshLayout.c();
+		this.activity.refreshLayout.finishRefresh();
+		this.activity.refreshLayout.finishLoadMore();
 		this.activity.statusView.removeStateViews();
 
 		this.activity.showFeedBackList(listResult, refreshing);

@@ -111,9 +111,9 @@ public class GrayListActivity extends BaseActivity {
         blackList.addAll(list);
         adapter.setNewData(blackList);
         if (list.size() == 0) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         // Checked after appending, so the empty view appears only when the whole list is empty.
         if (blackList == null || blackList.size() == 0) {
@@ -148,10 +148,10 @@ public class GrayListActivity extends BaseActivity {
         });
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
-        refreshLayout.a(new GrayListRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new GrayListRefreshListener(this));
         recyclerView = findViewById(R.id.recyclerView);
         // Created before the adapter, which receives this same list.
         blackList = new ArrayList<>();

@@ -22,8 +22,8 @@ class GrayListLoadConsumer implements Consumer<Result<List<UserListBean>>> {
 
     @Override
     public void accept(Result<List<UserListBean>> listResult) throws Exception {
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         activity.statusView.removeStateViews();
         activity.titleView.setText(String.format("黑名单(%s/100)", String.valueOf(listResult.getTotal_size())));
         activity.onBlackListLoaded(listResult.getData(), isRefresh);

@@ -85,7 +85,7 @@ public class ChessChangedFragment extends BaseFragment {
      */
     final void loadMore() {
         if (!NetworkUtil2.isNetworkAvailable(activity)) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -101,7 +101,7 @@ public class ChessChangedFragment extends BaseFragment {
      */
     final void refresh() {
         if (!NetworkUtil2.isNetworkAvailable(activity)) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             return;
         }
 
@@ -175,8 +175,8 @@ public class ChessChangedFragment extends BaseFragment {
         listView.setAdapter(adapter);
 
         loadStatusView.setRetryClickListener(retryListener);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         // Runs last because it uses loadStatusView, which must already be found, and the listeners
         // must already be attached.

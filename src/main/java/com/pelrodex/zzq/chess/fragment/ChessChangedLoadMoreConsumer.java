@@ -18,16 +18,16 @@ class ChessChangedLoadMoreConsumer implements Consumer<Result<List<ChessChangedB
 
     @Override
     public void accept(Result<List<ChessChangedBean>> result) throws Exception {
-        // Runs first on every outcome. A null or empty result then calls a(true) and keeps the
-        // current list.
-        fragment.refreshLayout.c();
+        // Runs first on every outcome. A null or empty result then calls setNoMoreData(true) and
+        // keeps the current list.
+        fragment.refreshLayout.finishLoadMore();
         if (result == null) {
-            fragment.refreshLayout.a(true);
+            fragment.refreshLayout.setNoMoreData(true);
             return;
         }
         List<ChessChangedBean> items = result.getData();
         if (items == null || items.isEmpty()) {
-            fragment.refreshLayout.a(true);
+            fragment.refreshLayout.setNoMoreData(true);
             return;
         }
         // The new page is appended to the current items, and pageToken moves to its last

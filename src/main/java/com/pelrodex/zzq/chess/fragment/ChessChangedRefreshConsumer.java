@@ -19,7 +19,7 @@ class ChessChangedRefreshConsumer implements Consumer<Result<List<ChessChangedBe
     public void accept(Result<List<ChessChangedBean>> result) throws Exception {
         // Runs before any check, so it happens for every outcome, including a null or empty
         // result.
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishRefresh();
         if (result == null) {
             return;
         }
@@ -28,7 +28,7 @@ class ChessChangedRefreshConsumer implements Consumer<Result<List<ChessChangedBe
             return;
         }
         // Reached only when the refresh returned at least one item.
-        fragment.refreshLayout.a(false);
+        fragment.refreshLayout.setNoMoreData(false);
         // The list is replaced, not appended to, and pageToken moves to the new last item.
         fragment.items = items;
         ChessChangedBean lastItem = fragment.items.get((fragment.items.size() - 1));

@@ -14,6 +14,6 @@ class ChessChangedRefreshErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable e) throws Exception {
         // Makes the same call as the success path, so both outcomes end the same way on
         // refreshLayout.
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishRefresh();
     }
 }

@@ -179,7 +179,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
                 // When offline, the refresh layout is released straight away and the presenter is
                 // not called.
                 if (!NetworkUtil2.isNetworkAvailable(activity)) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 presenter.refresh();
@@ -190,7 +190,7 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
             @Override
             public void onLoadMore(RefreshLayout j) {
                 if (!NetworkUtil2.isNetworkAvailable(activity)) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 presenter.loadMore();
@@ -243,9 +243,9 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
             public void onListLoaded(boolean result) {
                 // The layout is reset before the result is checked, so it stops even when loading
                 // fails. The lists change only on success.
-                refreshLayout.g();
-                refreshLayout.a(true);
-                refreshLayout.f(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setNoMoreData(false);
                 if (result) {
                     adapter.setLatestComments(presenter.getComments());
                     adapter.setHotComments(presenter.getHotComments());
@@ -255,20 +255,20 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
 
             @Override
             public void showLoading() {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 ToastUtil.showToast(activity, "加载更多失败，请稍后重试");
             }
 
             @Override
             public void onFilterUpdated(boolean result) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 if (result) {
                     // Only the regular comments are replaced here; the header comments keep their
                     // previous content.
                     adapter.setLatestComments(presenter.getComments());
                     adapter.notifyDataSetChanged();
                 } else {
-                    refreshLayout.f(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         };
@@ -347,8 +347,8 @@ public class ChessCommentFragment extends BaseFragment<ChessCommentController> {
         sendButton.setOnClickListener(sendClickListener);
         loadStatusView.setRetryClickListener(retryClickListener);
 
-        refreshLayout.a(loadMoreListener);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshListener(loadMoreListener);
+        refreshLayout.setOnLoadMoreListener(refreshListener);
         commentRecyclerView.setOnTouchListener(touchListener);
         // The callback is registered before the first request, so the first result is delivered to
         // this fragment.

@@ -154,10 +154,10 @@ public class EquipmentListActivity extends BaseActivity {
         typeLayout.setOnClickListener(clickListener);
         classLayout.setOnClickListener(clickListener);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.h(true);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
-        refreshLayout.a(new ListRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new ListRefreshListener(this));
         recyclerView = findViewById(R.id.recyclerView);
         equipList = new ArrayList<>();
         adapter = new EquipmentAdapter(R.layout.zzq_item_equipment_list, equipList, this);

@@ -13,8 +13,8 @@ class ListErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.refreshLayout.g(false);
-        activity.refreshLayout.b(false);
+        activity.refreshLayout.finishRefresh(false);
+        activity.refreshLayout.finishLoadMore(false);
         // statusView.showError() runs only when nothing is loaded, so a failed refresh leaves a shown list
         // as it was.
         if (activity.equipList.size() == 0) {

@@ -17,8 +17,8 @@ class ListResultConsumer implements Consumer<Result<List<EquipmentListBean>>> {
     @Override
     public void accept(Result<List<EquipmentListBean>> result) throws Exception {
         // These calls run before showEquipList, whatever the result holds.
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         activity.statusView.removeStateViews();
         activity.showEquipList(result);
     }

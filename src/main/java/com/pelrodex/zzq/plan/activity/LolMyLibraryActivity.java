@@ -143,11 +143,11 @@ public class LolMyLibraryActivity extends BaseActivity {
         });
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new LolMyLibraryLoadMoreListener(this));
-        refreshLayout.a(new LolMyLibraryRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new LolMyLibraryLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new LolMyLibraryRefreshListener(this));
         planList = new ArrayList<>();
         planAdapter = new LolMyPLanAdapter(R.layout.zzq_item_my_plan, planList, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -222,7 +222,7 @@ public class LolMyLibraryActivity extends BaseActivity {
             // Replaces planList with a fresh list from the store, which is why it is handed to the
             // adapter again with setNewData.
             planList = planStore.queryByGameAlias(gameAlias);
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             if (planList.size() == 0) {
                 statusView.setEmptyAttention(R.drawable.no_data, getResources().getString(R.string.my_empty_text));
                 statusView.displayEmpty();
@@ -235,7 +235,7 @@ public class LolMyLibraryActivity extends BaseActivity {
                     llNoLogin.setVisibility(View.VISIBLE);
                 }
             }
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 

@@ -12,8 +12,8 @@ class LolMyLibraryErrorHandler implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // The same two refresh-layout calls run as on success, before the status view changes.
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         // NetException shows the no-network view, and every other error type shows the generic
         // error view.
         if (throwable instanceof NetException) {//错误显示

@@ -26,8 +26,8 @@ class LolMyLibraryLoadConsumer implements Consumer<Result<List<PlanBean>>> {
     @Override
     public void accept(Result<List<PlanBean>> listResult) throws Exception {
         activity.statusView.removeStateViews();
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         // A null payload counts as an empty page, so the paging logic below still runs.
         List<PlanBean> newPlans = listResult.getData();
         if (newPlans == null) {
@@ -49,9 +49,9 @@ class LolMyLibraryLoadConsumer implements Consumer<Result<List<PlanBean>>> {
         } else {
             // This flag depends only on the page just received, not on the total list size.
             if (newPlans.size() == 0) {
-                activity.refreshLayout.a(true);
+                activity.refreshLayout.setNoMoreData(true);
             } else {
-                activity.refreshLayout.a(false);
+                activity.refreshLayout.setNoMoreData(false);
             }
         }
         // The banner is only ever shown here, never hidden.

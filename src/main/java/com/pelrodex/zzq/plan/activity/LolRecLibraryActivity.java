@@ -165,11 +165,11 @@ public class LolRecLibraryActivity extends BaseActivity {
         });
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a(new LolRecLibraryRefreshListener(this));
-        refreshLayout.a(new LolRecLibraryRefreshListener2(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new LolRecLibraryRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LolRecLibraryRefreshListener2(this));
         planList = new ArrayList<>();
         planAdapter = new LolRecPlanAdapter(R.layout.zzq_item_rec_plan, planList, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -13,8 +13,8 @@ class LolRecLibraryErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
         // A network failure shows the network error view, and any other throwable shows the
         // generic error view.
         if (throwable instanceof NetException) {

@@ -22,8 +22,8 @@ class LolRecLibraryLoadConsumer implements Consumer<Result<List<PlanBean>>> {
     @Override
     public void accept(Result<List<PlanBean>> listResult) throws Exception {
         activity.statusView.removeStateViews();
-        activity.refreshLayout.a();
-        activity.refreshLayout.c();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
 
         // A null payload counts as an empty page.
         List<PlanBean> newPlans = listResult.getData();
@@ -46,9 +46,9 @@ class LolRecLibraryLoadConsumer implements Consumer<Result<List<PlanBean>>> {
         } else {
             // The flag reflects only this page, so an empty page after earlier items passes true.
             if (newPlans.size() == 0) {
-                activity.refreshLayout.a(true);
+                activity.refreshLayout.setNoMoreData(true);
             } else {
-                activity.refreshLayout.a(false);
+                activity.refreshLayout.setNoMoreData(false);
             }
         }
     }

@@ -265,7 +265,7 @@ public class MyChessFragment extends BaseFragment {
     } else {
       // 未登录，读取本地数据
       this.planList = planStore.queryByGameAlias(gameAlias);
-      refreshLayout.a();
+      refreshLayout.finishRefresh();
       if (this.planList.size() == 0) {
         statusView.setEmptyAttention(R.drawable.no_data, getResources().getString(R.string.my_empty_text));
         statusView.displayEmpty();
@@ -298,10 +298,10 @@ public class MyChessFragment extends BaseFragment {
     statusView.setRetryClickListener(view -> reload());
     refreshLayout = rootView.findViewById(R.id.refreshLayout);
     recyclerView = rootView.findViewById(R.id.recyclerView);
-    refreshLayout.h(true);
-    refreshLayout.d(false);
-    refreshLayout.c(false);
-    refreshLayout.a(new MyChessRefreshListener(this));
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableAutoLoadMore(false);
+    refreshLayout.setOnRefreshListener(new MyChessRefreshListener(this));
     // The adapter starts with this list; later loads replace the field and pass the new list
     // through setNewData.
     planList = new ArrayList<>();

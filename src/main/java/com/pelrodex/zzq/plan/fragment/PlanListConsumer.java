@@ -19,7 +19,7 @@ class PlanListConsumer implements Consumer<Result<List<PlanBean>>> {
   }
   @Override
   public void accept(Result<List<PlanBean>> planBeanResult) throws Exception {
-    fragment.refreshLayout.a();
+    fragment.refreshLayout.finishRefresh();
     // A null or empty result only changes the status view; the previous list and adapter contents
     // stay as they were.
     if (planBeanResult.getData() == null || planBeanResult.getData().size() == 0) {

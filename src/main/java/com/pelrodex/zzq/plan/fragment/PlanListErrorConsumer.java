@@ -15,7 +15,7 @@ class PlanListErrorConsumer implements Consumer<Throwable> {
   }
   @Override
   public void accept(Throwable throwable) throws Exception {
-    fragment.refreshLayout.a();
+    fragment.refreshLayout.finishRefresh();
     if (throwable instanceof NetException) {
       fragment.statusView.displayNoNet();
     } else {

@@ -86,10 +86,10 @@ public class RecommendChessFragment extends BaseFragment {
     statusView.setRetryClickListener(view -> reload());
     refreshLayout = rootView.findViewById(R.id.refreshLayout);
     recyclerView = rootView.findViewById(R.id.recyclerView);
-    refreshLayout.h(true);
-    refreshLayout.d(false);
-    refreshLayout.c(false);
-    refreshLayout.a(new RecommendRefreshListener(this));
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableAutoLoadMore(false);
+    refreshLayout.setOnRefreshListener(new RecommendRefreshListener(this));
     planList = new ArrayList<>();
     // Passes true where MyChessFragment passes false.
     adapter = new PlanAdapter(R.layout.zzq_item_plan, planList, getActivity(), true, gameAlias);

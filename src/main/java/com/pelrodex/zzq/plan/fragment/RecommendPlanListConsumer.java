@@ -19,7 +19,7 @@ class RecommendPlanListConsumer implements Consumer<Result<List<PlanBean>>> {
   }
   @Override
   public void accept(Result<List<PlanBean>> planBeanResult) throws Exception {
-    fragment.refreshLayout.a();
+    fragment.refreshLayout.finishRefresh();
     // An empty result keeps the previous adapter contents and uses the same empty text as the
     // own-plan list.
     if (planBeanResult.getData() == null || planBeanResult.getData().size() == 0) {

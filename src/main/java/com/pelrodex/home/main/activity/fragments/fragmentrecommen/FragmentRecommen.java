@@ -205,14 +205,14 @@ public class FragmentRecommen extends Fragment implements View.OnClickListener, 
         //去掉圆角
         topRoundView.setDp_round(R.dimen.dp_0);
         //不隐藏手动刷新头
-        refreshLayout.c(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         //响应下拉刷新
-        refreshLayout.d(true);
+        refreshLayout.setEnableRefresh(true);
         //响应上拉加载
-        refreshLayout.h(true);
+        refreshLayout.setEnableLoadMore(true);
         //指定刷新尾
-        refreshLayout.a(new RefreshFooterCons(getContext(), "推荐内容已展示完，看看其他模块吧~"));
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setRefreshFooter(new RefreshFooterCons(getContext(), "推荐内容已展示完，看看其他模块吧~"));
+        refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener(this));
 
         // recyclerView must be assigned before createAdapter, which passes it to
         // AdapterFixedTitle.
@@ -305,7 +305,7 @@ public class FragmentRecommen extends Fragment implements View.OnClickListener, 
         // Posted runs can arrive before onCreateView has built the views; then nothing is done.
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.e();
+            refreshLayout.autoRefresh();
         }
     }
 }

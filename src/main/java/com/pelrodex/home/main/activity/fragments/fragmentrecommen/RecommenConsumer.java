@@ -20,10 +20,10 @@ class RecommenConsumer implements Consumer<Result<BeanRecommen>> {
     public void accept(Result<BeanRecommen> beanRecommenResult) throws Exception {
         // Clears loading and refresh indicators before the data is read.
         fragment.loadStatusView.removeStateViews();
-        fragment.refreshLayout.c();
-        fragment.refreshLayout.a();
-        fragment.refreshLayout.d(true);
-        fragment.refreshLayout.a(false);
+        fragment.refreshLayout.finishLoadMore();
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.setEnableRefresh(true);
+        fragment.refreshLayout.setNoMoreData(false);
 
         // Expects data and game_info to be non-null.
         BeanRecommen beanRecommen = beanRecommenResult.getData();

@@ -21,8 +21,8 @@ class RecommenErrorConsumer implements Consumer<Throwable> {
         if (fragment.retryCount > 3) {
             DialogUtils.showConfirmDialog(fragment.getActivity(), "加载失败拉，重新填写游戏资料吧~", new DialogOkListener(this)).show();
         }
-        fragment.refreshLayout.c();
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishLoadMore();
+        fragment.refreshLayout.finishRefresh();
         fragment.loadStatusView.showFailed();
     }
 }

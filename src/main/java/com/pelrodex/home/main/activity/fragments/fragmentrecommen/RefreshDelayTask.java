@@ -20,6 +20,6 @@ class RefreshDelayTask implements Runnable {
         List<BeanRecommen.FirstStageBean> itemList = refreshListener.fragment.recommenBean.getSecond_stage();
         if (itemList != null)
             refreshListener.fragment.recommenAdapter.addItems(itemList);
-        refreshLayout.d();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 }

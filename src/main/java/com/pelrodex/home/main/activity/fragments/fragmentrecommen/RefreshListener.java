@@ -16,10 +16,10 @@ class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefre
     public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // With no data yet, or the second stage already used, load-more finishes at once.
         if (!fragment.canRefresh || fragment.recommenBean == null) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
-        refreshLayout.a(900);
+        refreshLayout.finishLoadMore(900);
         //加载广告
         AdvertLoader.getInstance().loadRecommendList(fragment.getActivity(), 2);
         // Cleared before posting so a repeat pull during the delay returns early; only a new

@@ -103,8 +103,8 @@ public class ActivityUserTask extends ActivityBase implements View.OnClickListen
         findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.rlMarket).setOnClickListener(this);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.viewSmartRefresh);
-        refreshLayout.d(false);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         taskList = (RecyclerView) findViewById(R.id.rvContent);
         coinText = (TextView) findViewById(R.id.tvMeCoin);
         loadStatusView = (LoadStatusView) findViewById(R.id.loading);

@@ -111,11 +111,11 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(createAdapterContainer());
         UcmConfig.getInstance().isFeatureEnabled("f_switch_zixun_advert_refresh");
-        refreshLayout.h(true);
-        refreshLayout.d(true);
-        refreshLayout.c(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        refreshLayout.a((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
     }
 
     private AdapterContainer createAdapterContainer() {
@@ -224,15 +224,15 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
     */
    final void handleResult(Result<List<BeanFragmentMessageItem>> result,boolean reset){
        try {
-           refreshLayout.a();
-           refreshLayout.c();
+           refreshLayout.finishRefresh();
+           refreshLayout.finishLoadMore();
            loadStatusView.removeStateViews();
            if (reset) {
-               refreshLayout.a(false);
+               refreshLayout.setNoMoreData(false);
            }
            // A null result or null data changes no rows.
            if (result == null || result.getData() == null) {
-               refreshLayout.d();
+               refreshLayout.finishLoadMoreWithNoMoreData();
            } else {
                List<NewsTypeBean> newsTypes = new ArrayList<>();
 
@@ -271,7 +271,7 @@ public class FragmentMessageItem extends Fragment implements com.scwang.smartref
     public void run() {
         int index = 0;
         recyclerView.scrollToPosition(index);
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -13,8 +13,8 @@ class TabListErrorConsumer implements io.reactivex.functions.Consumer<Throwable>
     @Override
     public void accept(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        fragment.refreshLayout.g(false);
-        fragment.refreshLayout.b(false);
+        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.finishLoadMore(false);
         if (fragment.messageAdapter.getItems2().size() == 0) {
             fragment.loadStatusView.showFailedDefault();
         }
