@@ -1,8 +1,8 @@
 /* Stand-in for SmartRefreshLayout 1.x (not served here): a ViewGroup that hosts one content view between a pull-down
-   header (g) and a pull-up footer (f), both taken from its children, set by the callers or made by the default
-   creators. Pulled past the header/footer height (or asked: autoRefresh, or scrolled to the end with auto load-more)
-   it calls the refresh / load-more listeners; the finish calls end those states and spring it back. The enable flags
-   and "no more data" are respected. Methods carry the names the callers use (see api.RefreshLayout). Reads no custom attributes. */
+   header and a pull-up footer, both taken from its children, set by the callers or made by the default creators.
+   Pulled past the header/footer height (or asked: autoRefresh, or scrolled to the end with auto load-more) it calls
+   the refresh / load-more listeners; the finish calls end those states and spring it back. The enable flags and
+   "no more data" are respected. Reads no custom attributes. */
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -18,9 +18,11 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
-import com.scwang.smartrefresh.layout.a.RefreshComponent;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -32,22 +34,12 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 public class SmartRefreshLayout extends ViewGroup
         implements RefreshLayout {
 
-    /** Makes the header of a layout that has none. */
-    public interface HeaderCreator {
-        g a(Context context, RefreshLayout layout);
-    }
-
-    /** Makes the footer of a layout that has none. */
-    public interface FooterCreator {
-        f a(Context context, RefreshLayout layout);
-    }
-
-    private static HeaderCreator headerCreator;
-    private static FooterCreator footerCreator;
+    private static DefaultRefreshHeaderCreator headerCreator;
+    private static DefaultRefreshFooterCreator footerCreator;
 
     private View content;
-    private g header;
-    private f footer;
+    private RefreshHeader header;
+    private RefreshFooter footer;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private OnMultiPurposeListener multiListener;
@@ -65,11 +57,11 @@ public class SmartRefreshLayout extends ViewGroup
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public static void setDefaultRefreshHeaderCreator(HeaderCreator creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(FooterCreator creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         footerCreator = creator;
     }
 
@@ -168,7 +160,7 @@ public class SmartRefreshLayout extends ViewGroup
     }
 
     @Override
-    public void setRefreshFooter(f newFooter) {
+    public void setRefreshFooter(RefreshFooter newFooter) {
         if (footer != null) removeView(footer.getView());
         footer = newFooter;
         addPart(newFooter, newFooter.getSpinnerStyle() == SpinnerStyle.FixedBehind ? 0 : -1);
@@ -179,26 +171,26 @@ public class SmartRefreshLayout extends ViewGroup
     @Override
     public void setNoMoreData(boolean noMore) {
         noMoreData = noMore;
-        if (footer != null) footer.a(noMore);
+        if (footer != null) footer.setNoMoreData(noMore);
     }
 
     private void setState(RefreshState s) {
         if (s == state) return;
         RefreshState old = state;
         state = s;
-        if (header != null) header.a(this, old, s);
-        if (footer != null) footer.a(this, old, s);
+        if (header != null) header.onStateChanged(this, old, s);
+        if (footer != null) footer.onStateChanged(this, old, s);
         if (multiListener != null) multiListener.onStateChanged(this, old, s);
     }
 
     private void startRefresh() {
         int h = size(header);
         setState(RefreshState.RefreshReleased);
-        if (header != null) header.b(this, h, h * 5 / 2);
+        if (header != null) header.onReleased(this, h, h * 5 / 2);
         if (multiListener != null) multiListener.onHeaderReleased(header, h, h * 5 / 2);
         animateTo(h);
         setState(RefreshState.Refreshing);
-        if (header != null) header.a(this, h, h * 5 / 2);
+        if (header != null) header.onStartAnimator(this, h, h * 5 / 2);
         if (multiListener != null) {
             multiListener.onHeaderStartAnimator(header, h, h * 5 / 2);
             multiListener.onRefresh(this);
@@ -209,11 +201,11 @@ public class SmartRefreshLayout extends ViewGroup
     private void startLoadMore() {
         int h = size(footer);
         setState(RefreshState.LoadReleased);
-        if (footer != null) footer.b(this, h, h * 5 / 2);
+        if (footer != null) footer.onReleased(this, h, h * 5 / 2);
         if (multiListener != null) multiListener.onFooterReleased(footer, h, h * 5 / 2);
         animateTo(-h);
         setState(RefreshState.Loading);
-        if (footer != null) footer.a(this, h, h * 5 / 2);
+        if (footer != null) footer.onStartAnimator(this, h, h * 5 / 2);
         if (multiListener != null) {
             multiListener.onFooterStartAnimator(footer, h, h * 5 / 2);
             multiListener.onLoadMore(this);
@@ -224,7 +216,7 @@ public class SmartRefreshLayout extends ViewGroup
     private void finishRefresh(int delay, boolean success) {
         postDelayed(() -> {
             if (state != RefreshState.Refreshing) return;
-            int stay = header != null ? header.a(this, success) : 0;
+            int stay = header != null ? header.onFinish(this, success) : 0;
             if (multiListener != null) multiListener.onHeaderFinish(header, success);
             postDelayed(() -> {
                 if (state == RefreshState.Refreshing) close();
@@ -236,7 +228,7 @@ public class SmartRefreshLayout extends ViewGroup
         postDelayed(() -> {
             int stay = 0;
             if (state == RefreshState.Loading) {
-                stay = footer != null ? footer.a(this, success) : 0;
+                stay = footer != null ? footer.onFinish(this, success) : 0;
                 if (multiListener != null) multiListener.onFooterFinish(footer, success);
             }
             postDelayed(() -> {
@@ -260,7 +252,7 @@ public class SmartRefreshLayout extends ViewGroup
 
     // ---- moving ----
 
-    private int size(RefreshComponent c) {
+    private int size(RefreshInternal c) {
         int h = c != null ? c.getView().getHeight() : 0;
         return h > 0 ? h : (int) (60 * getResources().getDisplayMetrics().density);
     }
@@ -282,7 +274,7 @@ public class SmartRefreshLayout extends ViewGroup
             int h = size(header);
             float p = value / (float) h;
             if (header != null) {
-                if (pulling) header.a(p, value, h, h * 5 / 2); else header.b(p, value, h, h * 5 / 2);
+                if (pulling) header.onPulling(p, value, h, h * 5 / 2); else header.onReleasing(p, value, h, h * 5 / 2);
             }
             if (multiListener != null) {
                 if (pulling) multiListener.onHeaderPulling(header, p, value, h, h * 5 / 2); else multiListener.onHeaderReleasing(header, p, value, h, h * 5 / 2);
@@ -292,7 +284,7 @@ public class SmartRefreshLayout extends ViewGroup
             int h = size(footer);
             float p = -value / (float) h;
             if (footer != null) {
-                if (pulling) footer.a(p, -value, h, h * 5 / 2); else footer.b(p, -value, h, h * 5 / 2);
+                if (pulling) footer.onPulling(p, -value, h, h * 5 / 2); else footer.onReleasing(p, -value, h, h * 5 / 2);
             }
             if (multiListener != null) {
                 if (pulling) multiListener.onFooterPulling(footer, p, -value, h, h * 5 / 2); else multiListener.onFooterReleasing(footer, p, -value, h, h * 5 / 2);
@@ -366,7 +358,7 @@ public class SmartRefreshLayout extends ViewGroup
 
     // ---- children ----
 
-    private void addPart(RefreshComponent c, int index) {
+    private void addPart(RefreshInternal c, int index) {
         addView(c.getView(), index, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         partsReady = false;
     }
@@ -381,15 +373,15 @@ public class SmartRefreshLayout extends ViewGroup
         for (int k = 0; k < getChildCount(); k++) {
             View v = getChildAt(k);
             if (isPart(v)) continue;
-            if (v instanceof g && header == null) header = (g) v;
-            else if (v instanceof f && footer == null) footer = (f) v;
-            else if (content == null && !(v instanceof RefreshComponent)) content = v;
+            if (v instanceof RefreshHeader && header == null) header = (RefreshHeader) v;
+            else if (v instanceof RefreshFooter && footer == null) footer = (RefreshFooter) v;
+            else if (content == null && !(v instanceof RefreshInternal)) content = v;
         }
         if (header == null && headerCreator != null) {
-            header = headerCreator.a(getContext(), this);
+            header = headerCreator.createRefreshHeader(getContext(), this);
             addPart(header, 0);
         }
-        if (footer == null && footerCreator != null) setRefreshFooter(footerCreator.a(getContext(), this));
+        if (footer == null && footerCreator != null) setRefreshFooter(footerCreator.createRefreshFooter(getContext(), this));
         partsReady = false;
         getViewTreeObserver().addOnScrollChangedListener(scrollWatch);
     }
@@ -441,10 +433,10 @@ public class SmartRefreshLayout extends ViewGroup
         }
         if (!partsReady) {
             partsReady = true;
-            for (RefreshComponent c : new RefreshComponent[]{header, footer}) {
+            for (RefreshInternal c : new RefreshInternal[]{header, footer}) {
                 if (c == null) continue;
                 int h = size(c);
-                c.a(color -> {
+                c.onInitialized(color -> {
                     if (color != 0) c.getView().setBackgroundColor(color);
                 }, h, h * 5 / 2);
             }

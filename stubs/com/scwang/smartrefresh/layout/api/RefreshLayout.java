@@ -1,7 +1,7 @@
 /* Stand-in for SmartRefreshLayout 1.x (not served here): the refresh layout as its callers see it. */
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -52,5 +52,5 @@ public interface RefreshLayout {
 
     void setOnMultiPurposeListener(OnMultiPurposeListener listener);
 
-    void setRefreshFooter(f footer);
+    void setRefreshFooter(RefreshFooter footer);
 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -21,7 +21,7 @@ import com.pelrodex.view.R;
  * Header that swaps its label as the pull state changes and plays a frame animation taken from the
  * background of the inflated layout.
  */
-public class LoadMoreRefreshHead extends LinearLayout implements g{
+public class LoadMoreRefreshHead extends LinearLayout implements RefreshHeader{
 
     private TextView headerTextView;
     private ImageView animationView;
@@ -59,39 +59,39 @@ public class LoadMoreRefreshHead extends LinearLayout implements g{
     }
 
     @Override
-    public void a(@NonNull i i, int i1, int i2) {
+    public void onInitialized(@NonNull RefreshKernel i, int i1, int i2) {
 
     }
 
     @Override
-    public void a(float v, int i, int i1) {
+    public void onHorizontalDrag(float v, int i, int i1) {
 
     }
 
     @Override
-    public void b(float v, int i, int i1, int i2) {
+    public void onReleasing(float v, int i, int i1, int i2) {
 
     }
 
     @Override
-    public void a(float v, int i, int i1, int i2) {
+    public void onPulling(float v, int i, int i1, int i2) {
 
     }
 
     @Override
-    public void a(@NonNull RefreshLayout j, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout j, int i, int i1) {
         if(animationDrawable != null){
             animationDrawable.start();
         }
     }
 
     @Override
-    public void b(@NonNull RefreshLayout j, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout j, int i, int i1) {
 
     }
 
     @Override
-    public int a(@NonNull RefreshLayout j, boolean b) {
+    public int onFinish(@NonNull RefreshLayout j, boolean b) {
         if(animationDrawable != null){
             // Rewinding to frame 0 before stopping makes the next start begin from the first
             // frame.
@@ -120,12 +120,12 @@ public class LoadMoreRefreshHead extends LinearLayout implements g{
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(RefreshLayout j, RefreshState refreshState, RefreshState refreshState1) {
+    public void onStateChanged(RefreshLayout j, RefreshState refreshState, RefreshState refreshState1) {
         // Only the new state is read. States not listed here leave the label as it was.
         switch (refreshState1){
             case None:

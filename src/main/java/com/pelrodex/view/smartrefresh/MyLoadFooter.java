@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -29,7 +29,7 @@ import com.pelrodex.view.R;
  * Footer with two panels: statusView holds the arrow, progress and title while loading; noDataView
  * takes over once no more data is flagged.
  */
-public class MyLoadFooter extends RelativeLayout implements f {
+public class MyLoadFooter extends RelativeLayout implements RefreshFooter {
 
     /**
      * These texts are public static, so changing one affects every footer. A footer only shows a
@@ -44,7 +44,7 @@ public class MyLoadFooter extends RelativeLayout implements f {
     public static String noMoreDataText = "底线都被你发现了~";
 
 
-    protected i refreshKernel;
+    protected RefreshKernel refreshKernel;
     protected Integer primaryColor;
     protected int primaryColorValue;
     protected Integer accentColor;
@@ -195,9 +195,9 @@ public class MyLoadFooter extends RelativeLayout implements f {
     /**
      * Keeps the kernel and pushes the current primary colour, which is 0 until one has been set.
      */
-    public void a(@NonNull i kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         this.refreshKernel = kernel;
-        this.refreshKernel.b(this.primaryColorValue);
+        this.refreshKernel.requestDrawBackgroundForFooter(this.primaryColorValue);
     }
 
     @NonNull
@@ -251,24 +251,24 @@ public class MyLoadFooter extends RelativeLayout implements f {
     public MyLoadFooter setPrimaryColor(@ColorInt int primaryColor) {
         // Both fields hold the same colour; the int copy is unboxed from the Integer.
         this.primaryColorValue = this.primaryColor = Integer.valueOf(primaryColor);
-        // Before the kernel is attached the colour is only stored; a(kernel, ...) pushes it later.
+        // Before the kernel is attached the colour is only stored; onInitialized pushes it later.
         if (this.refreshKernel != null) {
-            this.refreshKernel.b(this.primaryColor);
+            this.refreshKernel.requestDrawBackgroundForFooter(this.primaryColor);
         }
 
         return this;
     }
 
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
-    public void a(float percent, int offset, int height, int extra) {
+    public void onPulling(float percent, int offset, int height, int extra) {
     }
 
-    public void b(float percent, int offset, int height, int extra) {
+    public void onReleasing(float percent, int offset, int height, int extra) {
     }
 
-    public void a(@NonNull RefreshLayout j, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout j, int i, int i1) {
         // While no more data is flagged, progress never shows.
         if (!this.isNoMoreData) {
             this.progressView.setVisibility(View.VISIBLE);
@@ -288,10 +288,10 @@ public class MyLoadFooter extends RelativeLayout implements f {
 
     }
 
-    public void b(@NonNull RefreshLayout j, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout j, int i, int i1) {
     }
 
-    public int a(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if (!this.isNoMoreData) {
             if (this.progressDrawable != null) {
                 this.progressDrawable.stop();
@@ -315,7 +315,7 @@ public class MyLoadFooter extends RelativeLayout implements f {
         }
     }
 
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Acts only when the flag changes; repeated calls with the same value do nothing. The
         // return value is always true.
         if (this.isNoMoreData != noMoreData) {
@@ -343,7 +343,7 @@ public class MyLoadFooter extends RelativeLayout implements f {
         return true;
     }
 
-    public void a(RefreshLayout j, RefreshState refreshState, RefreshState refreshState1) {
+    public void onStateChanged(RefreshLayout j, RefreshState refreshState, RefreshState refreshState1) {
         if (!this.isNoMoreData) {
             // Only the new state is read, and nothing changes while no more data is flagged.
             switch (refreshState1) {
@@ -374,7 +374,7 @@ public class MyLoadFooter extends RelativeLayout implements f {
 
     }
 
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.pelrodex.moments.main.activity;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
@@ -20,7 +20,7 @@ class RefreshScrollListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onFooterFinish(f header, boolean hasGone) {
+    public void onFooterFinish(RefreshFooter header, boolean hasGone) {
 
     }
 
@@ -28,7 +28,7 @@ class RefreshScrollListener implements OnMultiPurposeListener {
      * Shows the toast only if the recorded fraction passed 0.7 while noMoreAfter is set.
      */
     @Override
-    public void onFooterReleasing(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
+    public void onFooterReleasing(RefreshFooter header, float fraction, int maxDragHeight, int headHeight, int offset) {
         if (activity.lastY > .7 && activity.noMoreAfter) {
             ToastUtil.showToast("他没有更多的视频了");
         }
@@ -37,17 +37,17 @@ class RefreshScrollListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onFooterStartAnimator(f header, int headHeight, int offset) {
+    public void onFooterStartAnimator(RefreshFooter header, int headHeight, int offset) {
 
     }
 
     @Override
-    public void onFooterPulling(f header, float fraction, int maxDragHeight, int headHeight, int offset) {
+    public void onFooterPulling(RefreshFooter header, float fraction, int maxDragHeight, int headHeight, int offset) {
         activity.lastY = fraction;
     }
 
     @Override
-    public void onFooterReleased(f header, int headHeight, int offset) {
+    public void onFooterReleased(RefreshFooter header, int headHeight, int offset) {
 
     }
 
@@ -67,12 +67,12 @@ class RefreshScrollListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onHeaderFinish(g refreshFooter, boolean isSuccess) {
+    public void onHeaderFinish(RefreshHeader refreshFooter, boolean isSuccess) {
 
     }
 
     @Override
-    public void onHeaderReleasing(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
+    public void onHeaderReleasing(RefreshHeader refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
         // Same rule here: percent above 0.7 with noMoreBefore set.
         if (activity.lastX > .7 && activity.noMoreBefore) {
             ToastUtil.showToast("他没有更新的视频了");
@@ -81,17 +81,17 @@ class RefreshScrollListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onHeaderStartAnimator(g refreshFooter, int footerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(RefreshHeader refreshFooter, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderPulling(g refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
+    public void onHeaderPulling(RefreshHeader refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
         activity.lastX = percent;
     }
 
     @Override
-    public void onHeaderReleased(g refreshFooter, int footerHeight, int extendHeight) {
+    public void onHeaderReleased(RefreshHeader refreshFooter, int footerHeight, int extendHeight) {
 
     }
 }

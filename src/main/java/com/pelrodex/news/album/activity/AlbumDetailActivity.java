@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -408,42 +408,42 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
       }
 
       @Override
-      public void onFooterReleasing(f footer, float percent, int offset, int footerHeight, int extendHeight) {
+      public void onFooterReleasing(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void onFooterStartAnimator(f footer, int footerHeight, int extendHeight) {
+      public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void onFooterReleased(f footer, int footerHeight, int extendHeight) {
+      public void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void onFooterPulling(f footer, float percent, int offset, int footerHeight, int extendHeight) {
+      public void onFooterPulling(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void onFooterFinish(f footer, boolean success) {
+      public void onFooterFinish(RefreshFooter footer, boolean success) {
 
       }
 
       @Override
-      public void onHeaderStartAnimator(g header, int headerHeight, int extendHeight) {
+      public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void onHeaderReleased(g header, int headerHeight, int extendHeight) {
+      public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
 
       }
 
       @Override
-      public void onHeaderFinish(g header, boolean success) {
+      public void onHeaderFinish(RefreshHeader header, boolean success) {
 
       }
 
@@ -460,12 +460,12 @@ public class AlbumDetailActivity extends BaseActivity<AlbumPresenter> {
       // Only these two header-moving callbacks resize the background. Both pass the current drag
       // offset in pixels.
       @Override
-      public void onHeaderReleasing(g header, float percent, int offset, int headerHeight, int extendHeight) {
+      public void onHeaderReleasing(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
         resizeHeader(offset);
       }
 
       @Override
-      public void onHeaderPulling(g header, float percent, int offset, int headerHeight, int extendHeight) {
+      public void onHeaderPulling(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
         resizeHeader(offset);
       }
     };

@@ -28,56 +28,56 @@ class AlbumDetailRefreshListener implements com.scwang.smartrefresh.layout.liste
     }
 
     @Override
-    public void onFooterFinish(com.scwang.smartrefresh.layout.a.f header, boolean b) {
+    public void onFooterFinish(com.scwang.smartrefresh.layout.api.RefreshFooter header, boolean b) {
 
     }
 
     @Override
-    public void onFooterReleasing(com.scwang.smartrefresh.layout.a.f header, float v, int i, int i1, int i2) {
+    public void onFooterReleasing(com.scwang.smartrefresh.layout.api.RefreshFooter header, float v, int i, int i1, int i2) {
 
     }
 
     @Override
-    public void onFooterStartAnimator(com.scwang.smartrefresh.layout.a.f header, int i, int i1) {
+    public void onFooterStartAnimator(com.scwang.smartrefresh.layout.api.RefreshFooter header, int i, int i1) {
 
     }
 
     @Override
-    public void onFooterPulling(com.scwang.smartrefresh.layout.a.f header, float v, int i, int i1, int i2) {
+    public void onFooterPulling(com.scwang.smartrefresh.layout.api.RefreshFooter header, float v, int i, int i1, int i2) {
 
     }
 
     @Override
-    public void onFooterReleased(com.scwang.smartrefresh.layout.a.f header, int i, int i1) {
+    public void onFooterReleased(com.scwang.smartrefresh.layout.api.RefreshFooter header, int i, int i1) {
 
     }
 
     @Override
-    public void onHeaderFinish(com.scwang.smartrefresh.layout.a.g footer, boolean b) {
+    public void onHeaderFinish(com.scwang.smartrefresh.layout.api.RefreshHeader footer, boolean b) {
 
     }
 
     @Override
-    public void onHeaderReleasing(com.scwang.smartrefresh.layout.a.g footer, float v, int i, int i1, int i2) {
+    public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader footer, float v, int i, int i1, int i2) {
         // Passes only the third argument to resizeHeader; the float and the other ints are
         // ignored.
         activity.resizeHeader(i);
     }
 
     @Override
-    public void onHeaderStartAnimator(com.scwang.smartrefresh.layout.a.g footer, int i, int i1) {
+    public void onHeaderStartAnimator(com.scwang.smartrefresh.layout.api.RefreshHeader footer, int i, int i1) {
 
     }
 
     @Override
-    public void onHeaderPulling(com.scwang.smartrefresh.layout.a.g footer, float v, int i, int i1, int i2) {
+    public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader footer, float v, int i, int i1, int i2) {
         // Same forwarding as onHeaderReleasing, so both report the offset
         // the same way.
         activity.resizeHeader(i);
     }
 
     @Override
-    public void onHeaderReleased(com.scwang.smartrefresh.layout.a.g footer, int i, int i1) {
+    public void onHeaderReleased(com.scwang.smartrefresh.layout.api.RefreshHeader footer, int i, int i1) {
 
     }
 }

@@ -15,34 +15,34 @@ class MineRefreshListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onFooterReleasing(com.scwang.smartrefresh.layout.a.f kernel, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onFooterReleasing(com.scwang.smartrefresh.layout.api.RefreshFooter kernel, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterPulling(com.scwang.smartrefresh.layout.a.f kernel, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onFooterPulling(com.scwang.smartrefresh.layout.api.RefreshFooter kernel, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterFinish(com.scwang.smartrefresh.layout.a.f kernel, boolean success) {
+    public void onFooterFinish(com.scwang.smartrefresh.layout.api.RefreshFooter kernel, boolean success) {
 
     }
 
     @Override
-    public void onHeaderReleasing(com.scwang.smartrefresh.layout.a.g refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
         // The offset is forwarded as is. percent and the heights are ignored.
         fragment.updateBgScale(offset);
     }
 
     @Override
-    public void onHeaderPulling(com.scwang.smartrefresh.layout.a.g refreshFooter, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader refreshFooter, float percent, int offset, int footerHeight, int extendHeight) {
         // Uses the same fragment method as onHeaderReleasing, also with the unchanged offset.
         fragment.updateBgScale(offset);
     }
 
     @Override
-    public void onHeaderFinish(com.scwang.smartrefresh.layout.a.g refreshHeader, boolean success) {
+    public void onHeaderFinish(com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader, boolean success) {
 
     }
 
@@ -62,22 +62,22 @@ class MineRefreshListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onFooterReleased(com.scwang.smartrefresh.layout.a.f kernel, int headerHeight, int extendHeight) {
+    public void onFooterReleased(com.scwang.smartrefresh.layout.api.RefreshFooter kernel, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderReleased(com.scwang.smartrefresh.layout.a.g headerComponent, int headerViewHeight, int extendHeight) {
+    public void onHeaderReleased(com.scwang.smartrefresh.layout.api.RefreshHeader headerComponent, int headerViewHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderStartAnimator(com.scwang.smartrefresh.layout.a.g headerComponent, int headerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(com.scwang.smartrefresh.layout.api.RefreshHeader headerComponent, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterStartAnimator(com.scwang.smartrefresh.layout.a.f kernel, int footerHeight, int extendHeight) {
+    public void onFooterStartAnimator(com.scwang.smartrefresh.layout.api.RefreshFooter kernel, int footerHeight, int extendHeight) {
 
     }
 }

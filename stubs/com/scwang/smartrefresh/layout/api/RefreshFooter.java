@@ -1,7 +1,7 @@
 /* Stand-in for SmartRefreshLayout 1.x (not served here): a load-more footer. */
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-public interface f extends RefreshComponent {
+public interface RefreshFooter extends RefreshInternal {
     /** Shows or leaves the "no more data" state; returns whether the footer handles it. */
-    boolean a(boolean noMoreData);
+    boolean setNoMoreData(boolean noMoreData);
 }

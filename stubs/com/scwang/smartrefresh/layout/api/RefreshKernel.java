@@ -1,7 +1,7 @@
 /* Stand-in for SmartRefreshLayout 1.x (not served here): the layout's handle given to a header/footer. */
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-public interface i {
+public interface RefreshKernel {
     /** Paints the component's area in this colour (0 = leave it). */
-    void b(int color);
+    void requestDrawBackgroundForFooter(int color);
 }
