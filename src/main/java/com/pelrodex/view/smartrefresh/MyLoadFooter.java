@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.pelrodex.view.R;
 
 /**
@@ -52,8 +52,8 @@ public class MyLoadFooter extends RelativeLayout implements RefreshFooter {
     protected TextView titleText;
     protected ImageView arrowView;
     protected ImageView progressView;
-    protected com.scwang.smartrefresh.layout.internal.pathview.b_2 arrowDrawable;
-    protected com.scwang.smartrefresh.layout.c.b_2 progressDrawable;
+    protected com.scwang.smartrefresh.layout.internal.pathview.PathsDrawable arrowDrawable;
+    protected com.scwang.smartrefresh.layout.internal.ProgressDrawable progressDrawable;
     protected SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
     protected int finishDuration = 0;
     protected int offsetHeight = 0;
@@ -81,7 +81,7 @@ public class MyLoadFooter extends RelativeLayout implements RefreshFooter {
     }
 
     protected void initView(Context context, AttributeSet attrs, int defStyleAttr) {
-        c_2 densityUtil = new c_2();
+        DensityUtil densityUtil = new DensityUtil();
         View view = View.inflate(context, R.layout.my_footer_view, null);
         addView(view);
         contentView = view.findViewById(R.id.fl_content);
@@ -104,7 +104,7 @@ public class MyLoadFooter extends RelativeLayout implements RefreshFooter {
 
         // titleLp is reused for the arrow's params (18dp square by default). From here on it
         // refers to the arrow, not the title.
-        titleLp = new LayoutParams(densityUtil.a(18.0F), densityUtil.a(18.0F));
+        titleLp = new LayoutParams(densityUtil.dip2px(18.0F), densityUtil.dip2px(18.0F));
         titleLp.addRule(CENTER_VERTICAL);
         titleLp.addRule(LEFT_OF, android.R.id.widget_frame);
         this.arrowView = new ImageView(context);
@@ -138,7 +138,7 @@ public class MyLoadFooter extends RelativeLayout implements RefreshFooter {
 
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsFooter);
-        progressLp.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, densityUtil.a(20.0F));
+        progressLp.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, densityUtil.dip2px(20.0F));
         // Arrow and progress share one right margin, 20dp by default.
         titleLp.rightMargin = progressLp.rightMargin;
         titleLp.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, titleLp.width);
@@ -158,24 +158,24 @@ public class MyLoadFooter extends RelativeLayout implements RefreshFooter {
         if (ta.hasValue(R.styleable.ClassicsFooter_srlDrawableArrow)) {
             this.arrowView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableArrow));
         } else {
-            this.arrowDrawable = new com.scwang.smartrefresh.layout.internal.pathview.b_2();
-            this.arrowDrawable.a(new int[]{-4144960});
-            this.arrowDrawable.a(new String[]{"M20,12l-1.41,-1.41L13,16.17V4h-2v12.17l-5.58,-5.59L4,12l8,8 8,-8z"});
+            this.arrowDrawable = new com.scwang.smartrefresh.layout.internal.pathview.PathsDrawable();
+            this.arrowDrawable.parserColors(new int[]{-4144960});
+            this.arrowDrawable.parserPaths(new String[]{"M20,12l-1.41,-1.41L13,16.17V4h-2v12.17l-5.58,-5.59L4,12l8,8 8,-8z"});
             this.arrowView.setImageDrawable(this.arrowDrawable);
         }
 
         if (ta.hasValue(R.styleable.ClassicsFooter_srlDrawableProgress)) {
             this.progressView.setImageDrawable(ta.getDrawable(R.styleable.ClassicsFooter_srlDrawableProgress));
         } else {
-            this.progressDrawable = new com.scwang.smartrefresh.layout.c.b_2();
-            this.progressDrawable.a(-4144960);
+            this.progressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
+            this.progressDrawable.setColor(-4144960);
             this.progressView.setImageDrawable(this.progressDrawable);
         }
 
         if (ta.hasValue(R.styleable.ClassicsFooter_srlTextSizeTitle)) {
             // The attribute size applies in raw pixels. Without the attribute, 16sp replaces the
             // 12sp set earlier.
-            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle, c_2.b(16.0F)));
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle, DensityUtil.dp2px(16.0F)));
         } else {
             this.titleText.setTextSize(16.0F);
         }
@@ -237,11 +237,11 @@ public class MyLoadFooter extends RelativeLayout implements RefreshFooter {
         this.accentColor = Integer.valueOf(accentColor);
         titleText.setTextColor(accentColor);
         if (this.progressDrawable != null) {
-            this.progressDrawable.a(accentColor);
+            this.progressDrawable.setColor(accentColor);
         }
 
         if (this.arrowDrawable != null) {
-            this.arrowDrawable.a(new int[]{accentColor});
+            this.arrowDrawable.parserColors(new int[]{accentColor});
         }
 
 

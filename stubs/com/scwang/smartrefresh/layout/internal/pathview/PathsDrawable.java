@@ -10,19 +10,19 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.support.v4.graphics.PathParser;
 
-public class b_2 extends Drawable {
+public class PathsDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path[] paths = new Path[0];
     private int[] colors = {0xff000000};
 
     /** Colours of the paths; the last one repeats. */
-    public void a(int... colors) {
+    public void parserColors(int... colors) {
         this.colors = colors;
         invalidateSelf();
     }
 
     /** SVG path data. */
-    public void a(String... data) {
+    public void parserPaths(String... data) {
         paths = new Path[data.length];
         for (int k = 0; k < data.length; k++) paths[k] = PathParser.createPathFromPathData(data[k]);
         invalidateSelf();

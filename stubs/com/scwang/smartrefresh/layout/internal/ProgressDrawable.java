@@ -1,5 +1,5 @@
 /* Stand-in for SmartRefreshLayout 1.x (not served here): a spinning progress drawable (an arc that turns while started). */
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.internal;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -11,12 +11,12 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
-public class b_2 extends Drawable implements Animatable {
+public class ProgressDrawable extends Drawable implements Animatable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 360f);
     private float angle;
 
-    public b_2() {
+    public ProgressDrawable() {
         paint.setStyle(Paint.Style.STROKE);
         animator.setDuration(1000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -28,7 +28,7 @@ public class b_2 extends Drawable implements Animatable {
     }
 
     /** Colour of the arc. */
-    public void a(int color) {
+    public void setColor(int color) {
         paint.setColor(color);
         invalidateSelf();
     }
