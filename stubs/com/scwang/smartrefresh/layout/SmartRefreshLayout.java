@@ -65,8 +65,11 @@ public class SmartRefreshLayout extends ViewGroup
         footerCreator = creator;
     }
 
-    /** finishRefresh after delay ms, springing back in duration ms (the drag rate is not used). */
-    public void a(int delay, int duration, float dragRate) {
+    /**
+     * The stand-in starts no refresh here: it ends a running one after delay ms, springing back in duration ms (the
+     * drag rate is not used).
+     */
+    public void autoRefresh(int delay, int duration, float dragRate) {
         this.duration = duration;
         finishRefresh(delay, true);
     }

@@ -44,7 +44,7 @@ class NewsListDataListener implements NewsHomeView {
             fragment.dataManager.loadEnterConfig(fragment.gameAlias, fragment.tabId);
             // Cleared so onTabVisible and retry do not load this content again.
             fragment.pendingLoad = false;
-            fragment.refreshLayout.a(500, 500, 1.2f);//延时完成下拉刷新
+            fragment.refreshLayout.autoRefresh(500, 500, 1.2f);//延时完成下拉刷新
         }
     }
 
