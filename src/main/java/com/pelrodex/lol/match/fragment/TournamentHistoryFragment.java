@@ -163,7 +163,7 @@ public class TournamentHistoryFragment extends MatchCommonFragment {
             recyclerView.setAdapter(historyAdapter);
 
             // Load-more events go straight to the presenter's loadMore.
-            refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> dataLoader.loadMore());
+            refreshLayout.setOnLoadMoreListener(refreshLayout -> dataLoader.loadMore());
         }
 
         showContent(rootView);

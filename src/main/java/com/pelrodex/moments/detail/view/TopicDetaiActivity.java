@@ -620,7 +620,7 @@ public class TopicDetaiActivity extends BaseActivity implements EventListener {
 
         refreshLayout.setReboundDuration(0);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             detailViewModel.getCommentsMoreList();
         });
         statusView.setRetryClickListener(v -> {

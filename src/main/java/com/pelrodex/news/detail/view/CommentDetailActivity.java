@@ -27,7 +27,6 @@ import com.evvenix.next.view.IconUrlLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.UserSession;
 import com.pelrodex.base.config.RouterConfig;
@@ -627,12 +626,12 @@ public class CommentDetailActivity extends BaseActivity {
         inputEditRoot = findViewById(R.id.input_edit_root);
         // The casts pick which overload of the same method takes each lambda, since both listener
         // types are functional interfaces.
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout1 -> detailViewModel.loadMoreReply(commentId, fromMyComment, gameAlias));
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> detailViewModel.loadMoreReply(commentId, fromMyComment, gameAlias));
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
         replyStatusView.setEmptyAttention(0, "同学请坐，这里还有沙发");
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> detailViewModel.refreshReplyList(commentId, fromMyComment, gameAlias));
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> detailViewModel.refreshReplyList(commentId, fromMyComment, gameAlias));
         pageStatus.setRetryClickListener(v -> detailViewModel.getSingleComment(commentId, fromMyComment, gameAlias));
         replyStatusView.setRetryClickListener(v -> detailViewModel.getReplyList(commentId, fromMyComment, gameAlias));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.pelrodex.base.BaseActivity;
 import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.base.UserSession;
@@ -312,7 +311,7 @@ public class CommentListActivity extends BaseActivity {
         inputEditRoot = findViewById(R.id.input_edit_root);
         refreshLayout = findViewById(R.id.refresh_layout);
         // 上拉加载更多
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             commentListViewModel.getMoreCommentList(topicId, gameAlias);
         });
         refreshLayout.setOnRefreshListener(new CommentListRefreshListener(this));

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.evvenix.net.exception.PageStatus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.base.util.NetworkUtil2;
@@ -108,7 +107,7 @@ public class SearchResultFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         // Load-more marks the status LOADING, then asks for the next page with the same alias and
         // category.
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             viewModel.moreStatusLiveData.setValue(PageStatus.LOADING);
             viewModel.searchLoadMore(alias, categoryId);
         });

@@ -17,7 +17,6 @@ import com.evvenix.share.ShareHelper2;
 import com.evvenix.share.ShareListener;
 import com.evvenix.share.entity.ThirdLoginBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelrodex.activitys.activitytaskcenter.ActivityTaskCenter;
 import com.pelrodex.base.BaseFragment;
 import com.pelrodex.base.UserSession;
@@ -281,7 +280,7 @@ public class MineFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refreshLayout.finishRefresh());
+        refreshLayout.setOnRefreshListener(layout -> refreshLayout.finishRefresh());
         refreshLayout.setOnMultiPurposeListener(new MineRefreshListener(this));
 
     }
