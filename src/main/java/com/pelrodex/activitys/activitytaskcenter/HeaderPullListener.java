@@ -14,12 +14,12 @@ class HeaderPullListener extends com.scwang.smartrefresh.layout.listener.SimpleM
     }
 
     @Override
-    public void onHeaderReleasing(@NonNull com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, float currentDragRate, int scrollValue, int headerHeight, int extendHeight) {
+    public void onHeaderReleasing(@NonNull com.scwang.smartrefresh.layout.api.RefreshHeader header, float currentDragRate, int scrollValue, int headerHeight, int extendHeight) {
         presenter.applyScrollScale(scrollValue);
     }
 
     @Override
-    public void onHeaderPulling(@NonNull com.scwang.smartrefresh.layout.api.RefreshHeader refreshLayout, float currentDragRate, int scrollValue, int headerHeight, int extendHeight) {
+    public void onHeaderPulling(@NonNull com.scwang.smartrefresh.layout.api.RefreshHeader header, float currentDragRate, int scrollValue, int headerHeight, int extendHeight) {
         presenter.applyScrollScale(scrollValue);
     }
 }

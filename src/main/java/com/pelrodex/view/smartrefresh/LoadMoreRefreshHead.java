@@ -59,46 +59,46 @@ public class LoadMoreRefreshHead extends LinearLayout implements RefreshHeader{
     }
 
     @Override
-    public void onInitialized(@NonNull RefreshKernel i, int i1, int i2) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onHorizontalDrag(float v, int i, int i1) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void onReleasing(float v, int i, int i1, int i2) {
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onPulling(float v, int i, int i1, int i2) {
+    public void onPulling(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull RefreshLayout j, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if(animationDrawable != null){
             animationDrawable.start();
         }
     }
 
     @Override
-    public void onReleased(@NonNull RefreshLayout j, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull RefreshLayout j, boolean b) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if(animationDrawable != null){
             // Rewinding to frame 0 before stopping makes the next start begin from the first
             // frame.
             animationDrawable.selectDrawable(0);
             animationDrawable.stop();
         }
-        headerTextView.setText(b ? "加载完成" :  "加载失败");
+        headerTextView.setText(success ? "加载完成" :  "加载失败");
         return 200;
     }
 
@@ -125,9 +125,9 @@ public class LoadMoreRefreshHead extends LinearLayout implements RefreshHeader{
     }
 
     @Override
-    public void onStateChanged(RefreshLayout j, RefreshState refreshState, RefreshState refreshState1) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Only the new state is read. States not listed here leave the label as it was.
-        switch (refreshState1){
+        switch (newState){
             case None:
             case PullDownToRefresh:
                 // None shares the pull text, so the label resets when the header goes idle.

@@ -259,16 +259,16 @@ public class MyLoadFooter extends RelativeLayout implements RefreshFooter {
         return this;
     }
 
-    public void onHorizontalDrag(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
-    public void onPulling(float percent, int offset, int height, int extra) {
+    public void onPulling(float percent, int offset, int height, int maxDragHeight) {
     }
 
-    public void onReleasing(float percent, int offset, int height, int extra) {
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
     }
 
-    public void onStartAnimator(@NonNull RefreshLayout j, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // While no more data is flagged, progress never shows.
         if (!this.isNoMoreData) {
             this.progressView.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class MyLoadFooter extends RelativeLayout implements RefreshFooter {
 
     }
 
-    public void onReleased(@NonNull RefreshLayout j, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
@@ -343,10 +343,10 @@ public class MyLoadFooter extends RelativeLayout implements RefreshFooter {
         return true;
     }
 
-    public void onStateChanged(RefreshLayout j, RefreshState refreshState, RefreshState refreshState1) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         if (!this.isNoMoreData) {
             // Only the new state is read, and nothing changes while no more data is flagged.
-            switch (refreshState1) {
+            switch (newState) {
                 case None:
                     // No break: None also runs the PullUpToLoad branch, restoring the arrow before
                     // setting pull text and rotation.

@@ -58,46 +58,45 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader{
     }
 
     @Override
-    public void onInitialized(@NonNull RefreshKernel i, int i1, int i2) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onHorizontalDrag(float v, int i, int i1) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void onReleasing(float v, int i, int i1, int i2) {
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onPulling(float v, int i, int i1, int i2) {
+    public void onPulling(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull RefreshLayout j, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if(animationDrawable != null){
             animationDrawable.start();
         }
     }
 
     @Override
-    public void onReleased(@NonNull RefreshLayout j, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull RefreshLayout j, boolean b) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if(animationDrawable != null){
             // Selecting frame 0 before stop leaves the first frame showing and restarts from it.
             animationDrawable.selectDrawable(0);
             animationDrawable.stop();
         }
-        // b chooses between the success and failure text.
-        headerTextView.setText(b ? "刷新完成" :  "刷新失败");
+        headerTextView.setText(success ? "刷新完成" :  "刷新失败");
         return 200;
     }
 
@@ -124,9 +123,9 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader{
     }
 
     @Override
-    public void onStateChanged(RefreshLayout j, RefreshState refreshState, RefreshState refreshState1) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Only the new state counts; unlisted states keep the current label.
-        switch (refreshState1){
+        switch (newState){
             case None:
             case PullDownToRefresh:
                 // None uses the pull text, so the label resets when idle.

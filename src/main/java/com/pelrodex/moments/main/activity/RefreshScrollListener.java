@@ -20,7 +20,7 @@ class RefreshScrollListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onFooterFinish(RefreshFooter header, boolean hasGone) {
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
 
     }
 
@@ -28,7 +28,7 @@ class RefreshScrollListener implements OnMultiPurposeListener {
      * Shows the toast only if the recorded fraction passed 0.7 while noMoreAfter is set.
      */
     @Override
-    public void onFooterReleasing(RefreshFooter header, float fraction, int maxDragHeight, int headHeight, int offset) {
+    public void onFooterReleasing(RefreshFooter footer, float percent, int offset, int footerHeight, int maxDragHeight) {
         if (activity.lastY > .7 && activity.noMoreAfter) {
             ToastUtil.showToast("他没有更多的视频了");
         }
@@ -37,17 +37,17 @@ class RefreshScrollListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onFooterStartAnimator(RefreshFooter header, int headHeight, int offset) {
+    public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void onFooterPulling(RefreshFooter header, float fraction, int maxDragHeight, int headHeight, int offset) {
-        activity.lastY = fraction;
+    public void onFooterPulling(RefreshFooter footer, float percent, int offset, int footerHeight, int maxDragHeight) {
+        activity.lastY = percent;
     }
 
     @Override
-    public void onFooterReleased(RefreshFooter header, int headHeight, int offset) {
+    public void onFooterReleased(RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
     }
 
@@ -67,12 +67,12 @@ class RefreshScrollListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onHeaderFinish(RefreshHeader refreshFooter, boolean isSuccess) {
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
 
     }
 
     @Override
-    public void onHeaderReleasing(RefreshHeader refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
+    public void onHeaderReleasing(RefreshHeader header, float percent, int offset, int headerHeight, int maxDragHeight) {
         // Same rule here: percent above 0.7 with noMoreBefore set.
         if (activity.lastX > .7 && activity.noMoreBefore) {
             ToastUtil.showToast("他没有更新的视频了");
@@ -81,17 +81,17 @@ class RefreshScrollListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onHeaderStartAnimator(RefreshHeader refreshFooter, int footerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void onHeaderPulling(RefreshHeader refreshFooter, float percent, int maxDragHeight, int footerHeight, int extendHeight) {
+    public void onHeaderPulling(RefreshHeader header, float percent, int offset, int headerHeight, int maxDragHeight) {
         activity.lastX = percent;
     }
 
     @Override
-    public void onHeaderReleased(RefreshHeader refreshFooter, int footerHeight, int extendHeight) {
+    public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
 
     }
 }

@@ -28,56 +28,55 @@ class AlbumDetailRefreshListener implements com.scwang.smartrefresh.layout.liste
     }
 
     @Override
-    public void onFooterFinish(com.scwang.smartrefresh.layout.api.RefreshFooter header, boolean b) {
+    public void onFooterFinish(com.scwang.smartrefresh.layout.api.RefreshFooter footer, boolean success) {
 
     }
 
     @Override
-    public void onFooterReleasing(com.scwang.smartrefresh.layout.api.RefreshFooter header, float v, int i, int i1, int i2) {
+    public void onFooterReleasing(com.scwang.smartrefresh.layout.api.RefreshFooter footer, float percent, int offset, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void onFooterStartAnimator(com.scwang.smartrefresh.layout.api.RefreshFooter header, int i, int i1) {
+    public void onFooterStartAnimator(com.scwang.smartrefresh.layout.api.RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void onFooterPulling(com.scwang.smartrefresh.layout.api.RefreshFooter header, float v, int i, int i1, int i2) {
+    public void onFooterPulling(com.scwang.smartrefresh.layout.api.RefreshFooter footer, float percent, int offset, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void onFooterReleased(com.scwang.smartrefresh.layout.api.RefreshFooter header, int i, int i1) {
+    public void onFooterReleased(com.scwang.smartrefresh.layout.api.RefreshFooter footer, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void onHeaderFinish(com.scwang.smartrefresh.layout.api.RefreshHeader footer, boolean b) {
+    public void onHeaderFinish(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean success) {
 
     }
 
     @Override
-    public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader footer, float v, int i, int i1, int i2) {
-        // Passes only the third argument to resizeHeader; the float and the other ints are
-        // ignored.
-        activity.resizeHeader(i);
+    public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader header, float percent, int offset, int headerHeight, int maxDragHeight) {
+        // Passes only the offset to resizeHeader; the percent and the heights are ignored.
+        activity.resizeHeader(offset);
     }
 
     @Override
-    public void onHeaderStartAnimator(com.scwang.smartrefresh.layout.api.RefreshHeader footer, int i, int i1) {
+    public void onHeaderStartAnimator(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader footer, float v, int i, int i1, int i2) {
+    public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader header, float percent, int offset, int headerHeight, int maxDragHeight) {
         // Same forwarding as onHeaderReleasing, so both report the offset
         // the same way.
-        activity.resizeHeader(i);
+        activity.resizeHeader(offset);
     }
 
     @Override
-    public void onHeaderReleased(com.scwang.smartrefresh.layout.api.RefreshHeader footer, int i, int i1) {
+    public void onHeaderReleased(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int maxDragHeight) {
 
     }
 }

@@ -15,17 +15,17 @@ class MineRefreshListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onFooterReleasing(com.scwang.smartrefresh.layout.api.RefreshFooter kernel, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onFooterReleasing(com.scwang.smartrefresh.layout.api.RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterPulling(com.scwang.smartrefresh.layout.api.RefreshFooter kernel, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onFooterPulling(com.scwang.smartrefresh.layout.api.RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterFinish(com.scwang.smartrefresh.layout.api.RefreshFooter kernel, boolean success) {
+    public void onFooterFinish(com.scwang.smartrefresh.layout.api.RefreshFooter footer, boolean success) {
 
     }
 
@@ -36,7 +36,7 @@ class MineRefreshListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader refreshFooter, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
         // Uses the same fragment method as onHeaderReleasing, also with the unchanged offset.
         fragment.updateBgScale(offset);
     }
@@ -47,7 +47,7 @@ class MineRefreshListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshFooter) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
     }
 
@@ -62,7 +62,7 @@ class MineRefreshListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onFooterReleased(com.scwang.smartrefresh.layout.api.RefreshFooter kernel, int headerHeight, int extendHeight) {
+    public void onFooterReleased(com.scwang.smartrefresh.layout.api.RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 
@@ -77,7 +77,7 @@ class MineRefreshListener implements OnMultiPurposeListener {
     }
 
     @Override
-    public void onFooterStartAnimator(com.scwang.smartrefresh.layout.api.RefreshFooter kernel, int footerHeight, int extendHeight) {
+    public void onFooterStartAnimator(com.scwang.smartrefresh.layout.api.RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 }
