@@ -54,8 +54,8 @@ public class ChessChangedFragment extends BaseFragment {
      */
     private void createListener() {
         retryListener = new ChessChangedRetryListener(this);
-        refreshListener = new ChessChangedLoadMoreListener(this);
-        loadMoreListener = new ChessChangedRefreshListener(this);
+        refreshListener = new ChessChangedRefreshListener(this);
+        loadMoreListener = new ChessChangedLoadMoreListener(this);
         adapterClickListener = new ChessChangedTagClickListener(this);
     }
 

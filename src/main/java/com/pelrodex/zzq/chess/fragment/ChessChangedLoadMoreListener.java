@@ -1,9 +1,11 @@
 package com.pelrodex.zzq.chess.fragment;
 
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
 /**
- * Runs fragment.refresh(); the layout argument is ignored.
+ * Runs fragment.loadMore(); the layout argument is ignored.
  */
-class ChessChangedLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+class ChessChangedLoadMoreListener implements OnLoadMoreListener {
 
     final ChessChangedFragment fragment;
 
@@ -12,7 +14,7 @@ class ChessChangedLoadMoreListener implements com.scwang.smartrefresh.layout.lis
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-        fragment.refresh();
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        fragment.loadMore();
     }
 }

@@ -1,11 +1,9 @@
 package com.pelrodex.zzq.chess.fragment;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-
 /**
- * Runs fragment.loadMore(); the layout argument is ignored.
+ * Runs fragment.refresh(); the layout argument is ignored.
  */
-class ChessChangedRefreshListener implements OnLoadMoreListener {
+class ChessChangedRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final ChessChangedFragment fragment;
 
@@ -14,7 +12,7 @@ class ChessChangedRefreshListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-        fragment.loadMore();
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        fragment.refresh();
     }
 }
