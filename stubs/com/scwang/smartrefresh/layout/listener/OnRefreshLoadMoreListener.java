@@ -4,12 +4,10 @@ package com.scwang.smartrefresh.layout.listener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnRefreshLoadMoreListener extends OnLoadMoreListener, OnRefreshListener {
-    /** Load more. */
     @Override
     default void onLoadMore(RefreshLayout layout) {
     }
 
-    /** Refresh. */
     @Override
     default void onRefresh(RefreshLayout layout) {
     }
