@@ -457,13 +457,13 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
         Animation qualityAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right);
         qualityLayout.findViewById(R.id.setting_close).setOnClickListener(new BottomBarClickListener(this));
         qualityLayout.setOnTouchListener(createTouchListener());
-        qualityAnimation.setAnimationListener(new BottomBarAnimationListener2(this));
+        qualityAnimation.setAnimationListener(new QualityPanelAnimationListener(this));
         qualityLayout.startAnimation(qualityAnimation);
         RecyclerView recyclerView = qualityLayout.findViewById(R.id.quality_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         if (qualityAdapter == null) {
             qualityAdapter = new QualityAdapter(context, qualityList, url, qualitySelected);
-            qualityAdapter.setItemListener(new QualitySelectListener2(this));
+            qualityAdapter.setItemListener(new LocalQualitySelectListener(this));
             recyclerView.setAdapter(qualityAdapter);
             recyclerView.setOnClickListener(new ControlPanelClickListener(this));
             recyclerView.setOnTouchListener(new ControlPanelTouchListener(this));
@@ -481,7 +481,7 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
             hideLockScreen();
         }
         Animation setting_layout = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right);
-        settingLayout.findViewById(R.id.setting_close).setOnClickListener(new ControlBarClickListener2(this));
+        settingLayout.findViewById(R.id.setting_close).setOnClickListener(new SettingCloseClickListener(this));
         settingLayout.setOnTouchListener(new ControlBarTouchListener(this));
         setting_layout.setAnimationListener(new ControlBarAnimationListener(this));
         settingLayout.startAnimation(setting_layout);
@@ -499,8 +499,8 @@ public class StandardVideoLocalPlayer extends WQVideoPlayer {
         initBrightnessBar(brightnessBar, brightnessPercent);
         initVolumeBar(volumeBar, volumePercent);
 
-        brightnessBar.setOnSeekBarChangeListener(new SeekBarTextListener2(this, brightnessPercent));
-        volumeBar.setOnSeekBarChangeListener(new SeekBarPreviewListener2(this, volumePercent));
+        brightnessBar.setOnSeekBarChangeListener(new LocalBrightnessSeekBarListener(this, brightnessPercent));
+        volumeBar.setOnSeekBarChangeListener(new LocalVolumeSeekBarListener(this, volumePercent));
     }
 
     /**

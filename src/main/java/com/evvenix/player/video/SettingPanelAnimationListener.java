@@ -9,10 +9,10 @@ import com.evvenix.player.control.ControlsVisibility;
  * Shows the settings panel as the animation starts, and schedules its idle hide only once the
  * animation has ended.
  */
-class BottomBarAnimationListener implements Animation.AnimationListener {
+class SettingPanelAnimationListener implements Animation.AnimationListener {
     final StandardVideoPlayer player;
 
-    BottomBarAnimationListener(StandardVideoPlayer player) {
+    SettingPanelAnimationListener(StandardVideoPlayer player) {
         this.player = player;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evvenix.player.control.VisibilityHelper;
 
-class HideControlsRunnable2 implements Runnable {
+class HideAllWidgetRunnable implements Runnable {
     final StandardVideoPlayer.HideControlsTask owner;
 
-    HideControlsRunnable2(StandardVideoPlayer.HideControlsTask owner) {
+    HideAllWidgetRunnable(StandardVideoPlayer.HideControlsTask owner) {
         this.owner = owner;
     }
 

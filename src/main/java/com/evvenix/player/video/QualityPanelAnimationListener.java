@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 
 import com.evvenix.player.control.ControlsVisibility;
 
-class BottomBarAnimationListener2 implements Animation.AnimationListener {
+class QualityPanelAnimationListener implements Animation.AnimationListener {
     final StandardVideoLocalPlayer player;
 
-    BottomBarAnimationListener2(StandardVideoLocalPlayer spler) {
+    QualityPanelAnimationListener(StandardVideoLocalPlayer spler) {
         player = spler;
     }
 

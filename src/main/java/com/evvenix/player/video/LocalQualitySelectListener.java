@@ -5,10 +5,10 @@ import com.evvenix.player.adapter.QualityItemAdapter;
 import com.evvenix.player.control.ControlsVisibility;
 import com.evvenix.player.control.PlaySettings;
 
-class QualitySelectListener2 implements QualityAdapter.OnLineSelectedListener {
+class LocalQualitySelectListener implements QualityAdapter.OnLineSelectedListener {
     final StandardVideoLocalPlayer player;
 
-    QualitySelectListener2(StandardVideoLocalPlayer spler) {
+    LocalQualitySelectListener(StandardVideoLocalPlayer spler) {
         player = spler;
     }
 

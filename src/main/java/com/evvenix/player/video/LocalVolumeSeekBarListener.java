@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 import com.evvenix.player.control.ControlsVisibility;
 
-class SeekBarTextListener2 implements SeekBar.OnSeekBarChangeListener {
+class LocalVolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final StandardVideoLocalPlayer player;
     final TextView timeView;
 
-    SeekBarTextListener2(StandardVideoLocalPlayer pl, TextView tv) {
+    LocalVolumeSeekBarListener(StandardVideoLocalPlayer pl, TextView tv) {
         player = pl;
         timeView = tv;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Every change goes to setBrightness, programmatic changes included, since fromUser is not
+        // Every change goes to setVolume, programmatic changes included, since fromUser is not
         // checked.
-        StandardVideoLocalPlayer.applyBrightness(player, progress, timeView);
+        StandardVideoLocalPlayer.applyVolume(player, progress, timeView);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evvenix.player.control.ControlsVisibility;
 
-class ControlBarClickListener2 implements View.OnClickListener {
+class SettingCloseClickListener implements View.OnClickListener {
     final StandardVideoLocalPlayer player;
 
-    ControlBarClickListener2(StandardVideoLocalPlayer spler) {
+    SettingCloseClickListener(StandardVideoLocalPlayer spler) {
         player = spler;
     }
 

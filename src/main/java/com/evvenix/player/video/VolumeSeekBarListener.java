@@ -5,22 +5,22 @@ import android.widget.TextView;
 
 import com.evvenix.player.control.ControlsVisibility;
 
-class SeekBarTextListener implements SeekBar.OnSeekBarChangeListener {
+class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final StandardVideoPlayer player;
     final TextView textView;
 
-    SeekBarTextListener(StandardVideoPlayer player, TextView textView) {
+    VolumeSeekBarListener(StandardVideoPlayer player, TextView textView) {
         this.player = player;
         this.textView = textView;
     }
 
     /**
-     * Every progress change, user or programmatic, goes to changeBrightness, because fromUser is
+     * Every progress change, user or programmatic, goes to changeVolume, because fromUser is
      * ignored.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        StandardVideoLocalPlayer.applyBrightness(player, progress, textView);
+        StandardVideoLocalPlayer.applyVolume(player, progress, textView);
     }
 
     /**

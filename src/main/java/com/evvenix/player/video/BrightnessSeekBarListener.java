@@ -5,22 +5,22 @@ import android.widget.TextView;
 
 import com.evvenix.player.control.ControlsVisibility;
 
-class SeekBarPreviewListener implements SeekBar.OnSeekBarChangeListener {
+class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final StandardVideoPlayer player;
     final TextView textView;
 
-    SeekBarPreviewListener(StandardVideoPlayer player, TextView textView) {
+    BrightnessSeekBarListener(StandardVideoPlayer player, TextView textView) {
         this.player = player;
         this.textView = textView;
     }
 
     /**
-     * Every progress change, user or programmatic, goes to changeVolume, because fromUser is
+     * Every progress change, user or programmatic, goes to changeBrightness, because fromUser is
      * ignored.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        StandardVideoLocalPlayer.applyVolume(player, progress, textView);
+        StandardVideoLocalPlayer.applyBrightness(player, progress, textView);
     }
 
     /**

@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 import com.evvenix.player.control.ControlsVisibility;
 
-class SeekBarPreviewListener2 implements SeekBar.OnSeekBarChangeListener {
+class LocalBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final StandardVideoLocalPlayer player;
     final TextView timeView;
 
-    SeekBarPreviewListener2(StandardVideoLocalPlayer pl, TextView tv) {
+    LocalBrightnessSeekBarListener(StandardVideoLocalPlayer pl, TextView tv) {
         player = pl;
         timeView = tv;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Every change goes to setVolume, programmatic changes included, since fromUser is not
+        // Every change goes to setBrightness, programmatic changes included, since fromUser is not
         // checked.
-        StandardVideoLocalPlayer.applyVolume(player, progress, timeView);
+        StandardVideoLocalPlayer.applyBrightness(player, progress, timeView);
     }
 
     @Override

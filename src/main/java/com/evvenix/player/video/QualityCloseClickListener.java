@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evvenix.player.control.ControlsVisibility;
 
-class ControlBarClickListener implements View.OnClickListener {
+class QualityCloseClickListener implements View.OnClickListener {
     final StandardVideoPlayer player;
 
-    ControlBarClickListener(StandardVideoPlayer player) {
+    QualityCloseClickListener(StandardVideoPlayer player) {
         this.player = player;
     }
 
