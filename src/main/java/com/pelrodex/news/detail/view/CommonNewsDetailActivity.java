@@ -653,7 +653,7 @@ public abstract class CommonNewsDetailActivity extends BaseActivity {
                 if (shareDialog == null) {
                     shareDialog = new ShareHelper(this);
                 }
-                shareDialog.setShareListener(new NewsShareListener(this, imagePath));
+                shareDialog.setShareListener(new CommonNewsShareListener(this, imagePath));
                 shareDialog.showDialog();
                 screenshotRoot.removeAllViews();
             });

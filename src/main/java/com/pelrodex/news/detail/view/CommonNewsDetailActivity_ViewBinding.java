@@ -42,7 +42,7 @@ public class CommonNewsDetailActivity_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.detail_input);
     if (view != null) {
       detailInputBinding = view;
-      view.setOnClickListener(new EnterInputClickListener2(this, target));
+      view.setOnClickListener(new CommonNewsEnterInputClickListener(this, target));
     }
     view = source.findViewById(R.id.msg_count);
     if (view != null) {

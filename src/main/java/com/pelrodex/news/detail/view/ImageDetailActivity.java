@@ -187,7 +187,7 @@ public class ImageDetailActivity extends BaseActivity {
         // startPostponedEnterTransition is called.
         if (SharedElementUtils.isLollipop()) {
             supportPostponeEnterTransition();
-            setEnterSharedElementCallback(new ImageDetailSharedElementCallback2(this));
+            setEnterSharedElementCallback(new ImageDetailSharedElementCallback(this));
         }
     }
 

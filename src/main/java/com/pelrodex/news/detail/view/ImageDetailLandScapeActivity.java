@@ -223,7 +223,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
             // The enter transition stays postponed until it is resumed, so the shared image can be
             // ready before the animation plays.
             supportPostponeEnterTransition();
-            setEnterSharedElementCallback(new ImageDetailSharedElementCallback(this));
+            setEnterSharedElementCallback(new ImageLandScapeSharedElementCallback(this));
         }
     }
 
@@ -251,7 +251,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
             CompositeDisposable disposables = new CompositeDisposable();
             disposables.add(rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PermissionResultConsumer(this, imageUrl, disposables)));
+                    .subscribe(new SaveImagePermissionConsumer(this, imageUrl, disposables)));
         }
     }
 
@@ -379,7 +379,7 @@ public class ImageDetailLandScapeActivity extends BaseActivity {
             commentInputDialog.enableDrafts();
             commentInputDialog.getView();
             commentInputDialog.bindKeyboardListener(ImageDetailLandScapeActivity.this);
-            commentInputDialog.setSendListener(new ImageDetailSendListener2(ImageDetailLandScapeActivity.this));
+            commentInputDialog.setSendListener(new ImageLandScapeSendListener(ImageDetailLandScapeActivity.this));
         }else {
             commentInputDialog.focusInput();
         }

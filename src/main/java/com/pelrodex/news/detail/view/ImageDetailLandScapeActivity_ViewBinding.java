@@ -54,11 +54,11 @@ public class ImageDetailLandScapeActivity_ViewBinding implements Unbinder {
         new ImageDetailSavePicClickListener(this, target),
         new ImageDetailFullShareClickListener(this, target),
         new ImageDetailUpClickListener(this, target),
-        new ImageDetailDownClickListener2(this, target),
+        new ImageLandScapeDownClickListener(this, target),
         new ImageDetailCommentListClickListener(this, target),
-        new ImageDetailMenuClickListener2(this, target),
-        new ImageDetailBackClickListener2(this, target),
-        new EnterInputClickListener(this, target),
+        new ImageLandScapeMenuClickListener(this, target),
+        new ImageLandScapeBackClickListener(this, target),
+        new ImageLandScapeEnterInputClickListener(this, target),
         new LandscapeSwitchClickListener(this, target)};
     for (int i = 0; i < clickViews.length; i++) {
       if (clickViews[i] != null) {

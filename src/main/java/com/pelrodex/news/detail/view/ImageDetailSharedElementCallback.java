@@ -7,23 +7,22 @@ import java.util.List;
 import java.util.Map;
 
 class ImageDetailSharedElementCallback extends SharedElementCallback {
-    ImageDetailLandScapeActivity activity;
+    final ImageDetailActivity activity;
 
-    ImageDetailSharedElementCallback(ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
-        this.activity = imageDetailLandScapeActivity;
+    ImageDetailSharedElementCallback(ImageDetailActivity imageDetailActivity) {
+        this.activity = imageDetailActivity;
     }
 
-    @Override
-    public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
-        // currentPosition must index both mFragments and imageUrls. If the fragment
-        // yields no view, the default mapping is left unchanged.
-        ImageDetailFragment currentFragment = (ImageDetailFragment) activity.mFragments.get(activity.currentPosition);
-        View view = currentFragment.getImageView();
-
-        if (view != null) {
-            String name = activity.pagerAdapter.imageUrls.get(activity.currentPosition);
-            sharedElements.clear();
-            sharedElements.put(name, view);
+    @Override // android.app.SharedElementCallback
+    public void onMapSharedElements(List<String> list, Map<String, View> map) {
+        // The current page's image URL is the transition name, mapped to the view from that page's
+        // fragment. This way the transition targets the page shown now, not the one first opened.
+        // A null view leaves the map unchanged.
+        View initPresenter = ((ImageDetailFragment) this.activity.mFragments.get(this.activity.currentPosition)).getImageView();
+        if (initPresenter != null) {
+            String str = this.activity.imageAdapter.imageUrls.get(this.activity.currentPosition);
+            map.clear();
+            map.put(str, initPresenter);
         }
     }
 }

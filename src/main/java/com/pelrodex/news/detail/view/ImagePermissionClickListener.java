@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Dialog handler that requests the given permissions and, through PermissionResultConsumer2,
+ * Dialog handler that requests the given permissions and, through ShareImagePermissionConsumer,
  * downloads imageUrl for sharing when the answer is true.
  */
 class ImagePermissionClickListener implements DialogInterface.OnClickListener {
@@ -32,6 +32,6 @@ class ImagePermissionClickListener implements DialogInterface.OnClickListener {
         disposable.add(rxPermissions
                 .request(permissions)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PermissionResultConsumer2(this, disposable)));
+                .subscribe(new ShareImagePermissionConsumer(this, disposable)));
     }
 }

@@ -191,7 +191,7 @@ public class NewsDetailActivity extends BaseActivity {
                 if (screenshotShare == null) {
                     screenshotShare = new ShareHelper2(this);
                 }
-                screenshotShare.setDataSource(new NewsShareListener2(this, bitmap));
+                screenshotShare.setDataSource(new NewsDetailShareListener(this, bitmap));
                 screenshotShare.show3();
                 screenshotContainer.removeAllViews();
             });

@@ -8,10 +8,10 @@ import com.pelrodex.view.inputedit.entity.SendCommentInfo;
  * Runs after the evaluation check and sends the comment only if the post limiter allows it.
  */
 class SendCommentCheckCallback implements OnSendCommontListner {
-    final ImageDetailSendListener2 outer;
+    final ImageLandScapeSendListener outer;
     final SendCommentInfo info;
 
-    SendCommentCheckCallback(ImageDetailSendListener2 outer, SendCommentInfo info) {
+    SendCommentCheckCallback(ImageLandScapeSendListener outer, SendCommentInfo info) {
         this.outer = outer;
         this.info = info;
     }

@@ -7,9 +7,9 @@ import com.pelrodex.base.util.ToastUtil;
  * whichever thread reports the error.
  */
 class ShareFailedToast implements Runnable {
-    final NewsShareListener2 listener;
+    final NewsDetailShareListener listener;
 
-    ShareFailedToast(NewsShareListener2 listener) {
+    ShareFailedToast(NewsDetailShareListener listener) {
         this.listener = listener;
     }
 

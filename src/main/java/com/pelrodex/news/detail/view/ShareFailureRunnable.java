@@ -6,9 +6,9 @@ import com.pelrodex.base.util.ToastUtil;
  * Shows the share failure toast, using the owner's activity as context.
  */
 class ShareFailureRunnable implements Runnable {
-    NewsShareListener owner;
+    CommonNewsShareListener owner;
 
-    ShareFailureRunnable(NewsShareListener newsShareListener) {
+    ShareFailureRunnable(CommonNewsShareListener newsShareListener) {
         this.owner = newsShareListener;
     }
 

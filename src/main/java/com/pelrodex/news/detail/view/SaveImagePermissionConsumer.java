@@ -3,12 +3,12 @@ package com.pelrodex.news.detail.view;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
-class PermissionResultConsumer implements Consumer<Boolean> {
+class SaveImagePermissionConsumer implements Consumer<Boolean> {
   final ImageDetailLandScapeActivity activity;
   final String permissionName;
   final CompositeDisposable disposable;
 
-  PermissionResultConsumer(ImageDetailLandScapeActivity activity, String permissionName,
+  SaveImagePermissionConsumer(ImageDetailLandScapeActivity activity, String permissionName,
                            CompositeDisposable disposable) {
     this.activity = activity;
     this.permissionName = permissionName;

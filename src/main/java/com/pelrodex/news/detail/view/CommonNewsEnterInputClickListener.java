@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click binding on the common detail page that forwards to enterInput.
  */
-class EnterInputClickListener2 extends DebouncingOnClickListener {
+class CommonNewsEnterInputClickListener extends DebouncingOnClickListener {
     final CommonNewsDetailActivity_ViewBinding binding;
     final CommonNewsDetailActivity activity;
 
-    EnterInputClickListener2(CommonNewsDetailActivity_ViewBinding commonNewsDetailActivity_ViewBinding, CommonNewsDetailActivity commonNewsDetailActivity) {
+    CommonNewsEnterInputClickListener(CommonNewsDetailActivity_ViewBinding commonNewsDetailActivity_ViewBinding, CommonNewsDetailActivity commonNewsDetailActivity) {
         this.binding = commonNewsDetailActivity_ViewBinding;
         this.activity = commonNewsDetailActivity;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced menu button on the landscape image screen; taps arriving in quick succession call menu
  * only once.
  */
-class ImageDetailMenuClickListener2 extends DebouncingOnClickListener {
+class ImageLandScapeMenuClickListener extends DebouncingOnClickListener {
     ImageDetailLandScapeActivity_ViewBinding binding;
     ImageDetailLandScapeActivity imageDetailLandScapeActivity;
 
-    ImageDetailMenuClickListener2(ImageDetailLandScapeActivity_ViewBinding imageDetailLandScapeActivity_ViewBinding, ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
+    ImageLandScapeMenuClickListener(ImageDetailLandScapeActivity_ViewBinding imageDetailLandScapeActivity_ViewBinding, ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
         this.binding = imageDetailLandScapeActivity_ViewBinding;
         this.imageDetailLandScapeActivity = imageDetailLandScapeActivity;
     }

@@ -21,11 +21,11 @@ import java.util.Map;
  * Share callbacks for a news detail page. The shared content is the image at imagePath with a
  * watermark drawn onto it.
  */
-class NewsShareListener implements ShareListener {
+class CommonNewsShareListener implements ShareListener {
     final CommonNewsDetailActivity activity;
     final String imagePath;
 
-    NewsShareListener(CommonNewsDetailActivity commonNewsDetailActivity, String str) {
+    CommonNewsShareListener(CommonNewsDetailActivity commonNewsDetailActivity, String str) {
         this.activity = commonNewsDetailActivity;
         this.imagePath = str;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler: rapid repeat taps are dropped by the base class, and an accepted tap
  * opens comment input.
  */
-class EnterInputClickListener extends DebouncingOnClickListener {
+class ImageLandScapeEnterInputClickListener extends DebouncingOnClickListener {
     ImageDetailLandScapeActivity_ViewBinding binding;
     ImageDetailLandScapeActivity imageDetailLandScapeActivity;
 
-    EnterInputClickListener(ImageDetailLandScapeActivity_ViewBinding imageDetailLandScapeActivity_ViewBinding, ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
+    ImageLandScapeEnterInputClickListener(ImageDetailLandScapeActivity_ViewBinding imageDetailLandScapeActivity_ViewBinding, ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
         this.binding = imageDetailLandScapeActivity_ViewBinding;
         this.imageDetailLandScapeActivity = imageDetailLandScapeActivity;
     }

@@ -5,20 +5,19 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced handler forwarding to downAction; quick repeated taps are dropped by the base class,
- * not here.
+ * Debounced back button on the landscape image screen; a rapid double tap calls back only once.
  */
-class ImageDetailDownClickListener2 extends DebouncingOnClickListener {
+class ImageLandScapeBackClickListener extends DebouncingOnClickListener {
     ImageDetailLandScapeActivity_ViewBinding binding;
     ImageDetailLandScapeActivity imageDetailLandScapeActivity;
 
-    ImageDetailDownClickListener2(ImageDetailLandScapeActivity_ViewBinding imageDetailLandScapeActivity_ViewBinding, ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
+    ImageLandScapeBackClickListener(ImageDetailLandScapeActivity_ViewBinding imageDetailLandScapeActivity_ViewBinding, ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
         this.binding = imageDetailLandScapeActivity_ViewBinding;
         this.imageDetailLandScapeActivity = imageDetailLandScapeActivity;
     }
 
     @Override
     public void doClick(View p0) {
-        imageDetailLandScapeActivity.downAction();
+        imageDetailLandScapeActivity.back();
     }
 }

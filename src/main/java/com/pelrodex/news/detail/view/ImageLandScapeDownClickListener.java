@@ -5,19 +5,20 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced back button on the landscape image screen; a rapid double tap calls back only once.
+ * Debounced handler forwarding to downAction; quick repeated taps are dropped by the base class,
+ * not here.
  */
-class ImageDetailBackClickListener2 extends DebouncingOnClickListener {
+class ImageLandScapeDownClickListener extends DebouncingOnClickListener {
     ImageDetailLandScapeActivity_ViewBinding binding;
     ImageDetailLandScapeActivity imageDetailLandScapeActivity;
 
-    ImageDetailBackClickListener2(ImageDetailLandScapeActivity_ViewBinding imageDetailLandScapeActivity_ViewBinding, ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
+    ImageLandScapeDownClickListener(ImageDetailLandScapeActivity_ViewBinding imageDetailLandScapeActivity_ViewBinding, ImageDetailLandScapeActivity imageDetailLandScapeActivity) {
         this.binding = imageDetailLandScapeActivity_ViewBinding;
         this.imageDetailLandScapeActivity = imageDetailLandScapeActivity;
     }
 
     @Override
     public void doClick(View p0) {
-        imageDetailLandScapeActivity.back();
+        imageDetailLandScapeActivity.downAction();
     }
 }

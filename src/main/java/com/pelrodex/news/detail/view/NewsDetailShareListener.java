@@ -22,12 +22,12 @@ import java.util.Map;
  * Share callback that shares the image at imagePath with a watermark and reports the outcome with
  * toasts and analytics.
  */
-class NewsShareListener2 implements ShareListener {
+class NewsDetailShareListener implements ShareListener {
 
     final NewsDetailActivity activity;
     final String imagePath;
 
-    NewsShareListener2(NewsDetailActivity activity, String imagePath) {
+    NewsDetailShareListener(NewsDetailActivity activity, String imagePath) {
         this.activity = activity;
         this.imagePath = imagePath;
     }

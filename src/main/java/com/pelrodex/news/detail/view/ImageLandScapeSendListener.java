@@ -10,10 +10,10 @@ import com.pelrodex.view.inputedit.entity.SendCommentInfo;
 /**
  * Sends comments from the landscape image screen, asking for login first.
  */
-class ImageDetailSendListener2 implements EmojiSendCallback {
+class ImageLandScapeSendListener implements EmojiSendCallback {
   final ImageDetailLandScapeActivity activity;
 
-  ImageDetailSendListener2(ImageDetailLandScapeActivity activity) {
+  ImageLandScapeSendListener(ImageDetailLandScapeActivity activity) {
     this.activity = activity;
   }
 

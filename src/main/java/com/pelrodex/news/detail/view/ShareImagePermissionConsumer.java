@@ -6,11 +6,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Handles the permission result. The image is downloaded for sharing only when the result is true.
  */
-class PermissionResultConsumer2 implements Consumer<Boolean> {
+class ShareImagePermissionConsumer implements Consumer<Boolean> {
     final CompositeDisposable disposable;
     final ImagePermissionClickListener source;
 
-    PermissionResultConsumer2(ImagePermissionClickListener source, CompositeDisposable disposable) {
+    ShareImagePermissionConsumer(ImagePermissionClickListener source, CompositeDisposable disposable) {
         this.source = source;
         this.disposable = disposable;
     }
