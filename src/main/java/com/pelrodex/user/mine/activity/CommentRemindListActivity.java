@@ -275,7 +275,7 @@ public class CommentRemindListActivity extends BaseActivity {
         compositeDisposable.add(UserNetHelper.INSTANCE.getCommentRemindMsgList(refresh ? "0" : lastCommentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentRemindLoadConsumer(this, refresh), new CommentRemindErrorConsumer2(this)));
+                .subscribe(new CommentRemindLoadConsumer(this, refresh), new CommentRemindListErrorConsumer(this)));
     }
 
     /**

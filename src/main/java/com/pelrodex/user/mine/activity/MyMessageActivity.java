@@ -171,7 +171,7 @@ public class MyMessageActivity extends BaseActivity {
         disposables.add(UserNetHelper.INSTANCE.getMyMessageList(installTime, maxReadId, maxDeleteId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyMessageLoadConsumer(this), new MyMessageErrorConsumer2(this)));
+                .subscribe(new MyMessageLoadConsumer(this), new MyMessageListErrorConsumer(this)));
     }
 
     /**

@@ -177,7 +177,7 @@ public class ReportDetailActivity extends FastOriginalActivity {
         Disposable d = UserNetHelper.INSTANCE.getReportOption()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ReportOptionConsumer(this), new ReportErrorConsumer(this));
+                .subscribe(new ReportOptionConsumer(this), new ReportOptionErrorConsumer(this));
         disposables.add(d);
     }
 
@@ -193,7 +193,7 @@ public class ReportDetailActivity extends FastOriginalActivity {
                 descEdit.getText().toString().trim()
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ReportResultConsumer(this), new ReportErrorConsumer2(this));
+                .subscribe(new ReportResultConsumer(this), new ReportSubmitErrorConsumer(this));
         disposables.add(disposable);
     }
 

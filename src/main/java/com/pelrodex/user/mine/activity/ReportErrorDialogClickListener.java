@@ -5,9 +5,9 @@ import android.view.View;
 import com.pelrodex.base.util.ActivityUtil;
 
 class ReportErrorDialogClickListener implements View.OnClickListener {
-    final ReportErrorConsumer2 parentConsumer;
+    final ReportSubmitErrorConsumer parentConsumer;
 
-    ReportErrorDialogClickListener(ReportErrorConsumer2 parentConsumer) {
+    ReportErrorDialogClickListener(ReportSubmitErrorConsumer parentConsumer) {
         this.parentConsumer = parentConsumer;
     }
 

@@ -154,7 +154,7 @@ public class SendMessageActivity extends BaseActivity {
         Disposable disposable = UserNetHelper.INSTANCE.sendMsgBoardItem(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SendMessageSuccessConsumer(this), new SendMessageErrorConsumer2(this));
+                .subscribe(new SendMessageSuccessConsumer(this), new MessageSendErrorConsumer(this));
         disposables.add(disposable);
     }
 
@@ -196,7 +196,7 @@ public class SendMessageActivity extends BaseActivity {
         Disposable disposable = UserNetHelper.INSTANCE.getUserTopicId(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TopicIdConsumer(this), new SendMessageErrorConsumer(this));
+                .subscribe(new TopicIdConsumer(this), new TopicIdErrorConsumer(this));
         disposables.add(disposable);
     }
 

@@ -992,7 +992,7 @@ public class UserCenterActivity extends BaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new UserCenterInfoConsumer(this),
-            new UserCenterErrorConsumer2(this))
+            new UserCenterInfoErrorConsumer(this))
     );
   }
 }

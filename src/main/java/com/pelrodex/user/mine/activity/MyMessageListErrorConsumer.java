@@ -8,11 +8,11 @@ import io.reactivex.functions.Consumer;
  * Failure handler for the message list load. Every error, network or not, gets the error view and
  * network message.
  */
-class MyMessageErrorConsumer2 implements Consumer<Throwable> {
+class MyMessageListErrorConsumer implements Consumer<Throwable> {
 
     final MyMessageActivity activity;
 
-    MyMessageErrorConsumer2(MyMessageActivity a) {
+    MyMessageListErrorConsumer(MyMessageActivity a) {
         activity = a;
     }
 

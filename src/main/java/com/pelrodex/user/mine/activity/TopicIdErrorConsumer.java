@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
  * The loading dialog is always dismissed. Only ApiException text is shown; other errors stay
  * silent.
  */
-class SendMessageErrorConsumer implements Consumer<Throwable> {
+class TopicIdErrorConsumer implements Consumer<Throwable> {
     final SendMessageActivity activity;
 
-    SendMessageErrorConsumer(SendMessageActivity activity) {
+    TopicIdErrorConsumer(SendMessageActivity activity) {
         this.activity = activity;
     }
 

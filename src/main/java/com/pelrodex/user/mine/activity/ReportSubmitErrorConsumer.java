@@ -10,10 +10,10 @@ import io.reactivex.functions.Consumer;
 /**
  * 结果展示
  */
-class ReportErrorConsumer2 implements Consumer<Throwable> {
+class ReportSubmitErrorConsumer implements Consumer<Throwable> {
     final ReportDetailActivity activity;
 
-    ReportErrorConsumer2(ReportDetailActivity activity) {
+    ReportSubmitErrorConsumer(ReportDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -37,7 +37,7 @@ class ReportErrorConsumer2 implements Consumer<Throwable> {
                 // way out.
                 dialog7Fragment.setCancelable(false);
                 dialog7Fragment.setCloseButtonText("知道了");
-                dialog7Fragment.setClickListener(new ReportErrorDialogClickListener(ReportErrorConsumer2.this));
+                dialog7Fragment.setClickListener(new ReportErrorDialogClickListener(ReportSubmitErrorConsumer.this));
                 dialog7Fragment.showStyleDialog(activity.activity);
                 return;
             }

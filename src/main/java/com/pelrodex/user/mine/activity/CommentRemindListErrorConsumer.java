@@ -8,11 +8,11 @@ import io.reactivex.functions.Consumer;
  * Failure handler for the comment reminder load. Any throwable gives the same error view and
  * network error message.
  */
-class CommentRemindErrorConsumer2 implements Consumer<Throwable> {
+class CommentRemindListErrorConsumer implements Consumer<Throwable> {
 
     final CommentRemindListActivity activity;
 
-    CommentRemindErrorConsumer2(CommentRemindListActivity a) {
+    CommentRemindListErrorConsumer(CommentRemindListActivity a) {
         activity = a;
     }
 

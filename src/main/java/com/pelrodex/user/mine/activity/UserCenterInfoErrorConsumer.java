@@ -5,11 +5,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Failure handler for the user profile request. Any error switches the page to the error view.
  */
-class UserCenterErrorConsumer2 implements Consumer<Throwable> {
+class UserCenterInfoErrorConsumer implements Consumer<Throwable> {
 
     final UserCenterActivity activity;
 
-    UserCenterErrorConsumer2(UserCenterActivity a) {
+    UserCenterInfoErrorConsumer(UserCenterActivity a) {
         activity = a;
     }
 

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
  * A NetException gets the network-error state, and every other error gets the generic failed
  * state.
  */
-class ReportErrorConsumer implements Consumer<Throwable> {
+class ReportOptionErrorConsumer implements Consumer<Throwable> {
     final ReportDetailActivity activity;
 
-    ReportErrorConsumer(final ReportDetailActivity activity) {
+    ReportOptionErrorConsumer(final ReportDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import com.pelrodex.base.util.ToastUtil;
 
 import io.reactivex.functions.Consumer;
 
-class SendMessageErrorConsumer2 implements Consumer<Throwable> {
+class MessageSendErrorConsumer implements Consumer<Throwable> {
 
     final SendMessageActivity activity;
 
-    SendMessageErrorConsumer2(SendMessageActivity activity) {
+    MessageSendErrorConsumer(SendMessageActivity activity) {
         this.activity = activity;
     }
 
