@@ -17,7 +17,7 @@ class BoardDataLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.disposables.add(Observable.create(new SmartBoardShareImageSource2(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        activity.disposables.add(Observable.create(new LolBoardShareImageSource(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SmartBoardShareConsumer(this), new SmartBoardShareErrorConsumer(this)));
     }
 }

@@ -1793,7 +1793,7 @@ public class KingBoardActivity extends BaseActivity {
     private void onAddTalent() {
         if (talentListBeans == null) {
             loadingDialog.show();
-            disposables.add(ZzqNetHelper.INSTANCE.getTalentList(gameAlias).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KingBoardTalentsSuccess(this), new KingBoardErrorHandler2(this)));
+            disposables.add(ZzqNetHelper.INSTANCE.getTalentList(gameAlias).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KingBoardTalentsSuccess(this), new KingBoardTalentsErrorHandler(this)));
         } else {
             showTalentDialog(null);
         }
@@ -1956,11 +1956,11 @@ public class KingBoardActivity extends BaseActivity {
     final void shareImage() {
         shareLoadingDialog.setMessage("生成截图中");
         shareLoadingDialog.show();
-        disposables.add(Observable.create(new KingBoardShareImageSubscriber(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareImageConsumer(this), new KingBoardErrorHandler(this)));
+        disposables.add(Observable.create(new KingBoardShareImageSubscriber(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShareImageConsumer(this), new KingBoardShareErrorHandler(this)));
     }
 
     private void loadTalents() {
-        disposables.add(ZzqNetHelper.INSTANCE.getTalentList(gameAlias).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KingBoardTalentsRefresh(this), new KingBoardErrorHandler3(this)));
+        disposables.add(ZzqNetHelper.INSTANCE.getTalentList(gameAlias).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KingBoardTalentsRefresh(this), new KingBoardTalentsRefreshErrorHandler(this)));
     }
 
     /**

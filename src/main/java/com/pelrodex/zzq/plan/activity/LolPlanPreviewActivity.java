@@ -1889,7 +1889,7 @@ public class LolPlanPreviewActivity extends BaseActivity {
         Disposable disposable = ZzqNetHelper.INSTANCE.getLabel(gameAlias)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LolPlanLabelConsumer(this), new LolPlanPreviewErrorConsumer2(this));
+                .subscribe(new LolPlanLabelConsumer(this), new LolPlanLabelErrorConsumer(this));
         disposables.add(disposable);
     }
 

@@ -1671,7 +1671,7 @@ public class SmartBoardActivity extends BaseActivity {
         dragGridView.setDragEnabled(true);
         dragGridView.setDragItemViewId(chessAdapter.getItemViewId(), chessAdapter.getBgViewId());
         dragGridView.setOnItemClickListener(new SmartBoardAdapterItemClickListener(this));
-        dragGridView.setOnItemChangeListener(new SmartBoardDragListener2(this));
+        dragGridView.setOnItemChangeListener(new SmartBoardChessDragListener(this));
     }
 
     private void initViews() {
@@ -1750,7 +1750,7 @@ public class SmartBoardActivity extends BaseActivity {
         fetterAdapter = new FetterAdapter(R.layout.zzq_item_fetter_view, fetterList, this, gameAlias);
         relationRecyclerView.setLayoutManager(new GridLayoutManager(this, 8));
         relationRecyclerView.setAdapter(fetterAdapter);
-        fetterAdapter.setOnItemClickListener(new SmartBoardDragListener(this));
+        fetterAdapter.setOnItemClickListener(new SmartBoardFetterClickListener(this));
 
         fetterImage = findViewById(R.id.img_choice_fetter);
         fetterNameText = findViewById(R.id.tv_choice_fetter);

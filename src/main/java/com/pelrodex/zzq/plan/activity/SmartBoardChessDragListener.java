@@ -8,10 +8,10 @@ import com.pelrodex.zzq.plan.view.DragGridView;
 /**
  * Keeps board slots in step with drag actions on the grid.
  */
-class SmartBoardDragListener2 implements DragGridView.OnItemChangeListener {
+class SmartBoardChessDragListener implements DragGridView.OnItemChangeListener {
     final SmartBoardActivity activity;
 
-    SmartBoardDragListener2(SmartBoardActivity activity) {
+    SmartBoardChessDragListener(SmartBoardActivity activity) {
         this.activity = activity;
     }
 

@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * Builds the share image by capturing the board views into one bitmap.
  */
-class SmartBoardShareImageSource2 implements ObservableOnSubscribe<ShareImagePathBean> {
+class LolBoardShareImageSource implements ObservableOnSubscribe<ShareImagePathBean> {
 
     final BoardDataLoader shareHolder;
 
-    SmartBoardShareImageSource2(BoardDataLoader shareHolder) {
+    LolBoardShareImageSource(BoardDataLoader shareHolder) {
         this.shareHolder = shareHolder;
     }
 

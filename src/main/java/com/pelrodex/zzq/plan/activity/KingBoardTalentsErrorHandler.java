@@ -2,11 +2,11 @@ package com.pelrodex.zzq.plan.activity;
 
 import io.reactivex.functions.Consumer;
 
-class KingBoardErrorHandler2 implements Consumer<Throwable> {
+class KingBoardTalentsErrorHandler implements Consumer<Throwable> {
 
     final KingBoardActivity activity;
 
-    KingBoardErrorHandler2(KingBoardActivity activity) {
+    KingBoardTalentsErrorHandler(KingBoardActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.pelrodex.zzq.plan.activity;
 
 import io.reactivex.functions.Consumer;
 
-class KingBoardErrorHandler3 implements Consumer<Throwable> {
+class KingBoardTalentsRefreshErrorHandler implements Consumer<Throwable> {
     final KingBoardActivity activity;
 
-    KingBoardErrorHandler3(KingBoardActivity activity) {
+    KingBoardTalentsRefreshErrorHandler(KingBoardActivity activity) {
         this.activity = activity;
     }
 

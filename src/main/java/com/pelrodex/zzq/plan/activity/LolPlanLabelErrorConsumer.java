@@ -2,10 +2,10 @@ package com.pelrodex.zzq.plan.activity;
 
 import io.reactivex.functions.Consumer;
 
-class LolPlanPreviewErrorConsumer2 implements Consumer<Throwable> {
+class LolPlanLabelErrorConsumer implements Consumer<Throwable> {
     final LolPlanPreviewActivity activity;
 
-    LolPlanPreviewErrorConsumer2(LolPlanPreviewActivity activity) {
+    LolPlanLabelErrorConsumer(LolPlanPreviewActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.pelrodex.zzq.plan.activity;
 
 import io.reactivex.functions.Consumer;
 
-class KingBoardErrorHandler implements Consumer<Throwable> {
+class KingBoardShareErrorHandler implements Consumer<Throwable> {
     final KingBoardActivity activity;
-    KingBoardErrorHandler(KingBoardActivity activity) {
+    KingBoardShareErrorHandler(KingBoardActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Handles a tap on a fetter item.
  */
-class SmartBoardDragListener implements BaseQuickAdapter.OnItemClickListener {
+class SmartBoardFetterClickListener implements BaseQuickAdapter.OnItemClickListener {
     final SmartBoardActivity activity;
 
-    SmartBoardDragListener(SmartBoardActivity activity) {
+    SmartBoardFetterClickListener(SmartBoardActivity activity) {
         this.activity = activity;
     }
 
