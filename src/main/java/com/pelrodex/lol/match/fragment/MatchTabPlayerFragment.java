@@ -187,7 +187,7 @@ public class MatchTabPlayerFragment extends BaseFragment {
         disposables.add(Observable.create(new PlayerListSortSubscriber(this, ascending))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PlayerListSuccessConsumer(this), new PlayerListErrorConsumer2(this)));
+                .subscribe(new PlayerListSuccessConsumer(this), new PlayerSortErrorConsumer(this)));
     }
 
     /**

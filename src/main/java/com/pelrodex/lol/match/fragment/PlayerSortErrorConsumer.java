@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
  * Error path of the player-list sort: it only closes the loading dialog, so the adapters keep
  * their previous order.
  */
-class PlayerListErrorConsumer2 implements Consumer<Throwable> {
+class PlayerSortErrorConsumer implements Consumer<Throwable> {
     final MatchTabPlayerFragment fragment;
 
-    PlayerListErrorConsumer2(MatchTabPlayerFragment matchTabPlayerFragment) {
+    PlayerSortErrorConsumer(MatchTabPlayerFragment matchTabPlayerFragment) {
         this.fragment = matchTabPlayerFragment;
     }
 
