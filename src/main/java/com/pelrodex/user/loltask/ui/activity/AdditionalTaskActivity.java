@@ -205,7 +205,7 @@ public class AdditionalTaskActivity extends TaskBaseActivity {
             }
 
             stateText.setText(BaseActivity.getTopActivity().getResources().getString(stateTextId));
-            stateText.setOnClickListener(new TaskItemClickListener2(this, taskItemsDetailBean));
+            stateText.setOnClickListener(new TaskStateClickListener(this, taskItemsDetailBean));
 
             final ArrayList<UrlsBean> shareUrls = new ArrayList<>();
             List<String> imgList = taskItemsDetailBean.getImgList();

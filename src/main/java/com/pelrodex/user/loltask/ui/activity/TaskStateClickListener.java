@@ -7,12 +7,12 @@ import com.pelrodex.user.loltask.bean.TaskInfoBean;
 /**
  * Forwards a click to the activity with the task bean captured when this listener was created.
  */
-class TaskItemClickListener2  implements View.OnClickListener {
+class TaskStateClickListener  implements View.OnClickListener {
 
     final AdditionalTaskActivity activity;
     final TaskInfoBean.TaskItemsDetailBean taskBean;
 
-    TaskItemClickListener2(AdditionalTaskActivity activity, TaskInfoBean.TaskItemsDetailBean taskBean) {
+    TaskStateClickListener(AdditionalTaskActivity activity, TaskInfoBean.TaskItemsDetailBean taskBean) {
         this.activity = activity;
         this.taskBean = taskBean;
     }
