@@ -54,7 +54,7 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     String targetId;
 
-    private CommentReplyCallback2 replyListener;
+    private CommentReplyListener replyListener;
 
     private CommentMenu replyContentHelper;
 
@@ -91,7 +91,7 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         commentDetail = comment;
     }
 
-    public void setReplyListener(CommentReplyCallback2 listener) {
+    public void setReplyListener(CommentReplyListener listener) {
         replyListener = listener;
     }
 

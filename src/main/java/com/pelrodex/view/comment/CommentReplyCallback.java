@@ -10,7 +10,7 @@ import com.pelrodex.view.inputedit.entity.SendCommentInfo;
  * Handles reply-list events for one parent comment. The field bean is the parent, and the
  * onReplyClick parameter is the tapped reply.
  */
-class CommentReplyCallback implements CommentReplyCallback2 {
+class CommentReplyCallback implements CommentReplyListener {
   final CommentAdapter adapter;
   final CommentDetailBean bean;
   final CommentAdapter.CommentViewHolder holder;

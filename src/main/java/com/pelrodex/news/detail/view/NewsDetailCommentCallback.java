@@ -3,7 +3,7 @@ package com.pelrodex.news.detail.view;
 import android.view.View;
 
 import com.pelrodex.view.comment.CommentAdapter;
-import com.pelrodex.view.comment.CommentReplyCallback2;
+import com.pelrodex.view.comment.CommentReplyListener;
 import com.pelrodex.view.comment.entity.CommentDetailBean;
 import com.pelrodex.view.comment.entity.CommentsReplyBean;
 import com.pelrodex.view.inputedit.entity.SendCommentInfo;
@@ -11,7 +11,7 @@ import com.pelrodex.view.inputedit.entity.SendCommentInfo;
 /**
  * Reply actions for one top-level comment row.
  */
-class NewsDetailCommentCallback implements CommentReplyCallback2 {
+class NewsDetailCommentCallback implements CommentReplyListener {
     final NewsDetailAdapter adapter;
     final CommentDetailBean bean;
     final CommentAdapter.CommentViewHolder holder;
