@@ -17,7 +17,7 @@ class BackKeyView extends LoadingDialog {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean ret = super.onKeyUp(keyCode, event);
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            // Read back through RechargeCallback2.isBackPressed.
+            // Read back through RechargePayCallback.isBackPressed.
             host.cancelled = true;
         }
         return ret;

@@ -70,7 +70,7 @@ public class RechargeManager implements RechargeDialog.RechargeDialogListener, R
 	    rankInfo.gameId = gameId;
 	    String qbId = userInfo != null ? userInfo.qbId : "";
 	    rankInfo.qbId = qbId;
-	    RechargeCallback callback = new RechargeCallback(this, activity, startInfo, userInfo);
+	    RechargeOptionsCallback callback = new RechargeOptionsCallback(this, activity, startInfo, userInfo);
 	    GameEventHelper.reportRank(rankInfo, callback);
 	  }
 
@@ -166,7 +166,7 @@ public class RechargeManager implements RechargeDialog.RechargeDialogListener, R
 	      return;
 	    }
 	    this.userInfo.tencentToken = token;
-	    PayHelper payHelper = new PayHelper(new RechargeCallback2(this,
+	    PayHelper payHelper = new PayHelper(new RechargePayCallback(this,
 	          activity, callback), activity, this.serviceClient,
 	        this.startInfo, this.userInfo);
 

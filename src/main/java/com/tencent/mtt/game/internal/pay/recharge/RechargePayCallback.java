@@ -13,13 +13,13 @@ import org.json.JSONObject;
  * Turns each PayCallback outcome into one JSONObject keyed by "result" and hands it to the
  * callback; onStart reports nothing.
  */
-class RechargeCallback2 implements PayCallback {
+class RechargePayCallback implements PayCallback {
 
     final RechargeManager host;
     final Activity activity;
     final ValueCallback callback;
 
-    RechargeCallback2(RechargeManager host,Activity activity, ValueCallback callback) {
+    RechargePayCallback(RechargeManager host,Activity activity, ValueCallback callback) {
         this.host = host;
         this.activity = activity;
         this.callback = callback;

@@ -8,7 +8,7 @@ import com.tencent.mtt.game.base.b.GameLoadCallback;
 import com.tencent.mtt.game.export.GameStartInfo;
 import com.tencent.mtt.game.export.utils.info.GameUserInfo;
 
-class RechargeCallback
+class RechargeOptionsCallback
   implements GameLoadCallback<GameRankInfo, RechargeResponse>
 {
   final Activity activity;
@@ -16,7 +16,7 @@ class RechargeCallback
   final GameStartInfo startInfo;
   final GameUserInfo userInfo;
   
-  RechargeCallback(RechargeManager manager, Activity activity, GameStartInfo startInfo, GameUserInfo userInfo)
+  RechargeOptionsCallback(RechargeManager manager, Activity activity, GameStartInfo startInfo, GameUserInfo userInfo)
   {
     this.manager = manager;
     this.activity = activity;
