@@ -18,6 +18,6 @@ class BoardDataLoader implements Runnable {
     @Override
     public void run() {
         activity.disposables.add(Observable.create(new LolBoardShareImageSource(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SmartBoardShareConsumer(this), new SmartBoardShareErrorConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new LolBoardShareConsumer(this), new LolBoardShareErrorConsumer(this)));
     }
 }

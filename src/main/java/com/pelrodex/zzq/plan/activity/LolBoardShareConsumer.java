@@ -7,10 +7,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Takes the built share image through the loader's activity reference.
  */
-class SmartBoardShareConsumer implements Consumer<ShareImagePathBean> {
+class LolBoardShareConsumer implements Consumer<ShareImagePathBean> {
     final BoardDataLoader shareHolder;
 
-    SmartBoardShareConsumer(BoardDataLoader shareHolder) {
+    LolBoardShareConsumer(BoardDataLoader shareHolder) {
         this.shareHolder = shareHolder;
     }
 

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * A failed capture only closes the dialog and shows no message.
  */
-class SmartBoardShareErrorConsumer implements Consumer<Throwable> {
+class LolBoardShareErrorConsumer implements Consumer<Throwable> {
     final BoardDataLoader shareHolder;
 
-    SmartBoardShareErrorConsumer(BoardDataLoader shareHolder) {
+    LolBoardShareErrorConsumer(BoardDataLoader shareHolder) {
         this.shareHolder = shareHolder;
     }
 
