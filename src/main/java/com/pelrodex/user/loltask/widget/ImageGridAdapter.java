@@ -1,5 +1,6 @@
 package com.pelrodex.user.loltask.widget;
 
+import app.ui.ScreenUtils;
 import com.evvenix.lol.widget.album.ImageItem;
 import android.app.Activity;
 import android.os.Handler;
@@ -49,7 +50,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         this.imageLoader = new ImageLoader();
         this.handler = handler;
-        screenWidth = b.d.b.b.k.a();
+        screenWidth = ScreenUtils.getScreenWidth();
         if (selection != null) {
             // A non-null selection list is used directly, so every add or remove here also changes
             // the caller's list.
