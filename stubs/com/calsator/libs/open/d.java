@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 public class d extends BannerAd2 {
-    public d(Context context, String placementId, String slotId, e listener, boolean showCloseButton, a_2 adSize) {
-        super(context, placementId, slotId, listener, showCloseButton, adSize == null ? null : adSize.size);
+    public d(Context context, String placementId, String slotId, e listener, boolean showCloseButton, AdSize2 adSize) {
+        super(context, placementId, slotId, listener, showCloseButton, adSize);
     }
 
     public void a() {

@@ -1,7 +1,7 @@
 package com.valretix.room_qys.platfom.banner;
 
 import com.valretix.commom.utils.DensityUtil;
-import com.calsator.libs.open.a_2;
+import com.calsator.libs.open.AdSize2;
 import com.calsator.libs.open.d;
 
 class QYSBannerLoadTask implements Runnable {
@@ -16,12 +16,12 @@ class QYSBannerLoadTask implements Runnable {
         // mThirdPartyBlockId must hold at least two comma-separated ids; only the first two are
         // used.
         String[] ids = banner.mThirdPartyBlockId.split(",");
-        a_2.a_3 adSizeBuilder = new a_2.a_3();
+        AdSize2.AdSizeBuilder adSizeBuilder = new AdSize2.AdSizeBuilder();
         // The banner size is kept in dp and converted to pixels here.
-        adSizeBuilder.a(
+        adSizeBuilder.setSize(
                 DensityUtil.dip2px(banner.getContext(), banner.mBannerWidth),
                 DensityUtil.dip2px(banner.getContext(), banner.mBannerHeight));
-        a_2 adSize = adSizeBuilder.a();
+        AdSize2 adSize = adSizeBuilder.build();
         banner.ad = new d(banner.getContext(),
                 ids[0], ids[1],
                 new QYSBannerAdListener(this), !banner.isShowCloseButton(), adSize);
