@@ -8,7 +8,7 @@ import com.valretix.core.tsdk.IPlatformSDKManager;
 import com.valretix.platform.banner.BaseBannerPlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.valretix.room_qys.platfom.thirdparty.QYSSDKManager;
-import com.calsator.libs.open.d;
+import com.calsator.libs.open.BannerAd2;
 
 /**
  * Banner adapter registered under channel key "QYS". Size is settled here, then loading and
@@ -27,7 +27,7 @@ public class QYSBanner extends BaseBannerPlatform {
     private static final int DEFAULT_HEIGHT = 50;
     int mBannerWidth;
     int mBannerHeight;
-    d ad;
+    BannerAd2 ad;
 
     @Override
     public void load() {

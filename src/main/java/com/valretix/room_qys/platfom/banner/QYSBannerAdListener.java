@@ -1,12 +1,12 @@
 package com.valretix.room_qys.platfom.banner;
 
 import com.valretix.commom.utils.LogUtil;
-import com.calsator.libs.open.e;
+import com.calsator.libs.open.BannerAdListener2;
 
 /**
  * Holds the load task, not the banner, so events reach the adapter through banner.banner.
  */
-class QYSBannerAdListener implements e {
+class QYSBannerAdListener implements BannerAdListener2 {
 
     private static final String TAG = "ValretixAds_QYSBanner";
 

@@ -2,7 +2,7 @@ package com.valretix.room_qys.platfom.banner;
 
 import com.valretix.commom.utils.DensityUtil;
 import com.calsator.libs.open.AdSize2;
-import com.calsator.libs.open.d;
+import com.calsator.libs.open.BannerAd2;
 
 class QYSBannerLoadTask implements Runnable {
     final QYSBanner banner;
@@ -22,9 +22,9 @@ class QYSBannerLoadTask implements Runnable {
                 DensityUtil.dip2px(banner.getContext(), banner.mBannerWidth),
                 DensityUtil.dip2px(banner.getContext(), banner.mBannerHeight));
         AdSize2 adSize = adSizeBuilder.build();
-        banner.ad = new d(banner.getContext(),
+        banner.ad = new BannerAd2(banner.getContext(),
                 ids[0], ids[1],
                 new QYSBannerAdListener(this), !banner.isShowCloseButton(), adSize);
-        banner.ad.a();
+        banner.ad.load();
     }
 }

@@ -18,6 +18,6 @@ class QYSBannerShowTask implements Runnable {
         // 4100 is reported first. Any views already in the container are then removed before the
         // container is handed to the ad.
         container.removeAllViews();
-        banner.ad.a(container);
+        banner.ad.show(container);
     }
 }
