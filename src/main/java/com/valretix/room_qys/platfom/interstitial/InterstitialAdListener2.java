@@ -1,9 +1,9 @@
 package com.valretix.room_qys.platfom.interstitial;
 
 import com.valretix.commom.utils.LogUtil;
-import com.calsator.libs.open.i;
+import com.calsator.libs.open.DialogAdListener;
 
-class InterstitialAdListener2 implements i {
+class InterstitialAdListener2 implements DialogAdListener {
 
     final LoadInterstitialTask loadTask;
 

@@ -1,6 +1,6 @@
 package com.valretix.room_qys.platfom.interstitial;
 
-import com.calsator.libs.open.h;
+import com.calsator.libs.open.DialogAd;
 
 class LoadInterstitialTask implements Runnable {
 
@@ -17,8 +17,8 @@ class LoadInterstitialTask implements Runnable {
 
         // An id without a comma splits into one element, so blockIds[1] throws
         // ArrayIndexOutOfBoundsException.
-        platform.ad = new h(platform.getContext(), blockIds[0], blockIds[1], new InterstitialAdListener2(this));
+        platform.ad = new DialogAd(platform.getContext(), blockIds[0], blockIds[1], new InterstitialAdListener2(this));
         // The ad is stored on the platform before loading, so ShowInterstitialTask can reach it.
-        platform.ad.a();
+        platform.ad.load();
     }
 }

@@ -5,7 +5,7 @@ import com.valretix.core.tsdk.IPlatformSDKManager;
 import com.valretix.platform.interstitial.BaseInsertPlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.valretix.room_qys.platfom.thirdparty.QYSSDKManager;
-import com.calsator.libs.open.h;
+import com.calsator.libs.open.DialogAd;
 
 @IChannel(key = "QYS", type = "Interstitial")
 public class QYSInterstitial extends BaseInsertPlatform {
@@ -14,7 +14,7 @@ public class QYSInterstitial extends BaseInsertPlatform {
      * Created by LoadInterstitialTask and used by ShowInterstitialTask, so show expects preload to
      * have run first.
      */
-    h ad;
+    DialogAd ad;
     /**
      * Nothing here changes it, so getStatusCode returns 0 for any key.
      */

@@ -10,8 +10,8 @@ class ShowInterstitialTask implements Runnable {
 
     @Override
     public void run() {
-        // 4100 is reported before b() is called, whatever the outcome.
+        // 4100 is reported before show() is called, whatever the outcome.
         platform.report(4100);
-        platform.ad.b();
+        platform.ad.show();
     }
 }
