@@ -13,8 +13,8 @@ import com.valretix.openapi.MGExpressAd;
 import com.valretix.platform.nativead.AbstractExpressNativePlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.valretix.room_qys.platfom.thirdparty.QYSSDKManager;
-import com.calsator.libs.open.l;
-import com.calsator.libs.open.m;
+import com.calsator.libs.open.NativeAd2;
+import com.calsator.libs.open.NativeAdListener2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ public class QYSExpress extends AbstractExpressNativePlatform<ExpressNativeAdDat
      */
     private ViewGroup adContainerForShow;
     private ViewGroup adContainerForLoad;
-    private l adForLoad;
-    private l adForShow;
+    private NativeAd2 adForLoad;
+    private NativeAd2 adForShow;
     /**
      * Held weakly so this field does not keep the activity alive.
      */
@@ -93,16 +93,16 @@ public class QYSExpress extends AbstractExpressNativePlatform<ExpressNativeAdDat
         // The id must hold two comma-separated parts, or blockIds[1] throws.
         String[] blockIds = getThirdPartyBlockId().split(",");
 
-        adForLoad = new l(getContext(), blockIds[0], blockIds[1], new ExpressAdListener());
+        adForLoad = new NativeAd2(getContext(), blockIds[0], blockIds[1], new ExpressAdListener());
         // Watching before the load starts lets afterActivityDestroyed send 4104 if the activity
         // goes away mid-load.
         watchActivity(getContext());
-        adForLoad.a();
+        adForLoad.load();
     }
 
     public void onRender() {
         // adForShow is null until onAdSuccess, so render needs a successful load first.
-        adForShow.a(adContainerForShow);
+        adForShow.show(adContainerForShow);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class QYSExpress extends AbstractExpressNativePlatform<ExpressNativeAdDat
     public void setInteractListener(MGExpressAd.ExpressAdInteractCallback interactCallback) {
     }
 
-    private class ExpressAdListener implements m {
+    private class ExpressAdListener implements NativeAdListener2 {
 
         /**
          * Null until onAdSuccess, so click or close events before that carry null.
@@ -122,7 +122,7 @@ public class QYSExpress extends AbstractExpressNativePlatform<ExpressNativeAdDat
         private ExpressNativeAdData expressData;
 
         @Override
-        public void a(View view) {
+        public void onAdViewReady(View view) {
             LogUtil.d(TAG, "onRenderSuccess: ");
         }
 
