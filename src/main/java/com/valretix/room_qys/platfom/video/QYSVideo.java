@@ -7,13 +7,13 @@ import com.valretix.core.tsdk.IPlatformSDKManager;
 import com.valretix.platform.video.BaseVideoPlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.valretix.room_qys.platfom.thirdparty.QYSSDKManager;
-import com.calsator.libs.open.q;
+import com.calsator.libs.open.VideoAd;
 
 @IChannel(key = "QYS", type = "Video")
 public class QYSVideo extends BaseVideoPlatform {
     private static final String TAG = "ValretixAds_QYSVideo";
     private int mStatusCode = 0;
-    q ad;
+    VideoAd ad;
     boolean isReward = false;
 
     @Override

@@ -1,9 +1,9 @@
 package com.valretix.room_qys.platfom.video;
 
 import com.valretix.commom.utils.LogUtil;
-import com.calsator.libs.open.r;
+import com.calsator.libs.open.VideoAdListener;
 
-class QYSVideoAdListener implements r {
+class QYSVideoAdListener implements VideoAdListener {
     final QYSVideoLoadTask loader;
 
     QYSVideoAdListener(QYSVideoLoadTask qysVideoLoadTask) {

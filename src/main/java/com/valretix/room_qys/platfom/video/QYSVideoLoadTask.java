@@ -1,6 +1,6 @@
 package com.valretix.room_qys.platfom.video;
 
-import com.calsator.libs.open.q;
+import com.calsator.libs.open.VideoAd;
 
 class QYSVideoLoadTask implements Runnable {
     final QYSVideo video;
@@ -15,8 +15,8 @@ class QYSVideoLoadTask implements Runnable {
     public void run() {
         // Each load replaces the ad object, and preload guarantees blockParts has exactly two
         // entries.
-        video.ad = new q(video.getContext(), blockParts[0], blockParts[1],
+        video.ad = new VideoAd(video.getContext(), blockParts[0], blockParts[1],
                 new QYSVideoAdListener(this));
-        video.ad.a();
+        video.ad.loadVideo();
     }
 }

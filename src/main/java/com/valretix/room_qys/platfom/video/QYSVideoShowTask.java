@@ -11,6 +11,6 @@ class QYSVideoShowTask implements Runnable {
     public void run() {
         // Reports 4100, then shows the ad built by the last load.
         video.report(4100);
-        video.ad.b();
+        video.ad.showVideoDefault();
     }
 }
