@@ -5,7 +5,7 @@ import com.valretix.core.tsdk.IPlatformSDKManager;
 import com.valretix.platform.splash.BaseSplashPlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.valretix.room_qys.platfom.thirdparty.QYSSDKManager;
-import com.calsator.libs.open.t;
+import com.calsator.libs.open.SplashAd2;
 
 @IChannel(key = "QYS", type = "Splash")
 public class QYSSplash extends BaseSplashPlatform {
@@ -13,7 +13,7 @@ public class QYSSplash extends BaseSplashPlatform {
     /**
      * Set in preload and used in show, so it stays null until preload has run.
      */
-    private t splashAd;
+    private SplashAd2 splashAd;
 
     private int mStatusCode = 0;
 
@@ -67,15 +67,15 @@ public class QYSSplash extends BaseSplashPlatform {
         LogUtil.i(TAG, "qys preload: " + mUniqueKey);
         // The id must hold two comma-separated parts; with fewer, blockIds[1] throws.
         String[] blockIds = mThirdPartyBlockId.split(",");
-        splashAd = new t(getContext(), blockIds[0], blockIds[1]);
+        splashAd = new SplashAd2(getContext(), blockIds[0], blockIds[1]);
         // Event 2 is posted right after construction, with no callback awaited; errors can only
-        // surface once show attaches SplashAdListener2.
+        // surface once show attaches QYSSplashAdListener.
         getContext().runOnUiThread(new NotifySplashLoadedTask(this));
     }
 
     @Override
     public void show() {
         LogUtil.d(TAG, "show: " + mUniqueKey);
-        splashAd.a(mAdContainer, new SplashAdListener2(this));
+        splashAd.loadInto(mAdContainer, new QYSSplashAdListener(this));
     }
 }

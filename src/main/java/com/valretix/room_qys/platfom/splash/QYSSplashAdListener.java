@@ -1,12 +1,12 @@
 package com.valretix.room_qys.platfom.splash;
 
 import com.valretix.commom.utils.LogUtil;
-import com.calsator.libs.open.u;
+import com.calsator.libs.open.SplashAdListener2;
 
-class SplashAdListener2 implements u {
+class QYSSplashAdListener implements SplashAdListener2 {
     final QYSSplash splash;
 
-    SplashAdListener2(QYSSplash splash) {
+    QYSSplashAdListener(QYSSplash splash) {
         this.splash = splash;
     }
 
