@@ -1,5 +1,5 @@
 /* Stand-in for the calsator ad SDK (its class is not in the tree): the application the SDK was started with
- * (a_2.a); the OAID is not read. */
+ * (AdSdk.init); the OAID is not read. */
 package com.calsator.libs;
 
 import android.app.Application;

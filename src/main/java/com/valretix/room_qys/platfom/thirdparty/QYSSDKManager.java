@@ -6,7 +6,7 @@ import com.valretix.core.check.IChecker;
 import com.valretix.core.tsdk.BasePlatformSDKManager;
 import com.valretix.core.tsdk.InitCallback;
 import com.valretix.room_qys.check.QYSChecker;
-import com.calsator.libs.a_2;
+import com.calsator.libs.AdSdk;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +38,7 @@ public class QYSSDKManager extends BasePlatformSDKManager {
             callback.onError(4800, "Activity is null of destroy");
             return;
         }
-        a_2.a(mActivity.get().getApplication(), mAppKey);
+        AdSdk.init(mActivity.get().getApplication(), mAppKey);
         callback.onSuccess();
     }
 }
