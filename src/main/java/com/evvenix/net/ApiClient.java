@@ -35,7 +35,7 @@ public class ApiClient {
         clientBuilder.writeTimeout(15, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
                 .client(clientBuilder.addInterceptor(new BaseUrlInterceptor()).addInterceptor(new CachingSignInterceptor()).build())
-                .baseUrl("http://api.example/service/rest/").addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson())).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
+                .baseUrl("https://api.example/service/rest/").addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson())).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
         return retrofit;
     }
 

@@ -70,8 +70,8 @@ public class ApiClientTest {
 
     @Test
     public void hostPickedByUrlnameAndFormSignedWithCommonParameters() {
-        String[][] hosts = {{"user", "http://login.example/"}, {"upload", "http://files.example/"}, {"advert", "http://ads.example/"},
-                {"gamedata", "https://stats.example/"}, {"base", "http://api.example/"}};
+        String[][] hosts = {{"user", "https://login.example/"}, {"upload", "https://files.example/"}, {"advert", "https://ads.example/"},
+                {"gamedata", "https://stats.example/"}, {"base", "https://api.example/"}};
         for (String[] h : hosts) {
             Response<Result<Object>> answer = probe().at(h[0], "device.getdeviceid").blockingFirst();
             // the server checked secretSignature (a wrong one answers 1020)

@@ -22,7 +22,7 @@ public class BaseUrlInterceptor implements Interceptor {
 
         List<String> urlName = oldRequest.headers("urlname");
 
-        String newUrl = "http://api.example/service/rest/";
+        String newUrl = "https://api.example/service/rest/";
 
         if (urlName != null && !urlName.isEmpty()) {
             newRequestBuilder.removeHeader("urlname");
@@ -33,20 +33,20 @@ public class BaseUrlInterceptor implements Interceptor {
             } else {
                 switch (urlNameStr) {
                     case "user":
-                        newUrl = "http://login.example/service/rest/";
+                        newUrl = "https://login.example/service/rest/";
                         break;
                     case "upload":
-                        newUrl = "http://files.example/service/rest/";
+                        newUrl = "https://files.example/service/rest/";
                         break;
                     case "advert":
-                        newUrl = "http://ads.example/service/rest";
+                        newUrl = "https://ads.example/service/rest";
                         break;
                     case "gamedata":
                         newUrl = "https://stats.example/service/rest";
                         break;
                     case "base":
                     default:
-                        newUrl = "http://api.example/service/rest/";
+                        newUrl = "https://api.example/service/rest/";
                         break;
                 }
             }
