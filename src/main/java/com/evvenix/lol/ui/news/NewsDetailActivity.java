@@ -455,7 +455,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
         mVideoContainer.setVisibility(View.INVISIBLE);//预置先隐藏
         mWebView = (GameWebView) findViewById(R.id.webview);
         initWebSettings();
-        mUrl = "http://" + ApiClient.HOST + "/mobiles/item/"
+        mUrl = "https://" + ApiClient.HOST + "/mobiles/item/"
                 + mItemId + "?v_=" + SeasonUtil.getVersionName(this);
         if (!TextUtils.isEmpty(AppContext.getInstance().getLoginManager().getToken())) {
             mUrl += ("&token=" + ((AppContext.getInstance().getLoginManager().getToken()) == null ? "" : AppContext
@@ -467,7 +467,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements
         if (ThemeManager.isNightMode()) {//当前是否为夜间模式
             mWebView.setBackgroundColor(getResources().getColor(R.color.night_bg_black_1a1b1f));//详情页面背景
             mLoadingLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_black_1a1b1f));//详情页面背景
-            mUrl = "http://" + ApiClient.HOST + "/mobiles/item/"
+            mUrl = "https://" + ApiClient.HOST + "/mobiles/item/"
                     + mItemId + "?v_=" + SeasonUtil.getVersionName(this) + "&model=night";
             findViewById(R.id.toolbar_layout).setBackgroundColor(
                     getResources().getColor(R.color.bg_black_2c2f37));//夜间底部栏背景色
