@@ -57,11 +57,6 @@ public class EquipDetailActivity extends BaseActivity {
         // 初始化数据库
         initDatabase();
         new LoadEquipTask().execute();
-        // 如果本地不存在数据，则加载数据
-        if (equipInfo.get("INTRO") == null || equipInfo.get("INTRO").toString().equals("")) {
-            // 拉装备数据
-            new LoadEquipDetailTask().execute();
-        }
     }
 
     /**
@@ -136,6 +131,11 @@ public class EquipDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            // 如果本地不存在数据，则加载数据
+            if (equipInfo.get("INTRO") == null || equipInfo.get("INTRO").toString().equals("")) {
+                // 拉装备数据
+                new LoadEquipDetailTask().execute();
+            }
             // 显示
             showEquipInfo();
             // Dismissed only after showEquipInfo returns, so the dialog stays up while the views
