@@ -57,11 +57,17 @@ public class EquipDetailBottomFragment extends FastOriginalBottomSheetFragment {
     private Group basicGroup;
     private Group groupGroup;
 
+    public EquipDetailBottomFragment() {
+    }
+
     /**
-     * The id is held only in this field and not in fragment arguments.
+     * The id is also kept in the fragment arguments, so a sheet the system recreates loads it again.
      */
     public EquipDetailBottomFragment(String equipId) {
         this.equipId = equipId;
+        Bundle args = new Bundle();
+        args.putString("equipId", equipId);
+        setArguments(args);
     }
 
     private void addGradeTag(String grade) {
@@ -159,6 +165,9 @@ public class EquipDetailBottomFragment extends FastOriginalBottomSheetFragment {
         helper.setRoundedRadius(ScreenUtils.getDimensionPixels(R.dimen.dp_5));
 
         disposable = new CompositeDisposable();
+        if (equipId == null && getArguments() != null) {
+            equipId = getArguments().getString("equipId");
+        }
 
         // initView must already have run, because mainLayout and the recyclers are used here.
         stateView = new StatusViewHelper(mainLayout);
