@@ -34,6 +34,7 @@ public class Downloader {
     private Handler handler;
     int totalLength;
     private DownloadTask task = null;
+    private volatile DownloadThread thread = null;
 
     public Downloader(Context context, Listener2 listener) {
         this.context = context;
@@ -43,11 +44,12 @@ public class Downloader {
     }
 
     /**
-     * Starting again cancels the previous AsyncTask first. The key is replaced, so all later
-     * handler reports carry the newest key.
+     * Starting again cancels the previous AsyncTask first and ends the previous DownloadThread at
+     * its next chunk. The key is replaced, so all later handler reports carry the newest key.
      */
     public void start2(String key, String url, String filePath, boolean resume) {
         this.key = key;
+        thread = null;
         if (task != null) {
             task.cancel(true);
             task = null;
@@ -172,7 +174,7 @@ public class Downloader {
 
                     rMsgptr = len;
 
-                    if (cancelled) {
+                    if (cancelled || thread != this) {
                         inStream.close();
                         randOut.close();
                         return;
@@ -337,12 +339,13 @@ public class Downloader {
                     return null;
                 }
 
-                if (cancelled) {
+                if (cancelled || isCancelled()) {
                     return null;
                 }
 
                 // A single block with blockSize = totalLength and index 0 covers the whole file.
-                new DownloadThread(key, url1, file1, totalLength, 0, resume).start();
+                thread = new DownloadThread(key, url1, file1, totalLength, 0, resume);
+                thread.start();
 
             } catch (MalformedURLException e) {
                 Message msg = new Message();

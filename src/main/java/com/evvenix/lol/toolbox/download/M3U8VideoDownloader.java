@@ -104,7 +104,7 @@ public class M3U8VideoDownloader extends VideoDownloaderA {
     public static final int ERROR_DL_SAVE_FILE_FAILED_2 = 4;
     public static final int ERROR_DL_SAVE_FILE_OTHER = 5;
     private String key;
-    private DownloadThread mDownloadThread;
+    private volatile DownloadThread mDownloadThread;
 
 
     /**
@@ -213,7 +213,7 @@ public class M3U8VideoDownloader extends VideoDownloaderA {
                 while ((len = inStream.read(buf)) != -1) {
                     // The stop check runs after a read, so the chunk just read is dropped and no
                     // message is sent from this thread.
-                    if(M3U8VideoDownloader.this.isStop){
+                    if(M3U8VideoDownloader.this.isStop || M3U8VideoDownloader.this.mDownloadThread != this){
                         inStream.close();
                         threadfile.close();
                         return;

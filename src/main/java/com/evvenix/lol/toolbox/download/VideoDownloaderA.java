@@ -119,6 +119,7 @@ public class VideoDownloaderA {
 	}
 
 	private GetFileLengthTask mGetFileLengthTask = null;
+	private volatile DownloadThread mDownloadThread = null;
 
 	/**
 	 * 开始下载
@@ -135,9 +136,9 @@ public class VideoDownloaderA {
 	public void download(String key, String urlPath, String destPath,
 			boolean bResumeDownload) {
 		this.key = key;
+		// A DownloadThread already started ends at its next chunk.
+		mDownloadThread = null;
 		if (mGetFileLengthTask != null) {
-			// Cancelling only stops the length lookup; a DownloadThread it already started keeps
-			// running.
 			mGetFileLengthTask.cancel(true);
 			mGetFileLengthTask = null;
 		}
@@ -267,7 +268,7 @@ public class VideoDownloaderA {
 				byte[] buffer = new byte[1024 * 10];
 				int offset = 0;
 				while ((offset = in.read(buffer)) != -1) {
-					if (isStop) {
+					if (isStop || mDownloadThread != this) {
 						// Returns without a success message; the stored done count stays for a
 						// later resume.
 						in.close();
@@ -421,10 +422,11 @@ public class VideoDownloaderA {
 						}						
 					}
 					// A stop() during the length lookup prevents the thread from starting.
-					if (!isStop) {
+					if (!isStop && !isCancelled()) {
 						// 启动下载线程
 						DownloadThread thread;
 						thread= new DownloadThread(mDownloadKey, url, file, mFileLen,0, mResumeDownload);
+						mDownloadThread = thread;
 						thread.start();
 					}
 				}

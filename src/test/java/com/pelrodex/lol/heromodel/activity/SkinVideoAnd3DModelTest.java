@@ -12,6 +12,8 @@ import com.pelrodex.home.HomeTests;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.download.CacheFiles;
+import com.pelrodex.lol.download.Downloader;
+import com.sun.net.httpserver.HttpServer;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
 
@@ -20,10 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import start.AppTestRunner;
 
 import static com.pelrodex.lol.LolTests.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,5 +75,61 @@ public class SkinVideoAnd3DModelTest {
         assertEquals("正在渲染模型...", ((TextView) model.findViewById(R.id.loadingText)).getText().toString());
         assertTrue(new File(CacheFiles.getCachePaths("http://files.example/model/157001tex.png", 0)[1]).length() > 0);
         assertEquals("157001.obj", new File(model.objPath).getName());
+    }
+
+    @Test
+    public void startingAgainEndsTheEarlierDownload() throws Exception {
+        // /a sends half its 20 KB of 'a' and holds the rest back; /b sends 20 KB of 'b' at once
+        CountDownLatch rest = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            boolean slow = exchange.getRequestURI().getPath().equals("/a");
+            byte[] half = new byte[10240];
+            Arrays.fill(half, (byte) (slow ? 'a' : 'b'));
+            exchange.sendResponseHeaders(200, 2 * half.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(half);
+                body.flush();
+                if (slow) {
+                    rest.await(30, TimeUnit.SECONDS);
+                }
+                body.write(half);
+            } catch (Exception e) {
+                // the client went away
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "restarted.bin");
+        AtomicInteger progress = new AtomicInteger();
+        AtomicInteger completed = new AtomicInteger();
+        Downloader downloader = new Downloader(RuntimeEnvironment.getApplication(), new Downloader.Listener2() {
+            public void onProgress(String key, float ratio, long length) { progress.incrementAndGet(); }
+            public void onLength(String key, int fileLength) { }
+            public void onError(String key, String errMessage, int errCode) { }
+            public void onComplete(String key) { completed.incrementAndGet(); }
+            public void onCancelled(String key) { }
+        });
+        try {
+            downloader.start2("restarted", base + "/a", file.getPath(), false);
+            waitFor("the first half of /a", () -> progress.get() > 0);
+            downloader.start2("restarted", base + "/b", file.getPath(), false);
+            waitFor("/b", () -> completed.get() == 1);
+            rest.countDown();
+            for (Thread running : Thread.getAllStackTraces().keySet()) {
+                if (running.getClass().getName().equals(Downloader.class.getName() + "$DownloadThread")) {
+                    running.join(30000);
+                }
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            byte[] all = new byte[20480];
+            Arrays.fill(all, (byte) 'b');
+            assertArrayEquals(all, Files.readAllBytes(file.toPath()));
+            assertEquals(1, completed.get());
+        } finally {
+            rest.countDown();
+            server.stop(0);
+        }
     }
 }
