@@ -32,8 +32,8 @@ public class M3U8VideoDownloader extends VideoDownloaderA {
                 if(M3U8VideoDownloader.this.mDownloadListener == null){
                     return;
                 }
-                // Once stop() has set isStop, every later message reports the stop first and is
-                // then still handled by its own case below.
+                // Once stop() has set isStop, every later message until the next download() reports
+                // the stop first and is then still handled by its own case below.
                 if(isStop){
                     mDownloadListener.onStopDownload(key);
                 }
@@ -114,6 +114,7 @@ public class M3U8VideoDownloader extends VideoDownloaderA {
     @Override
     public void download(String downloadKey,String urlPath, String destPath,boolean bResumeDownload) {
         this.key = downloadKey;
+        this.isStop = false;
         if(this.mDownloadThread!=null){
             this.mDownloadThread.interrupt();
             mDownloadThread=null;

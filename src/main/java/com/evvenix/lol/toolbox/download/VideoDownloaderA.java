@@ -60,8 +60,8 @@ public class VideoDownloaderA {
 					return;
 				}
 				
-				// Any message handled after stop(), including the empty one stop() posts, reports
-				// onStopDownload before its own case runs.
+				// Any message handled after stop() and before the next download(), including the
+				// empty one stop() posts, reports onStopDownload before its own case runs.
 				if (isStop) {
 					mDownloadListener.onStopDownload(key);
 				}
@@ -136,6 +136,7 @@ public class VideoDownloaderA {
 	public void download(String key, String urlPath, String destPath,
 			boolean bResumeDownload) {
 		this.key = key;
+		isStop = false;
 		// A DownloadThread already started ends at its next chunk.
 		mDownloadThread = null;
 		if (mGetFileLengthTask != null) {
