@@ -47,6 +47,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * @description Apk下载管理类
@@ -80,11 +82,19 @@ public class ApkDownloadManager {
         }
         try {
             URL url = new URL(path);
-            URLConnection conn = url.openConnection();
+            final URLConnection conn = url.openConnection();
             if (conn == null) {
                 return null;
             }
-            Map<String, List<String>> hf = conn.getHeaderFields();
+            // 头信息需联网读取，主线程不可联网：在子线程读取，调用方等待结果
+            FutureTask<Map<String, List<String>>> headerTask = new FutureTask<Map<String, List<String>>>(new Callable<Map<String, List<String>>>() {
+                @Override
+                public Map<String, List<String>> call() {
+                    return conn.getHeaderFields();
+                }
+            });
+            new Thread(headerTask).start();
+            Map<String, List<String>> hf = headerTask.get();
             if (hf == null) {
                 return null;
             }
