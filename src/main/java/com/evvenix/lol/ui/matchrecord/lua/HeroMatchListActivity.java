@@ -196,9 +196,8 @@ public class HeroMatchListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void resultLuaData(String result, String tag) {
-        initViewMatchDataList(result);
-
         mConnection = false;
+        initViewMatchDataList(result);
     }
 
     private void uploadTgpInfo(String result) {
