@@ -100,9 +100,9 @@ public class PlayerMatchDetailActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onFailure(int statusCode, String error) {
 				if (statusCode == 404) {
-					stateAnimator.setDisplayedChild(1);
-				} else {
 					stateAnimator.setDisplayedChild(3);
+				} else {
+					stateAnimator.setDisplayedChild(1);
 				}
 			}
 		});
