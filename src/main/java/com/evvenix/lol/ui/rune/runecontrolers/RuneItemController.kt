@@ -10,12 +10,12 @@ abstract class RuneItemController(protected val runeItem: RuneItemBean) {
     abstract fun selectRune(position: Int): List<RuneBean>
 
     /**
-     * Indices come from the filtered list, so two selected runes give [0, 1] wherever they sit.
+     * Returns the positions of the selected runes in the runes list.
      */
     open fun getSelectRune(): List<Int> {
-        return runeItem.runes.filter {
-            it.isSelect
-        }.indices.toList()
+        return runeItem.runes.indices.filter {
+            runeItem.runes[it].isSelect
+        }
     }
 
 }
