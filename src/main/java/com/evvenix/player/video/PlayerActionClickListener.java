@@ -12,11 +12,11 @@ class PlayerActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * On each click, reschedules the idle hide with player.idleTask, then calls cancelIdle.
+     * On each click, calls cancelIdle, then reschedules the idle hide with player.idleTask.
      */
     @Override
     public void onClick(View view) {
-        ControlsVisibility.scheduleIdleHide(player.idleTask);
         ControlsVisibility.cancelIdle();
+        ControlsVisibility.scheduleIdleHide(player.idleTask);
     }
 }
