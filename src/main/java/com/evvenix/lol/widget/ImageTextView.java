@@ -234,6 +234,9 @@ public class ImageTextView extends View {
             if (widthMode == MeasureSpec.AT_MOST) {
                 // Can't be bigger than...
                 widthSize = Math.min(widthDesired, widthSize);
+            } else {
+                // Be whatever you want
+                widthSize = widthDesired;
             }
         }
 
@@ -246,6 +249,9 @@ public class ImageTextView extends View {
             if (heightMode == MeasureSpec.AT_MOST) {
                 // Can't be bigger than...
                 heightSize = Math.min(heightDesired, heightSize);
+            } else {
+                // Be whatever you want
+                heightSize = heightDesired;
             }
         }
 
