@@ -41,6 +41,8 @@ public class ViewLoadingAnim extends FrameLayout {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(1);
         paint.setAntiAlias(true);
+        // FrameLayout skips its own drawing by default, which would leave onDraw uncalled.
+        setWillNotDraw(false);
         // Posted so it runs after layout, when getWidth() gives the real width for the animation's
         // end value.
         this.post(new LoadingAnimStarter(this));
