@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import com.evvenix.net.exception.ApiError;
 import com.evvenix.net.exception.ApiException;
 import com.evvenix.net.exception.NetException;
+import com.evvenix.net.sign.TimeSync;
 import com.pelrodex.home.main.activity.fragments.fragmentmessage.BeanFragmentMessageTab;
 import com.pelrodex.home.net.HomeNetHelper;
 import com.pelrodex.news.net.NewsNetModel;
@@ -85,6 +86,24 @@ public class ApiClientTest {
             for (int i = 0; i < form.size(); i++) fields.add(form.name(i));
             assertTrue(fields.toString(), fields.containsAll(java.util.Arrays.asList("api", "apiVersion", "time", "userId", "os",
                     "platform", "secretId", "nonce", "secretSignature")));
+        }
+    }
+
+    @Test
+    public void clockOffsetSavedInAnEarlierSessionIsUsedForTheFirstRequest() throws Exception {
+        // an earlier session stored that the server runs an hour ahead; this start has not read it yet
+        RuntimeEnvironment.getApplication().getSharedPreferences("SP_NAME_DIFFTIME", Context.MODE_PRIVATE)
+                .edit().putLong("SP_KEY_TIME", 3600).commit();
+        java.lang.reflect.Field initialized = TimeSync.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, true);
+        try {
+            FormBody form = (FormBody) probe().at("base", "device.getdeviceid").blockingFirst().raw().request().body();
+            String time = null;
+            for (int i = 0; i < form.size(); i++) if ("time".equals(form.name(i))) time = form.value(i);
+            assertTrue(time, Math.abs(Long.parseLong(time) - (System.currentTimeMillis() / 1000 + 3600)) <= 60);
+        } finally {
+            TimeSync.timeOffset = 0;
         }
     }
 

@@ -3,6 +3,8 @@ package com.evvenix.net.sign;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.pelrodex.base.BaseApplication;
+
 /**
  * Keeps the server-minus-device clock difference in seconds, both in memory and in shared
  * preferences.
@@ -11,7 +13,6 @@ public class TimeSync {
 
     public static long timeOffset;
 
-    private static Context context;
     private static boolean initialized = true;
     private static String PREFS_NAME = "SP_NAME_DIFFTIME";
     private static String KEY_TIME = "SP_KEY_TIME";
@@ -22,7 +23,7 @@ public class TimeSync {
      */
     public static long currentServerTime() {
         if (initialized) {
-            timeOffset = readOffset(context);
+            timeOffset = readOffset(BaseApplication.appContext);
             initialized = false;
         }
         return System.currentTimeMillis() / 1000 + timeOffset;
