@@ -33,13 +33,13 @@ public abstract class BaseFragment<T extends Presenter> extends MVPFragment<T> {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.trackFragmentHide(this);
+        Analytics.trackFragmentShow(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.trackFragmentShow(this);
+        Analytics.trackFragmentHide(this);
     }
 
 }
