@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.pelrodex.advert.AdvertNextPageHelper;
 import com.pelrodex.advert.R;
@@ -20,6 +21,7 @@ import com.pelrodex.advertnew.AdConfigManager;
 import com.pelrodex.advertnew.AdListManager;
 import com.pelrodex.advertnew.BeanADConfig;
 import com.pelrodex.advertnew.adcontroller.view.Adview;
+import com.pelrodex.advertnew.adcontroller.xinxiliu.SelfAdManager;
 import com.pelrodex.home.HomeInitializer;
 import com.pelrodex.home.main.activity.AppFlashActivity;
 import com.pelrodex.home.main.activity.HomeActivity;
@@ -141,6 +143,34 @@ public class AdvertLoaderTest {
         ad.setTarget_type(AdvertConstant.TARGET_DOWNLOAD);
         ad.setTarget_content("http://ads.example/app.apk");
         assertFalse(AdvertNextPageHelper.getmInstance().advertNextPage(ad));
+    }
+
+    static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void circleAdWithThreeImagesFillsEveryGridSlot() throws Exception {
+        // an own ad in the circle feed whose feed carries three images
+        AdvertDetailBean ad = new com.google.gson.Gson().fromJson("{\"materials\":[{\"feeds\":[{\"txts\":[],\"imgs\":["
+                + "{\"url\":\"http://files.example/img/a.png\"},{\"url\":\"http://files.example/img/b.png\"},"
+                + "{\"url\":\"http://files.example/img/c.png\"}]}]}]}", AdvertDetailBean.class);
+        ADOneBean bean = new ADOneBean();
+        bean.showLocation = 7;
+        java.lang.reflect.Constructor<?> newItem = Class.forName(SelfAdManager.class.getName() + "$AdItem").getDeclaredConstructor();
+        newItem.setAccessible(true);
+        Object item = newItem.newInstance();
+        field(item.getClass(), "adOneBean").set(item, bean);
+        field(item.getClass(), "advertDetail").set(item, ad);
+        ((List<Object>) field(SelfAdManager.class, "adItems").get(SelfAdManager.getInstance())).add(item);
+
+        FrameLayout container = new FrameLayout(activity);
+        SelfAdManager.getInstance().bindAd(container, bean);
+        // the last slot got an image load (GlideImageLoader marks each view it loads into)
+        assertNotNull(container.findViewById(R.id.ivIcon3).getTag(com.pelrodex.base.R.id.tag_third));
     }
 
     final List<ADOneBean> notified = new ArrayList<>();

@@ -374,16 +374,16 @@ public class SelfAdManager {
                 rlMoreImg.setVisibility(View.VISIBLE);
                 ivOnlyOneImg.setVisibility(View.GONE);
                 // These are independent ifs, not else-if, so every applicable slot is filled. The
-                // grid starts at img[1] and img[0] is never shown. With three images, ivIcon1 gets
-                // img[1], ivIcon2 gets img[2], and ivIcon3 keeps its layout default.
-                if(img.size()>=4){
-                    String imgIconUrl = img.get(3).getUrl();
-                    GlideImageLoader.getInstance().load(ivIcon3,imgIconUrl, R.dimen.dp_5);
-                }if(img.size()>=3){
+                // grid shows img[0], img[1] and img[2]; with two images ivIcon3 keeps its layout
+                // default. The title icon gets img[0], as with a single image.
+                if(img.size()>=3){
                     String imgIconUrl = img.get(2).getUrl();
-                    GlideImageLoader.getInstance().load(ivIcon2,imgIconUrl, R.dimen.dp_5);
+                    GlideImageLoader.getInstance().load(ivIcon3,imgIconUrl, R.dimen.dp_5);
                 }if(img.size()>=2){
                     String imgIconUrl = img.get(1).getUrl();
+                    GlideImageLoader.getInstance().load(ivIcon2,imgIconUrl, R.dimen.dp_5);
+                }if(img.size()>=1){
+                    String imgIconUrl = img.get(0).getUrl();
                     GlideImageLoader.getInstance().load(ivIcon1,imgIconUrl, R.dimen.dp_5);
                     GlideImageLoader.getInstance().load(ivIconTitle, imgIconUrl,0, R.drawable.user_avator_gray,new com.bumptech.glide.load.resource.bitmap.CircleCrop());
                 }
