@@ -95,7 +95,7 @@ public class AdvertReportManager {
         params.put("params[game_alias]", gameAlias);
         String tag = AppStateUtil.getSignature();
         params.put("params[tag]", tag);
-        String deviceId = UserSession.getInstance().getAvatarUrl() == null ? "" : UserSession.getInstance().getAvatarUrl();
+        String deviceId = UserSession.getInstance().getDeviceId() == null ? "" : UserSession.getInstance().getDeviceId();
         params.put("deviceId", deviceId);
         sendSdkAdvertReport(params, method);
     }

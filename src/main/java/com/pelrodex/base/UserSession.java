@@ -147,6 +147,10 @@ public class UserSession {
         this.deviceId = deviceId;
     }
 
+    public String getDeviceId() {
+        return deviceId;
+    }
+
     public boolean isDebugMode() {
         return this.debugMode;
     }

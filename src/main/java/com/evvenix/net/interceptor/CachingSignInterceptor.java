@@ -69,7 +69,7 @@ public class CachingSignInterceptor implements Interceptor {
         String userId = !TextUtils.isEmpty(UserSession.getInstance().getUserId()) ? UserSession.getInstance().getUserId() : "0";
         String token = !TextUtils.isEmpty(UserSession.getInstance().getSessionToken())
                 ? UserSession.getInstance().getSessionToken() : "";
-        String deviceId = UserSession.getInstance().getAvatarUrl();
+        String deviceId = UserSession.getInstance().getDeviceId();
         deviceId = deviceId == null ? "" : deviceId;
         putIfAbsent(map, "userId", userId);
         putIfAbsent(map, "userToken", token);
@@ -104,7 +104,7 @@ public class CachingSignInterceptor implements Interceptor {
         addPart(builder, "sign", "");
         addPart(builder, "platformVersion", UserSession.getInstance().getPhone());
         addPart(builder, "osVersion", "" + Build.VERSION.SDK_INT);
-        addPart(builder, "deviceId", UserSession.getInstance().getAvatarUrl() != null ? UserSession.getInstance().getAvatarUrl() : "");
+        addPart(builder, "deviceId", UserSession.getInstance().getDeviceId() != null ? UserSession.getInstance().getDeviceId() : "");
     }
 
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.pelrodex.advert.AdvertNextPageHelper;
+import com.pelrodex.advert.AdvertReportManager;
 import com.pelrodex.advert.R;
 import com.pelrodex.advert.config.AdvertConstant;
 import com.pelrodex.advert.entity.AdvertDetailBean;
@@ -22,6 +23,7 @@ import com.pelrodex.advertnew.AdListManager;
 import com.pelrodex.advertnew.BeanADConfig;
 import com.pelrodex.advertnew.adcontroller.view.Adview;
 import com.pelrodex.advertnew.adcontroller.xinxiliu.SelfAdManager;
+import com.pelrodex.base.UserSession;
 import com.pelrodex.home.HomeInitializer;
 import com.pelrodex.home.main.activity.AppFlashActivity;
 import com.pelrodex.home.main.activity.HomeActivity;
@@ -143,6 +145,20 @@ public class AdvertLoaderTest {
         ad.setTarget_type(AdvertConstant.TARGET_DOWNLOAD);
         ad.setTarget_content("http://ads.example/app.apk");
         assertFalse(AdvertNextPageHelper.getmInstance().advertNextPage(ad));
+    }
+
+    @Test
+    public void sdkAdReportCarriesTheDeviceId() {
+        // the device id the server gave this install
+        String old = UserSession.getInstance().getDeviceId();
+        UserSession.getInstance().setDeviceId("stubdevice0000000001");
+        try {
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            AdvertReportManager.getmInstance().reportSdkShow(params);
+            assertEquals("stubdevice0000000001", params.get("deviceId"));
+        } finally {
+            UserSession.getInstance().setDeviceId(old);
+        }
     }
 
     static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {

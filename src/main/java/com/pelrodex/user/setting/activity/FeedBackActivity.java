@@ -100,7 +100,7 @@ public class FeedBackActivity extends BaseActivity {
 	}
 	
 	private void requestDeviceId() {
-		if (TextUtils.isEmpty(UserSession.getInstance().getAvatarUrl())) {
+		if (TextUtils.isEmpty(UserSession.getInstance().getDeviceId())) {
 			
 			String serial = SystemUtil2.getCpuSerial();
 			String imei = SystemUtil2.getDeviceId(this);

@@ -151,7 +151,7 @@ public class JSCallHelper_new extends JsBridge {
     protected String buildUserInfoJson2() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(JSCallFeature.extractFieldName("getDeviceId"), UserSession.getInstance().getAvatarUrl());
+            jsonObject.put(JSCallFeature.extractFieldName("getDeviceId"), UserSession.getInstance().getDeviceId());
             jsonObject.put(JSCallFeature.extractFieldName("getClientTime"), String.valueOf(System.currentTimeMillis()));
             jsonObject.put(JSCallFeature.extractFieldName("getUserId"), JsUserInfo.getInstance().getUserInfo().getUser_id());
             jsonObject.put(JSCallFeature.extractFieldName("getToken"), JsUserInfo.getInstance().getUserInfo().getToken());
@@ -260,7 +260,7 @@ public class JSCallHelper_new extends JsBridge {
                 action = api;
                 String value = null;
                 if ("getDeviceId".equals(api)) {
-                    value = UserSession.getInstance().getAvatarUrl();
+                    value = UserSession.getInstance().getDeviceId();
                 } else if ("getClientTime".equals(api)) {
                     value = String.valueOf(System.currentTimeMillis());
                 } else if ("getUserId".equals(api)) {

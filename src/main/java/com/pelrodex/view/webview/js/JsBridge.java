@@ -172,7 +172,7 @@ public class JsBridge {
     protected String buildUserInfoJson() {
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("deviceId", UserSession.getInstance().getAvatarUrl());
+            jsonObj.put("deviceId", UserSession.getInstance().getDeviceId());
             jsonObj.put("clientTime", String.valueOf(System.currentTimeMillis()));
             jsonObj.put("userId", JsUserInfo.getInstance().getUserInfo().getUser_id());
             jsonObj.put("token", JsUserInfo.getInstance().getUserInfo().getToken());
@@ -193,7 +193,7 @@ public class JsBridge {
      */
     protected String getUserInfoField(String field) {
         if ("deviceId".equals(field)) {
-            return UserSession.getInstance().getAvatarUrl();
+            return UserSession.getInstance().getDeviceId();
         } else if ("clientTime".equals(field)) {
             return String.valueOf(System.currentTimeMillis());
         } else if ("userId".equals(field)) {
