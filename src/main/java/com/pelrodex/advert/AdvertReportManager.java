@@ -435,7 +435,7 @@ public class AdvertReportManager {
                     } else if ("${ad-up-x}".equals(value) && clickLocationParamsMap != null) {
                         value = ClickLocationParams.getmInstance().getValue("ad_up_x");
                     } else if ("${ad-up-y}".equals(value) && clickLocationParamsMap != null) {
-                        value = clickLocationParamsMap.get("${ad-up-y}");
+                        value = ClickLocationParams.getmInstance().getValue("ad_up_y");
                     }
                     if (TextUtils.isEmpty(value)) {
                         value = "";
