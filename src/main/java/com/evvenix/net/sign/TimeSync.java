@@ -13,6 +13,7 @@ public class TimeSync {
 
     public static long timeOffset;
 
+    private static Context context;
     private static boolean initialized = true;
     private static String PREFS_NAME = "SP_NAME_DIFFTIME";
     private static String KEY_TIME = "SP_KEY_TIME";
