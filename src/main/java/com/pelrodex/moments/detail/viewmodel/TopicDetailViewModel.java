@@ -302,11 +302,12 @@ public class TopicDetailViewModel extends BaseViewModel implements Serializable 
                         if (result == null || result.getData() == null) {
                             statusLiveData.setValue(PageStatus.NO_DATA);
                         } else {
+                            // String.valueOf turns the author id into text, so only an identical
+                            // session user id string sets mIsSelf. It is set before the
+                            // notifications so observers can read it.
+                            mIsSelf = String.valueOf(result.getData().getUser_id()).equals(UserSession.getInstance().getUserId());
                             mDetailInfoLiveData.setValue(result.getData());
                             statusLiveData.setValue(PageStatus.COMPLETE);
-                            // String.valueOf turns the author id into text, so only an identical
-                            // session user id string sets mIsSelf.
-                            mIsSelf = String.valueOf(result.getData().getUser_id()).equals(UserSession.getInstance().getUserId());
                         }
                     }
                 }, new Consumer<Throwable>() {
