@@ -43,12 +43,14 @@ class MiniProgramShareListener implements ShareListener {
 
     @Override
     public ShareContent getShareContent(String platform) {
-        // Only "微信" switches the type to mini program. The change is made on the activity's own
-        // shareContent, so the type stays set for later calls with other platforms.
+        // Only "微信" switches the type to mini program on the activity's own shareContent; every
+        // other platform sets the web page type back.
         if ("微信".equals(platform)) {
             if (activity.shareContent != null) {
                 activity.shareContent.setShareType("share_wxminiprogram");
             }
+        } else if (activity.shareContent != null) {
+            activity.shareContent.setShareType("share_webpage");
         }
         // Returns null when the activity has no shareContent yet.
         return activity.shareContent;

@@ -41,11 +41,13 @@ class ImageDetailShareListener implements ShareListener {
 
     @Override
     public ShareContent getShareContent(String platform) {
-        // While the input is visible, the activity's prepared content is shared as is; the 微信 type
-        // change persists on that shared object for later shares.
+        // While the input is visible, the activity's prepared content is shared, typed as a mini
+        // program for 微信 and as a web page for every other platform.
         if(activity.inputLayout.getVisibility() == View.VISIBLE){
             if ("微信".equals(platform)) {
                 activity.shareContent.setShareType("share_wxminiprogram");
+            } else {
+                activity.shareContent.setShareType("share_webpage");
             }
             return activity.shareContent;
         }

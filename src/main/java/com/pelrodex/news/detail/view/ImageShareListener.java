@@ -37,11 +37,13 @@ class ImageShareListener implements ShareListener {
 
   @Override
   public ShareContent getShareContent(String package_name) {
-    // While the input bar is visible, the activity's own share content is returned. Setting the
-    // mini program type changes that shared object, so the type stays for later platforms.
+    // While the input bar is visible, the activity's own share content is returned, typed as a
+    // mini program for 微信 and as a web page for every other platform.
     if (activity.inputLayout.getVisibility() == View.VISIBLE) {
       if ("微信".equals(package_name)) {
         activity.shareContent.setShareType("share_wxminiprogram");
+      } else {
+        activity.shareContent.setShareType("share_webpage");
       }
       return activity.shareContent;
     }

@@ -62,6 +62,15 @@ public class ImageDetailActivityTest {
         assertEquals("one copy of the picture, not two end to end", size, saved.length());
     }
 
+    @Test
+    public void aShareAfterTheMiniProgramShareIsAWebPageAgain() {
+        ImageDetailActivity activity = openTheImageArticle();
+        assertEquals(android.view.View.VISIBLE, activity.inputLayout.getVisibility());
+        ImageShareListener listener = new ImageShareListener(activity);
+        assertEquals("share_wxminiprogram", listener.getShareContent("微信").getShareType());
+        assertEquals("share_webpage", listener.getShareContent("QQ").getShareType());
+    }
+
     /** The image article opened by its route, with the storage permission given and its three pictures loaded. */
     static ImageDetailActivity openTheImageArticle() {
         NewsTests.startApp();
