@@ -86,8 +86,8 @@ public class NewsCardAttentionHolder extends NewsCardBaseHolder {
                 TextView titleText = view.findViewById(R.id.news_card_game_content);
                 gameNameText.setText(item.getGame_name());
                 titleText.setText(item.getTitle());
-                // The tag holds the slot number 0–2, not the topic index.
-                view.setTag(R.id.tag_first, i);
+                // The tag holds the topic index the click listener opens.
+                view.setTag(R.id.tag_first, topicIndex);
                 view.setOnClickListener(clickListener2);
                 contentLayout.addView(view);
                 topicIndex++;
