@@ -1,6 +1,7 @@
 package com.pelrodex.user.login.ui;
 
 import com.evvenix.net.Result;
+import com.pelrodex.user.R;
 
 import io.reactivex.functions.Consumer;
 
@@ -14,6 +15,10 @@ class FindPasswordCodeConsumer implements Consumer<Result<Boolean>> {
 
     @Override
     public void accept(Result<Boolean> result) throws Exception {
-        activity.onVerifyResult(true, "");
+        if (result.getData()) {
+            activity.onVerifyResult(true, "");
+        } else {
+            activity.onVerifyResult(false, activity.getString(R.string.user_code_error));
+        }
     }
 }

@@ -1,10 +1,12 @@
 package com.pelrodex.user.login.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evvenix.net.Result;
 import com.pelrodex.base.config.RouterConfig;
 import com.pelrodex.base.util.RouterUtil;
 import com.pelrodex.user.R;
@@ -110,5 +112,18 @@ public class FindPasswordActivityTest {
         UserTests.waitFor("rebound", detail::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13922220003", UserNetHelper.INSTANCE.getMyUserInfo("10003").blockingFirst().getData().getPhone());
+    }
+
+    /** Job 3 (intent_from 2): a false answer to the rebind code check keeps the old phone and says the code is wrong. */
+    @Test
+    public void rebindCodeRefused() throws Exception {
+        UserTests.login("10003");
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class,
+                new Intent().putExtra("intent_from", 2).putExtra("phone_number", "13922220003")).setup().get();
+        Result<Boolean> refused = new Result<>();
+        refused.setData(false);
+        new FindPasswordCodeConsumer(find).accept(refused);
+        assertEquals(find.getString(R.string.user_code_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000003", UserManager.getInstance().getUser().getPhone());
     }
 }
