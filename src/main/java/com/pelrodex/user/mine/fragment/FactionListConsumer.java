@@ -25,7 +25,7 @@ class FactionListConsumer implements Consumer<Result<List<LSCSCollectionFactionL
                 fragment.refreshLayout.finishLoadMore(false);
             }
         } else {
-            fragment.statusHelper.showLoading();
+            fragment.statusHelper.hideLoading();
             if (fragment.page == 0) {
                 fragment.items.clear();
                 fragment.items.addAll(data.getData());
