@@ -55,7 +55,7 @@ public class UserTaskActivity_ViewBinding implements Unbinder {
     target.mTopLayout = Utils.findRequiredViewAsType(source, R.id.rl_title_view, "field 'mTopLayout'", RelativeLayout.class);
     target.mHeaderBgIV = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'mHeaderBgIV'", ImageView.class);
     // This view is only a click target. No activity field holds it.
-    view = Utils.findRequiredView(source, R.id.wallet_shopping_mall_layout, "method 'goNextShopActivity'");
+    view = Utils.findRequiredView(source, R.id.rl_shop_center, "method 'goNextShopActivity'");
     viewShopMall = view;
     view.setOnClickListener(new UserTaskShopClickListener(this, target));
   }
