@@ -42,9 +42,8 @@ class ZZQSearchTextWatcher implements TextWatcher{
             if (s.length() > 20) {
                 // Set before deleting, because editing s here calls this watcher again.
                 activity.ignoreTextChange = true;
-                // With 21 characters delete(19, 20) leaves 20; with 25, delete(19, 24) removes
-                // five and keeps the last character.
-                s.delete(19, s.length() - 1);
+                // Keeps the first 20 characters and drops the rest.
+                s.delete(20, s.length());
                 ToastUtil.showToast(activity, "最多输入20个字符");
             }
         }

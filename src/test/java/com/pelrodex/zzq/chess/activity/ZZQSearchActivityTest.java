@@ -63,6 +63,15 @@ public class ZZQSearchActivityTest {
     }
 
     @Test
+    public void aLongKeywordIsCutAtTwentyCharacters() {
+        ChessListActivity list = ZzqTests.openTool(ChessListActivity.class.getName());
+        list.findViewById(R.id.activity_action).performClick();
+        ZZQSearchActivity search = ZzqTests.next(list);
+        search.mInput.setText("abcdefghijklmnopqrstuvwxy");
+        assertEquals("abcdefghijklmnopqrst", search.mInput.getText().toString());
+    }
+
+    @Test
     public void choiceReturnsThePieceAndStarAndAutoFiltersByTrait() {
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.evvenix.lol", ChessChoiceActivity.class.getName())
                 .putExtra("game_alias", "lolchess").putExtra("race_id", "r1").putExtra("filter_name", "德玛西亚");
