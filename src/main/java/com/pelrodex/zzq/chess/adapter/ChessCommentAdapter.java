@@ -153,10 +153,10 @@ public class ChessCommentAdapter extends RecyclerView.Adapter {
             // it.
             if (position == 0) {
                 titleHolder.marginView.setVisibility(View.GONE);
-                titleHolder.titleView.setText("热门评论");
+                titleHolder.titleView.setText("最新评论");
             } else {
                 titleHolder.marginView.setVisibility(View.VISIBLE);
-                titleHolder.titleView.setText("最新评论");
+                titleHolder.titleView.setText("热门评论");
             }
         } else {
             CommentViewHolder commentHolder = (CommentViewHolder) holder;
