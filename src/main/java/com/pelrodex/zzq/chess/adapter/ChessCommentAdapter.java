@@ -92,7 +92,7 @@ public class ChessCommentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Must not be null, because getItemCount calls size() on it unguarded.
+     * Null, as the controller leaves it when there are fewer than 10 comments, counts as empty.
      */
     public void setHotComments(List<CommentDetailBean> hotComments) {
         this.hotComments = hotComments;
@@ -101,7 +101,7 @@ public class ChessCommentAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         int count;
-        int hotSize = hotComments.size();
+        int hotSize = hotComments == null ? 0 : hotComments.size();
         int latestSize;
         if (latestComments == null) {
             count = hotSize;

@@ -37,4 +37,13 @@ public class ChessCommentAdapterTest {
         assertEquals("最新评论", ((TextView) first.itemView.findViewById(R.id.comment_title)).getText().toString());
         assertEquals("热门评论", ((TextView) second.itemView.findViewById(R.id.comment_title)).getText().toString());
     }
+
+    @Test
+    public void fewerThanTenCommentsShowWithoutHotComments() {
+        ChessCommentAdapter adapter = new ChessCommentAdapter(Robolectric.buildActivity(Activity.class).setup().get());
+        adapter.setLatestComments(new ArrayList<>(Collections.singletonList(new CommentDetailBean())));
+        // the controller drops the hot list to null below 10 comments in all
+        adapter.setHotComments(null);
+        assertEquals(2, adapter.getItemCount());
+    }
 }
