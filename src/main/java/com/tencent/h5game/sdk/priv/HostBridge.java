@@ -193,7 +193,7 @@ public class HostBridge extends GameService.GameServiceStub implements GameProxy
   }
 
   @Override
-  public void share(Context context, int channel, String title, String subtitle, String actionUrl, String imageUri, int scene, ValueCallback callback)
+  public void share(Context context, int channel, String title, String url, String actionUrl, String imageUri, int scene, ValueCallback callback)
   {
     if (this.shareCenter == null) {
       callback.onReceiveValue(hostNotImplJson());
@@ -201,7 +201,7 @@ public class HostBridge extends GameService.GameServiceStub implements GameProxy
     }
 
     if (this.shareCenter != null)
-      this.shareCenter.share(context, channel, title, subtitle, actionUrl, imageUri, scene, new ShareCallback(this, callback));
+      this.shareCenter.share(context, channel, url, title, actionUrl, imageUri, scene, new ShareCallback(this, callback));
   }
 
   @Override
