@@ -30,8 +30,8 @@ public class GamePayOrderHelper implements GameHttpsCallback {
     GameUserInfo userInfo;
 
     /**
-     * Allows the refresh-and-retry on iResult 19. It is cleared when that retry fires or when
-     * there is no user.
+     * Allows the refresh-and-retry on iResult 19. It is set for each new order with a key and
+     * cleared when that retry fires or when there is no user.
      */
     private boolean retryable = true;
     private Context context;
@@ -98,9 +98,6 @@ public class GamePayOrderHelper implements GameHttpsCallback {
                 GamePlayerStatistics.getInstance().statGameQuality(statEvent);
                 return;
             }
-            // A valid account re-arms the retry. This includes the call that comes back from a
-            // token refresh.
-            retryable = true;
         }
 
         try {
@@ -273,6 +270,8 @@ public class GamePayOrderHelper implements GameHttpsCallback {
             this.rechargeInfo = rechargeInfo;
             this.orderJson = account;
             this.voucher = voucher;
+            // A new order re-arms the retry; the resend after a token refresh does not.
+            this.retryable = true;
 
             GameUserInfo result = UserInfoManager.getInstance().getUserInfo(qbOpenid);
             if (result != null) {
