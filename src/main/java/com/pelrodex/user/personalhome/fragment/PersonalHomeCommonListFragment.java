@@ -38,6 +38,13 @@ public class PersonalHomeCommonListFragment extends FastFragment implements Head
     SmartRefreshLayout mRefreshLayout;
 
     /**
+     * Used by the framework to rebuild the fragment after a restore; tabPosition is then 0 and
+     * tabName null.
+     */
+    public PersonalHomeCommonListFragment() {
+    }
+
+    /**
      * Values arrive through the constructor instead of an arguments Bundle, which is why the
      * ValidFragment lint check is suppressed here and on the class.
      */
