@@ -45,7 +45,7 @@ public class FullRelativeLayout extends StateRelativeLayout {
 
     public void setEmptyView(int resId) {
         // Inflated with a null parent, so the layout's root params are dropped; setTargetView
-        // later adds it with this layout's params.
+        // later adds it filling this layout.
         this.emptyState = new StateRelativeLayout.ViewStateChangeListener(LayoutInflater.from(getContext()).inflate(resId, null, false));
     }
 

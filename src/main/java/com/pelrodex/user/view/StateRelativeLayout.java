@@ -96,10 +96,10 @@ public class StateRelativeLayout extends RelativeLayout {
         if (childCount == 1) {
             this.contentView = getChildAt(0);
         } else if (childCount > 1) {
-            // The container takes this layout's params; children are collected first because
+            // The container fills this layout; children are collected first because
             // removeAllViews empties getChildAt.
             this.contentContainer.removeAllViews();
-            this.contentContainer.setLayoutParams(getLayoutParams());
+            this.contentContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             List<View> viewList = new ArrayList<>();
             for (int i = 0; i < childCount; i++) {
                 viewList.add(getChildAt(i));
@@ -139,7 +139,7 @@ public class StateRelativeLayout extends RelativeLayout {
     public void setTargetView(View stateView) {
         // The old state view is removed before the new one is added, so at most one is attached.
         removeView(this.targetView);
-        addView(stateView, getLayoutParams());
+        addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.targetView = stateView;
     }
 }
