@@ -14,7 +14,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.pelrodex.base.util.ScreenUtil2;
 import com.pelrodex.view.R;
 
 import java.util.ArrayList;
@@ -131,9 +130,9 @@ public class MarqueeView<T> extends ViewFlipper {
         if (typedArray.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)) {
             textSize = (int) typedArray.getDimension(R.styleable.MarqueeViewStyle_mvTextSize,
                     textSize);
-            // An XML text size goes through spToPx before use. The default 14 is passed to
-            // setTextSize unchanged.
-            textSize = ScreenUtil2.spToPx(textSize);
+            // An XML text size is read in pixels and turned back into sp, the unit setTextSize
+            // takes. The default 14 is passed to setTextSize unchanged.
+            textSize = (int) (textSize / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
         }
         textColor = typedArray.getColor(R.styleable.MarqueeViewStyle_mvTextColor,
                 textColor);
