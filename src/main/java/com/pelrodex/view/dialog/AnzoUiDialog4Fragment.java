@@ -84,4 +84,16 @@ public class AnzoUiDialog4Fragment extends AnzoUiBaseDialogFragment {
         }
     }
 
+    public void setDescribtionMessage(String descriptionMsg) {
+        this.descriptionMessage = descriptionMsg;
+    }
+
+    public void setLeftButtonMessage(String leftButtonMessage) {
+        this.leftButtonMessage = leftButtonMessage;
+    }
+
+    public void setRightButtonMessage(String rightButtonMessage) {
+        this.rightButtonMessage = rightButtonMessage;
+    }
+
 }
