@@ -21,6 +21,7 @@ public class RechargeSession {
 
   public RechargeSession(GameStartInfo startInfo, GameUserInfo userInfo, List responseOptions) {
     this.startInfo = startInfo;
+    this.userInfo = userInfo;
     if ((userInfo == null) && (this.startInfo != null))
       this.userInfo = UserInfoManager.getInstance().getUserInfo(this.startInfo.gameId);
     this.options = new ArrayList();
