@@ -27,7 +27,7 @@ class ServiceConnectedTask extends TaskBase.DispatchTask {
         }
         LogUtils.debug("QBPluginProxy", "onServiceConnected ,name: " + componentName + "," + connection.proxy.remoteService);
         connection.proxy.lock.lock();
-        connection.proxy.connected = false;
+        connection.proxy.connected = true;
         connection.proxy.lock.unlock();
         // The bind outcome is reported only once.
         if (!connection.proxy.reported) {
