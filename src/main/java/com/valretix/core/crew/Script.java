@@ -64,11 +64,16 @@ public abstract class Script implements IScript {
 
         try {
 
-            // An empty body always ends in a 5004 failure, whether or not the cache setting is on.
+            // An empty body ends in a 5004 failure, unless the cache setting is on and a cached
+            // config is stored for this ad type; that config is then parsed and applied.
             if (TextUtils.isEmpty(data)) {
                 // 请求配置失败、返回空则使用cache配置
                 if (useCacheOnGetConfigFailed()) {
-                    ConfigManager.get().getConfig(getADType());
+                    AggregationConfigParser.RealConfig cacheConfig = ConfigManager.get().getConfig(getADType());
+                    if (cacheConfig != null) {
+                        mConfig = cacheConfig;
+                        return parseFrom(mConfig);
+                    }
                 }
                 CheckPlugin.get().reportConfigError("\u5f02\u5e38", 5004, mType);
                 return new Result(false, 5004, "Data returned from server is empty.");
