@@ -40,11 +40,11 @@ class Toutiao2ExpressInteractionListener implements TTNativeExpressAd.AdInteract
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        // The log shows milliseconds since startTime. A render failure is reported as show failure
-        // 2600, not as a load failure.
+        // The log shows milliseconds since startTime. Rendering runs during preload, so a render
+        // failure is reported as load failure 1011, not as a show failure.
         LogUtil.w("ValretixAds_Toutiao2Interstitial2", "render fail:" +(System.currentTimeMillis() - toutiao2Interstitial.startTime));
         //ad render failed
-        toutiao2Interstitial.callShowFailedEvent(2600, code + " " + msg);
+        toutiao2Interstitial.callLoadFailedEvent(1011, code + " " + msg);
     }
 
     @Override
