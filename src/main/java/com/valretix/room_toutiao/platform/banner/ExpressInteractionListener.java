@@ -6,7 +6,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.valretix.commom.utils.LogUtil;
 
 /**
- * Forwards clicks and impressions, and turns a render result into a ready or show-failed event.
+ * Forwards clicks and impressions, and turns a render result into a ready, load-failed or show-failed
+ * event.
  */
 class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
 
@@ -47,10 +48,15 @@ class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteracti
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        // Cleared so a later render success for this load does not report ready.
-        banner.isCallLoad = false;
         LogUtil.w(Toutiao2Banner.TAG, "render fail:" + (System.currentTimeMillis() - banner.startTime));
-        banner.callShowFailedEvent(2600, code + " " + msg);
+        // The first render of a load fails the load; a later render (carousel) fails the show.
+        // isCallLoad is cleared so a later render success for this load does not report ready.
+        if (banner.isCallLoad) {
+            banner.isCallLoad = false;
+            banner.callLoadFailedEvent(1011, code + " " + msg);
+        } else {
+            banner.callShowFailedEvent(2600, code + " " + msg);
+        }
     }
 
     @Override
