@@ -21,10 +21,10 @@ public class FixedGDTNativeAd extends AbstractFixedNativePlatform implements IUI
 
     static final String TAG = "ValretixAds_" + FixedGDTNativeAd.class.getSimpleName();
     /**
-     * Ads whose GDT data is resumed and destroyed along with the activity. onDestroy guards the
-     * list with its own monitor.
+     * Ads whose GDT data is resumed and destroyed along with the activity. FixedNativeAdListener
+     * adds each loaded ad; the add and onDestroy guard the list with its own monitor.
      */
-    private final List<NativeData> mShowingAdData = new ArrayList<>();
+    final List<NativeData> mShowingAdData = new ArrayList<>();
     private NativeUnifiedAD mNativeUnifiedAD;
 
     @Override

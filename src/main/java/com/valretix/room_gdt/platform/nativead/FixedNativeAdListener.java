@@ -33,6 +33,9 @@ class FixedNativeAdListener implements NativeADUnifiedListener {
             for (NativeUnifiedADData item : list) {
                 adDataList.add(new GDTNativeAdData(ad, item));
             }
+            synchronized (ad.mShowingAdData) {
+                ad.mShowingAdData.addAll(adDataList);
+            }
             ad.setNativeADData(adDataList);
             ad.callAdEvent(2, adDataList);
         } else {
