@@ -3,6 +3,7 @@ package com.calsator.libs.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -340,7 +341,8 @@ public class NativeAdViewOld extends LinearLayout implements View.OnClickListene
         notifyError(code);
     }
 
-    protected NativeAdViewOld() {
-        super(null);
+    public NativeAdViewOld(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 }
