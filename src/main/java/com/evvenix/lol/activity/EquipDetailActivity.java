@@ -136,8 +136,10 @@ public class EquipDetailActivity extends BaseActivity {
                 // 拉装备数据
                 new LoadEquipDetailTask().execute();
             }
-            // 显示
-            showEquipInfo();
+            // 显示 (nothing is shown when no row was stored, as showEquipInfo needs the keys)
+            if (!equipInfo.isEmpty()) {
+                showEquipInfo();
+            }
             // Dismissed only after showEquipInfo returns, so the dialog stays up while the views
             // are filled.
             loadingDialog.dismiss();
@@ -364,8 +366,7 @@ public class EquipDetailActivity extends BaseActivity {
         Cursor cursor = EquipDbHelper.queryEquip(equipId);
         if (null != cursor) {
             // Every matching row overwrites the same keys, so with several rows the last one wins.
-            // With no rows equipInfo stays empty, and showEquipInfo then fails on its first
-            // lookup.
+            // With no rows equipInfo stays empty, and showEquipInfo is then skipped.
             while (cursor.moveToNext()) {
                 String id = cursor.getString(cursor.getColumnIndex("equip_id"));
                 String name = cursor.getString(cursor.getColumnIndex("name"));
