@@ -190,8 +190,8 @@ public class ShowImageActivity extends BaseActivity implements View.OnTouchListe
 				break;
 
 			}
-			imageView.setImageMatrix(imageMatrix);
 			limitScale();
+			imageView.setImageMatrix(imageMatrix);
 		}
 		return true;
 	}
