@@ -242,8 +242,8 @@ public class MatchPlayerInfoFragment extends BaseFragment {
     private void updateView() {
         // 1.更新胜率相关数据
         tvWinRate.setText(playerDetailModel.getWin_rate() + "%");
-        // The count in this label comes from getWon_games.
-        tvWinRateStr.setText("胜率(共" + playerDetailModel.getWon_games() + "场)");
+        // The count in this label comes from getTotal_games.
+        tvWinRateStr.setText("胜率(共" + playerDetailModel.getTotal_games() + "场)");
         tvKda.setText(playerDetailModel.getKda());
         tvKillSupport.setText(playerDetailModel.getKill_participation() + "%");
         tvAmd.setText(playerDetailModel.getCpm());

@@ -220,8 +220,8 @@ public class MatchPlayerInfoFragment extends BaseFragment {
     final void bindPlayerDetail() {
         // The server value is shown with a "%" appended, e.g. "55" becomes "55%".
         winRateView.setText(playerDetail.getWin_rate() + "%");
-        // The count in brackets is won_games, e.g. 12 gives "胜率(共12场)".
-        winRateLabelView.setText("胜率" + "(共" + playerDetail.getWon_games() + "场)");
+        // The count in brackets is total_games, e.g. 20 gives "胜率(共20场)".
+        winRateLabelView.setText("胜率" + "(共" + playerDetail.getTotal_games() + "场)");
         kdaView.setText(playerDetail.getKda());
         killSupportView.setText(playerDetail.getKill_participation() + "%");
         avgMagicDamageView.setText(playerDetail.getCpm());

@@ -60,6 +60,15 @@ public class MatchPagesTest {
         waitFor("the player card", () -> "Faker".contentEquals(((TextView) player.findViewById(R.id.tv_name)).getText()));
     }
 
+    /** The player's win-rate label counts all games played (20), not the games won (15). */
+    @Test
+    public void playerWinRateLabelCountsAllGames() {
+        MatchPlayerDetailActivity player = LolTests.navigate("/lolPlayerDetail", bundle("playerId", "11"));
+        waitFor("the player detail", () -> player.infoFragment.getView() != null
+                && "75%".contentEquals(((TextView) player.infoFragment.getView().findViewById(R.id.tvWinRate)).getText()));
+        assertEquals("胜率(共20场)", ((TextView) player.infoFragment.getView().findViewById(R.id.tvWinRateStr)).getText().toString());
+    }
+
     /** An upcoming match compares the teams' past games: each rate is a number for its bar and shows once with "%". */
     @Test
     public void upcomingMatchComparesTheTeamsRates() {
