@@ -126,6 +126,8 @@ public class ImageTextView extends View {
 
     public void setText(String text) {
         this.mText = text;
+        requestLayout();
+        invalidate();
     }
 
     @Override
