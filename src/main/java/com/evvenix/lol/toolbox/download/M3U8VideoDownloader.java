@@ -108,8 +108,8 @@ public class M3U8VideoDownloader extends VideoDownloaderA {
 
 
     /**
-     * Only one download runs per instance: a running thread is interrupted and replaced, and key
-     * now names the new download for all later callbacks.
+     * Only one download runs per instance: a running thread is interrupted and replaced, sends no
+     * more messages, and key now names the new download for all later callbacks.
      */
     @Override
     public void download(String downloadKey,String urlPath, String destPath,boolean bResumeDownload) {
@@ -146,6 +146,15 @@ public class M3U8VideoDownloader extends VideoDownloaderA {
             this.destPath = destPath;
         }
 
+        // interrupt() does not end a blocking connect or read, so a thread that download() has
+        // replaced may still get to an error or success; it then sends nothing, since the handler
+        // would report it under the new key.
+        private void send(Message msg) {
+            if (M3U8VideoDownloader.this.mDownloadThread == this) {
+                handler.sendMessage(msg);
+            }
+        }
+
         @Override
         public void run() {
             HttpURLConnection conn = null;
@@ -165,28 +174,28 @@ public class M3U8VideoDownloader extends VideoDownloaderA {
                     Message msg = new Message();
                     msg.what = DOWNLOAD_ERROR;
                     msg.obj = ERROR_DL_FILE_CAN_NOT_DOWNLOAD;
-                    handler.sendMessage(msg);
+                    send(msg);
                     return;
                 }
             } catch (MalformedURLException e) {
                 Message msg = new Message();
                 msg.what = DOWNLOAD_ERROR;
                 msg.obj = ERROR_DL_FAILED;
-                handler.sendMessage(msg);
+                send(msg);
                 e.printStackTrace();
                 return;
             } catch (java.io.IOException e) {
                 Message msg = new Message();
                 msg.what = DOWNLOAD_ERROR;
                 msg.obj = ERROR_DL_FILE_NETWORK_ERROR;
-                handler.sendMessage(msg);
+                send(msg);
                 e.printStackTrace();
                 return;
             } catch (Exception e) {
                 Message msg = new Message();
                 msg.what = DOWNLOAD_ERROR;
                 msg.obj = ERROR_DL_FILE_NETWORK_ERROR;
-                handler.sendMessage(msg);
+                send(msg);
                 e.printStackTrace();
                 return;
             }
@@ -202,7 +211,7 @@ public class M3U8VideoDownloader extends VideoDownloaderA {
                 Message msg = new Message();
                 msg.what = DOWNLOAD_ERROR;
                 msg.obj = ERROR_DL_SAVE_FILE_FAILED;
-                handler.sendMessage(msg);
+                send(msg);
                 e.printStackTrace();
                 return;
             }
@@ -228,12 +237,12 @@ public class M3U8VideoDownloader extends VideoDownloaderA {
                             Message msg = new Message();
                             msg.what = DOWNLOAD_ERROR;
                             msg.obj = ERROR_DL_SAVE_FILE_FAILED_2;
-                            handler.sendMessage(msg);
+                            send(msg);
                         } else {
                             Message msg = new Message();
                             msg.what = DOWNLOAD_ERROR;
                             msg.obj = ERROR_DL_SAVE_FILE_FAILED;
-                            handler.sendMessage(msg);
+                            send(msg);
                         }
                         return;
                     }
@@ -245,26 +254,26 @@ public class M3U8VideoDownloader extends VideoDownloaderA {
                     msg.what = DOWNLOAD_PROCESS;
                     msg.getData().putInt("done", M3U8VideoDownloader.this.mDone);
                     msg.getData().putInt("len", len);
-                    handler.sendMessage(msg);
+                    send(msg);
                 }
 
                 // Success is decided only by the file existing once the stream ends.
                 if (file != null && file.exists()) {
                     Message msg = new Message();
                     msg.what = DOWNLOAD_SUCCESST;
-                    handler.sendMessage(msg);
+                    send(msg);
                 } else {
                     Message msg = new Message();
                     msg.what = DOWNLOAD_ERROR;
                     msg.obj = ERROR_DL_SAVE_FILE_OTHER;
-                    handler.sendMessage(msg);
+                    send(msg);
                 }
 
             } catch (Exception e) {
                 Message msg = new Message();
                 msg.what = DOWNLOAD_ERROR;
                 msg.obj = ERROR_DL_FILE_NETWORK_ERROR;
-                handler.sendMessage(msg);
+                send(msg);
                 e.printStackTrace();
                 return;
             } finally {
