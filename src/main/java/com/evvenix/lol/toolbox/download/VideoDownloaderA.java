@@ -137,7 +137,7 @@ public class VideoDownloaderA {
 			boolean bResumeDownload) {
 		this.key = key;
 		isStop = false;
-		// A DownloadThread already started ends at its next chunk.
+		// A DownloadThread already started ends at its next chunk and sends nothing more.
 		mDownloadThread = null;
 		if (mGetFileLengthTask != null) {
 			mGetFileLengthTask.cancel(true);
@@ -200,6 +200,15 @@ public class VideoDownloaderA {
 			this.bResumeDownload = bResumeDownload;
 		}
 
+		// A thread that download() has replaced may still be blocked in a connect or read and get
+		// to an error or success later; it then sends nothing, since the handler would report it
+		// under the new key.
+		private void send(Message message) {
+			if (mDownloadThread == this) {
+				handler.sendMessage(message);
+			}
+		}
+
 		public void run() {
 			Info info = dao.query(mDownloadKey, id);
 			// 如果dao无记录，则添加info；有记录，则读取已下载的数据
@@ -244,7 +253,7 @@ public class VideoDownloaderA {
 					Message message = new Message();
 					message.what = DOWNLOAD_ERROR;
 					message.obj = ERROR_DL_SAVE_FILE_FAILED;
-					handler.sendMessage(message);
+					send(message);
 					e.printStackTrace();
 					return;
 				}				
@@ -252,14 +261,14 @@ public class VideoDownloaderA {
 					Message message = new Message();
 					message.what = DOWNLOAD_ERROR;
 					message.obj = ERROR_DL_FILE_CAN_NOT_DOWNLOAD;
-					handler.sendMessage(message);
+					send(message);
 					return;
 				}				
 			} catch (Exception e) {
 				Message message = new Message();
 				message.what = DOWNLOAD_ERROR;
 				message.obj = ERROR_DL_FILE_NETWORK_ERROR;
-				handler.sendMessage(message);
+				send(message);
 				e.printStackTrace();
 				return;
 			}
@@ -293,7 +302,7 @@ public class VideoDownloaderA {
 						Message message = new Message();
 						message.what = DOWNLOAD_ERROR;
 						message.obj = ERROR_DL_SAVE_FILE_FAILED;
-						handler.sendMessage(message);
+						send(message);
 						e.printStackTrace();
 						return;
 					}
@@ -308,23 +317,23 @@ public class VideoDownloaderA {
 						message.getData().putInt("done", mDone);
 						// This is the size of the last chunk, not a running total.
 						message.getData().putInt("len", offset);
-						handler.sendMessage(message);
+						send(message);
 					} else {
 						Message message = new Message();
 						message.what = DOWNLOAD_ERROR;
 						message.obj = ERROR_DL_SAVE_FILE_OTHER;
-						handler.sendMessage(message);
+						send(message);
 					}
 				}
 				Message message = new Message();
 				message.what = DOWNLOAD_SUCCESST;
-				handler.sendMessage(message);
+				send(message);
 				dao.deleteAll(info.getPath(), mFileLen);				
 			} catch (Exception e) {
 				Message message = new Message();
 				message.what = DOWNLOAD_ERROR;
 				message.obj = ERROR_DL_FILE_NETWORK_ERROR;
-				handler.sendMessage(message);
+				send(message);
 				e.printStackTrace();
 			}finally {
 				if(in!=null){   
