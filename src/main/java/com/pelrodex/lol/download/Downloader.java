@@ -45,7 +45,8 @@ public class Downloader {
 
     /**
      * Starting again cancels the previous AsyncTask first and ends the previous DownloadThread at
-     * its next chunk. The key is replaced, so all later handler reports carry the newest key.
+     * its next chunk, after which that thread sends nothing more. The key is replaced, so all
+     * later handler reports carry the newest key.
      */
     public void start2(String key, String url, String filePath, boolean resume) {
         this.key = key;
@@ -81,6 +82,15 @@ public class Downloader {
             this.blockIndex = blockIndex;
 
             this.resume = resume;
+        }
+
+        // A thread that start2 has replaced may still be blocked in a connect or read and get to
+        // an error or completion later; it then sends nothing, since the handler would report it
+        // under the new key.
+        private void send(Message msg) {
+            if (thread == this) {
+                handler.sendMessage(msg);
+            }
         }
 
         /*
@@ -137,7 +147,7 @@ public class Downloader {
                     Message msg = new Message();
                     msg.what = 2;
                     msg.obj = 3;
-                    handler.sendMessage(msg);
+                    send(msg);
                     e1.printStackTrace();
                     return;
                 }
@@ -148,7 +158,7 @@ public class Downloader {
                     Message msg = new Message();
                     msg.what = 2;
                     msg.obj = 1;
-                    handler.sendMessage(msg);
+                    send(msg);
                     return;
                 }
 
@@ -156,7 +166,7 @@ public class Downloader {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = 2;
-                handler.sendMessage(msg);
+                send(msg);
                 e.printStackTrace();
                 return;
             }
@@ -198,7 +208,7 @@ public class Downloader {
                         Message msg = new Message();
                         msg.what = 2;
                         msg.obj = 3;
-                        handler.sendMessage(msg);
+                        send(msg);
                         e2.printStackTrace();
                         return;
                     }
@@ -218,20 +228,20 @@ public class Downloader {
                         msg.what = 1;
                         msg.getData().putInt("done", downloadedBytes);
                         msg.getData().putInt("len", rMsgptr);
-                        handler.sendMessage(msg);
+                        send(msg);
 
                     } else {
 
                         Message msg = new Message();
                         msg.what = 2;
                         msg.obj = 5;
-                        handler.sendMessage(msg);
+                        send(msg);
                     }
                 }
 
                 Message msg = new Message();
                 msg.what = 3;
-                handler.sendMessage(msg);
+                send(msg);
 
                 cache.prepareFile(entry.getFileKey(), totalLength);
 
@@ -239,7 +249,7 @@ public class Downloader {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = 2;
-                handler.sendMessage(msg);
+                send(msg);
                 e.printStackTrace();
 
             } finally {

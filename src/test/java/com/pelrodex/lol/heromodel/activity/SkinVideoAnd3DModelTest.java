@@ -132,4 +132,57 @@ public class SkinVideoAnd3DModelTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void anEarlierDownloadEndingLateReportsNothing() throws Exception {
+        // /a sends half its 20 KB, then drops the connection once let go; /b sends 20 KB at once
+        CountDownLatch drop = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            boolean slow = exchange.getRequestURI().getPath().equals("/a");
+            exchange.sendResponseHeaders(200, 20480);
+            OutputStream body = exchange.getResponseBody();
+            body.write(new byte[10240]);
+            body.flush();
+            if (slow) {
+                try {
+                    drop.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+                throw new RuntimeException("dropped");
+            }
+            body.write(new byte[10240]);
+            body.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dropped.bin");
+        AtomicInteger progress = new AtomicInteger();
+        AtomicInteger ended = new AtomicInteger();
+        Downloader downloader = new Downloader(RuntimeEnvironment.getApplication(), new Downloader.Listener2() {
+            public void onProgress(String key, float ratio, long length) { progress.incrementAndGet(); }
+            public void onLength(String key, int fileLength) { }
+            public void onError(String key, String errMessage, int errCode) { ended.incrementAndGet(); }
+            public void onComplete(String key) { ended.incrementAndGet(); }
+            public void onCancelled(String key) { }
+        });
+        try {
+            downloader.start2("first", base + "/a", file.getPath(), false);
+            waitFor("the first half of /a", () -> progress.get() > 0);
+            downloader.start2("second", base + "/b", file.getPath(), false);
+            waitFor("/b", () -> ended.get() == 1);
+            drop.countDown();
+            for (Thread running : Thread.getAllStackTraces().keySet()) {
+                if (running.getClass().getName().equals(Downloader.class.getName() + "$DownloadThread")) {
+                    running.join(30000);
+                }
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, ended.get());
+        } finally {
+            drop.countDown();
+            server.stop(0);
+        }
+    }
 }
