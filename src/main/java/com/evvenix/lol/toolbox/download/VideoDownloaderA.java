@@ -153,6 +153,11 @@ public class VideoDownloaderA {
 	 */
 	public void stop() {
 		isStop = true;
+		// Wakes a thread paused in dao.wait(), as resume() does, so that it ends and lets go of
+		// its connection and file.
+		synchronized (dao) {
+			dao.notifyAll();
+		}
 		// what 9 matches no case, so this message exists only to trigger the isStop branch on the
 		// handler thread.
 		handler.sendEmptyMessage(9);
@@ -286,7 +291,8 @@ public class VideoDownloaderA {
 						return;
 					}					
 					// Checked after a read, so the chunk already in the buffer is written once
-					// resume() calls notifyAll on dao.
+					// resume() or stop() calls notifyAll on dao; after stop() the thread then ends
+					// at its next chunk.
 					if (isPause) {
 						synchronized (dao) {
 							try {
