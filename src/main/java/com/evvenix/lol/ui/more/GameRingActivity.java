@@ -160,43 +160,51 @@ public class GameRingActivity extends BaseActivity implements RetryListener {
                 .a(new ListItemListener() {
 
                     @Override
-                    public void onListItemSelected(String value, int position) {
+                    public void onListItemSelected(String value, final int position) {
                         // pos may point past the current list if it was reloaded after the dialog
                         // opened, hence the bounds and null checks.
                         if (mRingModel != null) {
-                            String name;
-                            String filePath;
                             if (mRingModel.getData() != null
                                     && GameRingActivity.this.pos < mRingModel
                                             .getData().size()
                                     && mRingModel.getData().get(
                                             GameRingActivity.this.pos) != null) {
-                                name = mRingModel.getData()
+                                final String name = mRingModel.getData()
                                         .get(GameRingActivity.this.pos)
                                         .getName();
-                                // The returned path, not the remote URL, is what gets registered
-                                // with the media store.
-                                filePath = MediaFileDownloader
-                                        .download(
-                                                ""
-                                                        + mRingModel
-                                                                .getData()
-                                                                .get(GameRingActivity.this.pos)
-                                                                .getPath_url(),
-                                                1);
-                                switch (position) {
-                                case 0:
-                                    setMyRingtone(filePath, name);
-                                    break;
-                                case 1:
-                                    setMyNotification(filePath, name);
-                                    break;
-                                case 2:
-                                    setMyAlarm(filePath, name);
-                                    break;
-                                default:
-                                    break;
-                                }
+                                final String url = ""
+                                        + mRingModel.getData()
+                                                .get(GameRingActivity.this.pos)
+                                                .getPath_url();
+                                // The download blocks, so it runs off the main thread; the
+                                // returned path, not the remote URL, is what then gets registered
+                                // with the media store back on the main thread.
+                                new Thread(new Runnable() {
+
+                                    @Override
+                                    public void run() {
+                                        final String filePath = MediaFileDownloader.download(url, 1);
+                                        runOnUiThread(new Runnable() {
+
+                                            @Override
+                                            public void run() {
+                                                switch (position) {
+                                                case 0:
+                                                    setMyRingtone(filePath, name);
+                                                    break;
+                                                case 1:
+                                                    setMyNotification(filePath, name);
+                                                    break;
+                                                case 2:
+                                                    setMyAlarm(filePath, name);
+                                                    break;
+                                                default:
+                                                    break;
+                                                }
+                                            }
+                                        });
+                                    }
+                                }).start();
                             }
                         }
                     }
