@@ -563,25 +563,33 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
         mSkinRingListDialog.setOnItemClickListener(new AnzoUiDialog8Fragment.ItemClickListener() {
 
             @Override
-            public void onItemClick(int index) {
+            public void onItemClick(final int index) {
                 // pos was stored by the SET_RING_MSG that opened this dialog.
-                String name = mRingModel.getData().get(pos).getName();
-                String path = FileSDCache.getFile(mRingModel.getData().get(pos).getPath_url() + "", FileSDCache.AUDIO_KIND);
-                // The index follows ringArray order (call, notification, alarm), and the type
-                // codes passed are 1, 2 and 4 respectively.
-                switch (index) {
-                    case 0:
-                        RingHelper.setRing(getActivity(), 1, path, name);
-                        break;
-                    case 1:
-                        RingHelper.setRing(getActivity(), 2, path, name);
-                        break;
-                    case 2:
-                        RingHelper.setRing(getActivity(), 4, path, name);
-                        break;
-                    default:
-                        break;
-                }
+                final String name = mRingModel.getData().get(pos).getName();
+                final String url = mRingModel.getData().get(pos).getPath_url() + "";
+                // getFile downloads a ring that is not cached yet, so this runs on a worker thread.
+                new Thread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        String path = FileSDCache.getFile(url, FileSDCache.AUDIO_KIND);
+                        // The index follows ringArray order (call, notification, alarm), and the
+                        // type codes passed are 1, 2 and 4 respectively.
+                        switch (index) {
+                            case 0:
+                                RingHelper.setRing(mActivity, 1, path, name);
+                                break;
+                            case 1:
+                                RingHelper.setRing(mActivity, 2, path, name);
+                                break;
+                            case 2:
+                                RingHelper.setRing(mActivity, 4, path, name);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }).start();
             }
         });
         mSkinRingListDialog.showStyleDialog(mActivity);
