@@ -311,28 +311,38 @@ public class HeroRingListFragment extends BaseFragment implements IPullToRefresh
             mSkinRingListDialog.setOnItemClickListener(new AnzoUiDialog8Fragment.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(int index) {
-                    String name = mRingModel.getData().get(pos).getName();
+                public void onItemClick(final int index) {
+                    final String name = mRingModel.getData().get(pos).getName();
+                    // The + "" turns a null URL into the text "null".
+                    final String url = mRingModel.getData().get(pos).getPath_url() + "";
 
-                    // Uses the same arguments as the prefetch in PLAY_RING_MSG, so both refer to
-                    // the same cached file. The + "" turns a null URL into the text "null".
-                    String filePath = FileSDCache.getFile(mRingModel.getData().get(pos).getPath_url() + "", FileSDCache.AUDIO_KIND);
+                    // getFile downloads a ring that is not cached yet, so this runs on a worker
+                    // thread.
+                    new Thread(new Runnable() {
 
-                    switch (index) {
-                        case 0:
-                            // The types passed, 1, 2 and 4, match RingtoneManager TYPE_RINGTONE,
-                            // TYPE_NOTIFICATION and TYPE_ALARM.
-                            RingHelper.setRing(getActivity(), 1, filePath, name);
-                            break;
-                        case 1:
-                            RingHelper.setRing(getActivity(), 2, filePath, name);
-                            break;
-                        case 2:
-                            RingHelper.setRing(getActivity(), 4, filePath, name);
-                            break;
-                        default:
-                            break;
-                    }
+                        @Override
+                        public void run() {
+                            // Uses the same arguments as the prefetch in PLAY_RING_MSG, so both
+                            // refer to the same cached file.
+                            String filePath = FileSDCache.getFile(url, FileSDCache.AUDIO_KIND);
+
+                            switch (index) {
+                                case 0:
+                                    // The types passed, 1, 2 and 4, match RingtoneManager
+                                    // TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM.
+                                    RingHelper.setRing(mActivity, 1, filePath, name);
+                                    break;
+                                case 1:
+                                    RingHelper.setRing(mActivity, 2, filePath, name);
+                                    break;
+                                case 2:
+                                    RingHelper.setRing(mActivity, 4, filePath, name);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    }).start();
                 }
             });
             mSkinRingListDialog.showStyleDialog(mActivity);
