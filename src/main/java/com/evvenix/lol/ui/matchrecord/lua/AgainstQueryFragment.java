@@ -69,8 +69,8 @@ public class AgainstQueryFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		// The listener runs from here on. It is paused and resumed by onHiddenChanged and
-		// setUserVisibleHint, and stopped while a lookup is in progress.
+		// The listener runs from here on. It is paused and resumed by onPause/onResume,
+		// onHiddenChanged and setUserVisibleHint, and stopped while a lookup is in progress.
 		mShakeListener = new ShakeDetector(getActivity());
 		mShakeListener.setOnShakeListener(new shakeLitener());
 		mShakeListener.start();
@@ -159,12 +159,18 @@ public class AgainstQueryFragment extends Fragment implements View.OnClickListen
 				initViewHiddenScore(score);
 			}
 		}
+		if (mShakeListener != null && getUserVisibleHint() && !isHidden()) {
+			mShakeListener.start();
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		UMengAgent.onFragmentPause(this);
+		if (mShakeListener != null) {
+			mShakeListener.stop();
+		}
 	}
 
 	@Override
