@@ -218,7 +218,8 @@ public class AgainstQueryFragment extends Fragment implements View.OnClickListen
 				ToastUtil.showToast("请先关注账号！");
 			} else {
 				// Stopping first keeps further shakes from firing requests while this one runs.
-				// onResponse starts it again when the reply is empty.
+				// onResponse starts it again when the reply is empty, onErrorResponse when the
+				// request fails.
 				mShakeListener.stop();
 				try {
 					Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -256,6 +257,7 @@ public class AgainstQueryFragment extends Fragment implements View.OnClickListen
 				if (mLoadingDialog != null) {
 					mLoadingDialog.hide();
 				}
+				mShakeListener.start();
 			}
 
 			@Override
