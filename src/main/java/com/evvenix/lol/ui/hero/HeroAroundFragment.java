@@ -439,12 +439,13 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
 
                         mediaPlayer.setDataSource(path);
                         mediaPlayer.prepare();//进行缓冲
+                        mediaPlayer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loadingProgress.hide();
                     }
 
                     mMoreRingListAdapter.notifyDataSetChanged();
-                    mediaPlayer.start();
                     break;
                 default:
                     break;
