@@ -92,8 +92,8 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
     private ArrayList<Map<String, Object>> gridItems;
     private ArrayList<HeroSkinPaperModel.HeroSkinPaperMasterModel> heroSkinModels;
     /**
-     * One player shared by the ring handlers. The completion listener hides the loading progress
-     * when a ring ends.
+     * One player shared by the ring handlers. The prepared listener starts a ring once it has
+     * buffered; the completion listener hides the loading progress when a ring ends.
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
     private LoadingProgressUtil loadingProgress;
@@ -146,6 +146,15 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
         // Builds the ViewPager 200 ms later through mHandler. Until then listViews is empty and
         // mPager is null, so nothing may reach into them before that message runs.
         mHandler.sendEmptyMessageDelayed(0, 200);
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                // A ring that finishes buffering after the fragment was hidden is not started.
+                if (!isHidden()) {
+                    mp.start();
+                }
+            }
+        });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -433,13 +442,13 @@ public class HeroAroundFragment extends BaseFragment implements ISimpleDialogLis
                     }).start();
                     String path = mRingModel.getData().get(msg.arg1).getPath_url();
                     // MediaPlayer accepts setDataSource only in the idle state, so it is reset
-                    // first. prepare() blocks this thread until buffering ends.
+                    // first. prepareAsync() buffers off this thread; the prepared listener starts
+                    // playback.
                     mediaPlayer.reset();
                     try {
 
                         mediaPlayer.setDataSource(path);
-                        mediaPlayer.prepare();//进行缓冲
-                        mediaPlayer.start();
+                        mediaPlayer.prepareAsync();//进行缓冲
                     } catch (IOException e) {
                         e.printStackTrace();
                         loadingProgress.hide();
