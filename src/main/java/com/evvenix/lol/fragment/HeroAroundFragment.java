@@ -350,6 +350,10 @@ public class HeroAroundFragment extends Fragment {
 	 */
 	public void initRingList() {
 		ringList = (ListView) pageViews.get(0).findViewById(R.id.ringList);
+		// The footer shows load-more progress; a tap on it loads the next page.
+		footer = new XListViewFooter(activity);
+		ringList.addFooterView(footer);
+		footer.setOnClickListener(new RetryClickListener());
 		// A new list on each call; RingLoadTask appends to it.
 		ringData = new ArrayList<Map<String, Object>>();
 		new RingLoadTask().execute();
