@@ -152,6 +152,10 @@ public class FragmentRecommen extends Fragment implements View.OnClickListener, 
         // Unregistered in onDestroy rather than onDestroyView, so events can still arrive while
         // the cached view is detached.
         EventBus.getDefault().unregister(this);
+        // The banner adapter registered itself when initViews built it.
+        if (fixedTitleAdapter != null) {
+            fixedTitleAdapter.unregister();
+        }
     }
 
     /**

@@ -7,12 +7,15 @@ import android.widget.LinearLayout;
 
 import com.pelrodex.home.R;
 import com.pelrodex.home.main.activity.HomeActivity;
+import com.pelrodex.home.main.activity.fragments.fragmentrecommen.adapters.AdapterFixedTitle;
 import com.pelrodex.user.setting.activity.FeedBackContentActivity;
 import com.pelrodex.zzq.plan.entity.PlanBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -40,6 +43,16 @@ public class FragmentRecommenTest {
                 .filter(f -> f instanceof FragmentRecommen).findFirst().get();
         waitFor("the mixed feed", () -> recommen.recommenBean != null);
         return recommen;
+    }
+
+    @Test
+    public void bannerLeavesTheBusWithTheTab() {
+        agreed();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        AdapterFixedTitle banner = open(home.get()).fixedTitleAdapter;
+        assertTrue(EventBus.getDefault().isRegistered(banner));
+        home.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(banner));
     }
 
     @Test

@@ -104,6 +104,13 @@ public class AdapterFixedTitle extends AdapterItem {
 
 
 
+    /**
+     * Ends the bus registration made in the constructor. The host calls it when it is destroyed.
+     */
+    public void unregister() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    }
+
     @Override
     public View createView(ViewGroup parent) {
         LogUtils.logInfo("currentItem : "+viewPager.getCurrentItem());
