@@ -24,6 +24,7 @@ import com.pelrodex.base.util.keyboard.KeyboardUtil;
 import com.pelrodex.news.R;
 import com.pelrodex.news.R2;
 import com.pelrodex.news.search.SearchKeywordDispatcher;
+import com.pelrodex.news.search.SearchListener;
 
 /**
  * Search screen switching between a history fragment and an article results fragment in one frame.
@@ -40,6 +41,9 @@ public class SearchActivity extends BaseActivity {
     private SearchHistoryFragment historyFragment;
 
     private FragmentManager fragmentManager;
+
+    // Kept so onDestroy can take it off the dispatcher, which outlives this screen.
+    private SearchListener searchListener;
 
     private void initViews() {
 
@@ -152,7 +156,7 @@ public class SearchActivity extends BaseActivity {
         initViews();
         // History is shown first; results replace it once a search is dispatched.
         changePage();
-        SearchKeywordDispatcher.getInstance().addListener(keyword -> {
+        SearchKeywordDispatcher.getInstance().addListener(searchListener = keyword -> {
             // The keyword is non-empty here because the dispatcher returns before notifying on
             // empty input.
             showResult();
@@ -160,6 +164,12 @@ public class SearchActivity extends BaseActivity {
             // Cursor goes to the end of the inserted keyword.
             mInput.setSelection(keyword.length());
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SearchKeywordDispatcher.getInstance().removeListener(searchListener);
     }
 
 }

@@ -18,6 +18,7 @@ import com.pelrodex.base.BaseFragment;
 import com.pelrodex.news.R;
 import com.pelrodex.news.R2;
 import com.pelrodex.news.search.SearchKeywordDispatcher;
+import com.pelrodex.news.search.SearchListener;
 import com.pelrodex.news.search.viewmodel.SearchViewModel;
 import com.pelrodex.view.loadstatusview.LoadStatusView;
 
@@ -33,6 +34,10 @@ public class SearchHistoryFragment extends BaseFragment {
 
     private SearchViewModel viewModel;
 
+    // One instance for add and remove: each this::updateHistory is a new object that
+    // removeListener would not find.
+    private final SearchListener historyListener = this::updateHistory;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -40,7 +45,7 @@ public class SearchHistoryFragment extends BaseFragment {
         ButterKnife.bind(this, layout);
         // updateHistory uses viewModel, which initPresenter sets further down. A dispatch must not
         // reach this listener before that.
-        SearchKeywordDispatcher.getInstance().addListener(this::updateHistory);
+        SearchKeywordDispatcher.getInstance().addListener(historyListener);
         statusView = layout.findViewById(R.id.status_view);
         statusView.setEmptyAttention(-1, " ");
         initPresenter();
@@ -84,6 +89,6 @@ public class SearchHistoryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SearchKeywordDispatcher.getInstance().removeListener(this::updateHistory);
+        SearchKeywordDispatcher.getInstance().removeListener(historyListener);
     }
 }
