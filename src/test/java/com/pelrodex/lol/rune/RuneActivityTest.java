@@ -11,6 +11,7 @@ import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.RunePlanDao;
 import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.ActivityFuwenPlans;
+import com.pelrodex.lol.activitys.activityzhuangbeimoni.activitylolfuwenplans.BeanLolSavedFuwenPlan;
 import com.pelrodex.lol.rune.beans.RuneSaveBean;
 import com.pelrodex.user.UserTests;
 import com.pelrodex.view.dialog.AnzoUiDialog9Fragment;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppTestRunner;
@@ -103,6 +105,21 @@ public class RuneActivityTest {
         assertEquals(2, list.getChildCount());
         assertEquals("精密+主宰", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("精密+主宰01", ((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void unsyncedPagesStayListedWhenTheirUploadFails() {
+        UserTests.login("10001");
+        // a page without a name: the server refuses its sync
+        BeanLolSavedFuwenPlan page = new BeanLolSavedFuwenPlan();
+        page.title = "";
+        page.create_time = "1";
+        page.datas = "1,2,3,4,5,6,7,8,9,10,11";
+        page.statues = "1";
+        RunePlanDao.savePlan(page);
+        ActivityFuwenPlans plans = Robolectric.buildActivity(ActivityFuwenPlans.class).setup().get();
+        RecyclerView list = plans.findViewById(R.id.rvContent);
+        waitFor("the local page", () -> list.getAdapter().getItemCount() == 1);
     }
 
     static AnzoUiDialog9Fragment dialog(RuneActivity activity) {

@@ -89,7 +89,7 @@ public class FuwenPlansPresenter extends ActivityDelegate {
         LolNetHelper.INSTANCE.saveLolFuwenPlan(plans)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SavePlansResultConsumer(this, onSaved), new PrintErrorConsumer(this));
+                .subscribe(new SavePlansResultConsumer(this, onSaved), new PrintErrorConsumer(this, onSaved));
     }
 
     public void reload() {
