@@ -110,7 +110,7 @@ public class LolPlanManager extends ActivityDelegate {
     }
     LolNetHelper.INSTANCE.saveLolPlan(ps)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new SavePlansConsumer(this,callbackr), new SaveErrorConsumer(this));
+        .subscribe(new SavePlansConsumer(this,callbackr), new SaveErrorConsumer(this, callbackr));
   }
 
   public void reload() {

@@ -4,15 +4,21 @@ import io.reactivex.functions.Consumer;
 
 class SaveErrorConsumer implements Consumer<Throwable> {
   final LolPlanManager manager;
+  final Runnable onSaved;
 
-  SaveErrorConsumer(LolPlanManager lolPlanManager) {
+  SaveErrorConsumer(LolPlanManager lolPlanManager, Runnable runnable) {
     manager = lolPlanManager;
+    onSaved = runnable;
   }
 
   /**
-   * Only logged. The after-save step never runs, so no reload or local delete follows.
+   * Logged. The after-save step never runs, so no fetch or local delete follows. When the failed
+   * save is the reload's (onSaved would fetch), the locally loaded plans are shown instead.
    */
   @Override public void accept(Throwable throwable) throws Exception {
     throwable.printStackTrace();
+    if (onSaved instanceof PlansReloadRunnable) {
+      manager.callback.onPlansLoaded();
+    }
   }
 }
