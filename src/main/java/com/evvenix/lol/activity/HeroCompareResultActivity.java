@@ -392,7 +392,7 @@ public class HeroCompareResultActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Opened here and closed in finish(); each helper is created once per activity instance.
+	 * Opened here and closed in onDestroy(); each helper is created once per activity instance.
 	 */
 	private void setUpDatabases() {
 		Log.d("HeroDb", "set up databases");
@@ -405,11 +405,11 @@ public class HeroCompareResultActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Closes both databases once the activity is finishing, after super.finish().
+	 * Closes both databases when the activity is destroyed, after super.onDestroy().
 	 */
 	@Override
-	public void finish() {
-		super.finish();
+	protected void onDestroy() {
+		super.onDestroy();
 
 		heroDatabase.close();
 		equipDatabase.close();
