@@ -181,8 +181,7 @@ public class EquipDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            // This task never calls showEquipInfo. Fetched data only replaces the fields and is
-            // written to the database.
+            // Fetched data replaces the fields, is written to the database and is then shown.
             if (equipModel != null) {
                 // 加载Json数据
                 if (equipModel.getData() != null) {
@@ -293,6 +292,7 @@ public class EquipDetailActivity extends BaseActivity {
 
                     // 保存数据
                     saveEquipToDb();
+                    showEquipInfo();
                 }
             }
         }
