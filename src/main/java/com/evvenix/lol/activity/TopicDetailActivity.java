@@ -281,6 +281,8 @@ public class TopicDetailActivity extends BaseActivity implements IXListViewListe
 
         @Override
         protected void postExecute(Void result) {
+            // finish() has closed the database, so a finished page takes no result.
+            if (isFinishing()) return;
             if (response != null && response.getData() != null && response.getData().size() > 0) {
                 ArrayList<InfoItemMasterModel> list = response.getData();
 
@@ -366,6 +368,7 @@ public class TopicDetailActivity extends BaseActivity implements IXListViewListe
 
         @Override
         protected void postExecute(Void result) {
+            if (isFinishing()) return;
             // Any non-null data replaces what loadCachedItems put into items, even when it holds
             // no entries. A null response leaves the cached items on screen.
             if (response != null && response.getData() != null) {
@@ -442,6 +445,7 @@ public class TopicDetailActivity extends BaseActivity implements IXListViewListe
 
         @Override
         protected void postExecute(Void result) {
+            if (isFinishing()) return;
             // Only a non-empty result replaces items; an empty or failed refresh keeps the current
             // list.
             if (response != null && response.getData() != null && response.getData().size() != 0) {
