@@ -271,6 +271,8 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
 
         @Override
         protected void onPostExecute(Void resultCode) {
+            // finish() has closed the database, so a finished page takes no result.
+            if (isFinishing()) return;
             // Any non-null data list replaces albumItems, cleared first, then saved and shown
             // through a new adapter from setupListView.
             if (result != null && result.getData() != null) {
@@ -393,6 +395,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
 
         @Override
         protected void onPostExecute(Void resultCode) {
+            if (isFinishing()) return;
             // Three outcomes: new items replace the list, an empty list means nothing new, and a
             // null result or null data means the request failed.
             if (result != null && result.getData() != null && result.getData().size() != 0) {
@@ -481,6 +484,7 @@ public class VideoAlbumActivity extends BaseActivity implements XListView.OnXLis
 
         @Override
         protected void onPostExecute(Void resultCode) {
+            if (isFinishing()) return;
             // New items are appended; the adapter is only notified, not replaced, so the existing
             // scroll position is kept.
             if (result != null && result.getData() != null && result.getData().size() > 0) {
