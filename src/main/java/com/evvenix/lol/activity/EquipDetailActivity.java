@@ -181,6 +181,8 @@ public class EquipDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            // finish() has closed the database, so a finished page takes no result.
+            if (isFinishing()) return;
             // Fetched data replaces the fields, is written to the database and is then shown.
             if (equipModel != null) {
                 // 加载Json数据
