@@ -22,6 +22,7 @@ import com.evvenix.task.BaseAsyncTask;
 import com.evvenix.base.ActivityNavigator;
 import com.evvenix.base.PageTracker;
 import com.evvenix.lol.R;
+import com.evvenix.lol.common.DatabaseHelper;
 import com.evvenix.model.DataModel;
 import com.evvenix.net.ApiClient;
 import com.evvenix.net.JsonParser;
@@ -246,6 +247,11 @@ public class CommentReplyActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// When returning from the login screen, the newly stored user is picked up.
+		if (userId == null || token == null) {
+			userId = DatabaseHelper.getValue("userid");
+			token = DatabaseHelper.getValue("token");
+		}
 		PageTracker.onResume(this);
 	}
 }

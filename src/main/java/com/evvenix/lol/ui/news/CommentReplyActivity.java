@@ -23,6 +23,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
+import com.evvenix.app.AppContext;
 import com.evvenix.lol.PageTracker;
 import com.evvenix.lol.R;
 import com.evvenix.lol.listener.ThemeListener;
@@ -333,6 +334,11 @@ public class CommentReplyActivity extends ShareActivity implements OnClickListen
         // during platform authorization.
         if (loadingDialog != null)
             loadingDialog.dismiss();
+        // When returning from the login screen, the newly signed-in user is picked up.
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
+            userId = AppContext.getInstance().getUserManager().getUserId();
+            token = AppContext.getInstance().getUserManager().getToken();
+        }
         PageTracker.onResume(this);
     }
 
