@@ -21,6 +21,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
+import cn.sharesdk.wechat.favorite.WechatFavorite;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -740,8 +741,7 @@ public class SnsShareActivityLol extends ShareActivityLol {
                         R.drawable.ic_launcher));
             }
 
-            // This method uses the WeChat friends platform, the same one as sendWechatFriend.
-            Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
+            Platform weChat = ShareSDK.getPlatform(WechatFavorite.NAME);
 
             if (weChat != null && weChat.isClientValid()) {
 
