@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Shows each label as a "#title#" chip and reports taps through OnItemClickListener. Every adapter
- * method reads the labels list given to the constructor.
+ * method reads the labels list given to the constructor, or the last one given to setData.
  */
 public class DetailTagAdapter extends RecyclerView.Adapter<DetailTagAdapter.LabelViewHolder> {
     private List<LabelDetailBean> labels;
@@ -28,7 +28,6 @@ public class DetailTagAdapter extends RecyclerView.Adapter<DetailTagAdapter.Labe
     private OnItemClickListener itemClickListener;
     private View parentView;
     private String selectedId;
-    private List<LabelDetailBean> pendingData;
 
 
     public DetailTagAdapter(List<LabelDetailBean> labels, Activity activity, View parentW) {
@@ -69,9 +68,10 @@ public class DetailTagAdapter extends RecyclerView.Adapter<DetailTagAdapter.Labe
     }
 
     public void setData(List<LabelDetailBean> data) {
-        // A null or empty list is ignored, so a previous pendingData value stays in place.
+        // A null or empty list is ignored, so the labels already shown stay in place.
         if (data == null || data.isEmpty()) return;
-        this.pendingData = data;
+        this.labels = data;
+        notifyDataSetChanged();
     }
 
     @Override
