@@ -410,6 +410,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
                 if (topicId.equals(commentDetailBean.getId())) {
                     items.remove(i);
                     notifyItemRemoved(i);
+                    // The rows below are bound again, so their position tags follow the shift.
+                    notifyItemRangeChanged(i, items.size() - i);
                     return;
                 }
             }

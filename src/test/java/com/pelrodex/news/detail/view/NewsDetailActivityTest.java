@@ -103,6 +103,10 @@ public class NewsDetailActivityTest {
                 .filter(f -> f instanceof AnzoUiDialog1Fragment).findFirst().get();
         NewsTests.tap(dialog.getView().findViewById(com.pelrodex.view.R.id.dialog_button_left));
         waitFor("the row deleted", () -> list.getAdapter().getItemCount() == count - 1);
+        // a related article below the deleted row opens itself, not the one after it
+        waitFor("the related article", () -> NewsTests.showsText(list, "打野路线入门"));
+        NewsTests.tap(list.findContainingItemView(NewsTests.findText(list, "打野路线入门")));
+        assertEquals("1002", shadowOf(activity).getNextStartedActivity().getStringExtra("topic_id"));
         list.scrollToPosition(at);
         waitFor("the next comment in its place", () -> NewsTests.showsText(list, "附上我的出装截图"));
         assertFalse(NewsTests.showsText(list, "总结得很到位！"));
