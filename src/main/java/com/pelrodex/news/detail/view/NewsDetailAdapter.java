@@ -481,6 +481,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
             if (bean.getComment_count() > 0) {
                 String commentNum = NumberFormatUtils.formatCount(bean.getComment_count());
                 recommendHolder.commentCount.setText(commentNum);
+            } else {
+                recommendHolder.commentCount.setText("");
             }
             StringBuilder sourceTimeString = new StringBuilder();
             //发布时间

@@ -115,6 +115,20 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void recycledRelatedRowOfNewsWithoutCommentsShowsNoCount() {
+        NewsDetailActivity activity = open("1001", "lol");
+        RecyclerView list = activity.findViewById(R.id.news_detail_recycler);
+        NewsDetailAdapter adapter = new NewsDetailAdapter(activity);
+        RecommendNewsBean commented = new RecommendNewsBean(), uncommented = new RecommendNewsBean();
+        commented.setComment_count(5);
+        adapter.addList(java.util.Arrays.asList(commented, uncommented));
+        NewsDetailAdapter.RecommendHolder row = (NewsDetailAdapter.RecommendHolder) adapter.createViewHolder(list, 25);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", row.commentCount.getText().toString());
+    }
+
+    @Test
     public void videoArticleShowsPlayerAndLscsArticleTakesScriptBroadcast() {
         NewsDetailActivity activity = open("1013", "lscs");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_view).getVisibility());
