@@ -274,14 +274,14 @@ public class VipPayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Outside the pay-result case, the default back handling runs first.
+        // Always reports RESULT_OK, so VipIntroduceActivity reloads membership state on return.
+        // It is set before the default back handling, which finishes the page.
+        Intent intent = new Intent();
+        setResult(Activity.RESULT_OK, intent);
         if (!fromPayResult) {
             super.onBackPressed();
         }
 
-        // Always reports RESULT_OK, so VipIntroduceActivity reloads membership state on return.
-        Intent intent = new Intent();
-        setResult(Activity.RESULT_OK, intent);
         ActivityUtil.finishActivity(this);
     }
 
