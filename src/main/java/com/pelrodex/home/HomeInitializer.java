@@ -98,6 +98,7 @@ public class HomeInitializer {
         AppConstants.downloadSubDir = AppConstants.externalRootDir + AppConstants.downloadSubDir;
         AppConstants.logDir = AppConstants.externalRootDir + AppConstants.logDir;
         AppConstants.rootDir = StoragePathUtil.getRootDir(BaseApplication.application, AppConstants.appTagSecondary);
+        AppConstants.rootCacheDir = AppConstants.rootDir + AppConstants.cacheDir;
         AppConstants.imageDir = AppConstants.rootDir + AppConstants.imageDir;
         AppConstants.cacheDir = AppConstants.rootDir + AppConstants.cacheDir;
         AppConstants.audioDir = AppConstants.rootDir + AppConstants.audioDir;

@@ -40,8 +40,8 @@ public class AppConstants {
     // 缓存地址
     public static String tempPhotoPath = cacheDir + "photo.tmp";
     /**
-     * Computed once at class load from rootDir's value at that moment; assigning rootDir later
-     * does not change rootCacheDir.
+     * Computed at class load from rootDir, which is not set yet; HomeInitializer.initAppConfig
+     * sets it again where it sets rootDir.
      */
     public static String rootCacheDir = rootDir + cacheDir;
 

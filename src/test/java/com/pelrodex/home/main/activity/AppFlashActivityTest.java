@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import com.pelrodex.advert.AgreementDialog;
+import com.pelrodex.base.config.AppConstants;
 import com.pelrodex.home.HomeInitializer;
 import com.pelrodex.home.R;
 import com.pelrodex.home.main.activity.startquestion.ActivityStartQuestion;
@@ -78,6 +79,12 @@ public class AppFlashActivityTest {
 
         AppFlashActivity again = start();
         assertNotNull(again.getSupportFragmentManager().findFragmentByTag("dialogFragment"));
+    }
+
+    @Test
+    public void initSetsTheRootCacheFolder() {
+        agreed();
+        assertTrue(AppConstants.rootCacheDir, AppConstants.rootCacheDir.startsWith(AppConstants.rootDir));
     }
 
     @Test
