@@ -11,7 +11,6 @@ import com.pelrodex.view.webview.js.JsUserInfo;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide holder of the signed-in user. It is mirrored into preferences on save and into
@@ -32,9 +31,10 @@ public class UserManager {
         PreferenceStore.remove("user_save_info");
     }
 
-    private void loadStoredUserAsync() {
+    private void loadStoredUser() {
+        // Runs on the calling thread, so the cached user is in place before restoreSession syncs.
         Flowable.create(new UserInfoLoader(this), BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.io()).subscribe(ignored -> { }, error -> { });
+                .subscribe(ignored -> { }, error -> { });
     }
 
     private void saveUser() {
@@ -96,7 +96,7 @@ public class UserManager {
     }
 
     public synchronized void restoreSession() {
-        loadStoredUserAsync();
+        loadStoredUser();
         syncUserToBase();
     }
 

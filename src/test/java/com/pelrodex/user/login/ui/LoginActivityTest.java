@@ -59,6 +59,18 @@ public class LoginActivityTest {
         assertEquals("测试玩家", UserManager.getInstance().getUser().getNickname());
     }
 
+    /** A restart restores the cached user: logged in as soon as restoreSession returns. */
+    @Test
+    public void restoreSessionLogsTheCachedUserIn() {
+        UserTests.login("10001");
+        String cached = app.device.PreferenceStore.getString("user_save_info");
+        UserManager.getInstance().logout();
+        app.device.PreferenceStore.putString("user_save_info", cached);
+        UserManager.getInstance().restoreSession();
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertTrue(com.pelrodex.base.UserSession.getInstance().isLoggedIn());
+    }
+
     /** A wrong password gets the server's refusal, whose message shows: the screen stays and nobody is logged in. */
     @Test
     public void wrongPasswordStaysLoggedOut() {
