@@ -11,6 +11,8 @@ class HeroLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-
+        if(presenter.view != null) {
+            presenter.view.onError();
+        }
     }
 }

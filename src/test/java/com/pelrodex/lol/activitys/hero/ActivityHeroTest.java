@@ -1,5 +1,7 @@
 package com.pelrodex.lol.activitys.hero;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import com.pelrodex.lol.R;
 import com.pelrodex.lol.hero.activity.HeroRelationActivity;
 import com.pelrodex.lol.hero.activity.HeroSearchActivity;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivityTest;
+import com.pelrodex.lol.hero.fragment.HeroSearchFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +94,18 @@ public class ActivityHeroTest {
         RecyclerView results = search.findViewById(R.id.hero_search_recycler_view);
         waitFor("the result", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
         assertEquals("阿狸", ((AdapterBase<BeanHero>) results.getAdapter()).items.get(0).getNickname());
+    }
+
+    /** The full hero list fails to load for a search: the search offers its retry. */
+    @Test
+    public void aFailedHeroListLoadShowsTheRetry() {
+        ActivityHero activity = LolTests.openRoute("pelrodex://lol:8888/lolHero");
+        activity.findViewById(R.id.ivSearch).performClick();
+        HeroSearchActivity search = LolTests.next(activity);
+        ConnectivityManager cm = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((HeroSearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.search_container)).mPresenter.search("阿狸");
+        waitFor("the retry", () -> search.findViewById(com.pelrodex.view.R.id.global_retry_loading) != null);
     }
 
     @Test
