@@ -138,8 +138,9 @@ public class Downloader {
                         randOut.seek(startPos);
                     } else {
                         // Without resume no Range header is sent, so the body is written from
-                        // position 0 and the counter restarts.
+                        // position 0 and the counter and the entry's offset restart.
                         downloadedBytes = 0;
+                        entry.setOffset(0);
                         randOut.seek(0);
                     }
 

@@ -249,8 +249,9 @@ public class VideoDownloaderA {
 						out.seek(beginPosition);// 移动到开始的位置
 					}else{
 						// Without resume, no Range is sent and the whole body is written from
-						// offset 0.
+						// offset 0, so the stored done count restarts too.
 						mDone = 0;
+						info.setDone(0);
 						out.seek(0);
 					}
 					

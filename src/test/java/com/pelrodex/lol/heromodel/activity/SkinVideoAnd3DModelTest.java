@@ -11,7 +11,9 @@ import com.evvenix.player.activity.VideoPlayerLocal;
 import com.pelrodex.home.HomeTests;
 import com.pelrodex.lol.LolTests;
 import com.pelrodex.lol.R;
+import com.pelrodex.lol.download.CacheEntry;
 import com.pelrodex.lol.download.CacheFiles;
+import com.pelrodex.lol.download.DownloadCache;
 import com.pelrodex.lol.download.Downloader;
 import com.sun.net.httpserver.HttpServer;
 import com.pelrodex.lol.hero.activity.HeroTabHostActivity;
@@ -182,6 +184,47 @@ public class SkinVideoAnd3DModelTest {
             assertEquals(1, ended.get());
         } finally {
             drop.countDown();
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aFreshStartRestartsTheSavedOffset() throws Exception {
+        // the server sends 10 KB of 20 KB, then holds the rest back
+        CountDownLatch rest = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 20480);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(new byte[10240]);
+                body.flush();
+                rest.await(30, TimeUnit.SECONDS);
+                body.write(new byte[10240]);
+            } catch (Exception e) {
+                // the client went away
+            }
+        });
+        server.start();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fresh.bin");
+        file.createNewFile();
+        DownloadCache cache = new DownloadCache(RuntimeEnvironment.getApplication());
+        cache.insertEntry(new CacheEntry("fresh", 0, 5000));
+        float[] ratio = {0};
+        Downloader downloader = new Downloader(RuntimeEnvironment.getApplication(), new Downloader.Listener2() {
+            public void onProgress(String key, float r, long length) { ratio[0] = r; }
+            public void onLength(String key, int fileLength) { }
+            public void onError(String key, String errMessage, int errCode) { }
+            public void onComplete(String key) { }
+            public void onCancelled(String key) { }
+        });
+        try {
+            downloader.start2("fresh", "http://127.0.0.1:" + server.getAddress().getPort() + "/", file.getPath(), false);
+            waitFor("the first half", () -> ratio[0] >= 0.5f);
+            // a later resume would go on from the 10 KB written from the start
+            assertEquals(10240, cache.findEntry("fresh", 0).getOffset());
+        } finally {
+            rest.countDown();
             server.stop(0);
         }
     }
