@@ -99,7 +99,7 @@ class ExpressMintegralNativeAdInstance implements ExpressNativeAdData {
             // Any throwable is reported as event 4099 with error 2700. The throwable's message may
             // be null.
             adapter.callEventToPlatform(4099, 2700,
-                throwable.getMessage(), null);
+                throwable.getMessage(), this);
         }
     }
 

@@ -24,7 +24,7 @@ class RenderFailTask implements Runnable {
         // Reports event 4099 with error 2600. The detail string joins code and message: code 3
         // with "timeout" gives "3 timeout", and a null message gives "3 null".
         listener.adapter.callEventToPlatform(4099, 2600,
-            code + " " + message, null);
+            code + " " + message, listener.adInstance);
     }
 
 }

@@ -8,7 +8,7 @@ class RenderSuccessTask implements Runnable {
 
     /**
      * Each run forwards render success to the platform as event 4 with error code -1, an empty
-     * message and no extra data.
+     * message and the ad instance, which the theater looks up the caller's callback by.
      */
     final ExpressRenderListener listener;
 
@@ -18,7 +18,7 @@ class RenderSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        listener.adapter.callEventToPlatform(4, -1, "", null);
+        listener.adapter.callEventToPlatform(4, -1, "", listener.adInstance);
     }
 
 }
