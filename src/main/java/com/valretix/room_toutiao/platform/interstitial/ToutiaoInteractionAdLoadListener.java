@@ -24,6 +24,7 @@ class ToutiaoInteractionAdLoadListener implements TTAdNative.InteractionAdListen
         }
         LogUtil.d("ValretixAds_ToutiaoInterstitial", "onError:" + code + "   " + message);
         //Ad data request failed
+        toutiaoInterstitial.statusCode = 4;
         toutiaoInterstitial.callLoadFailedEvent(1800, code + "  " + message);
     }
 
@@ -33,6 +34,7 @@ class ToutiaoInteractionAdLoadListener implements TTAdNative.InteractionAdListen
         // A null ad is dropped: neither a success event nor a failure event is sent.
         if (ad != null) {
             // Event 2 is sent before the ad is stored and its interaction listener is attached.
+            toutiaoInterstitial.statusCode = 2;
             toutiaoInterstitial.callAdEvent(2);
             toutiaoInterstitial.mTTInteractionAd = ad;
             toutiaoInterstitial.mTTInteractionAd.setAdInteractionListener(new ToutiaoInteractionListener(ToutiaoInteractionAdLoadListener.this));

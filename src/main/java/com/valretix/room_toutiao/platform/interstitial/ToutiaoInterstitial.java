@@ -133,6 +133,7 @@ public class ToutiaoInterstitial extends BaseInsertPlatform {
   @Override
   public void preload() {
     LogUtil.i(TAG, "preload toutiao : " + mUniqueKey);
+    statusCode = 1;
     // Loading runs on the UI thread through ToutiaoLoadTask.
     getContext().runOnUiThread(new ToutiaoLoadTask(this));
   }

@@ -24,8 +24,8 @@ class ToutiaoShowTask implements Runnable {
             }
         } else {
             LogUtil.e("ValretixAds_ToutiaoInterstitial", "Unknown error : TTInteractionAd is null or status code != STATUS_CODE_READY");
-            // statusCode becomes 4 only on this missing-ad path, and the failure is reported as
-            // 2006.
+            // On this missing-ad path statusCode becomes 4 until the next preload, and the failure
+            // is reported as 2006.
             toutiaoInterstitial.statusCode = 4;
             toutiaoInterstitial.callShowFailedEvent(2006, "call show but ad are nor ready");
         }
