@@ -26,6 +26,7 @@ class NativeDownloadCallback implements NativeDownloadListener {
     public void onDownloadFailed(NativeAdBean nativeAdBean) {
         LogUtil.w(Toutiao_YSInterstitial.TAG, "onDownloadFailed: " + downloadKey);
         // A failed icon or image download counts as load failure 1800.
+        ysInterstitial.mStatusCode = 4;
         ysInterstitial.callLoadFailedEvent(1800, "Download failed icon or image");
     }
 

@@ -22,6 +22,7 @@ class ToutiaoNativeAdLoadListener implements TTAdNative.NativeAdListener {
         if (errorCode == 40018) {
             Log.e("tag_valretix", "Toutiao: The package names do not match." + errorMsg);
         }
+        ysInterstitial.mStatusCode = 4;
         ysInterstitial.callLoadFailedEvent(1800, errorCode + " " + errorMsg);
     }
 
@@ -29,6 +30,7 @@ class ToutiaoNativeAdLoadListener implements TTAdNative.NativeAdListener {
     public void onNativeAdLoad(List<TTNativeAd> ads) {
         // An empty list or a null first element fails with 1002. Only the first ad is used.
         if (ads.isEmpty() || null == ads.get(0)) {
+            ysInterstitial.mStatusCode = 4;
             ysInterstitial.callLoadFailedEvent(1002, "Ad request returned,  but ad data is empty.");
             return;
         }

@@ -34,7 +34,7 @@ public class Toutiao_YSInterstitial extends BaseInsertPlatform {
 
     private InterstitialAdEventListener mYSActivityListener, mListener;
     TTNativeAd.AdInteractionListener mToutiaoListener;
-    private int mStatusCode = 0;
+    int mStatusCode = 0;
 
     private TTAdManager ttAdManager;
     private TTAdNative ttAdNative;
@@ -57,6 +57,7 @@ public class Toutiao_YSInterstitial extends BaseInsertPlatform {
         }
         // Load success is signalled only after both the bean and the fragment exist, which is what
         // show() checks for.
+        mStatusCode = 2;
         callAdEvent(2);
     }
 
@@ -71,7 +72,7 @@ public class Toutiao_YSInterstitial extends BaseInsertPlatform {
      * 加载广告
      */
     private void loadAd() {
-        // Nothing in this class changes this value again. getStatusCode returns it whatever
+        // Loading until the load result sets 2 or 4. getStatusCode returns it whatever
         // uniqueKey is passed.
         mStatusCode = 1;
         AdSlot slot = new AdSlot.Builder().setCodeId(mThirdPartyBlockId)
