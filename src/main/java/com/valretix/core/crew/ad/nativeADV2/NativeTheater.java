@@ -202,7 +202,7 @@ public class NativeTheater extends Theater<NativeDeploy, AbstractFixedNativePlat
     @Override
     public void onRelease(String blockId, PlatformOwner owner) {
         synchronized (mLockForModifyData) {
-            curDatas.remove(owner);
+            curDatas.remove(owner.getPlatform());
         }
     }
 
