@@ -27,17 +27,23 @@ public class MobSplashProvider extends SplashAdBase {
     }
 
     /**
-     * Exceptions are only printed, so the listener gets no callback when the loader cannot be
-     * built or started.
+     * Without a container, or when the loader cannot be built or started, the listener hears
+     * onAdError; an overlay already laid out is removed first.
      */
     public void loadSplashAd(Activity activity, SplashAdvertListener listener) {
         try {
             ViewGroup splashContainer = createSplashView(activity);
+            if (splashContainer == null) {
+                listener.onAdError();
+                return;
+            }
             MobSplashAdListener splashAdListener = new MobSplashAdListener(this, listener);
             SplashAdLoader loader = new SplashAdLoader(activity, splashContainer, null, AdvertGlobal.MOB_POS_ID_SPLASH, splashAdListener, 3000);
             loader.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
+            removeSplashView(activity);
+            listener.onAdError();
         }
     }
 }
