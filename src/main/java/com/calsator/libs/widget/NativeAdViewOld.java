@@ -345,4 +345,9 @@ public class NativeAdViewOld extends LinearLayout implements View.OnClickListene
         super(context, attrs);
         this.context = context;
     }
+
+    /** Receives the load, error, click and close callbacks of the ad this view is given. */
+    public void setAdListener(NativeAdListener2 listener) {
+        this.listener = listener;
+    }
 }

@@ -61,6 +61,11 @@ public class NativeAdViewOwn extends LinearLayout implements View.OnClickListene
         init(context);
     }
 
+    /** Receives the load, error and close callbacks of the ad this view is given. */
+    public void setAdListener(NativeAdListener2 adListener) {
+        this.adListener = adListener;
+    }
+
     /**
      * Order matters: onAdReady and the show report fire before any layout is inflated. A null bean
      * reports NO_DATA and renders nothing.
