@@ -44,6 +44,7 @@ class Toutiao2ExpressInteractionListener implements TTNativeExpressAd.AdInteract
         // failure is reported as load failure 1011, not as a show failure.
         LogUtil.w("ValretixAds_Toutiao2Interstitial2", "render fail:" +(System.currentTimeMillis() - toutiao2Interstitial.startTime));
         //ad render failed
+        toutiao2Interstitial.statusCode = 4;
         toutiao2Interstitial.callLoadFailedEvent(1011, code + " " + msg);
     }
 
@@ -52,6 +53,7 @@ class Toutiao2ExpressInteractionListener implements TTNativeExpressAd.AdInteract
         // Event 2 is sent only after rendering succeeds, so the ad is ready to show when listeners
         // hear of it.
         LogUtil.d("ValretixAds_Toutiao2Interstitial2", "render suc:" +(System.currentTimeMillis() - toutiao2Interstitial.startTime) + ", width=" + width + ", height=" + height);
+        toutiao2Interstitial.statusCode = 2;
         toutiao2Interstitial.callAdEvent(2);
     }
 }

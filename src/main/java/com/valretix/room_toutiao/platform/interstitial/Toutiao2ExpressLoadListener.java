@@ -26,6 +26,7 @@ class Toutiao2ExpressLoadListener implements TTAdNative.NativeExpressAdListener 
         }
         LogUtil.d("ValretixAds_Toutiao2Interstitial2", "onError:" + code + "   " + message);
         //Ad data request failed
+        toutiao2Interstitial.statusCode = 4;
         toutiao2Interstitial.callLoadFailedEvent(1800, code + " " + message);
     }
 
@@ -34,6 +35,7 @@ class Toutiao2ExpressLoadListener implements TTAdNative.NativeExpressAdListener 
         // A null list and an empty list both fail with 1002.
         if (ads == null || ads.size() == 0) {
             //Ad request returned,  but ad data is empty.
+            toutiao2Interstitial.statusCode = 4;
             toutiao2Interstitial.callLoadFailedEvent(1002, "Ad request returned,  but ad data is empty.");
             return;
         }

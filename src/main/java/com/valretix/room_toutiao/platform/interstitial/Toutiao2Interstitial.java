@@ -28,7 +28,7 @@ public class Toutiao2Interstitial extends BaseInsertPlatform {
 
   private static final String TAG = "ValretixAds_Toutiao2Interstitial2";
 
-  private int statusCode = 0;
+  int statusCode = 0;
 
   private Context mContext;
 
@@ -131,6 +131,7 @@ public class Toutiao2Interstitial extends BaseInsertPlatform {
   @Override
   public void preload() {
     LogUtil.i(TAG, "preload Toutiao2.0 : " + mUniqueKey);
+    statusCode = 1;
     // The width is 72% of the screen width in dp, truncated, so 360 dp gives 259. loadAd() reads
     // this value, so preload must set it first.
     mAcceptedWidth = (int) (ScreenUtil.getScreenWidthDP(getContext()) * 0.72f);
