@@ -16,6 +16,7 @@ class InterstitialAdListener2 implements DialogAdListener {
         LogUtil.d("ValretixAds_QYSInterstitial", "onError:" + i + "   " + s);
         // An error after show was requested counts as a show failure (2600); otherwise it is a
         // load failure (1800).
+        loadTask.platform.statusCode = 4;
         if (loadTask.platform.isCallShow) {
             loadTask.platform.callShowFailedEvent(2600, i + " " + s);
         } else {
@@ -27,6 +28,7 @@ class InterstitialAdListener2 implements DialogAdListener {
     public void onAdSuccess() {
         LogUtil.d("ValretixAds_QYSInterstitial", "onAdSuccess: ");
         // Event 2 marks the load as done.
+        loadTask.platform.statusCode = 2;
         loadTask.platform.callAdEvent(2);
     }
 }

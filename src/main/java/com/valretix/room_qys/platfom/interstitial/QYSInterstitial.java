@@ -16,9 +16,9 @@ public class QYSInterstitial extends BaseInsertPlatform {
      */
     DialogAd ad;
     /**
-     * Nothing here changes it, so getStatusCode returns 0 for any key.
+     * 1 while loading, 2 once loaded, 4 after a load or show error; the same for any key.
      */
-    private int statusCode = 0;
+    int statusCode = 0;
 
     @Override
     public IPlatformSDKManager getPlatformSDKManager() {
@@ -48,6 +48,7 @@ public class QYSInterstitial extends BaseInsertPlatform {
     @Override
     public void preload() {
         LogUtil.i(TAG, "preload : " + mUniqueKey);
+        statusCode = 1;
         // The ad is built and loaded on the UI thread through the task.
         getContext().runOnUiThread(new LoadInterstitialTask(this));
     }
