@@ -50,10 +50,12 @@ public class ValreTixSplashProvider extends SplashAdBase {
             MGAds mgAds = MGAds.creator();
             MGSplashAd splashAd = mgAds.splashObtain(activity, AdvertGlobal.LEDOU_POS_ID_SPLASH, splashContainer, null, new ValreTixSplashCallback(this, listener));
             // Loads and shows in one step, with results delivered to ValreTixSplashCallback.
-            // Exceptions are only printed, and the listener gets no callback.
+            // On an exception the overlay is removed and the listener hears onAdError.
             splashAd.loadAndShow();
         } catch (Exception e) {
             e.printStackTrace();
+            removeSplashView(activity);
+            listener.onAdError();
         }
     }
 
