@@ -65,13 +65,14 @@ public class KuaiShouSplashProvider extends SplashAdBase {
         this.listener = listener;
         try {
             // The position id is a string constant. A NumberFormatException from parsing it is
-            // caught below, and then nothing loads.
+            // caught below, and then nothing loads and the listener hears onAdError.
             long posId = Long.parseLong(AdvertGlobal.KUAISHOU_POS_ID_SPLASH);
             KsScene scene = new KsScene.Builder(posId)
                     .build();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsSplashLoadListener(this, activity));
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onAdError();
         }
     }
 }
